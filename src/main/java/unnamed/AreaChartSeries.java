@@ -1,0 +1,77 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Position and size stay 0 until their setters are called.
+ */
+public class AreaChartSeries  extends XmlNode implements Margins {
+
+
+    public AreaChartSeries( XmlPullParser xpp){
+        super(xpp);
+    }
+
+
+    private float x;
+    private float y;
+    private float width;
+    private float height;
+    ShadingBackground spPr;
+    LineFormat2 line;
+    ChartLayoutElement layout;
+    XmlNode areaChart;
+
+    /**
+     * Returns null until setSpPr has been called.
+     */
+    @Override
+    public AreaFormatBase getSpPr() {
+        return spPr;
+    }
+
+    public void setX(float x) {
+        this.x = x;
+    }
+
+    public void setSpPr(ShadingBackground spPr) {
+        this.spPr = spPr;
+    }
+
+    public void setLine(LineFormat2 line) {
+        this.line = line;
+    }
+
+    public void setY(float y) {
+        this.y = y;
+    }
+
+    @Override
+    public float getX() {
+        return x;
+    }
+
+
+    public void setWidth(float width) {
+        this.width = width;
+    }
+
+    @Override
+    public float getY() {
+        return y;
+    }
+
+    public void setHeight(float height) {
+        this.height = height;
+    }
+
+    @Override
+    public float getWidth() {
+        return width;
+    }
+
+    @Override
+    public float getHeight() {
+        return height;
+    }
+}

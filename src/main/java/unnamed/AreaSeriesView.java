@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.AreaRecord;
+
+/**
+ *  A <code>AreaSeriesView</code> handles the area series view of the chart data
+ */
+public class AreaSeriesView extends ChartData implements AreaSeriesOptions
+{
+
+	public AreaSeriesView(ChartData chartData, TableData data)
+	{
+		super(chartData,data);
+	}
+
+	@Override
+	public boolean isStacked2()
+	{
+		return ((AreaRecord) chartRecord).isStacked();
+	}
+
+	@Override
+	public boolean isDisplayAsPercentage2()
+	{
+		return ((AreaRecord) chartRecord).isDisplayAsPercentage();
+	}
+
+}

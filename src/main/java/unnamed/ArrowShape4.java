@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.graphics.Path;
+
+public class ArrowShape4 extends AbstractTrigShape {
+
+    protected PathBuilder pathBuilder = new PathBuilder();
+
+    @Override
+    protected int getAdjustmentDefault( int index ) {
+        // The values are two y,x pairs, in units of 1/100000 of height or width. The second point
+        // lies below and to the left of the shape.
+        if (index==0)
+            return 18750;
+        else if (index==1)
+            return -8333;
+        else if (index==2)
+            return 112500;
+        else if (index==3)
+            return -38333;
+        else
+            throw new IndexOutOfBoundsException( Integer.toString(index) );
+    }
+
+    @Override
+    protected void buildPaths() {
+        int h = bounds.height();
+        int w = bounds.width();
+        int ss = Math.min( w, h );
+        int dd2 = ss / 6;
+        int dd3 = ss / 6;
+        int dd6 = ss / 16;
+        int dd8 = ss / 32;
+        int h2 = h / 2;
+        int h3 = h / 3;
+        int h4 = h / 4;
+        int h5 = h / 5;
+        int h6 = h / 6;
+        int h8 = h / 8;
+        int w2 = w / 2;
+        int w3 = w / 3;
+        int w4 = w / 4;
+        int w5 = w / 5;
+        int w6 = w / 6;
+        int w8 = w / 8;
+        int w12 = w / 12;
+        int w32 = w / 32;
+
+        {
+            float adj_1 = adjustments[0];
+            float adj_2 = adjustments[1];
+            float adj_3 = adjustments[2];
+            float adj_4 = adjustments[3];
+            {
+                // Example: 18750 with h = 200 gives y = 37.5, and -38333 with w = 300 gives x2 of
+                // about -115.
+                float y = adj_1 * h / 100000;
+                float x = adj_2 * w / 100000;
+                float y2 = adj_3 * h / 100000;
+                float x2 = adj_4 * w / 100000;
+                this.textRect.set( 0, 0, w, h );
+                this.textRect.offset( bounds.left, bounds.top );
+                // Path 0 is the unstroked bounding rectangle and uses fill 0.
+                pathBuilder.moveTo( 0, 0 );
+                pathBuilder.lineTo( w, 0 );
+                pathBuilder.lineTo( w, h );
+                pathBuilder.lineTo( 0, h );
+                pathBuilder.close();
+                Path path = pathBuilder.takePath();
+                path.offset( bounds.left, bounds.top );
+                paths[0] = path;
+                pathStroked[0] = false;
+                pathFills[0] = 0;
+                int pi = 1;
+                {
+                    {
+                        // This is a single open segment between the two points.
+                        pathBuilder.moveTo( x, y );
+                        pathBuilder.lineTo( x2, y2 );
+                    }
+                    Path interim = pathBuilder.takePath();
+                    interim.offset( bounds.left, bounds.top );
+                    paths[pi] = interim;
+                }
+                // The segment is stroked and has fill index -1 instead of 0.
+                pathStroked[pi] = true;
+                pathFills[pi] = -1;
+            }
+        }
+    }
+
+    //---------------- handler properties
+    @Override
+    public int getPathCount() { return 4; }
+    @Override
+    public int getFillCount() { return 2; }
+    @Override
+    protected boolean isStroked() { return false; }
+    
+}

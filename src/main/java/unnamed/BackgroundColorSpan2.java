@@ -1,0 +1,76 @@
+package unnamed;
+
+import android.text.TextPaint;
+
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+
+public class BackgroundColorSpan2 extends BindingNode {
+
+	public BackgroundColorSpan2() {
+		// The default background color is 0.
+		this(0);
+	}
+
+	/**
+	 * Constructs a {@link BackgroundColorSpan2} from a color value.
+	 *
+	 * @param color the text's background color value (in ARGB format)
+	 */
+	public BackgroundColorSpan2(int color) {
+		m_BackgroundColor = color;
+	}
+
+	/**
+	 * Returns the background color.
+	 */
+	public int getBackgroundColor() {
+		return m_BackgroundColor;
+	}//getBackgroundColor
+
+	public Object clone() {
+		// A clone copies only the color; m_Selection starts false.
+		return new BackgroundColorSpan2(m_BackgroundColor);
+	}//clone
+
+	/**
+	 * Equality compares only the background color; m_Selection is ignored.
+	 */
+	public boolean equals(Object o) {
+		boolean rc = (o instanceof BackgroundColorSpan2);
+		if (rc) {
+			rc = getBackgroundColor() == ((BackgroundColorSpan2) o).getBackgroundColor();
+		}//if
+		return rc;
+	}//equals
+
+	public void readExternal(ObjectInput input) throws IOException {
+		super.readExternal(input);
+		// Fields must be read in the order writeExternal writes them: the super data, the version
+		// long, the color int, then the selection boolean.
+		ObjectStreamUtil.checkVersion(serialVersionUID, this, input);
+
+		m_BackgroundColor = input.readInt();
+		m_Selection = input.readBoolean();
+	}//readExternal
+
+	public void updateDrawState(TextPaint ds) {
+		ds.bgColor = m_BackgroundColor;
+	}//updateDrawState
+
+	public void writeExternal(ObjectOutput output) throws IOException {
+		super.writeExternal(output);
+
+		// This version is what checkVersion reads back.
+		output.writeLong(serialVersionUID);
+
+		output.writeInt(m_BackgroundColor);
+		output.writeBoolean(m_Selection);
+
+	}//writeExternal
+
+	int m_BackgroundColor;
+	boolean m_Selection = false;
+	private static final long serialVersionUID = 227455341L;
+}

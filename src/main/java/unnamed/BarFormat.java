@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.BarRecord;
+
+public class BarFormat extends ChartModel2 implements LineSeries
+{
+    public BarFormat(ChartModel2 parent, TableData table)
+    {
+        super(parent, table);
+    }
+
+    /**
+     * Every accessor casts typeRecord to BarRecord, so any other record type throws
+     * ClassCastException.
+     */
+    @Override
+    public short getBarSpace2()
+    {
+        return ((BarRecord)typeRecord).getBarSpace();
+    }
+
+    @Override
+    public short getCategorySpace2()
+    {
+        return ((BarRecord)typeRecord).getCategorySpace();
+    }
+
+    /**
+     * Returns the record's stacked flag, as the name stands.
+     */
+    @Override
+    public boolean canUndo()
+    {
+        return ((BarRecord)typeRecord).isStacked();
+    }
+
+    @Override
+    public boolean canRedo()
+    {
+        return ((BarRecord)typeRecord).isDisplayAsPercentage();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class BasicElementHandler extends NodeFactory {
+
+   final ChartElementRegistry registry;
+
+   BasicElementHandler(ChartElementRegistry registry) {
+      this.registry = registry;
+   }
+
+   @Override
+   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+      // A blipFill node is always created, whatever the parent is, including none.
+      return new XmlElement(parser);
+   }
+
+   @Override
+   public QName getFullName() {
+      return ChartElementRegistry.blipFillTag;
+   }
+}

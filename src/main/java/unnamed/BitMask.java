@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public class BitMask
+  implements Serializable
+{
+  private final long _mask;
+  private final int _shift_count;
+  
+  /**
+   * The shift count is the number of trailing zero bits, for example 4 for 0x30. A zero mask keeps
+   * 0, because the loop would never end for it.
+   */
+  public BitMask(long mask)
+  {
+    this._mask = mask;
+    int shiftCount = 0;
+    if (this._mask != 0L)
+    {
+      shiftCount = 0;
+      while ((0x1 & mask) == 0L)
+      {
+        shiftCount++;
+        mask >>= 1;
+      }
+    }
+    this._shift_count = shiftCount;
+  }
+}

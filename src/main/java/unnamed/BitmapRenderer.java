@@ -1,0 +1,126 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+/**
+ * 该渲染类用于创建图形图像
+ */
+public class BitmapRenderer
+{
+
+    protected SheetContext renderer;
+
+
+    public BitmapRenderer(SheetContext renderer)
+    {
+
+        this.renderer = renderer;
+    }
+
+    /**
+     * Creates a blank bitmap sized to the scaled drawing bounds
+     */
+    private Bitmap createBitmap(DocumentState documentModel)
+    {
+
+        DrawingBounds drawingBoundsDimGetter
+                = new DrawingBounds(
+                documentModel );
+
+        float renderScale = renderer.getRenderScale();
+
+        // Size is the bounds times the render scale, truncated: 200.6 × 1.5 = 300.9 becomes 300.
+        // RGB_565 has no alpha, so the caller fills the background.
+        return Bitmap.createBitmap( (int) (drawingBoundsDimGetter.getWidth() * renderScale), (int) (drawingBoundsDimGetter.getHeight() * renderScale), Bitmap.Config.RGB_565 );
+    }
+
+
+    /**
+     * 生成图形
+     */
+    public Bitmap render(DocumentState documentModel)
+    {
+
+        Bitmap image = null;
+
+        // Non-chart models get null rather than a bitmap.
+        if (!(documentModel instanceof ChartElement))
+        {
+            return null;
+        }
+
+        try
+        {
+            image = createBitmap( documentModel );
+
+            image.eraseColor( Color.WHITE );
+
+            Canvas canvas = new Canvas( image );
+
+            // The first matching type wins. A ChartElement matching none returns a plain white
+            // bitmap.
+            if (documentModel instanceof ChartModel)
+            {
+
+
+
+                // This local shadows the field, hence this.renderer for the scale.
+                ChartModelRenderer renderer =
+                        new ChartModelRenderer(
+                                (ChartModel) documentModel,
+                                this.renderer.getRenderScale());
+
+
+                renderer.renderTo( canvas );
+            }
+            else if (documentModel instanceof LineSeries)
+            {
+
+
+                LineSeriesRenderer renderer =
+                        new LineSeriesRenderer(
+                                (LineSeries) documentModel,
+                                this.renderer.getRenderScale());
+
+
+                renderer.renderTo( canvas );
+            }
+            else if (documentModel instanceof RenderableElement)
+            {
+
+
+                LineChartRenderer2 renderer =
+                        new LineChartRenderer2(
+                                (RenderableElement) documentModel,
+                                this.renderer.getRenderScale());
+
+
+                renderer.renderTo( canvas );
+            }
+            else if (documentModel instanceof PieSeries)
+            {
+
+                LineChartRenderer renderer =
+                        new LineChartRenderer(
+                                (PieSeries) documentModel,
+                                this.renderer.getRenderScale());
+
+
+                renderer.renderTo( canvas );
+            }
+        }
+        catch (Throwable e)
+        {
+            // Any failure yields null. OutOfMemoryError is not printed.
+            if (!(e instanceof OutOfMemoryError))
+                e.printStackTrace();
+
+            image = null;
+        }
+
+        return image;
+    }
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class BlipFillElement3 extends XmlNode {
+
+	private Blip blip;
+
+	/**
+	 * parent is not kept, and blip stays null until setBlip is called.
+	 */
+	public BlipFillElement3(XmlPullParser xpp, XmlNode parent){
+		super(xpp);
+	}
+
+    public Blip getBlip() {
+		return blip;
+	}
+
+	public void setBlip(Blip blip) {
+		this.blip = blip;
+	}
+}

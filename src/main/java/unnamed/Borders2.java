@@ -1,0 +1,163 @@
+package unnamed;
+
+import java.io.Externalizable;
+import java.io.IOException;
+import java.io.ObjectInput;
+import java.io.ObjectOutput;
+import java.util.List;
+
+/**
+ * Border set for a wordprocessingml element with six optional sides. A side stays null when its
+ * child element is absent.
+ */
+public class Borders2 extends XmlElement implements Externalizable{
+
+    private static final long serialVersionUID = 1939498825282729113L;
+    private BorderProperties2 bar;
+    private BorderProperties2 between;
+    private BorderProperties2 bottom;
+    private BorderProperties2 left;
+    private BorderProperties2 right;
+    private BorderProperties2 top;    
+
+    public BorderProperties2 getBar() 
+    {
+        return bar;
+    }
+
+    public BorderProperties2 getBetween() 
+    {
+        return between;
+    }
+
+    public BorderProperties2 getBottom() 
+    {
+        return bottom;
+    }
+
+    public BorderProperties2 getLeft() 
+    {
+        return left;
+    }
+
+    public BorderProperties2 getRight() 
+    {
+        return right;
+    }
+
+    public BorderProperties2 getTop() 
+    {
+        return top;
+    }
+    
+    /**
+     * Maps each child to a side by qualified name and ignores children with other names. If a name
+     * repeats, the later child wins. Null children leave every side null.
+     */
+    @Override
+    public void init()
+    {
+        String ns = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
+
+        QualifiedName barUri   = QualifiedName.getInstance(ns, "bar");
+        QualifiedName betweenUri  = QualifiedName.getInstance(ns, "between");
+        QualifiedName bottomUri  = QualifiedName.getInstance(ns, "bottom");
+        QualifiedName leftUri  = QualifiedName.getInstance(ns, "left");
+        QualifiedName rightUri  = QualifiedName.getInstance(ns, "right");
+        QualifiedName topUri  = QualifiedName.getInstance(ns, "top");
+
+        if (children != null)
+        {
+            for ( XmlElement next : (List<XmlElement>)children )
+            {
+                if ( barUri.equals( next.getFullName() ) )
+                    bar = new BorderProperties2(next);
+                    else
+                if ( betweenUri.equals( next.getFullName() ) )
+                    between = new BorderProperties2(next);
+                    else
+                if ( bottomUri.equals( next.getFullName() ) )
+                    bottom = new BorderProperties2(next);
+                    else
+                if ( leftUri.equals( next.getFullName() ) )
+                    left = new BorderProperties2(next);
+                    else
+                if ( rightUri.equals( next.getFullName() ) )
+                    right = new BorderProperties2(next);
+                    else
+                if ( topUri.equals( next.getFullName() ) )
+                    top = new BorderProperties2(next);
+
+            }
+        }
+        // Runs only after the loop, because the loop reads the children.
+        clear();
+    }
+
+    @Override
+    public void readExternal( ObjectInput in ) throws IOException
+    {
+        // Must come first, since writeExternal writes the version long before the mask.
+        ObjectStreamUtil.checkVersion(serialVersionUID, this, in);
+
+        // Bit layout: 0 bar, 1 between, 2 bottom, 3 left, 4 right, 5 top. For example, bottom plus
+        // top gives 4 + 32 = 36. It must match writeExternal.
+        int present = in.readInt();
+        if (present == 0)
+            return;
+
+        if ((present & 1) != 0)
+            bar = (BorderProperties2) ObjectStreamUtil.readObject(in);
+        if ((present & (1<<1)) != 0)
+            between = (BorderProperties2) ObjectStreamUtil.readObject(in);
+        if ((present & (1<<2)) != 0)
+            bottom = (BorderProperties2) ObjectStreamUtil.readObject(in);
+        if ((present & (1<<3)) != 0)
+            left = (BorderProperties2) ObjectStreamUtil.readObject(in);
+        if ((present & (1<<4)) != 0)
+            right = (BorderProperties2) ObjectStreamUtil.readObject(in);
+        if ((present & (1<<5)) != 0)
+            top = (BorderProperties2) ObjectStreamUtil.readObject(in);
+    }
+
+    @Override
+    public void writeExternal( ObjectOutput out ) throws IOException
+    {
+        int present = 0;
+
+        if (bar != null)
+            present |= 1;
+        if (between != null)
+            present |= (1<<1);
+        if (bottom != null)
+            present |= (1<<2);
+        if (left != null)
+            present |= (1<<3);
+        if (right != null)
+            present |= (1<<4);
+        if (top != null)
+            present |= (1<<5);
+        
+        // Stream order is version, then mask, then the objects in bit order. readExternal reads in
+        // the same order.
+        out.writeLong(serialVersionUID);
+        out.writeInt(present);
+
+        // A zero mask writes nothing more, and the reader returns early on zero.
+        if ( present != 0)
+        {
+            if ((present & 1) != 0)
+                out.writeObject(bar);
+            if ((present & (1<<1)) != 0)
+                out.writeObject(between);
+            if ((present & (1<<2)) != 0)
+                out.writeObject(bottom);
+            if ((present & (1<<3)) != 0)
+                out.writeObject(left);
+            if ((present & (1<<4)) != 0)
+                out.writeObject(right);
+            if ((present & (1<<5)) != 0)
+                out.writeObject(top);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ChartStyle.
+ */
+public interface ChartElement extends ChartStyle {
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.AreaFormatRecord;
+import org.apache.poi.hssf.record.LineFormatRecord;
+
+/**
+ * Margins are stored as doubles but returned as floats, so reads lose precision beyond float. The
+ * format records are stored as given and returned through their base types.
+ */
+public class ChartFormatAdapter
+    implements Margins
+{
+
+    @Override
+    public AreaFormatBase getAreaFormat()
+    {
+        return areaFormat;
+    }
+
+    public void setLeft(double d)
+    {
+        left = d;
+    }
+
+    public void setAreaFormat(AreaFormatRecord areaformatrecord)
+    {
+        areaFormat = areaformatrecord;
+    }
+
+    public void setLineFormat(LineFormatRecord lineformatrecord)
+    {
+        lineFormat = lineformatrecord;
+    }
+
+    public void setChart(ChartData chartdata)
+    {
+        chart = chartdata;
+    }
+
+    public LineFormat getLineFormat()
+    {
+        return lineFormat;
+    }
+
+    public void setTop(double d)
+    {
+        top = d;
+    }
+
+    @Override
+    public float getLeft()
+    {
+        return (float)left;
+    }
+
+    public void setRight(double d)
+    {
+        right = d;
+    }
+
+    @Override
+    public float getTop()
+    {
+        return (float)top;
+    }
+
+    public void setBottom(double d)
+    {
+        bottom = d;
+    }
+
+    @Override
+    public float getRight()
+    {
+        return (float)right;
+    }
+
+    @Override
+    public float getBottom()
+    {
+        return (float)bottom;
+    }
+
+    private ChartData chart;
+    private AreaFormatRecord areaFormat;
+    private LineFormatRecord lineFormat;
+    private double left;
+    private double top;
+    private double right;
+    private double bottom;
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class ChartSeriesParser extends NodeFactory {
+   final ChartElementRegistry owner;
+
+   ChartSeriesParser(ChartElementRegistry owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+      Object node = new LineFormat(parser);
+      ((XmlNode)node).parse(parser);
+      // The line goes to the ShadingBackground's own parent: series, plot area or ChartSeries2.
+      // Failing those, it goes to that parent's "chart" child, unless the parent has an excluded
+      // tag.
+      if(parent != null && parent instanceof ShadingBackground) {
+         if(parent.getParent() instanceof AreaChartSeries) {
+            ((AreaChartSeries)parent.getParent()).setLine((LineFormat)node);
+         } else if(parent.getParent() instanceof PlotArea) {
+            ((PlotArea)parent.getParent()).setLine((LineFormat)node);
+         } else if(parent.getParent() instanceof ChartSeries2) {
+            ((ChartSeries2)parent.getParent()).setLineFormat((LineFormat)node);
+         } else if(!ChartElementRegistry.excludedParentTag.equals(parent.getParent().getFullName()) && !ChartElementRegistry.excludedLineParentTag.equals(parent.getParent().getFullName())) {
+            // Only a "chart" child that is a ChartBase receives the line.
+            if(parent.getParent().getFirstChild("chart") != null && parent.getParent().getFirstChild("chart") instanceof ChartBase) {
+               ((ChartBase)parent.getParent().getFirstChild("chart")).setLine((LineFormat)node);
+            }
+         }
+      }
+
+      // Returned whether or not it was attached anywhere.
+      return (XmlNode)node;
+   }
+
+   @Override
+   public QualifiedName getFullName() {
+      return ChartElementRegistry.lnTag;
+   }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class ClassifierRule extends ValueResolver {
+    @Override
+    public int resolve(SpanHandle caret) {
+        Span span = caret.getSpan();
+
+        if (span instanceof FieldSpan)
+            return 0;
+
+        return 1;
+    }
+}

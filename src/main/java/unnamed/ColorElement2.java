@@ -1,0 +1,58 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ColorElement2 extends ColorBase {
+
+	private boolean rFound = false;
+	private boolean gFound = false;
+	private boolean bFound = false;
+
+	private int r;
+	private int g;
+	private int b;
+	private ColorValue color;
+
+	public ColorElement2(XmlPullParser parser) {
+		super(parser);
+
+		String rStr = getAttribute("r");
+		if (rStr != null) {
+			// A non-numeric channel attribute throws NumberFormatException.
+			r = Integer.parseInt(rStr);
+			rFound = true;
+		}
+
+		String gStr = getAttribute("g");
+		if (gStr != null) {
+			g = Integer.parseInt(gStr);
+			gFound = true;
+		}
+
+		String bStr = getAttribute("b");
+		if (bStr != null) {
+			b = Integer.parseInt(bStr);
+			bFound = true;
+		}
+
+		// A color is built only when all three channels are present; otherwise getColor returns a
+		// fresh default, never null.
+		if (rFound && gFound && bFound) {
+			int red = r / 1000;
+			int green = g / 1000;
+			int blue = b / 1000;
+
+			color = new ColorValue((short) (red * 255), (short) (green * 255), (short) (blue * 255));
+		}
+	}
+
+	@Override
+	public ColorValue getColor() {
+		if (color != null) {
+			return color;
+		} else {
+			return new ColorValue();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ColorElementHandler extends ElementFactory  {
+  @Override
+  public XmlElement createNode(XmlPullParser xpp, XmlElement parent) {
+    // The element is built without a parent. Only its val attribute reaches the NumberingLevel,
+    // which the parent must be.
+    XmlElement elem = super.createNode(xpp, null);
+    ((NumberingLevel) parent).setColor(elem.getAttribute("val"));
+    return null;
+  }
+
+  @Override
+  public QName getFullName() {
+    return QName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+            "color");
+  }
+}

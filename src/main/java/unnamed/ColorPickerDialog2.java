@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import com.qo.android.base.ResourceHelper;
+
+public class ColorPickerDialog2 extends Dialog {
+   ItemSelectionListener2 color;
+   private int colorIndex;
+   private String title;
+
+   public ColorPickerDialog2(Context context, ItemSelectionListener2 colorItem, int index) {
+      // The title defaults to the pick_color string resource.
+      this(context, colorItem, index, context.getString(ResourceHelper.getStringId("pick_color")));
+   }
+
+   public ColorPickerDialog2(Context context, ItemSelectionListener2 colorItem, int index, String title) {
+      super(context);
+      this.color = colorItem;
+      this.colorIndex = index;
+      this.title = title;
+   }
+
+   protected void onCreate(Bundle bundle) {
+      super.onCreate(bundle);
+      DismissOnSelectListener listener = new DismissOnSelectListener(this);
+      ScrollView scrollView = new ScrollView(this.getContext());
+      LinearLayout layout = new LinearLayout(this.getContext());
+      // 17 is Gravity.CENTER, so the color wheel sits centered in the row.
+      layout.setGravity(17);
+      layout.addView(new ColorWheelView(this.getContext(), listener, this.colorIndex));
+      // -1 is MATCH_PARENT for both width and height.
+      scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -1));
+      // Padding is in pixels: 3 left and right, 7 at the bottom.
+      scrollView.setPadding(3, 0, 3, 7);
+      this.setContentView(scrollView);
+      this.setTitle(this.title);
+   }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import java.util.ArrayList;
+
+public class ContentDrawer extends StackedLayout {
+
+	public ContentDrawer(){
+		super();
+	}
+
+	public ContentDrawer(DocumentHost host,ArrayList list) {
+		super(host);
+		m_content = list;
+	}
+
+
+	@Override
+	protected int resetState() {
+		return 0;
+	}
+
+	@Override
+	protected int getDefaultAdjust(int position) {
+		return position;
+	}
+
+
+	public int draw(int had , int position , Canvas canvas ,Paint paint ){
+		AbstractLayoutElement se ;
+		// Moves the position to the top of the element at m_currentUpIndex, where drawing starts.
+		position = position - m_currentUpOffset + m_currentInternalUpOffset;
+		int start = m_currentUpIndex ;
+		for(int i = start ; i < m_content.size(); i++)
+		{
+			se = (AbstractLayoutElement) m_content.get(i);
+			int height = se.getHeight();
+			// Only elements overlapping 0 to the visible height are drawn; the first one starting
+			// at or below that height ends the loop, because later elements lie further down.
+			if(position + height > 0 && position < host.getVisibleHeight())
+				se.draw(had, position, canvas, paint);
+			else if(position >= host.getVisibleHeight())
+				return 0;
+			position += height;
+		}
+		return 0;
+	}
+}

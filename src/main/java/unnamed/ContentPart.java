@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Adds no members of its own to StreamSource.
+ */
+public interface ContentPart extends StreamSource
+{
+	
+}

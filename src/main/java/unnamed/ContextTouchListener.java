@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+
+class ContextTouchListener implements View.OnTouchListener {
+    final AboutDialog owner;
+    final Context context;
+    
+    ContextTouchListener(final AboutDialog owner, final Context context) {
+        this.owner = owner;
+        this.context = context;
+    }
+    
+    @Override
+    public boolean onTouch(final View view, final MotionEvent motionEvent) {
+        // Action 1 is MotionEvent.ACTION_UP. The touch is consumed only on release, and every
+        // other action passes through.
+        if (motionEvent.getAction() == 1) {
+            owner.openAboutUrl(context);
+            return true;
+        }
+        return false;
+    }
+}

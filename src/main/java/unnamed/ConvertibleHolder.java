@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class ConvertibleHolder extends BaseConverter
+{
+  protected int index = -1;
+
+  public void setIndex(int index)
+  {
+    this.index = index;
+  }
+
+  public void setContent(SectionProperties2 content)
+    throws IOException
+  {
+  }
+
+  public boolean isValid()
+  {
+    return true;
+  }
+
+  public SectionProperties2 getContent()
+  {
+    return null;
+  }
+
+  @Override
+  public void convert(Object source)
+    throws IOException
+  {
+    // A source that is not SectionProperties2 throws ClassCastException. setContent does nothing
+    // in this class.
+    setContent((SectionProperties2)source);
+  }
+}

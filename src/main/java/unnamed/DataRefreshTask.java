@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.io.File;
+
+final class DataRefreshTask implements Runnable
+{
+	final DocumentModel owner;
+	final File[] files;
+	boolean needsReload;
+
+	public DataRefreshTask(DocumentModel model, File[] files, boolean reload)
+	{
+		owner = model;
+		this.files = files;
+		this.needsReload = reload;
+	}
+
+	@Override
+	public void run()
+	{
+		synchronized(owner.filteredFiles)
+		{
+			// These model fields are set together under the lock. Reload and list invalidation run
+			// after the lock is released.
+			owner.empty = files.length == 0;
+			owner.filteredFiles = files;
+			owner.placeholderMode = false;
+		}
+
+		if(needsReload)
+			owner.fileManager.reload();
+
+		owner.fileManager.getListView().invalidateViews();
+	}
+}

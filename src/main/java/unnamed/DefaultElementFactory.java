@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class DefaultElementFactory extends NodeFactory
+{
+    final ChartElementRegistry owner;
+    
+    DefaultElementFactory(final ChartElementRegistry owner) {
+		this.owner = owner;
+    }
+    
+    @Override
+    public XmlElement createNode(final XmlPullParser p, final XmlElement parent) {
+        XmlElement e = new XmlElement(p);
+        ((XmlElement)e).parse(p);
+        // The element is parsed either way but kept only under a ChartSeries2, which gets flag 1;
+        // elsewhere null is returned.
+        if (parent instanceof ChartSeries2) {
+            ((ChartSeries2)parent).setParseFlag((byte)1);
+        }
+        else e = null;
+        return e;
+    }
+    
+    @Override
+    public QualifiedName getFullName() {
+        return ChartElementRegistry.catTag;
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Marker interface for delete confirmations.
+ */
+public interface DeleteConfirmable extends Confirmable
+{
+
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * A builder for {@link Dialog}s.
+ */
+public interface DialogBuilder {
+
+	/**
+	 * Creates the dialog from the values set so far.
+	 */
+	public Dialog build();
+
+	/**
+	 * Each setter returns a builder so calls can be chained.
+	 */
+	public DialogBuilder setTitleResId(int resId);
+
+	public DialogBuilder setNegativeButton2(int resId, DialogInterface.OnClickListener onClickListener);
+
+	public DialogBuilder setCustomView(View view);
+
+	public DialogBuilder setMessage2(CharSequence message);
+
+	public DialogBuilder setPositiveButton2(int resId, DialogInterface.OnClickListener onClickListener);
+	
+}

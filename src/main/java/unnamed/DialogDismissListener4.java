@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+class DialogDismissListener4 implements View.OnClickListener
+{
+    final GoToDialog dialogHolder;
+    
+    DialogDismissListener4(final GoToDialog dialogHolder) {
+        this.dialogHolder = dialogHolder;
+    }
+    
+    /**
+     * Applies the entered target first, then closes the dialog.
+     */
+    @Override
+    public void onClick(final View view) {
+        this.dialogHolder.goToEntered();
+        this.dialogHolder.dialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+/**
+ * Simple adaper class to dismiss() the dialog.
+ * 
+ */
+class DismissDialogListener4 implements DialogInterface.OnClickListener {
+    /**
+     * The selection is cancelled before the dialog is dismissed.
+     */
+    final DeleteConfirmDialog host;
+    final SelectionModel panel;
+
+    DismissDialogListener4(DeleteConfirmDialog host, SelectionModel panel) {
+        this.host = host;
+        this.panel = panel;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        panel.cancelSelection();
+        dialog.dismiss();
+    }
+}

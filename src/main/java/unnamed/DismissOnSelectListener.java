@@ -1,0 +1,17 @@
+package unnamed;
+
+class DismissOnSelectListener implements ItemSelectionListener2 {
+
+    final ColorPickerDialog2 dialog;
+
+    DismissOnSelectListener(ColorPickerDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemSelected(int index) {
+        // The selection is passed on before the dialog is dismissed.
+        dialog.color.onSelected(index);
+        dialog.dismiss();
+    }
+}

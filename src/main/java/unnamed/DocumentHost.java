@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.qo.android.quickword.PageControl;
+
+/**
+ * What a document view exposes to its helpers: page, zoom, scale, model, context and resources.
+ */
+public interface DocumentHost 
+{
+    int getCurrentPage();
+    void refreshView();
+    DocumentBlock getDocumentModel();
+    void applyStyle(ElementList hrc);
+    SearchController scheduleFinish();
+    PageControl getPageControl();
+    int getZoomPercent();
+    int getViewWidth();
+    boolean isLandscape();
+    int getPageIndex();
+    float getScale();
+
+    Context getContext();
+
+    Resources getResources2();
+
+    LayoutController getSelectionModel();
+}

@@ -1,0 +1,216 @@
+package unnamed;
+
+import com.qo.logger.Log;
+
+import de.schlichtherle.io.ArchiveDetector;
+import de.schlichtherle.io.FileInputStream;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.MappedByteBuffer;
+import java.nio.channels.FileChannel;
+
+public class DocumentPropertiesProvider implements NamedItem
+{
+    private File file;
+
+    DocumentPropertiesProvider(File file)
+    {
+        this.file = file;
+    }
+
+    private static String cachedPath = null;
+    private static PageInfo cachedProps = null;
+
+    private static final ArchiveDetector archiveDetector = new OfficeArchiveDetector("pptx|xlsx|docx|" +
+            "docm|zip|pptx|xlam|xlsm|xltm|xltx|dotm|dotx|ppam|potm|potx|ppsm|ppsx|pptm");
+
+    private static boolean isSupported(File file)
+    {
+        if (file != null)
+        {
+            String extension = FileUtils.getExtension(file.getName());
+            return FileUtils.isWordDocument(extension) || FileUtils.isExcelDocument(extension) || FileUtils.isPresentation(extension);
+        }
+
+        return false;
+    }
+
+    private static void loadProperties(File file)
+    {
+        cachedPath = file.getAbsolutePath();
+
+        if (FileUtils.isOfficeExtension(FileUtils.getExtension(file.getName())))
+        {
+            cachedProps = readCoreProps(file);
+        }
+        else
+        {
+            cachedProps = readSummaryInfo(file);
+        }
+    }
+
+    private static PageInfo readCoreProps(File file)
+    {
+        String path = file instanceof ZipEntryFile ? ((ZipEntryFile)file).getZipPath() : file.getAbsolutePath();
+        de.schlichtherle.io.File entry = new de.schlichtherle.io.File(path + "/docProps/core.xml", archiveDetector);
+        DocumentProperties pageInfo = new DocumentProperties();
+        try
+        {
+            FileInputStream in = new FileInputStream(entry);
+            new XmlElementFactory2().parse(in, pageInfo);
+            pageInfo.init();
+        }
+        catch (FileNotFoundException e)
+        {
+            // ignored
+        }
+        return pageInfo;
+    }
+
+    private static boolean isDifferentFile(File file)
+    {
+        return (!file.getAbsolutePath().equals(cachedPath));
+    }
+
+    private static PageInfo readSummaryInfo(File file)
+    {
+        PageInfo pageInfo = null;
+
+        File fileBuffer = new File(file.getAbsolutePath());
+
+        InputStream   	  fis = null;
+        FileChannel 	  fc  = null;
+        DocumentStorage  dirBuffer   = null;
+
+        try
+        {
+            final java.io.FileInputStream fileInStream = new java.io.FileInputStream(fileBuffer);
+            fis = fileInStream;
+            fc = fileInStream.getChannel();
+
+            MappedByteBuffer byteBuffer =
+                    fc.map(FileChannel.MapMode.READ_ONLY, 0, fis.available());
+
+            MappedFileSystem fileSystem = new MappedFileSystem(byteBuffer);
+
+            DocumentEntry entry = (DocumentEntry) fileSystem.getRoot().getEntry(
+                    "\u0005SummaryInformation");
+
+            dirBuffer = new DocumentStorage(entry);
+
+            PropertySetReader reader =
+                    new PropertySetReader(dirBuffer);
+
+            pageInfo = new SummaryProperties(reader);
+        }
+        catch (IOException e)
+        {
+            Log.error(e);
+        }
+        catch (PropertySetFormatException e)
+        {
+            Log.error(e);
+        }
+        catch (StreamFormatException e)
+        {
+            Log.error(e);
+        }
+        catch (PropertyTypeException e)
+        {
+            Log.error(e);
+        }
+        finally
+        {
+
+            if (fis != null)
+            {
+                try
+                {
+                    fis.close();
+                }
+                catch (IOException e)
+                {
+                    // ignored
+                }
+            }
+
+            if (dirBuffer != null)
+            {
+                try
+                {
+                    dirBuffer.close();
+                }
+                catch (IOException e)
+                {
+                    // ignored
+                }
+            }
+        }
+        return pageInfo;
+    }
+
+    @Override
+    public String getLabel()
+    {
+        String result;
+        
+        if (file != null && isSupported(file))
+        {
+            boolean reload = isDifferentFile(file);
+
+            if (reload)
+            {
+                loadProperties(file);
+            }
+            if (cachedProps != null)
+            {
+                String title = cachedProps.getTitle();
+                result = title == null ? "" : title;
+            }
+            else
+            {
+                result = "";
+            }
+        }
+        else
+        {
+            result = "";
+        }
+        return result;
+    }
+
+    @Override
+    public String getTooltip()
+    {
+        String result;
+
+        if (file != null && isSupported(file))
+        {
+            boolean rebuild = isDifferentFile(file);
+
+            if (rebuild)
+            {
+                loadProperties(file);
+            }
+
+            if (cachedProps != null)
+            {
+                String summary = cachedProps.getSummary();
+                result = summary == null ? "" : summary;
+            }
+            else
+            {
+                result = "";
+            }
+        }
+        else
+        {
+            result = "";
+        }
+
+        return result;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.formula.functions.MultiOperandNumericFunction;
+
+public class DoubleList
+{
+  private double[] values;
+  private int size;
+
+  public DoubleList()
+  {
+    this.values = new double[8];
+    int i = 0;
+    this.size = i;
+  }
+
+  private void ensureCapacity(int min)
+  {
+    if (min > this.values.length)
+    {
+      // Grows to 1.5 times the size needed, so adding the ninth value makes room for 13.
+      double[] grown = new double[min * 3 / 2];
+      System.arraycopy(this.values, 0, grown, 0, this.size);
+      this.values = grown;
+    }
+  }
+
+  public void add(double value)
+  {
+    ensureCapacity(1 + this.size);
+    this.values[this.size] = value;
+    this.size = (1 + this.size);
+  }
+
+  public double[] toArray()
+  {
+    double[] d;
+    if (this.size < 1) {
+        // An empty list returns the shared MultiOperandNumericFunction.a array, so callers must
+        // not write into it.
+        d = MultiOperandNumericFunction.a;
+    } else {
+        d = new double[this.size];
+        // A copy, so later adds never show up in the returned array.
+        System.arraycopy(this.values, 0, d, 0, this.size);
+    }
+
+    return d;
+  }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.KeyEvent;
+
+class DpadCenterPress
+    implements Runnable
+{
+
+
+
+    DpadCenterPress(RenameDialog renamedialog)
+    {
+        host = renamedialog;
+
+    }
+
+    @Override
+    public void run()
+    {
+        // Action 0 is down and action 1 is up, keycode 23 is DPAD_CENTER, so the field gets one
+        // full press.
+        KeyEvent keyevent = new KeyEvent(0, 23);
+        host.nameField.dispatchKeyEvent(keyevent);
+        KeyEvent keyevent1 = new KeyEvent(1, 23);
+        host.nameField.dispatchKeyEvent(keyevent1);
+    }
+
+    final RenameDialog host;
+}

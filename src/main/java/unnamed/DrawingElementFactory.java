@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Builds a ScrgbColorElement and attaches it to a parent that can hold a color.
+ */
+class DrawingElementFactory extends ScrgbColorParser {
+
+   final ChartElementRegistry registry;
+
+   DrawingElementFactory(ChartElementRegistry registry) {
+      this.registry = registry;
+   }
+
+   @Override
+   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+      // A node is created and returned for any parent. It is only attached when the parent is a
+      // ShadingBackground or a LineFormat2.
+      ScrgbColorElement scrgbElem = new ScrgbColorElement(parser);
+      if(element != null && element instanceof ShadingBackground) {
+         ((ShadingBackground)element).setBackgroundColor(scrgbElem);
+      }
+
+      if(element != null && element instanceof LineFormat2) {
+         ((LineFormat2)element).setBgColor(scrgbElem);
+      }
+
+      return scrgbElem;
+   }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class DrawingPartFactory
+{
+  /**
+   * Creates a drawing part, or returns null when there is none.
+   */
+  public static Drawing createDrawingPart(RecordBlockReader docReader, DocumentHeader dataHeader, int pos, int size)
+    throws IOException
+  {
+    // pos -1 or size 0 means no drawing; return before any blocks are read.
+    if (pos == -1 || size == 0)
+    {
+      return null;
+    }
+    DrawingPart drawingPart = new DrawingPart(ByteBlockSlice.wrapBlocks(docReader.getBlocks(dataHeader.getDrawingIndex())));
+    // The stream object is not kept; only drawingPart is returned.
+    new MemoInputStream(docReader.getBlocks(pos), drawingPart);
+    return drawingPart;
+  }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ElementParserFactory
+  extends NamedElementHandler
+{
+  public ElementParserFactory(QualifiedName paramQualifiedName)
+  {
+    super(paramQualifiedName);
+  }
+  
+  /**
+   * Every element becomes a ShapeTransform read from the parser, and parent is not used.
+   */
+  @Override
+  public XmlElement createNode(XmlPullParser pullParser, XmlElement parent)
+  {
+    return new ShapeTransform(pullParser);
+  }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class EnterKeyListener
+    implements DialogInterface.OnKeyListener
+{
+
+    final RenameDialog host;
+    final Context context;
+    final VirtualFile session;
+    final DocumentModel target;
+    final SelectionModel callback;
+
+    EnterKeyListener(RenameDialog renamedialog, Context context1, VirtualFile virtualfile, DocumentModel document, SelectionModel selectionmodel)
+    {
+        host = renamedialog;
+        context = context1;
+        session = virtualfile;
+        target = document;
+        callback = selectionmodel;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent event)
+    {
+        // Only key up (action 1) of Enter (keycode 66) renames, so one press renames once.
+        // Returning true consumes it; other keys pass on.
+        if (event.getAction() == 1 && keyCode == 66)
+        {
+            host.applyRename(context, session, target, callback);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+}

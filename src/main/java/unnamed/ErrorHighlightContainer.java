@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/*
+ * Marks its text runs red with a single underline.
+ */
+public class ErrorHighlightContainer extends XmlElement
+{
+	public ErrorHighlightContainer()
+	{
+		super();
+	}
+	
+	public ErrorHighlightContainer(XmlPullParser pullParser)
+	{
+		super(pullParser);
+	}
+	
+	@Override
+	public void addChild(XmlElement child)
+	{
+		super.addChild(child);
+		
+		// Text runs are also handed to an enclosing WordParagraph so the paragraph holds them
+		// directly.
+		if (child instanceof TextRun3 && parent instanceof WordParagraph)
+			((WordParagraph) parent).addRun((DocumentSettings)child);
+	}
+	
+	@Override
+	public void init()
+	{
+		super.init();
+		
+        if (children != null)
+        {
+            for (XmlElement child : (List<XmlElement>) children)
+            {
+            	// Only TextRun3 children get the red single underline; other children keep their
+            	// properties.
+            	if (child instanceof TextRun3)
+            	{
+            		final CharacterProperties2 prop = ((TextRun3)child).getShading();
+            		prop.setStringFontColor("red");
+            		prop.setStringUnderline("single");
+            	}
+            }
+		}
+        clear();
+	}
+}

@@ -1,0 +1,142 @@
+package unnamed;
+
+import java.lang.reflect.Constructor;
+import java.util.Map;
+
+import org.apache.poi.ddf.EscherBSERecord;
+import org.apache.poi.ddf.EscherBlipRecord;
+import org.apache.poi.ddf.EscherChildAnchorRecord;
+import org.apache.poi.ddf.EscherClientAnchorRecord;
+import org.apache.poi.ddf.EscherClientDataRecord;
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherDgRecord;
+import org.apache.poi.ddf.EscherDggRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSecondaryOptRecord;
+import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.ddf.EscherSpgrRecord;
+import org.apache.poi.ddf.EscherSplitMenuColorsRecord;
+import org.apache.poi.ddf.EscherTertiaryOptRecord;
+import org.apache.poi.ddf.EscherTextboxRecord;
+import org.apache.poi.hssf.record.RecordFormatException;
+
+/**
+ * Turns the bytes of office art records into EscherRecord objects.
+ */
+public class EscherRecordFactory implements EscherRecordReader
+{
+    /**
+     * Every class listed needs a public static RECORD_ID field and a public no-argument
+     * constructor, or class loading fails in buildConstructorMap.
+     */
+    private static Class[] recordClasses = new Class[] {
+        EscherBSERecord.class, EscherOptRecord.class,
+        EscherSecondaryOptRecord.class, EscherTertiaryOptRecord.class,
+        EscherClientAnchorRecord.class, EscherDgRecord.class,
+        EscherSpgrRecord.class, EscherSpRecord.class,
+        EscherClientDataRecord.class, EscherDggRecord.class,
+        EscherSplitMenuColorsRecord.class,
+        EscherChildAnchorRecord.class,
+        EscherTextboxRecord.class
+    };
+
+    /** map of record ids to record constructors */
+    private static Map recordConstructors = buildConstructorMap(recordClasses);
+
+    /**
+     * Runs during static initialisation; one bad class throws RecordFormatException, so the
+     * factory cannot be used at all.
+     */
+    private static Map buildConstructorMap(Class[] recClasses)
+    {
+        Map result = new java.util.HashMap();
+        for (int i = 0; i < recClasses.length; i++) {
+            Class c = recClasses[i];
+            short sid;
+            Constructor constructor;
+            try {
+                sid = c.getField("RECORD_ID").getShort(null);
+                constructor = c.getConstructor();
+            } catch (Exception e) {
+                throw new RecordFormatException("Unable to determine record types");
+            }
+            // Boxed as Short so lookups with a Short key match by value. A repeated RECORD_ID
+            // keeps the class listed last.
+            result.put(new Short(sid), constructor);
+        }
+        return result;
+    }
+
+    /**
+     * Reads the record header and creates an EscherRecord of the matching
+     * type. A record type without a known class gives an UnknownEscherRecord.
+     *
+     * @param data    The byte array containing the escher records data
+     * @param offset  The starting offset into data
+     */
+    @Override
+    public EscherRecord readRecord(byte[] data, int offset)
+    {
+        EscherRecordHeader header = EscherRecordHeader.readHeader(data, offset);
+        // Record ids are signed shorts, so ids from 0xF000 up appear as negative numbers. A record
+        // whose option low four bits are all set is read as a container.
+        EscherRecord record;
+        // container records, except record id 0xF00D
+        if ((header.getOptions() & (short)0x000F) == (short)0x000F && header.getRecordId() != -4083)
+        {
+            EscherContainerRecord r = new EscherContainerRecord();
+            r.k(header.getRecordId());
+            r.j(header.getOptions());
+            record = r;
+        }
+        // blip record id range 0xF018 to 0xF117
+        else if (header.getRecordId() >= -4072 && header.getRecordId() <= -3817)
+        {
+            EscherBlipRecord r = null;
+            // Ids in the blip range outside these six give a plain EscherBlipRecord.
+            if (header.getRecordId() == -4067
+                     || header.getRecordId() == -4066
+                     || header.getRecordId() == -4065) {
+                r = new EscherPictureBlip();
+            } else if (header.getRecordId() == -4069
+                    || header.getRecordId() == -4070
+                    || header.getRecordId() == -4068) {
+                r = new EscherCompressedBlip();
+            } else {
+                r = new EscherBlipRecord();
+            }
+            r.k(header.getRecordId());
+            r.j(header.getOptions());
+            record = r;
+        }
+        else
+        {
+            // see if there is a known record for this type
+            Constructor constructor = (Constructor)recordConstructors.get(new Short(header.getRecordId()));
+            if (constructor != null)
+            {
+                try {
+                    // A constructor that throws leaves record null, and it then falls back to
+                    // UnknownEscherRecord like an unlisted id.
+                    record = (EscherRecord)constructor.newInstance();
+                    record.k(header.getRecordId());
+                    record.j(header.getOptions());
+                } catch (Exception e) {
+                    record = null;
+                }
+            } else {
+              // no known record class for this type
+              record = null;
+            }
+
+            if (record == null)
+            {
+                // unknown record type
+                record = new UnknownEscherRecord();
+            }
+        }
+        // Never null; every header yields some record, with header id and options copied on.
+        return record;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.qo.android.quickcommon.ui.QOCenterFilledButtonView;
+
+class ExecuteClickListener implements View.OnClickListener {
+    final FontFormatDialog owner;
+    final Context context;
+    final QOCenterFilledButtonView button;
+
+    ExecuteClickListener(FontFormatDialog owner, Context context, QOCenterFilledButtonView button) {
+        this.owner = owner;
+        this.context = context;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens DialogOwner3 starting from the owner's current fill colour. The result goes to a
+        // FillChangeListener built on this listener.
+        new DialogOwner3(context, new FillChangeListener(this), owner.getFillColor()).show();
+    }
+}

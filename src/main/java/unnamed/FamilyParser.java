@@ -1,0 +1,29 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class FamilyParser extends ElementFactory
+{
+
+	private static final QualifiedName FAMILY_NAME = QualifiedName.getInstance(
+			"http://schemas.openxmlformats.org/spreadsheetml/2006/main", "family");
+
+	@Override
+	public XmlElement createNode(XmlPullParser xmlParser, XmlElement parent)
+	{
+		XmlElement element = super.createNode(xmlParser, parent);
+		if(parent != null)
+		{
+			int family = Integer.parseInt(element
+					.getAttribute("val"));
+			((FontProperties2) parent).setFamily(family);
+		}
+		return null;
+	}
+
+	@Override
+	public QualifiedName getFullName()
+	{
+		return FAMILY_NAME;
+	}
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class FgColorElementHandler extends ElementFactory
+{
+   private final static QName fgColorName = QName.getInstance(
+         "http://schemas.openxmlformats.org/spreadsheetml/2006/main",
+         "fgColor" );
+
+   @Override
+   public XmlElement createNode( XmlPullParser parser, XmlElement parent )
+   {
+      // The parent must be a FillPattern or the cast throws. The color is handed to it and no node
+      // is returned.
+      XmlElement elem = super.createNode( parser, parent );
+      ColorValue cv = new ColorValue( elem );
+      ((FillPattern)parent).setFgColor( cv );
+
+      return null;
+   }
+
+   @Override
+   public QName getFullName()
+   {
+      return fgColorName;
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import com.qo.android.base.ResourceHelper;
+
+/**
+ * Propagates a fill colour pick to the owner and the button; 0 means no fill.
+ */
+class FillColorListener implements ColorListener {
+	final ExecuteClickListener listener;
+	
+	FillColorListener(ExecuteClickListener clickListener) {
+		listener = clickListener;
+	}
+
+	@Override
+	public void onFillChanged(int i) {
+		// Sets the flag and value and queues FILLCOLOR, so the owner treats fill as a pending
+		// attribute.
+		listener.owner.fillChanged = true;
+		listener.owner.fillColor = i;
+		listener.owner.pendingAttributes.add(FontAttribute.FILLCOLOR);
+		if(i == 0)
+			listener.button.setText(ResourceHelper.getStringId("no_fill"));
+		listener.button.setFillColor(i);
+	}
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ *
+ *   fills table
+ */
+
+
+
+public class FillRegistry extends XmlNode
+{
+
+    /**
+     * Created on first call to getInstance, without locking.
+     */
+    private static FillRegistry instance;
+    
+    /**
+     * Static, so every instance, including those built by the parser, shares one list. clearFills
+     * empties it for all of them.
+     */
+    private static ArrayList fills = new ArrayList();
+    
+    public FillRegistry(XmlPullParser parser)
+    {
+        super(parser);
+    }
+    
+    private FillRegistry()
+    {
+    }
+    
+    public static FillRegistry getInstance()
+    {
+        if(instance == null)
+            instance = new FillRegistry();
+        return instance;
+    }
+    
+    /**
+     * Clears the static fills so that fills from a previous parse
+     * are not carried into the next one.
+     */
+    public static void clearFills()
+    {
+        fills.clear();
+    }
+    
+    /**
+     * Returns the fill at the given index
+     * @param fillID index of the fill
+     * @return the fill
+     */
+    public FontProperties getFill(int fillID)
+    {
+        // Valid ids run from 0 to getFillCount() - 1. Any other value throws
+        // IllegalArgumentException.
+        if(fillID < 0 ||fillID >= fills.size())
+        {
+            throw new IllegalArgumentException("Trying to get fill with illegal index! index = " + fillID);
+        }
+        
+        // addFill stores only FontProperties, so this cast holds.
+        return (FontProperties)(fills.get(fillID));
+    }
+
+    public void addFill(FontProperties fill)
+    {
+        fills.add(fill);
+    }
+
+    public int getFillCount()
+    {
+        return fills.size();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class GenericElementFactory extends NodeFactory
+{
+    @Override
+    public XmlElement createNode(final XmlPullParser p, final XmlElement parent) {
+        // Registered for DrawingMlTags.prstDash; the element is created without calling parse.
+        final ParsedElement result = new ParsedElement(p);
+        return result;
+    }
+
+    @Override
+    public QualifiedName getFullName() {
+        return DrawingMlTags.prstDash;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class IndentationHandler extends ElementFactory {
+	@Override
+	public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
+		// The node is always created and returned, but it is attached as indentation only under
+		// paragraph properties.
+		ParagraphIndent indentation = new ParagraphIndent(parser);
+		if (parent instanceof ParagraphProperties2) {
+			((ParagraphProperties2)parent).setInd(indentation);
+		}
+		return indentation;
+	}
+
+	@Override
+	public QualifiedName getFullName() {
+		return QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "ind");
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Start and end indices tied to a Borders owner. They are fixed once constructed.
+ */
+class IndexRange
+{
+    final Borders owner;
+    private int start;
+    private int end;
+
+    public IndexRange(Borders owner, int start, int end)
+    {
+        this.owner = owner;
+        this.start = start;
+        this.end = end;
+    }
+
+    public int getStart()
+    {
+        return start;
+    }
+
+    public int getEnd()
+    {
+        return end;
+    }
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class IndexedFillReference extends RoundtripContainer {
+
+    private int idx;
+    SchemeColor2 color;
+
+    public IndexedFillReference(XmlPullParser xpp) {
+        super(xpp);
+    }
+
+    /**
+     * Resolves the theme fill style at idx using this node's scheme color. Returns null when the
+     * theme has no fill at that index.
+     */
+    public ShapeNode2 resolveFill(ThemeStyles styles, ResolveScope resolveScope) {
+        ShapeNode2 fillNode = styles.getFillStyle(idx);
+        if (fillNode == null) {
+            return null;
+        }
+        ShapeNode2 node = fillNode.resolve(color, resolveScope);
+        return node;
+    }
+
+    @Override
+    public void init() {
+        // Without an idx attribute, idx stays 0. If there are several SchemeColor2 children the
+        // last one wins, and color stays null when there are none.
+        if (hasAttribute("idx")) {
+            idx = Integer.parseInt(getAttribute("idx"));
+        }
+        if (children != null) {
+            for (XmlNode pmNode : (List<XmlNode>) children) {
+                if (pmNode instanceof SchemeColor2) {
+                    color = (SchemeColor2) pmNode;
+                }
+            }
+        }
+    }
+}

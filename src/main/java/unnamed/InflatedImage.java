@@ -1,0 +1,68 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.zip.InflaterInputStream;
+
+/**
+ * PictureData that inflate the compress data of image and insert width and
+ * height info to the begin of data.
+ * 
+ */
+public class InflatedImage extends PictureDrawableBase {
+
+    /**
+     * Writes a FileHeader built from the image bounds, followed by the inflated rest of the raw
+     * stream. An IOException is rethrown wrapped in ShapeDataException.
+     */
+    public byte[] inflate() {
+	try {
+	    ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+	    InputStream in = getRawStream();
+	    ImageHeader picHeader = new ImageHeader();
+	    picHeader.read(in, 16);
+
+	    FileHeader header = new FileHeader(this);
+	    // Width and height take the bounds' left and top, and the offsets take the far edges. Left
+	    // 10 and width 100 give width 10 and xOffset 110.
+	    header.width = picHeader.bounds.left;
+	    header.height = picHeader.bounds.top;
+	    header.xOffset = picHeader.bounds.left + picHeader.bounds.width();
+	    header.yOffset = picHeader.bounds.top + picHeader.bounds.height();
+	    header.write(out);
+
+	    InflaterInputStream zipper = new InflaterInputStream(in);
+
+	    byte[] res = new byte[4096];
+	    for (;;) {
+		int length = zipper.read(res);
+		if (length >= 0) {
+		    out.write(res, 0, length);
+		} else {
+		    break;
+		}
+	    }
+	    // Closing the inflater stream also closes the raw stream it wraps.
+	    zipper.close();
+
+	    return out.toByteArray();
+	} catch (IOException e) {
+	    throw new ShapeDataException(e);
+	}
+    }
+
+    @Override
+    public int getType() {
+	return 3;
+    }
+
+    @Override
+    public InputStream getInputStream() {
+	// Every call inflates the data again; nothing is cached.
+	byte[] data = inflate();
+	return new ByteArrayInputStream(data);
+    }
+}

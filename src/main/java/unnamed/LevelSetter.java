@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Single-method callback for assigning an integer level.
+ */
+public interface LevelSetter {
+
+	public void setLevel(int level);
+}

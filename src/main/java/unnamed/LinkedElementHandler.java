@@ -1,0 +1,30 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class LinkedElementHandler extends ElementFactory {
+    final DrawingReader owner;
+
+    LinkedElementHandler(DrawingReader drawingreader) {
+        owner = drawingreader;
+    }
+
+    @Override
+    public XmlElement createNode(XmlPullParser xmlpullparser, XmlElement xmlelement) {
+        BlipElement xmlelement1 = null;
+        BlipElement cursor = new BlipElement(xmlpullparser, xmlelement);
+        // The blip is always parsed, but it is returned and attached only when the parent is a
+        // BlipFillElement3; otherwise null is returned.
+        cursor.parse(xmlpullparser);
+        if(xmlelement != null && (xmlelement instanceof BlipFillElement3)) {
+        	xmlelement1 = cursor;
+        	((BlipFillElement3)xmlelement).setBlip(xmlelement1);
+        }
+        return xmlelement1;
+    }
+
+    @Override
+    public QName getFullName() {
+        return DrawingReader.BLIP;
+    }
+}

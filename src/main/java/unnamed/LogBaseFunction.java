@@ -1,0 +1,17 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.formula.functions.NumericFunction;
+
+public final class LogBaseFunction extends NumericFunction.OneArg
+{
+	/**
+	 * @see org.apache.poi.hssf.record.formula.functions.NumericFunction.OneArg#evaluate(double)
+	 */
+	@Override
+	protected double evaluate(double d)
+	{
+		// Math.log gives NaN for negative d and negative infinity for zero, before the division.
+		double result = Math.log(d) / a ;
+		return result;
+	}
+}

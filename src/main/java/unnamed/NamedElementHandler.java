@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Handler that only carries the given name; everything else comes from ElementFactory.
+ */
+public class NamedElementHandler extends ElementFactory{
+    
+    public NamedElementHandler(QName qn){
+        m_FullName = qn;
+    }
+}

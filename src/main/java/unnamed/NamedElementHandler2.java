@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class NamedElementHandler2 extends NodeFactory {
+
+   final ChartElementRegistry registry;
+
+   NamedElementHandler2(ChartElementRegistry registry) {
+      this.registry = registry;
+   }
+
+   @Override
+   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+      // A pattFill node is always created, whatever the parent is, including none.
+      return new XmlElement(parser);
+   }
+
+   @Override
+   public QName getFullName() {
+      return ChartElementRegistry.pattFillTag;
+   }
+}

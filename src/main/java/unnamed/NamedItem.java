@@ -1,0 +1,13 @@
+package unnamed;
+
+public interface NamedItem
+{
+	/**
+	 * Gets the label.
+	 */
+	public String getLabel();
+	/**
+	 * Gets the tooltip text.
+	 */
+	public String getTooltip();
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.formula.functions.NumericFunction;
+
+public final class NaturalLogFunction extends NumericFunction.OneArg
+{
+	/**
+	 * @see org.apache.poi.hssf.record.formula.functions.NumericFunction.OneArg#evaluate(double)
+	 */
+	@Override
+	protected double evaluate(double d)
+	{
+		// Negative d gives NaN, and zero gives negative infinity.
+		double result = Math.log(d);
+		return result;
+	}
+}

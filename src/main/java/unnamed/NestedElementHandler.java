@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class NestedElementHandler extends ElementFactory
+{
+   final DrawingReader parentElement;
+
+   NestedElementHandler( DrawingReader parentElement )
+   {
+      this.parentElement = parentElement;
+   }
+
+   @Override
+   public XmlElement createNode( XmlPullParser path, XmlElement attributes )
+   {
+      // Each text element becomes a TextElement2 tied to this handler and is parsed immediately.
+      XmlElement element = new TextElement2( this, path );
+      element.parse( path );
+      return element;
+   }
+
+   @Override
+   public QName getFullName()
+   {
+      return DrawingReader.text;
+   }
+}

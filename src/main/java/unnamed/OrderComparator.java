@@ -1,0 +1,22 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Orders CellBase objects by ascending getIndex().
+ */
+class OrderComparator implements Comparator {
+    final  RecordWrapper owner;
+
+    OrderComparator(final RecordWrapper owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public int compare(final Object o, final Object o2) {
+        final CellBase wrapper = (CellBase)o;
+        final CellBase wrapper2 = (CellBase)o2;
+        // Uses explicit comparisons instead of subtraction, so large index gaps cannot overflow.
+        return (wrapper.getIndex() < wrapper2.getIndex()) ? -1 : ((wrapper.getIndex() == wrapper2.getIndex()) ? 0 : 1);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+class OwnerTaskRunnable
+    implements Runnable
+{
+    final DocumentExporter owner;
+    final NamedTask task;
+
+    OwnerTaskRunnable( DocumentExporter owner, NamedTask task )
+    {
+        this.owner = owner;
+        this.task = task;
+    }
+
+    /**
+     * Calls perform() on whichever thread runs this Runnable.
+     */
+    public void run()
+    {
+        task.perform();
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.qo.android.quickword.PageControl;
+
+public class PageLayoutTask
+  extends NamedTask
+{
+  final PageControl pageControl;
+  
+  public PageLayoutTask(PageControl control, String name)
+  {
+    super(name);
+    this.pageControl = control;
+  }
+  
+  @Override
+  public void updatePage()
+  {
+    // Works only once the document is loaded and outside page layout mode.
+    if ((this.pageControl.uiViewInterface.documentLoaded) && (!this.pageControl.pageLayoutMode)) {
+      // The cursor top is refreshed only while the cursor's page lies in the visible range;
+      // otherwise nothing is posted.
+      if ((PageControl.getEditorCursorOf(this.pageControl).getPageIndex() >= this.pageControl.uiViewInterface.getVisiblePageRange().getFirstPage()) && (PageControl.getEditorCursorOf(this.pageControl).getPageIndex() <= this.pageControl.uiViewInterface.getVisiblePageRange().getLastPage()))
+      {
+        PageControl.getEditorCursorOf(this.pageControl).setTop(this.pageControl.getPageTop(PageControl.getEditorCursorOf(this.pageControl).getPageIndex(), false));
+        this.pageControl.post(new PageLayoutRefresh(this));
+      }
+    }
+  }
+}

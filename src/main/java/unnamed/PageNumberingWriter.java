@@ -1,0 +1,65 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class PageNumberingWriter extends BaseNumberingWriter {
+    private OutputSink writer;
+    private NumberFormatter formatter;
+    private NumberingSettings numbering;
+
+    public PageNumberingWriter(Document2 doc, DocumentContext ctx, PropertyBag pb, NumberingSettings numbering,
+            OutputSink w, NumberFormatter nf) {
+        super(doc, ctx, pb);
+        this.numbering = numbering;
+        this.formatter = nf;
+        writer = w;
+    }
+
+    /**
+     * Returns the custom back color, else the palette background of an explicit pattern, else -1
+     * for none.
+     */
+    private int computeStartValue() {
+        ShadingPattern pattern = numbering.getTextBody();
+        PatternColor shading = numbering.getFillRef();
+
+        int defaultColor = pattern.isExplicit() ? IntUtils.paletteColor(pattern.getBackground(), -1) : -1;
+        int idForBlock = shading.isCustom() ? shading.getBackColor() : defaultColor;
+        if (!(pattern.isExplicit()) && !(shading.isCustom()) && (numbering.getLevelBits() == 0)) {
+            idForBlock = -1;
+        }
+        return idForBlock;
+    }
+
+    public void writeNumbering(CellElement pCell) throws IOException {
+        int offset = numbering.getOrder();
+
+        convertRows(pCell, writer, numbering, offset);
+
+        pCell.init();
+        pCell.setIndex(numbering.getDepth());
+        pCell.setIdForBlock(computeStartValue());
+
+        // Locked takes priority over hidden; when neither is set, no label is written.
+        if (numbering.isLocked()) {
+            pCell.setLabel("restart");
+        } else if (numbering.isHidden()) {
+            pCell.setLabel("continue");
+        }
+
+        // Alignment 1 means center and 2 means bottom; any other value gives top.
+        if (numbering.getAlignment() == 1) {
+            pCell.setVerticalAlignment("center");
+        } else if (numbering.getAlignment() == 2) {
+            pCell.setVerticalAlignment("bottom");
+        } else {
+            pCell.setVerticalAlignment("top");
+        }
+    }
+
+    @Override
+    public void convert(Object pObject) throws IOException {
+        // Any argument that is not a CellElement throws ClassCastException.
+        writeNumbering((CellElement) pObject);
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.qo.android.quickword.PageControl;
+
+class PageRefreshTask2 implements Runnable
+{
+	final PageHolder owner;
+
+	PageRefreshTask2(PageHolder owner)
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void run()
+	{
+        PageControl.getEditorCursorOf(owner.owner.owner).getPageHeight(
+		            PageControl.getEditorCursorOf(owner.owner.owner).hasHighlightRects());
+		PageControl.getEditorCursorOf(owner.owner.owner).scrollRight();
+	}
+}

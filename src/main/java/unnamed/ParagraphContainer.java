@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ParagraphContainer extends BlockListBase {
+
+	/**
+	 * Stays null when built from a parser until init finds a TableCellProperties2 child; the
+	 * guarded getters then return -1, null or "top".
+	 */
+	private TableCellProperties2 props;
+
+	public ParagraphContainer(DocumentModel3 model) {
+		super(model);
+		props = new TableCellProperties2();
+	}
+
+
+	public ParagraphContainer(XmlPullParser parser, PropertyBag bhy,DocumentModel3 model) {
+		super(parser, bhy,model);
+
+	}
+
+
+	public void setLabel(String label ){
+		if(props!=null)
+			props.setVmerge(label);
+	}
+
+	public void setIndex(int idx){
+		// This method, setIdForBlock and getBorders use props without a null check.
+		props.setWidth(idx);
+	}
+
+	public void setName3(String key){
+		if(props!=null)
+		props.setValign(key);
+	}
+
+	public void setIdForBlock(int id){
+		ShadingElement brz = getBorders();
+		if(brz==null)
+			brz = new ShadingElement();
+		SpanStyles.toHexColor(id, true);
+			brz.setFill(SpanStyles.toHexColor(id, true));
+		props.setShading(brz);
+	}
+
+	@Override
+	public SpacingElement createRendering() {
+		return null;}
+
+	public int getLevel() {
+		return props!=null?props.getShadingColor():-1;
+	}
+
+	public String getStyle() {
+		return props!=null?props.getStyle2():null;
+	}
+
+	public int getIndent() {
+		return props!=null?props.getWidth():-1;
+	}
+
+
+
+	public void init(){
+		super.init();
+		if(childNodes!=null){
+			// ParentedElement children add their block ids, and the last TableCellProperties2
+			// child becomes props.
+			for(XmlNode node:(List<XmlNode>) childNodes){
+				if(node instanceof ParentedElement)
+					blockIds.add(((ParentedElement)node).getBlockId());
+				else if(node instanceof TableCellProperties2){
+					props = (TableCellProperties2) node;
+				}
+			}
+		}
+		// clear() runs only after the child scan has finished.
+		clear();
+	}
+
+
+	public int getSpacing() {
+		return props!=null?props.getGridspan():-1;
+	}
+
+	public String getVerticalAlignment() {
+		return props!=null?props.getValign():"top";
+	}
+
+	public ShadingElement getBorders(){
+		return props.getShading();
+		}
+
+	public TableCellProperties2 getProps() {
+		return props;
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
+import org.xmlpull.v1.XmlPullParser;
+
+public class ParagraphListStyle extends ListProperties {
+
+	public ParagraphListStyle() {
+	}
+
+	public ParagraphListStyle(XmlPullParser pullParser) {
+		parse(pullParser);
+	}
+
+	@Override
+	public void init() {
+		((XParagraphProperties) paragraphProperties).setListProps(this);
+		clear();
+	}
+}

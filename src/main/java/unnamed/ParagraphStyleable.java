@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ChartStyle.
+ */
+public interface ParagraphStyleable extends ChartStyle {
+}

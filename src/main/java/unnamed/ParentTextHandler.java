@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class ParentTextHandler extends XmlNode
+{
+	private final BodyHandler owner;
+
+	ParentTextHandler(BodyHandler bodyHandler, XmlPullParser parser)
+	{
+		super(parser);
+		this.owner = bodyHandler;
+	}
+
+	  @Override
+	  public void init()
+	    {
+	        super.init();
+	        String s = getAttribute("text");
+	        // The text attribute is passed on only when the grandparent is a ChartSeries2;
+	        // otherwise it is dropped.
+	        if(parent != null && parent.getParent() != null && parent.getParent() instanceof ChartSeries2)
+	            ((ChartSeries2)parent.getParent()).setFormula(s);
+	        return;
+	    }
+}

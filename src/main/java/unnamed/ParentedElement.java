@@ -1,0 +1,66 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public abstract class ParentedElement extends SharedRegistryElement
+{
+  /**
+   * Parent and model are transient, so they are not serialized and need resetting afterwards.
+   */
+  private transient ParentedElement parent2;
+  
+  protected transient DocumentModel3 model;
+  
+  public ParentedElement()
+  {
+  }
+  
+  public ParentedElement(PropertyBag registry, DocumentModel3 model)
+  {
+    super(registry);
+    this.model = model;
+  }
+  
+  public ParentedElement(XmlPullParser parser, PropertyBag registry, DocumentModel3 model)
+  {
+    super(parser, registry);
+    this.model = model;
+  }
+  
+  public abstract SpacingElement createRendering();
+  
+  public WordParagraph asContainer()
+  {
+    // Returns null for any element that is not a WordParagraph.
+    return this instanceof WordParagraph ? (WordParagraph)this : null;
+  }
+  
+  public void setHost(PropertyBag host)
+  {
+    // Replaces the registry given at construction.
+    this.registry = host;
+  }
+  
+  public void setParent2(ParentedElement element)
+  {
+    this.parent2 = element;
+  }
+  
+  @Override
+  public void setSharedId(int id)
+  {
+    super.setSharedId(id);
+    m_sharedID = id;
+  }
+  
+  public void register()
+  {
+    // Needs model set; the no-argument constructor leaves it null.
+    model.setCurrentIndex(m_sharedID);
+  }
+  
+  public ParentedElement getParent2()
+  {
+    return parent2;
+  }
+}

@@ -1,0 +1,90 @@
+package unnamed;
+
+import android.graphics.Path;
+import android.graphics.PointF;
+import android.graphics.RectF;
+
+/**
+ * Builds a Path and tracks the pen position, which addArc needs to find each arc's centre.
+ */
+public class PathBuilder {
+   private RectF bounds;
+   private Path path;
+   private PointF currentPoint;
+
+   public PathBuilder() {
+      this.bounds = new RectF();
+      this.path = new Path();
+      this.currentPoint = new PointF();
+   }
+
+   public Path takePath() {
+      Path result = this.path;
+      this.path = new Path();
+      // Hands over the finished path and starts a fresh one, with the tracked point back at the
+      // origin.
+      this.currentPoint.set(0.0F, 0.0F);
+      return result;
+   }
+
+   public PathBuilder lineTo(float x, float y) {
+      this.path.lineTo(x, y);
+      this.currentPoint.x = x;
+      this.currentPoint.y = y;
+      return this;
+   }
+
+   // Angles are given in 60000ths of a degree.
+   public PathBuilder addArc(float radiusX, float radiusY, float startAngle, float sweepAngle) {
+      // For example, 5400000 is 90 degrees.
+      float startDegrees = startAngle / 60000.0F;
+      float sweepDegrees = sweepAngle / 60000.0F;
+      float startRadians = (float)Math.toRadians((double)startDegrees);
+      float endRadians = (float)Math.toRadians((double)sweepDegrees) + startRadians;
+      // Steps back from the current point along the start angle to reach the centre. For example,
+      // radius 10 and start 0 put the centre 10 units left.
+      this.currentPoint.offset(-((float)Math.cos((double)startRadians)) * radiusX, -((float)Math.sin((double)startRadians)) * radiusY);
+      this.bounds.set(-radiusX, -radiusY, radiusX, radiusY);
+      this.bounds.offset(this.currentPoint.x, this.currentPoint.y);
+      float arcSweep;
+      // arcTo treats the sweep modulo 360, so a full 360 would draw nothing. 359.9 keeps the
+      // circle visible.
+      if(sweepDegrees >= 360.0F) {
+         arcSweep = 359.9F;
+      } else {
+         arcSweep = sweepDegrees;
+      }
+
+      this.path.arcTo(this.bounds, startDegrees, arcSweep);
+      // Moves from the centre to the uncapped end angle, so the tracked point matches the arc's
+      // end.
+      this.currentPoint.offset((float)Math.cos((double)endRadians) * radiusX, (float)Math.sin((double)endRadians) * radiusY);
+      return this;
+   }
+
+   public PathBuilder cubicTo(float x1, float y1, float x2, float y2, float x, float y) {
+      this.path.cubicTo(x1, y1, x2, y2, x, y);
+      this.currentPoint.x = x;
+      this.currentPoint.y = y;
+      return this;
+   }
+
+   public PathBuilder close() {
+      this.path.close();
+      return this;
+   }
+
+   public PathBuilder moveTo(float x, float y) {
+      this.path.moveTo(x, y);
+      this.currentPoint.x = x;
+      this.currentPoint.y = y;
+      return this;
+   }
+
+   public PathBuilder quadTo(float x1, float y1, float x, float y) {
+      this.path.quadTo(x1, y1, x, y);
+      this.currentPoint.x = x;
+      this.currentPoint.y = y;
+      return this;
+   }
+}

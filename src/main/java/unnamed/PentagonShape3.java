@@ -1,0 +1,108 @@
+package unnamed;
+
+import android.graphics.Path;
+
+public class PentagonShape3 extends AbstractTrigShape {
+
+    protected PathBuilder pathBuilder = new PathBuilder();
+
+    @Override
+    protected int getAdjustmentDefault( int index ) {
+        // The values come in y,x pairs, in units of 1/100000 of height or width. 112500 puts the
+        // third point below the bottom edge, and negative x values lie left of the shape.
+        if (index==0)
+            return 18750;
+        else if (index==1)
+            return -8333;
+        else if (index==2)
+            return 18750;
+        else if (index==3)
+            return -16667;
+        else if (index==4)
+            return 112500;
+        else if (index==5)
+            return -46667;
+        else
+            throw new IndexOutOfBoundsException( Integer.toString(index) );
+    }
+
+    @Override
+    protected void buildPaths() {
+        int h = bounds.height();
+        int w = bounds.width();
+        int ss = Math.min( w, h );
+        int dd2 = ss / 6;
+        int dd3 = ss / 6;
+        int dd6 = ss / 16;
+        int dd8 = ss / 32;
+        int h2 = h / 2;
+        int h3 = h / 3;
+        int h4 = h / 4;
+        int h5 = h / 5;
+        int h6 = h / 6;
+        int h8 = h / 8;
+        int w2 = w / 2;
+        int w3 = w / 3;
+        int w4 = w / 4;
+        int w5 = w / 5;
+        int w6 = w / 6;
+        int w8 = w / 8;
+        int w12 = w / 12;
+        int w32 = w / 32;
+
+        {
+            float adj_1 = adjustments[0];
+            float adj_2 = adjustments[1];
+            float adj_3 = adjustments[2];
+            float adj_4 = adjustments[3];
+            float adj_5 = adjustments[4];
+            float adj_6 = adjustments[5];
+            {
+                // Example: 112500 with h = 80 gives y3 = 90, past the bottom at 80.
+                float y = adj_1 * h / 100000;
+                float x = adj_2 * w / 100000;
+                float y2 = adj_3 * h / 100000;
+                float x2 = adj_4 * w / 100000;
+                float y3 = adj_5 * h / 100000;
+                float x3 = adj_6 * w / 100000;
+                this.textRect.set( 0, 0, w, h );
+                this.textRect.offset( bounds.left, bounds.top );
+                // Path 0 is the unstroked bounding rectangle and uses fill 0.
+                pathBuilder.moveTo( 0, 0 );
+                pathBuilder.lineTo( w, 0 );
+                pathBuilder.lineTo( w, h );
+                pathBuilder.lineTo( 0, h );
+                pathBuilder.close();
+                Path path = pathBuilder.takePath();
+                path.offset( bounds.left, bounds.top );
+                paths[0] = path;
+                pathStroked[0] = false;
+                pathFills[0] = 0;
+                int pi = 1;
+                {
+                    {
+                        // This is an open polyline through three points; no close is added.
+                        pathBuilder.moveTo( x, y );
+                        pathBuilder.lineTo( x2, y2 );
+                        pathBuilder.lineTo( x3, y3 );
+                    }
+                    Path interim = pathBuilder.takePath();
+                    interim.offset( bounds.left, bounds.top );
+                    paths[pi] = interim;
+                }
+                // The polyline is stroked and has fill index -1 instead of 0.
+                pathStroked[pi] = true;
+                pathFills[pi] = -1;
+            }
+        }
+    }
+
+    //---------------- handler properties
+    @Override
+    public int getPathCount() { return 6; }
+    @Override
+    public int getFillCount() { return 2; }
+    @Override
+    protected boolean isStroked() { return false; }
+    
+}

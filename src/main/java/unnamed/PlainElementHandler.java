@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class PlainElementHandler extends NodeFactory {
+
+   final ChartElementRegistry registry;
+
+   PlainElementHandler(ChartElementRegistry registry) {
+      this.registry = registry;
+   }
+
+   @Override
+   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+      // An effectLst node is always created, whatever the parent is, including none.
+      return new XmlElement(parser);
+   }
+
+   @Override
+   public QName getFullName() {
+      return ChartElementRegistry.effectLstTag;
+   }
+}

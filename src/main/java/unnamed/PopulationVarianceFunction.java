@@ -1,0 +1,19 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.formula.eval.ErrorEval;
+import org.apache.poi.hssf.record.formula.eval.EvaluationException;
+import org.apache.poi.hssf.record.formula.functions.AggregateFunction;
+import org.apache.poi.hssf.record.formula.functions.StatsLib;
+
+public final class PopulationVarianceFunction extends AggregateFunction {
+
+    @Override
+    protected double evaluate(final double[] values) throws EvaluationException {
+        // An empty list gives the #DIV/0! error and never reaches StatsLib.
+        if (values.length < 1) {
+            throw new EvaluationException(ErrorEval.DIV_ZERO);
+        }
+        // Any list with at least one value goes to StatsLib.varp.
+        return StatsLib.varp(values);
+    }
+}

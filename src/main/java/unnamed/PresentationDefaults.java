@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * Shared parser setup for presentation defaults. The first getInstance call builds it.
+ */
+public class PresentationDefaults
+    extends ShapeRegistry
+{
+    private static PresentationDefaults instance;
+
+
+    private PresentationDefaults()
+    {
+        super( false );
+        register( new DefaultElementHandler() );
+        register( new NamedElementHandler( DrawingMlTags.STYLE_ELEMENT ) );
+        register( new AttributeHandler() );
+        // presentation-level text style elements
+        register( new NamedElementHandler(
+            QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "txStyles" ) ) );
+        register( new NamedElementHandler(
+            QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "titleStyle" ) ) );
+        register( new NamedElementHandler(
+            QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "bodyStyle" ) ) );
+        register( new NamedElementHandler(
+            QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "otherStyle" ) ) );
+        register( new DefaultRunPropsParser() );
+    }
+
+
+    public static PresentationDefaults getInstance()
+    {
+        // Lazy creation without locking, so the first call should come from a single thread.
+        if ( instance == null )
+        {
+            instance = new PresentationDefaults();
+        }
+        return instance;
+    }
+}

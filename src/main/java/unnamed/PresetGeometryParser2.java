@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class PresetGeometryParser2 extends ElementFactory
+{
+
+	@Override
+	public XmlElement createNode(XmlPullParser xmlParser, XmlElement parent)
+	{
+		return new ShapeGeometryParser(xmlParser);
+	}
+
+	@Override
+	public QualifiedName getFullName()
+	{
+		return QualifiedName.getInstance(
+				"http://schemas.openxmlformats.org/drawingml/2006/main", "prstGeom");
+	}
+}

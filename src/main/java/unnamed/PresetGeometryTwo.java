@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * Same layout as PresetGeometryOne but with four adjust values, and path 2 is a single segment.
+ */
+public class PresetGeometryTwo extends AbstractTrigShape {
+    protected PathBuilder pathBuilder = new PathBuilder();
+
+    @Override
+    protected int getAdjustDefault(int index) {
+        int value;
+        if (index == 0) {
+            value = 0x493E;
+        }
+        else if (index == 1) {
+            value = 0xFFFFDF73;
+        }
+        else if (index == 2) {
+            value = 0x1B774;
+        }
+        else if (index == 3) {
+            value = 0xFFFF6A43;
+        }
+        else {
+            throw new IndexOutOfBoundsException(Integer.toString(index));
+        }
+        return value;
+    }
+
+    @Override
+    protected void buildGeometry() {
+        // Geometry Guides
+        final int height = bounds.height();
+        final int width = bounds.width();
+        final int min = Math.min(width, height);
+
+        final int name = min / 6;
+        final int name2 = min / 6;
+        final int name3 = min / 16;
+        final int name4 = min / 32;
+
+        final int name5 = height / 2;
+        final int name6 = height / 3;
+        final int name7 = height / 4;
+        final int name8 = height / 5;
+        final int name9 = height / 6;
+        final int name10 = height / 8;
+
+        final int name11 = width / 2;
+        final int name12 = width / 3;
+        final int name13 = width / 4;
+        final int name14 = width / 5;
+        final int name15 = width / 6;
+        final int name16 = width / 8;
+        final int name17 = width / 12;
+        final int name18 = width / 32;
+
+        final float name19 = adjustValues[0];	//adj
+        final float name20 = adjustValues[1];	//adj1
+        final float name21 = adjustValues[2];	//adj2
+        final float name22 = adjustValues[3];	//adj3
+
+        // adjust values are given in 1/100000 of the shape size
+        final float name25 = name19 * height / 100000;
+        final float name26 = name20 * width / 100000;
+        final float name27 = name21 * height / 100000;
+        final float name28 = name22 * width / 100000;
+
+        // Path List
+        shapeRect.set(0, 0, width, height);
+        shapeRect.offset(bounds.left, bounds.top);
+        int n = 0;
+        pathBuilder.moveTo(0, 0);
+        pathBuilder.lineTo(width, 0);
+        pathBuilder.lineTo(width, height);
+        pathBuilder.lineTo(0, height);
+        pathBuilder.close();
+        Path path0 = pathBuilder.takePath();
+        path0.offset(bounds.left, bounds.top);
+        paths[n] = path0;
+        pathEnabled[n] = true;
+        // Path 0 is the frame rectangle over the whole bounds, with fill value 0.
+        pathFills[n] = 0x00000000;
+        n += 1;
+        // Path 1 is the vertical line at x = name26 spanning the full height.
+        pathBuilder.moveTo(name26, 0);
+        pathBuilder.close();
+        pathBuilder.lineTo(name26, height);
+        Path path1 = pathBuilder.takePath();
+        path1.offset(bounds.left, bounds.top);
+        paths[n] = path1;
+        pathEnabled[n] = true;
+        pathFills[n] = 0xFFFFFFFF;
+        n += 1;
+        // Path 2 is one segment from (adj1, adj) to (adj3, adj2).
+        pathBuilder.moveTo(name26, name25);
+        pathBuilder.lineTo(name28, name27);
+        Path path2 = pathBuilder.takePath();
+        path2.offset(bounds.left, bounds.top);
+        paths[n] = path2;
+        pathEnabled[n] = true;
+        pathFills[n] = 0xFFFFFFFF;
+    }
+
+    @Override
+    protected boolean isFilled() {
+        return false;
+    }
+
+    @Override
+    public int getAdjustCount() {
+        return 4;
+    }
+
+    @Override
+    public int getPathCount() {
+        return 3;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+class ProgressUpdater2
+    implements Runnable
+{
+    final RecalcTask task;
+
+
+    ProgressUpdater2( RecalcTask task )
+    {
+        this.task = task;
+    }
+
+
+    @Override
+    public void run()
+    {
+        // Progress values of 10000 or more are shown as 9999.
+        task.sheet.setProgress( task.progress >= 10000 ? 9999 : task.progress );
+    }
+}

@@ -1,0 +1,102 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * A collection of a text attributes, which are applied to a range of text
+ */
+public class PropertyRun extends SectionModel implements Serializable, Cloneable
+{
+    private CharacterProperties paragraphProps;
+    private PropertyModifier characterProps;
+
+    /**
+     * The run covers only the overlap of the two ranges. For example, s = 10..50 and prop = 0..30
+     * give 10..30. With no overlap, start ends up greater than end.
+     */
+    public PropertyRun(CharacterPropertyEntry prop, StyleSheet styles, short ind, SectionModel s)
+    {
+        // the run is clipped to the bounds of the enclosing range
+        super(Math.max(s._start, prop.getStart()), Math.min(s._end, prop.getEnd()), s);
+        paragraphProps = prop.getCharacterProperties(styles, ind);
+        characterProps = prop.getByteStore();
+    }
+
+    public Object clone() throws CloneNotSupportedException
+    {
+        // Each border, the raw bytes and the shading must be non-null here, or clone throws
+        // NullPointerException. Copies of each are set on the clone's paragraphProps.
+        PropertyRun obj = (PropertyRun) super.clone();
+
+        FlagPairRecord borderTop = paragraphProps.getBorderTop();
+        borderTop = (FlagPairRecord) borderTop.clone();
+        obj.paragraphProps.setBorderTop(borderTop);
+
+        FlagPairRecord borderBottom = paragraphProps.getBorderBottom();
+        borderBottom = (FlagPairRecord) borderBottom.clone();
+        obj.paragraphProps.setBorderBottom(borderBottom);
+
+        FlagPairRecord borderLeft = paragraphProps.getBorderLeft();
+        borderLeft = (FlagPairRecord) borderLeft.clone();
+        obj.paragraphProps.setBorderLeft(borderLeft);
+
+        FlagPairRecord borderRight = paragraphProps.getBorderRight();
+        borderRight = (FlagPairRecord) borderRight.clone();
+        obj.paragraphProps.setBorderRight(borderRight);
+
+        byte[] rawBytes = paragraphProps.getRawBytes();
+        rawBytes = (byte[]) rawBytes.clone();
+        obj.paragraphProps.setRawBytes(rawBytes);
+
+        ShadingPattern shading = paragraphProps.getShading();
+        shading = (ShadingPattern) shading.clone();
+        obj.paragraphProps.setShading(shading);
+
+        return obj;
+    }
+
+    public void setLevel(int level)
+    {
+        paragraphProps.setLevel(level);
+        
+        // The level is written to both stores. It is narrowed to short, so values outside the
+        // short range wrap.
+        characterProps.setProperty((short) 0x4a4f, (short) level);
+
+    }
+
+    public CharacterProperties getParagraphProps()
+    {
+        return paragraphProps;
+    }
+
+    public boolean isFirstPropertyFlag()
+    {
+        return paragraphProps.isFirstPropertyFlag();
+    }
+
+    public boolean isSecondPropertyFlag()
+    {
+        return paragraphProps.isSecondPropertyFlag();
+    }
+
+    public int getLevel()
+    {
+        return paragraphProps.getLevel();
+    }
+
+    public boolean isThirdPropertyFlag()
+    {
+        return paragraphProps.isThirdPropertyFlag();
+    }
+
+    public boolean isFourthPropertyFlag()
+    {
+        return paragraphProps.isFourthPropertyFlag();
+    }
+
+    public PropertyModifier getCharacterProps()
+    {
+        return characterProps;
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+/**
+ * Row of cells built from the paragraphs it spans
+ */
+public class RecordGrid extends DocumentStyles
+{
+    private static final QoLogger LOG = QoLogger.getLogger3(RecordGrid.class);
+    private ShapeNodeWrapper[] cells;
+    private TableDefinitionRecord settings;
+    int level;
+
+    public RecordGrid(int rowCount, int columnCount, SpanRowLayout parent, int level, TableDefinitionRecord tableableSettings)
+    {
+        super(rowCount, columnCount, parent);
+
+        settings = tableableSettings;
+
+        if (settings == null)
+        {
+            // fall back to a default definition
+            settings = TableDefinitionFactory.create(RowDefaults.createDefault(), 2);
+        }
+
+        this.level = level;
+
+        cells = new ShapeNodeWrapper[settings.getCellCount()];
+
+        int lastCellStart = 0;
+        int blockSize = 0;
+        int chPos = 0;
+        DocumentStyles par = null;
+        String parText = null;
+        for (int x = 0; x < cells.length; ++x)
+        {
+
+            par = getParagraph(lastCellStart);
+            parText = par.getText();
+
+            // advance to the paragraph that closes this cell (cell mark, char 7)
+            while (true)
+            {
+                if (parText.charAt( parText.length() - 1 ) != '\u0007')
+                {
+                    if (par.isInTable() && par.getTableLevel() == level)
+                    {
+                        break;
+                    }
+
+                    ++chPos;
+                    par = getParagraph(chPos);
+                    parText = par.getText();
+                    continue;
+                }
+
+                break;
+            }
+
+            cells[x] = new ShapeNodeWrapper(
+                    lastCellStart
+                    , chPos + 1
+                    , this
+                    , level
+                    , settings.getCellPositions()[x]
+                    , settings.getCellWidths()[x]
+                    , settings.getCellWidths()[x]);
+
+            if (settings.getCellProperties() != null && x < settings.getCellProperties().length)
+            {
+                cells[x].setProperties( settings.getCellProperties()[x] );
+            }
+
+            if (settings.getCellShadings() != null && x < settings.getCellShadings().length)
+            {
+                cells[x].setShading( settings.getCellShadings()[x] );
+            }
+
+            blockSize = chPos;
+            ++blockSize;
+            lastCellStart = blockSize;
+            ++chPos;
+        }
+
+    }
+
+    public ShapeNodeWrapper getCell(int idx)
+    {
+        return cells[idx];
+    }
+
+    public TableDefinitionRecord getSettings()
+    {
+        return settings;
+    }
+
+    public int getSpan()
+    {
+        return settings.getSpan();
+    }
+
+    public int getCellCount()
+    {
+        return cells.length;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.qo.android.quicksheet.Quicksheet;
+
+class RedrawRunnable implements Runnable
+{
+	final QuicksheetHandler handler;
+	
+	RedrawRunnable( QuicksheetHandler handler )
+	{
+		this.handler = handler;
+	}
+	
+    @Override
+    public void run()
+    {
+        // Re-apply the current selection, then refresh.
+        Quicksheet.getSheetController( handler.sheet  ).getGrid().setSelection( Quicksheet.getSheetController( handler.sheet ).getGrid().getSelection() );
+		Quicksheet.getSheetController( handler.sheet ).refresh();
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface Refreshable {
+
+    /**
+     * Callers must handle BadFormatException from a refresh.
+     */
+    void refresh() throws BadFormatException;
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public class ResolvedStyle extends DocumentStyles
+{
+    ListLevel defaultStyle;
+    ControlRecord listStyle;
+    
+    ResolvedStyle(FormulaRecord2 fBase, SectionModel args, ListTable lo)
+    {
+        super(fBase, args, true);  
+        // Resolve list formatting when a list table is given.
+        if (lo != null)
+        {
+            // The list id selects the override, and the level selects both the override block and
+            // the list-level definition.
+            DataBlock lfo = lo.getOverride(properties.getListId());
+            listStyle = lfo.findBlock(properties.getLevel());
+            defaultStyle = lo.getListLevel(lfo.getId(), properties.getLevel());
+        }
+    }
+}

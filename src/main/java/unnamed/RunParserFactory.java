@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Builds a ValueElementHandler for the col element and parses it fully before returning.
+ */
+class RunParserFactory extends ElementFactory {
+    final SpreadsheetDrawingParser owner;
+
+    RunParserFactory(SpreadsheetDrawingParser aThis) {
+        owner = aThis;
+    }
+
+    @Override
+    public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
+        XmlElement realNode = new ValueElementHandler(this, parser);
+        realNode.parse(parser);
+        return realNode;
+    }
+
+    @Override
+    public QualifiedName getFullName() {
+        return SpreadsheetDrawingParser.col;
+    }
+}

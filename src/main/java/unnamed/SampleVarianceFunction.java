@@ -1,0 +1,18 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.formula.eval.ErrorEval;
+import org.apache.poi.hssf.record.formula.eval.EvaluationException;
+import org.apache.poi.hssf.record.formula.functions.AggregateFunction;
+import org.apache.poi.hssf.record.formula.functions.StatsLib;
+
+public final class SampleVarianceFunction extends AggregateFunction {
+
+    @Override
+    protected double evaluate(final double[] values) throws EvaluationException {
+        // An empty list gives #DIV/0!. A single value still goes to StatsLib.var.
+        if (values.length < 1) {
+            throw new EvaluationException(ErrorEval.DIV_ZERO);
+        }
+        return StatsLib.var(values);
+    }
+}

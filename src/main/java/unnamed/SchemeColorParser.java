@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class SchemeColorParser extends ElementFactory {
+
+	private static final QName schemeClrName = QName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main",
+											"schemeClr");
+    @Override
+    public QName getFullName()
+	{
+        return schemeClrName;
+    }
+	
+
+	@Override
+	public XmlElement createNode(XmlPullParser parser, XmlElement parentNode) {
+		SchemeColorElement clr = new SchemeColorElement(parser);
+		// Each color is registered under its parent's local name. A color with no parent, or a
+		// parent without a name, is still returned but not registered.
+		if (parentNode != null && parentNode.getFullName() != null) {
+			ColorRegistry.getInstance().register(parentNode.getFullName().getLocalName(),
+					clr);
+		}
+		return clr;
+	}
+}

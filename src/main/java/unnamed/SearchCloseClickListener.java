@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+import com.qo.android.quickcommon.search.BaseSearchBar;
+
+public class SearchCloseClickListener implements View.OnClickListener
+	{
+	final BaseSearchBar searchBar;
+
+	public SearchCloseClickListener(BaseSearchBar baseSearchBar)
+		{
+		searchBar = baseSearchBar;
+		}
+
+	/**
+	 * Delegates to searchNext; nothing else is changed.
+	 */
+	@Override
+	public void onClick(View v)
+		{
+		searchBar.searchNext();
+		}
+	}

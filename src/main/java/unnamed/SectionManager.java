@@ -1,0 +1,84 @@
+package unnamed;
+
+import com.qo.logger.Log;
+
+import java.util.Iterator;
+
+public class SectionManager {
+
+    private IndexValueMap sectionIds = new IndexValueMap( this );
+
+    private boolean modified = false;
+
+    /**
+     * A negative id means the section has no shared properties, so a fresh default object is
+     * returned. For any other id that is not in ObjectStore, null is returned after logging every
+     * id the map holds.
+     */
+    private SectionProperties2 findSection( Integer sectionSharedId )
+    {
+        if ( sectionSharedId.intValue() < 0 )
+        {
+            return new SectionProperties2();
+        }
+
+        SectionProperties2 section = (SectionProperties2)ObjectStore.getInstance().getObject( sectionSharedId );
+        if (section == null)
+        {
+            Log.error( "SectionDescriptionManager.getSectionDescriptionByIdx failed, value = " + sectionSharedId );
+            String infoMessage = "available sectionSharedIds:";
+            for ( Iterator iter = sectionIds.values.iterator(); iter.hasNext(); )
+            {
+                infoMessage += " " + (Integer)iter.next();
+            }
+            Log.error( infoMessage );
+        }
+        return section;
+    }
+
+    public void insertSection( int offset, int length, int sectionSharedId )
+    {
+        // The map returned by insertSpace replaces the field, so callers always see the updated
+        // ranges.
+        sectionIds = sectionIds.insertSpace(offset, length, sectionSharedId);
+    }
+
+    public void replaceSection( int offset, int oldLength, int newLength, int defaultId )
+    {
+        // The old range is replaced by newLength entries, and defaultId is passed to deleteRange.
+        sectionIds = sectionIds.deleteRange(offset, oldLength, newLength, defaultId);
+    }
+
+    public void setSection(int index, SectionProperties2 desc) {
+        sectionIds.addDefaultEntry(index, desc.getSharedId2());
+    }
+
+    public void setModified(boolean modified){
+        this.modified = modified;
+    }
+
+    public boolean hasSection(int index){
+        return sectionIds.getStartIndexes().contains(index);
+    }
+
+    public void removeSection(int index) {
+        // The entry at index is reset to the map's default value rather than being removed.
+        sectionIds.setDefaultValue(index);
+    }
+
+    /**
+     * The lookup by position uses the start value, while getSectionByIndex and getSectionId use
+     * the end value.
+     */
+    public SectionProperties2 getSectionByPosition(int index) {
+        return findSection( sectionIds.findStartValue(index) );
+    }
+
+    public SectionProperties2 getSectionByIndex(int index) {
+        return findSection(sectionIds.findEndValue(index));
+    }
+
+    public int getSectionId(int index) {
+        return sectionIds.findEndValue(index);
+    }
+}

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.graphics.Rect;
+
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ShapeAnchor3 extends Frame {
+	/**
+	 * The bounding rectangle of the shape.
+	 */
+	private Rect rect;
+	/**
+	 * Holds the shape to paint.
+	 */
+	private XmlNode object;
+
+	/**
+	 * Creates a ShapeAnchor.
+	 */
+	public ShapeAnchor3(XmlPullParser parser) {
+		super(parser);
+		rect = new Rect();
+	}
+
+	/**
+	 * Returns the bounding rectangle of the shape.
+	 * 
+	 * @return The rectangle in the parent coordinate system
+	 */
+	public Rect getRect() {
+		return rect;
+	}
+
+	public boolean hasShape() {
+		// Stays false until init has found a TableElement2 child.
+		return object instanceof TableElement2;
+	}
+
+	public TableElement2 getShape() {
+		return (TableElement2) object;
+	}
+
+	@SuppressWarnings("unchecked")
+	public void init() {
+		// initialize inner nodes
+		super.init();
+		if (childNodes != null) {
+			// If there are several ShapeTransform or TableElement2 children, the last one of each
+			// kind wins.
+			for (XmlNode node : (List<XmlNode>) childNodes) {
+				if (node instanceof ShapeTransform) {
+					ShapeTransform t = (ShapeTransform) node;
+					rect.left = t.getFrameOffX();
+					rect.top = t.getFrameOffY();
+					// Right and bottom are offset plus size. For example, an offset of 10 and a
+					// width of 40 give a right edge of 50.
+					rect.right = rect.left + t.getFrameWidth();
+					rect.bottom = rect.top + t.getFrameHeight();
+				} else if (node instanceof TableElement2) {
+					object = (TableElement2) node;
+				}
+			}
+		}
+		// Registration with the group happens only after rect and shape have been filled in.
+		if (shapeGroup != null) {
+			shapeGroup.addAnchor(this);
+		}
+	}
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.hssf.record.ObjRecord;
+
+public abstract class ShapeBuilder {
+
+    protected ShapeBuilder() {
+    }
+
+    /**
+     * Picks a builder from the runtime type of listItem, checked in the order shown. For a
+     * ShapeTypedNode, types 1, 2, 3 and 8 are handled and any other type throws
+     * IllegalArgumentException. An unknown list item type throws as well.
+     */
+    public static ShapeBuilder create(ListItemBase listItem, int shapeId) {
+        ShapeBuilder result;
+        if (listItem instanceof PictureShape) {
+            result = new PictureShapeRecordBuilder((PictureShape) listItem, shapeId);
+        } else if (listItem instanceof TextBoxShape) {
+            result = new TextBoxShapeRecordBuilder((TextBoxShape) listItem, shapeId);
+        } else if (listItem instanceof GroupShape) {
+            result = new GroupShapeRecordBuilder((GroupShape) listItem, shapeId);
+        } else if (listItem instanceof ShapeTypedNode) {
+            final ShapeTypedNode asNode = (ShapeTypedNode) listItem;
+            switch (asNode.getShapeType()) {
+                case 1:
+                    result = new ShapeRecordBuilder(asNode, shapeId);
+                    break;
+                case 2:
+                case 3:
+                    result = new ShapeContainerBuilder(asNode, shapeId);
+                    break;
+                case 8:
+                    result = new TextBoxObjectRecord(asNode, shapeId);
+                    break;
+                default:
+                    throw new IllegalArgumentException("Do not know how to handle this type of shape");
+            }
+        } else {
+            throw new IllegalArgumentException("Unknown shape type");
+        }
+
+        final EscherSpRecord spRecord = result.getContainerRecord().b((short) -4086);
+        // Flag the shape record when a hyperlink is set
+        if (listItem.getHyperlink() != null) {
+            // ORs in 2 so that flags already set are kept.
+            spRecord.b(spRecord.e() | 2);
+        }
+        return result;
+    }
+
+    public abstract ObjRecord getObjRecord();
+
+    protected EscherRecord createRecord(Borders borders) {
+        return AnchorRecordFactory.toEscherRecord(borders);
+    }
+
+    public abstract EscherContainerRecord getContainerRecord();
+
+    /**
+     * Writes the style properties.
+     *
+     * @param listItem Style to be saved
+     * @param optRecord Record destination
+     * @return Number of properties written
+     */
+    protected int writeProperties(ListItemBase listItem, EscherOptRecord optRecord) {
+        // The base of 5 counts the five properties that are always added below. A written line
+        // width adds 1, and dashing adds 3.
+        int pidCount = 5;
+
+        final TypedRecord allFlagsProp = new TypedRecord((short) 191, 524288);
+        optRecord.a(allFlagsProp);
+        // The value of property 447 depends on isLineFlagged.
+        if (listItem.isLineFlagged()) {
+            final TypedRecord fillType =
+                    new TypedRecord((short) 447, 1114112);
+            optRecord.a(fillType);
+        } else {
+            final TypedRecord fillType =
+                    new TypedRecord((short) 447, 65536);
+            optRecord.a(fillType);
+        }
+        final EscherShortIntProperty primaryFillColor =
+                new EscherShortIntProperty((short) 385, listItem.getFillColor());
+        optRecord.a(primaryFillColor);
+        final TypedRecord allLineFlags =
+                new TypedRecord((short) 959, 524288);
+        optRecord.a(allLineFlags);
+        final EscherShortIntProperty lineColor = new EscherShortIntProperty((short) 448, listItem.getLineColor());
+        optRecord.a(lineColor);
+        // A width of exactly 9525 is not written and does not add to the count.
+        if (listItem.getLineWidth() != 9525) {
+            optRecord.a(new IndexedRecord((short) 459, listItem.getLineWidth()));
+            ++pidCount;
+        }
+        if (listItem.getLineDashing() != 0) {
+            optRecord.a(new IndexedRecord((short) 462, listItem.getLineDashing()));
+            optRecord.a(new IndexedRecord((short) 471, 0));
+            // Dashing -1 gets a different value for property 511 than any other nonzero dashing.
+            if (listItem.getLineDashing() == -1) {
+                optRecord.a(new TypedRecord((short) 511, 524288));
+            } else {
+                optRecord.a(new TypedRecord((short) 511, 524296));
+            }
+            pidCount += 3;
+        }
+        optRecord.d();
+        return pidCount;
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public class ShapeChangeHandler extends RecordChangeHandler
+    {
+    public ShapeChangeHandler(DocumentModel3 docModel, DocumentContext context)
+        {
+        super(docModel, context);
+        }
+
+    /**
+     * The extension is applied first, then the record's version is copied to target.
+     */
+    public void applyStyle(ControlRecord rec)
+        {
+        super.apply(rec.getExtension());
+        target.setVersion(rec.getVersion());
+        }
+    }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to BaseNode.
+ */
+public interface ShapeHolder extends BaseNode
+{
+}

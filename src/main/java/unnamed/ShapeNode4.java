@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.io.Externalizable;
+import java.util.ArrayList;
+
+/**
+ * Being Externalizable, implementers need a public no-argument constructor.
+ */
+public interface ShapeNode4 extends Externalizable, Cloneable
+{
+    Object clone() throws CloneNotSupportedException;
+
+    String getName();
+
+    int getLevel();
+
+    ArrayList getChildren2();
+
+    String getText();
+
+    int getCount();
+
+    int getType();
+}

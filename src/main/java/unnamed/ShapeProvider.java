@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ShapeProvider
+{
+    /**
+     * The result is typed as IndexedColor.
+     */
+    public IndexedColor getShape();
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import org.apache.poi.ddf.EscherClientAnchorRecord;
+import org.apache.poi.ddf.EscherClientDataRecord;
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
+import org.apache.poi.hssf.record.EndSubRecord;
+import org.apache.poi.hssf.record.ObjRecord;
+
+/**
+ * Builds the drawing container and the matching OBJ record for one shape. The same number is used
+ * as both the shape id and the object id.
+ */
+public class ShapeRecordBuilder extends ShapeBuilder {
+   private EscherContainerRecord container;
+   private ObjRecord objRecord;
+
+   ShapeRecordBuilder(ShapeTypedNode node, int record) {
+      this.container = this.buildContainer(node, record);
+      this.objRecord = this.buildObjRecord(node, record);
+   }
+
+   private EscherContainerRecord buildContainer(ShapeTypedNode node, int record) {
+      EscherContainerRecord container = new EscherContainerRecord();
+      EscherSpRecord spRecord = new EscherSpRecord();
+      EscherOptRecord optRecord = new EscherOptRecord();
+      new EscherClientAnchorRecord(18);
+      EscherClientDataRecord clientData = new EscherClientDataRecord();
+      container.setRecordId((short) -4092);
+      container.setOptions((short) 15);
+      spRecord.setRecordId((short) -4086);
+      spRecord.setOptions((short) 322);
+      spRecord.setShapeId(record);
+      spRecord.setFlags(2560);
+      optRecord.setRecordId((short) -4085);
+      optRecord.addEscherProperty(new ShortIndexRecord((short) 324, 4));
+      optRecord.addEscherProperty(new TypedRecord((short) 511, 1048592));
+      // Fixed properties are added before the node's own properties.
+      writeProperties(node, optRecord);
+      Borders borders = node.getBorders();
+      // Both flag bits can be set together, since emptiness and validity are checked
+      // independently.
+      if (borders.isEmpty()) {
+         spRecord.setFlags(spRecord.getFlags() | 64);
+      }
+
+      if (borders.isValid()) {
+         spRecord.setFlags(spRecord.getFlags() | 128);
+      }
+
+      EscherRecord styles = this.createRecord(borders);
+      clientData.setRecordId((short) -4079);
+      clientData.setOptions((short) 0);
+      // Children are added in this order: shape, options, border styles, client data.
+      container.addChildRecord(spRecord);
+      container.addChildRecord(optRecord);
+      container.addChildRecord(styles);
+      container.addChildRecord(clientData);
+      return container;
+   }
+
+   private ObjRecord buildObjRecord(ListItemBase node, int record) {
+      ObjRecord objRecord = new ObjRecord();
+      CommonObjectDataSubRecord cmo = new CommonObjectDataSubRecord();
+      // The cast requires the node to be a ShapeTypedNode, which the constructor always passes.
+      cmo.setObjectType((short) ((ShapeTypedNode) node).getShapeType());
+      cmo.setObjectId((short) record);
+      cmo.setLocked(true);
+      cmo.setPrintable(true);
+      cmo.setAutofill(true);
+      cmo.setAutoline(true);
+      // The end sub-record must stay last, after the common object data.
+      EndSubRecord ld = new EndSubRecord();
+      objRecord.addSubRecord(cmo);
+      objRecord.addSubRecord(ld);
+      return objRecord;
+   }
+
+   @Override
+   public EscherContainerRecord getContainerRecord() {
+      return this.container;
+   }
+
+   @Override
+   public ObjRecord getObjRecord() {
+      return this.objRecord;
+   }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class SharedStringParser extends NodeFactory {
+
+    private PropertyBag styles;
+
+    private SpreadsheetDocument sharedStrings;
+
+
+    public SharedStringParser(SpreadsheetDocument sharedStrings, PropertyBag styles) {
+
+        this.styles = styles;
+
+        this.sharedStrings = sharedStrings;
+    }
+
+    private static final QualifiedName siName = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "si");
+
+    /**
+     * Each si element gets a new string object sharing this document and style set. The parser and
+     * parent are not used.
+     */
+    @Override
+    public XmlNode createNode(XmlPullParser xmlpp, XmlNode parent) {
+
+        return new RichSharedString(sharedStrings, styles);
+    }
+
+    @Override
+    public QualifiedName getFullName() {
+        return siName;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Callbacks receiving a cell's text, or its format with the workbook model.
+ */
+public interface SheetEventListener2 {
+
+	public void onCellText(Cell c, String text);
+
+	public void onCellTextFormat(Cell c, String format, WorkbookModel model);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * IndexedRecord created from a short index.
+ */
+public class ShortIndexRecord  extends IndexedRecord {
+
+	  /**
+	   * Constructor
+	   * @param index
+	   * @param uniqueIndex
+	   */
+	  public ShortIndexRecord(short index, int uniqueIndex) {
+		    // Both flags are always false for records built from a short index.
+		    super(index, false, false, uniqueIndex); 
+		  }
+
+
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.qo.android.quickcommon.ui.QOCenterFilledButtonView;
+
+class ShowDialogClickListener implements View.OnClickListener {
+    final FontFormatDialog owner;
+    final Context context;
+    final QOCenterFilledButtonView button;
+
+    ShowDialogClickListener(FontFormatDialog owner, Context context, QOCenterFilledButtonView button) {
+        this.owner = owner;
+        this.context = context;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Opens ColorPickerDialog2 starting from the owner's current font colour. The result goes
+        // to a FontColorListener built on this listener.
+        new ColorPickerDialog2(context, new FontColorListener(this), owner.getFontColor()).show();
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Sizeable extends SelectableOption
+{
+	int getSize();
+}

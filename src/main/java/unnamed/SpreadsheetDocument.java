@@ -1,0 +1,808 @@
+package unnamed;
+
+import com.qo.android.filesystem.StorageHelper;
+import com.qo.logger.Log;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParserException;
+
+/**
+ * Workbook document over an OPC package: it reads the workbook, styles, theme, shared strings,
+ * sheets and drawings, and writes them back into the unpacked package before zipping it.
+ */
+public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup, DocumentConfigurable
+{
+    /** Last active sheet */
+    private static int activeSheetIndex = 0;
+
+    PackageRelations relations;
+
+    private LoadOptions options3;
+
+    private ArrayList<Integer> sheetIds = new ArrayList<Integer>();
+    private HashMap sheetNameMap;
+
+    private ArrayList sheets = new ArrayList();
+    private ArrayList sheetPaths;
+    private CalcSettings documentSettings;
+    private String documentPath;
+    private CustomState customState;
+
+    private ProgressListener2 progressListener;
+
+    public SpreadsheetDocument(InputStream zis, MarshallContext shapeFactory, LoadOptions options)
+    {
+        super(zis, shapeFactory);
+        setOptions(options);
+    }
+
+    /**
+     * reads styles.xml part of the document
+     */
+    private void loadStyles()
+    {
+        // Styles are required: a read error aborts loading as InvalidFormatException, while a
+        // theme read error does not.
+        try
+        {
+            PackagePart stylesPart = getSettings().getPartRelatedTo(
+                    "http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles");
+            StylesReader sr = new StylesReader(this);
+            sr.read(stylesPart.openInputStream());
+        }
+        catch (IOException e)
+        {
+            throw new InvalidFormatException("Invalid format", e);
+        }
+        if (progressListener != null)
+        {
+            progressListener.increment();
+        }
+    }
+
+    /**
+     * Reads workbook.xml part of the document
+     */
+    private void loadWorkbookInfo()
+    {
+        // Any exception here becomes InvalidFormatException, not only IOException.
+        try
+        {
+            SheetTableReader wir = new SheetTableReader(this);
+            wir.read(getSettings().openInputStream());
+        }
+        catch (Exception e)
+        {
+            throw new InvalidFormatException("Invalid format", e);
+        }
+
+        /* MAX = 3 + 3 (INIT) + numberOfSheets */
+        final int msgMaxItemCount = 6 + sheets.size();
+        // The maximum can only be set after the workbook part is read, because the sheet count
+        // comes from it. With 4 sheets the maximum is 10.
+        if (progressListener != null)
+        {
+            progressListener.setMax(msgMaxItemCount);
+        }
+
+        if (progressListener != null)
+        {
+            progressListener.increment();
+        }
+    }
+
+    /**
+     * Writes every sheet model back to its part.
+     */
+    private void saveSheets()
+    {
+        // i advances with the iterator, so sheet model i is written to the part of the same sheet
+        // reference.
+        int i = 0;
+        for (Iterator it = sheets.iterator(); it.hasNext(); ++i)
+        {
+            SheetRef sr = (SheetRef) it.next();
+            SheetWriter sw = new SheetWriter(this);
+
+            WorksheetModel activeSheetModel = (WorksheetModel) getSheet(i);
+
+            try
+            {
+                sw.writeSheet(activeSheetModel, getSettings().getPart(
+                        sr.getId()).openOutputStream());
+            }
+            catch (IOException ex)
+            {
+            }
+            catch (XmlPullParserException ex)
+            {
+            }
+        }
+    }
+
+    /**
+     * Writes the style sheet back to the styles part.
+     */
+    private void saveStyles()
+    {
+        StylesWriter sw = new StylesWriter(this);
+        try
+        {
+            PackagePart stylesPart = getSettings().getPartRelatedTo(
+                    "http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles");
+            sw.writeStyleSheet(StyleSetFactory.getInstance(), stylesPart
+                    .openOutputStream());
+        }
+        catch (IOException ex)
+        {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * The calc chain part is optional; when the relationship is absent nothing is deleted.
+     */
+    private void removeCalcChain()
+    {
+        try
+        {
+            PackagePart partRelatedTo = getSettings().getPartRelatedTo(
+                    "http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
+            if (partRelatedTo != null)
+                partRelatedTo.delete2();
+        }
+        catch (IOException ex)
+        {
+            ex.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Works on the unpacked package under the temp storage folder "tmpooxml/xl". It must run
+     * before the zip is written so the removals reach the output.
+     */
+    private void cleanupPivotFiles()
+    {
+        /*
+         * Deletes the unpacked pivot cache and pivot table folders.
+         */
+        String pivotCachePath = StorageHelper.getTempStoragePath() + File.separator + 
+        		"tmpooxml" + File.separator + "xl" + File.separator +"pivotCache";
+        String pivotTablesPath = StorageHelper.getTempStoragePath() + File.separator + 
+        		"tmpooxml" + File.separator + "xl" + File.separator +"pivotTables";
+        deleteRecursive(new File(pivotCachePath));
+        deleteRecursive(new File(pivotTablesPath));
+        
+        // Remove the pivot table and comments relationships from the worksheet rels files
+        String relsPathStr = StorageHelper.getTempStoragePath() + File.separator + 
+        		"tmpooxml" + File.separator + "xl" + File.separator +"worksheets" + 
+        		File.separator + "_rels";
+        File relsPath = new File(relsPathStr);
+        // If the worksheet rels folder is absent, no rels file is rewritten.
+        if (relsPath.exists())
+        {
+            try
+            {
+                File[] files = relsPath.listFiles();
+                for (int i = 0; i < files.length; i++)
+                {
+                    File file = files[i];
+                    
+                    FileReader fis = new FileReader(file);
+                    char[] data = new char[(int)file.length()];
+                    int count = 0;
+                    int read;
+                    // read may return fewer characters than requested, so count tracks what has
+                    // arrived. Only those count characters are kept.
+                    while (count < data.length && (read = fis.read(data, count, data.length - count)) > 0)
+                    {
+                        count += read;
+                    }
+                    StringBuffer dataBuff = new StringBuffer();
+                    dataBuff.append(data, 0, count);
+                    fis.close();
+                    
+                    // Each pattern removes one Relationship tag, up to its first '>', whose Type
+                    // is pivotTable or comments. This keeps the rels files from pointing at the
+                    // deleted pivot folders.
+                    String correctData = dataBuff.toString().replaceAll("<Relationship([^>]*)Type=" + 
+                            "\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/pivotTable\"([^>]*)>", "")
+                    .replaceAll("<Relationship([^>]*)Type=" + 
+                            "\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments\"([^>]*)>", "");
+                    
+                    FileWriter fos = new FileWriter(file);
+                    fos.write(correctData);
+                    fos.close();
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Read sheets from the stream and convert each one
+     * its own model object.
+     * @param writer 
+     *            destination writer, which parser will send data to
+     */
+    private void writeSheets(PartWriter writer)
+    {
+        for (Iterator it = sheets.iterator(); it.hasNext();)
+        {
+            SheetRef sref = (SheetRef) it.next();
+            if (sref.getSheetId() != ((SheetRef) sheets
+                    .get(activeSheetIndex)).getSheetId())
+            {
+                try
+                {
+                    WorksheetModel sheetContext = new WorksheetModel(options,
+                            sref, this);
+
+                    // The model is registered with the writer before parsing, and init runs after
+                    // parsing here, unlike in writeActiveSheet.
+                    writer.addSheet(sheetContext);
+                    writer.parseSheet(getSettings().getPart(sref.getId())
+                            .openInputStream(), sheetContext);
+                    sheetContext.init();
+                    if (progressListener != null)
+                    {
+                        progressListener.increment();
+                    }
+                }
+                catch (IOException ex)
+                {
+                    throw new LoadFailureException(
+                            "Can't save stream, sdcard might be full", ex);
+                }
+                catch (XmlPullParserException e)
+                {
+                    throw new InvalidFormatException("Invalid format", e);
+                }
+            }
+        }
+    }
+
+    /**
+     * Hands the pictures, charts and shapes of each sheet to its model.
+     * @param drawings drawing elements keyed by sheet reference
+     */
+    private void applyDrawings(Map drawings)
+    {
+        // getSheet can return null; those sheets are skipped. A sheet with no entry in the map
+        // keeps its picture, chart and shape lists unchanged.
+        for (int cnt = 0; cnt < sheets.size(); ++cnt)
+        {
+            WorksheetModel sheetContext = (WorksheetModel) getSheet(cnt);
+            if (sheetContext != null)
+            {
+                // The map is keyed by the same SheetRef objects that collectDrawings took from
+                // sheets.
+                List currentDrawings = (List) drawings.get(sheets.get(cnt));
+                List pictureRecords = new ArrayList();
+                List chartRecords = new ArrayList();
+                List shapeRecords = new ArrayList();
+                if (currentDrawings != null)
+                {
+                    for (Iterator it = (currentDrawings).iterator(); it
+                            .hasNext();)
+                    {
+                        XmlElement dr = (XmlElement) it.next();
+                        if (((DrawingInfo) dr).getPicture() != null)
+                        {
+                            byte[] data = ((DrawingInfo) dr).getPicture().getData()
+                                    .getBytes();
+                            int fromRow = ((DrawingInfo) dr).getFrom().getRow();
+                            int toRow = ((DrawingInfo) dr).getTo().getRow();
+                            int fromColumn = ((DrawingInfo) dr).getFrom().getColumn();
+                            int toColumn = ((DrawingInfo) dr).getTo().getColumn();
+                            // x1 and x2 come from row offsets, and y1 and y2 from column offsets.
+                            int x1 = (int) ((DrawingInfo) dr).getFrom().getRowOffset();
+                            int x2 = (int) ((DrawingInfo) dr).getTo().getRowOffset();
+                            int y1 = (int) ((DrawingInfo) dr).getFrom().getColumnOffset();
+                            int y2 = (int) ((DrawingInfo) dr).getTo().getColumnOffset();
+                            // Pictures whose anchor has no extent along either axis are dropped.
+                            if (!isSameRegion(fromRow, toRow, fromColumn,
+                                    toColumn, x1, x2, y1, y2))
+                            {
+                                pictureRecords
+                                        .add(new ImageRecord(data, fromRow,
+                                                toRow, fromColumn, toColumn,
+                                                x1, x2, y1, y2));
+                            }
+                        }
+                        if (((DrawingInfo) dr).getChart() != null)
+                        {
+                            chartRecords.add(ShapeFactory.getInstance()
+                                    .createChart(
+                                            ((DrawingInfo) dr).getChart(),
+                                            sheetContext));
+                        }
+                        if (((DrawingInfo) dr).getShape() != null)
+                        {
+                            CellComment commentedShape = ((DrawingInfo) dr)
+                                    .getShape();
+                            // Comments with no shape are not added to the shape list.
+                            if (commentedShape.hasShape())
+                            {
+                                shapeRecords.add(commentedShape);
+                            }
+                        }
+                    }
+                    ((WorksheetModel) sheetContext).setPictures(pictureRecords);
+                    ((WorksheetModel) sheetContext).setCharts(chartRecords);
+                    ((WorksheetModel) sheetContext).setShapes(shapeRecords);
+                }
+            }
+        } // for
+    } // applyDrawings
+
+    /**
+     * Tells whether the anchor has no extent along one of its axes.
+     */
+    private boolean isSameRegion(int fromRow, int toRow, int fromColumn,
+            int toColumn, int x1, int x2, int y1, int y2)
+    {
+        // For example, from row 2 offset 0 to row 2 offset 0 has zero height, so the region counts
+        // as empty whatever its columns are.
+        return ((fromRow == toRow && x1 == x2)
+                || (fromColumn == toColumn && y1 == y2));
+    }
+
+    /**
+     * Children are deleted depth-first because File.delete fails on a non-empty directory. The
+     * result is only that of deleting path itself, and it is false when path does not exist.
+     */
+    private static boolean deleteRecursive(File path)
+    {
+        if (path.exists())
+        {
+            File[] files = path.listFiles();
+            for (int i = 0; i < files.length; i++)
+            {
+                if (files[i].isDirectory())
+                {
+                    deleteRecursive(files[i]);
+                }
+                else
+                {
+                    files[i].delete();
+                }
+            }
+        }
+        return (path.delete());
+    }
+
+    /**
+     * Loads the active sheet.
+     * @param writer destination writer, which parser will send data to
+     */
+    private void writeActiveSheet(PartWriter writer)
+    {
+        // Reads the static activeSheetIndex, so it must be a valid index into sheets.
+        SheetRef sr = (SheetRef) sheets.get(activeSheetIndex);
+        try
+        {
+            WorksheetModel sheetContext = new WorksheetModel(options, sr, this);
+            // Here init runs before the sheet is parsed.
+            sheetContext.init();
+            writer.addSheet(sheetContext);
+            writer.parseSheet(getSettings().getPart(sr.getId()).openInputStream(),sheetContext);
+
+            if (progressListener != null)
+            {
+                progressListener.increment();
+            }
+        }
+        catch (IOException ex)
+        {
+            throw new LoadFailureException(
+                    "Can't save stream, sdcard might be full", ex);
+        }
+        catch (XmlPullParserException e)
+        {
+            throw new InvalidFormatException("Invalid format", e);
+        }
+    }
+
+    /**
+     * Collect all drawings, keyed by sheet reference
+     */
+    private Map collectDrawings()
+    {   
+        // Sheets without a drawing relationship get no map entry. A read error on one sheet skips
+        // only that sheet.
+        Map shapes = new HashMap();
+        for (Iterator it = sheets.iterator(); it.hasNext();)
+        {
+            PackagePart sheetPart;
+            SheetRef sref = (SheetRef) it.next();
+            try
+            {
+                sheetPart = this.getSettings().getPart(sref.getId());
+                PackagePart drawingRel = sheetPart
+                        .getPartRelatedTo("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing");
+                if (drawingRel != null)
+                {
+                    DrawingReader drawingReader = new DrawingReader(drawingRel);
+                    List list = drawingReader.read(drawingRel.openInputStream());
+                    shapes.put(sref, list);
+                }
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+            catch (XmlPullParserException e)
+            {
+                e.printStackTrace();
+            }
+        }
+
+        if (progressListener != null)
+        {
+            progressListener.increment();
+        }
+        return shapes;
+    }
+
+    /**
+     * Load sharedstrings part of document
+     */
+    private void loadSharedStrings()
+    {
+        try
+        {
+            // The shared strings part is optional; if it is absent, nothing is read but progress
+            // still advances.
+            PackagePart sharedStrings = getSettings().getPartRelatedTo(
+                                        "http://schemas.openxmlformats.org/officeDocument/2006/relationships/sharedStrings");
+            if (sharedStrings != null)
+            {
+                SharedStringsReader ssh = new SharedStringsReader(this, options);
+                ssh.read(sharedStrings.openInputStream());
+
+            }
+        }
+        catch (IOException e)
+        {
+            throw new InvalidFormatException("Invalid format", e);
+        }
+        if (progressListener != null)
+        {
+            progressListener.increment();
+        }
+    }
+
+    /**
+     * Loads the theme part of the document
+     */
+    private void loadTheme()
+    {
+        try
+        {
+            PackagePart theme = getSettings().getPartRelatedTo(
+                    "http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
+            // A missing or unreadable theme does not stop loading.
+            if (theme != null)
+            {
+                ThemeReader tw = new ThemeReader(this, options);
+                tw.read(theme.openInputStream());
+            }
+        }
+        catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        if (progressListener != null)
+        {
+            progressListener.increment();
+        }
+    }
+
+    /**
+     * Returns the index of the given sheet model among the document's sheets.
+     */
+    public int getSheetIndex(WorksheetModel worksheetContext)
+    {
+    	int index = 0;
+        for (final SheetRef sheet : (ArrayList<SheetRef>) getNames())
+        {
+            String sheetName = sheet.getName();
+            
+            // Names are compared without regard to case; the first match wins.
+            if (sheetName.equalsIgnoreCase(worksheetContext.getContext().getName()))
+            	return index;
+            
+            index++;
+        }
+        
+        // Throws when no sheet has the model's name, rather than returning -1.
+        throw new RuntimeException("QS: Sheet " + worksheetContext.getContext().getName() + " was not found in document!");
+    }
+
+    @Override
+    public int indexOfSheet(String sheetName)
+    {
+        // getFirstVisibleTab returns the number of sheets. Returns -1 when no name matches,
+        // ignoring case.
+        final int sheetCount = getFirstVisibleTab();
+        for (int sheetCounter = 0; sheetCounter < sheetCount; sheetCounter++) 
+        {
+            if (getSheetName(sheetCounter).equalsIgnoreCase(sheetName))
+                return sheetCounter;
+        }
+        return -1;
+    }
+
+    @Override
+    public ColorValue2 getFontAt(short index)
+    {
+        return FontTable.getInstance().getFont(index);
+    }
+
+    /**
+     * Loads the workbook parts and all sheets.
+     */
+    public void initPackage() {
+        // The workbook part must be read first: it fills sheets and sets the progress maximum that
+        // the later steps depend on.
+        final PartWriter writer = new PartWriter(options, this);
+        loadWorkbookInfo();
+        loadStyles();
+        loadTheme();
+        loadSharedStrings();
+        // load the active sheet first
+        writeActiveSheet(writer);
+        writeSheets(writer);
+        // Drawings are applied last because applyDrawings needs the sheet models loaded above.
+        applyDrawings(collectDrawings());
+
+        modified = true;
+    }
+
+    /**
+     * Adds a sheet id
+     */
+    public void addSheetId(int sheetId)
+    {
+        sheetIds.add(sheetId);
+    }
+    
+    /**
+     * Puts sheet's name with corresponded sheet's id in the hashmap
+     */
+    public void putSheetName(int sid, String name, String sheetPath)
+    {
+        // Both collections are created lazily, so getLabels returns null until the first call.
+        if (sheetNameMap == null)
+            sheetNameMap = new HashMap();
+        
+        if (sheetPaths==null)
+            sheetPaths = new ArrayList();
+        
+        // The first name given for an id wins. A path is added only with a new id, so sheetPaths
+        // holds one path per distinct id in first-seen order.
+        if (sheetNameMap.get(sid) == null) {
+            sheetNameMap.put(sid, name);
+            sheetPaths.add(sheetPath);
+        }
+    }
+
+    @Override
+    public void setDocumentProperties(CalcSettings properties)
+	{
+        this.documentSettings = properties;
+    }
+	
+	/* adds a sheet reference to the current document */
+    public void addSheet(SheetRef sheetRef)
+    {
+        sheets.add(sheetRef);
+    }
+	
+    @Override
+    public void save(NamespaceDeclarationWriter writer, OutputStream fout)
+    {
+        try
+        {
+            // Parts are written into the unpacked package first; the zip is built from
+            // options.getBaseDir() last, so it includes every change.
+            writeWorkbook(writer, getSettings().openOutputStream());
+
+            saveSheets();
+
+            saveStyles();
+
+            removeCalcChain();
+
+            cleanupPivotFiles();
+
+            new OoxmlPackager(options.getBaseDir()).writeZip(fout);
+        } 
+        catch (IOException e)
+        {
+        	throw new LoadFailureException("Can't save stream, sdcard might be corrupted");
+        }
+
+    }
+
+    @Override
+    public void saveTo(ProgressListener2 pml)
+    {
+        // Despite its name, this only sets the listener and loads the package; nothing is written.
+        this.progressListener = pml;
+        initPackage();
+    }
+    
+    public void setOptions(LoadOptions options2)
+    {
+        this.options3 = options2;
+        // Also installs the options on the parser guards. The constructor calls this right after
+        // super.
+        MemoryGuardedParser.setMemoryMonitor(options2);
+        GuardedParser.setGuard(options2);
+    }
+
+    @Override
+    public void writeTo(OutputStream out)
+    {
+        NamespaceDeclarationWriter writer = new WorkbookModel(this);
+        save(writer, out);
+    }
+	
+	@Override
+	public int getCount()
+	{
+		// Returns the static active sheet index set by setFirstVisibleTab.
+		return activeSheetIndex;
+	}
+
+	public int getSheetId(int index)
+	{
+		int sheetId = 0;
+		// An index out of range is logged and gives 0.
+		try
+		{
+			sheetId = sheetIds.get(index);
+		}
+		catch (Exception ex)
+		{
+			Log.error(ex);
+		}
+		return sheetId;
+	} 
+
+	@Override
+	public void setActiveSheetName(String documentPath)
+	{
+		this.documentPath = documentPath;
+        // Keeps the directory with its trailing separator: "/a/b/book.xlsx" becomes "/a/b/". A
+        // path without a separator is kept whole.
+        final int documentNamePosition = this.documentPath.lastIndexOf(File.separator);
+        if (documentNamePosition != -1)
+            this.documentPath = this.documentPath.substring(0, documentNamePosition + 1);
+    }
+	
+    @Override
+    public ColorSource getDefinedNames() {
+        return ColorIndex.getInstance();
+    }
+
+    @Override
+    public int getFirstVisibleTab() {
+	    // This is the sheet count, which indexOfSheet uses as its loop bound.
+	    return sheets.size();
+	}
+
+	@Override
+	public void setFirstVisibleTab(int tab)
+	{
+		activeSheetIndex = tab;
+	}		
+
+	@Override
+	public String getSheetName(int num)
+	{
+		SheetRef sheetRef = (SheetRef) sheets.get(num);
+		return sheetRef.getName();
+	}
+
+    @Override
+    public ArrayList getNames() {
+        // Callers get the live list, so any change they make alters this document's sheets.
+        return sheets;
+    }
+
+	@Override
+	public SheetModel getSheet(int sheetIndex)
+	{
+		SheetRef sheetRef = (SheetRef) sheets.get(sheetIndex);
+		// Null when no model is stored under the reference's key. Options are attached again on
+		// every call.
+		WorksheetModel sheet = (WorksheetModel) getObject(sheetRef.getKey());
+		if (sheet != null){            
+			sheet.attachOptions(options);
+		}
+		return sheet;
+	}
+
+	public String lookupSheetName(int sheetID)
+	{
+        final String lookUp = (String) sheetNameMap.get(sheetID);
+		// Gives an empty string for an unknown id.
+		return lookUp != null ? lookUp : "";
+	}
+
+	@Override
+	public StringTableReader getStringTable()
+	{
+		return relations;
+	}
+
+	@Override
+	protected StyleFactoryBase defaultFactory()
+	{
+		return DefaultStyleFactory.getInstance();
+	}
+
+	public String getDocumentPath()
+	{
+		return documentPath != null ? documentPath : "";
+	}
+
+    @Override
+    public CalcSettings getDocumentInfo()
+    {
+        return documentSettings;
+    }
+
+    public CustomState getCustomState()
+    {
+        // Created on first use.
+        if (customState == null)
+            customState = new CustomState();
+
+        return customState;
+    }
+
+    /**
+     * @return the sheet paths.
+     */
+    @Override
+    public ArrayList getLabels() {
+        return this.sheetPaths;
+    }
+
+    /**
+     * @return a list of the names of the fonts declared in this document.
+     */
+    @Override
+    public ArrayList getSheetsList() {
+    
+        FontTable fontTable = FontTable.getInstance();
+        final int count = fontTable.getCount();
+        ArrayList<String> fonts = new ArrayList<String>();
+            
+        for (int index = 0; index < count; index++) 
+        {
+            // Font names are returned in font table order, from index 0 up to the table's count.
+            fonts.add(FontTable.getInstance().getFont(index).getFontName());
+        }
+        return fonts;
+    }
+} // SpreadsheetDocument

@@ -1,0 +1,12 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.formula.functions.XYNumericFunction$Accumulator;
+
+public final class SquaredDifference implements XYNumericFunction$Accumulator
+{
+	@Override
+	public double accumulate(double x, double y) {
+		double value = x - y;
+		return value * value;
+	}
+}

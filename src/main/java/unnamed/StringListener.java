@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface StringListener {
+	
+	/**
+	 * Receives one string value per call.
+	 */
+	public void onValue(String value);
+
+}

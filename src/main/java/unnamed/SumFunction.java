@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.apache.poi.hssf.record.formula.functions.AggregateFunction;
+import org.apache.poi.hssf.record.formula.functions.MathX;
+
+/**
+ * SUM calculates the sum of all the arguments; an empty argument list is rejected.
+ */
+public final class SumFunction extends AggregateFunction
+{
+
+    /**
+     * subFunction is only passed on to AggregateFunction.
+     */
+    public SumFunction(boolean subFunction)
+    {
+        super(subFunction);
+    }
+
+    @Override
+    protected double evaluate(double values[])
+    {
+        if(values.length == 0)
+            throw new IllegalArgumentException();
+        else
+            return MathX.sum(values);
+    }
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * A convenient wrapper class for wrapping up various border elements and related properties
+ *
+ */
+public class TableCellBorders extends XmlNode
+{
+    /**
+     * Each side has its own border type, so the setters are not interchangeable.
+     */
+    private BorderElement       leftBorder     = null;
+    private BorderElement2      rightBorder    = null;
+    private BorderElement4      topBorder      = null;
+    private BorderElement3      bottomBorder   = null;
+
+    private boolean         diagonalDown   = false;
+    private boolean         diagonalUp     = false;
+    private boolean         outline        = false;
+
+    /**
+     * Construct a table cell borders wrapper
+     * @param parser
+     */
+    public TableCellBorders(XmlPullParser parser)
+    {
+        super(parser);
+
+        /*
+         * attr : diagonal ~ [optional]
+         */
+        String pStyleId = getAttribute("diagonalDown");
+
+        // A missing attribute leaves the flag false. The value must parse as an integer, and any
+        // non-zero value means true.
+        if (pStyleId != null)
+        {
+            diagonalDown = (Integer.parseInt(pStyleId) == 0) ? false : true;
+        }
+        pStyleId = getAttribute("diagonalUp");
+        if (pStyleId != null)
+        {
+            diagonalUp = (Integer.parseInt(pStyleId) == 0) ? false : true;
+        }
+
+        pStyleId = getAttribute("outline");
+        if (pStyleId != null)
+        {
+            outline = (Integer.parseInt(pStyleId) == 0) ? false : true;
+        }
+
+    }
+
+    /**
+     * Get left border of this table cell
+     * @return Left border of this table cell
+     */
+    public BorderElement getLeftBorder()
+    {
+        return leftBorder;
+    }
+
+    /**
+     * Set left border of this table cell
+     * @param left The BorderElement to be set to the left
+     */
+    public void setLeftBorder(BorderElement left)
+    {
+        this.leftBorder = left;
+    }
+
+    /**
+     * Set right border of this table cell
+     * @param right The BorderElement to be set to the right
+     */
+    public void setRightBorder(BorderElement2 right)
+    {
+        this.rightBorder = right;
+    }
+
+    /**
+     * Set bottom border of this table cell
+     * @param bottom The BorderElement to be set at the bottom
+     */
+    public void setBottomBorder(BorderElement3 bottom)
+    {
+        this.bottomBorder = bottom;
+    }
+
+    /**
+     * Set top border of this table cell
+     * @param top The BorderElement to be set on the top
+     */
+    public void setTopBorder(BorderElement4 top)
+    {
+        this.topBorder = top;
+    }
+
+    /**
+     * Get right border of this table cell
+     * @return Right border of this table cell
+     */
+    public BorderElement2 getRightBorder()
+    {
+        return rightBorder;
+    }
+
+    /**
+     * Get top border of this table cell
+     * @return Top border of this table cell
+     */
+    public BorderElement4 getTopBorder()
+    {
+        return topBorder;
+    }
+
+    /**
+     * Get bottom border of this table cell
+     * @return Bottom border of this table cell
+     */
+    public BorderElement3 getBottomBorder()
+    {
+        return bottomBorder;
+    }
+}

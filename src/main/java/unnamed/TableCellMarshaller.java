@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Iterator;
+
+public class TableCellMarshaller extends TableCellWriter {
+	private ParagraphMarshaller paragraphMarshaller;
+	private TextRunMarshaller runMarshaller;
+	private PictureMarshaller pictureMarshaller;
+
+	public TableCellMarshaller(MarshallContext marshallContext) {
+		super(marshallContext);
+	}
+
+	
+    /**
+     * Writes one <w:tc>: the cell properties, then each child through the marshaller for its
+     * class. The sub-marshallers are built on the first call and reused.
+     */
+    public void marshallCell(CellElement cellElement, OutputStream outputStream) throws IOException
+    {
+	    if(paragraphMarshaller == null)
+	        paragraphMarshaller = new ParagraphMarshaller(tableProperties);
+	    if(runMarshaller == null)
+	        runMarshaller = new TextRunMarshaller(tableProperties);
+	    if(pictureMarshaller == null)
+	        pictureMarshaller = new PictureMarshaller(tableProperties);
+	    
+        outputStream.write("<w:tc>".getBytes());
+
+        cellElement.setHost(tableProperties);
+        writeCellProperties(cellElement, outputStream);
+        Marshallable element;
+        for(Iterator iterator = cellElement.iterator2(); iterator.hasNext(); ) {
+            element = (Marshallable)iterator.next();
+            // A null child is written as an empty <w:p/>. Children of other classes produce no
+            // output.
+            if(element != null) {
+                if((element instanceof ParagraphRecord))
+                    element.marshall(runMarshaller, outputStream);
+                else if((element instanceof Paragraph))
+                    element.marshall(paragraphMarshaller, outputStream);
+                else if((element instanceof MergedCell))
+                    element.marshall(pictureMarshaller, outputStream);
+            } 
+            else
+            {
+                outputStream.write("<w:p/>".getBytes());
+            }
+        }
+
+        outputStream.write("</w:tc>".getBytes());
+    }
+
+    @Override
+    public void marshall(Object obj, OutputStream outputStream) throws IOException
+    {
+        // obj must be a CellElement, or the cast throws.
+        marshallCell(((CellElement) (obj)), outputStream);
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class TableRowPropertiesHandler extends NodeFactory {
+
+    private PropertyBag context;
+    private DocumentModel3 factory;
+
+    public TableRowPropertiesHandler(PropertyBag context, DocumentModel3 factory) {
+        this.context = context;
+        this.factory = factory;
+    }
+
+    @Override
+    public XmlNode createNode(XmlPullParser domEvent, XmlNode parent) {
+        XmlNode node = new TableRowProperties(domEvent);
+        return node;
+    }
+
+    @Override
+    public QualifiedName getFullName() {
+        // Matches the trPr element in the WordprocessingML main namespace.
+        return QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "trPr");
+    }
+}

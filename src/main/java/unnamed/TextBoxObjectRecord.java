@@ -1,0 +1,138 @@
+package unnamed;
+
+import org.apache.poi.ddf.EscherClientDataRecord;
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
+import org.apache.poi.hssf.record.EndSubRecord;
+import org.apache.poi.hssf.record.ObjRecord;
+
+/**
+ * Shape builder creating the shape container and object record of a shape.
+ */
+public class TextBoxObjectRecord extends ShapeBuilder {
+    /**
+     * Shape container builded from ShapeTypedNode.
+     */
+    private EscherContainerRecord shapeContainer;
+    /**
+     * Object data record for showing shape at XL.
+     */
+    private ObjRecord objRecord;
+
+    /**
+     * Create the shape container and object records.
+     * @param node - node to create from
+     * @param shapeId - shape id to use
+     */
+    TextBoxObjectRecord(ShapeTypedNode node, int shapeId) {
+        // The container and the object record share shapeId; the object record narrows it to
+        // short.
+        this.shapeContainer = createShapeContainer(node,shapeId);
+        this.objRecord = createObjRecord(node,shapeId);
+    }
+
+    /**
+     * Create the shape container.
+     * @param node - node to create from
+     * @param shapeId - shape id to use
+     * @return - built shape container
+     */
+    private EscherContainerRecord createShapeContainer(ShapeTypedNode node, int shapeId){
+        // node must be a PictureShape2 or ClassCastException is thrown.
+        final PictureShape2 picture = (PictureShape2)node;
+        
+        EscherContainerRecord spgrContainer = new EscherContainerRecord();
+        EscherSpRecord escherSpRecord = new EscherSpRecord();
+        EscherOptRecord escherOptRecord = new EscherOptRecord();
+        EscherClientDataRecord clientDataRecord = new EscherClientDataRecord();
+
+        spgrContainer.k((short)0xf004);
+        spgrContainer.j((short) 15);
+        
+        escherSpRecord.k((short) 0xf00a);
+        escherSpRecord.j((short) 1202);
+        escherSpRecord.a(shapeId);
+        
+        // This initial value must be set first: the border checks below combine e() with 0x40 or
+        // 0x80 and pass the result back to b.
+        escherSpRecord.b(2560);
+
+        escherOptRecord.k((short) 0xF00B);
+        escherOptRecord.a(new EscherOptProperty(
+        		(short) 260, false,true, picture.getPictureIndex()));
+        byte[] textName = {'t',0,'e',0,'s',0,'t',0,0,0};// "test" as a UTF-16LE string
+        escherOptRecord.a(new EscherComplexProperty(
+				(short) 261,true, textName));
+
+        this.writeProperties(picture, escherOptRecord);
+         
+        Borders bor = picture.getBorders();
+        
+        // isEmpty and isValid are checked separately, so both bits can end up set.
+        if(bor.isEmpty()){        	
+        	escherSpRecord.b(escherSpRecord.e()|0x40);
+        }
+         if(bor.isValid()){
+          escherSpRecord.b(escherSpRecord.e()|0x80);
+         }
+
+		EscherRecord lineFormat = createRecord(bor);
+
+        clientDataRecord.k((short)0xf011);
+        clientDataRecord.j((short)0);
+
+        // Children go in this order: sp, opt, line format, then client data.
+        spgrContainer.a(escherSpRecord);
+        spgrContainer.a(escherOptRecord);
+        spgrContainer.a(lineFormat);
+        spgrContainer.a(clientDataRecord);
+      
+        return spgrContainer;
+    }
+
+    /**
+     * Create object data for XL visualization.
+     * @param item - Shape Node
+     * @return - built obj record
+     */
+    private ObjRecord createObjRecord(ShapeTypedNode item, int shapeId) {
+        ObjRecord objRecord = new ObjRecord();
+        CommonObjectDataSubRecord commonObjectBtn = new CommonObjectDataSubRecord();
+        // Shape type and id are narrowed to short, so values above 32767 wrap.
+        commonObjectBtn.setObjectType((short) ((ShapeTypedNode) item).getShapeType());
+        commonObjectBtn.setObjectId((short) shapeId);
+        commonObjectBtn.setLocked(true);
+        commonObjectBtn.setPrintable(true);
+        commonObjectBtn.setAutofill(true);
+        commonObjectBtn.setAutoline(true);
+        commonObjectBtn.setReserved2(0);
+        EndSubRecord end = new EndSubRecord();
+        // The common object data comes first and EndSubRecord last.
+        objRecord.addSubRecord(commonObjectBtn);
+        objRecord.addSubRecord(end);
+
+        return objRecord;
+    }
+
+    /**
+     * Return the shape container.
+     * @return - shape container
+     */
+    @Override
+	public EscherContainerRecord getContainerRecord() {
+        return shapeContainer;
+    }
+
+    /**
+     * Return the object record.
+     * @return - obj record
+     */
+    @Override
+	public ObjRecord getObjRecord() {
+        return objRecord;
+    }
+
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+
+/**
+ * An Escher text box shape. The constructor sets shape instance 1 and text mode 7.
+ */
+public class TextBoxShape2 extends ShapeOptionsRecord2
+{
+    public TextBoxShape2(EscherShape shape)
+    {
+        super(shape);
+        setShapeInstance(1);
+        textData.setMode(7);
+        textData.getItems()[0].setProperties(false, 0, false);
+    }
+    protected TextBoxShape2(EscherContainerRecord record, EscherShape shape)
+    {
+        super(record, shape);
+    }
+    
+    @Override
+    protected EscherContainerRecord createShapeRecord(boolean isChild)
+    {
+      escherContainer = super.createShapeRecord(isChild);
+      // The child found by id -4085 is cast to EscherOptRecord. These properties are set after the
+      // base record is built, so they override any base values.
+      EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, -4085);
+      setOptProperty(optRecord, (short)128, 0);
+      setOptProperty(optRecord, (short)191, 131072);
+      setOptProperty(optRecord, (short)447, 1376257);
+      setOptProperty(optRecord, (short)575, 131072);
+      setOptProperty(optRecord, (short)127, 262144);
+      return escherContainer;
+    }
+    
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class TextElementFactory extends ElementFactory {
+
+    /**
+     * Every element handled by this factory becomes a SlideLayout node, and the parent is not
+     * used.
+     */
+    @Override
+    public XmlNode createNode(XmlPullParser xpp, XmlNode parent) {
+        SlideLayout xnp = new SlideLayout(xpp);
+        return xnp;
+    }
+
+    @Override
+    public QualifiedName getFullName() {
+        return PresentationQNames.SLD_LAYOUT;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import org.apache.poi.wpf.ICharacterProperties;
+
+/**
+ * A run of text paired with its character properties.
+ */
+public interface TextRun2 {
+
+   String getText();
+
+   ICharacterProperties getCharacterProperties();
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * Rectangle with an unfilled callout line of two segments. Adjust values are
+ * given as y, x pairs in 1/100000 of the shape size.
+ */
+public class ThreeHandleShape extends AbstractTrigShape {
+	protected PathBuilder pathBuilder = new PathBuilder();
+
+	@Override
+	protected int getAdjustDefault(int index) {
+		// Six values form three y, x points. The defaults put the whole line left of the frame,
+		// and its end below it.
+		switch (index) {
+		default:
+			throw new IndexOutOfBoundsException(Integer.toString(index));
+		case 0:
+			return 18750;
+		case 1:
+			return -8333;
+		case 2:
+			return 18750;
+		case 3:
+			return -16667;
+		case 4:
+			return 112500;
+		case 5:
+			return -46667;
+		}
+	}
+
+	@Override
+	protected void buildPath() {
+		int h = bounds.height();
+		int w = bounds.width();
+		int min = Math.min(w, h);
+		int xMarg = min / 6;
+		int yMarg = min / 6;
+		int xMarg2 = min / 16;
+		int yMarg2 = min / 32;
+		int xRight = w / 2;
+		int xCenterLeft = w / 3;
+		int xCenterRight = w / 4;
+		int xLeft = w / 5;
+		int yBot = h / 2;
+		int yCenterBot = h / 3;
+		int yCenterTop = h / 4;
+		int yTop = h / 5;
+		float adj0 = adjustValues[0];
+		float adj1 = adjustValues[1];
+		float adj2 = adjustValues[2];
+		float adj3 = adjustValues[3];
+		float adj4 = adjustValues[4];
+		float adj5 = adjustValues[5];
+		// The vdha numbering runs backward: vdha4, vdha5 is the first point and vdha0, vdha1 the
+		// last. With w = h = 100, the points are (-8.3, 18.75), (-16.7, 18.75) and (-46.7, 112.5).
+		float vdha5 = (adj0 * h) / 100000.0F;
+		float vdha4 = (adj1 * w) / 100000.0F;
+		float vdha3 = (adj2 * h) / 100000.0F;
+		float vdha2 = (adj3 * w) / 100000.0F;
+		float vdha1 = (adj4 * h) / 100000.0F;
+		float vdha0 = (adj5 * w) / 100000.0F;
+
+		textBounds.set(0, 0, w, h);
+		textBounds.offset(bounds.left, bounds.top);
+		pathBuilder.moveTo(0, 0);// 0
+		pathBuilder.lineTo(w, 0);// 1
+		pathBuilder.lineTo(w, h);// 2
+		pathBuilder.lineTo(0, h);// 3
+		pathBuilder.close();
+		Path path = pathBuilder.takePath();
+		path.offset(bounds.left, bounds.top);
+		paths[0] = path;
+		pathEnabled[0] = true;
+		pathFillMode[0] = 0;
+		int fIdx = 1;
+		// Open polyline of two segments; it is never closed, so nothing is filled.
+		pathBuilder.moveTo(vdha4, vdha5);// 0
+		pathBuilder.lineTo(vdha2, vdha3);// 1
+		pathBuilder.lineTo(vdha0, vdha1);// 2
+		path = pathBuilder.takePath();
+		path.offset(bounds.left, bounds.top);
+		paths[fIdx] = path;
+		pathEnabled[fIdx] = true;
+		pathFillMode[fIdx++] = -1;
+	}
+
+	@Override
+	public int getVertexCount() {
+		// Matches the six adjust values that getAdjustDefault accepts.
+		return 6;
+	}
+
+	@Override
+	public int getPathCount() {
+		return 2;
+	}
+
+	@Override
+	protected boolean isOutlineOnly() {
+		return false;
+	}
+}

@@ -1,0 +1,127 @@
+package unnamed;
+
+import android.graphics.Path;
+
+/**
+ * Three paths: an unstroked frame over the full bounds, a stroked line at x = g2, and a stroked
+ * segment from (g2, g1) to (g4, g3). hasFill returns false.
+ */
+public class ThreePathGeometry extends AbstractTrigShape {
+
+    protected PathBuilder pathBuilder = new PathBuilder();
+
+    @Override
+    protected int getAdjustmentDefault(int index) {
+        switch (index) {
+        case 0:
+            return 18750;
+        case 1:
+            return -8333;
+        case 2:
+            return 112500;
+        case 3:
+            return -38333;
+        default:
+            throw new IndexOutOfBoundsException(Integer.toString(index));
+        }
+    }
+
+    @Override
+    protected void computeGeometry() {
+        // pre calculated values
+        final int h = bounds.height();
+        final int w = bounds.width();
+        final int wd2 = w / 2;
+        final int hd3 = h / 3;
+        final int hd4 = h / 4;
+        final int hd5 = h / 5;
+        final int hd6 = h / 6;
+        final int hd8 = h / 8;
+        final int hd2 = h / 2;
+        final int wd3 = w / 3;
+        final int wd4 = w / 4;
+        final int wd5 = w / 5;
+        final int wd6 = w / 6;
+        final int wd12 = w / 12;
+        final int wd8 = w / 8;
+        final int ss = Math.min(w, h);
+        final int wd32 = w / 32;
+        final int ss16 = ss / 16;
+        final int ss6 = ss / 6;
+        final int ss32 = ss / 32;
+        final int ss6a = ss / 6;
+
+        // adjustment values
+        float adj1 = adjustValues[0];
+        float adj2 = adjustValues[1];
+        float adj3 = adjustValues[2];
+        float adj4 = adjustValues[3];
+
+        // guides
+        float g1 = h * adj1 / 100000.f;
+        float g2 = w * adj2 / 100000.f;
+        float g3 = h * adj3 / 100000.f;
+        float g4 = w * adj4 / 100000.f;
+
+        // path definitions
+        textRect.set(0, 0, w, h);
+        textRect.offset(bounds.left, bounds.top);
+
+        // The three counters always advance together, so paths, pathStroked and pathFillModes line
+        // up per path. getPathCount must stay 3 to match.
+        int cIdx = 0;
+        int dIdx = 0;
+        int eIdx = 0;
+
+        pathBuilder.moveTo(0, 0);
+        pathBuilder.lineTo(w, 0);
+        pathBuilder.lineTo(w, h);
+        pathBuilder.lineTo(0, h);
+        pathBuilder.close();
+        // Each path is taken and offset into bounds before the next one is started.
+        Path path1 = pathBuilder.takePath();
+        path1.offset(bounds.left, bounds.top);
+        paths[cIdx] = path1;
+        pathStroked[dIdx] = false;
+        pathFillModes[eIdx] = 0;
+
+        cIdx++;
+        dIdx++;
+        eIdx++;
+        pathBuilder.moveTo(g2, 0);
+        pathBuilder.close();
+        pathBuilder.lineTo(g2, h);
+        Path path2 = pathBuilder.takePath();
+        path2.offset(bounds.left, bounds.top);
+        paths[cIdx] = path2;
+        pathStroked[dIdx] = true;
+        pathFillModes[eIdx] = -1;
+
+        cIdx++;
+        dIdx++;
+        eIdx++;
+        pathBuilder.moveTo(g2, g1);
+        pathBuilder.lineTo(g4, g3);
+        Path path3 = pathBuilder.takePath();
+        path3.offset(bounds.left, bounds.top);
+        paths[cIdx] = path3;
+        pathStroked[dIdx] = true;
+        pathFillModes[eIdx] = -1;
+
+    }
+
+    @Override
+    public int getAdjustmentCount() {
+        return 4;
+    }
+
+    @Override
+    public int getPathCount() {
+        return 3;
+    }
+
+    @Override
+    protected boolean hasFill() {
+        return false;
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+public class TypeCheckedNode extends AbstractNode {
+    public TypeCheckedNode(BinaryStructure root) throws ExportException {
+        super(root);
+        // Only read-only roots are accepted; any other root raises ExportException.
+        if (!isReadOnly()) {
+            throw new ExportException("Not a " + getClass().getName());
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Document reader that select handler by type.
+ *
+ */
+public abstract class TypedParserSelector extends XmlDocumentReader {
+    private final ParseContext partHandler;
+
+    public TypedParserSelector(ListenerRegistry listeners) {
+        partHandler = new ParseContext(listeners);
+        // This is called from the constructor, so subclass fields are not yet initialised when it
+        // runs.
+        onHandlerCreated(partHandler);
+    }
+
+    @Override
+    protected NodeFactory findHandler(XmlPullParser parser, XmlNode parent) {
+        // Every child of an XmlElement goes to the single shared ParseContext. Other parents use
+        // the inherited lookup.
+        if (parent instanceof XmlElement) {
+            return partHandler;
+        } else {
+            return super.findHandler(parser, parent);
+        }
+    }
+
+    protected abstract void onHandlerCreated(ParseContext doc);
+}

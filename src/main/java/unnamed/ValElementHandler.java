@@ -1,0 +1,28 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class ValElementHandler extends ElementFactory {
+
+	private final static QualifiedName	MAIN_NAMESPACE= QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "u");
+	@Override
+	public XmlElement createNode(XmlPullParser parser,XmlElement parent) {
+		XmlElement xmlElement= super.createNode(parser, parent);
+		// Without a parent the node is dropped. Otherwise the parent must be a FontProperties2 and
+		// receives the val attribute. Always returns null.
+		if (parent==null)
+		{
+			return null;
+		}
+		String value= xmlElement.getAttribute("val");
+		FontProperties2 fp2= (FontProperties2) parent;
+		fp2.setValue(value);
+		return null;
+	}
+
+	@Override
+	public QualifiedName getFullName() {
+		return MAIN_NAMESPACE;
+	}
+
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+class ValueElementHandler2 extends NodeFactory {
+
+   final ChartElementRegistry registry;
+
+   ValueElementHandler2(ChartElementRegistry registry) {
+      this.registry = registry;
+   }
+
+   @Override
+   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+      XmlElement pattern = new XmlElement(parser);
+      // The element is parsed before the parent check, so the parser advances past it even when
+      // null is returned.
+      pattern.parse(parser);
+      if(element != null && element instanceof LineFormat2) {
+         ((LineFormat2)element).setPattern(pattern.getAttribute("val"));
+      } else {
+         // Only a LineFormat2 parent keeps the node. Elsewhere, its val attribute is never read
+         // and null is returned.
+         pattern = null;
+      }
+
+      return pattern;
+   }
+
+   @Override
+   public QName getFullName() {
+      return ChartElementRegistry.prstDashTag;
+   }
+}

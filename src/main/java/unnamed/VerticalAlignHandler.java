@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class VerticalAlignHandler extends ElementFactory {
+	public VerticalAlignHandler() {
+		m_FullName = QualifiedName.getInstance(
+				"http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+				"vAlign");
+	}
+
+	@Override
+	public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
+		// Only the val attribute is copied to a table-cell or section parent. Other parents ignore
+		// it, and no child node is returned.
+		if (parent instanceof TableCellProperties2) {
+			((TableCellProperties2)parent).setValign(parser.getAttributeValue(
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main", 
+					"val"));
+	    } else if (parent instanceof SectionProperties2) {
+			((SectionProperties2)parent).setVAlign(parser.getAttributeValue(
+					"http://schemas.openxmlformats.org/wordprocessingml/2006/main", 
+					"val"));
+	    }
+		return null;
+	}
+}

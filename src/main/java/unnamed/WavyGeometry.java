@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.graphics.Path;
+
+public class WavyGeometry extends AbstractTrigShape
+{
+    protected PathBuilder pathBuilder;
+
+    public WavyGeometry()
+    {
+        pathBuilder = new PathBuilder();
+    }
+
+    /**
+     * Draws a stepped line from the top-left to the bottom-right corner of bounds using two adjust
+     * values in 1/100000 of width or height. With width 200, height 100 and the 50000 defaults:
+     * xLeft = 100, yTop = 50, giving (0,0), (100,0), (100,50), (200,50), (200,100).
+     */
+    @Override
+    protected void computePath()
+    {
+        int height = bounds.height();
+        int width = bounds.width();
+        int shortest = Math.min(width, height);
+        int qwxHalf = shortest / 6;
+        int qwyHalf = shortest / 6;
+        int mxMinWL = shortest / 16;
+        int myMinWL = shortest / 32;
+        int halfHeight = height / 2;
+        int thirdHeight = height / 3;
+        int quarterHeight = height / 4;
+        int fifthHeight = height / 5;
+        int sixthHeight = height / 6;
+        int eighthHeight = height / 8;
+        int halfWidth = width / 2;
+        int thirdWidth = width / 3;
+        int quarterWidth = width / 4;
+        int fifthWidth = width / 5;
+        int sixthWidth = width / 6;
+        int eighthWidth = width / 8;
+        int twelfthWidth = width / 12;
+        int thirtySecondWidth = width / 32;
+        float threshold = adjustValues[0];
+        float bendPoint = adjustValues[1];
+        float xLeft = (threshold * (float) width) / 100_000F;
+        float xRight = ((float) width + xLeft) / 2.0F;
+        float yTop = (bendPoint * (float) height) / 100_000F;
+        float yMiddle = (0.0F + yTop) / 2.0F;
+        // The start angle is 0 for a positive first adjust value, otherwise 180; the end angle is
+        // 90 only when yTop exceeds height, otherwise 270.
+        float xStartAngle = threshold > 0.0F ? 0.0F : 180F;
+        float endAngle = ((0.0F + yTop) - (float) height) > 0.0F ? 90F : 270F;
+        textBounds.set(0, 0, width, height);
+        textBounds.offset(bounds.left, bounds.top);
+        startPointAngle = xStartAngle;
+        startPoint.set(bounds.left + 0, bounds.top + 0);
+        endPointAngle = endAngle;
+        endPoint.set(bounds.left + width, bounds.top + height);
+        pathBuilder.moveTo(0.0F, 0.0F);
+        pathBuilder.lineTo(xLeft, 0.0F);
+        pathBuilder.lineTo(xLeft, yTop);
+        pathBuilder.lineTo(width, yTop);
+        pathBuilder.lineTo(width, height);
+        Path path = pathBuilder.takePath();
+        path.offset(bounds.left, bounds.top);
+        paths[0] = path;
+        pathFlags[0] = true;
+        pathStyles[0] = 0xffffffff;
+    }
+
+    @Override
+    protected int getAdjustDefault(int index) {
+        switch (index) {
+        case 0: return 50000;
+        case 1: return 50000;
+
+        default:
+            throw new IndexOutOfBoundsException(Integer.toString(index));
+        }
+    }
+
+    @Override
+    public int getGuideCount()
+    {
+        return 2;
+    }
+
+    @Override
+    public int getAdjustCount()
+    {
+        return 1;
+    }
+
+    @Override
+    protected boolean isFillable()
+    {
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Sets the dialog window's alpha from {@link AboutDialog#defaultDelay}.
+ */
+class WindowAlphaRunnable implements Runnable {
+
+    final CountdownTask owner;
+
+    WindowAlphaRunnable(CountdownTask task) {
+        this.owner = task;
+    }
+
+    @Override
+    public void run() {
+        // The alpha is set on the dialog owned by this task's owner.
+        Window window = owner.owner.dialog.getWindow();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // The value depends only on defaultDelay. For example, a delay of 30 gives 5 * 20 = 100.
+        attributes.alpha = 5 * (50 - AboutDialog.defaultDelay);
+        owner.owner.dialog.getWindow().setAttributes(attributes);
+    }
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+import org.xmlpull.v1.XmlPullParser;
+
+public class XmlValueList extends ShapeBase {
+
+	public XmlValueList(XmlPullParser p) {
+		super(p);
+	}
+
+	@Override
+	public void applyList(List array) {
+		if (getFill() != null) getFill().applyValues(array);
+	}
+
+	@Override
+	public void init() {
+		super.init();
+		// The state is cleared after the base class init.
+		clear();
+	}
+}

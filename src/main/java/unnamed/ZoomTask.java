@@ -1,0 +1,75 @@
+package unnamed;
+
+import com.qo.android.quickword.PageControl;
+import com.qo.logger.Log;
+
+/**
+ * Reapplies zoom and keeps the view position. Any Throwable is logged, and the finally block still
+ * requests a layout update once the document is loaded.
+ */
+public class ZoomTask extends NamedTask
+{
+    final PageControl pageControl;
+
+    public ZoomTask( PageControl control )
+    {
+        pageControl = control;
+    }
+
+    @Override
+    public void execute()
+    {
+        try
+        {
+            if( pageControl.uiViewInterface.documentLoaded )
+            {
+                PageControl.requestRedraw( pageControl );
+            }
+            pageControl.zoomManager.updateZoom();
+            AbstractLayoutElement element = pageControl.drawArray.getElement( PageControl.getScrollPositionOf( pageControl ).getBlockIdx() );
+            // The current block is measured before and after the reset so its scroll offset can be
+            // scaled.
+            int oldWidth = element.layoutWidth(
+                    pageControl.measurePage( element,
+                            pageControl.getPageInfo( PageControl.getScrollPositionOf( pageControl ).getBlockIdx() ) ),
+                    pageControl.pageLayoutMode );
+            pageControl.resetDrawState();
+            pageControl.uiViewInterface.getPageView().update();
+            int newWidth = element.layoutWidth( pageControl.measurePage( element,
+                    pageControl.getPageInfo( PageControl.getScrollPositionOf( pageControl ).getBlockIdx() ) ), pageControl.pageLayoutMode );
+            if( !pageControl.isPageLayoutMode() )
+            {
+                // keep the relative scroll position inside the block
+                PageControl.getScrollPositionOf( pageControl ).setBlockOffset(
+                        (int)( (double)newWidth / oldWidth * PageControl.getScrollPositionOf( pageControl ).getBlockOffset() ) );
+            }
+            else
+            {
+                // The index passed is one less than visiblePageNumber.
+                pageControl.setPageIndex( pageControl.visiblePageNumber - 1 );
+                pageControl.mScrollX = 0;
+                PageControl.getScrollPositionOf( pageControl ).setBlockOffset( 0 );
+            }
+            pageControl.m_transporter.update();
+            pageControl.zoomManager.setZoomChanged( true );
+            pageControl.updateRenderer();
+            PageControl.getEditorCursorOf( pageControl ).setBlinking( false );
+            if( PageControl.getEditorCursorOf( pageControl ).isActive() )
+            {
+                // Restoring the cursor is left to a separate PostTask.
+                new PostTask( this, "set editorManager after zoom" ).start();
+            }
+        }
+        catch( Throwable e )
+        {
+            Log.error( "Can not execute zoom operation" + e );
+        }
+        finally
+        {
+            if( pageControl.uiViewInterface.documentLoaded )
+            {
+                PageControl.requestLayoutUpdate( pageControl );
+            }
+        }
+    }
+}
