@@ -121,6 +121,12 @@ public abstract class AbstractLayoutElement implements Layoutable, Externalizabl
     public void setPattern( Pattern p ) {
     }
 
+    /**
+     * Drops the search matches found in this element; only elements that show matches hold any.
+     */
+    public void clearSearch() {
+    }
+
     public abstract SpannableText getSubdocument();
 
     public void setPageBreak( boolean b ) {

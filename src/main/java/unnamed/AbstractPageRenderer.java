@@ -71,9 +71,9 @@ public abstract class AbstractPageRenderer {
 			// Forward scrolling runs from the page after the visible end to the last marked
 			// position with step +1. Backward scrolling runs from the page before the visible
 			// start to the first marked position with step -1.
-			scrollPage(reqPage, zoomScale, visibleRange.getEnd() + 1, ((Integer) pageState.getMarkedPositions().last()).intValue(), 1, delay);
+			scrollPage(reqPage, zoomScale, visibleRange.getDrawToBlockIdx() + 1, ((Integer) pageState.getMarkedPositions().last()).intValue(), 1, delay);
 		} else {
-			scrollPage(reqPage, zoomScale, visibleRange.getStart() - 1, ((Integer) pageState.getMarkedPositions().first()).intValue(), -1, delay);
+			scrollPage(reqPage, zoomScale, visibleRange.getBlockIdx() - 1, ((Integer) pageState.getMarkedPositions().first()).intValue(), -1, delay);
 		}
 		pageState.setListener(visibleRange);
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
 import android.graphics.Canvas;
 
 import java.util.List;
@@ -47,7 +48,7 @@ public abstract class AbstractShape extends PptShape {
     super(null, shape);
     // With no container supplied, a new shape container is created. The flag passed is whether the
     // shape is a GenericShape.
-    escherContainer = createSpContainer(shape instanceof GenericShape);
+    escherContainer = createShapeRecord(shape instanceof GenericShape);
     renderer = null;
   }
 
@@ -69,9 +70,9 @@ public abstract class AbstractShape extends PptShape {
    */
   public float getRightInset() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    IndexedRecord property = (IndexedRecord) getOptProperty(opt, 131);
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 131);
     // Insets are stored in EMUs, 12700 per point. The default 91440 gives 7.2 points.
-    final int inset = property == null ? 91440 : property.getValue();
+    final int inset = property == null ? 91440 : property.getPropertyValue();
     return inset / 12700.00f; // translate to points
   }
 
@@ -83,9 +84,9 @@ public abstract class AbstractShape extends PptShape {
    */
   public float getTopInset() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    IndexedRecord property = (IndexedRecord) getOptProperty(opt, 130);
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 130);
     // The default 45720 EMUs gives 3.6 points.
-    final int inset = property == null ? 45720 : property.getValue();
+    final int inset = property == null ? 45720 : property.getPropertyValue();
     return inset / 12700.00f; // translate to points
   }
 
@@ -96,8 +97,8 @@ public abstract class AbstractShape extends PptShape {
    */
   public int getAnchor2() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    IndexedRecord property = (IndexedRecord) getOptProperty(opt, 128);
-    return property == null ? 0 : property.getValue();
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 128);
+    return property == null ? 0 : property.getPropertyValue();
   }
 
   /**
@@ -107,8 +108,8 @@ public abstract class AbstractShape extends PptShape {
    */
   public int getTextFlags() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    IndexedRecord property = (IndexedRecord) getOptProperty(opt, 191);
-    return property == null ? 0 : property.getValue();
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 191);
+    return property == null ? 0 : property.getPropertyValue();
   }
 
   /**
@@ -118,7 +119,7 @@ public abstract class AbstractShape extends PptShape {
    */
   public int getWordWrap() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    IndexedRecord property = (IndexedRecord) getOptProperty(opt, 135);
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 135);
 
     final int value;
     // Without a stored wrap value, title and centered-title text default to 1 and every other text
@@ -135,7 +136,7 @@ public abstract class AbstractShape extends PptShape {
         value = 0;
       }
     } else {
-      value = property.getValue();
+      value = property.getPropertyValue();
     }
     return value;
   }
@@ -184,7 +185,7 @@ public abstract class AbstractShape extends PptShape {
     } else {
       // Without an outline reference, the entry whose shape id equals this shape's id is used. A
       // null list leaves textBody unset.
-      final int shapeId = escherContainer.b((short) -4086).d();
+      final int shapeId = escherContainer.getChildById((short) -4086).getShapeId();
       if (master != null) {
         for (int i = 0; i < master.length; i++) {
           if (master[i].getShapeId() == shapeId) {
@@ -212,7 +213,7 @@ public abstract class AbstractShape extends PptShape {
     final ShapeOptionSet tb = getTextBody2();
     if (tb != null) {
       tb.setSheet(this.sheet);
-      final TextRun[] runs = tb.getRuns();
+      final RichTextRun[] runs = tb.getRuns();
       for (int i = 0; i < runs.length; i++) {
         runs[i].setSheet(this.sheet.getMasterSheet());
       }
@@ -276,7 +277,7 @@ public abstract class AbstractShape extends PptShape {
     final ShapeOptionSet tb = getTextBody2();
 
     if (tb != null) {
-      final TextRun run = tb.getRuns()[0];
+      final RichTextRun run = tb.getRuns()[0];
       run.setStyle(index);
     }
   }
@@ -309,7 +310,7 @@ public abstract class AbstractShape extends PptShape {
 
       textBody.setText("");
 
-      escherContainer.a(textboxWrapper.getEscherRecord());
+      escherContainer.addChildRecord(textboxWrapper.getEscherRecord());
       onTextBodyCreated(textBody);
     }
     return textBody;
@@ -355,7 +356,7 @@ public abstract class AbstractShape extends PptShape {
   public int getFirstRunIndex() {
     final ShapeOptionSet opt = getTextBody2();
     // Returns -1 when there is no text body.
-    return opt == null ? -1 : opt.getRuns()[0].getStartIndex();
+    return opt == null ? -1 : opt.getRuns()[0].getStart();
   }
 
   /**
@@ -366,8 +367,8 @@ public abstract class AbstractShape extends PptShape {
    */
   public float getBottomInset() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    IndexedRecord property = (IndexedRecord) getOptProperty(opt, 132);
-    final int inset = property == null ? 45720 : property.getValue();
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 132);
+    final int inset = property == null ? 45720 : property.getPropertyValue();
     return inset / 12700.00f; // translate to points
   }
 
@@ -379,8 +380,8 @@ public abstract class AbstractShape extends PptShape {
    */
   public float getLeftInset() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    IndexedRecord property = (IndexedRecord) getOptProperty(opt, 129);
-    final int inset = property == null ? 91440 : property.getValue();
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 129);
+    final int inset = property == null ? 91440 : property.getPropertyValue();
     return inset / 12700.00f; // translate to points
   }
 }

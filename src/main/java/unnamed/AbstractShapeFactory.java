@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.hslf.model.textproperties.TextProp;
 import org.apache.poi.hslf.record.SheetContainer;
 
 public abstract class AbstractShapeFactory extends NotesSlideBase
@@ -14,7 +15,7 @@ public abstract class AbstractShapeFactory extends NotesSlideBase
     /**
      * Creates a new instance of a shape according to requested id
      */
-    public abstract RunInfo createShape(int shapeId, int parentId, String className, boolean createAtom);
+    public abstract TextProp createShape(int shapeId, int parentId, String className, boolean createAtom);
 
 
     /**

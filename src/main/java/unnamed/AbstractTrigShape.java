@@ -1,25 +1,12 @@
 package unnamed;
 
 public abstract class AbstractTrigShape extends AbstractNode {
-	/**
-	 * When x is below min, min is returned before max is checked.
-	 */
-	protected static float clamp(float x, float min, float max) {
-		if (x < min) {
-			return min;
-		}
-		if (x > max) {
-			return max;
-		}
-		return x;
-	}
-
 	protected static float cosAtanRatio(float a, float mw, float mh) {
-		return (float) (a * (Math.cos(Math.atan(mh / mw))));
+		return (float) (a * (Math.cos(Math.atan2(mh, mw))));
 	}
 
 	protected static float sinAtanRatio(float a, float mw, float mh) {
-		return (float) (a * (Math.sin(Math.atan(mh / mw))));
+		return (float) (a * (Math.sin(Math.atan2(mh, mw))));
 	}
 
 	/**
@@ -34,11 +21,8 @@ public abstract class AbstractTrigShape extends AbstractNode {
 		return (float) (a * (Math.cos(mx / 60000f / 57.2958f)));
 	}
 
-	/**
-	 * Here mx goes to Math.tan directly, as radians.
-	 */
 	protected static float tanScaled(float a, float mx) {
-		return (float) (a * (Math.tan(mx)));
+		return (float) (a * (Math.tan(mx / 60000f / 57.2958f)));
 	}
 
 	/**
@@ -46,6 +30,11 @@ public abstract class AbstractTrigShape extends AbstractNode {
 	 */
 	protected static float atanRatio(float mw, float mh) {
 		return (float) Math.atan(mh / mw);
+	}
+
+	/** The angle of the vector (x, y), in 60000ths of a degree. */
+	protected static float at2(float x, float y) {
+		return (float) (Math.toDegrees(Math.atan2(y, x)) * 60000.0);
 	}
 
 	protected static float magnitude3d(float x, float y, float z) {

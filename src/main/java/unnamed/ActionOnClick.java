@@ -13,7 +13,7 @@ final class ActionOnClick implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// A null action makes the click do nothing. The dialog and the button are ignored.
 		if (action != null) {
-			action.perform();
+			action.onFinish();
 		}
 	}
 }

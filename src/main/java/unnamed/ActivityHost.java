@@ -321,7 +321,7 @@ public class ActivityHost
     else
     {
       isYetSupported = false;
-      DialogHelper.showNotSupportedCheckUpdates(true, activity);
+      UpdateChecker.showNotSupportedCheckUpdates(true, activity);
     }
 
     if (isYetSupported)

@@ -3,8 +3,7 @@ package unnamed;
 import com.qo.android.quickcommon.OfficeActivity;
 
 /**
- * Lets a NamedTask be posted as a Runnable. Running it calls complete() on the task, not
- * execute().
+ * Lets a NamedTask be posted as a Runnable. Running it calls execute() on the task.
  */
 public class ActivityRunnable implements Runnable {
     final NamedTask task;
@@ -23,7 +22,7 @@ public class ActivityRunnable implements Runnable {
     
     @Override
     public void run() {
-    	task.complete();
+    	task.execute();
     }
 
 }

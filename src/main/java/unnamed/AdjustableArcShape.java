@@ -22,17 +22,17 @@ public class AdjustableArcShape extends AbstractTrigShape {
     * This shape has two adjustments
     */
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 2;
     }
 
     @Override
-    protected boolean isStroked() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    protected int getDefaultAdjustValue(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
           case 0:
             return 0;
@@ -45,9 +45,9 @@ public class AdjustableArcShape extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
-        final int h2 = shapeBounds.height();
-        final int w2 = shapeBounds.width();
+    protected void buildPath() {
+        final int h2 = bounds.height();
+        final int w2 = bounds.width();
 
         final int r2 = Math.min(w2, h2);
         final int over3C = r2/6;
@@ -98,9 +98,9 @@ public class AdjustableArcShape extends AbstractTrigShape {
 
         float count5 = cosScaled(over2P, 2.7E06F);
         float c3 = sinScaled(over2I, 2.7E06F);
-        textBounds.set((int) ( 0 + w2/2 - count5), (int) ( w2/2 - 0 + count5),
+        textRect.set((int) ( 0 + w2/2 - count5), (int) ( w2/2 - 0 + count5),
             (int) (0 + h2/2 - c3), (int) (h2/2 - 0 + c3));
-        textBounds.offset(shapeBounds.left, shapeBounds.top);
+        textRect.offset(bounds.left, bounds.top);
 
         pathBuilder.moveTo(w2/2 + count4 - 0, h2/2 + y1-0);
         pathBuilder.addArc(over2P, over2I, startAngle, count);
@@ -110,10 +110,10 @@ public class AdjustableArcShape extends AbstractTrigShape {
 
         // Built in local coordinates, then moved to the shape's position.
         Path p0 = pathBuilder.takePath();
-        p0.offset(shapeBounds.left, shapeBounds.top);
+        p0.offset(bounds.left, bounds.top);
 
         paths[0] = p0;
-        pathNoFill[0] = true;
-        pathFillShade[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 }

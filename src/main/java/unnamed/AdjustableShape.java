@@ -50,7 +50,7 @@ public class AdjustableShape extends AbstractShape
 	protected EscherContainerRecord buildShapeOptions(int shapeType, boolean hasLine)
 	{
 		// Let the superclass do the first part of the work
-		escherContainer = super.createEscherContainer(hasLine);
+		escherContainer = super.createShapeRecord(hasLine);
 
 		setShapeInstance(shapeType);
 

@@ -11,7 +11,7 @@ public class AngleShapeGeometry extends AbstractAngleShape
    * Get the number of guides.
    */
   @Override
-  public int getGuideCount()
+  public int getAdjustCount()
   {
     return 5;
   }
@@ -29,7 +29,7 @@ public class AngleShapeGeometry extends AbstractAngleShape
    * Get the guide default values.
    */
   @Override
-  protected int getDefaultGuideValue(int i)
+  protected int getDefaultAdjust(int i)
   {
     int x = 0;
     if (i == 0)
@@ -82,16 +82,16 @@ public class AngleShapeGeometry extends AbstractAngleShape
     matrix.preScale(sx, sy);
     matrix.postTranslate(tx, ty);
 
-    float wd2 = guideValues[0];
-    float hd2 = guideValues[1];
-    float adj1 = guideValues[2];
-    float adj2 = guideValues[3];
-    float adj = guideValues[4];
+    float wd2 = adjustValues[0];
+    float hd2 = adjustValues[1];
+    float adj1 = adjustValues[2];
+    float adj2 = adjustValues[3];
+    float adj = adjustValues[4];
 
     // Path : 0
     Path p1 = new Path();
     precomp.set(0, 0);
-    pathOpen[0] = true;
+    pathStroked[0] = true;
     coords[0] = -21600;
     coords[1] = 0;
     coords[2] = 21600;
@@ -101,14 +101,14 @@ public class AngleShapeGeometry extends AbstractAngleShape
     coords[6] = 21600;
     coords[7] = 21600;
     PathDataApplier.arcToCenterEndpointPositiveLarge(p1, precomp, coords, 8);
-    pathFlags[0] = -1;
+    pathModes[0] = -1;
     p1.transform(matrix);
     paths[0] = p1;
 
     // Path : 1
     Path p2 = new Path();
     precomp.set(0, 0);
-    pathOpen[1] = true;
+    pathStroked[1] = true;
     coords[0] = -21600;
     coords[1] = 0;
     coords[2] = 21600;
@@ -121,12 +121,12 @@ public class AngleShapeGeometry extends AbstractAngleShape
     coords[0] = 0;
     coords[1] = 21600;
     PathDataApplier.lineTo(p2, precomp, coords, 2);
-    pathOpen[1] = false;
+    pathStroked[1] = false;
     p2.close();
     p2.transform(matrix);
     paths[1] = p2;
 
-    frame.set(bounds);
+    textRect.set(bounds);
 
   }
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class ArcPathGeometry extends AbstractAngleShape
 {
 	@Override
-	protected int getAdjustmentDefault(int i)
+	protected int getDefaultAdjust(int i)
 	{
 		switch (i)
 		{
@@ -20,7 +20,7 @@ public class ArcPathGeometry extends AbstractAngleShape
 	}
 	
 	@Override
-	protected void computePaths()
+	protected void buildPath()
 	{
 		Path path;
 		PointF workSpace;
@@ -53,7 +53,7 @@ public class ArcPathGeometry extends AbstractAngleShape
 		m1.preScale(scaleX, scaleY);
 		m1.postTranslate(tlx, tly);
 		
-		adj = adjustments[0];
+		adj = adjustValues[0];
 		// With adj 5400, rightX is 16200, which mirrors adj around the center line at 10800.
 		rightX = 21600.0f - adj;
 		rightX2 = 21600.0f - adj;
@@ -64,7 +64,7 @@ public class ArcPathGeometry extends AbstractAngleShape
 		// Six-cornered outline: start at (adj, 0), then line through the remaining corners
 		path = new Path();
 		workSpace.set(0.0f, 0.0f);
-		filledPaths[0] = true;
+		pathStroked[0] = true;
 		arg[0] = adj;
 		arg[1] = 0.0f;
 		PathDataApplier.moveTo(path, workSpace, arg, 2);
@@ -91,11 +91,11 @@ public class ArcPathGeometry extends AbstractAngleShape
 	paths[0] = path;
 	
 	// The text box is inset by 1800 units on each side. For a 216 px square, that is 18 to 198.
-	textBounds.set((int)(tlx + 1800f*scaleX), (int)(tly+1800f*scaleY), (int)(tlx +19800f*scaleX), (int)(tly +19800f*scaleY));
+	textRect.set((int)(tlx + 1800f*scaleX), (int)(tly+1800f*scaleY), (int)(tlx +19800f*scaleX), (int)(tly +19800f*scaleY));
 	}
 	
 	@Override
-	public int getAdjustmentCount()
+	public int getAdjustCount()
 	{
 		return 1;
 	}

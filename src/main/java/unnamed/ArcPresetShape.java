@@ -11,13 +11,13 @@ public class ArcPresetShape extends AbstractAngleShape
 {
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 1;
     }
 
     @Override
-    protected int getAdjustmentDefault(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -58,7 +58,7 @@ public class ArcPresetShape extends AbstractAngleShape
         transform.postTranslate(offsetX, offsetY);
 
         // Horizontal offset of the slanted sides.
-        final float dx2 = adjustments[0];
+        final float dx2 = adjustValues[0];
 
         final float w = 21600;
         final float h = 21600;
@@ -77,7 +77,7 @@ public class ArcPresetShape extends AbstractAngleShape
         final Path path = new Path();
         pos.set(0, 0);
 
-        filled[0] = true;
+        pathStroked[0] = true;
 
         // Corners (dx2,0), (0,h), (x2,h), (w,0), so both sides slant by dx2 in the same direction.
         pts[0] = dx2;

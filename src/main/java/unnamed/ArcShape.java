@@ -17,7 +17,7 @@ public class ArcShape extends AbstractAngleShape
     }
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 1;
     }
@@ -58,7 +58,7 @@ public class ArcShape extends AbstractAngleShape
         float ctrl2Y = (6144F * span) / 32768F + adj - 0.0F;
         Path path = new Path();
         point.set(0.0F, 0.0F);
-        filled[0] = true;
+        pathStroked[0] = true;
         coords[0] = 0.0F;
         coords[1] = 0.0F;
         PathDataApplier.moveTo(path, point, coords, 2);
@@ -75,10 +75,10 @@ public class ArcShape extends AbstractAngleShape
         path.close();
         path.transform(matrix);
         paths[0] = path;
-        pathTypes[0] = 0;
+        pathModes[0] = 0;
         Path path1 = new Path();
         point.set(0.0F, 0.0F);
-        filled[1] = true;
+        pathStroked[1] = true;
         coords[0] = adj;
         coords[1] = 21600F;
         PathDataApplier.moveTo(path1, point, coords, 2);
@@ -95,7 +95,7 @@ public class ArcShape extends AbstractAngleShape
         PathDataApplier.cubicTo(path1, point, coords, 6);
         path1.transform(matrix);
         paths[1] = path1;
-        pathTypes[1] = 3;
+        pathModes[1] = 3;
         // The text area is computed straight in pixels rather than through the matrix. It covers
         // the full width and runs from the top down to ctrl2Y.
         textRect.set((int)(left + 0.0F), (int)(top + 0.0F), (int)(left + 21600F * scaleX), (int)(top + ctrl2Y * scaleY));

@@ -16,7 +16,7 @@ public class ArcShape2
 	}
 
 	@Override
-	protected int getAdjustValue(int index)
+	protected int getDefaultAdjust(int index)
 	{
 		// This shape has no adjust values, so every index throws.
 		switch (index)
@@ -69,12 +69,12 @@ public class ArcShape2
 		Path path = pathBuilder.takePath();
 		path.offset(bounds.left, bounds.top);
 		this.paths[0] = path;
-		this.strokePaths[0] = true;
-		this.fillModes[0] = 0;
+		this.pathStroked[0] = true;
+		this.pathModes[0] = 0;
 	}
 
 	@Override
-	public int getHandleCount()
+	public int getAdjustCount()
 	{
 		return 0;
 	}
@@ -86,7 +86,7 @@ public class ArcShape2
 	}
 
 	@Override
-	protected boolean hasFill()
+	protected boolean isFillDisabled()
 	{
 		return true;
 	}

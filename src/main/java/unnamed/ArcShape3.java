@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public class ArcShape3 extends AbstractAngleShape {
     @Override
-    protected int getAdjustValue(int idx) {
+    protected int getDefaultAdjust(int idx) {
         switch (idx) {
             case 0:
                 return 16200;
@@ -41,7 +41,7 @@ public class ArcShape3 extends AbstractAngleShape {
         pt.set(0.0f,0.0f);
 
         // moveTo
-        pathFlags[0] = true; args[0] = adj; args[1]= 0.0f; PathDataApplier.moveTo(path, pt, args, 2);
+        pathStroked[0] = true; args[0] = adj; args[1]= 0.0f; PathDataApplier.moveTo(path, pt, args, 2);
 
         // lineTo
         args[0] = 0.0f; args[1]= 0.0f; args[2]= 21600 - adj; args[3]= 10800.0f; args[4]= 0.0f; args[5]= 21600.0f; args[6]= adj; args[7]= 21600.0f; args[8]= 21600.0f; args[9]= 10800.0f; PathDataApplier.lineTo(path,pt,args,10);
@@ -60,7 +60,7 @@ public class ArcShape3 extends AbstractAngleShape {
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         return 1;
     }
 

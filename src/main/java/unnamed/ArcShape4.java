@@ -7,14 +7,14 @@ import android.graphics.PointF;
 public class ArcShape4 extends AbstractAngleShape {
 
     @Override
-    protected int getAdjustmentDefault( int index ) {
+    protected int getDefaultAdjust( int index ) {
         if ( index == 0 )
            return 2700;
         throw new IndexOutOfBoundsException( Integer.toString(index) );
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         PointF scratch = new PointF();
         float[] interim = new float[10];
         Matrix matrix = new Matrix();
@@ -26,7 +26,7 @@ public class ArcShape4 extends AbstractAngleShape {
         float translateY = bounds.top;
         matrix.preScale( scaleX, scaleY );
         matrix.postTranslate( translateX, translateY );
-        float adj1 = adjustments[0];
+        float adj1 = adjustValues[0];
         float dd1 = 21600-adj1;
         float dd2 = 21600-adj1;
         // Example: adj1 = 2700 gives a1 = 790.83.
@@ -61,6 +61,6 @@ public class ArcShape4 extends AbstractAngleShape {
     @Override
     public int getPathCount() { return 1; }
     @Override
-    public int getFillCount() { return 1; }
+    public int getAdjustCount() { return 1; }
 
 }

@@ -6,12 +6,12 @@ public class ArcShape5 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return true;
     }
 
     @Override
-    protected int getAdjustmentDefault(int adjIndex) {
+    protected int getDefaultAdjust(int adjIndex) {
         switch (adjIndex) {
             case 0:
             case 1:
@@ -23,7 +23,7 @@ public class ArcShape5 extends AbstractTrigShape {
     }
 
     @Override
-    protected void computePaths() {
+    protected void buildPath() {
         final int ss2 = bounds.height();
         final int ss = bounds.width();
         final int ss3 = Math.min(ss, ss2);
@@ -46,8 +46,8 @@ public class ArcShape5 extends AbstractTrigShape {
         final int wd12 = ss / 12;
         final int wd32 = ss / 32;
 
-        float a = adjustments[0];
-        float a2 = adjustments[1];
+        float a = adjustValues[0];
+        float a2 = adjustValues[1];
 
         // Adjustments are fractions of 100000 of the width or height. With a = 50000 and width
         // 200, x2 is 100, x1 50, x4 125, x5 150 and x6 175.
@@ -71,8 +71,8 @@ public class ArcShape5 extends AbstractTrigShape {
         float end = y1 + (0) - ss2;
         float enAng = (end > 0f ? 90f : 270f) + 90f - atanRatio(ss * 1 / 2, 5f * end / 1f) * 57.2958f / 1f;
 
-        mTextRect.set(0, 0, ss, ss2);
-        mTextRect.offset(bounds.left, bounds.top);
+        textRect.set(0, 0, ss, ss2);
+        textRect.offset(bounds.left, bounds.top);
         startAngle = stAng;
         // The start and end points are the top-left and bottom-right corners.
         startPoint.set((0) + bounds.left, (0) + bounds.top);
@@ -89,12 +89,12 @@ public class ArcShape5 extends AbstractTrigShape {
         p.offset(bounds.left, bounds.top);
 
         paths[0] = p;
-        fills[0] = true;
-        pathFlags[0] = -1;
+        pathStroked[0] = true;
+        pathModes[0] = -1;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 2;
     }
 

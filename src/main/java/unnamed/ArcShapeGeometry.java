@@ -13,7 +13,7 @@ public class ArcShapeGeometry extends AbstractAngleShape
   }
 
   @Override
-  protected int getAdjustDefault(int index) {
+  protected int getDefaultAdjust(int index) {
     switch (index) {
       case 0:
         // Defaults in 21600 units: a0 16200, a1 5400.
@@ -25,7 +25,7 @@ public class ArcShapeGeometry extends AbstractAngleShape
   }
 
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     PointF textOff = new PointF();
     float[] pts = new float[12];
@@ -46,7 +46,7 @@ public class ArcShapeGeometry extends AbstractAngleShape
     {
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[0] = true;
+      pathStroked[0] = true;
       pts[0] = 0; pts[1] = a0;
       PathDataApplier.moveTo(p, textOff, pts, 2);
       pts[0] = a1; pts[1] = a0;

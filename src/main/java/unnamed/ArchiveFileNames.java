@@ -9,15 +9,15 @@ class ArchiveFileNames extends FileTypeProvider
 	}
 
 	@Override
-	public String[] getNames(VirtualFile targetDir, boolean addingFolder)
+	public String[] getActions(VirtualFile targetDir, boolean addingFolder)
 	{
 		if(addingFolder)
-			return new String[]{sharedName};
+			return new String[]{openAction};
 
 		// Inside an archive, but not the archive file itself
 		if(!targetDir.getPath().endsWith(".zip") && targetDir.getPath().contains(".zip"))
-			return new String[]{sharedName, archiveName};
+			return new String[]{openAction, detailsAction};
 		else
-			return new String[]{primaryName, secondaryName, sharedName, extraName, archiveName};
+			return new String[]{renameAction, deleteAction, openAction, shareAction, detailsAction};
 	}
 }

@@ -31,7 +31,7 @@ public class ArrowConnectorShape extends PptShape {
 	 */
 	public ArrowConnectorShape(EscherShape parentShape) {
 		super(null, parentShape);
-		spContainer = createShapeRecord(parentShape instanceof GenericShape);
+		escherContainer = createShapeRecord(parentShape instanceof GenericShape);
 		shapeContext = parentShape;
 	}
 
@@ -84,10 +84,10 @@ public class ArrowConnectorShape extends PptShape {
 	 */
 	@Override
 	protected EscherContainerRecord createShapeRecord(boolean userDrawn) {
-		spContainer = super.createShapeRecord(userDrawn);
+		escherContainer = super.createShapeRecord(userDrawn);
 		// -4086 (0xF00A) is the shape record, -4085 (0xF00B) the options record
-		spContainer.b((short) -4086).j((short) 322);
-		EscherOptRecord opt = (EscherOptRecord) findChildRecord(spContainer, -4085);
+		escherContainer.getChildById((short) -4086).setOptions((short) 322);
+		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
 		// Each call writes a fixed value into the options record found above.
 		setOptProperty(opt, (short) 324, 0x00000004);
 		setOptProperty(opt, (short) 383, 0x00010000);
@@ -95,7 +95,7 @@ public class ArrowConnectorShape extends PptShape {
         setOptProperty(opt, (short) 448, 0x08000001);
         setOptProperty(opt, (short) 511, 0x000a0008);
 		setOptProperty(opt, (short) 513, 0x08000002);
-		return spContainer;
+		return escherContainer;
 	}
 	
 	protected void setArrowBounds(ShapeDrawable arrow, short arrowSize, short arrowWidth, boolean startArrow) {

@@ -14,7 +14,7 @@ import android.graphics.drawable.shapes.Shape;
  */
 public class ArrowHeadShape extends Shape {
 
-	private ConnectorShape connector;
+	private ArrowConnectorShape connector;
 	private RectF bounds;
 	private ShapeDrawable startArrow;
 	private ShapeDrawable endArrow;
@@ -22,10 +22,10 @@ public class ArrowHeadShape extends Shape {
 	private float endRotation;
 	private float startRotation;
 
-	public ArrowHeadShape(ConnectorShape connector, ShapeDrawable startArrow, ShapeDrawable endArrow) {
+	public ArrowHeadShape(ArrowConnectorShape connector, ShapeDrawable startArrow, ShapeDrawable endArrow) {
 		this.connector = connector;
 		// onResize moves the right and bottom edges of this rectangle.
-		this.bounds = connector.getBoundsRect();
+		this.bounds = connector.getAnchorRect();
 
 		this.startArrow = startArrow;
 		this.endArrow = endArrow;
@@ -126,7 +126,7 @@ public class ArrowHeadShape extends Shape {
 			}
 			break;
 			case 35: {
-				int adjust = ((AdjustableConnectorShape) connector).getAdjustment1();
+				int adjust = ((ConnectorShape) connector).getAdjustment1();
 				endRotation = (adjust > 0) ? -90f : 90f;
 				// A positive adjustment gives -90 at the end and 180 at the start; otherwise the
 				// end is 90 and the start is 0.

@@ -14,7 +14,7 @@ public class ArrowShape extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean hasFill() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 
@@ -59,8 +59,8 @@ public class ArrowShape extends AbstractTrigShape {
 		float bottom =  shape_d2 +radius  - 0;
 		float left = shape_dw + 0 - radius;
 		
-		rect.set(0, 0, shape_h, shape_w);
-		rect.offset(bounds.left, bounds.top);
+		textRect.set(0, 0, shape_h, shape_w);
+		textRect.offset(bounds.left, bounds.top);
 		// The first path holds both the outer rectangle and the triangle.
 		path.moveTo(0, 0);
 		path.lineTo(shape_h, 0);
@@ -79,8 +79,8 @@ public class ArrowShape extends AbstractTrigShape {
 		int index = 0;
 		
 		paths[index] = path1;
-		fillFlags[index] = false;
-		pathTypes[index] = 0;
+		pathStroked[index] = false;
+		pathModes[index] = 0;
 		index++;
 		
 		path.moveTo(left, shape_d2);
@@ -90,8 +90,8 @@ public class ArrowShape extends AbstractTrigShape {
 		path1 = path.takePath();
 		path1.offset(bounds.left, bounds.top);
 		paths[index] = path1;
-		fillFlags[index] = false;
-		pathTypes[index] = 3;
+		pathStroked[index] = false;
+		pathModes[index] = 3;
 		index++;
 		
 		path.moveTo(left, shape_d2);
@@ -101,8 +101,8 @@ public class ArrowShape extends AbstractTrigShape {
 		path1 = path.takePath();
 		path1.offset(bounds.left, bounds.top);
 		paths[index] = path1;
-		fillFlags[index] = true;
-		pathTypes[index] = -1;
+		pathStroked[index] = true;
+		pathModes[index] = -1;
 		index++;
 		
 		path.moveTo(0, 0);
@@ -113,8 +113,8 @@ public class ArrowShape extends AbstractTrigShape {
 		path1 = path.takePath();
 		path1.offset(bounds.left, bounds.top);
 		paths[index] = path1;
-		fillFlags[index] = true;
-		pathTypes[index] = -1;
+		pathStroked[index] = true;
+		pathModes[index] = -1;
 		index++;
 	}
 	

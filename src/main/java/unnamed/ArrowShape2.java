@@ -9,7 +9,7 @@ public class ArrowShape2 extends AbstractAngleShape {
    * @param index index of the adjustment
    * @return maximum value of the given adjustment
    */
-  protected int getMaxDimension(int index) {
+  protected int getDefaultAdjust(int index) {
     switch (index) {
     case 0:
       return 1800;
@@ -29,12 +29,12 @@ public class ArrowShape2 extends AbstractAngleShape {
 
     Matrix transformation = new Matrix();
 
-    float scaleX = frame.width() / 21600.0F;
-    float scaleY = frame.height() / 21600.0F;
+    float scaleX = bounds.width() / 21600.0F;
+    float scaleY = bounds.height() / 21600.0F;
 
     // Now translate back so that we lay where the bounds want me to lay.
-    float translateX = frame.left;
-    float translateY = frame.top;
+    float translateX = bounds.left;
+    float translateY = bounds.top;
 
     transformation.preScale(scaleX, scaleY);
     transformation.postTranslate(translateX, translateY);
@@ -57,7 +57,7 @@ public class ArrowShape2 extends AbstractAngleShape {
 
 
     currentPoint.set(0, 0);
-    fillPath[0] = true;
+    pathStroked[0] = true;
     pointArray[0] = 0;
     pointArray[1] = 0;
     PathDataApplier.moveTo(p, currentPoint, pointArray, 2);
@@ -98,12 +98,12 @@ public class ArrowShape2 extends AbstractAngleShape {
     int r = (int)(scaleX * 7637 + translateX);
     int b = (int)(scaleY * coord5 + translateY);
 
-    shapeBounds.set((int)(0 * scaleX + translateX),
+    bounds.set((int)(0 * scaleX + translateX),
           (int)(coord4 * scaleY + translateY),
           r, b);
   }
 
-  public int getAdjustmentCount() {
+  public int getAdjustCount() {
     return 2;
   }
 

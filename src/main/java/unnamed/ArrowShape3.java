@@ -11,7 +11,7 @@ public class ArrowShape3 extends AbstractTrigShape {
    }
 
    @Override
-   protected int getDefaultAdjustment(int adj) {
+   protected int getDefaultAdjust(int adj) {
       // Both adjustments default to 50000, in 100000ths. Any other index throws.
       switch (adj) {
          case 0: // fall through
@@ -49,8 +49,8 @@ public class ArrowShape3 extends AbstractTrigShape {
       int twelfthWidth = width / 12;
       int widthStep = width / 32;
 
-      float adj1 = adjustments[0];
-      float adj2 = adjustments[1];
+      float adj1 = adjustValues[0];
+      float adj2 = adjustValues[1];
 
       // Computed in int before becoming float, exact only while 100000 * width fits (width up to
       // 21474). For width 200 and height 100, it allows a head of twice the smaller side.
@@ -85,12 +85,12 @@ public class ArrowShape3 extends AbstractTrigShape {
       Path path = pathBuilder.takePath();
       path.offset(bounds.left, bounds.top);
       paths[0] = path;
-      pathFlags[0] = true;
-      pathTypes[0] = 0;
+      pathStroked[0] = true;
+      pathModes[0] = 0;
    }
 
    @Override
-   public int getAdjustmentCount() {
+   public int getAdjustCount() {
       return 2;
    }
 
@@ -100,7 +100,7 @@ public class ArrowShape3 extends AbstractTrigShape {
    }
 
    @Override
-   protected boolean shouldFillPath() {
+   protected boolean isFillDisabled() {
       return false;
    }
 }

@@ -7,7 +7,7 @@ public class ArrowShape4 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustmentDefault( int index ) {
+    protected int getDefaultAdjust( int index ) {
         // The values are two y,x pairs, in units of 1/100000 of height or width. The second point
         // lies below and to the left of the shape.
         if (index==0)
@@ -23,7 +23,7 @@ public class ArrowShape4 extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int h = bounds.height();
         int w = bounds.width();
         int ss = Math.min( w, h );
@@ -47,10 +47,10 @@ public class ArrowShape4 extends AbstractTrigShape {
         int w32 = w / 32;
 
         {
-            float adj_1 = adjustments[0];
-            float adj_2 = adjustments[1];
-            float adj_3 = adjustments[2];
-            float adj_4 = adjustments[3];
+            float adj_1 = adjustValues[0];
+            float adj_2 = adjustValues[1];
+            float adj_3 = adjustValues[2];
+            float adj_4 = adjustValues[3];
             {
                 // Example: 18750 with h = 200 gives y = 37.5, and -38333 with w = 300 gives x2 of
                 // about -115.
@@ -70,7 +70,7 @@ public class ArrowShape4 extends AbstractTrigShape {
                 path.offset( bounds.left, bounds.top );
                 paths[0] = path;
                 pathStroked[0] = false;
-                pathFills[0] = 0;
+                pathModes[0] = 0;
                 int pi = 1;
                 {
                     {
@@ -84,17 +84,17 @@ public class ArrowShape4 extends AbstractTrigShape {
                 }
                 // The segment is stroked and has fill index -1 instead of 0.
                 pathStroked[pi] = true;
-                pathFills[pi] = -1;
+                pathModes[pi] = -1;
             }
         }
     }
 
     //---------------- handler properties
     @Override
-    public int getPathCount() { return 4; }
+    public int getAdjustCount() { return 4; }
     @Override
-    public int getFillCount() { return 2; }
+    public int getPathCount() { return 2; }
     @Override
-    protected boolean isStroked() { return false; }
+    protected boolean isFillDisabled() { return false; }
     
 }

@@ -11,13 +11,13 @@ public class ArrowShape5 extends AbstractTrigShape
    * getAdjustValueCount of 0.
    */
   @Override
-  protected int getDefaultAdjustValue(int index)
+  protected int getDefaultAdjust(int index)
   {
     throw new IndexOutOfBoundsException(Integer.toString(index));
   }
 
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     int height = this.bounds.height();
     int width = this.bounds.width();
@@ -62,12 +62,12 @@ public class ArrowShape5 extends AbstractTrigShape
     Path path = this.pathBuilder.takePath();
     path.offset(this.bounds.left, this.bounds.top);
     this.paths[0] = path;
-    this.pathFilled[0] = true;
-    this.pathShadeModes[0] = 0;
+    this.pathStroked[0] = true;
+    this.pathModes[0] = 0;
   }
 
   @Override
-  public int getAdjustValueCount()
+  public int getAdjustCount()
   {
     return 0;
   }
@@ -79,7 +79,7 @@ public class ArrowShape5 extends AbstractTrigShape
   }
 
   @Override
-  protected boolean isStrokeOnly()
+  protected boolean isFillDisabled()
   {
     return false;
   }

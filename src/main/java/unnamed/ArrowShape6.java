@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class ArrowShape6 extends AbstractAngleShape {
 
     @Override
-    protected int getDefaultAngle(int adj) {
+    protected int getDefaultAdjust(int adj) {
         // Defaults are in 21600 units: 5400 is a quarter, 2700 an eighth and 8100 three eighths.
         // Indices past 3 throw.
         switch (adj) {
@@ -25,7 +25,7 @@ public class ArrowShape6 extends AbstractAngleShape {
     }
 
     @Override
-    protected void buildShapePath() {
+    protected void buildPath() {
         final PointF m = new PointF();
         final float[] p = new float[34];
         Path path;
@@ -56,7 +56,7 @@ public class ArrowShape6 extends AbstractAngleShape {
         final float h6 = 21600.0f - adj3;
         path = new Path();
         m.set(0f, 0f);
-        filled[0] = true;
+        pathStroked[0] = true;
         p[0] = 0f;
         p[1] = adj1;
         PathDataApplier.moveTo(path, m, p, 2);
@@ -101,17 +101,17 @@ public class ArrowShape6 extends AbstractAngleShape {
         path.transform(matrix);
         paths[0] = path;
         // The text box spans the full width and runs vertically from adj1 to h4.
-        textBounds.set((int)(left + 0f * scaleX), (int)(top + adj1 * scaleY), (int)(left
+        textRect.set((int)(left + 0f * scaleX), (int)(top + adj1 * scaleY), (int)(left
                 + (21600.0f) * scaleX), (int)(top + (h4) * scaleY));
     }
 
     @Override
-    public int getLayerCount() {
+    public int getPathCount() {
         return 1;
     }
 
     @Override
-    public int getPointCount() {
+    public int getAdjustCount() {
         return 4;
     }
 

@@ -37,11 +37,11 @@ public class BackgroundDrawer extends EscherShape
     {
         Paint p = new Paint();
 
-        FillProperties fill = getFillProperties();
-        RectF bounds = getProperties().getAnchor().getBounds();
+        FillProperties fill = getTextHolder();
+        RectF bounds = getSheet().getSlideShow().getSlideBounds();
 
         int color = fill.getColor();
-        int alpha = fill.getOpacity();
+        int alpha = fill.getAlpha();
         int alpha2 = Color.alpha(color);
         // An opacity of 0 while the colour itself carries alpha is treated as fully opaque (0xFF).
         if (alpha == 0 && alpha2 != 0)
@@ -72,7 +72,7 @@ public class BackgroundDrawer extends EscherShape
             break;
         case 1:
         case 2:
-            final Drawable tex = fill.getDrawable();
+            final Drawable tex = fill.getPicture();
 
             if (tex instanceof BitmapDrawable)
             {
@@ -99,7 +99,7 @@ public class BackgroundDrawer extends EscherShape
             }
             break;
         case 3:
-            final Drawable pat = fill.getDrawable();
+            final Drawable pat = fill.getPicture();
 
             if (pat instanceof BitmapDrawable)
             {

@@ -21,6 +21,6 @@ class BackgroundWorker extends Thread
     public void run()
     {
         owner.applyFormatToSelection(source, target, owner.pendingFormatTask);
-        Quickword.initStorageReceiver().getPageControl().post(new FormatCompleteRunnable(this));
+        Quickword.getInstance().getPageControl().post(new FormatCompleteRunnable(this));
     }
 }

@@ -16,7 +16,7 @@ public class BannerShape
 	}
 
 	@Override
-	protected int getAdjustValue(int index)
+	protected int getDefaultAdjust(int index)
 	{
 		switch (index)
 		{
@@ -75,12 +75,12 @@ public class BannerShape
 		Path path = pathBuilder.takePath();
 		path.offset(bounds.left, bounds.top);
 		this.paths[0] = path;
-		this.strokePaths[0] = true;
-		this.fillModes[0] = 0;
+		this.pathStroked[0] = true;
+		this.pathModes[0] = 0;
 	}
 
 	@Override
-	public int getHandleCount()
+	public int getAdjustCount()
 	{
 		return 0;
 	}
@@ -92,7 +92,7 @@ public class BannerShape
 	}
 
 	@Override
-	protected boolean hasFill()
+	protected boolean isFillDisabled()
 	{
 		return false;
 	}

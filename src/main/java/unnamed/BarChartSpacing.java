@@ -6,9 +6,9 @@ import org.apache.poi.hssf.record.BarRecord;
  * Every getter casts record to BarRecord, so this wrapper works only when the chart data holds a
  * bar record.
  */
-public class BarChartSpacing extends ChartData implements ChartModel {
+public class BarChartSpacing extends ChartModel2 implements ChartModel {
 
-	public BarChartSpacing(ChartData oData, TableData oTableData) {
+	public BarChartSpacing(ChartModel2 oData, TableData oTableData) {
 		super(oData, oTableData);
 	}
 

@@ -17,7 +17,7 @@ class BasicElementHandler extends NodeFactory {
    }
 
    @Override
-   public QName getFullName() {
+   public QualifiedName getFullName() {
       return ChartElementRegistry.blipFillTag;
    }
 }

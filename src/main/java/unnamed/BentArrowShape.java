@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class BentArrowShape extends AbstractAngleShape {
 
     @Override
-    protected int getAdjustmentDefault(int parameterIndex) {
+    protected int getDefaultAdjust(int parameterIndex) {
         // Defaults on a 21600 grid: a1 = 16200 (three quarters across), a2 = 5400 (a quarter
         // down).
         int value;
@@ -22,7 +22,7 @@ public class BentArrowShape extends AbstractAngleShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         final PointF t = new PointF();
         final float m[] = new float[14];
         final Matrix g = new Matrix();
@@ -44,7 +44,7 @@ public class BentArrowShape extends AbstractAngleShape {
 
         final Path p = new Path();
         t.set(0, 0);
-        pathFilled[0] = true; //only filled
+        pathStroked[0] = true; //only filled
         m[0] = a1;
         m[1] = 0;
         PathDataApplier.moveTo(p, t, m, 2);
@@ -77,7 +77,7 @@ public class BentArrowShape extends AbstractAngleShape {
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 2;
     }
 

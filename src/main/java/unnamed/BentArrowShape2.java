@@ -6,12 +6,12 @@ public class BentArrowShape2 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return true;
     }
 
     @Override
-    protected int getAdjustmentDefault(int adjIndex) {
+    protected int getDefaultAdjust(int adjIndex) {
         switch (adjIndex) {
             case 0:
                 return 50000;
@@ -21,7 +21,7 @@ public class BentArrowShape2 extends AbstractTrigShape {
     }
 
     @Override
-    protected void computePaths() {
+    protected void buildPath() {
         final int ss2 = bounds.height();
         final int ss = bounds.width();
         final int ss3 = Math.min(ss, ss2);
@@ -44,7 +44,7 @@ public class BentArrowShape2 extends AbstractTrigShape {
         final int wd12 = ss / 12;
         final int wd32 = ss / 32;
 
-        float a = (float) adjustments[0];
+        float a = (float) adjustValues[0];
         // Adjustment 0 is a fraction of 100000 of the width. The default 50000 puts x2 at the
         // middle.
         float x2 = a * ss / 100000f;
@@ -58,8 +58,8 @@ public class BentArrowShape2 extends AbstractTrigShape {
         float start = x2 + (0) - ss;
         float enAng = (start > 0f ? 0f : 180f) + 0f - atanRatio(start * 5f / 1f, ss2 * 1 / 2) * 57.2958f / 1f;
 
-        mTextRect.set(0, 0, ss, ss2);
-        mTextRect.offset(bounds.left, bounds.top);
+        textRect.set(0, 0, ss, ss2);
+        textRect.offset(bounds.left, bounds.top);
         startAngle = stAng;
         startPoint.set((0) + bounds.left, (0) + bounds.top);
         endAngle = enAng;
@@ -73,12 +73,12 @@ public class BentArrowShape2 extends AbstractTrigShape {
         p.offset(bounds.left, bounds.top);
 
         paths[0] = p;
-        fills[0] = true;
-        pathFlags[0] = -1;
+        pathStroked[0] = true;
+        pathModes[0] = -1;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 1;
     }
 

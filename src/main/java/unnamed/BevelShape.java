@@ -9,7 +9,7 @@ public class BevelShape extends AbstractAngleShape {
    * @param index index of the adjustment
    * @return maximum value of the given adjustment
    */
-  protected int getMaxDimension(int index) {
+  protected int getDefaultAdjust(int index) {
     // Only one adjustment exists, at most 2700.
     switch (index) {
     case 0:
@@ -28,12 +28,12 @@ public class BevelShape extends AbstractAngleShape {
 
     Matrix transformation = new Matrix();
 
-    float scaleX = frame.width() / 21600.0F;
-    float scaleY = frame.height() / 21600.0F;
+    float scaleX = bounds.width() / 21600.0F;
+    float scaleY = bounds.height() / 21600.0F;
 
     // Now translate back so that we lay where the bounds want me to lay.
-    float translateX = frame.left;
-    float translateY = frame.top;
+    float translateX = bounds.left;
+    float translateY = bounds.top;
 
     transformation.preScale(scaleX, scaleY);
     transformation.postTranslate(translateX, translateY);
@@ -51,7 +51,7 @@ public class BevelShape extends AbstractAngleShape {
     Path p = new Path();
 
     currentPoint.set(0, 0);
-    fillPath[0] = true;
+    pathStroked[0] = true;
     // Starts at (a, 0) and arcs to (0, a). It runs down the left edge and along the bottom to
     // 21600 - a, then arcs up to (21600, 21600 - a). It ends up the right edge and closes across
     // the top.
@@ -86,13 +86,13 @@ public class BevelShape extends AbstractAngleShape {
 
     // Assign path structure
     paths[0] = p;
-    shapeBounds.set((int)(coord3 * scaleX + translateX),
+    bounds.set((int)(coord3 * scaleX + translateX),
           (int)(coord3 * scaleY + translateY),
           (int)(coord4 * scaleX + translateX),
           (int)(coord5 * scaleY + translateY));
   }
 
-  public int getAdjustmentCount() {
+  public int getAdjustCount() {
     return 1;
   }
 

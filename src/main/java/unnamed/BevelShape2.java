@@ -5,12 +5,12 @@ import android.graphics.Path;
 /**
  * Ellipse with two inner arc segments, sized by one adjustment.
  */
-public class BevelShape2 extends ShapeBase {
+public class BevelShape2 extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustmentDefault(int index) {
+	protected int getDefaultAdjust(int index) {
 		switch (index) {
 			case 0:
 				return 18750;
@@ -49,20 +49,20 @@ public class BevelShape2 extends ShapeBase {
         // Angles are in 60000ths of a degree (5400000 is 90°). The adjustment is clamped to
         // 0..50000, so the inset x is at most half the shorter side. For example, min 200 with the
         // default 18750 gives x = 37.5.
-        final float a = clamp(0, adjustments[0], 50000);
+        final float a = clamp(0, adjustValues[0], 50000);
         final float x = min * a / 100000f;
 
         final float xc = xHalf +  0 - x;
         final float yc = yHalf +  0 - x;
 
-        final float dang1 = atan2(width, height);
-        final float dang2 = atan2(xc * yc / magnitude3d(cosScaled(yc, dang1), sinScaled(xc, dang1), 0), x * 1.0f / 2.0f);
+        final float dang1 = at2(width, height);
+        final float dang2 = at2(xc * yc / magnitude3d(cosScaled(yc, dang1), sinScaled(xc, dang1), 0), x * 1.0f / 2.0f);
 
         // At the default adjustment adjDelta is 0, so the adjustment terms drop out of swAng and
         // stAng1.
         final float adjDelta = 18750 - a;
         final float swAng = 4.0f * dang2 / 1.0f + -8100000f - 2700000f * adjDelta / 18750f;
-        final float stAng1 = atan2(width, height) + 1500000f - 0f + adjDelta * 800000f / 18750f - 0f + dang2 - 0f;
+        final float stAng1 = at2(width, height) + 1500000f - 0f + adjDelta * 800000f / 18750f - 0f + dang2 - 0f;
         // The second arc starts 180° from the first, so the two inner arcs sit opposite each
         // other.
         final float stAng2 = 0f + stAng1 - 10800000f;
@@ -80,8 +80,8 @@ public class BevelShape2 extends ShapeBase {
         // The text box corners lie at 45° on the half-size ellipse.
         final float textDy = sinScaled(yHalf, 2700000f);
 
-	    rect.set((int)(xHalf + 0 - textDx), (int)(yHalf + 0 - textDy), (int)(textDx + xHalf - 0f), (int)(textDy + yHalf - 0f));
-	    rect.offset(bounds.left, bounds.top);
+	    textRect.set((int)(xHalf + 0 - textDx), (int)(yHalf + 0 - textDy), (int)(textDx + xHalf - 0f), (int)(textDy + yHalf - 0f));
+	    textRect.offset(bounds.left, bounds.top);
 
         /* outer ellipse */
 	    pathBuilder.moveTo(0, yHalf);
@@ -105,12 +105,12 @@ public class BevelShape2 extends ShapeBase {
 		// All three outlines go into the single path, which is filled.
 		paths[0] = pathBuilder.takePath();
 		paths[0].offset(bounds.left, bounds.top);
-		fillFlags[0] = true;
-		pathTypes[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}
 
 	@Override
-	public int getFillCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 
@@ -120,7 +120,7 @@ public class BevelShape2 extends ShapeBase {
 	}
 
 	@Override
-	protected boolean isTextRotated() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 }

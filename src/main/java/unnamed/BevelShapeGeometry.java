@@ -24,7 +24,7 @@ public class BevelShapeGeometry extends AbstractTrigShape
 		}
 
 	@Override
-	protected int getAdjustDefault(int index)
+	protected int getDefaultAdjust(int index)
 		{
 		switch (index)
 			{
@@ -37,7 +37,7 @@ public class BevelShapeGeometry extends AbstractTrigShape
 		}
 
 	@Override
-	protected boolean isFillable()
+	protected boolean isFillDisabled()
 		{
 		return false;
 		}
@@ -102,7 +102,7 @@ public class BevelShapeGeometry extends AbstractTrigShape
 		// The path is built at the origin and then shifted to bounds.
 		p.offset(bounds.left,bounds.top);
 		paths[0] = p;
-		pathVisible[0] = true;
-		pathFlags[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 		}
 	}

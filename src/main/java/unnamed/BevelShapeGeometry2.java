@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class BevelShapeGeometry2 extends AbstractAngleShape
 {
     @Override
-    protected void computePath()
+    protected void buildPath()
     {
         PointF ptBase = new PointF();
         // 46 slots, exactly the count the lineTo call consumes.
@@ -38,7 +38,7 @@ public class BevelShapeGeometry2 extends AbstractAngleShape
         final Path path = new Path();
 {
         ptBase.set(0, 0);
-        pathFlags[0] = true;
+        pathStroked[0] = true;
         pts[0] = 10800;
         pts[1] = 0;
         PathDataApplier.moveTo(path, ptBase, pts, 2);
@@ -93,7 +93,7 @@ public class BevelShapeGeometry2 extends AbstractAngleShape
         path.transform(matScale);
         paths[0] = path;
 }
-        textBounds.set(
+        textRect.set(
                 (int) (y3 * wScale + xOffset),
                 (int) (y1 * hScale + yOffset),
                 (int) (y4 * wScale + xOffset),
@@ -102,7 +102,7 @@ public class BevelShapeGeometry2 extends AbstractAngleShape
     }
 
     @Override
-    protected int getAdjustDenominator(int index) {
+    protected int getDefaultAdjust(int index) {
       switch (index) {
           case 0: return 6480;  // x1
           case 1: return 8640;  // y1
@@ -112,13 +112,13 @@ public class BevelShapeGeometry2 extends AbstractAngleShape
     }
 
     @Override
-    public int getGuideCount()
+    public int getAdjustCount()
     {
         return 3;
     }
 
     @Override
-    public int getAdjustCount()
+    public int getPathCount()
     {
         return 1;
     }

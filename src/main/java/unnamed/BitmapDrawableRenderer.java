@@ -8,7 +8,7 @@ public class BitmapDrawableRenderer implements ShapeRenderer {
 
     @Override
     public void draw(Canvas canvas, PictureObject paintDrawingGroup, PictureShape shape) {
-        Rect bounds = shape.getBoundsRect();
+        Rect bounds = shape.getBounds();
         BitmapDrawable image = (BitmapDrawable) shape.getDrawable2();
 
         // Draws nothing when there is no drawable or the bounds are 10000 or more wide.

@@ -34,7 +34,7 @@ public class BitmapLoader {
         }
 
         try {
-            return BitmapFactory.decodeStream(s.getInputStream(), null, opts);
+            return BitmapFactory.decodeStream(s.openStream(), null, opts);
         } catch (OutOfMemoryError err) {
 
             // Mutates the caller's options object.
@@ -66,7 +66,7 @@ public class BitmapLoader {
         opts.inJustDecodeBounds = true;
 
 
-        BitmapFactory.decodeStream(src.getInputStream(), null, opts);
+        BitmapFactory.decodeStream(src.openStream(), null, opts);
 
 
         opts.inJustDecodeBounds = justBoundsAlreadySet;

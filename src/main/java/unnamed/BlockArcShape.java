@@ -9,7 +9,7 @@ public class BlockArcShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustDefault(int index) {
+	protected int getDefaultAdjust(int index) {
 		// Four adjust values are accepted; any other index throws.
 		switch (index) {
 		default:
@@ -68,8 +68,8 @@ public class BlockArcShape extends AbstractTrigShape {
 		float vdha5Center2 = xRight - vdha5Center1;
 		float vdha5Center3 = xRight + vdha5Center1;
 		// Text is confined to the vertical bar over the full height.
-		textBounds.set(((int) vdha5Center2), 0, ((int) vdha5Center3), h);
-		textBounds.offset(bounds.left, bounds.top);
+		textRect.set(((int) vdha5Center2), 0, ((int) vdha5Center3), h);
+		textRect.offset(bounds.left, bounds.top);
 		// The outline runs from the left tip over the top of the bar to the right tip, then back
 		// along the lower half.
 		pathBuilder.moveTo(0, yBot); // 0
@@ -94,12 +94,12 @@ public class BlockArcShape extends AbstractTrigShape {
 		Path path = pathBuilder.takePath();
 		path.offset(bounds.left, bounds.top);
 		paths[0] = path;
-		pathEnabled[0] = true;
-		pathFillMode[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}
 
 	@Override
-	public int getVertexCount() {
+	public int getAdjustCount() {
 		return 4;
 	}
 
@@ -109,7 +109,7 @@ public class BlockArcShape extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean isOutlineOnly() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 }

@@ -15,7 +15,7 @@ public class BlockArcShape2 extends AbstractAngleShape
      * circle (8). Each path is mapped onto the bounds by the same matrix.
      */
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         PointF p = new PointF();
         // Shared coordinate buffer, refilled for every path. It is sized for the eight values that
@@ -38,7 +38,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         // the bounds origin.
         scale.postTranslate(ox, oy);
 
-        float f0 = adjustments[0];
+        float f0 = adjustValues[0];
 
         // Distance from the centre (10800) to the circle edge. With the default f0 = 5400, this is
         // 5400.
@@ -79,7 +79,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[0] = true;
+        pathStroked[0] = true;
 
         // Rays run counter-clockwise from the right: 0 right, 1 top-right, 2 top, 3 top-left, 4
         // left, 5 bottom-left, 6 bottom, 7 bottom-right. Each ray has a tip at the edge and two
@@ -102,7 +102,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[1] = true;
+        pathStroked[1] = true;
 
         // Diagonal rays use fixed tips, so only their base points follow the adjustment.
         f[0] = 18436;
@@ -123,7 +123,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[2] = true;
+        pathStroked[2] = true;
 
         f[0] = 10800;
         f[1] = 0;
@@ -143,7 +143,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[3] = true;
+        pathStroked[3] = true;
 
         f[0] = 3163;
         f[1] = 3163;
@@ -163,7 +163,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[4] = true;
+        pathStroked[4] = true;
 
         f[0] = 0;
         f[1] = 10800;
@@ -183,7 +183,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[5] = true;
+        pathStroked[5] = true;
 
         f[0] = 3163;
         f[1] = 18436;
@@ -203,7 +203,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[6] = true;
+        pathStroked[6] = true;
 
         f[0] = 10800;
         f[1] = 21600;
@@ -223,7 +223,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[7] = true;
+        pathStroked[7] = true;
 
         f[0] = 18436;
         f[1] = 18436;
@@ -243,7 +243,7 @@ public class BlockArcShape2 extends AbstractAngleShape
         path = new Path();
         p.set(0, 0);
 
-        filled[8] = true;
+        pathStroked[8] = true;
 
         // The circle starts at the top point and passes through left (f0, 10800), bottom (10800,
         // f18) and right (f18, 10800), then returns to the top.
@@ -274,7 +274,7 @@ public class BlockArcShape2 extends AbstractAngleShape
     }
 
     @Override
-    protected int defaultAdjustment(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -290,7 +290,7 @@ public class BlockArcShape2 extends AbstractAngleShape
     }
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 1;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class BorderElement extends XmlNode implements ShapeProvider, ElementListener
+public class BorderElement extends XmlNode implements ShapeProvider, ColorProvider
 {
 
 	private String borderStyle = "none";

@@ -5,7 +5,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Contains border line properties.
  */
-public class BorderElement2 extends XmlNode implements ShapeProvider, ElementListener {
+public class BorderElement2 extends XmlNode implements ShapeProvider, ColorProvider {
 	private ColorValue borderColor;
 	private String borderStyle;
 	private boolean isBorderColorFound;

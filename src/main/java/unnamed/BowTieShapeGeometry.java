@@ -13,12 +13,12 @@ public class BowTieShapeGeometry extends AbstractTrigShape
     }
     
     @Override
-    protected int getDefaultAdjustValue(final int index) {
+    protected int getDefaultAdjust(final int index) {
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
     
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         final int height = this.bounds.height();
         final int width = this.bounds.width();
         final int min = Math.min(width, height);
@@ -62,7 +62,7 @@ public class BowTieShapeGeometry extends AbstractTrigShape
         this.paths[0] = this.pathBuilder.takePath();
         this.paths[0].offset(this.bounds.left, this.bounds.top);
         this.pathStroked[0] = false;
-        this.pathFillModes[0] = 0;
+        this.pathModes[0] = 0;
         int pathIndex = 0 + 1;
         // Two open, stroke-only lines between opposite 45 degree points of the ellipse.
         this.pathBuilder.moveTo(left, top);
@@ -72,7 +72,7 @@ public class BowTieShapeGeometry extends AbstractTrigShape
         this.paths[pathIndex] = this.pathBuilder.takePath();
         this.paths[pathIndex].offset(this.bounds.left, this.bounds.top);
         this.pathStroked[pathIndex] = true;
-        this.pathFillModes[pathIndex++] = -1;
+        this.pathModes[pathIndex++] = -1;
         // The ellipse is repeated last and stroked, so its outline is drawn over the ends of the
         // cross.
         this.pathBuilder.moveTo(0.0f, (float)hd2);
@@ -84,11 +84,11 @@ public class BowTieShapeGeometry extends AbstractTrigShape
         this.paths[pathIndex] = this.pathBuilder.takePath();
         this.paths[pathIndex].offset(this.bounds.left, this.bounds.top);
         this.pathStroked[pathIndex] = true;
-        this.pathFillModes[pathIndex++] = -1;
+        this.pathModes[pathIndex++] = -1;
     }
     
     @Override
-    public int getAdjustValueCount() {
+    public int getAdjustCount() {
         return 0;
     }
     
@@ -98,7 +98,7 @@ public class BowTieShapeGeometry extends AbstractTrigShape
     }
     
     @Override
-    protected boolean isConnector() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -11,7 +11,7 @@ public class BracketPairShape extends AbstractAngleShape
 {
     
     @Override
-    protected int getDefaultValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         if (index != 0)
         {
@@ -22,7 +22,7 @@ public class BracketPairShape extends AbstractAngleShape
     }
 
     @Override
-    protected void computeGeometry()
+    protected void buildPath()
     {
         // One point at a time; each Geometry call below reads two floats.
         float a[] = new float[1*2+(0)];
@@ -45,7 +45,7 @@ public class BracketPairShape extends AbstractAngleShape
         defaultSpaceToCurrentSpace.preScale(scaleX, scaleY);
         defaultSpaceToCurrentSpace.postTranslate(offsetX, offsetY);
 
-        final float adjValue = (adjustments[0]);
+        final float adjValue = (adjustValues[0]);
         // Both equal 21600 minus the radius; with the default 3600 they are 18000.
         final float xL = 21600 - adjValue;
         final float yT = 21600 - adjValue;
@@ -57,16 +57,16 @@ public class BracketPairShape extends AbstractAngleShape
         Path tPath = new Path();
         // Each path starts again from the origin in CP.
         CP.set(0, 0);
-        fillEnabled[0] = true;
+        pathStroked[0] = true;
         a[0] = adjValue; a[1] = 0; 
-        Geometry.moveTo(tPath, CP, a, 2);
-        pathIndices[0] = -1;
+        PathDataApplier.moveTo(tPath, CP, a, 2);
+        pathModes[0] = -1;
         a[0] = 0; a[1] = adjValue;
-        Geometry.quadrantArcsA(tPath, CP, a, 2);
+        PathDataApplier.quadrantArcsA(tPath, CP, a, 2);
         a[0] = 0; a[1] = yT;
-        Geometry.lineTo(tPath, CP, a, 2);
+        PathDataApplier.lineTo(tPath, CP, a, 2);
         a[0] = adjValue; a[1] = 21600;
-        Geometry.quadrantArcsB(tPath, CP, a, 2);
+        PathDataApplier.quadrantArcsB(tPath, CP, a, 2);
 
         // The left bracket is left open; only the third path is closed.
         tPath.transform(defaultSpaceToCurrentSpace);        
@@ -76,16 +76,16 @@ public class BracketPairShape extends AbstractAngleShape
         tPath = new Path();
         // The right bracket mirrors the left one about the vertical centre line.
         CP.set(0, 0);
-        fillEnabled[1] = true;
+        pathStroked[1] = true;
         a[0] = xL; a[1] = 0; 
-        Geometry.moveTo(tPath, CP, a, 2);
-        pathIndices[1] = -1;
+        PathDataApplier.moveTo(tPath, CP, a, 2);
+        pathModes[1] = -1;
         a[0] = 21600; a[1] = adjValue;
-        Geometry.quadrantArcsA(tPath, CP, a, 2);
+        PathDataApplier.quadrantArcsA(tPath, CP, a, 2);
         a[0] = 21600; a[1] = yT;
-        Geometry.lineTo(tPath, CP, a, 2);
+        PathDataApplier.lineTo(tPath, CP, a, 2);
         a[0] = xL; a[1] = 21600;
-        Geometry.quadrantArcsB(tPath, CP, a, 2);
+        PathDataApplier.quadrantArcsB(tPath, CP, a, 2);
 
         tPath.transform(defaultSpaceToCurrentSpace);        
         paths[1] = tPath;
@@ -93,25 +93,25 @@ public class BracketPairShape extends AbstractAngleShape
         // Closed outline of both brackets
         tPath = new Path();
         CP.set(0, 0);
-        fillEnabled[2] = true;
+        pathStroked[2] = true;
         a[0] = adjValue; a[1] = 0;
-        Geometry.moveTo(tPath, CP, a, 2);
+        PathDataApplier.moveTo(tPath, CP, a, 2);
         // fillEnabled[2] is false when this path is stored.
-        fillEnabled[2] = false;
+        pathStroked[2] = false;
         a[0] = 0; a[1] = adjValue;
-        Geometry.quadrantArcsA(tPath, CP, a, 2);
+        PathDataApplier.quadrantArcsA(tPath, CP, a, 2);
         a[0] = 0; a[1] = yT;
-        Geometry.lineTo(tPath, CP, a, 2);
+        PathDataApplier.lineTo(tPath, CP, a, 2);
         a[0] = adjValue; a[1] = 21600;
-        Geometry.quadrantArcsB(tPath, CP, a, 2);
+        PathDataApplier.quadrantArcsB(tPath, CP, a, 2);
         a[0] = xL; a[1] = 21600;
-        Geometry.lineTo(tPath, CP, a, 2);
+        PathDataApplier.lineTo(tPath, CP, a, 2);
         a[0] = 21600; a[1] = yT;
-        Geometry.quadrantArcsA(tPath, CP, a, 2);
+        PathDataApplier.quadrantArcsA(tPath, CP, a, 2);
         a[0] = 21600; a[1] = adjValue;
-        Geometry.lineTo(tPath, CP, a, 2);
+        PathDataApplier.lineTo(tPath, CP, a, 2);
         a[0] = xL; a[1] = 0;
-        Geometry.quadrantArcsB(tPath, CP, a, 2);
+        PathDataApplier.quadrantArcsB(tPath, CP, a, 2);
 
         tPath.close();
 
@@ -120,11 +120,11 @@ public class BracketPairShape extends AbstractAngleShape
 
 
         // Unlike the star, the hit area is the whole bounds.
-        hitBounds.set ((int)(0*scaleX + offsetX), (int)(0*scaleY + offsetY), (int)(21600*scaleX + offsetX), (int)(21600*scaleY + offsetY));
+        textRect.set ((int)(0*scaleX + offsetX), (int)(0*scaleY + offsetY), (int)(21600*scaleX + offsetX), (int)(21600*scaleY + offsetY));
     }
 
     @Override
-    public int getAdjustmentCount ()
+    public int getAdjustCount ()
     {
         return 1;
     }

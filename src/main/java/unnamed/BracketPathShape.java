@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class BracketPathShape extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustmentValue( int index )
+    protected int getDefaultAdjust( int index )
     {
         switch( index )
         {
@@ -124,7 +124,7 @@ public class BracketPathShape extends AbstractAngleShape
         path = new Path();
 
         p.set( 0.000f, 0.000f );
-        pathDefined[0] = true;
+        pathStroked[0] = true;
         fdata[0] = topStartX;
         fdata[1] = adj1;
         PathDataApplier.moveTo( path, p, fdata, 2 );
@@ -162,13 +162,13 @@ public class BracketPathShape extends AbstractAngleShape
     }
 
     @Override
-    public int getPresetIndex()
+    public int getAdjustCount()
     {
         return 2;
     }
 
     @Override
-    public int getPathIndex()
+    public int getPathCount()
     {
         return 1;
     }

@@ -46,18 +46,18 @@ public class ButtonClickListener implements View.OnClickListener
         // Ids are resolved through ResourceHelper on each click; any other id is ignored.
         if (vid == ResourceHelper.getViewId("delete_multiple_selection"))
         {
-            QuickofficeFileManager.deleteSelected(manager);
+            QuickofficeFileManager.deleteSelectedEntriesOf(manager);
         }
 
         else if (vid == ResourceHelper.getViewId("copy_multiple_selection"))
         {
             // Mode 1 is passed for copy and 2 for cut.
-            QuickofficeFileManager.applyToSelection(manager, 1);
+            QuickofficeFileManager.applyToSelectedItemsOf(manager, 1);
         }
 
         else if (vid == ResourceHelper.getViewId("cut_multiple_selection"))
         {
-            QuickofficeFileManager.applyToSelection(manager, 2);
+            QuickofficeFileManager.applyToSelectedItemsOf(manager, 2);
         }
     }
 

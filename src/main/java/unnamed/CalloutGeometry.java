@@ -11,7 +11,7 @@ public class CalloutGeometry extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 5;
     }
@@ -27,7 +27,7 @@ public class CalloutGeometry extends AbstractTrigShape
      * degrees.
      */
     @Override
-    protected int getAdjustDefault(int adjustNo)
+    protected int getDefaultAdjust(int adjustNo)
     {
         int ret;
         switch (adjustNo)
@@ -108,8 +108,8 @@ public class CalloutGeometry extends AbstractTrigShape
         // Each group of four calls like these places a point on an ellipse at the given angle.
         float wtH = sinScaled(rw3, enAng);
         float htH = cosScaled(rh3, enAng);
-        float dxH = cosArcTan(rw3, htH, wtH);
-        float dyH = sinArcTan(rh3, htH, wtH);
+        float dxH = cosAtanRatio(rw3, htH, wtH);
+        float dyH = sinAtanRatio(rh3, htH, wtH);
         float xH = w2 + dxH - 0.0F;
         float yH = h2 + dyH - 0.0F;
 
@@ -118,7 +118,7 @@ public class CalloutGeometry extends AbstractTrigShape
         float dyHSq = dyH * dyH / 1.0F;
         float rISq = rI * rI / 1.0F;
         float sqDiff = 0.0F + dxHSq - rISq;
-        float innerAng = arcTan(1.0F,
+        float innerAng = atanRatio(1.0F,
                 (1.0F + (int) Math.sqrt(1.0F - (0.0F + dyHSq - rISq) * sqDiff / dxHSq * 1.0F / dyHSq))
                 / (1.0F * sqDiff / dxH * 1.0F / dyH));
         // A non-positive sweep gains a full turn, and one over half a turn loses a full turn. This
@@ -138,16 +138,16 @@ public class CalloutGeometry extends AbstractTrigShape
         // Arrow tip.
         float wtA = sinScaled(rw3, ptAng);
         float htA = cosScaled(rh3, ptAng);
-        float dxA = cosArcTan(rw3, htA, wtA);
-        float dyA = sinArcTan(rh3, htA, wtA);
+        float dxA = cosAtanRatio(rw3, htA, wtA);
+        float dyA = sinAtanRatio(rh3, htA, wtA);
         float xA = w2 + dxA - 0.0F;
         float yA = dyA + h2 - 0.0F;
 
         // Start point on the outer arc.
         float wtE = sinScaled(rw1, stAng);
         float htE = cosScaled(rh1, stAng);
-        float dxE = cosArcTan(rw1, htE, wtE);
-        float dyE = sinArcTan(rh1, htE, wtE);
+        float dxE = cosAtanRatio(rw1, htE, wtE);
+        float dyE = sinAtanRatio(rh1, htE, wtE);
         float xE = w2 + 0 - dxE;
         float yE = h2 + 0 - dyE;
 
@@ -175,7 +175,7 @@ public class CalloutGeometry extends AbstractTrigShape
         float y2O = sy2 * rO / rh1;
         float dxO = 0.0F + x2O - x1O;
         float dyO = 0.0F + y2O - y1O;
-        float dO = modulus(dxO, dyO, 0.0F);
+        float dO = magnitude3d(dxO, dyO, 0.0F);
         float crossO = x1O * y2O / 1.0F + 0.0F - y1O * x2O / 1.0F;
         float dOSq = dO * dO / 1.0F;
         float rootO = (int) Math.sqrt(Math.max(rO * rO / 1.0F * dOSq / 1.0F + 0.0F - crossO * crossO / 1.0F, 0.0F));
@@ -196,8 +196,8 @@ public class CalloutGeometry extends AbstractTrigShape
         float dyF2 = (yBaseO + 0.0F - yRootO) * 1.0F / dOSq;
         float distX2 = x2O + 0.0F - dxF2;
         float distY2 = y2O + 0.0F - dyF2;
-        float distF1 = modulus(0.0F + x2O - dxF1, 0.0F + y2O - dyF1, 0.0F);
-        float distDiffO = modulus(distX2, distY2, 0.0F) + 0.0F - distF1;
+        float distF1 = magnitude3d(0.0F + x2O - dxF1, 0.0F + y2O - dyF1, 0.0F);
+        float distDiffO = magnitude3d(distX2, distY2, 0.0F) + 0.0F - distF1;
         float dxF = (distDiffO > 0.0F ? dxF1 : dxF2) * rw1 / rO;
         float dyF = (distDiffO > 0.0F ? dyF1 : dyF2) * rh1 / rO;
         float xF = w2 + dxF - 0.0F;
@@ -210,7 +210,7 @@ public class CalloutGeometry extends AbstractTrigShape
         float y2I = sy2 * rI / rh2;
         float dxI = 0.0F + x2I - x1I;
         float dyI = 0.0F + y2I - y1I;
-        float dI = modulus(dxI, dyI, 0.0F);
+        float dI = magnitude3d(dxI, dyI, 0.0F);
         float crossI = y2I * x1I / 1.0F + 0.0F - x2I * y1I / 1.0F;
         float dISq = dI * dI / 1.0F;
         float rootI = (int) Math.sqrt(Math.max(rI * rI / 1.0F * dISq / 1.0F + 0.0F - crossI * crossI / 1.0F, 0.0F));
@@ -226,14 +226,14 @@ public class CalloutGeometry extends AbstractTrigShape
         // sdy.
         float distX1 = x1I + 0.0F - dxC2;
         float distY1 = y1I + 0.0F - dyC2;
-        float distC1 = modulus(0.0F + x1I - dxC1, 0.0F + y1I - dyC1, 0.0F);
-        float distDiffI = modulus(distX1, distY1, 0.0F) + 0.0F - distC1;
+        float distC1 = magnitude3d(0.0F + x1I - dxC1, 0.0F + y1I - dyC1, 0.0F);
+        float distDiffI = magnitude3d(distX1, distY1, 0.0F) + 0.0F - distC1;
         float dxC = (distDiffI > 0.0F ? dxC1 : dxC2) * rw2 / rI;
         float dyC = (distDiffI > 0.0F ? dyC1 : dyC2) * rh2 / rI;
         float xC = w2 + dxC - 0.0F;
         float yC = h2 + dyC - 0.0F;
 
-        float innerStAng = arcTan(dxC, dyC);
+        float innerStAng = atanRatio(dxC, dyC);
         float innerStAngWrapped = 2.03E07F + innerStAng - 0.0F;
         if (!(innerStAng > 0.0F)) {
             innerStAng = innerStAngWrapped;
@@ -242,7 +242,7 @@ public class CalloutGeometry extends AbstractTrigShape
         float innerSwAng = innerSwRaw > 0.0F ? 0.0F + innerSwRaw - 2.16E07F : innerSwRaw;
 
         // Use the arc intersections only when the head is wide enough.
-        float headTest = modulus(0.0F + xF - xC, 0.0F + yF - yC, 0.0F) * 1.0F / 2.0F + 0.0F - thh;
+        float headTest = magnitude3d(0.0F + xF - xC, 0.0F + yF - yC, 0.0F) * 1.0F / 2.0F + 0.0F - thh;
         // When half the F–C distance exceeds thh, the head corners move onto the arc
         // intersections. Otherwise the raw corners G and B are kept.
         float xGp = headTest > 0.0F ? xF : xG;
@@ -250,14 +250,14 @@ public class CalloutGeometry extends AbstractTrigShape
         float xBp = headTest > 0.0F ? xC : xB;
         float yBp = headTest > 0.0F ? yC : yB;
 
-        float outerEnAng = arcTan(dxF, dyF);
+        float outerEnAng = atanRatio(dxF, dyF);
         float outerSwRaw = (!(outerEnAng > 0.0F) ? 2.07E07F + outerEnAng - 0.0F : outerEnAng) + 0.0F - stAng;
         float outerSwAng = !(outerSwRaw > 0.0F) ? 2.1E07F + outerSwRaw - 0.0F : outerSwRaw;
 
         float wtD = sinScaled(rw3, stAng);
         float htD = cosScaled(rh3, stAng);
-        float dxD = cosArcTan(rw3, htD, wtD);
-        float dyD = sinArcTan(rh3, htD, wtD);
+        float dxD = cosAtanRatio(rw3, htD, wtD);
+        float dyD = sinAtanRatio(rh3, htD, wtD);
         float xD = dxD + w2 - 0.0F;
         float yD = dyD + h2 - 0.0F;
         float stAngQuarter = 0.0F + stAng - 5.4E06F;
@@ -287,13 +287,13 @@ public class CalloutGeometry extends AbstractTrigShape
         outline.offset(bounds.left, bounds.top);
 
         paths[0] = outline;
-        pathFilled[0] = true;
-        pathStyles[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
 
     }
 
     @Override
-    protected boolean isClosed(){
+    protected boolean isFillDisabled(){
     	return false;
     }
 

@@ -11,7 +11,7 @@ public class CalloutShape extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustDefault(int i)
+    protected int getDefaultAdjust(int i)
     {
         switch (i)
         {
@@ -107,8 +107,8 @@ public class CalloutShape extends AbstractTrigShape
         Path path = pathBuilder.getPath();
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        pathFlags[0] = true;
-        pathFillModes[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class CalloutShape extends AbstractTrigShape
     }
 
     @Override
-    protected boolean hasFill()
+    protected boolean isFillDisabled()
     {
         return false;
     }

@@ -11,7 +11,7 @@ public class CalloutShapeGeometry extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustmentValue(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0:
                 return 25000;
@@ -24,7 +24,7 @@ public class CalloutShapeGeometry extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int h = bounds.height();
         int w = bounds.width();
         int min = Math.min(w, h);
@@ -75,11 +75,11 @@ public class CalloutShapeGeometry extends AbstractTrigShape {
         float tipY = h + 0 - dy2 * 1.0F / 2.0F;
         float x1 = 0.0F + arrowLength - 0.0F;
         float x2 = w + 0 - arrowLength;
-        float startAngle = arcTangent(arrowLength, dy3) + 5.4E06F - 0.0F;
+        float startAngle = atanRatio(arrowLength, dy3) + 5.4E06F - 0.0F;
         float negStartAngle = 0.0F - startAngle;
         float x3 = 0.0F + maxLength - 0.0F;
         float yMid = (radiusY + y1) / 2.0F;
-        float angle = arcTangent(maxLength, dy1 * 1.0F / 2.0F);
+        float angle = atanRatio(maxLength, dy1 * 1.0F / 2.0F);
         float sweepAngle = 0.0F + angle - startAngle;
         float endAngle = startAngle + angle - 0.0F;
         float negAngle = 0.0F - angle;
@@ -98,7 +98,7 @@ public class CalloutShapeGeometry extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
         this.paths[0] = path;
         pathStroked[0] = false;
-        pathFillModes[0] = 4;
+        pathModes[0] = 4;
         int index1 = 0 + 1;
 
         // Same outline as path 0, but left open, stroked and given fill mode -1.
@@ -110,7 +110,7 @@ public class CalloutShapeGeometry extends AbstractTrigShape {
         path1.offset(bounds.left, bounds.top);
         this.paths[index1] = path1;
         pathStroked[index1] = true;
-        pathFillModes[index1] = -1;
+        pathModes[index1] = -1;
         int index2 = index1 + 1;
 
         this.pathBuilder.moveTo(w, y1);
@@ -125,7 +125,7 @@ public class CalloutShapeGeometry extends AbstractTrigShape {
         path2.offset(bounds.left, bounds.top);
         this.paths[index2] = path2;
         pathStroked[index2] = false;
-        pathFillModes[index2] = 0;
+        pathModes[index2] = 0;
         int index3 = index2 + 1;
 
         // Stroked twin of path 2. It returns to (w, y1) with lineTo instead of close.
@@ -141,21 +141,21 @@ public class CalloutShapeGeometry extends AbstractTrigShape {
         path3.offset(bounds.left, bounds.top);
         this.paths[index3] = path3;
         pathStroked[index3] = true;
-        pathFillModes[index3] = -1;
+        pathModes[index3] = -1;
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    public int getPathCount() {
+    public int getAdjustCount() {
         return 3;
     }
 
     @Override
-    public int getHandleCount() {
+    public int getPathCount() {
         return 4;
     }
 }

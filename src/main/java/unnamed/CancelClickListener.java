@@ -24,7 +24,7 @@ class CancelClickListener implements DialogInterface.OnClickListener
         dialog.cancel();
         if ( callback != null )
         {
-            callback.onCancel();
+            callback.onAction();
         }
     }
 }

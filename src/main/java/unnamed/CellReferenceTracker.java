@@ -238,7 +238,7 @@ public class CellReferenceTracker implements SheetEventListener2 {
 			String form = cr.getFormula();
 			applyNameReplacements(form, formulaParsingWorkbook);
 
-			Ptg[] formulaTokens = FormulaUtils.parse(cr.getFormula(), formulaParsingWorkbook);
+			Ptg[] formulaTokens = FormulaUtils.parseFormula(cr.getFormula(), formulaParsingWorkbook);
 
 			ArrayList references = new ArrayList();
 			// A null or empty parse result records no dependencies.

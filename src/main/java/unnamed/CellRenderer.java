@@ -26,7 +26,7 @@ public class CellRenderer {
    protected int column;
    protected int row;
    protected float zoom;
-   protected ChartParent sheet;
+   protected TableData sheet;
    protected int backgroundColor;
    /** Цвета границ ячейки. */
    protected BorderColors margins;
@@ -45,7 +45,7 @@ public class CellRenderer {
    protected double boldScale = 1.2;
    protected double scale = 1.0;
 
-   public CellRenderer(int column, int row, float zoom, ChartParent sheet, WorkbookModel workbook) {
+   public CellRenderer(int column, int row, float zoom, TableData sheet, WorkbookModel workbook) {
       this.padding = new BorderStyles((short)0, (short)0, (short)0, (short)0);
       this.margins = new BorderColors(0, 0, 0, 0);
       this.column = column;
@@ -64,7 +64,7 @@ public class CellRenderer {
     * cell's top override, and the right border of "above" becomes its left override. These must be
     * set before loadCell and the resolve calls, because those read the overrides.
     */
-   public CellRenderer(int column, int row, float zoom, ChartParent sheet, WorkbookModel workbook, CellRenderer left, CellRenderer above, boolean fill) {
+   public CellRenderer(int column, int row, float zoom, TableData sheet, WorkbookModel workbook, CellRenderer left, CellRenderer above, boolean fill) {
       this.padding = new BorderStyles((short)0, (short)0, (short)0, (short)0);
       this.margins = new BorderColors(0, 0, 0, 0);
       this.column = column;
@@ -168,7 +168,7 @@ public class CellRenderer {
          if(text != null) {
             int index = text.indexOf(40);
             if(index != -1) {
-               cell.setFormula("=" + text.substring(0, index).toUpperCase() + text.substring(index));
+               cell.setCellValue("=" + text.substring(0, index).toUpperCase() + text.substring(index));
             }
          }
       }
@@ -186,7 +186,7 @@ public class CellRenderer {
 
    }
 
-   private Cell findCell(int columnIndex, int rowIndex, ChartParent tableOrSheet) {
+   private Cell findCell(int columnIndex, int rowIndex, TableData tableOrSheet) {
       Cell cell = null;
       if(tableOrSheet != null) {
          ColumnSource column = tableOrSheet.getCellAt(columnIndex);
@@ -311,7 +311,7 @@ public class CellRenderer {
     * Returns the existing cell if one is present, otherwise creates one. For a WorksheetModel the
     * sheet is sized to index + 1 (row 4 gives setSize(5)); other sheets get the index unchanged.
     */
-   protected Cell createCell(int column, int row, ChartParent sheet) {
+   protected Cell createCell(int column, int row, TableData sheet) {
       Cell cell = null;
       ColumnSource colDef = sheet.getCellAt(column);
       if(colDef != null) {
@@ -563,7 +563,7 @@ public class CellRenderer {
          }
 
          if(this.cell != null) {
-            this.cell.setFormula(newFormula);
+            this.cell.setCellValue(newFormula);
          }
       }
 
@@ -579,7 +579,7 @@ public class CellRenderer {
             CellStyleWrapper cellStyle = ((Workbook)workbook).createCellStyle();
             cellStyle.copyStyleFrom((CellStyleWrapper)this.getStyle());
             this.cell.setCellStyle(cellStyle);
-            this.cell.setText(newText);
+            this.cell.setFormatCode(newText);
          }
       }
 
@@ -705,7 +705,7 @@ public class CellRenderer {
    }
 
    public void flush() {
-      DataStore stringTable = null;
+      SheetEventListener2 stringTable = null;
       boolean needAddStyle = this.cell == null;
       stringTable = workbook.getStringTable();
       if(stringTable != null) {

@@ -624,7 +624,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
             // it is automatic. "none", automatic background, no pattern or fill not applied all
             // give white.
             if (patternFill.getPatternType().equals("solid")) {
-               fillFGTriplet = patternFill.getFgColorOrDefault().getRgb();
+               fillFGTriplet = patternFill.getFgColorOrDefault().getRgbValues();
             } else {
                if (patternFill.getPatternType().equals("none")) {
                   fillFGTriplet[0] = 255;
@@ -635,7 +635,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
                   fillFGTriplet[1] = 255;
                   fillFGTriplet[2] = 255;
                } else {
-                  fillFGTriplet = patternFill.getBgColorOrDefault().getRgb();
+                  fillFGTriplet = patternFill.getBgColorOrDefault().getRgbValues();
                }
             }
          } else {

@@ -32,7 +32,7 @@ public class ChartFormatAdapter
         lineFormat = lineformatrecord;
     }
 
-    public void setChart(ChartData chartdata)
+    public void setChart(ChartModel2 chartdata)
     {
         chart = chartdata;
     }
@@ -81,7 +81,7 @@ public class ChartFormatAdapter
         return (float)bottom;
     }
 
-    private ChartData chart;
+    private ChartModel2 chart;
     private AreaFormatRecord areaFormat;
     private LineFormatRecord lineFormat;
     private double left;

@@ -41,7 +41,7 @@ public class ChartSeries implements DrawingProperties2 {
     private int seriesIndex = 1;
 
     private LinkedDataRecord categoriesLink;
-    final ChartData workbook;
+    final ChartModel2 workbook;
     private SeriesRecord record;
     SeriesTextRecord seriesText;
     private LineFormatRecord lineFormat;
@@ -53,7 +53,7 @@ public class ChartSeries implements DrawingProperties2 {
     private HashMap valuesCache;
     private HashMap categoriesCache;
 
-    ChartSeries( ChartData wkbook, SeriesRecord r, SheetImpl sheet )
+    ChartSeries( ChartModel2 wkbook, SeriesRecord r, SheetImpl sheet )
     {
         this.workbook = wkbook;
         this.record = r;
@@ -92,7 +92,7 @@ public class ChartSeries implements DrawingProperties2 {
                     ((org.apache.poi.hssf.record.formula.Area3DPtg) ptg)
                     .getExternSheetIndex();
             String name = chartContext.workbook
-                    .getExternSheet().getSheetName(externIndex);
+                    .getExternSheet().getExternSheetName(externIndex);
             sheetIndex = chartContext.workbook.getSheetIndex(name);
         } else {
             sheetIndex = chartContext.workbook.getSheetIndex(chartContext);
@@ -119,7 +119,7 @@ public class ChartSeries implements DrawingProperties2 {
             String name =
                     chartContext.workbook
                     .getExternSheet()
-                    .getSheetName(externIndex);
+                    .getExternSheetName(externIndex);
             sheetIndex =
                     chartContext.workbook
                     .getSheetIndex(name);

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class ChevronShape extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustmentMax(int adjustmentIndex)
+    protected int getDefaultAdjust(int adjustmentIndex)
     {
         throw new IndexOutOfBoundsException(Integer.toString(adjustmentIndex));
     }
@@ -27,7 +27,7 @@ public class ChevronShape extends AbstractAngleShape
         matrix.postTranslate(xOffset, yOffset);
         Path path = new Path();
         currentPoint.set(0.0F, 0.0F);
-        fills[0] = true;
+        pathStroked[0] = true;
         points[0] = 21600.0F;
         points[1] = 10800.0F;
         PathDataApplier.moveTo(path, currentPoint, points, 2);
@@ -53,11 +53,11 @@ public class ChevronShape extends AbstractAngleShape
         paths[0] = path;
         Path secondPath = new Path();
         currentPoint.set(0.0F, 0.0F);
-        fills[1] = true;
+        pathStroked[1] = true;
         points[0] = 18019.0F;
         points[1] = 21600.0F;
         PathDataApplier.moveTo(secondPath, currentPoint, points, 2);
-        strokes[1] = -1;
+        pathModes[1] = -1;
         points[0] = 14438.0F;
         points[1] = 10800.0F;
         points[2] = 18019.0F;
@@ -65,14 +65,14 @@ public class ChevronShape extends AbstractAngleShape
         PathDataApplier.quadrantArcsA(secondPath, currentPoint, points, 4);
         secondPath.transform(matrix);
         paths[1] = secondPath;
-        textBounds.set((int)(3581.0F * xScale + xOffset),
+        textRect.set((int)(3581.0F * xScale + xOffset),
                 (int)(0.0F * yScale + yOffset),
                 (int)(14438.0F * xScale + xOffset),
                 (int)(21600.0F * yScale + yOffset));
     }
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 0;
     }

@@ -7,7 +7,7 @@ public class ChevronShape2 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustmentDefault( int index ) {
+    protected int getDefaultAdjust( int index ) {
         // The values come in y,x pairs, in units of 1/100000 of height or width. A negative x
         // places the point left of the shape.
         if (index==0)
@@ -31,7 +31,7 @@ public class ChevronShape2 extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int h = bounds.height();
         int w = bounds.width();
         int ss = Math.min( w, h );
@@ -55,14 +55,14 @@ public class ChevronShape2 extends AbstractTrigShape {
         int w32 = w / 32;
 
         {
-            float adj_1 = adjustments[0];
-            float adj_2 = adjustments[1];
-            float adj_3 = adjustments[2];
-            float adj_4 = adjustments[3];
-            float adj_5 = adjustments[4];
-            float adj_6 = adjustments[5];
-            float adj_7 = adjustments[6];
-            float adj_8 = adjustments[7];
+            float adj_1 = adjustValues[0];
+            float adj_2 = adjustValues[1];
+            float adj_3 = adjustValues[2];
+            float adj_4 = adjustValues[3];
+            float adj_5 = adjustValues[4];
+            float adj_6 = adjustValues[5];
+            float adj_7 = adjustValues[6];
+            float adj_8 = adjustValues[7];
             {
                 // Example: 18750 with h = 160 gives y = 30, and -8333 with w = 120 gives x of
                 // about -10.
@@ -86,7 +86,7 @@ public class ChevronShape2 extends AbstractTrigShape {
                 path.offset( bounds.left, bounds.top );
                 paths[0] = path;
                 pathStroked[0] = false;
-                pathFills[0] = 0;
+                pathModes[0] = 0;
                 int pi = 1;
                 {
                     {
@@ -102,17 +102,17 @@ public class ChevronShape2 extends AbstractTrigShape {
                 }
                 // The polyline is stroked and has fill index -1 instead of 0.
                 pathStroked[pi] = true;
-                pathFills[pi] = -1;
+                pathModes[pi] = -1;
             }
         }
     }
 
     //---------------- handler properties
     @Override
-    public int getPathCount() { return 8; }
+    public int getAdjustCount() { return 8; }
     @Override
-    public int getFillCount() { return 2; }
+    public int getPathCount() { return 2; }
     @Override
-    protected boolean isStroked() { return false; }
+    protected boolean isFillDisabled() { return false; }
     
 }

@@ -44,7 +44,7 @@ public class ChevronShape3 extends AbstractAngleShape
     pathScale.postTranslate(dx, dy);
     
     // 23170 / 32768 is roughly 1 / sqrt(2)
-    float inset = 10800 - adjustments[0];
+    float inset = 10800 - adjustValues[0];
     // Default adjust 8100 gives inset 2700, offset about 1909, so r is about 12709 and l about
     // 8891.
     final float offset = inset * 23170f / 32768f;
@@ -53,7 +53,7 @@ public class ChevronShape3 extends AbstractAngleShape
     
     final Path path = new Path();
     pt.set(0, 0);
-    fillEnabled[0] = true;
+    pathStroked[0] = true;
     lineTo[0] = 21600;
     lineTo[1] = 10800;
     // Starts at the right middle; the following 14 values give seven x,y pairs that alternate
@@ -80,6 +80,6 @@ public class ChevronShape3 extends AbstractAngleShape
     paths[0] = path;
     
     // The bounds cover only the inner l..r square, not the outer points.
-    pathBounds.set((int)(l * xp + dx), (int)(l * yp + dy), (int)(r * xp + dx), (int)(r * yp + dy));
+    textRect.set((int)(l * xp + dx), (int)(l * yp + dy), (int)(r * xp + dx), (int)(r * yp + dy));
   }
 }

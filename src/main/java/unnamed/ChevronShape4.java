@@ -6,18 +6,18 @@ public class ChevronShape4 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return true;
     }
 
     @Override
-    protected int getAdjustmentDefault(int adjIndex) {
+    protected int getDefaultAdjust(int adjIndex) {
         // This shape has no adjustments, so every index throws.
         throw new IndexOutOfBoundsException(Integer.toString(adjIndex));
     }
 
     @Override
-    protected void computePaths() {
+    protected void buildPath() {
         final int ss2 = bounds.height();
         final int ss = bounds.width();
         final int ss3 = Math.min(ss, ss2);
@@ -44,8 +44,8 @@ public class ChevronShape4 extends AbstractTrigShape {
         float stAng = 90f - atanRatio(ss2, ss * 5 / 1) * 57.2958f / 1f;
         float enAng = atanRatio(ss, ss2 * 10 / 1) * 57.2958f / 1f + 180f - 0f;
 
-        mTextRect.set(0, 0, ss, ss2);
-        mTextRect.offset(bounds.left, bounds.top);
+        textRect.set(0, 0, ss, ss2);
+        textRect.offset(bounds.left, bounds.top);
         startAngle = stAng;
         startPoint.set((0) + bounds.left, (0) + bounds.top);
         endAngle = enAng;
@@ -59,12 +59,12 @@ public class ChevronShape4 extends AbstractTrigShape {
         p.offset(bounds.left, bounds.top);
 
         paths[0] = p;
-        fills[0] = true;
-        pathFlags[0] = -1;
+        pathStroked[0] = true;
+        pathModes[0] = -1;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 0;
     }
 

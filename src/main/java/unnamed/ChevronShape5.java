@@ -9,7 +9,7 @@ public class ChevronShape5
         new PathBuilder();
 
     @Override
-    protected boolean usesTextRect()
+    protected boolean isFillDisabled()
     {
         return false;
     }
@@ -19,7 +19,7 @@ public class ChevronShape5
      * It is built at the origin and then offset to the bounds.
      */
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         int w = bounds.width();
         int h = bounds.height();
@@ -93,20 +93,20 @@ public class ChevronShape5
 
         paths[0] = path1;
 
-        filled[0] = true;
+        pathStroked[0] = true;
 
-        pathIndices[0] = 0;
+        pathModes[0] = 0;
     }
 
     @Override
-    protected int defaultAdjustment(int index)
+    protected int getDefaultAdjust(int index)
     {
         // This shape has no adjustments, so every index is out of range.
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 0;
     }

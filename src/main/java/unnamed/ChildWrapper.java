@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds no behaviour; chart and table go to ChartData.
+ * Adds no behaviour; chart and table go to ChartModel2.
  */
-public class ChildWrapper extends ChartData implements ChildContract {
-    public ChildWrapper(ChartData chart, TableData table) {
+public class ChildWrapper extends ChartModel2 implements ChildContract {
+    public ChildWrapper(ChartModel2 chart, TableData table) {
         super(chart, table);
     }
 }

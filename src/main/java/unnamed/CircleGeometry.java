@@ -11,7 +11,7 @@ public class CircleGeometry extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getLimit(int handleIndex) {
+    protected int getDefaultAdjust(int handleIndex) {
         if (handleIndex == 0) {
             return 37500;
         }
@@ -198,24 +198,24 @@ public class CircleGeometry extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
 
-        pathFlags[0] = true;
+        pathStroked[0] = true;
         pathModes[0] = 0;
     }
 
     @Override
-    public int getFillCount()
+    public int getAdjustCount()
     {
         return 1;
     }
 
     @Override
-    public int getStrokeCount()
+    public int getPathCount()
     {
         return 1;
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }

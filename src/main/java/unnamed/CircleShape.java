@@ -66,7 +66,7 @@ public class CircleShape extends AbstractAngleShape
 
         // adj is 0 at adjust 10800, which puts every inner point at the centre. A larger adjust
         // moves the inner points toward the centre.
-        float adj = 10800f - adjusts[0];
+        float adj = 10800f - adjustValues[0];
         // With the default adj 8100, bOffset = 32488 * 8100 / 32768 ≈ 8031, so b ≈ 18831 and b1 ≈
         // 2769.
         float bOffset = 32488f * adj / 32768f;
@@ -95,7 +95,7 @@ public class CircleShape extends AbstractAngleShape
 
         // start at the right-most point
         controlPoint.set(0, 0);
-        fills[0] = true;
+        pathStroked[0] = true;
         Path path = new Path();
         x[0] = 21600f;
         x[1] = 10800f;

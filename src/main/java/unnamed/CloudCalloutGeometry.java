@@ -12,7 +12,7 @@ public class CloudCalloutGeometry
   protected PathBuilder pathBuilder = new PathBuilder();
 
   @Override
-  protected int getAdjustmentDefault(int index)
+  protected int getDefaultAdjust(int index)
   {
     // Adjustments are in 1/100000 of the width (0) and height (1), as buildPaths applies them.
     switch (index)
@@ -27,7 +27,7 @@ public class CloudCalloutGeometry
   }
   
   @Override
-  protected boolean isFillDefault()
+  protected boolean isFillDisabled()
   {
     return false;
   }
@@ -45,7 +45,7 @@ public class CloudCalloutGeometry
   }
   
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     int h = this.bounds.height();
     int w = this.bounds.width();
@@ -81,10 +81,10 @@ public class CloudCalloutGeometry
     float sbc1x = w2 + dx1 - 0.0F;
     float sbc1y = h2 + dy1 - 0.0F;
     
-    float ht = atanRatio(h2, dx1, dy1);
-    float wt = cosAtanRatio(w2, dx1, dy1);
-    float g2 = atanRatio(w2, ht, wt);
-    float g3 = cosAtanRatio(h2, ht, wt);
+    float ht = cosAtanRatio(h2, dx1, dy1);
+    float wt = sinAtanRatio(w2, dx1, dy1);
+    float g2 = cosAtanRatio(w2, ht, wt);
+    float g3 = sinAtanRatio(h2, ht, wt);
 
     float dx = w2 + g2 - 0.0F + 0.0F - sbc1x;
     float dy = h2 + g3 - 0.0F + 0.0F - sbc1y;
@@ -121,7 +121,7 @@ public class CloudCalloutGeometry
     float r6 = w * 21582 / 21600;
     float t2 = h * 1235 / 21600;
     
-    updateHandlePosition(dx1, dy1);
+    addHandle(dx1, dy1);
     
     this.textRect.set((int)l1, (int)t1, (int)r5, (int)b1);
     this.textRect.offset(this.bounds.left, this.bounds.top);
@@ -148,7 +148,7 @@ public class CloudCalloutGeometry
     p.offset(this.bounds.left, this.bounds.top);
     this.paths[0] = p;
     this.pathStroked[0] = true;
-    this.pathFillModes[0] = 0;
+    this.pathModes[0] = 0;
     int p2 = 1;
     // smallest callout bubble
     this.pathBuilder.moveTo(cx1, sbc1y);
@@ -158,7 +158,7 @@ public class CloudCalloutGeometry
     p.offset(this.bounds.left, this.bounds.top);
     this.paths[p2] = p;
     this.pathStroked[p2] = true;
-    this.pathFillModes[p2] = 0;
+    this.pathModes[p2] = 0;
     p2++;
     // middle callout bubble
     this.pathBuilder.moveTo(cx2, cy2);
@@ -168,7 +168,7 @@ public class CloudCalloutGeometry
     p.offset(this.bounds.left, this.bounds.top);
     this.paths[p2] = p;
     this.pathStroked[p2] = true;
-    this.pathFillModes[p2] = 0;
+    this.pathModes[p2] = 0;
     p2++;
     // largest callout bubble
     this.pathBuilder.moveTo(cx3, cy3);
@@ -178,7 +178,7 @@ public class CloudCalloutGeometry
     p.offset(this.bounds.left, this.bounds.top);
     this.paths[p2] = p;
     this.pathStroked[p2] = true;
-    this.pathFillModes[p2] = 0;
+    this.pathModes[p2] = 0;
     p2++;
     // inner arcs of the cloud, stroked only
     sx = w / 43200.0F;
@@ -210,6 +210,6 @@ public class CloudCalloutGeometry
     this.paths[p2] = p;
     this.pathStroked[p2] = true;
     // These arcs are open subpaths with no close; fill mode -1 keeps them stroke-only.
-    this.pathFillModes[p2] = -1;
+    this.pathModes[p2] = -1;
   }
 }

@@ -10,7 +10,7 @@ import android.graphics.PointF;
  */
 public class CloudCalloutShape extends AbstractAngleShape {
     @Override
-    protected int getAdjustValue(int idx) {
+    protected int getDefaultAdjust(int idx) {
         // This shape has no adjust values, so every index throws.
         throw new IndexOutOfBoundsException(Integer.toString(idx));
     }
@@ -41,7 +41,7 @@ public class CloudCalloutShape extends AbstractAngleShape {
         pt.set(0.0f,0.0f);
 
         // moveTo
-        pathFlags[0] = true; args[0] = 21597.0f; args[1]= 19450.0f; PathDataApplier.moveTo(path, pt, args, 2);
+        pathStroked[0] = true; args[0] = 21597.0f; args[1]= 19450.0f; PathDataApplier.moveTo(path, pt, args, 2);
 
         // cubicBezTo
         args[0] = -225.0f; args[1]= -558.0f; args[2]= -750.0f; args[3]= -1073.0f; args[4]= -1650.0f; args[5]= -1545.0f; PathDataApplier.relativeCubicTo(path,pt,args,6);
@@ -82,7 +82,7 @@ public class CloudCalloutShape extends AbstractAngleShape {
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         return 0;
     }
 

@@ -44,9 +44,8 @@ public class CloudShape extends AbstractTrigShape {
 
         // The adjust is held to 0..200000. At the default 100000 with s1 of 1, x3 and y3 equal x2
         // and y2.
-        final float adjust1 = clamp(0, adjustments[0], 200000);
-        // The int cast truncates the square root of 2 to 1, so s1 is always 1.
-        final float s1 = (int) Math.sqrt(2);
+        final float adjust1 = clamp(0, adjustValues[0], 200000);
+        final float s1 = (float) Math.sqrt(2);
         final float x3 = cosScaled(1f * d1 * s1 * adjust1 / 100000, 2.7E06f);
         final float y3 = sinScaled(1f * r1 * s1 * adjust1 / 100000, 2.7E06f);
 
@@ -57,11 +56,11 @@ public class CloudShape extends AbstractTrigShape {
 
         // The text box is centred on (d1,r1) with half-extents x2 and y2. It is computed in local
         // coordinates and then shifted to the bounds origin.
-        this.textBounds.set((int) (0 + d1 + -x2),
+        this.textRect.set((int) (0 + d1 + -x2),
                 (int) (0 + r1 + -y2),
                 (int) (d1 + x2),
                 (int) (r1 + y2));
-        this.textBounds.offset((int) bounds.left, (int) bounds.top);
+        this.textRect.offset((int) bounds.left, (int) bounds.top);
 
         // Shape/
         pathBuilder.moveTo(0, r1);
@@ -82,12 +81,12 @@ public class CloudShape extends AbstractTrigShape {
         final Path p = pathBuilder.takePath();
         p.offset(this.bounds.left, this.bounds.top);
         paths[0] = p;
-        filled[0] = true;
+        pathStroked[0] = true;
         pathModes[0] = 0;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 1;
     }
 
@@ -97,7 +96,7 @@ public class CloudShape extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isFillable() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

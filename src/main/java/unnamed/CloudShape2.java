@@ -11,17 +11,17 @@ public class CloudShape2 extends AbstractTrigShape {
     protected PathBuilder pathBuffer = new PathBuilder();
 
     @Override
-    protected int getAngleDefault(int parameterIndex) {
+    protected int getDefaultAdjust(int parameterIndex) {
         throw new IndexOutOfBoundsException(Integer.toString(parameterIndex));
     }
 
     @Override
-    protected boolean isFilledByDefault() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 0;
     }
 
@@ -31,7 +31,7 @@ public class CloudShape2 extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         final int h = bounds.height();
         final int w = bounds.width();
         final int min = Math.min(w, h);
@@ -95,8 +95,8 @@ public class CloudShape2 extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
 
         paths[0] = path;
-        pathFilled[0] = true;
-        pathShading[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
 
 
 
@@ -129,8 +129,8 @@ public class CloudShape2 extends AbstractTrigShape {
         path = pathBuffer.getPath();
         path.offset(bounds.left, bounds.top);
         paths[1] = path;
-        pathFilled[1] = true;
-        pathShading[1] = -1;
+        pathStroked[1] = true;
+        pathModes[1] = -1;
 
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A shape with three paths and no adjust values.
  */
-public class CloudShapeGeometry extends ShapeBase {
+public class CloudShapeGeometry extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
@@ -16,9 +16,9 @@ public class CloudShapeGeometry extends ShapeBase {
 
     // Builds a filled outline, a stroked top arc and a stroked outline
     @Override
-    protected void buildPaths() {
-        final int h = k.height();
-        final int w = k.width();
+    protected void buildPath() {
+        final int h = bounds.height();
+        final int w = bounds.width();
         final int mw_6 = Math.min(w, h)/6;
         final int mw_12 = Math.min(w, h)/6;
         final int mw_16 = Math.min(w, h)/16;
@@ -48,9 +48,9 @@ public class CloudShapeGeometry extends ShapeBase {
             // Points are placed on a grid of sixths of the width and height, relative to 0,0.
             float w1 = w/6f;
             float h1 = h/6f;
-            f.set(w0, l0, r0, b0);
+            textRect.set(w0, l0, r0, b0);
 
-            f.offset(k.left, k.top);
+            textRect.offset(bounds.left, bounds.top);
 
             pathBuilder.moveTo(0 * w1, 1*h1);
             pathBuilder.addArc(3 * w1, 1*h1, 10800000, 10800000);
@@ -60,10 +60,10 @@ public class CloudShapeGeometry extends ShapeBase {
 
             Path path = pathBuilder.takePath();
             // Paths are built from 0,0 and then shifted to the origin of k.
-            path.offset(k.left, k.top);
-            c[0] = path;
-            d[0] = false;
-            e[0] = 0;
+            path.offset(bounds.left, bounds.top);
+            paths[0] = path;
+            pathStroked[0] = false;
+            pathModes[0] = 0;
         }
         {
             float w1 = w/6f, h1 = h/6f;
@@ -73,11 +73,11 @@ public class CloudShapeGeometry extends ShapeBase {
             pathBuilder.addArc(3 * w1, 1*h1, 0, 10800000);
 
             Path path = pathBuilder.takePath();
-            path.offset(k.left, k.top);
+            path.offset(bounds.left, bounds.top);
 
-            c[1] = path;
-            d[1] = true;
-            e[1] = -1;
+            paths[1] = path;
+            pathStroked[1] = true;
+            pathModes[1] = -1;
         }
         {
             int refIndex = 2;
@@ -92,21 +92,21 @@ public class CloudShapeGeometry extends ShapeBase {
                 pathBuilder.close();
 
                 Path path = pathBuilder.takePath();
-                path.offset(k.left, k.top);
-                c[refIndex] = path;
-                d[refIndex] = true;
-                e[refIndex] = -1;
+                path.offset(bounds.left, bounds.top);
+                paths[refIndex] = path;
+                pathStroked[refIndex] = true;
+                pathModes[refIndex] = -1;
             }
         }
     }
 
     @Override
-    public boolean hasStroke() {
+    public boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 0;
     }
 

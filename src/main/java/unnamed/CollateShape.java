@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class CollateShape extends AbstractAngleShape {
 
     @Override
-    protected int getPointAt( int i ) {
+    protected int getDefaultAdjust( int i ) {
         // This shape has no adjustable points, so every index throws.
         throw new IndexOutOfBoundsException( Integer.toString( i ) );
     }
@@ -29,7 +29,7 @@ public class CollateShape extends AbstractAngleShape {
         Path path = new Path();
 
         point.set( 0, 0 );
-        filled[0] = true;
+        pathStroked[0] = true;
 
         points[0] = 21600;
         points[1] = 21600;
@@ -60,12 +60,12 @@ public class CollateShape extends AbstractAngleShape {
 
 
     @Override
-    public int getFillMode() {
+    public int getAdjustCount() {
         return 0;
     }
 
     @Override
-    public int getStrokeMode() {
+    public int getPathCount() {
         return 1;
     }
 }

@@ -31,7 +31,7 @@ public class ColorDefinition extends XmlElement {
     if (children != null) {
       for (final XmlElement el : (List<XmlElement>) children) {
         if (el instanceof ElementContext) {
-          value = ((ElementContext) el).getValue();
+          value = ((ElementContext) el).getSize();
         }
       }
     }

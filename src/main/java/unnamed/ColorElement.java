@@ -15,7 +15,7 @@ public class ColorElement extends NodeFactory {
     }
 
     /**
-     * Returns the node only for a parent that is not an ElementListener. A listener parent gets a
+     * Returns the node only for a parent that is not a ColorProvider. A listener parent gets a
      * ColorValue event instead; then, as with no parent, null is returned.
      */
     @Override
@@ -23,9 +23,9 @@ public class ColorElement extends NodeFactory {
         XmlNode result = super.createNode(parser, parent);
         if(parent != null) {
             ColorValue value = new ColorValue(result);
-            if(!(parent instanceof ElementListener))
+            if(!(parent instanceof ColorProvider))
                 return result;
-            ((ElementListener)parent).onEvent(value);
+            ((ColorProvider)parent).onEvent(value);
         }
         return null;
     }

@@ -13,8 +13,8 @@ public class ColorElementHandler extends ElementFactory  {
   }
 
   @Override
-  public QName getFullName() {
-    return QName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
+  public QualifiedName getFullName() {
+    return QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "color");
   }
 }

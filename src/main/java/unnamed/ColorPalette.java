@@ -6,7 +6,7 @@ import java.util.HashMap;
  * Indexed color table shared by every caller. The map and the next-insert index are static, so
  * every instance sees and changes the same colors.
  */
-public class ColorPalette extends XmlElement implements ColorSource {
+public class ColorPalette extends XmlElement implements ShortKeyedFactory {
     private static ColorPalette instance = null;
 
     private static HashMap indexedColors = new HashMap();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Color;
 
-import org.apache.poi.hssf.util.HSSFColor;
+
 
 public class ColorUtil {
 

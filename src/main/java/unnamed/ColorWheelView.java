@@ -148,7 +148,7 @@ class ColorWheelView extends View
                     break;
                 }
                 if (insideCenter) {
-                    listener.onColorSelected(colorPaint.getColor());
+                    listener.onSelected(colorPaint.getColor());
                 }
                 selected = false;
                 this.invalidate();

@@ -25,7 +25,7 @@ class ColumnBreakHandler extends ElementFactory {
 	}
 
 	@Override
-	public QName getFullName() {
+	public QualifiedName getFullName() {
 		return ChartElementRegistry.columnBreakTag;
 	}
 }

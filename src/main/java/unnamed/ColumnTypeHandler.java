@@ -27,7 +27,7 @@ class ColumnTypeHandler extends ElementFactory {
 	}
 
 	@Override
-	public QName getFullName() {
+	public QualifiedName getFullName() {
 		return ChartElementRegistry.barDirTag;
 	}
 }

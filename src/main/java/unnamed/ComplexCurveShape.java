@@ -14,7 +14,7 @@ public class ComplexCurveShape extends AbstractAngleShape
      * Only index 0 is defined, with a default of 2700. Any other index throws.
      */
     @Override
-    protected int getAdjustValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -37,7 +37,7 @@ public class ComplexCurveShape extends AbstractAngleShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         // pt0 starts at the origin and is passed to every PathDataApplier call.
         PointF pt0 = new PointF();
@@ -101,7 +101,7 @@ public class ComplexCurveShape extends AbstractAngleShape
                 // Path 0-0
                 p = new Path();
                 pt0.set(0, 0);
-                fillDisabled[0] = true;
+                pathStroked[0] = true;
                 // The outline starts at the right-middle outer point, (21600, 10800).
                 f[0] = 21600F;
                 f[1] = 10800F; // Line: 21600 10800

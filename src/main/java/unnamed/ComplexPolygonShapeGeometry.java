@@ -11,13 +11,13 @@ public class ComplexPolygonShapeGeometry extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustmentValue(int idx)
+    protected int getDefaultAdjust(int idx)
     {
         throw new IndexOutOfBoundsException(Integer.toString(idx));
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         int h = bounds.height();
         int w = bounds.width();
@@ -108,24 +108,24 @@ public class ComplexPolygonShapeGeometry extends AbstractTrigShape
         path.offset(bounds.left, bounds.top);
         this.paths[0] = path;
         this.pathStroked[0] = true;
-        this.pathFillModes[0] = 0;
+        this.pathModes[0] = 0;
 
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }
 
     @Override
-    public int getPathCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    public int getHandleCount()
+    public int getPathCount()
     {
         return 1;
     }

@@ -18,7 +18,7 @@ class ConditionalElementFactory extends NodeFactory {
    }
 
    @Override
-   public QName getFullName() {
+   public QualifiedName getFullName() {
       return ChartElementRegistry.gradFillTag;
    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
 import android.graphics.Path;
 
 import org.apache.poi.ddf.EscherContainerRecord;
@@ -33,18 +34,18 @@ public class ConnectorShape extends ArrowConnectorShape {
 		int adjust1 = 0;
 		int adjust2 = 0;
 		int adjust3 = 0;
-		EscherOptProperty property1 = (EscherOptProperty) getOptProperty(
+		EscherSimpleProperty property1 = (EscherSimpleProperty) getOptProperty(
 				optRecord, 327);
 		if (property1 != null)
-			adjust1 = property1.getValue();
-		EscherOptProperty property2 = (EscherOptProperty) getOptProperty(
+			adjust1 = property1.getPropertyValue();
+		EscherSimpleProperty property2 = (EscherSimpleProperty) getOptProperty(
 				optRecord, 328);
 		if (property2 != null)
-			adjust2 = property2.getValue();
-		EscherOptProperty property3 = (EscherOptProperty) getOptProperty(
+			adjust2 = property2.getPropertyValue();
+		EscherSimpleProperty property3 = (EscherSimpleProperty) getOptProperty(
 				optRecord, 329);
 		if (property3 != null)
-			adjust3 = property3.getValue();
+			adjust3 = property3.getPropertyValue();
 		int shapeType = getShapeType();
 		// Coordinates are relative to the anchor: the path starts at (0, 0), not at the anchor's
 		// left and top.

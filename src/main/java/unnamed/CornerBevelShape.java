@@ -61,9 +61,9 @@ public class CornerBevelShape extends AbstractTrigShape {
 		float adc2 = adjustValues[1];
 
 		// values
-		float x1  = (0 + pin(0, adc1, 50000)) * size /100000;
+		float x1  = (0 + clamp(0, adc1, 50000)) * size /100000;
 		float x2  = (0 + w) - x1;
-		float x3  = (0 + pin(0, adc2, 50000)) * size /100000;
+		float x3  = (0 + clamp(0, adc2, 50000)) * size /100000;
 		float x4  = (0 + w) - x3;
 		float y1  = (0 + h) - x3;
 
@@ -97,8 +97,8 @@ public class CornerBevelShape extends AbstractTrigShape {
 		// The path is built at the origin, then moved to bounds, the same as textRect.
 		p.offset(bounds.left, bounds.top);
 		paths[0] = p;
-		strokedPaths[0] = true;
-		pathFillModes[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}//buildPath()
 
 	@Override
@@ -112,7 +112,7 @@ public class CornerBevelShape extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean hasFill() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 }

@@ -17,13 +17,13 @@ public class CornerBracketShape extends AbstractAngleShape
     }
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    protected int getAdjustValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         // There are no adjust values, so every index throws.
         switch (index) {
@@ -61,7 +61,7 @@ public class CornerBracketShape extends AbstractAngleShape
 
         p = new Path();
         currentPoint.set(0, 0);
-        fillFlags[0] = true;
+        pathStroked[0] = true;
 
 
         values[0] = x1;

@@ -16,13 +16,13 @@ public class CornerCutShape extends AbstractAngleShape
      * insets start equal.
      */
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 2;
     }
 
     @Override
-    protected int getAdjustmentDefault(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -72,8 +72,8 @@ public class CornerCutShape extends AbstractAngleShape
         transform.postTranslate(offsetX, offsetY);
 
         // Arrowhead length and distance of the shaft from the top and bottom edges.
-        final float dx = adjustments[0];
-        final float dy = adjustments[1];
+        final float dx = adjustValues[0];
+        final float dy = adjustValues[1];
 
         // Lower edge of the shaft, mirrored from dy; the default 5400 gives 16200.
         final float dy2 = h - dy;
@@ -85,7 +85,7 @@ public class CornerCutShape extends AbstractAngleShape
         final Path path = new Path();
         pos.set(ox, oy);
 
-        filled[0] = true;
+        pathStroked[0] = true;
 
         pts[0] = dx;
         pts[1] = oy;

@@ -47,7 +47,7 @@ public class CornerCutShape2 extends AbstractTrigShape
 
 		// The adjustment is clamped to 0..50000, so it is at most half the shorter side. The
 		// default 16667 on a size of 200 gives adj ≈ 33.3.
-		float adj = size * clamp(0, adjustments[0], 50000) / 100000f;
+		float adj = size * clamp(0, adjustValues[0], 50000) / 100000f;
 		float x3 = width + 0 - adj;
 		// The text box's right edge is pulled in by 0.29289 × adj, e.g. about 9.8 for adj 33.3.
 		textRect.set(0, 0, (int)(width + 0 - 29289f * adj / 100000f), height);
@@ -64,8 +64,8 @@ public class CornerCutShape2 extends AbstractTrigShape
 		// The path is built at the origin and moved to the bounds here.
 		path.offset(bounds.left, bounds.top);
 		paths[0] = path;
-		filled[0] = true;
-		modes[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}
 
 	@Override
@@ -81,7 +81,7 @@ public class CornerCutShape2 extends AbstractTrigShape
 	}
 
 	@Override
-	protected boolean isFilled()
+	protected boolean isFillDisabled()
 	{
 		return false;
 	}

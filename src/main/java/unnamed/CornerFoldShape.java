@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Shape with both top corners cut off, laid out in a 21600 by 21600 box that is scaled to bounds.
  */
-public class CornerFoldShape extends AbstractShape {
+public class CornerFoldShape extends AbstractAngleShape {
 
 	/**
 	 * The parameter specifies which adjust value to get.
@@ -43,7 +43,7 @@ public class CornerFoldShape extends AbstractShape {
 		transform.postTranslate(wshift, hshift);
 
 		// computed guides
-		final float adj1 = adjustments[0];
+		final float adj1 = adjustValues[0];
 		final float g = 21600 - adj1;
 		final float adj2 = 21600 - adj1;
 		// With the default adj1 of 2700, g2 = 2929 * 2700 / 10000 = 790.83.
@@ -54,10 +54,10 @@ public class CornerFoldShape extends AbstractShape {
 		final Path p0 = new Path();
         pt.set(0f, 0f);
         // This single path is drawn as an outline only.
-        fillDisabled[0] = true;
+        pathStroked[0] = true;
 		vert[0] = adj1;
 		vert[1] = 0f;
-		PathHelper.moveTo(p0, pt, vert, 2);
+		PathDataApplier.moveTo(p0, pt, vert, 2);
 		vert[0] = 0f;
 		vert[1] = adj1;
 		vert[2] = 0f;
@@ -70,13 +70,13 @@ public class CornerFoldShape extends AbstractShape {
 		vert[9] = 0f;
 		// The points run from (adj1, 0) to (0, adj1) and from (21600, adj1) to (g, 0), cutting
 		// adj1 off each top corner.
-		PathHelper.lineTo(p0, pt, vert, 10);
+		PathDataApplier.lineTo(p0, pt, vert, 10);
 		p0.close();
 		p0.transform(transform);
 		paths[0] = p0;
 		// The text box is inset by g2 on the left, top and right, and its bottom edge sits at
 		// 21600 - g2.
-		textBounds.set((int) (wshift + g2 * wscale), (int) (hshift + g2 * hscale), (int) (wshift + g3 * wscale), (int) (hshift + adj3 * hscale));
+		textRect.set((int) (wshift + g2 * wscale), (int) (hshift + g2 * hscale), (int) (wshift + g3 * wscale), (int) (hshift + adj3 * hscale));
 	}
 
 	@Override
@@ -85,7 +85,7 @@ public class CornerFoldShape extends AbstractShape {
 	}
 
 	@Override
-	public int getHandleCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 }

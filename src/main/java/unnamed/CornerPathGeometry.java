@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class CornerPathGeometry extends AbstractAngleShape
 {
 	@Override
-	protected int getAdjustmentDefault(int i)
+	protected int getDefaultAdjust(int i)
 	{
 		switch (i)
 		{
@@ -19,7 +19,7 @@ public class CornerPathGeometry extends AbstractAngleShape
 	}
 	
 	@Override
-	protected void computePaths()
+	protected void buildPath()
 	{
 		Path path;
 		PointF workSpace;
@@ -50,19 +50,19 @@ public class CornerPathGeometry extends AbstractAngleShape
 		m1.postTranslate(tlx, tly);
 		
 		// Calculation of the implicit parameters
-		adj = adjustments[0];
+		adj = adjustValues[0];
 		rightX = 21600.0f - adj;
 		halfInsetY = 21600.0f - 1.0f * adj / 2.0f;
 		// Handle points are given in shape units, before m1 is applied.
-		addHandlePoint(adj, 21600.0f);
-		addHandlePoint(rightX, 0.0f);
+		addHandle(adj, 21600.0f);
+		addHandle(rightX, 0.0f);
 		val = 21600.0f - 4.6656E08f / adj * 1.0f / 2.0f;
 		
 		// Outline: start at (0, 0), then line through the remaining corners
 		path = new Path();		
 		workSpace.set(0.0f, 0.0f);
 		// Update decision: Shape is drawn and filled
-		filledPaths[0] = true;
+		pathStroked[0] = true;
 		arg[0] = 0.0f;
 		arg[1] = 0.0f;
 		PathDataApplier.moveTo(path, workSpace, arg, 2);
@@ -87,11 +87,11 @@ public class CornerPathGeometry extends AbstractAngleShape
 		paths[0] = path;
 		
 		// The text box is inset by 3600 units horizontally and 1800 units vertically.
-		textBounds.set((int)(tlx + 3600f*scaleX), (int)(tly+1800f*scaleY), (int)(tlx +18000f*scaleX), (int)(tly +19800f*scaleY));
+		textRect.set((int)(tlx + 3600f*scaleX), (int)(tly+1800f*scaleY), (int)(tlx +18000f*scaleX), (int)(tly +19800f*scaleY));
 	}
 	
 	@Override
-	public int getAdjustmentCount()
+	public int getAdjustCount()
 	{
 		return 1;
 	}

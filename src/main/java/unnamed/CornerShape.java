@@ -17,7 +17,7 @@ public class CornerShape extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }
@@ -29,7 +29,7 @@ public class CornerShape extends AbstractTrigShape
     }
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 0;
     }
@@ -84,8 +84,8 @@ public class CornerShape extends AbstractTrigShape
         // Shifted after building so the corner coordinates stay local to (0, 0).
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        filled[0] = true;
-        pathTypes[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
         int second = 0 + 1;
         pathBuilder.moveTo(0.0F, bottomEdge);
         pathBuilder.lineTo(corner, height);
@@ -94,8 +94,8 @@ public class CornerShape extends AbstractTrigShape
         Path path1 = pathBuilder.getPath();
         path1.offset(bounds.left, bounds.top);
         paths[second] = path1;
-        filled[second] = true;
-        pathTypes[second] = 0;
+        pathStroked[second] = true;
+        pathModes[second] = 0;
         int third = second + 1;
         pathBuilder.moveTo(rightEdge, 0.0F);
         pathBuilder.lineTo(width, 0.0F);
@@ -104,8 +104,8 @@ public class CornerShape extends AbstractTrigShape
         Path path2 = pathBuilder.getPath();
         path2.offset(bounds.left, bounds.top);
         paths[third] = path2;
-        filled[third] = true;
-        pathTypes[third] = 0;
+        pathStroked[third] = true;
+        pathModes[third] = 0;
         int fourth = third + 1;
         pathBuilder.moveTo(width, bottomEdge);
         pathBuilder.lineTo(width, height);
@@ -114,7 +114,7 @@ public class CornerShape extends AbstractTrigShape
         Path path3 = pathBuilder.getPath();
         path3.offset(bounds.left, bounds.top);
         paths[fourth] = path3;
-        filled[fourth] = true;
-        pathTypes[fourth] = 0;
+        pathStroked[fourth] = true;
+        pathModes[fourth] = 0;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class CornerShape2 extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustmentMax(int adjustmentIndex)
+    protected int getDefaultAdjust(int adjustmentIndex)
     {
         throw new IndexOutOfBoundsException(Integer.toString(adjustmentIndex));
     }
@@ -27,7 +27,7 @@ public class CornerShape2 extends AbstractAngleShape
         matrix.postTranslate(xOffset, yOffset);
         Path path = new Path();
         currentPoint.set(0.0F, 0.0F);
-        fills[0] = true;
+        pathStroked[0] = true;
         points[0] = 4321.0F;
         points[1] = 0.0F;
         PathDataApplier.moveTo(path, currentPoint, points, 2);
@@ -45,14 +45,14 @@ public class CornerShape2 extends AbstractAngleShape
         path.close();
         path.transform(matrix);
         paths[0] = path;
-        textBounds.set((int)(0.0F * xScale + xOffset),
+        textRect.set((int)(0.0F * xScale + xOffset),
                 (int)(4321.0F * yScale + yOffset),
                 (int)(21600.0F * xScale + xOffset),
                 (int)(21600.0F * yScale + yOffset));
     }
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 0;
     }

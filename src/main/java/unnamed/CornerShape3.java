@@ -8,7 +8,7 @@ public class CornerShape3 extends AbstractAngleShape {
   /**
    * Upper limits of the two adjustments: 4320 and 5400.
    */
-  protected int getMaxDimension(int index) {
+  protected int getDefaultAdjust(int index) {
     switch (index) {
     case 0:
       return 0x10e0;
@@ -23,10 +23,10 @@ public class CornerShape3 extends AbstractAngleShape {
     float[] pointArray = new float[18];
     Matrix transformation = new Matrix();
     // Path coordinates run 0..21600 on both axes. Scaling is applied first, then the frame offset.
-    float scaleX = frame.width() / 21600.0F;
-    float scaleY = frame.height() / 21600.0F;
-    float translateX = frame.left;
-    float translateY = frame.top;
+    float scaleX = bounds.width() / 21600.0F;
+    float scaleY = bounds.height() / 21600.0F;
+    float translateX = bounds.left;
+    float translateY = bounds.top;
     transformation.preScale(scaleX, scaleY);
     transformation.postTranslate(translateX, translateY);
 
@@ -41,7 +41,7 @@ public class CornerShape3 extends AbstractAngleShape {
     Path p = new Path();
 
     currentPoint.set(0, 0);
-    fillPath[0] = true;
+    pathStroked[0] = true;
     pointArray[0] = 0;
     pointArray[1] = 10800;
     PathDataApplier.moveTo(p, currentPoint, pointArray, 2);
@@ -73,11 +73,11 @@ public class CornerShape3 extends AbstractAngleShape {
     paths[0] = p;
     // Text bounds in frame pixels. With a1 4320 and a2 5400, coord3 is 4320 - 2160 = 2160, giving
     // 2160..19440 by 5400..16200.
-    shapeBounds.set((int)(coord3 * scaleX + translateX), (int)(adjustment2 * scaleY + translateY),
+    bounds.set((int)(coord3 * scaleX + translateX), (int)(adjustment2 * scaleY + translateY),
             (int)(coord4 * scaleX + translateX), (int)(coord2 * scaleY + translateY));
   }
 
-  public int getAdjustmentCount() {
+  public int getAdjustCount() {
     return 2;
   }
 

@@ -11,7 +11,7 @@ public class CornerSnipShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         // Both adjust values default to 50000.
         switch (index) {
         case 0:
@@ -23,13 +23,13 @@ public class CornerSnipShape extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
     protected void buildPath() {
-        final Rect bounds = shapeBounds;
+        final Rect bounds = this.bounds;
 
         final int boundsHeight = bounds.height();
         final int boundsWidth = bounds.width();
@@ -100,11 +100,11 @@ public class CornerSnipShape extends AbstractTrigShape {
 
         paths[0] = polyline;
         pathStroked[0] = true;
-        pathFillModes[0] = 0;
+        pathModes[0] = 0;
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         return 2;
     }
 

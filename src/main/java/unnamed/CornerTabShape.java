@@ -6,12 +6,12 @@ import android.graphics.Path;
  * 
  * Corner tabs shape.
  */
-public class CornerTabShape extends ShapeBase {
+public class CornerTabShape extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustmentDefault(int index) {
+	protected int getDefaultAdjust(int index) {
 		// This shape has no adjustments; every index throws.
 		throw new IndexOutOfBoundsException(Integer.toString(index));
 	}
@@ -50,8 +50,8 @@ public class CornerTabShape extends ShapeBase {
         final float y = height + 0 - x;
         final float x2 = width + 0 - x;
 
-	    rect.set((int)x, (int)x, (int)x2, (int)y);
-	    rect.offset(bounds.left, bounds.top);
+	    textRect.set((int)x, (int)x, (int)x2, (int)y);
+	    textRect.offset(bounds.left, bounds.top);
 
         /*topLeftCorner*/
         pathBuilder.moveTo(0, 0);
@@ -63,8 +63,8 @@ public class CornerTabShape extends ShapeBase {
 	    final Path p1 = pathBuilder.takePath();
 	    p1.offset(bounds.left, bounds.top);
 	    paths[0] = p1;
-	    fillFlags[0] = true;
-	    pathTypes[0] = 0;
+	    pathStroked[0] = true;
+	    pathModes[0] = 0;
 	    
 	    /*bottomLeftCorner*/
 	    pathBuilder.moveTo(0, y);
@@ -75,8 +75,8 @@ public class CornerTabShape extends ShapeBase {
 	    final Path p2 = pathBuilder.takePath();
         p2.offset(bounds.left, bounds.top);
         paths[1] = p2;
-        fillFlags[1] = true;
-        pathTypes[1] = 0;
+        pathStroked[1] = true;
+        pathModes[1] = 0;
         
         /*topRightCorner*/
 	    pathBuilder.moveTo(width, 0);
@@ -87,8 +87,8 @@ public class CornerTabShape extends ShapeBase {
 	    final Path p3 = pathBuilder.takePath();
         p3.offset(bounds.left, bounds.top);
         paths[2] = p3;
-        fillFlags[2] = true;
-        pathTypes[2] = 0;
+        pathStroked[2] = true;
+        pathModes[2] = 0;
         
         /*bottomRightCorner*/
 	    pathBuilder.moveTo(x2, height);
@@ -99,12 +99,12 @@ public class CornerTabShape extends ShapeBase {
 	    final Path p4 = pathBuilder.takePath();
         p4.offset(bounds.left, bounds.top);
         paths[3] = p4;
-        fillFlags[3] = true;
-        pathTypes[3] = 0;
+        pathStroked[3] = true;
+        pathModes[3] = 0;
 	}
 
 	@Override
-	public int getFillCount() {
+	public int getAdjustCount() {
 		// Reports 0 fills even though each of the four corner paths sets its fill flag.
 		return 0;
 	}
@@ -116,7 +116,7 @@ public class CornerTabShape extends ShapeBase {
 	}
 
 	@Override
-	protected boolean isTextRotated() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 }

@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public class CrossGeometry extends AbstractAngleShape {
 	@Override
-	public int getAdjustmentCount() {
+	public int getAdjustCount() {
 		return 4;
 	}
 
@@ -19,7 +19,7 @@ public class CrossGeometry extends AbstractAngleShape {
 	}
 
 	@Override
-	protected int getAdjustDefault(int adjustNo) {
+	protected int getDefaultAdjust(int adjustNo) {
 		int ret;
 		switch (adjustNo) {
 		case 0: ret = 14400; break;
@@ -63,10 +63,10 @@ public class CrossGeometry extends AbstractAngleShape {
 
 		Path path = new Path();
 		m_pt.set(0, 0);
-		pathFilled[0]=true;
+		pathStroked[0]=true;
 		pts[0] = 0;
 		pts[1] = 0;
-		PathHelper.moveTo(path, m_pt, pts, 2);
+		PathDataApplier.moveTo(path, m_pt, pts, 2);
 		pts[0] = 21600;
 		pts[1] = 0;
 		pts[2] = 21600;
@@ -88,7 +88,7 @@ public class CrossGeometry extends AbstractAngleShape {
 		pts[18] = 0;
 		pts[19] = lo0;
 		// Twenty floats give ten x,y pairs after the start point.
-		PathHelper.lineTo(path, m_pt, pts, 20);
+		PathDataApplier.lineTo(path, m_pt, pts, 20);
 		path.close();
 
 		path.transform(matrix);

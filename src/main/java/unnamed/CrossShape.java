@@ -10,7 +10,7 @@ public class CrossShape extends AbstractTrigShape
    * Only index 0 exists, matching getAdjustValueCount of 1.
    */
   @Override
-  protected int getDefaultAdjustValue(int index)
+  protected int getDefaultAdjust(int index)
   {
     if (index != 0)
       throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -18,7 +18,7 @@ public class CrossShape extends AbstractTrigShape
   }
 
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     int height = this.bounds.height();
     int width = this.bounds.width();
@@ -79,12 +79,12 @@ public class CrossShape extends AbstractTrigShape
     Path path = this.pathBuilder.takePath();
     path.offset(this.bounds.left, this.bounds.top);
     this.paths[0] = path;
-    this.pathFilled[0] = true;
-    this.pathShadeModes[0] = 0;
+    this.pathStroked[0] = true;
+    this.pathModes[0] = 0;
   }
 
   @Override
-  public int getAdjustValueCount()
+  public int getAdjustCount()
   {
     return 1;
   }
@@ -96,7 +96,7 @@ public class CrossShape extends AbstractTrigShape
   }
 
   @Override
-  protected boolean isStrokeOnly()
+  protected boolean isFillDisabled()
   {
     return false;
   }

@@ -105,15 +105,15 @@ public class CrossShape2 extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
         
         paths[0] = path;
-        stroked[0] = true;
-        fillModes[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
         
     }
     /**
      * One handle per adjust value.
      */
-    @Override public int getHandleCount() { return 4; }
+    @Override public int getAdjustCount() { return 4; }
     @Override public int getPathCount() { return 1; }
 
-    @Override  protected boolean supportsText() { return false; }
+    @Override  protected boolean isFillDisabled() { return false; }
 }

@@ -12,7 +12,7 @@ public class CrossShape3 extends AbstractTrigShape {
 	 *            the index of the adjustment value to retrieve
 	 * @return The default value
 	 */
-	protected int getDefaultAdjustValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		// All three values default to 22500, in units of 1/100000 of the shorter side. For
 		// example, with ss = 600 this gives x1 = 135 and dx2 = 135.
 		if (index == 0)
@@ -115,7 +115,7 @@ public class CrossShape3 extends AbstractTrigShape {
 		Path shapePath = this.pathBuilder.takePath();
 		shapePath.offset(bounds.left, bounds.top);
 		paths[0] = shapePath;
-		filled[0] = true;
+		pathStroked[0] = true;
 		pathModes[0] = 0;
 	}
 
@@ -124,7 +124,7 @@ public class CrossShape3 extends AbstractTrigShape {
 	 * 
 	 * @return The number of adjustment values
 	 */
-	public int getAdjustValueCount() {
+	public int getAdjustCount() {
 		return 3;
 	}
 
@@ -142,7 +142,7 @@ public class CrossShape3 extends AbstractTrigShape {
 	 * 
 	 * @return true if the shape is regulated with converse parameters
 	 */
-	protected boolean isConverse() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 

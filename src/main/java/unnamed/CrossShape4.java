@@ -11,7 +11,7 @@ public class CrossShape4 extends AbstractAngleShape
 {
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 0;
     }
@@ -23,7 +23,7 @@ public class CrossShape4 extends AbstractAngleShape
     }
 
     @Override
-    protected int getAdjustment(final int n)
+    protected int getDefaultAdjust(final int n)
     {
         // The adjustment count is 0, so every index is out of range.
         throw new IndexOutOfBoundsException(Integer.toString(n));
@@ -50,7 +50,7 @@ public class CrossShape4 extends AbstractAngleShape
         // vertex is reset before each path, because the applier calls take it as the current
         // point.
         vertex.set(0, 0);
-        this.pathFilled[0] = true;
+        this.pathStroked[0] = true;
         pathPoints[0] = cd2;
         pathPoints[1] = 0;
         PathDataApplier.moveTo(path, vertex, pathPoints, 2);
@@ -72,12 +72,12 @@ public class CrossShape4 extends AbstractAngleShape
         //2
         final Path path2 = new Path();
         vertex.set(0, 0);
-        this.pathFilled[1] = true;
+        this.pathStroked[1] = true;
         pathPoints[0] = 0;
         pathPoints[1] = cd2;
         PathDataApplier.moveTo(path2, vertex, pathPoints, 2);
         // pathExtras is set only on the two line paths.
-        this.pathExtras[1] = -1;
+        this.pathModes[1] = -1;
         pathPoints[0] = wd2;
         pathPoints[1] = cd2;
         PathDataApplier.lineTo(path2, vertex, pathPoints, 2);
@@ -89,11 +89,11 @@ public class CrossShape4 extends AbstractAngleShape
         //3
         final Path path3 = new Path();
         vertex.set(0, 0);
-        this.pathFilled[2] = true;
+        this.pathStroked[2] = true;
         pathPoints[0] = cd2;
         pathPoints[1] = 0;
         PathDataApplier.moveTo(path3, vertex, pathPoints, 2);
-        this.pathExtras[2] = -1;
+        this.pathModes[2] = -1;
         pathPoints[0] = cd2;
         pathPoints[1] = hd2;
         PathDataApplier.lineTo(path3, vertex, pathPoints, 2);
@@ -106,7 +106,7 @@ public class CrossShape4 extends AbstractAngleShape
 
         // The same 3163-unit inset as the other shapes. At 216 wide the text spans left + 31 to
         // left + 184.
-        this.textBounds.set(
+        this.textRect.set(
                 (int) (scaleX * border + offsetX),
                 (int) (scaleY * border + offsetY),
                 (int) (scaleX * (21600 - border) + offsetX),

@@ -6,13 +6,13 @@ public class CurveShape extends AbstractTrigShape {
     protected PathBuilder path = new PathBuilder();
 
     @Override
-    protected int failIndex(int adj) {
+    protected int getDefaultAdjust(int adj) {
         // No adjustments exist, so any index throws.
         throw new IndexOutOfBoundsException(Integer.toString(adj));
     }
 
     @Override
-    protected void computePath() {
+    protected void buildPath() {
 
         final int min = Math.min(bounds.height(), bounds.width());
 
@@ -57,22 +57,22 @@ public class CurveShape extends AbstractTrigShape {
 
         paths[0] = p0;
         // The outline is stroked only, since isFilled() returns false.
-        pathFlags[0] = true;
-        pathStyles[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
-    public int getConnectionCount() {
+    public int getPathCount() {
         return 1;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 0;
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

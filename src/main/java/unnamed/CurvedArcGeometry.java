@@ -17,7 +17,7 @@ public class CurvedArcGeometry extends AbstractTrigShape
      * xLeft = 100, yTop = 50 and xRight = 100.
      */
     @Override
-    protected void computePath()
+    protected void buildPath()
     {
         int height = bounds.height();
         int width = bounds.width();
@@ -53,11 +53,11 @@ public class CurvedArcGeometry extends AbstractTrigShape
         // is 0 only when xRight lies beyond the right edge.
         float xStartAngle = threshold > 0.0F ? 0.0F : 180F;
         float endAngle = ((0.0F + xRight) - (float) width) > 0.0F ? 0.0F : 180F;
-        textBounds.set(0, 0, width, height);
-        textBounds.offset(bounds.left, bounds.top);
-        startPointAngle = xStartAngle;
+        textRect.set(0, 0, width, height);
+        textRect.offset(bounds.left, bounds.top);
+        startAngle = xStartAngle;
         startPoint.set(bounds.left + 0, bounds.top + 0);
-        endPointAngle = endAngle;
+        endAngle = endAngle;
         endPoint.set(bounds.left + width, bounds.top + height);
         pathBuilder.moveTo(0.0F, 0.0F);
         pathBuilder.lineTo(xLeft, 0.0F);
@@ -69,12 +69,12 @@ public class CurvedArcGeometry extends AbstractTrigShape
         Path path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        pathFlags[0] = true;
-        pathStyles[0] = 0xffffffff;
+        pathStroked[0] = true;
+        pathModes[0] = 0xffffffff;
     }
 
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
         case 0: return 50000;
         case 1: return 50000;
@@ -86,19 +86,19 @@ public class CurvedArcGeometry extends AbstractTrigShape
     }
 
     @Override
-    public int getGuideCount()
+    public int getAdjustCount()
     {
         return 3;
     }
 
     @Override
-    public int getAdjustCount()
+    public int getPathCount()
     {
         return 1;
     }
 
     @Override
-    protected boolean isFillable()
+    protected boolean isFillDisabled()
     {
         return true;
     }

@@ -11,19 +11,19 @@ import android.graphics.PointF;
 public class CurvedPresetGeometry extends AbstractAngleShape
 {
     @Override
-    public int getPathCount()
+    public int getAdjustCount()
     {
         return 4;
     }
 
     @Override
-    public int getHandleCount()
+    public int getPathCount()
     {
         return 2;
     }
 
     @Override
-    protected int getDefaultValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         // Indices 0 to 3 form two points: (-1800, 24300) and (-1800, 4050). Both lie left of the
         // 0..21600 box, and the first also lies below it.
@@ -40,7 +40,7 @@ public class CurvedPresetGeometry extends AbstractAngleShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         // initialize common variables
         final PointF path_start = new PointF();
@@ -54,52 +54,52 @@ public class CurvedPresetGeometry extends AbstractAngleShape
         matrix.postTranslate(tx, ty);
 
         // all adjustment values
-        float adjX1 = adjustments[0];
-        float adjY1 = adjustments[1];
-        float adjX2 = adjustments[2];
-        float adjY2 = adjustments[3];
+        float adjX1 = adjustValues[0];
+        float adjY1 = adjustValues[1];
+        float adjX2 = adjustValues[2];
+        float adjY2 = adjustValues[3];
         // line between the two adjustment points
         Path movePath = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[0] = true;
+        this.pathStroked[0] = true;
         // M adjX1 adjY1
         // L adjX2 adjY2
         tmp_coords[0] = adjX1;
         tmp_coords[1] = adjY1;
-        PathUtils.moveTo(movePath, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(movePath, path_start, tmp_coords, 2);
         tmp_coords[0] = adjX2;
         tmp_coords[1] = adjY2;
-        PathUtils.lineTo(movePath, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(movePath, path_start, tmp_coords, 2);
         this.pathModes[0] = -1;
         movePath.transform(matrix);
         this.paths[0] = movePath;
 
         Path firstQuad = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[1] = true;
+        this.pathStroked[1] = true;
         // M 0 0
         tmp_coords[0] = 0F;
         tmp_coords[1] = 0F;
-        PathUtils.moveTo(firstQuad, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(firstQuad, path_start, tmp_coords, 2);
         // L 21600 0
         tmp_coords[0] = 21600.0F;
         tmp_coords[1] = 0.0F;
-        PathUtils.lineTo(firstQuad, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(firstQuad, path_start, tmp_coords, 2);
         // l 0 21600 (relative)
         tmp_coords[0] = 0.0F;
         tmp_coords[1] = 21600.0F;
         // This is relative to (21600, 0), so the edge ends at (21600, 21600).
-        PathUtils.relativeLineTo(firstQuad, path_start, tmp_coords, 2);
+        PathDataApplier.relativeLineTo(firstQuad, path_start, tmp_coords, 2);
         // L 0 21600
         tmp_coords[0] = 0.0F;
         tmp_coords[1] = 21600.0F;
-        PathUtils.lineTo(firstQuad, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(firstQuad, path_start, tmp_coords, 2);
         // This overrides the true set above, so the bounds outline ends up unfilled.
-        this.fillFlags[1] = false;
+        this.pathStroked[1] = false;
         firstQuad.close();
         firstQuad.transform(matrix);
         this.paths[1] = firstQuad;
         // Text uses the full shape bounds, unlike shapes that inset it by an adjustment.
-        this.textBounds.set(bounds);
+        this.textRect.set(bounds);
     }
 }

@@ -16,7 +16,7 @@ public class CurvedShape extends AbstractTrigShape {
     }
 
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0: return 25000;
             default: throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -53,7 +53,7 @@ public class CurvedShape extends AbstractTrigShape {
 
         // Ring thickness is adj clamped to 0..50000 out of 100000 of the short side, so 25000 with
         // a short side of 200 gives dr = 50.
-        float adj = adjusts[0];
+        float adj = adjustValues[0];
         // thickness of the ring
         float dr = clamp(0f, adj, 50000f) * width / 100000f;
 
@@ -93,8 +93,8 @@ public class CurvedShape extends AbstractTrigShape {
         fullPath.offset(bounds.left, bounds.top);
 
         this.paths[0] = fullPath;
-        this.pathEnabled[0] = true;
-        pathFillModes[0] = 0;
+        this.pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CurvedShape extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

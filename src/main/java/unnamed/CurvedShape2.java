@@ -9,12 +9,12 @@ import android.graphics.PointF;
  */
 public class CurvedShape2 extends AbstractAngleShape {
     @Override
-    protected int getAdjustValue(int i) {
+    protected int getDefaultAdjust(int i) {
         throw new IndexOutOfBoundsException(Integer.toString(i));
     }
 
     @Override
-    protected void computePath() {
+    protected void buildPath() {
         PointF currentPoint = new PointF();
         // Sized for the first cubicTo, which takes 24 values: four segments of three points each.
         float[] data = new float[24];
@@ -27,7 +27,7 @@ public class CurvedShape2 extends AbstractAngleShape {
         matrix.postTranslate(offsetX, offsetY);
         Path path = new Path();
         currentPoint.set(0, 0);
-        fills[0] = true;
+        pathStroked[0] = true;
         data[0] = 3600.0F;
         data[1] = 21597.0F;
         // Starts at the bottom-left (3600, 21597). The four cubics rise along the left side to

@@ -15,7 +15,7 @@ public class CurvedShape3 extends AbstractAngleShape
     }
 
     @Override
-    protected int getDefaultAdjustValue(int i)
+    protected int getDefaultAdjust(int i)
     {
         switch(i)
         {
@@ -25,7 +25,7 @@ public class CurvedShape3 extends AbstractAngleShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         PointF current = new PointF();
         float coords[] = new float[6];
@@ -40,7 +40,7 @@ public class CurvedShape3 extends AbstractAngleShape
         matrix.postTranslate(left, top);
         Path path = new Path();
         current.set(0.0F, 0.0F);
-        filled[0] = true;
+        pathStroked[0] = true;
         coords[0] = 8472;
         coords[1] = 0;
         PathDataApplier.moveTo(path, current, coords, 2);
@@ -80,11 +80,11 @@ public class CurvedShape3 extends AbstractAngleShape
         path.transform(matrix);
         paths[0] = path;
         // Text bounds apply the same scale and origin by hand instead of through the matrix.
-        textBounds.set((int)((float)8757 * scaleX + left), (int)((float)3837 * scaleY + top), (int)((float)13917 * scaleX + left), (int)((float)14277 * scaleY + top));
+        textRect.set((int)((float)8757 * scaleX + left), (int)((float)3837 * scaleY + top), (int)((float)13917 * scaleX + left), (int)((float)14277 * scaleY + top));
     }
 
     @Override
-    public int getAdjustValueCount()
+    public int getAdjustCount()
     {
         return 0;
     }

@@ -7,7 +7,7 @@ public class CurvedShape4 extends AbstractTrigShape {
   protected PathBuilder pathBuilder = new PathBuilder();
 
   @Override
-  protected int getDefaultAdjustment(int index) {
+  protected int getDefaultAdjust(int index) {
     switch (index) {
       case 0:
         return 105146;
@@ -16,7 +16,7 @@ public class CurvedShape4 extends AbstractTrigShape {
   }
 
   @Override
-  protected boolean hasFill() {
+  protected boolean isFillDisabled() {
     return false;
   }
 
@@ -45,7 +45,7 @@ public class CurvedShape4 extends AbstractTrigShape {
     int w_div_12 = width / 12;
     int w_div_32 = width / 32;
 
-    float a1 = (float) adjustments[0];
+    float a1 = (float) adjustValues[0];
 
     // f0 is half the height scaled by adjustment / 100000. The default 105146 gives about 1.05
     // times half the height.
@@ -85,12 +85,12 @@ public class CurvedShape4 extends AbstractTrigShape {
     // Built in local coordinates, then moved to the bounds.
     p0.offset(bounds.left, bounds.top);
     paths[0] = p0;
-    pathFilled[0] = true;
+    pathStroked[0] = true;
     pathModes[0] = (0);
   }
 
   @Override
-  public int getAdjustmentCount() {
+  public int getAdjustCount() {
     return 1;
   }
 

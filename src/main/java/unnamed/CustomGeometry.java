@@ -34,7 +34,7 @@ public class CustomGeometry extends AbstractAngleShape
         // Path
         curPoint.set(0, 0);
 
-        pathFlags[0] = true;
+        pathStroked[0] = true;
         pathPoints[0] = 0;
         pathPoints[1] = 0;
         pathPoints[2] = 21600;
@@ -65,20 +65,20 @@ public class CustomGeometry extends AbstractAngleShape
     }
 
     @Override
-    protected int getValueAt(int index)
+    protected int getDefaultAdjust(int index)
     {
         // This shape has no adjust values, so every index throws.
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
 
     @Override
-    public int getFillCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    public int getStrokeCount()
+    public int getPathCount()
     {
         return 1;
     }

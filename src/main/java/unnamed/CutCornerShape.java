@@ -6,7 +6,7 @@ public class CutCornerShape extends AbstractTrigShape {
    protected PathBuilder path = new PathBuilder();
 
    @Override
-   protected int getAdjustDefault(int index) {
+   protected int getDefaultAdjust(int index) {
       switch(index) {
          case 0:
             return 0;
@@ -72,22 +72,22 @@ public class CutCornerShape extends AbstractTrigShape {
       Path shapePath = this.path.takePath();
       shapePath.offset(this.bounds.left, this.bounds.top);
       this.paths[0] = shapePath;
-      this.pathFlags[0] = true;
+      this.pathStroked[0] = true;
       this.pathModes[0] = 0;
    }
 
    @Override
-   public int getPathCount() {
+   public int getAdjustCount() {
       return 2;
    }
 
    @Override
-   public int getAdjustmentCount() {
+   public int getPathCount() {
       return 1;
    }
 
    @Override
-   protected boolean hasFill() {
+   protected boolean isFillDisabled() {
       return false;
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qo.android.filemanager.QuickofficeFileManager;
+
 import java.io.File;
 
 final class DataRefreshTask implements Runnable
@@ -28,8 +30,8 @@ final class DataRefreshTask implements Runnable
 		}
 
 		if(needsReload)
-			owner.fileManager.reload();
+			QuickofficeFileManager.refreshTitleAndToolbarOf(owner.fileManager);
 
-		owner.fileManager.getListView().invalidateViews();
+		owner.fileManager.getFileListView().invalidateViews();
 	}
 }

@@ -32,7 +32,7 @@ public class DeleteConfirmDialog
 			
 		} else {
 			// With several files the count comes from the selection model, not from fileList.
-			int count = selectionModel.getSelectedItems().size();
+			int count = selectionModel.getCheckedStates().size();
 			title = context.getString(ResourceHelper.getStringId("Do_you_want_to_delete_x_of_y"), "" + count);
 		}
 		

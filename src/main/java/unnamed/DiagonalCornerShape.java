@@ -11,7 +11,7 @@ public class DiagonalCornerShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         // Only one adjust value exists. Any other index throws.
         switch (index) {
         case 0:
@@ -22,13 +22,13 @@ public class DiagonalCornerShape extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
     protected void buildPath() {
-        final Rect bounds = shapeBounds;
+        final Rect bounds = this.bounds;
 
         final int boundsHeight = bounds.height();
         final int boundsWidth = bounds.width();
@@ -92,12 +92,12 @@ public class DiagonalCornerShape extends AbstractTrigShape {
 
             paths[0] = polyline;
             pathStroked[0] = true;
-            pathFillModes[0] = 0;
+            pathModes[0] = 0;
         }
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         return 1;
     }
 

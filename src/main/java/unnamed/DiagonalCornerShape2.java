@@ -26,7 +26,7 @@ public class DiagonalCornerShape2 extends AbstractAngleShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         final PointF textStart = new PointF();
         // Twelve floats hold the six points passed in one lineTo call.
         final float[] xy = new float[12];
@@ -39,8 +39,8 @@ public class DiagonalCornerShape2 extends AbstractAngleShape {
         matrix.preScale(sx, sy);
         matrix.postTranslate(dx, dy);
 
-        final float adjust1 = adjustments[0];
-        final float adjust2 = adjustments[1];
+        final float adjust1 = adjustValues[0];
+        final float adjust2 = adjustValues[1];
         final float fullSize = 21600f;
 
         // This is the left edge of the text area. With the defaults it is 16200 - 16200 * 5400 /
@@ -52,7 +52,7 @@ public class DiagonalCornerShape2 extends AbstractAngleShape {
         final Path p = new Path();
 
         textStart.set(0f, 0f);
-        filled[0] = true;
+        pathStroked[0] = true;
 
         xy[0] = adjust1;
         xy[1] = 0f;
@@ -78,14 +78,14 @@ public class DiagonalCornerShape2 extends AbstractAngleShape {
 
         // The text spans from x2 to the tip and covers the shaft's height. With the defaults that
         // is x 8100 to 21600 and y 5400 to 16200, in units.
-        textBounds.set((int) (x2 * sx + dx),
+        textRect.set((int) (x2 * sx + dx),
                 (int) (adjust2 * sy + dy),
                 (int) (fullSize * sx + dx),
                 (int) (y3 * sy + dy));
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 2;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import android.content.DialogInterface;
 
 class DialogDismissListener implements DialogInterface.OnClickListener {
- 	final DialogHolder owner;
+ 	final FilePropertiesDialog owner;
 
- 	DialogDismissListener(DialogHolder owner) {
+ 	DialogDismissListener(FilePropertiesDialog owner) {
 	 	this.owner = owner;
  	}
  	

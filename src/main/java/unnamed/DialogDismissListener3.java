@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class DialogDismissListener3 implements DialogInterface.OnClickListener
 {
-	final DialogOwner2 dialogOwner;
+	final UpdateDialog dialogOwner;
 
-	DialogDismissListener3(DialogOwner2 dialogOwner)
+	DialogDismissListener3(UpdateDialog dialogOwner)
 	{
 		this.dialogOwner = dialogOwner;
 	}

@@ -18,7 +18,7 @@ public class DiamondGeometry
      *      The adj parameter number to return the default value for.
      */
     @Override
-    protected int getAdjustDefault(int i)
+    protected int getDefaultAdjust(int i)
 
     {
         throw new IndexOutOfBoundsException(Integer.toString(i));
@@ -28,7 +28,7 @@ public class DiamondGeometry
      * Fills in the paths of this shape.
      */
     @Override
-    protected void buildPaths()
+    protected void buildPath()
 
     {
         PointF _currentternalPoint1 = new PointF();
@@ -48,10 +48,10 @@ public class DiamondGeometry
         // path index: 0
         Path _path = new Path();
         _currentternalPoint1.set(0f, 0f);
-        pathFlags[0]            = true;
+        pathStroked[0]            = true;
         _operands[0] = 10800f;
         _operands[1] = 0f;
-        PathHelper.moveTo(_path, _currentternalPoint1, _operands, 2);
+        PathDataApplier.moveTo(_path, _currentternalPoint1, _operands, 2);
         _operands[0] = 0f;
         _operands[1] = 10800f;
         _operands[2] = 10800f;
@@ -60,20 +60,20 @@ public class DiamondGeometry
         _operands[5] = 10800f;
         // Six operands give three segments from the top point: to the left, bottom and right
         // vertices.
-        PathHelper.lineTo(_path, _currentternalPoint1, _operands, 6);
+        PathDataApplier.lineTo(_path, _currentternalPoint1, _operands, 6);
         _path.close();
         _path.transform(_matrix);
 
         paths[0] = _path;
         // The text box is the middle half of the diamond, from 5400 to 16200 on each axis.
-        textBounds.set((int)(offsetX + 5400f * scaleX), (int)(offsetY + 5400f * scaleY), (int)(offsetX + 16200f * scaleX), (int)(offsetY + 16200f * scaleY));
+        textRect.set((int)(offsetX + 5400f * scaleX), (int)(offsetY + 5400f * scaleY), (int)(offsetX + 16200f * scaleX), (int)(offsetY + 16200f * scaleY));
     }
 
     /**
      * Returns the number of strokes/lines in this shape.
      */
     @Override
-    public int getStrokeCount()
+    public int getAdjustCount()
 
     {
         return 0;

@@ -18,7 +18,7 @@ public class DiamondPathShape extends AbstractTrigShape
 	-----------------------------------------------------------------------*/
 	/** @exclude */
 	@Override
-	protected int getAdjustmentDefault(int i)
+	protected int getDefaultAdjust(int i)
 		{
 		switch(i)
 			{
@@ -59,7 +59,7 @@ public class DiamondPathShape extends AbstractTrigShape
 		int wd32 = w / 32;
 
 		// Clamped to 0..50000. At 50000 the inner points reach the outer radius.
-		float adj = clamp(0.0F, adjustments[0], 50000.0F);
+		float adj = clamp(0.0F, adjustValues[0], 50000.0F);
 
 		// outer points
 		float dx1 = cosScaled(wd2, 1800000.0F);
@@ -132,13 +132,13 @@ public class DiamondPathShape extends AbstractTrigShape
 		Path p = path.takePath();
 		p.offset(bounds.left, bounds.top);
 		paths[0] = p;
-		pathFlags[0] = true;
-		pathFillModes[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 		}
 
 	/** @exclude */
 	@Override
-	public int getHandleCount()
+	public int getAdjustCount()
 		{
 		// One handle for the single adjustment.
 		return 1;
@@ -146,14 +146,14 @@ public class DiamondPathShape extends AbstractTrigShape
 
 	/** @exclude */
 	@Override
-	public int getPointCount()
+	public int getPathCount()
 		{
 		return 1;
 		}
 
 	/** @exclude */
 	@Override
-	protected boolean hasFill()
+	protected boolean isFillDisabled()
 		{
 		return false;
 		}

@@ -10,13 +10,13 @@ public class DiamondShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getPointAt( int i ) {
+    protected int getDefaultAdjust( int i ) {
         // This shape has no adjustable points, so every index throws.
         throw new IndexOutOfBoundsException( Integer.toString( i ) );
     }
 
     @Override
-    protected boolean usesGuides() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
@@ -85,19 +85,19 @@ public class DiamondShape extends AbstractTrigShape {
         ///////////////////////////////////////////////
         paths[0] = aPath;
 
-        filled[0] = true;
+        pathStroked[0] = true;
 
-        pathStyles[0] = 0;
+        pathModes[0] = 0;
 
     }  // end buildPath()
 
     @Override
-    public int getFillMode() {
+    public int getAdjustCount() {
         return 0;
     }
 
     @Override
-    public int getStrokeMode() {
+    public int getPathCount() {
         return 1;
     }
 }

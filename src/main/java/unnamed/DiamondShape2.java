@@ -35,7 +35,7 @@ public class DiamondShape2 extends AbstractAngleShape
 
         Path path = new Path();
         pt.set( 0, 0 );
-        pathVisible[0] = true;
+        pathStroked[0] = true;
         // Starts at the top middle, then arcs through left, bottom and right back to the top, in
         // 21600 design units before scaling.
         points[0] = 10800.0f;

@@ -20,7 +20,7 @@ class DismissDialogListener4 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        panel.cancelSelection();
+        panel.clearSelection();
         dialog.dismiss();
     }
 }

@@ -9,7 +9,7 @@ class DismissOnSelectListener implements ItemSelectionListener2 {
     }
 
     @Override
-    public void onItemSelected(int index) {
+    public void onSelected(int index) {
         // The selection is passed on before the dialog is dismissed.
         dialog.color.onSelected(index);
         dialog.dismiss();

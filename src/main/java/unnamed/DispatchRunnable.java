@@ -22,6 +22,6 @@ public class DispatchRunnable implements Runnable
   @Override
   public void run()
   {
-    QuickofficeDispatcherBase.getDispatcher(dispatcher).dispatch(action, 2, intent);
+    QuickofficeDispatcherBase.getDispatcher(dispatcher).openDocument(action, 2, intent);
   }
 }

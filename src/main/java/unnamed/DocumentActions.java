@@ -189,7 +189,7 @@ public class DocumentActions
      */
     public void deliverFile(int option, File file, SelectionModel selectionModel)
     {
-        selectionModel.applyOption(file, option);
+        selectionModel.addFile(file, option);
     }
 
     /**
@@ -315,7 +315,7 @@ public class DocumentActions
              fileActionListener = (FileActionListener) context;
         }
         SaveAsDialog saveAs = new SaveAsDialog(context, fileActionListener, uriCopyOut, autoSave);
-        saveAs.show2();
+        saveAs.show();
     }
 
     /**

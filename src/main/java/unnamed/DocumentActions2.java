@@ -60,7 +60,7 @@ public class DocumentActions2 extends DocumentActions
 		new NewSpreadsheetChooser(activity, this, token).show();
 		}
 
-	public void createWorksheetFromData(SheetEntry[] data, int count)
+	public void createWorksheetFromData(SheetTab[] data, int count)
 		{
 		try
 			{

@@ -12,7 +12,7 @@ import java.util.TreeMap;
  * several lookup tables keyed by Integer.
  */
 public class DocumentBlock extends OpenXmlPackage implements Converter, DocumentModel3 {
-    private static final QoLogger LOG                 = QoLogger.getLogger3(DocumentBlock.class);
+    private static final QoLogger LOG                 = QoLogger.getLogger(DocumentBlock.class);
 
     private ArrayList             blockIds            = new ArrayList();
     private byte                  nestingDepth        = 0;
@@ -28,6 +28,7 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, Document
     private int                   offsetX;
     private int                   offsetY;
     private int                   length;
+    private PackageFileIndex      fileIndex;
 
     public DocumentBlock(PropertyBag propertyBag) {
         super(propertyBag);
@@ -48,15 +49,15 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, Document
                     + blockIds.size());
         }
         int id = MemoryBoundCache.allocateSlot();
-        block.setBlockId(id);
+        block.setSharedId(id);
         blockIds.add(idxInBlock, Integer.valueOf(id));
         return id;
 
     }
 
     @Override
-    public ShapeGeometry getSection(Integer key) {
-        return ((ShapeGeometry) shapesById.get(key));
+    public NumberingInstance getSection(Integer key) {
+        return ((NumberingInstance) shapesById.get(key));
     }
 
     @Override
@@ -70,7 +71,7 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, Document
     }
 
     @Override
-    public void setSection(Integer key, ShapeGeometry shape) {
+    public void setSection(Integer key, NumberingInstance shape) {
         shapesById.put(key, shape);
     }
 
@@ -94,7 +95,7 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, Document
      */
     public void applyConversion(BaseConverter conv) throws IOException {
         conv.convert(this);
-        ((PackageOptions) options).setCountEnabled(false);
+        ((ProgressCounter) options).setCountEnabled(false);
         modified = true;
         System.gc();
     }
@@ -122,7 +123,7 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, Document
                     + blockIds.size());
         }
         int id = Integer.valueOf((Integer) blockIds.get(idxInBlock));
-        block.setBlockId(id);
+        block.setSharedId(id);
         blockIds.set(idxInBlock, id);
         return id;
     }
@@ -225,6 +226,11 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, Document
     @Override
     public FieldTracker getFonts() {
         return options2;
+    }
+
+    @Override
+    public PackageFileIndex getPage() {
+        return fileIndex;
     }
 
     public PackageFileIndex createFileIndex() {

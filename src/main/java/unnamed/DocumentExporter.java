@@ -44,13 +44,13 @@ public class DocumentExporter extends ProgressWorker {
         FileOutputStream out = new FileOutputStream(file);
         switch (type) {
         case 0:
-            listener.write(new DocumentBodyMarshaller(), out);
+            listener.writeTo(new DocumentBodyMarshaller(), out);
             break;
         case 1:
-            listener.write(new DocumentWriter(Quickword.getInstance().buildDocument()), out);
+            listener.writeTo(new DocumentWriter(Quickword.getInstance().buildDocument()), out);
             break;
         case 2:
-            listener.write(new BomStreamMarshaller(), out);
+            listener.writeTo(new BomStreamMarshaller(), out);
             break;
         }
     }
@@ -88,7 +88,7 @@ public class DocumentExporter extends ProgressWorker {
                     .create()
                     .show();
         } else {
-            progressDialog.show();
+            progressDialog.showDialog();
         }
     }
 
@@ -98,7 +98,7 @@ public class DocumentExporter extends ProgressWorker {
         if (tableHandler != null && !ParagraphRenderer.isHidden(span)) {
             // Layout from index getKeyCount() onward is dropped before the new element is
             // appended.
-            getListener().getLayout().removeFrom(tableHandler.getKeyCount());
+            getListener().getLayout().removeSection(tableHandler.getKeyCount());
             tableHandler.add2(ParagraphRenderer.createParagraph(span, (SectionProperties) null, sink));
         }
         // Hidden paragraphs are not rendered but still become the previous span.
@@ -109,7 +109,7 @@ public class DocumentExporter extends ProgressWorker {
         span.setParent2(lastSpan);
         try {
             if (tableHandler != null) {
-                getListener().getLayout().removeFrom(tableHandler.getKeyCount());
+                getListener().getLayout().removeSection(tableHandler.getKeyCount());
 
                 List data = ParagraphRenderer.createTableRows(span, null, sink);
                 if (data != null && data.size() > 0) {
@@ -118,7 +118,7 @@ public class DocumentExporter extends ProgressWorker {
                         // The spacing after the table is applied to the last element already in
                         // the list, if it is a highlighted paragraph, which is then laid out
                         // again.
-                        final LayoutElement paragraph = tableHandler.loadElement(tableHandler.getKeyCount() - 1);
+                        final AbstractLayoutElement paragraph = tableHandler.loadElement(tableHandler.getKeyCount() - 1);
                         if (paragraph instanceof HighlightedParagraph) {
                             final HighlightedParagraph lastParagraph = (HighlightedParagraph) paragraph;
                             ParagraphRenderer.setSpanEnds(lastParagraph.getSubdocument(), spaceAfter);
@@ -127,7 +127,7 @@ public class DocumentExporter extends ProgressWorker {
                     }
 
                     for (Iterator i = data.iterator(); i.hasNext(); ) {
-                        LayoutElement element = (LayoutElement) i.next();
+                        AbstractLayoutElement element = (AbstractLayoutElement) i.next();
                         tableHandler.add2(element);
                     }
                 }
@@ -154,7 +154,7 @@ public class DocumentExporter extends ProgressWorker {
         darea.setParent2(lastSpan);
         try {
             if (tableHandler != null) {
-                tableHandler.add2(ParagraphRenderer.buildElements(sink, darea, null));
+                tableHandler.add2(ParagraphRenderer.createShape(sink, darea, null));
             }
         } catch (Throwable e) {
             Log.error("Error adding table span:", e);
@@ -173,7 +173,7 @@ public class DocumentExporter extends ProgressWorker {
 
     public PageInfo checkCancelled() {
         // Returns null when no listener is set.
-        return listener != null ? listener.getPageInfo() : null;
+        return listener != null ? listener.getPropertyStore() : null;
     }
 
     public void release() {

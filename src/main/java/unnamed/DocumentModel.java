@@ -56,14 +56,14 @@ public class DocumentModel extends BaseAdapter implements ListAdapter{
 	}
 	
 	/** Posts a task to update the file list. **/
-    private void postRefresh(boolean forceReload, boolean trackSelection) {
+    void postRefresh(boolean forceReload, boolean trackSelection) {
         // fileManager must be set or requireNonNull throws. setHandler must have been called
         // before any post.
         handler.post(new FileRefreshTask(Objects.requireNonNull(fileManager), forceReload, trackSelection));
     }
 
     /** Posts a task to update the data. */
-    private void postUpdate(boolean trackSelection) {
+    void postUpdate(boolean trackSelection) {
         handler.post(new DataRefreshTask(this, files, trackSelection));
     }
 
@@ -252,7 +252,7 @@ public class DocumentModel extends BaseAdapter implements ListAdapter{
 	
 	public void setDirectory(String dirPath)
     {
-    	currentDir = FileFactory.create(dirPath);
+    	currentDir = FileFactory.resolvePath(dirPath);
         loadDirectory(null, true);
     }
 	
@@ -286,13 +286,13 @@ public class DocumentModel extends BaseAdapter implements ListAdapter{
 	 * file is deselected and the new one is selected with 0.
 	 */
 	public void replaceItem(VirtualFile file, VirtualFile modFile) {
-        final ArrayList selectedFiles = fileManager.selectionManager.getSelectedFiles();
+        final ArrayList selectedFiles = fileManager.selectionManager.getFiles();
         if (selectedFiles.size() != 0) {
             for (int i = 0; i < selectedFiles.size(); ++i) {
                 if (FileUtils.toStoragePath(((File) selectedFiles.get(i)).getName()).equalsIgnoreCase(
                         FileUtils.toStoragePath(file.getName()))) {
-                    fileManager.selectionManager.removeSelection(file);
-                    fileManager.selectionManager.setItemSelection(modFile, 0);
+                    fileManager.selectionManager.removeFile(file);
+                    fileManager.selectionManager.addFile(modFile, 0);
                     break;
                 }
             }
@@ -310,7 +310,7 @@ public class DocumentModel extends BaseAdapter implements ListAdapter{
 	 * Loads run on a single-thread executor, so they execute one at a time in submission order.
 	 */
 	public void loadDirectoryAsync(String path, boolean refresh, boolean trackSelection) {
-        DirectoryLoadTask task = new DirectoryLoadTask(this, path, refresh, trackSelection);
+        LoadDirectoryTask task = new LoadDirectoryTask(this, path, refresh, trackSelection);
         executor.execute(task);
     }
 	
@@ -320,8 +320,8 @@ public class DocumentModel extends BaseAdapter implements ListAdapter{
 	 * when some file is selected.
 	 */
 	public void restoreSelection() {
-        fileManager.selectionManager.getSelectedStates().clear();
-        final ArrayList selectedFiles = fileManager.selectionManager.getSelectedFiles();
+        fileManager.selectionManager.getCheckedStates().clear();
+        final ArrayList selectedFiles = fileManager.selectionManager.getFiles();
         if (selectedFiles.size() != 0) {
             for (int i = 0; i < selectedFiles.size(); ++i) {
                 final File file = (File) selectedFiles.get(i);
@@ -330,7 +330,7 @@ public class DocumentModel extends BaseAdapter implements ListAdapter{
                     indexName = indexOfFile(file);
                 }
                 if (indexName != -1) {
-                    fileManager.selectionManager.setIndexSelected(indexName, true);
+                    fileManager.selectionManager.setChecked(indexName, true);
                 }
             }
             fileManager.selectionManager.commitSelection();
@@ -342,12 +342,12 @@ public class DocumentModel extends BaseAdapter implements ListAdapter{
 	 * VirtualFile.
 	 */
 	public void applySelection() {
-        final SparseBooleanArray selectedStates = fileManager.selectionManager.getSelectedStates();
+        final SparseBooleanArray selectedStates = fileManager.selectionManager.getCheckedStates();
         if (selectedStates.size() != 0) {
             for (int i = 0; i < selectedStates.size(); ++i) {
                 if (selectedStates.get(selectedStates.keyAt(i))) {
                     final VirtualFile file = (VirtualFile) getItem(selectedStates.keyAt(i));
-                    fileManager.selectionManager.setItemSelection(file, 0);
+                    fileManager.selectionManager.addFile(file, 0);
                 }
             }
         }

@@ -11,7 +11,7 @@ public class DocumentParserFactory implements ParserFactory {
 
     public static boolean enabled = false;
     
-    private MemoryGuard factory;
+    private LoadOptions factory;
     
     /**
      * Constructor

@@ -167,7 +167,7 @@ public class DocumentPropertiesProvider implements NamedItem
             }
             if (cachedProps != null)
             {
-                String title = cachedProps.getTitle();
+                String title = cachedProps.getCreator();
                 result = title == null ? "" : title;
             }
             else
@@ -198,7 +198,7 @@ public class DocumentPropertiesProvider implements NamedItem
 
             if (cachedProps != null)
             {
-                String summary = cachedProps.getSummary();
+                String summary = cachedProps.getSubject();
                 result = summary == null ? "" : summary;
             }
             else

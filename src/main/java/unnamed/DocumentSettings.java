@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Read-only formatting values. resolveStyle maps a paragraph to a ResolvedStyle.
+ * Read-only formatting values of a run. resolveStyle gives the run's hyperlink in the paragraph, or null.
  */
 public abstract interface DocumentSettings
 {
@@ -23,5 +23,5 @@ public abstract interface DocumentSettings
   
   public abstract int getAlignment();
   
-  public abstract ResolvedStyle resolveStyle(WordParagraph paragraph);
+  public abstract HyperlinkProperties resolveStyle(WordParagraph paragraph);
 }

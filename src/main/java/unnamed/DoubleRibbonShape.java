@@ -7,7 +7,7 @@ public class DoubleRibbonShape extends AbstractTrigShape {
     protected PathBuilder path = new PathBuilder();
 
     @Override
-    protected int getAdjustValue(int i) {
+    protected int getDefaultAdjust(int i) {
         // Defaults are in 1/100000 of u, the shorter side.
         if (i == 0) return 25000;
         if (i == 1) return 50000;
@@ -16,7 +16,7 @@ public class DoubleRibbonShape extends AbstractTrigShape {
     }
 
     @Override
-    protected void computePath() {
+    protected void buildPath() {
 
         int h = bounds.height();
         int w = bounds.width();
@@ -45,7 +45,7 @@ public class DoubleRibbonShape extends AbstractTrigShape {
 
 
         // The values below are in pixels relative to the bounds origin.
-        float adj[] = adjustments;
+        int adj[] = adjustValues;
         float a1 = adj[0];
         float a2 = adj[1];
         float a3 = adj[2];
@@ -74,11 +74,11 @@ public class DoubleRibbonShape extends AbstractTrigShape {
         float y2 = h + 0 - dy1;
         // Angles use 60000 units per degree, the DrawingML convention. So 5.4E6 is 90°, 1.08E7 is
         // 180° and 1.62E7 is 270°.
-        float stAng1 = angle(dy1, dx3) + 5.4E6f - 0.0f;
+        float stAng1 = atanRatio(dy1, dx3) + 5.4E6f - 0.0f;
         float swAng1 = 0.0f - stAng1;
         float y1 = h + 0 - dy3;
         float xc = (x1 + x2) / 2.0f;
-        float d = angle(dy3, dx1 * 1.0f / 2.0f);
+        float d = atanRatio(dy3, dx1 * 1.0f / 2.0f);
         float stAng2 = 1.62E7f + stAng1 - 0.0f;
         float stAng3 = 1.62E7f - d;
         float swAng3 = 0.0f + d - 5.4E6f;
@@ -99,8 +99,8 @@ public class DoubleRibbonShape extends AbstractTrigShape {
         Path path1 = path.takePath();
         path1.offset(bounds.left, bounds.top);
         paths[0] = path1;
-        fills[0] = false;
-        pathFlags[0] = 4;
+        pathStroked[0] = false;
+        pathModes[0] = 4;
 
 
         path.moveTo(x2, 0.0f);
@@ -110,8 +110,8 @@ public class DoubleRibbonShape extends AbstractTrigShape {
         path1 = path.takePath();
         path1.offset(bounds.left, bounds.top);
         paths[1] = path1;
-        fills[1] = true;
-        pathFlags[1] = -1;
+        pathStroked[1] = true;
+        pathModes[1] = -1;
 
 
         // Paths 2 and 3 trace the same right part: 2 without fill, 3 filled.
@@ -126,8 +126,8 @@ public class DoubleRibbonShape extends AbstractTrigShape {
         path1 = path.takePath();
         path1.offset(bounds.left, bounds.top);
         paths[2] = path1;
-        fills[2] = false;
-        pathFlags[2] = 0;
+        pathStroked[2] = false;
+        pathModes[2] = 0;
 
 
         path.moveTo(x2, 0.0f);
@@ -141,8 +141,8 @@ public class DoubleRibbonShape extends AbstractTrigShape {
         path1 = path.takePath();
         path1.offset(bounds.left, bounds.top);
         paths[3] = path1;
-        fills[3] = true;
-        pathFlags[3] = -1;
+        pathStroked[3] = true;
+        pathModes[3] = -1;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.graphics.PointF;
  */
 public class DoubleWaveShape extends AbstractAngleShape {
     @Override
-    protected int getAdjustValue(int i) {
+    protected int getDefaultAdjust(int i) {
         if (i == 0) return -8280;
         if (i == 1) return 24300;
         if (i == 2) return -1800;
@@ -19,7 +19,7 @@ public class DoubleWaveShape extends AbstractAngleShape {
     }
 
     @Override
-    protected void computePath() {
+    protected void buildPath() {
         PointF currentPoint = new PointF();
         float[] data = new float[2];
         Matrix matrix = new Matrix();
@@ -32,13 +32,13 @@ public class DoubleWaveShape extends AbstractAngleShape {
         // Scale comes before translate, so the pixel offset itself is not scaled.
         matrix.preScale(factorWidth, factorHeight);
         matrix.postTranslate(offsetX, offsetY);
-        float adj0 = adjustments[0];
-        float adj1 = adjustments[1];
-        float adj2 = adjustments[2];
-        float adj3 = adjustments[3];
+        float adj0 = adjustValues[0];
+        float adj1 = adjustValues[1];
+        float adj2 = adjustValues[2];
+        float adj3 = adjustValues[3];
         Path path = new Path();
         currentPoint.set(0, 0);
-        fills[0] = true;
+        pathStroked[0] = true;
         // Adjustments 0 and 1 give the start point and 2 and 3 give the end point, all in 21600
         // units.
         data[0] = adj0;
@@ -47,13 +47,13 @@ public class DoubleWaveShape extends AbstractAngleShape {
         data[0] = adj2;
         data[1] = adj3;
         PathDataApplier.lineTo(path, currentPoint, data, 2);
-        pathFlags[0] = -1;
+        pathModes[0] = -1;
         path.transform(matrix);
         paths[0] = path;
 
         path = new Path();
         currentPoint.set(0, 0);
-        fills[1] = true;
+        pathStroked[1] = true;
         data[0] = 0;
         data[1] = 0;
         PathDataApplier.moveTo(path, currentPoint, data, 2);

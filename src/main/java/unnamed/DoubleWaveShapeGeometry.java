@@ -10,13 +10,13 @@ public class DoubleWaveShapeGeometry extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
     
     @Override
-    protected int getDefaultAdjustValue(int index) {
+    protected int getDefaultAdjust(int index) {
         // There are no adjust values, so every index is out of range.
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
     
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         final int height = this.bounds.height();
         final int width = this.bounds.width();
         final int min = Math.min(width, height);
@@ -82,7 +82,7 @@ public class DoubleWaveShapeGeometry extends AbstractTrigShape
         this.paths[0] = this.pathBuilder.takePath();
         this.paths[0].offset(this.bounds.left, this.bounds.top);
         this.pathStroked[0] = false;
-        this.pathFillModes[0] = 0;
+        this.pathModes[0] = 0;
         int pathIndex = 0 + 1;
         final float strokeScaleX = width / 21600.0f;
         final float strokeScaleY = height / 21600.0f;
@@ -107,7 +107,7 @@ public class DoubleWaveShapeGeometry extends AbstractTrigShape
         this.paths[pathIndex] = this.pathBuilder.takePath();
         this.paths[pathIndex].offset(this.bounds.left, this.bounds.top);
         this.pathStroked[pathIndex] = true;
-        this.pathFillModes[pathIndex++] = -1;
+        this.pathModes[pathIndex++] = -1;
         final float outlineScaleX = width / 21600.0f;
         final float outlineScaleY = height / 21600.0f;
         // The outer silhouette of all three sheets as one closed path: the three lower curves,
@@ -128,11 +128,11 @@ public class DoubleWaveShapeGeometry extends AbstractTrigShape
         this.paths[pathIndex] = this.pathBuilder.takePath();
         this.paths[pathIndex].offset(this.bounds.left, this.bounds.top);
         this.pathStroked[pathIndex] = false;
-        this.pathFillModes[pathIndex++] = -1;
+        this.pathModes[pathIndex++] = -1;
     }
     
     @Override
-    public int getAdjustValueCount() {
+    public int getAdjustCount() {
         return 0;
     }
     
@@ -143,7 +143,7 @@ public class DoubleWaveShapeGeometry extends AbstractTrigShape
     }
     
     @Override
-    protected boolean isConnector() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

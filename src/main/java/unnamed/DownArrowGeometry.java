@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.Shape;
 final class DownArrowGeometry implements RecordType{
 
 	@Override
-	public Shape createShape(EscherContext context) {
+	public Shape createShape(EscherShape context) {
 		 // adj1 is the y of the head's base, with the tip at (10800, 21600). By default the shaft
 		 // spans x 5400 to 16200.
 		 int adj1 = context.getOptValueOr((short) 327, 16200 );

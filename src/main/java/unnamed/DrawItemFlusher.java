@@ -44,7 +44,7 @@ public class DrawItemFlusher extends BackgroundTask
 	{
 		try
 		{
-			Serializable element = MemoryBoundCache.getSerializable(owner.getLayoutModel().getCacheKey(idx));
+			Serializable element = MemoryBoundCache.getSerializable(owner.getLayoutModel().getKey(idx));
 			
 			AbstractLayoutElement span = null;
 			
@@ -75,7 +75,7 @@ public class DrawItemFlusher extends BackgroundTask
 		}
 		catch (Exception e)
 		{
-			Log.error("error in flushDrawItem: index="+idx+" of: "+owner.getLayoutModel().getCount()+", offsetUp="+offsetUp+", offsetDown="+offsetDown+", full="+full);
+			Log.error("error in flushDrawItem: index="+idx+" of: "+owner.getLayoutModel().getKeyCount()+", offsetUp="+offsetUp+", offsetDown="+offsetDown+", full="+full);
 
 			Log.error(e);
 		}
@@ -118,7 +118,7 @@ public class DrawItemFlusher extends BackgroundTask
 				}
 
 				if (idx <= owner.getTopPosition().getBlockIdx() 
-						&& idx <= range.getEnd())
+						&& idx <= range.getDrawToBlockIdx())
 				{
 					if (flushDrawItem(idx, 0, 0, false))
 					{
@@ -161,7 +161,7 @@ public class DrawItemFlusher extends BackgroundTask
 				}
 
 				if (idx >= owner.getBottomPosition().getBlockIdx() 
-						&& idx >= range.getStart())
+						&& idx >= range.getBlockIdx())
 				{
 					if (flushDrawItem(idx, 0, 0, false))
 					{
@@ -186,7 +186,7 @@ public class DrawItemFlusher extends BackgroundTask
 		// Flushing runs only under memory pressure or when the bitmap pool is full.
 		if (MemoryBoundCache.isExternalMemoryExceeded() || getDrawingContext().isFull())
 		{
-			owner.beginUpdate();
+			owner.startMonitoring();
 			
 			try
 			{
@@ -200,14 +200,14 @@ public class DrawItemFlusher extends BackgroundTask
 			{
 				// In finally so every beginUpdate is paired with endUpdate even when flushing
 				// throws.
-				owner.endUpdate();
+				owner.stopMonitoring();
 			}
 		}
 	}
 
 	protected BitmapPool getDrawingContext()
 	{
-		return owner.getLayoutModel().getBitmapPool();
+		return owner.getLayoutModel().getTextBody();
 	}
 	
 	/**

@@ -17,13 +17,13 @@ public class DualPathShapeGeometry extends AbstractAngleShape
     }
 
     @Override
-    protected int getAdjustmentValue(int idx)
+    protected int getDefaultAdjust(int idx)
     {
         throw new IndexOutOfBoundsException(Integer.toString(idx));
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         PointF first = new PointF();
         float[] pointer = new float[6];
@@ -80,7 +80,7 @@ public class DualPathShapeGeometry extends AbstractAngleShape
 
         PathDataApplier.moveTo(path, first, pointer, 2);
         // Fill mode -1 and no close make this path a stroked line only.
-        this.pathFillModes[1] = -1;
+        this.pathModes[1] = -1;
 
         pointer[0] = 21600;
         pointer[1] = 10800;
@@ -100,13 +100,13 @@ public class DualPathShapeGeometry extends AbstractAngleShape
     }
 
     @Override
-    public int getPathCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    public int getHandleCount()
+    public int getPathCount()
     {
         return 2;
     }

@@ -44,7 +44,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 			getKeys2().add(allocateSlot);
 			ObjectStore.getInstance().put(allocateSlot, element);
 			// onElementAdded receives the new element's position, size - 1 after the append.
-			context.getSelectionModel().onElementAdded(getKeys2().size() - 1);
+			context.getSelectionModel().addMarkedPosition(getKeys2().size() - 1);
 		}
 	}
 
@@ -52,7 +52,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 		PageControl pageControl = Quickword.getInstance().getPageControl();
 		int allocateSlot = MemoryBoundCache.allocateSlot();
 		// The element is measured against the page at the target index before its key is inserted.
-		e.setPageSize(pageControl.measurePage(e, pageControl.getPageInfo(index)), context.isLandscape());
+		e.layoutWidth(pageControl.measurePage(e, index), context.isLandscape());
 		try {
 			synchronized (this) {
 				getKeys2().add(index, allocateSlot);
@@ -63,7 +63,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 		}
 
 		ObjectStore.getInstance().put(allocateSlot, e);
-		context.getSelectionModel().onElementInserted(index);
+		context.getSelectionModel().insertMarked(index);
 	}
 
 	@Override
@@ -78,7 +78,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 	}
 
 	@Override
-	public AbstractLayoutElement getRawElement(int index) {
+	public AbstractLayoutElement getElementAt(int index) {
 		Section section = (Section) parts.get(((IndexEntry) indexes.get(index)).getPartIndex());
 		ContentDrawer el = section.getRawElement(index);
 		if (el != null)
@@ -202,7 +202,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 		try {
 			// The selection model is notified before the key is removed, while the slot still
 			// names the element.
-			context.getSelectionModel().onElementRemoved(slot);
+			context.getSelectionModel().removeAt(slot);
 			int ix = 0;
 			synchronized (this) {
 				ix = ((Integer) getKeys2().get(slot)).intValue();
@@ -221,7 +221,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 			// Out-of-range positions return null instead of throwing.
 			if (getKeys2().size() > i && i >= 0) {
 				Object loadOb = ObjectStore.getInstance().get((Integer) getKeys2().get(i));
-				context.getSelectionModel().onElementLoaded(i);
+				context.getSelectionModel().addSelected(i);
 				return loadOb;
 			}
 		} catch (Exception e) {
@@ -254,7 +254,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 				Object store = MemoryBoundCache.getSerializable(objectKey);
 
 				if (store instanceof AbstractLayoutElement) {
-					((AbstractLayoutElement) store).activate();
+					((AbstractLayoutElement) store).clearSearch();
 				}
 			}
 		}
@@ -322,9 +322,9 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 		if (!(el instanceof ItemTableRow))
 			return;
 		ItemTableRow row = (ItemTableRow) el;
-		row.setSpan(position);
+		row.scrollBy(position);
 
-		int offset = row.getOffset();
+		int offset = row.getShift();
 
 		int prevIndex = index - 1;
 		while (prevIndex >= 0) {
@@ -332,7 +332,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 			if (el == null || !(el instanceof ItemTableRow))
 				break;
 			ItemTableRow prev = (ItemTableRow) el;
-			prev.setOffset(offset);
+			prev.setShift(offset);
 			prevIndex--;
 		}
 
@@ -344,7 +344,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 			if (el == null || !(el instanceof ItemTableRow))
 				return;
 			ItemTableRow next = (ItemTableRow) el;
-			next.setOffset(offset);
+			next.setShift(offset);
 			nextIndex++;
 		}
 

@@ -7,13 +7,13 @@ public class EllipseShape extends AbstractTrigShape {
 	   protected PathBuilder pathBuilder = new PathBuilder();
 
 	   @Override
-	   protected int getDefaultValue(int index) {
+	   protected int getDefaultAdjust(int index) {
 			// No adjust handles exist, so every index is out of range.
 			throw new IndexOutOfBoundsException(Integer.toString(index));
 		}
 
 		@Override
-		protected void buildPaths() {
+		protected void buildPath() {
 			int boundsEmuHeight = bounds.height();
 			int boundsEmuWidth = bounds.width();
 			int boundsEmuSideSmaller = Math.min(boundsEmuWidth,  boundsEmuHeight);
@@ -39,8 +39,8 @@ public class EllipseShape extends AbstractTrigShape {
 			int wd32 = boundsEmuWidth / 32;
 			
 			// text box inscribed at 45 degrees on the ellipse
-			float vc = scaledCos(wd2, 2.7E06F);
-			float vs = scaledSin(hd2, 2.7E06F);
+			float vc = cosScaled(wd2, 2.7E06F);
+			float vs = sinScaled(hd2, 2.7E06F);
 			// The text box is centred on (wd2, hd2), with half width vc and half height vs.
 			int itX  = (int)(wd2 + 0 - vc);
 			int itY  = (int)(hd2 + 0 - vs);
@@ -75,8 +75,8 @@ public class EllipseShape extends AbstractTrigShape {
 				path.offset(bounds.left, bounds.top);
 
 				this.paths[0] = path;
-				this.fills[0] = true;
-				this.modes[0] = 0;
+				this.pathStroked[0] = true;
+				this.pathModes[0] = 0;
 			}
 		}
 
@@ -92,7 +92,7 @@ public class EllipseShape extends AbstractTrigShape {
 		}
 
 		@Override
-		protected boolean isMirrored() {
+		protected boolean isFillDisabled() {
 			return false;
 		}
 

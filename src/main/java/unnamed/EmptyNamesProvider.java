@@ -2,7 +2,7 @@ package unnamed;
 
 class EmptyNamesProvider extends FileTypeProvider {
     @Override
-    public String[] getNames(VirtualFile parent, boolean deep) {
+    public String[] getActions(VirtualFile parent, boolean deep) {
         return new String[0];
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
+import org.apache.poi.ddf.EscherProperty;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -42,10 +44,10 @@ public abstract class EscherShape implements Releasable
    */
   public static EscherRecord findChildRecord(EscherContainerRecord parent, int recordId)
   {
-	  for (Iterator iterator = parent.r().iterator(); iterator.hasNext();)
+	  for (Iterator iterator = parent.getChildRecords().iterator(); iterator.hasNext();)
 	      {
 	          EscherRecord e = (EscherRecord)iterator.next();
-	          if (e.b_() == recordId)
+	          if (e.getRecordId() == recordId)
 	        	  return e;
 	      }
 
@@ -66,12 +68,12 @@ public abstract class EscherShape implements Releasable
 
     public String getShapeTypeName()
     {
-        return ShapeTypes.a(getShapeType());
+        return ShapeTypes.typeName(getShapeType());
     }
 
     public int getShapeType()
     {
-        return escherContainer.b((short) -4086).s();
+        return escherContainer.getChildById((short) -4086).getInstance();
     }
 
     /**
@@ -98,23 +100,23 @@ public abstract class EscherShape implements Releasable
             RectF anchor;
             // Bit 2 of the sp record's e() chooses the child-anchor path. There the child anchor
             // is preferred, the client anchor is the fallback, and coordinates are not scaled.
-            if((escherContainer.b((short) -4086).e() & 2) != 0)
+            if((escherContainer.getChildById((short) -4086).getFlags() & 2) != 0)
             {
                 EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord)findChildRecord(escherContainer, -4081);
                 if (childAnchor == null)
                 {
                 	EscherClientAnchorRecord eca = (EscherClientAnchorRecord)findChildRecord(escherContainer, -4080);
-                	anchor = new RectF(eca.e(), eca.d(), eca.f(), eca.g());
+                	anchor = new RectF(eca.getCol1(), eca.getFlag(), eca.getDx1(), eca.getRow1());
                 }
                 else
                 {
-                anchor = new RectF(childAnchor.d(), childAnchor.e(), childAnchor.f(), childAnchor.g());
+                anchor = new RectF(childAnchor.getDx1(), childAnchor.getDy1(), childAnchor.getDx2(), childAnchor.getDy2());
                 }
             } else
             {           
                 EscherClientAnchorRecord clientAnchor = (EscherClientAnchorRecord)findChildRecord(escherContainer, -4080);         
                 // Convert master units (576 per inch) to points
-                RectF scaled = new RectF(((float)clientAnchor.e() * 72F) / 576F, ((float)clientAnchor.d() * 72F) / 576F, ((float)clientAnchor.f() * 72F) / 576F, ((float)clientAnchor.g() * 72F) / 576F);
+                RectF scaled = new RectF(((float)clientAnchor.getCol1() * 72F) / 576F, ((float)clientAnchor.getFlag() * 72F) / 576F, ((float)clientAnchor.getDx1() * 72F) / 576F, ((float)clientAnchor.getRow1() * 72F) / 576F);
                 anchorRect = scaled;
                 return anchorRect;
             }
@@ -158,8 +160,8 @@ public abstract class EscherShape implements Releasable
      */
     public int getShapeId()
     {
-        EscherSpRecord spRecord = escherContainer.b((short) -4086);
-        return spRecord != null ? spRecord.d() : 0;
+        EscherSpRecord spRecord = escherContainer.getChildById((short) -4086);
+        return spRecord != null ? spRecord.getShapeId() : 0;
     }
 
     /**
@@ -167,9 +169,9 @@ public abstract class EscherShape implements Releasable
      */
     public static void setOptProperty(EscherOptRecord opt, short propId, int propValue)
     {
-        for(Iterator iterator = opt.c().iterator(); iterator.hasNext();)
+        for(Iterator iterator = opt.getEscherProperties().iterator(); iterator.hasNext();)
         {
-            SortableEntry entry = (SortableEntry)iterator.next();
+            EscherProperty entry = (EscherProperty)iterator.next();
             if (entry.getId() == propId)
               iterator.remove();
         }
@@ -177,21 +179,21 @@ public abstract class EscherShape implements Releasable
         // -1 removes the property without adding a new value
         if(propValue != -1)
         {
-            opt.a(new IndexedRecord(propId, propValue));
-            opt.d();
+            opt.addEscherProperty(new EscherSimpleProperty(propId, propValue));
+            opt.sortProperties();
         }
     }
 
     /**
      * A null opt record or an absent id both give null. The first match wins.
      */
-    public static SortableEntry getOptProperty(EscherOptRecord opt, int propId)
+    public static EscherProperty getOptProperty(EscherOptRecord opt, int propId)
     {
         if (opt != null)
         {
-            for(Iterator iterator = opt.c().iterator(); iterator.hasNext();)
+            for(Iterator iterator = opt.getEscherProperties().iterator(); iterator.hasNext();)
             {
-                SortableEntry property = (SortableEntry)iterator.next();
+                EscherProperty property = (EscherProperty)iterator.next();
                 if(property.getPropertyNumber() == propId)
                     return property;
             }
@@ -274,8 +276,8 @@ public abstract class EscherShape implements Releasable
     public int getOptValue(short propId)
     {
         EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, -4085);
-        SortableEntry property = getOptProperty(optRecord, propId);
-        return property != null ? ((IndexedRecord)property).getPropertyValue() : 0;
+        EscherProperty property = getOptProperty(optRecord, propId);
+        return property != null ? ((EscherSimpleProperty)property).getPropertyValue() : 0;
     }
 
     public void setOptValue(short propId, int propValue)
@@ -287,8 +289,8 @@ public abstract class EscherShape implements Releasable
     public int getOptValueOr(short propId, int fallback)
     {
         EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, -4085);
-        SortableEntry property = getOptProperty(optRecord, propId);
-        return property != null ? ((IndexedRecord)property).getPropertyValue() : fallback;
+        EscherProperty property = getOptProperty(optRecord, propId);
+        return property != null ? ((EscherSimpleProperty)property).getPropertyValue() : fallback;
     }
 
     public Vector getChildren()
@@ -311,7 +313,7 @@ public abstract class EscherShape implements Releasable
         FillProperties texthdr = getTextHolder();
         if(texthdr != null)
         {
-            int holderType = texthdr.getType();
+            int holderType = texthdr.getFillType();
             if (holderType == 3 || holderType == 1 || holderType == 2)
               texthdr.release();
         }
@@ -322,7 +324,7 @@ public abstract class EscherShape implements Releasable
         FillProperties texthdr = getTextHolder();
         if(texthdr != null)
         {
-            int holderType = texthdr.getType();
+            int holderType = texthdr.getFillType();
             if (holderType == 3 || holderType == 1 || holderType == 2)
               texthdr.flushText();
         }
@@ -333,7 +335,7 @@ public abstract class EscherShape implements Releasable
         FillProperties holder = getTextHolder();
         if(holder != null)
         {
-            int holderType = holder.getType();
+            int holderType = holder.getFillType();
             if (holderType == 3 || holderType == 1 || holderType == 2)
               holder.layoutText();
         }
@@ -344,7 +346,7 @@ public abstract class EscherShape implements Releasable
         FillProperties holder = getTextHolder();
         if(null != holder)
         {
-            int holderType = holder.getType();
+            int holderType = holder.getFillType();
             if (holderType == 3 || holderType == 1 || holderType == 2)
               list.add(holder);
         }
@@ -363,7 +365,7 @@ public abstract class EscherShape implements Releasable
     		if (geometry != null) {
     			// Geometry uses a 21600 by 21600 coordinate space, regardless of the shape's real
     			// size.
-    			geometry.setCoordinateSpace (0, 0, 21600, 21600);
+    			geometry.setBounds (0, 0, 21600, 21600);
     		}
     	}
     	return geometry;
@@ -375,7 +377,7 @@ public abstract class EscherShape implements Releasable
     public void setShapeInstance(int shapeType)
     {
        // find spRecord and fill in type
-      escherContainer.b((short) -4086).j((short) ((shapeType << 4) | 0x2));
+      escherContainer.getChildById((short) -4086).setOptions((short) ((shapeType << 4) | 0x2));
     }
 
 }

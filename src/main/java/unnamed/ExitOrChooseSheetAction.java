@@ -17,7 +17,7 @@ public class ExitOrChooseSheetAction implements DialogCallback {
         boolean ok = true;
         SheetTab[] sheetTabs = Quicksheet.getSheetTabs(sheet);
         for (SheetTab sheetTab : sheetTabs) {
-            if (!sheetTab.isChecked()) {
+            if (!sheetTab.isChartSheet()) {
                 ok = false;
                 break;
             }

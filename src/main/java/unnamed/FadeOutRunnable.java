@@ -21,7 +21,7 @@ class FadeOutRunnable
             if(!iterator.hasNext())
                 break;
             View view = (View)iterator.next();
-            host.animator.animateVisibility(view, 8, 1.0F, 0.0F);
+            host.host.animateVisibility(view, 8, 1.0F, 0.0F);
         } while(true);
     }
 

@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class FgColorElementHandler extends ElementFactory
 {
-   private final static QName fgColorName = QName.getInstance(
+   private final static QualifiedName fgColorName = QualifiedName.getInstance(
          "http://schemas.openxmlformats.org/spreadsheetml/2006/main",
          "fgColor" );
 
@@ -21,7 +21,7 @@ public class FgColorElementHandler extends ElementFactory
    }
 
    @Override
-   public QName getFullName()
+   public QualifiedName getFullName()
    {
       return fgColorName;
    }

@@ -13,7 +13,7 @@ public class FieldTagParser extends NodeFactory
 	/**
 	 * Logger obj
 	 */
-	private static final AppLogger logger = AppLogger.getLogger3(FieldTagParser.class);
+	private static final QoLogger logger = QoLogger.getLogger(FieldTagParser.class);
 
 	/*-----------------------------------------------------------------------
 	                                Variables

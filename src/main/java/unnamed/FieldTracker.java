@@ -5,7 +5,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class FieldTracker {
-    private static final QoLogger LOG = QoLogger.getLogger3(FieldTracker.class);
+    private static final QoLogger LOG = QoLogger.getLogger(FieldTracker.class);
 
     /**
      * Represents HYPERLINK field

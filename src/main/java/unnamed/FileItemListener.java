@@ -31,7 +31,7 @@ public class FileItemListener implements AdapterView.OnItemClickListener, Adapte
         if (file != null)
         {
             // Nothing happens while storage is not mounted.
-            if (fileManager.checkStorageMounted())
+            if (fileManager.checkStorageAvailable())
             {
                 try
                 {
@@ -43,11 +43,11 @@ public class FileItemListener implements AdapterView.OnItemClickListener, Adapte
                     // mode, go through changeDirectory. Everything else is opened.
                     if (file.isDirectory() || isImage && !(fileManager.modeExternalPicker))
                     {
-                        fileManager.changeDirectory(path, position);
+                        fileManager.openDirectory(path, position);
                     }
                     else
                     {
-                        fileManager.openFile(file, position, path);
+                        fileManager.onFileChosen(file, position, path);
                     }
                 }
                 catch (Exception e)
@@ -83,7 +83,7 @@ public class FileItemListener implements AdapterView.OnItemClickListener, Adapte
         {
             try
             {
-                fileManager.performItemAction(file);
+                fileManager.showFileActionDialog(file);
             }
             catch (Exception e)
             {

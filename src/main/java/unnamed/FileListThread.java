@@ -13,6 +13,6 @@ public class FileListThread extends Thread {
 	 * Runs the update check on this thread. Results go to manager.handler.
 	 */
 	public void run() { 
-		QuickofficeFileManager.checkForUpdatesFor(manager, manager.handler);
+		QuickofficeFileManager.checkForUpdatesOf(manager, manager.handler);
 	}
 }

@@ -42,7 +42,7 @@ public class FileManagerHandler extends Handler {
 			// Scrolls only when the toolbar goes from hidden to shown. Repeated messages while it
 			// is already visible do not scroll again.
 			if(oldVisibility != newVisibility && newVisibility == View.VISIBLE) {
-				QuickofficeFileManager.requestSelectedItemScrollFor(fileManager, toolbar);
+				QuickofficeFileManager.requestSelectedItemScrollOf(fileManager, toolbar);
 			}
 			break;
 		case 44:
@@ -51,16 +51,16 @@ public class FileManagerHandler extends Handler {
 			md.show();
 			break;
 		case 46:
-			fileManager.selectionManager.refreshFileList();
+			fileManager.refreshFileList();
 			QuickofficeFileManager.getFileListViewOf(fileManager).invalidateViews();
 			break;
 		case 30:
 			// obj must be the file name String, or the cast throws.
 			String selectFile = (String) msg.obj;
-			int pos = QuickofficeFileManager.getFileListAdapterOf(fileManager).getPosition(selectFile);
+			int pos = QuickofficeFileManager.getFileListAdapterOf(fileManager).indexOfName(selectFile);
 			
 			QuickofficeFileManager.getFileListViewOf(fileManager).setSelection(pos);
-			QuickofficeFileManager.getFileListAdapterOf(fileManager).refresh(null, false);
+			QuickofficeFileManager.getFileListAdapterOf(fileManager).loadDirectory(null, false);
 			break;
 		case 31:
 			// -1 means no position. Otherwise the row's top is placed 60 px above the list's
@@ -68,7 +68,7 @@ public class FileManagerHandler extends Handler {
 			if(msg.arg1 != -1) {
 				int listHeight = QuickofficeFileManager.getFileListViewOf(fileManager).getHeight();
 				QuickofficeFileManager.getFileListViewOf(fileManager).setSelectionFromTop(msg.arg1, listHeight-60);
-				QuickofficeFileManager.getFileListAdapterOf(fileManager).refresh(null, false);
+				QuickofficeFileManager.getFileListAdapterOf(fileManager).loadDirectory(null, false);
 			}
 			break;
 		case 25:

@@ -34,23 +34,23 @@ final class FilePasteThread extends Thread {
 
 	@Override
 	public void run() {
-        long copyingSize = pasteOperation.getTotalSize();
+        long copyingSize = pasteOperation.totalSize();
         StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
         // Both values are widened to long before multiplying: 4096-byte blocks × 1,000,000 blocks
         // = 4,096,000,000, which is past the int range.
         long avail = (long) stat.getAvailableBlocks() * (long) stat.getBlockSize();
         if (copyingSize > avail) {
-            pasteOperation.showMessage(ResourceHelper.getStringId("paste_not_enough_memory"), -1);
+            pasteOperation.showError(ResourceHelper.getStringId("paste_not_enough_memory"), -1);
             return;
         }
         boolean canWrite = destination.canWrite();
         if (!canWrite) {
             // action 1 is a copy, action 2 is a move
-            if (pasteOperation.action == 2) {
-                pasteOperation.showMessage(ResourceHelper.getStringId("error_move_file_message"),
+            if (pasteOperation.mode == 2) {
+                pasteOperation.showError(ResourceHelper.getStringId("error_move_file_message"),
                         -1);
             } else {
-                pasteOperation.showMessage(ResourceHelper.getStringId("error_copy_file_message"),
+                pasteOperation.showError(ResourceHelper.getStringId("error_copy_file_message"),
                         -1);
             }
             return;
@@ -68,7 +68,7 @@ final class FilePasteThread extends Thread {
             // A folder cannot be pasted into itself or one of its subfolders. Entries already
             // pasted stay, and the early return skips onPasteFinished.
             if(srcFile.isDirectory() && destination.getPath().startsWith(srcImage)) {
-                pasteOperation.showMessage(ResourceHelper.getStringId("the_destination_folder_is_a_subfolder"),
+                pasteOperation.showError(ResourceHelper.getStringId("the_destination_folder_is_a_subfolder"),
                         -1);
                 return;
             }
@@ -76,22 +76,22 @@ final class FilePasteThread extends Thread {
             try {
                 if (srcFile.isFile()) {
                     String newPath = "";
-                    if (pasteOperation.action == 1) {
+                    if (pasteOperation.mode == 1) {
                         newPath = FileOperations.copyFile(srcFile, destination,
-                                pasteOperation.storage, progressListener);
+                                pasteOperation.context, progressListener);
                         // Cancel is only checked after a whole file is copied.
                         // Thread.interrupted() also clears the interrupt flag.
                         if (Thread.interrupted() || cancelled) {
                             wereDocumentsOpeningDeleted = false;
                             break;
                         }
-                    } else if (pasteOperation.action == 2) {
+                    } else if (pasteOperation.mode == 2) {
                         // The recent-file entry is dropped before the move because the file's path
                         // changes.
                         RecentFilesManager.getInstance().removeRecentFile(srcFile.getPath(),
-                                pasteOperation.storage);
+                                pasteOperation.context);
                         newPath = FileOperations.moveFile(srcFile, destination,
-                                false, pasteOperation.storage, progressListener);
+                                false, pasteOperation.context, progressListener);
                     }
                     
                     // only the first pasted file is selected afterwards
@@ -99,9 +99,9 @@ final class FilePasteThread extends Thread {
                         pastedPath = newPath;
                     }
                 } else if (srcFile.isDirectory()) {
-                    if (pasteOperation.action == 1) {
+                    if (pasteOperation.mode == 1) {
                         FileOperations.copyDirectory(srcFile, destination,
-                                pasteOperation.storage, progressListener);
+                                pasteOperation.context, progressListener);
                     }
                     // For a folder copy, this check sits between the copy and the move.
                     if (Thread.interrupted() || cancelled) {
@@ -109,18 +109,18 @@ final class FilePasteThread extends Thread {
                         break;
                     }
 
-                    if (pasteOperation.action == 2) {
+                    if (pasteOperation.mode == 2) {
                         FileOperations.moveDirectory(srcFile, destination,
-                                false, pasteOperation.storage, progressListener);
+                                false, pasteOperation.context, progressListener);
                         // After a folder move, recent entries whose files no longer exist are
                         // purged.
                         LinkedList<String> recentFiles = RecentFilesManager.getInstance().getRecentFiles(
-                                pasteOperation.storage);
+                                pasteOperation.context);
                         for (int j = 0, filesCount = recentFiles.size(); j < filesCount; j++) {
                             VirtualFile vf = new VirtualFile(recentFiles.get(j));
                             if (!vf.exists()) {
                                 RecentFilesManager.getInstance().removeRecentFile(vf.getPath(),
-                                        pasteOperation.storage);
+                                        pasteOperation.context);
                             }
                         }
                     }
@@ -134,10 +134,10 @@ final class FilePasteThread extends Thread {
                 // The message is shown only when the paste was not cancelled; the file count
                 // chooses the single or multi-file wording.
                 if (!cancelled && fileCount == 1) {
-                	pasteOperation.showMessage(ResourceHelper.getStringId("single_readonly_file_cannot_be_moved"),
+                	pasteOperation.showError(ResourceHelper.getStringId("single_readonly_file_cannot_be_moved"),
                             -1);
                 } else if(!cancelled && fileCount > 1) {
-                	pasteOperation.showMessage(ResourceHelper.getStringId("one_of_files_is_readonly_cannot_be_moved"),
+                	pasteOperation.showError(ResourceHelper.getStringId("one_of_files_is_readonly_cannot_be_moved"),
                             -1);
                 }
                 wereDocumentsOpeningDeleted = false;
@@ -146,13 +146,13 @@ final class FilePasteThread extends Thread {
         }
         
         // pastedPath is "" when the first entry was a folder or the loop stopped before it.
-        pasteOperation.selectFile(FileUtils.toStoragePath(pastedPath));
-        pasteOperation.updateFileList();
+        pasteOperation.sendStatusMessage(FileUtils.toStoragePath(pastedPath));
+        pasteOperation.sendRefresh();
 
-        pasteOperation.onPasteFinished();
+        pasteOperation.dismissProgress();
 
         if(wereDocumentsOpeningDeleted) {
-        	pasteOperation.completePaste();
+        	pasteOperation.clear();
         }
     }
 }

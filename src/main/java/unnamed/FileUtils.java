@@ -304,7 +304,7 @@ public class FileUtils
             boolean removeRecentFile = false;
             if (file) {
                 removeRecentFile = RecentFilesManager.getInstance().removeRecentFile(virtualFile1.getPath(), context);
-                selectionModel.unselect(virtualFile1);
+                selectionModel.removeFile(virtualFile1);
             }
             documentModel.applySelection();
             documentModel.replaceItem(virtualFile1, virtualFile2);
@@ -353,7 +353,7 @@ public class FileUtils
             throw new IOException();
         }
         file.createNewFile();
-        final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file), StreamConstants.BUFFER_SIZE);
+        final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file), OoxmlPackager.BUFFER_SIZE);
         final BufferedInputStream bufferedInputStream = new BufferedInputStream(openInputStream);
         while (true) {
             final int read = bufferedInputStream.read();
@@ -469,6 +469,31 @@ public class FileUtils
             substring = str.substring(0, lastIndex);
         }
         return substring;
+    }
+    
+    /** Dotted extensions of every type the MIME table names. */
+    public static ArrayList<String> getKnownExtensions() {
+        final ArrayList<String> list = new ArrayList<String>();
+        for (final IconEntry iconEntry : FileUtils.mimeMappings) {
+            list.add("." + iconEntry.description);
+        }
+        return list;
+    }
+    
+    /** A type is enabled when the suite opens it. */
+    public static boolean isExtensionEnabled(final String s) {
+        return isAudio(s);
+    }
+    
+    /** Documents the suite opens go to the recent list; archives are browsed, not opened. */
+    public static boolean isRecentType(final String s) {
+        return isAudio(s) && !isArchive(s);
+    }
+    
+    /** An existing file that cannot be read. */
+    public static boolean isRestricted(final Context context, final String path) {
+        final File file = new File(toMediaPath(path));
+        return file.exists() && !file.canRead();
     }
     
     public static ArrayList getFavoriteExtensions() {

@@ -13,12 +13,12 @@ public class FixedPathShape extends AbstractAngleShape {
      * This shape has no adjust values, so every index is out of range.
      */
     @Override
-    protected int getDefaultAdjustValue(int i) {
+    protected int getDefaultAdjust(int i) {
         throw new IndexOutOfBoundsException(Integer.toString(i));
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         PointF pointF = new PointF();
         float[] coords = new float[2];
         Matrix matrix = new Matrix();
@@ -34,7 +34,7 @@ public class FixedPathShape extends AbstractAngleShape {
         Path path = new Path();
         pointF.set(0.0F, 0.0F);
         // The single path is stroked. Fill mode is left as it was.
-        strokeFlags[0] = true;
+        pathStroked[0] = true;
         coords[0] = 0.0F;
         coords[1] = 0.0F;
         PathDataApplier.moveTo(path, pointF, coords, 2);
@@ -50,11 +50,11 @@ public class FixedPathShape extends AbstractAngleShape {
         path.close();
         path.transform(matrix);
         paths[0] = path;
-        textBounds.set(bounds);
+        textRect.set(bounds);
     }
 
     @Override
-    public int getAdjustValueCount() {
+    public int getAdjustCount() {
         return 0;
     }
 

@@ -18,7 +18,7 @@ public class FlowShape extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }
@@ -30,7 +30,7 @@ public class FlowShape extends AbstractTrigShape
     }
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 3;
     }
@@ -139,7 +139,7 @@ public class FlowShape extends AbstractTrigShape
         Path path = pathBuilder.getPath();
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        filled[0] = true;
-        pathTypes[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public class FoldedCornerGeometry extends AbstractAngleShape {
     @Override
-    protected int getAdjustmentDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
         case 0:
             return 5400;
@@ -21,7 +21,7 @@ public class FoldedCornerGeometry extends AbstractAngleShape {
     }
 
     @Override
-    protected void computeGeometry() {
+    protected void buildPath() {
         PointF currentPoint = new PointF();
         float[] controlPoints = new float[18];
         Matrix transformMatrix = new Matrix();
@@ -82,7 +82,7 @@ public class FoldedCornerGeometry extends AbstractAngleShape {
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 2;
     }
 

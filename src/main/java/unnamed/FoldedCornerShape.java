@@ -12,22 +12,22 @@ public class FoldedCornerShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    public int getPathCount() {
+    public int getAdjustCount() {
         return 2;
     }
 
     @Override
-    public int getHandleCount() {
+    public int getPathCount() {
         return 3;
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    protected int getAdjustment(int i) {
+    protected int getDefaultAdjust(int i) {
         // The defaults are on a 100000 scale. Any index other than 0 or 1 throws.
         switch (i) {
             case 0:
@@ -39,7 +39,7 @@ public class FoldedCornerShape extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
 
         int height = bounds.height();
         int width = bounds.width();
@@ -72,8 +72,8 @@ public class FoldedCornerShape extends AbstractTrigShape {
         final float dt = 0.f;
 
         // Integer division makes the upper limit 33333. adj2 is kept within 25000 to 75000.
-        float adj = clamp(0, adjustments[0], 100000 / 3);
-        float adj2 = clamp(25000, adjustments[1], 100000 * 3 / 4);
+        float adj = clamp(0, adjustValues[0], 100000 / 3);
+        float adj2 = clamp(25000, adjustValues[1], 100000 * 3 / 4);
 
         // half the width of the ribbon's middle part
         float halfSpan = adj2 * width / 200000;
@@ -134,8 +134,8 @@ public class FoldedCornerShape extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
 
         paths[0] = path;
-        fills[0] = false;
-        pathTypes[0] = 0;
+        pathStroked[0] = false;
+        pathModes[0] = 0;
 
         int index = 1;
 
@@ -155,8 +155,8 @@ public class FoldedCornerShape extends AbstractTrigShape {
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[index] = path;
-        fills[index] = false;
-        pathTypes[index] = 4;
+        pathStroked[index] = false;
+        pathModes[index] = 4;
         index++;
 
         // Ausgesparte Shape mit Umriss
@@ -193,8 +193,8 @@ public class FoldedCornerShape extends AbstractTrigShape {
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[index] = path;
-        fills[index] = true;
-        pathTypes[index] = -1;
+        pathStroked[index] = true;
+        pathModes[index] = -1;
 
     }
 }

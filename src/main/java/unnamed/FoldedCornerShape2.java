@@ -12,13 +12,13 @@ public class FoldedCornerShape2
   extends AbstractAngleShape
 {
   @Override
-  public int getAdjustmentCount() 
+  public int getAdjustCount() 
   {
     return 1;
   }
   
   @Override
-  protected int getAdjustmentDefault(int paramInt)
+  protected int getDefaultAdjust(int paramInt)
   {
     if (paramInt != 0) {
       throw new IndexOutOfBoundsException(Integer.toString(paramInt));
@@ -35,7 +35,7 @@ public class FoldedCornerShape2
   }
   
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     PointF localPointF = new PointF();
     float[] arrayOfFloat = new float[8];
@@ -63,7 +63,7 @@ public class FoldedCornerShape2
     float f16 = 21600.0F - f7;
     Path localPath1 = new Path();
     localPointF.set(0.0F, 0.0F);
-    this.pathEnabled[0] = true;
+    this.pathStroked[0] = true;
     arrayOfFloat[0] = 0.0F;
     arrayOfFloat[1] = f10;
     // The float array is reused by every call. Entries past the count passed in are left over from
@@ -112,13 +112,13 @@ public class FoldedCornerShape2
     
     Path localPath2 = new Path();
     localPointF.set(0.0F, 0.0F);
-    this.pathEnabled[1] = true;
+    this.pathStroked[1] = true;
     arrayOfFloat[0] = 0.0F;
     arrayOfFloat[1] = f10;
     PathDataApplier.moveTo(localPath2, localPointF, arrayOfFloat, 2);
     
     // Paths 1 to 4 get fill type -1 and are never closed.
-    this.pathFillTypes[1] = -1;
+    this.pathModes[1] = -1;
     
     arrayOfFloat[0] = f7;
     arrayOfFloat[1] = f11;
@@ -139,12 +139,12 @@ public class FoldedCornerShape2
     
     Path localPath3 = new Path();
     localPointF.set(0.0F, 0.0F);
-    this.pathEnabled[2] = true;
+    this.pathStroked[2] = true;
     arrayOfFloat[0] = f5;
     arrayOfFloat[1] = f10;
     PathDataApplier.moveTo(localPath3, localPointF, arrayOfFloat, 2);
     
-    this.pathFillTypes[2] = -1;
+    this.pathModes[2] = -1;
     
     arrayOfFloat[0] = f5;
     arrayOfFloat[1] = f15;
@@ -155,12 +155,12 @@ public class FoldedCornerShape2
     
     Path localPath4 = new Path();
     localPointF.set(0.0F, 0.0F);
-    this.pathEnabled[3] = true;
+    this.pathStroked[3] = true;
     arrayOfFloat[0] = 21600.0F;
     arrayOfFloat[1] = f7;
     PathDataApplier.moveTo(localPath4, localPointF, arrayOfFloat, 2);
     
-    this.pathFillTypes[3] = -1;
+    this.pathModes[3] = -1;
     
     arrayOfFloat[0] = f12;
     arrayOfFloat[1] = f5;
@@ -175,12 +175,12 @@ public class FoldedCornerShape2
     
     Path localPath5 = new Path();
     localPointF.set(0.0F, 0.0F);
-    this.pathEnabled[4] = true;
+    this.pathStroked[4] = true;
     arrayOfFloat[0] = f6;
     arrayOfFloat[1] = f7;
     PathDataApplier.moveTo(localPath5, localPointF, arrayOfFloat, 2);
     
-    this.pathFillTypes[4] = -1;
+    this.pathModes[4] = -1;
     
     arrayOfFloat[0] = f13;
     arrayOfFloat[1] = f8;
@@ -198,6 +198,6 @@ public class FoldedCornerShape2
     // Text area is inset by f5 on the left and top, and ends at f12 and f15. With bounds at 0,0,
     // size 216 by 216 and adjustment 2700, this gives 27, 27, 202, 189, since the int cast
     // truncates 202.5.
-    this.textBounds.set((int)(f5 * f1 + f3), (int)(f5 * f2 + f4), (int)(f1 * f12 + f3), (int)(f2 * f15 + f4));
+    this.textRect.set((int)(f5 * f1 + f3), (int)(f5 * f2 + f4), (int)(f1 * f12 + f3), (int)(f2 * f15 + f4));
   }
 }

@@ -72,8 +72,8 @@ public class FoldedCornerShape3 extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
         
         paths[0] = path;
-        stroked[0] = false;
-        fillModes[0] = 0;
+        pathStroked[0] = false;
+        pathModes[0] = 0;
 
         // Path 1 is the fold triangle, filled with mode 4 instead of the body's mode 0.
         pathBuilder.moveTo(x1,h);
@@ -84,8 +84,8 @@ public class FoldedCornerShape3 extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
         
         paths[1] = path;
-        stroked[1] = false;
-        fillModes[1] = 4;
+        pathStroked[1] = false;
+        pathModes[1] = 4;
 
         // Path 2 is stroke only and is left open. It traces the fold and then the body so both
         // outlines are drawn.
@@ -101,11 +101,11 @@ public class FoldedCornerShape3 extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
         
         paths[2] = path;
-        stroked[2] = true;
-        fillModes[2] = -1;
+        pathStroked[2] = true;
+        pathModes[2] = -1;
     }
-    @Override public int getHandleCount() { return 1; }
+    @Override public int getAdjustCount() { return 1; }
     @Override public int getPathCount() { return 3; }
 
-    @Override  protected boolean supportsText() { return false; }
+    @Override  protected boolean isFillDisabled() { return false; }
 }

@@ -6,12 +6,12 @@ public class FoldedShape extends AbstractTrigShape {
 
     protected PathBuilder path=new PathBuilder();
     @Override
-    protected int getAdjustValue(int i) {
+    protected int getDefaultAdjust(int i) {
         throw new IndexOutOfBoundsException(Integer.toString(i));
     }
 
     @Override
-    protected void computePath() {
+    protected void buildPath() {
 
         // Works in pixels relative to the bounds origin, not in a 21600 unit grid.
         int h = bounds.height();
@@ -67,8 +67,8 @@ public class FoldedShape extends AbstractTrigShape {
         path1.offset(bounds.left, bounds.top);
         paths[0]=path1;
 
-        fills[0] = true;
-        pathFlags[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
 
 
 

@@ -10,7 +10,7 @@ class FontSizeSelectionListener implements ItemSelectionListener2
 		
 		
 	@Override
-	public void onSizeChanged(final int size) {
+	public void onSelected(final int size) {
 		// TextStyle.UNSET leaves the stored size and the button unchanged.
 		if (size != TextStyle.UNSET) {
 			this.owner.owner.fontSize = size;

@@ -23,7 +23,7 @@ public class FontWrapper implements CellFontProvider {
 	@Override
 	public int getColor(final WorkbookModel model) {
 		final short colorIndex = this.getColorIndex();
-		final IndexedColor c = model.getDefinedNames().getColorAt(colorIndex);
+		final IndexedColor c = model.getDefinedNames().getItem(colorIndex);
 		int color;
 		if (c != null) {
 			final short[] rgb = c.getIndices();
@@ -165,6 +165,35 @@ public class FontWrapper implements CellFontProvider {
 	@Override
 	public byte getUnderline() {
 		return fontRecord.getUnderline();
+	}
+
+	@Override
+	public short getWeight() {
+		return fontRecord.getBoldWeight();
+	}
+
+	/**
+	 * Super- or subscript: 0 none, 1 super, 2 sub.
+	 */
+	@Override
+	public short getEscapement() {
+		return fontRecord.getSuperSubScript();
+	}
+
+	/**
+	 * The height in twips, as getFontHeight.
+	 */
+	@Override
+	public short getHeight() {
+		return fontRecord.getFontHeight();
+	}
+
+	/**
+	 * An .xls font has no colour of its own, only a palette index: see getColor.
+	 */
+	@Override
+	public short[] getRgbColor() {
+		return null;
 	}
 
 	@Override

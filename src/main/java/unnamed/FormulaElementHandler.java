@@ -7,7 +7,7 @@ public class FormulaElementHandler extends ElementFactory {
     /**
      * Matches element f in the SpreadsheetML main namespace.
      */
-    private static final QName FULL_NAME = QName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main","f");
+    private static final QualifiedName FULL_NAME = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main","f");
     private SpreadsheetDocument parseContext;
     
     public FormulaElementHandler(SpreadsheetDocument document){
@@ -27,7 +27,7 @@ public class FormulaElementHandler extends ElementFactory {
     }
     
     @Override
-    public QName getFullName(){
+    public QualifiedName getFullName(){
         return FULL_NAME;
     }
 

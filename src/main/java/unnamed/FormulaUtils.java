@@ -14,14 +14,14 @@ public final class FormulaUtils
     private FormulaUtils() {
     }
     
-    public static String renderFormula(final SheetWorkbook workbook, final Ptg[] ptgs) {
+    public static String renderFormula(final Workbook workbook, final Ptg[] ptgs) {
         return FormulaRenderer.toFormulaString(WorkbookFormulaAdapter.create(workbook), ptgs);
     }
     
     private static FormulaParsingWorkbook toParsingWorkbook(final WorkbookModel workbookModel) {
-        // Any model that is not a SheetWorkbook is cast to SpreadsheetDocument, so any other type
+        // Any model that is not a Workbook is cast to SpreadsheetDocument, so any other type
         // throws ClassCastException.
-        return (workbookModel instanceof SheetWorkbook) ? WorkbookFormulaAdapter.create((SheetWorkbook)workbookModel) : DocumentFormulaAdapter.create((SpreadsheetDocument)workbookModel);
+        return (workbookModel instanceof Workbook) ? WorkbookFormulaAdapter.create((Workbook)workbookModel) : DocumentFormulaAdapter.create((SpreadsheetDocument)workbookModel);
     }
     
     public static Ptg[] parseFormula(final String formula, final WorkbookModel workbookModel) {
@@ -34,6 +34,6 @@ public final class FormulaUtils
     }
     
     public static Ptg[] parseFormula(final String formula, final WorkbookModel workbookModel, final int formulaType, final int sheetIndex) {
-        return FormulaParser.parse(formula, toParsingWorkbook(workbookModel), formulaType, sheetIndex);
+        return FormulaParser.parse(formula, toParsingWorkbook(workbookModel), formulaType);
     }
 }

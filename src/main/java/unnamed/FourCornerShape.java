@@ -11,7 +11,7 @@ public class FourCornerShape extends AbstractTrigShape
 
     //---------------------------------------------------------------------
     @Override
-    protected int getSegmentLength(int index)
+    protected int getDefaultAdjust(int index)
     {
         // This shape has no segments, so every index throws.
         throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -19,7 +19,7 @@ public class FourCornerShape extends AbstractTrigShape
 
     //---------------------------------------------------------------------
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         Path p;
         float top;
@@ -33,7 +33,7 @@ public class FourCornerShape extends AbstractTrigShape
         int adj4 = sztRec/32;
 
         // side of the square drawn in each corner
-        float ri = magnitude(bounds.width(), bounds.height(), 0) / 20;
+        float ri = magnitude3d(bounds.width(), bounds.height(), 0) / 20;
 
         // text area lies between the corner squares
         this.textRect.set((int)(ri), (int)(ri), (int)(bounds.width() - ri), (int)(bounds.height() - ri));
@@ -53,8 +53,8 @@ public class FourCornerShape extends AbstractTrigShape
         p = pathBuilder.takePath();
         p.offset(bounds.left, bounds.top);
         paths[i] = p;
-        fills[i] = true;
-        pathFlags[i] = 0;
+        pathStroked[i] = true;
+        pathModes[i] = 0;
         ++i;
 
         // path 1
@@ -69,8 +69,8 @@ public class FourCornerShape extends AbstractTrigShape
         p = pathBuilder.takePath();
         p.offset(bounds.left, bounds.top);
         paths[i] = p;
-        fills[i] = true;
-        pathFlags[i] = 0;
+        pathStroked[i] = true;
+        pathModes[i] = 0;
         ++i;
 
         // path 2
@@ -83,8 +83,8 @@ public class FourCornerShape extends AbstractTrigShape
         p = pathBuilder.takePath();
         p.offset(bounds.left, bounds.top);
         paths[i] = p;
-        fills[i] = true;
-        pathFlags[i] = 0;
+        pathStroked[i] = true;
+        pathModes[i] = 0;
         ++i;
 
         // path 3
@@ -98,13 +98,13 @@ public class FourCornerShape extends AbstractTrigShape
         p = pathBuilder.takePath();
         p.offset(bounds.left, bounds.top);
         paths[i] = p;
-        fills[i] = true;
-        pathFlags[i] = 0;
+        pathStroked[i] = true;
+        pathModes[i] = 0;
     }
 
     //---------------------------------------------------------------------
     @Override
-    protected boolean isStroked()
+    protected boolean isFillDisabled()
     {
           return false;
     }
@@ -118,7 +118,7 @@ public class FourCornerShape extends AbstractTrigShape
 
     //---------------------------------------------------------------------
     @Override
-    public int getFirstPathIndex()
+    public int getAdjustCount()
     {
         return 0;
     }

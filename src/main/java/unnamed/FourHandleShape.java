@@ -9,7 +9,7 @@ import android.graphics.Path;
 public class FourHandleShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
     @Override
-    protected int getAdjustDefault(int i) {
+    protected int getDefaultAdjust(int i) {
         // Eight values form four y, x points; any other index throws.
         switch (i) { default: throw new IndexOutOfBoundsException(Integer.toString(i)); case 0: return 18750; case 1: return -8333; case 2: return 18750; case 3: return -16667; case 4: return 100000; case 5: return -16667; case 6: return 112963;
             case 7: return  -8333;
@@ -50,8 +50,8 @@ public class FourHandleShape extends AbstractTrigShape {
         float vdha2 = (adj5 * w) / 100000.0F;
         float vdha1 = (adj6 * h) / 100000.0F;
         float vdha0 = (adj7 * w) / 100000.0F;
-        textBounds.set(0, 0, w, h);
-        textBounds.offset(bounds.left, bounds.top);
+        textRect.set(0, 0, w, h);
+        textRect.offset(bounds.left, bounds.top);
         pathBuilder.moveTo(0, 0);//0
         pathBuilder.lineTo(w, 0);//1
         pathBuilder.lineTo(w, h);//2
@@ -59,7 +59,7 @@ public class FourHandleShape extends AbstractTrigShape {
         pathBuilder.close();
         Path path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
-        paths[0] = path;pathEnabled[0] = true;pathFillMode[0] = 0;
+        paths[0] = path;pathStroked[0] = true;pathModes[0] = 0;
         int fIdx = 1;
         // Open polyline of three segments, never closed; fill mode -1 keeps it unfilled.
         pathBuilder.moveTo(vdha6, vdha7);//0
@@ -68,10 +68,10 @@ public class FourHandleShape extends AbstractTrigShape {
         pathBuilder.lineTo(vdha0, vdha1);//3
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
-        paths[fIdx] = path;pathEnabled[fIdx] = true;pathFillMode[fIdx++] = -1;
+        paths[fIdx] = path;pathStroked[fIdx] = true;pathModes[fIdx++] = -1;
     }
     @Override
-    public int getVertexCount() {
+    public int getAdjustCount() {
         // Matches the eight adjust values that getAdjustDefault accepts.
         return 8;
     }
@@ -81,7 +81,7 @@ public class FourHandleShape extends AbstractTrigShape {
         return 2;
     }
     @Override
-    protected boolean isOutlineOnly() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -15,13 +15,13 @@ public class FramePresetShape extends AbstractTrigShape
     }
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    protected int getAdjustmentDefault(int index)
+    protected int getDefaultAdjust(int index)
     {
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
@@ -35,7 +35,7 @@ public class FramePresetShape extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }
@@ -115,7 +115,7 @@ public class FramePresetShape extends AbstractTrigShape
 
         // Path 0 holds both the rectangle and the glyph, unfilled.
         paths[0] = path;
-        filled[0] = false;
+        pathStroked[0] = false;
         pathModes[0] = 0;
 
         int curindex = 1; //increment it for next one
@@ -136,7 +136,7 @@ public class FramePresetShape extends AbstractTrigShape
         path.offset(bounds.left, bounds.top);
 
         paths[curindex] = path;
-        filled[curindex] = false;
+        pathStroked[curindex] = false;
         pathModes[curindex] = 3;
 
         curindex++; //increment it for next one
@@ -157,7 +157,7 @@ public class FramePresetShape extends AbstractTrigShape
         path.offset(bounds.left, bounds.top);
 
         paths[curindex] = path;
-        filled[curindex] = true;
+        pathStroked[curindex] = true;
         pathModes[curindex] = -1;
 
         curindex++; //increment it for next one
@@ -173,7 +173,7 @@ public class FramePresetShape extends AbstractTrigShape
         path.offset(bounds.left, bounds.top);
 
         paths[curindex] = path;
-        filled[curindex] = true;
+        pathStroked[curindex] = true;
         pathModes[curindex] = -1;
     }
 }

@@ -11,13 +11,13 @@ public class FrameRectGeometry
   protected PathBuilder pathBuilder = new PathBuilder();
 
   @Override
-  protected int getAdjustmentDefault(int index)
+  protected int getDefaultAdjust(int index)
   {
     throw new IndexOutOfBoundsException(Integer.toString(index));
   }
   
   @Override
-  protected boolean isFillDefault()
+  protected boolean isFillDisabled()
   {
     return false;
   }
@@ -35,7 +35,7 @@ public class FrameRectGeometry
   }
   
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     int h = this.bounds.height();
     int w = this.bounds.width();
@@ -90,7 +90,7 @@ public class FrameRectGeometry
     p.offset(this.bounds.left, this.bounds.top);
     this.paths[0] = p;
     this.pathStroked[0] = false;
-    this.pathFillModes[0] = 0;
+    this.pathModes[0] = 0;
     int p2 = 1;
     
     // The triangle alone, filled with mode 3 and not stroked.
@@ -102,7 +102,7 @@ public class FrameRectGeometry
     p.offset(this.bounds.left, this.bounds.top);
     this.paths[p2] = p;
     this.pathStroked[p2] = false;
-    this.pathFillModes[p2] = 3;
+    this.pathModes[p2] = 3;
     p2++;
     
     // The same triangle traced in the opposite direction, stroke only.
@@ -114,7 +114,7 @@ public class FrameRectGeometry
     p.offset(this.bounds.left, this.bounds.top);
     this.paths[p2] = p;
     this.pathStroked[p2] = true;
-    this.pathFillModes[p2] = -1;
+    this.pathModes[p2] = -1;
     p2++;
     
     // Rectangle outline, stroke only, added last.
@@ -127,6 +127,6 @@ public class FrameRectGeometry
     p.offset(this.bounds.left, this.bounds.top);
     this.paths[p2] = p;
     this.pathStroked[p2] = true;
-    this.pathFillModes[p2] = -1;
+    this.pathModes[p2] = -1;
   }
 }

@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public class FrameShape extends AbstractAngleShape {
     @Override
-    protected int getAdjustValue(int idx) {
+    protected int getDefaultAdjust(int idx) {
         switch (idx) {
             case 0:
                 return 1350;
@@ -67,7 +67,7 @@ public class FrameShape extends AbstractAngleShape {
         pt.set(0.0f,0.0f);
 
         // moveTo
-        pathFlags[0] = true; args[0] = 0.0f; args[1]= 0.0f; PathDataApplier.moveTo(path, pt, args, 2);
+        pathStroked[0] = true; args[0] = 0.0f; args[1]= 0.0f; PathDataApplier.moveTo(path, pt, args, 2);
 
         // lineTo
         args[0] = 0.0f; args[1]= swAd2; args[2]= leftX; args[3]= leftY; args[4]= 0.0f; args[5]= stAd2; args[6]= 0.0f; args[7]= 21600.0f; args[8]= swAd1; args[9]= 21600.0f; args[10]= bottomX; args[11]= bottomY; args[12]= stAd1; args[13]= 21600.0f; args[14]= 21600.0f; args[15]= 21600.0f; args[16]= 21600.0f; args[17]= stAd2; args[18]= rightX; args[19]= rightY; args[20]= 21600.0f; args[21]= swAd2; args[22]= 21600.0f; args[23]= 0.0f; args[24]= stAd1; args[25]= 0.0f; args[26]= topX; args[27]= topY; args[28]= swAd1; args[29]= 0.0f; PathDataApplier.lineTo(path,pt,args,30);
@@ -84,7 +84,7 @@ public class FrameShape extends AbstractAngleShape {
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         // One handle per adjust value.
         return 2;
     }

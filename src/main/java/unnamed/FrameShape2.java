@@ -16,7 +16,7 @@ public class FrameShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected int getDefaultAdjustValue(int name)
+    protected int getDefaultAdjust(int name)
     {
         switch(name)
         {
@@ -26,7 +26,7 @@ public class FrameShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         int height = bounds.height();
         int width = bounds.width();
@@ -62,8 +62,8 @@ public class FrameShape2 extends AbstractTrigShape
         float bodyRight = (1.0F * iconSize) / 8F + iconLeft - 0F;
         float coneTip = (iconSize * 1.0F) / 4F + iconLeft - 0F;
         // Text may use the whole shape.
-        this.textBounds.set(0, 0, width, height);
-        this.textBounds.offset(bounds.left, bounds.top);
+        this.textRect.set(0, 0, width, height);
+        this.textRect.offset(bounds.left, bounds.top);
 
         pathBuilder.moveTo(0.0F, 0.0F);
         pathBuilder.lineTo(width, 0.0F);
@@ -83,7 +83,7 @@ public class FrameShape2 extends AbstractTrigShape
         Path path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        filled[0] = false; // not filled
+        pathStroked[0] = false; // not filled
         pathModes[0] = 0;
         // Slot indices must stay within getPathCount, which is 4.
         int second = 0 + 1;
@@ -100,7 +100,7 @@ public class FrameShape2 extends AbstractTrigShape
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[second] = path;
-        filled[second] = false; // not filled
+        pathStroked[second] = false; // not filled
         pathModes[second] = 3;
 
         int third = second + 1;
@@ -117,7 +117,7 @@ public class FrameShape2 extends AbstractTrigShape
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[third] = path;
-        filled[third] = true; // filled
+        pathStroked[third] = true; // filled
         pathModes[third] = -1;
 
         int fourth = third + 1;
@@ -129,12 +129,12 @@ public class FrameShape2 extends AbstractTrigShape
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[fourth] = path;
-        filled[fourth] = true; // filled
+        pathStroked[fourth] = true; // filled
         pathModes[fourth] = -1;
     }
 
     @Override
-    public int getAdjustValueCount()
+    public int getAdjustCount()
     {
         return 0;
     }
@@ -147,7 +147,7 @@ public class FrameShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isLineShape()
+    protected boolean isFillDisabled()
     {
         return false;
     }

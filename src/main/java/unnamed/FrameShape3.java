@@ -6,7 +6,7 @@ public class FrameShape3 extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getDefaultAdjustValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		if (index == 0) {
 			return 25000;
 		} else if (index == 1) {
@@ -20,12 +20,12 @@ public class FrameShape3 extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean hasTextRectOverride() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 
 	@Override
-	protected void calculatePath() {
+	protected void buildPath() {
 		int h = bounds.height();
 		int w = bounds.width();
 		int ss2 = Math.min(w, h);
@@ -92,13 +92,13 @@ public class FrameShape3 extends AbstractTrigShape {
 		path.offset(bounds.left, bounds.top);
 
 		paths[0] = path;
-		pathFilled[0] = true;
+		pathStroked[0] = true;
 
-		pathStyles[0] = 0;
+		pathModes[0] = 0;
 	}
 
 	@Override
-	public int getAdjustValueCount() {
+	public int getAdjustCount() {
 		// Adjustable values count
 		return 4;
 	}

@@ -7,7 +7,7 @@ public class FrameShape4 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustmentDefault( int index ) {
+    protected int getDefaultAdjust( int index ) {
         // Both adjustments default to 50000.
         if ( index == 0 || index == 1 )
            return 50000;
@@ -15,7 +15,7 @@ public class FrameShape4 extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int h = bounds.height();
         int w = bounds.width();
         int ss = Math.min( w, h );
@@ -39,15 +39,15 @@ public class FrameShape4 extends AbstractTrigShape {
         int w32 = w / 32;
 
         {
-            float adj1 = adjustments[0];
-            float adj2 = adjustments[1];
+            float adj1 = adjustValues[0];
+            float adj2 = adjustValues[1];
 
             // upper limit for the head length, computed in integer arithmetic
             float maxAdj2 = 84375 * w / ss;
             // a1 is in units of 1/100000 and sets the band height, since dy1 = a1*h/200000.
             // Example: a1 = 50000 and h = 100 give a band from y1 = 25 to y2 = 75.
-            float a1 = pin( 0.0f, adj1, 100000.0f );
-            float a2 = pin( 0.0f, adj2, maxAdj2 );
+            float a1 = clamp( 0.0f, adj1, 100000.0f );
+            float a2 = clamp( 0.0f, adj2, maxAdj2 );
             // This uses integer arithmetic. Example: ss = 100 gives 15, not 15.625.
             float x4 = ss * 5 / 32;
             // Example: ss = 100 and a2 = 50000 give dx5 = 50, so the head starts at w - 50.
@@ -89,16 +89,16 @@ public class FrameShape4 extends AbstractTrigShape {
             path.offset(bounds.left, bounds.top);
             this.paths[0] = path;
             this.pathStroked[0] = true;
-            this.pathFills[0] = 0;
+            this.pathModes[0] = 0;
         }
     }
 
     //---------------- handler properties
     @Override
-    public int getPathCount() { return 2; }
+    public int getAdjustCount() { return 2; }
     @Override
-    public int getFillCount() { return 1; }
+    public int getPathCount() { return 1; }
     @Override
-    protected boolean isStroked() { return false; }
+    protected boolean isFillDisabled() { return false; }
     
 }

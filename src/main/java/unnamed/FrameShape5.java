@@ -10,7 +10,7 @@ public class FrameShape5 extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustDefault(int index) {
+	protected int getDefaultAdjust(int index) {
 		// Each pair is y, x. Negative values, or values above 100000, place the callout line
 		// outside the rectangle.
 		switch (index) {
@@ -54,8 +54,8 @@ public class FrameShape5 extends AbstractTrigShape {
 		float vdha3 = (adj1 * w) / 100000.0F;
 		float vdha2 = (adj2 * h) / 100000.0F;
 		float vdha1 = (adj3 * w) / 100000.0F;
-		textBounds.set(0, 0, w, h);
-		textBounds.offset(bounds.left, bounds.top);
+		textRect.set(0, 0, w, h);
+		textRect.offset(bounds.left, bounds.top);
 		pathBuilder.moveTo(0, 0);// 0
 		pathBuilder.lineTo(w, 0);// 1
 		pathBuilder.lineTo(w, h);// 2
@@ -64,8 +64,8 @@ public class FrameShape5 extends AbstractTrigShape {
 		Path path = pathBuilder.takePath();
 		path.offset(bounds.left, bounds.top);
 		paths[0] = path;
-		pathEnabled[0] = true;
-		pathFillMode[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 		// Path 0 is the filled frame. The callout uses fill mode -1 so it stays an unfilled line.
 		int fIdx = 1;
 		// The callout path is left open, with no close.
@@ -74,12 +74,12 @@ public class FrameShape5 extends AbstractTrigShape {
 		path = pathBuilder.takePath();
 		path.offset(bounds.left, bounds.top);
 		paths[fIdx] = path;
-		pathEnabled[fIdx] = true;
-		pathFillMode[fIdx++] = -1;
+		pathStroked[fIdx] = true;
+		pathModes[fIdx++] = -1;
 	}
 
 	@Override
-	public int getVertexCount() {
+	public int getAdjustCount() {
 		return 4;
 	}
 
@@ -90,7 +90,7 @@ public class FrameShape5 extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean isOutlineOnly() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 }

@@ -45,8 +45,8 @@ public class FrameShape6 extends AbstractTrigShape
     int boundTwelfthWidth = width / 12;
     int boundThirtySecondWidth = width / 32;
     
-    float xAdjFactor = adjustments[0];
-    float yAdjFactor = adjustments[1];
+    float xAdjFactor = adjustValues[0];
+    float yAdjFactor = adjustValues[1];
     
     // offset of the tip from the centre, the adjustments are in 1/100000 of the size
     float xOffset = xAdjFactor * width / 100000f;
@@ -85,8 +85,8 @@ public class FrameShape6 extends AbstractTrigShape
     float bottomTipY = verticalExcess > 0f ? (yOffset > 0f ? tipY : (float)height) : height;
     
     // Path bounds cover the whole frame box, not the tip when it lies outside.
-    pathBounds.set(0, 0, width, height);
-    pathBounds.offset(bounds.left, bounds.top);
+    textRect.set(0, 0, width, height);
+    textRect.offset(bounds.left, bounds.top);
     
     // Traced clockwise from the top-left corner in local coordinates; the offset by bounds.left
     // and bounds.top is applied after takePath.
@@ -111,7 +111,7 @@ public class FrameShape6 extends AbstractTrigShape
     Path path = pathBuilder.takePath();
     path.offset(bounds.left, bounds.top);
     paths[0] = path;
-    fillEnabled[0] = true;
+    pathStroked[0] = true;
     pathModes[0] = 0;
   }
   

@@ -5,12 +5,12 @@ import android.graphics.Path;
 /**
  * Rectangle with an inset inner rectangle and four side faces.
  */
-public class FrameShape7 extends ShapeBase {
+public class FrameShape7 extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustmentDefault(int index) {
+	protected int getDefaultAdjust(int index) {
 		switch (index) {
 			case 0:
 				return 12500;
@@ -49,14 +49,14 @@ public class FrameShape7 extends ShapeBase {
         // The inset x is clamped so it never passes half the shorter side. With 200x100 bounds and
         // the default 12500, x = 12.5, x4 = 187.5 and y4 = 87.5; at 50000 a square's inner
         // rectangle shrinks to a point.
-        final float a = clamp(0, adjustments[0], 50000);
+        final float a = clamp(0, adjustValues[0], 50000);
         final float x = min * a / 100000f;
         final float x4 = width + 0 - x;
         final float y4 = height + 0 - x;
 	    
         // The text rectangle is the inner rectangle.
-        rect.set((int)x, (int)x, (int)x4, (int)y4);
-	    rect.offset(bounds.left, bounds.top);
+        textRect.set((int)x, (int)x, (int)x4, (int)y4);
+	    textRect.offset(bounds.left, bounds.top);
         
 	    /*insideShape*/
 	    pathBuilder.moveTo(x, x);
@@ -69,8 +69,8 @@ public class FrameShape7 extends ShapeBase {
 	    // type. Filling is off for all of them.
 	    paths[0] = pathBuilder.takePath();
 	    paths[0].offset(bounds.left, bounds.top);
-        fillFlags[0] = false;
-        pathTypes[0] = 0;
+        pathStroked[0] = false;
+        pathModes[0] = 0;
 
         /*topShape*/
 	    pathBuilder.moveTo(0, 0);
@@ -82,8 +82,8 @@ public class FrameShape7 extends ShapeBase {
         final Path p = pathBuilder.takePath();
         p.offset(bounds.left, bounds.top);
         paths[1] = p;
-        fillFlags[1] = false;
-        pathTypes[1] = 2;
+        pathStroked[1] = false;
+        pathModes[1] = 2;
 	    /*bottomShape*/
 	    pathBuilder.moveTo(0, height);
 	    pathBuilder.lineTo(x, y4);
@@ -94,8 +94,8 @@ public class FrameShape7 extends ShapeBase {
 	    final Path p1 = pathBuilder.takePath();
         p1.offset(bounds.left, bounds.top);
         paths[2] = p1;
-        fillFlags[2] = false;
-        pathTypes[2] = 4;
+        pathStroked[2] = false;
+        pathModes[2] = 4;
 	    /*leftShape*/
 	    pathBuilder.moveTo(0, 0);
 	    pathBuilder.lineTo(x, x);
@@ -106,8 +106,8 @@ public class FrameShape7 extends ShapeBase {
         final Path p2 = pathBuilder.takePath();
         p2.offset(bounds.left, bounds.top);
         paths[3] = p2;
-        fillFlags[3] = false;
-        pathTypes[3] = 1;
+        pathStroked[3] = false;
+        pathModes[3] = 1;
 	    /*rightShape*/
 	    pathBuilder.moveTo(width, 0);
 	    pathBuilder.lineTo(width, height);
@@ -118,8 +118,8 @@ public class FrameShape7 extends ShapeBase {
         final Path p3 = pathBuilder.takePath();
         p3.offset(bounds.left, bounds.top);
         paths[4] = p3;
-        fillFlags[4] = false;
-        pathTypes[4] = 3;
+        pathStroked[4] = false;
+        pathModes[4] = 3;
 	    
 	    /*outerOutline*/
 	    pathBuilder.moveTo(0, 0);
@@ -151,12 +151,12 @@ public class FrameShape7 extends ShapeBase {
 		final Path p4 = pathBuilder.takePath();
         p4.offset(bounds.left, bounds.top);
         paths[5] = p4;
-        fillFlags[5] = true;
-        pathTypes[5] = -1;
+        pathStroked[5] = true;
+        pathModes[5] = -1;
 	}
 
 	@Override
-	public int getFillCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 
@@ -167,7 +167,7 @@ public class FrameShape7 extends ShapeBase {
 	}
 
 	@Override
-	protected boolean isTextRotated() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 }

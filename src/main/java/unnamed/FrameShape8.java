@@ -6,12 +6,12 @@ public class FrameShape8 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    protected int getAdjustmentDefault(int adjIndex) {
+    protected int getDefaultAdjust(int adjIndex) {
         switch (adjIndex) {
             case 0:
                 return 28868;
@@ -23,7 +23,7 @@ public class FrameShape8 extends AbstractTrigShape {
     }
 
     @Override
-    protected void computePaths() {
+    protected void buildPath() {
         // ss2 is the height and ss the width. The divisions are integer, so a width of 201 gives
         // wd2 = 100.
         final int ss2 = bounds.height();
@@ -48,8 +48,8 @@ public class FrameShape8 extends AbstractTrigShape {
         final int wd12 = ss / 12;
         final int wd32 = ss / 32;
 
-        float a = adjustments[0];
-        float a2 = adjustments[1];
+        float a = adjustValues[0];
+        float a2 = adjustValues[1];
 
         // Only adjustment 0 is clamped, to 0..50000. Adjustment 1 is used as given.
         float adj = clamp(0f, a, 50000f);
@@ -75,8 +75,8 @@ public class FrameShape8 extends AbstractTrigShape {
 
         // The rect and the path are built relative to the origin and then shifted by the bounds
         // origin.
-        mTextRect.set((int) (x2), (int) (y2), (int) (x5), (int) (y4));
-        mTextRect.offset(bounds.left, bounds.top);
+        textRect.set((int) (x2), (int) (y2), (int) (x5), (int) (y4));
+        textRect.offset(bounds.left, bounds.top);
         // Twelve vertices go around the centre (wd2, hd2), starting at the upper left, and the
         // path is closed.
         pathBuilder.moveTo(x0, hd4);
@@ -96,12 +96,12 @@ public class FrameShape8 extends AbstractTrigShape {
         p.offset(bounds.left, bounds.top);
 
         paths[0] = p;
-        fills[0] = true;
-        pathFlags[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 2;
     }
 

@@ -24,7 +24,7 @@ public class FramedRectShape extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean hasFill() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 
@@ -85,8 +85,8 @@ public class FramedRectShape extends AbstractTrigShape {
 
 		// The text box runs from the top of the upper bar to the bottom of the lower one,
 		// truncated to int and then moved to absolute position.
-		textBounds.set((int) left, (int) top1, (int) right, (int) bottom2);
-		textBounds.offset(bounds.left, bounds.top);
+		textRect.set((int) left, (int) top1, (int) right, (int) bottom2);
+		textRect.offset(bounds.left, bounds.top);
 
 		this.path.moveTo(left, top1);
 		this.path.lineTo(right, top1);
@@ -103,7 +103,7 @@ public class FramedRectShape extends AbstractTrigShape {
 		Path bgPath = this.path.buildPath();
 		bgPath.offset(bounds.left, bounds.top);
 		paths[0] = bgPath;
-		fills[0] = true;
+		pathStroked[0] = true;
 		pathModes[0] = 0;
 
 	}

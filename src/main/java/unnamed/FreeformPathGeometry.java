@@ -16,17 +16,17 @@ public class FreeformPathGeometry extends AbstractTrigShape
   }
 
   @Override
-  protected int getAdjustDefault(int index) {
+  protected int getDefaultAdjust(int index) {
     throw new IndexOutOfBoundsException(Integer.toString(index));
   }
 
   @Override
-  protected boolean isFilled() {
+  protected boolean isFillDisabled() {
     return false;
   }
 
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     int height = bounds.height();
     int width = bounds.width();
@@ -93,8 +93,8 @@ public class FreeformPathGeometry extends AbstractTrigShape
     // Points are built from the origin and shifted to bounds afterwards.
     p.offset(bounds.left, bounds.top);
     paths[0] = p;
-    pathFlags[0] = true;
-    pathShading[0] = 0;
+    pathStroked[0] = true;
+    pathModes[0] = 0;
   }
 
   @Override

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
+import org.apache.poi.ddf.EscherProperty;
+import org.apache.poi.ddf.EscherArrayProperty;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -85,16 +88,16 @@ public class FreeformShape extends AdjustableShape {
     private void loadFormulas() {
         EscherOptRecord escherOpt =
             (EscherOptRecord) findChildRecord(escherContainer, -4085);
-        SortableEntry entry =
+        EscherProperty entry =
             getOptProperty(
                 escherOpt,
                 342);
-        if ((entry == null) || !(entry instanceof ComplexProperty))
+        if ((entry == null) || !(entry instanceof EscherArrayProperty))
             return;
 
-        ComplexProperty property = (ComplexProperty) entry;
+        EscherArrayProperty property = (EscherArrayProperty) entry;
         Vector vformulas = new Vector();
-        for (int i = 0; i < property.getCount(); i++) {
+        for (int i = 0; i < property.getNumberOfElementsInArray(); i++) {
             vformulas.add(new ShapeFormula(property.getElement(i)));
         }
 
@@ -149,7 +152,7 @@ public class FreeformShape extends AdjustableShape {
                 break;
         }
 
-        float lineWidth = getLineWidth();
+        float lineWidth = (float) getLineWidth();
         // line-width shouldn't be less than 1px
         if (lineWidth < 1) lineWidth = 1;
 
@@ -182,7 +185,7 @@ public class FreeformShape extends AdjustableShape {
         // 1000 and at least 1000.
         int type = getOptValueOr(opt, 0);
 
-        AbstractShapeType shapeType = ShapeTypeRegistry.getShapeType(type);
+        RecordType shapeType = ShapeTypeRegistry.getShapeType(type);
         Shape domShape = shapeType.createShape(this);
         ShapeDrawable retval = new ShapeDrawable(domShape);
 
@@ -191,7 +194,7 @@ public class FreeformShape extends AdjustableShape {
             Paint paint = retval.getPaint();
             paint.setStyle(Paint.Style.STROKE);
 
-            float lineWidth = getLineWidth();
+            float lineWidth = (float) getLineWidth();
             if (lineWidth < 1) lineWidth = 1;
             paint.setStrokeWidth(lineWidth * 1000);
         }
@@ -337,10 +340,10 @@ public class FreeformShape extends AdjustableShape {
         EscherOptRecord escherOpt =
             (EscherOptRecord) findChildRecord(this.escherContainer, -4085);
 
-        ComplexProperty vertices =
-            (ComplexProperty) getOptProperty(escherOpt, 325);
-        ComplexProperty segments =
-            (ComplexProperty) getOptProperty(escherOpt, 326);
+        EscherArrayProperty vertices =
+            (EscherArrayProperty) getOptProperty(escherOpt, 325);
+        EscherArrayProperty segments =
+            (EscherArrayProperty) getOptProperty(escherOpt, 326);
 
         if (vertices == null)
             return null;
@@ -348,15 +351,15 @@ public class FreeformShape extends AdjustableShape {
         if (segments == null)
             return null;
 
-        IndexedRecord value =
-            (IndexedRecord) getOptProperty(escherOpt, 322);
+        EscherSimpleProperty value =
+            (EscherSimpleProperty) getOptProperty(escherOpt, 322);
 
-        if (value != null) pathWidth = value.getValue();
+        if (value != null) pathWidth = value.getPropertyValue();
 
         value =
-            (IndexedRecord) getOptProperty(escherOpt, 323);
+            (EscherSimpleProperty) getOptProperty(escherOpt, 323);
 
-        if (value != null) pathHeight = value.getValue();
+        if (value != null) pathHeight = value.getPropertyValue();
         int scaleX = 1;
         int scaleY = 1;
         // Integer division applies here: 43200 gives scale 2 and halves every coordinate, while
@@ -373,12 +376,12 @@ public class FreeformShape extends AdjustableShape {
         // Using android path, not a generic one
         Path path = new Path();
 
-        int countVertices = vertices.getCount();
-        int countSegments = segments.getCount();
+        int countVertices = vertices.getNumberOfElementsInArray();
+        int countSegments = segments.getNumberOfElementsInArray();
 
-        short bytePerVertice = vertices.getHeaderFlag();
+        short bytePerVertice = vertices.getSizeOfElements();
 
-        if (segments.getHeaderFlag() != 2) return null;
+        if (segments.getSizeOfElements() != 2) return null;
 
         byte[] data;
         int segmentCount = 0;
@@ -461,7 +464,7 @@ public class FreeformShape extends AdjustableShape {
                     // Everything drawn so far becomes one child drawable sized to this shape's
                     // bounds. The returned path holds only what follows the last end segment.
                     PathShape retval = new PathShape(path, bounds.width(), bounds.height());
-                    shapeDrawable = new ShapeDrawable(retval);
+                    ShapeDrawable shapeDrawable = new ShapeDrawable(retval);
 
                     Rect bds = getBounds();
                     shapeDrawable.setBounds(bds);
@@ -497,7 +500,7 @@ public class FreeformShape extends AdjustableShape {
                             break;
 
                         case 0x02:
-                            SvgPathBuilder.appendArcsOnStart(path, lastPoint, points);
+                            SvgPathBuilder.appendArcsReversed(path, lastPoint, points);
                             break;
 
                         case 0x03:
@@ -581,17 +584,17 @@ public class FreeformShape extends AdjustableShape {
         EscherOptRecord escherOpt =
             (EscherOptRecord) findChildRecord(this.escherContainer, -4085);
 
-        ComplexProperty vertices =
-            (ComplexProperty) getOptProperty(escherOpt, 325);
+        EscherArrayProperty vertices =
+            (EscherArrayProperty) getOptProperty(escherOpt, 325);
 
         if (vertices == null) return;
 
-        int countVertices = vertices.getCount();
+        int countVertices = vertices.getNumberOfElementsInArray();
 
         // At least two vertices are needed to get an arrow direction.
         if (countVertices < 2) { return; }
 
-        short bytePerVertice = vertices.getHeaderFlag();
+        short bytePerVertice = vertices.getSizeOfElements();
 
         RectF bounds = new RectF();
         p.computeBounds(bounds, true);

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Builds four paths from the bounds alone; this shape takes no adjustment values.
  */
 @SuppressWarnings("PointlessBitwiseExpression" )
-public class GearShapeGeometry extends ShapeBase {
+public class GearShapeGeometry extends AbstractTrigShape {
    protected PathBuilder pathBuilder = new PathBuilder();
 
    @Override
@@ -17,14 +17,14 @@ public class GearShapeGeometry extends ShapeBase {
    }
 
    @Override
-   protected int getAdjustment( int i )
+   protected int getDefaultAdjust( int i )
    {
        // With no adjustments every index is out of range, which matches getAdjustmentCount.
        throw new IndexOutOfBoundsException( Integer.toString(i));
    }
 
    @Override
-   public int getAdjustmentCount()
+   public int getAdjustCount()
    {
       return 0;
    }
@@ -38,7 +38,7 @@ public class GearShapeGeometry extends ShapeBase {
 
 
    @Override
-   protected void buildPaths()
+   protected void buildPath()
    {
        final int y0 = 0;
        final int y1 = bounds.height( );
@@ -94,11 +94,11 @@ public class GearShapeGeometry extends ShapeBase {
        final float xQuarter = quarter + left - 0.0f;
        final float eighth = size * 1.0f / 8.0f;
        // Text may use the whole shape area, moved into the same coordinates as the paths.
-       textBounds.set( 0, //x0
+       textRect.set( 0, //x0
              0, //y0
               x1, //x1
               y1 ); //y1
-      textBounds.offset( bounds.left, bounds.top );
+      textRect.offset( bounds.left, bounds.top );
 
 
        // paths[0] holds the full rectangle as its first subpath, followed by the outline in the
@@ -131,8 +131,8 @@ public class GearShapeGeometry extends ShapeBase {
        // bounds.top.
        path.offset( bounds.left, bounds.top );
        paths[0] = path;
-       strokeOnly[0] = false;
-       fillModes[0] = 0;
+       pathStroked[0] = false;
+       pathModes[0] = 0;
        // This is the same outline as paths[0] without the rectangle, filled with mode 3.
        pathBuilder.moveTo( right, yQuarter );
        pathBuilder.lineTo( xThreeQuarters, top );
@@ -153,8 +153,8 @@ public class GearShapeGeometry extends ShapeBase {
        path = pathBuilder.takePath( );
        path.offset( bounds.left, bounds.top );
        paths[1] = path;
-       strokeOnly[1] = false;
-       fillModes[1] = 3;
+       pathStroked[1] = false;
+       pathModes[1] = 3;
        // The stroked outline is traced on its own, starting at the same point but visiting the
        // corners in the other order.
        pathBuilder.moveTo( right, yQuarter );
@@ -176,8 +176,8 @@ public class GearShapeGeometry extends ShapeBase {
        path = pathBuilder.takePath( );
        path.offset( bounds.left, bounds.top );
        paths[2] = path;
-       strokeOnly[2] = true;
-       fillModes[2] = -1;
+       pathStroked[2] = true;
+       pathModes[2] = -1;
        // Stroke-only copy of the rectangle that opens paths[0].
        pathBuilder.moveTo( 0.0f, 0.0f );
        pathBuilder.lineTo( (float)hx, 0.0f );
@@ -187,7 +187,7 @@ public class GearShapeGeometry extends ShapeBase {
        path = pathBuilder.takePath( );
        path.offset( bounds.left, bounds.top );
        paths[3] = path;
-       strokeOnly[3] = true;
-       fillModes[3] = -1;
+       pathStroked[3] = true;
+       pathModes[3] = -1;
    }
 }

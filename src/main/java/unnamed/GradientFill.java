@@ -36,7 +36,7 @@ public class GradientFill extends ResolvableElement{
 	
 	private String		flipValue;	
 	
-	public GradientFill(QName fullName) {
+	public GradientFill(QualifiedName fullName) {
 		super(fullName);
 	}
 	
@@ -84,7 +84,7 @@ public class GradientFill extends ResolvableElement{
 	}
 
 	@Override
-	public ResolvableElement resolve (ElementContext ec, ResolveScope rs){
+	public ResolvableElement resolve (ElementContext ec, PathPoint rs){
 		// The copy is built from the name alone. gsPositions is assigned by reference, so the copy
 		// and this instance share one Vector.
 		GradientFill clone = new GradientFill(getFullName());

@@ -22,7 +22,7 @@ public class HalfArcGeometry extends AbstractAngleShape
 		}
 
 	@Override
-	protected int getAdjustDefault(int index)
+	protected int getDefaultAdjust(int index)
 		{
 		switch (index)
 			{
@@ -60,14 +60,14 @@ public class HalfArcGeometry extends AbstractAngleShape
 		final float halfSpan = (chord * 1.0f / 2.0f + 0.0f - adj1) * 1.0f / 2.0f;
 		final float arcTop = 10800.0f - halfSpan;
 		final float arcBottom = halfSpan + 10800.0f - 0.0f;
-		final float wr1 = pin(21600.0f - 9598.0f * adj1 / 32768.0f, 21600.0f, 10800.0f);
+		final float wr1 = clamp(21600.0f - 9598.0f * adj1 / 32768.0f, 21600.0f, 10800.0f);
 		final float wrTop = 10800.0f - wr1;
 		final float wrBottom = wr1 + 10800.0f - 0.0f;
 
 		final Path path = new Path();
 
 		current.set(0.0f, 0.0f);
-		pathVisible[0] = true;
+		pathStroked[0] = true;
 		workBuffer[0] = 21600.0f;
 		workBuffer[1] = 0;
 		PathDataApplier.moveTo(path, current, workBuffer, 2);

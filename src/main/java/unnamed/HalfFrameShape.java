@@ -17,13 +17,13 @@ public class HalfFrameShape extends AbstractTrigShape
     }
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    protected int getAdjustValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index) {
             default:
@@ -86,8 +86,8 @@ public class HalfFrameShape extends AbstractTrigShape
         // The path is built at the origin, so it has to be shifted to the bounds position.
         p.offset(bounds.left, bounds.top);
         paths[0] = p;
-        fillFlags[0] = true;
-        pathTypes[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
 }

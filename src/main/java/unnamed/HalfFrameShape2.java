@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class HalfFrameShape2 extends AbstractAngleShape
 {
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 1;
     }
@@ -22,7 +22,7 @@ public class HalfFrameShape2 extends AbstractAngleShape
     }
 
     @Override
-    protected int getAdjustment(final int n) {
+    protected int getDefaultAdjust(final int n) {
         switch (n) {
             case 0:
                 // The default is 5400, a quarter of the grid.
@@ -48,8 +48,8 @@ public class HalfFrameShape2 extends AbstractAngleShape
         transformation.preScale(scaleX, scaleY);
         transformation.postTranslate(offsetX, offsetY);
 
-        final float xa = this.adjustments[0];
-        final float ya = this.adjustments[0];
+        final float xa = this.adjustValues[0];
+        final float ya = this.adjustValues[0];
         final float a = 10000.0f;
         final float wd2 = 21600.0f;
         final float hd2 = 21600.0f;
@@ -64,7 +64,7 @@ public class HalfFrameShape2 extends AbstractAngleShape
 
         final Path path = new Path();
         vertex.set(0, 0);
-        this.pathFilled[0] = true;
+        this.pathStroked[0] = true;
 
         pathPoints[0] = 0.0f;
         pathPoints[1] = cd2;
@@ -107,7 +107,7 @@ public class HalfFrameShape2 extends AbstractAngleShape
 
         // The text box is inset 3163 grid units per side and truncated by the int cast. At 216
         // wide it runs from left + 31 to left + 184.
-        this.textBounds.set(
+        this.textRect.set(
                 (int) (scaleX * border + offsetX),
                 (int) (scaleY * border + offsetY),
                 (int) (scaleX * (21600 - border) + offsetX),

@@ -49,7 +49,7 @@ public class HighlightPainter  {
       if (selectionColor == 0xFFFFFFFF) {
         // 0xFFFFFFFF marks "not loaded", so a resource color equal to it is fetched again on every
         // call.
-        selectionColor = Quickword.initStorageReceiver().getResources().getColor(
+        selectionColor = Quickword.getInstance().getResources().getColor(
                 ResourceHelper.getColorId("QO_linksSelection"));
       }
 

@@ -28,7 +28,7 @@ public final class HighlightedParagraph extends AbstractLayoutElement
      * already exist.
      */
     private static final long serialVersionUID = 121529345L;
-    private static final QoLogger logger = QoLogger.getLogger3(HighlightedParagraph.class);
+    private static final QoLogger logger = QoLogger.getLogger(HighlightedParagraph.class);
 
     /**
      * Shared by all instances and loaded from resources on first construction; -1 means not loaded
@@ -67,7 +67,7 @@ public final class HighlightedParagraph extends AbstractLayoutElement
         // Negative indents are clamped to 0.
         this.leftIndent = (indentLeft < 0) ? 0 : indentLeft;
         this.rightIndent = (indentRight < 0) ? 0 : indentRight;
-        this.text = SpanConverter.rebuildSpans(spanText);
+        this.text = SpanConverter.rebuildSpans2(spanText);
         this.parseAndApplyId(paragraphSharedIdStr);
         initHighlightColors(layout);
     }
@@ -175,7 +175,7 @@ public final class HighlightedParagraph extends AbstractLayoutElement
             nWidth = margin;
         }
 
-        this.layout = new TextLayout(text, getLayoutStyle(), nWidth, 1.0f, 1.0f);
+        this.layout = new TextLayout(text, getTextPaint(), nWidth, 1.0f, 1.0f);
 
         this.m_widthToFit = widthToFit;
         this.m_height = layout.getHeight();
@@ -192,7 +192,7 @@ public final class HighlightedParagraph extends AbstractLayoutElement
         {
             int nWidth = widthToFit
                     - (int) ((getRightIndent() + getLeftIndent()) * f);
-            this.layout = new TextLayout(this.text, getLayoutStyle(), nWidth, 1.0f, 1.0f);
+            this.layout = new TextLayout(this.text, getTextPaint(), nWidth, 1.0f, 1.0f);
         }
         return this.layout;
     }
@@ -250,15 +250,15 @@ public final class HighlightedParagraph extends AbstractLayoutElement
     {
         // Searches again only when the search has finished, a pattern exists and its source text
         // differs from the saved one. Flags are not compared.
-        if (Quickword.initStorageReceiver().isRecentlyFinished()
-                && (Quickword.initStorageReceiver().scheduleFinish().getPageControl() != null)
-                && (savedSearchPattern == null || !Quickword.initStorageReceiver().scheduleFinish().getPageControl()
+        if (Quickword.getInstance().isRecentlyFinished()
+                && (Quickword.getInstance().scheduleFinish().getPattern() != null)
+                && (savedSearchPattern == null || !Quickword.getInstance().scheduleFinish().getPattern()
                         .toString().equals(savedSearchPattern.toString()))
                 && initSearch)
         {
 
             renderer.clearTiles(true);
-            findMatches(parentLayout.scheduleFinish().getPageControl());
+            findMatches(parentLayout.scheduleFinish().getPattern());
         }
 
         // Rebuilds only when the layout is gone, tiles are missing, or the width changed. renderer
@@ -274,10 +274,10 @@ public final class HighlightedParagraph extends AbstractLayoutElement
             {
                 cxToFitPrev = cxToFit;
 
-                if (Quickword.initStorageReceiver().isRecentlyFinished() && startSelectionSearch != null && initSearch)
+                if (Quickword.getInstance().isRecentlyFinished() && startSelectionSearch != null && initSearch)
                 {
                     SpannableText highlightedText = new SpannableText(text);
-                    HighlightRangeSpan hlBgSpan = new HighlightRangeSpan();
+                    BackgroundRangeSpan hlBgSpan = new BackgroundRangeSpan();
                     ColoredRangeSpan hlBdSpan = new ColoredRangeSpan();
 
                     // Relies on endSelectionSearch having the same size as startSelectionSearch.
@@ -285,27 +285,27 @@ public final class HighlightedParagraph extends AbstractLayoutElement
                     {
                         // The current match is told apart only when fullData is set; otherwise
                         // every match gets the highlight-all colors.
-                        if (!(fullData && Quickword.initStorageReceiver().scheduleFinish().markPaused() == i))
+                        if (!(fullData && Quickword.getInstance().scheduleFinish().getMatchIndex() == i))
                         {
                             // highlight all other matches
-                            hlBgSpan.addRange(((Integer) startSelectionSearch.get(i)).intValue(),
+                            hlBgSpan.addBackgroundRange(((Integer) startSelectionSearch.get(i)).intValue(),
                                     ((Integer) endSelectionSearch.get(i)).intValue(), highlightAllColor);
-                            hlBdSpan.addRange(((Integer) startSelectionSearch.get(i)).intValue(),
+                            hlBdSpan.addColorRange(((Integer) startSelectionSearch.get(i)).intValue(),
                                     ((Integer) endSelectionSearch.get(i)).intValue(), highlightAllBorder);
                         }
                         else if (fullData
-                                && (Quickword.initStorageReceiver().scheduleFinish().markPaused() == i))
+                                && (Quickword.getInstance().scheduleFinish().getMatchIndex() == i))
                         {
                             // the current match gets its own colors
-                            hlBgSpan.addRange(((Integer) startSelectionSearch.get(i)).intValue(),
+                            hlBgSpan.addBackgroundRange(((Integer) startSelectionSearch.get(i)).intValue(),
                                     ((Integer) endSelectionSearch.get(i)).intValue(), highlightCurrentColor);
-                            hlBdSpan.addRange(((Integer) startSelectionSearch.get(i)).intValue(),
+                            hlBdSpan.addColorRange(((Integer) startSelectionSearch.get(i)).intValue(),
                                     ((Integer) endSelectionSearch.get(i)).intValue(), highlightCurrentBorder);
                         }
                     }
-                    // Ranges are finished before the spans are attached.
-                    hlBgSpan.finish();
-                    hlBdSpan.finish();
+                    // Both spans start drawing at their first range.
+                    hlBgSpan.setIndex(0);
+                    hlBdSpan.setIndex(0);
                     highlightedText.setSpan(hlBgSpan, 0, highlightedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     highlightedText.setSpan(hlBdSpan, 0, highlightedText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -322,7 +322,7 @@ public final class HighlightedParagraph extends AbstractLayoutElement
                         }
                     }
 
-                    this.layout = new TextLayout(highlightedText, getLayoutStyle(), nWidth, 1.0f, 1.0f);
+                    this.layout = new TextLayout(highlightedText, getTextPaint(), nWidth, 1.0f, 1.0f);
                 }
                 else
                 {
@@ -336,7 +336,7 @@ public final class HighlightedParagraph extends AbstractLayoutElement
                         }
                     }
 
-                    this.layout = new TextLayout(this.text, getLayoutStyle(), nWidth, 1.0f, 1.0f);
+                    this.layout = new TextLayout(this.text, getTextPaint(), nWidth, 1.0f, 1.0f);
                 }
             }
 

@@ -21,7 +21,7 @@ public class InflatedImage extends PictureDrawableBase {
 	try {
 	    ByteArrayOutputStream out = new ByteArrayOutputStream();
 
-	    InputStream in = getRawStream();
+	    InputStream in = getSourceStream();
 	    ImageHeader picHeader = new ImageHeader();
 	    picHeader.read(in, 16);
 
@@ -55,12 +55,12 @@ public class InflatedImage extends PictureDrawableBase {
     }
 
     @Override
-    public int getType() {
+    public int getKind() {
 	return 3;
     }
 
     @Override
-    public InputStream getInputStream() {
+    public InputStream getDataStream() {
 	// Every call inflates the data again; nothing is cached.
 	byte[] data = inflate();
 	return new ByteArrayInputStream(data);

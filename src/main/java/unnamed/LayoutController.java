@@ -53,15 +53,15 @@ public class LayoutController extends MemoryBoundCache {
 		int result = 0;
 
 		if (item != null) {
-			item.setPageContext(app.getPageControl().getPageContext());
+			item.setParent(app);
 
-			int width = app.getPageControl().getAvailableWidth(item, index);
+			int width = app.getPageControl().measurePage(item, index);
 
 			if (width != item.getWidthToFit()) {
 				applySpanWidth(item, width);
 			}
 
-			item.setModel(layoutModel);
+			item.accept(layoutModel);
 
 			result = item.layoutWidth(width, app.isLandscape());
 		}
@@ -164,17 +164,17 @@ public class LayoutController extends MemoryBoundCache {
 		if (layoutModel != null) {
 			positionChanged = false;
 			BackgroundTask.setCancelled(false);
-			PageCache.setDirty(true);
-			app.beginLayout();
+			AbstractPageRenderer.setInvalidating(true);
+			app.postRefresh();
 
-			AbstractLayoutElement item = layoutModel.getElement(blockPos.getBlockIdx());
+			AbstractLayoutElement item = layoutModel.loadElement(blockPos.getBlockIdx());
 			// Starts below zero because the upward walk measures the start block again. Example:
 			// offset 30 and block height 100 give -130, which is -30 after the first step.
 			int height = -blockPos.getBlockOffset() - measureSpan(item, blockPos.getBlockIdx());
 			// Example: gap 1000 and 3 pages give limits of 1000, 2000 and 3000.
 			int topLimit = gap * 1;
-			int upperLimit = gap * (getPageCount() - 1);
-			int firstLimit = gap * getPageCount();
+			int upperLimit = gap * (getPreInitScreens() - 1);
+			int firstLimit = gap * getPreInitScreens();
 
 			topPosition.setBlockIdx(-1);
 			upperBound = -1;
@@ -188,7 +188,7 @@ public class LayoutController extends MemoryBoundCache {
 			} else {
 				// Walk upwards from the position.
 				for (int index = blockPos.getBlockIdx(); index >= 0; index--) {
-					AbstractLayoutElement element = layoutModel.getElement(index);
+					AbstractLayoutElement element = layoutModel.loadElement(index);
 					if (element != null) {
 						int size = measureSpan(element, index);
 						height += size;
@@ -227,8 +227,8 @@ public class LayoutController extends MemoryBoundCache {
 
 			int bottomHeight = blockPos.getBlockOffset();
 			int bottomLimit = gap * 2;
-			int lowerLimit = gap * getPageCount() - 1;
-			int lastLimit = gap * (getPageCount() + 1);
+			int lowerLimit = gap * getPreInitScreens() - 1;
+			int lastLimit = gap * (getPreInitScreens() + 1);
 
 			bottomPosition.setBlockIdx(layoutModel.getKeyCount() - 1);
 			lowerBound = layoutModel.getKeyCount() - 1;
@@ -236,7 +236,7 @@ public class LayoutController extends MemoryBoundCache {
 
 			// Walk downwards from the position.
 			for (int index = blockPos.getBlockIdx(); index < layoutModel.getKeyCount(); index++) {
-				AbstractLayoutElement element = layoutModel.getElement(index);
+				AbstractLayoutElement element = layoutModel.loadElement(index);
 				if (element != null) {
 					int size = measureSpan(element, index);
 					bottomHeight += size;
@@ -274,12 +274,12 @@ public class LayoutController extends MemoryBoundCache {
 
 		BackgroundTask.setCancelled(true);
 		scroller.setLocked(true);
-		app.getPageControl().refresh();
+		app.getPageControl().updateRenderer();
 	}
 
 	private static void applySpanWidth(AbstractLayoutElement item, int width) {
-		if (item.hasImages()) {
-			SpanText text = item.getText();
+		SpannableText text = item.getSubdocument();
+		if (text != null) {
 			PictureSpan[] spans = (PictureSpan[]) text.getSpans(0, text.length(), PictureSpan.class);
 			for (PictureSpan span : spans) {
 				span.setAvailWidth(width);
@@ -301,7 +301,7 @@ public class LayoutController extends MemoryBoundCache {
 			positionChanged = false;
 			BackgroundTask.setCancelled(false);
 
-			AbstractLayoutElement item = layoutModel.getElement(position.getBlockIdx());
+			AbstractLayoutElement item = layoutModel.loadElement(position.getBlockIdx());
 			int height = -position.getBlockOffset() - measureSpan(item, position.getBlockIdx());
 			int topLimit = gap * 1;
 
@@ -312,7 +312,7 @@ public class LayoutController extends MemoryBoundCache {
 				topPosition.setBlockOffset(topLimit + position.getBlockOffset());
 			} else {
 				for (int index = position.getBlockIdx(); index >= 0; index--) {
-					AbstractLayoutElement element = layoutModel.getElement(index);
+					AbstractLayoutElement element = layoutModel.loadElement(index);
 					if (element != null) {
 						int size = measureSpan(element, index);
 						height += size;
@@ -347,7 +347,7 @@ public class LayoutController extends MemoryBoundCache {
 			lastIndex = layoutModel.getKeyCount() - 1;
 
 			for (int index = position.getBlockIdx(); index < layoutModel.getKeyCount(); index++) {
-				AbstractLayoutElement element = layoutModel.getElement(index);
+				AbstractLayoutElement element = layoutModel.loadElement(index);
 				if (element != null) {
 					int size = measureSpan(element, index);
 					bottomHeight += size;
@@ -376,7 +376,7 @@ public class LayoutController extends MemoryBoundCache {
 	 * 
 	 */
 	public void setPosition(BlockPosition position, DrawBlockRange doc) {
-		tracker.start();
+		tracker.acquire();
 		synchronized (taskRunner.getLock()) {
 			// When both edges start at a block boundary, only a change of block counts. Otherwise
 			// any change of offset counts.
@@ -401,7 +401,7 @@ public class LayoutController extends MemoryBoundCache {
 			currentPosition = position;
 		}
 
-		tracker.stop();
+		tracker.release();
 		setListener(doc);
 	}
 
@@ -434,7 +434,7 @@ public class LayoutController extends MemoryBoundCache {
 	}
 
 	public void setListener(DrawBlockRange range) {
-		taskRunner.setListener(range);
+		taskRunner.setResult(range);
 	}
 
 	public void setScrollLocked(boolean locked) {

@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.Shape;
 final class LeftArrowGeometry implements RecordType{
 
 	@Override
-	public Shape createShape(EscherContext context) {
+	public Shape createShape(EscherShape context) {
 		 // adj1 is the x where the head meets the shaft, and adj2 is the shaft's inset from the
 		 // top. The defaults give a shaft from y 5400 to 16200.
 		 int adj1 = context.getOptValueOr((short) 327, 5400 );

@@ -3,9 +3,9 @@ package unnamed;
 import org.xmlpull.v1.XmlPullParser;
 
 class LinkedElementHandler extends ElementFactory {
-    final DrawingReader owner;
+    final SpreadsheetDrawingParser owner;
 
-    LinkedElementHandler(DrawingReader drawingreader) {
+    LinkedElementHandler(SpreadsheetDrawingParser drawingreader) {
         owner = drawingreader;
     }
 
@@ -24,7 +24,7 @@ class LinkedElementHandler extends ElementFactory {
     }
 
     @Override
-    public QName getFullName() {
-        return DrawingReader.BLIP;
+    public QualifiedName getFullName() {
+        return SpreadsheetDrawingParser.BLIP;
     }
 }

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class ListProperties extends ParagraphProperties2 implements ShapeNode4 {
 
-    private static final QoLogger LOG = QoLogger.getLogger3(ListProperties.class);
+    private static final QoLogger LOG = QoLogger.getLogger(ListProperties.class);
 
     private transient RecordIndexTable listContext;
     protected transient DocumentModel3 numbering;

@@ -53,7 +53,7 @@ final class LoadDirectoryTask implements Runnable {
         if (selectedPath != null) {
             for (int i = 0; i < owner.files.length; i++) {
                 if (owner.files[i].getPath().equals(selectedPath)) {
-                    owner.fileManager.setSelection(i);
+                    owner.fileManager.setSavedItemPosition(i);
                     break;
                 }
             }

@@ -8,7 +8,7 @@ class LooperThread extends Thread {
    /**
     * Stays null until run() has prepared this thread's Looper.
     */
-   public Handler       handler;
+   public volatile Handler handler;
 
    final PageSource     owner;
 

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import org.apache.poi.hslf.model.textproperties.TextProp;
+import org.apache.poi.hslf.model.textproperties.TextPropCollection;
 import org.apache.poi.hslf.record.DummyPositionSensitiveRecordWithChildren;
 import org.apache.poi.hslf.record.List;
 import org.apache.poi.hslf.record.MainMaster;
@@ -10,7 +12,6 @@ import org.apache.poi.hslf.record.OutlineTextPropsHeaderExAtom;
 import org.apache.poi.hslf.record.Record;
 import org.apache.poi.hslf.record.RecordTypes;
 import org.apache.poi.hslf.record.StyleTextProp9Atom;
-import org.apache.poi.hslf.record.StyleTextProp9Atom$ParagraphFormatting2000Run;
 import org.apache.poi.hslf.record.TxMasterStyleAtom;
 
 /**
@@ -27,9 +28,9 @@ public class MasterTextStyles extends AbstractShapeFactory {
 	public MasterTextStyles(MainMaster slave, int type) {
 		super(slave, type);
 		// Every paragraph style points back to this master.
-		paragraphStyles = createParagraphStyles(getType());
+		paragraphStyles = buildShapes(getDrawing());
 		for (int i = 0; i < paragraphStyles.length; i++) {
-			paragraphStyles[i].setMaster(this);
+			paragraphStyles[i].setSheet(this);
 		}
 	}
 
@@ -38,7 +39,7 @@ public class MasterTextStyles extends AbstractShapeFactory {
 	 * the last match at each level. If any step is missing, outlineProps is left unchanged.
 	 */
 	private void loadOutlineProps() {
-		List rlist = getSlideShow().getDocumentRecord().getList();
+		List rlist = (List) getSlideShow().getDocumentRecord().findFirstOfType(List.TYPE);
 		if(rlist == null) return;
 
 		DummyPositionSensitiveRecordWithChildren tags = rlist.getPropTags();
@@ -71,18 +72,18 @@ public class MasterTextStyles extends AbstractShapeFactory {
 	}
 
 	@Override
-	public RunInfo createShape(int type, int level, String s,
+	public TextProp createShape(int type, int level, String s,
 			boolean character) {
         // Try the levels, starting at the specified one and
         //  working back to 0
-        RunInfo out = null;
+        TextProp out = null;
         // Searches from the given level down to 0. Levels beyond a collection's length are
         // skipped. txMasterStyles[type] must be set, so initialize must run first.
         for (int i = level; i >= 0; i--) {
-            TextStyleCollection[] textPropCollections = character ?
+            TextPropCollection[] textPropCollections = character ?
             		txMasterStyles[type].getCharacterStyles() : txMasterStyles[type].getParagraphStyles();
             if (i < textPropCollections.length) {
-            	out = textPropCollections[i].findProp(s);
+            	out = textPropCollections[i].findByName(s);
             }
             if (out != null)
                 break;
@@ -112,7 +113,7 @@ public class MasterTextStyles extends AbstractShapeFactory {
 	}
 
 	@Override
-	public void initialize(SlideContext s) {
+	public void initialize(Presentation s) {
 		super.initialize(s);
 		loadOutlineProps();
 		// Built only once. The 9 slots are indexed by text type, so every type must be in 0..8.
@@ -120,7 +121,7 @@ public class MasterTextStyles extends AbstractShapeFactory {
 		if(txMasterStyles == null) {
 			txMasterStyles = new TxMasterStyleAtom[9];
 
-			MainMaster mmm = (MainMaster)getSheet();
+			MainMaster mmm = (MainMaster)getSheetContainer();
 
 			TxMasterStyleAtom ttt[] = mmm.getTxMasterStyleAtoms();
 			for(int i=0;i<ttt.length;i++) {
@@ -133,11 +134,11 @@ public class MasterTextStyles extends AbstractShapeFactory {
 	}
 
 	@Override
-	public ShapeOptionSet[] getParagraphStyles2() {
+	public ShapeOptionSet[] getShapeOptions() {
 		return paragraphStyles;
 	}
 
-	public StyleTextProp9Atom$ParagraphFormatting2000Run[] getOutlineFormatting(int textType, int slideNo) {
+	public StyleTextProp9Atom.ParagraphFormatting2000Run[] getOutlineFormatting(int textType, int slideNo) {
 		if(outlineProps != null) {
 			ArrayList oebl = outlineProps.getOutlineBullets();
 			// Bullets and style props are read with the same index x, so both lists must be
@@ -159,19 +160,19 @@ public class MasterTextStyles extends AbstractShapeFactory {
 	}
 
 	@Override
-	public void setLevel(int l) {
+	public void setIndex(int l) {
 		// The level is -1 until set.
 		currentLevel = l;
 	}
 
 	@Override
-	public AbstractShapeFactory getParent() {
+	public AbstractShapeFactory getMasterSheet() {
 		// This master is the top of the chain.
 		return null;
 	}
 
 	@Override
-	public int getLevel() {
+	public int getIndex() {
 		return currentLevel;
 	}
 

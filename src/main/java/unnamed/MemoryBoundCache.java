@@ -13,7 +13,7 @@ import java.util.HashSet;
 
 public abstract class MemoryBoundCache
 {
-    private static final QoLogger logger = QoLogger.getLogger3( MemoryBoundCache.class );
+    private static final QoLogger logger = QoLogger.getLogger( MemoryBoundCache.class );
 
     protected CountdownGate tracker = new CountdownGate();
 

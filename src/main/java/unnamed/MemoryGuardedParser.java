@@ -7,9 +7,9 @@ import org.xmlpull.v1.XmlPullParserException;
 
 public abstract class MemoryGuardedParser extends TypedParserSelector {
 
-  private static MemoryGuard memoryMonitor;
+  private static LoadOptions memoryMonitor;
 
-  public static void setMemoryMonitor(final MemoryGuard memoryMonitor) {
+  public static void setMemoryMonitor(final LoadOptions memoryMonitor) {
     MemoryGuardedParser.memoryMonitor = memoryMonitor;
   }
 

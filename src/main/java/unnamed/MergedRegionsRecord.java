@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.poi.hssf.record.MergeCellsRecord;
+import org.apache.poi.hssf.util.CellRangeAddress;
 
 /**
  * Keeps merged cell areas as one list and writes them as MergeCellsRecord records of at most 1027
@@ -18,9 +19,13 @@ public final class MergedRegionsRecord extends SerializableRecord
         regions = new ArrayList();
     }
     
+    private static CellRange toCellRange(final CellRangeAddress a) {
+        return new CellRange(a.getFirstRow(), a.getLastRow(), a.getFirstColumn(), a.getLastColumn());
+    }
+
     private void addRecordAreas(final MergeCellsRecord mergeCellsRecord) {
         for (short numAreas = mergeCellsRecord.getNumAreas(), i = 0; i < numAreas; ++i) {
-            regions.add(mergeCellsRecord.getAreaAt(i));
+            regions.add(toCellRange(mergeCellsRecord.getAreaAt(i)));
         }
     }
     
@@ -51,8 +56,11 @@ public final class MergedRegionsRecord extends SerializableRecord
         // For example, 2100 areas give 2 full records of 1027 and one record of 46.
         final int fullRecords = size / MergedRegionsRecord.maxAreasPerRecord;
         final int remainder = size % MergedRegionsRecord.maxAreasPerRecord;
-        final CellRange[] array = new CellRange[size];
-        regions.toArray(array);
+        final CellRangeAddress[] array = new CellRangeAddress[size];
+        for (int i = 0; i < size; ++i) {
+            final CellRange r = (CellRange) regions.get(i);
+            array[i] = new CellRangeAddress(r.getFirstRow(), r.getLastRow(), r.getFirstColumn(), r.getLastColumn());
+        }
         for (int i = 0; i < fullRecords; ++i) {
             final int startIndex = MergedRegionsRecord.maxAreasPerRecord * i;
             recordHandler.handleRecord(new MergeCellsRecord(array, startIndex, MergedRegionsRecord.maxAreasPerRecord));
@@ -72,7 +80,7 @@ public final class MergedRegionsRecord extends SerializableRecord
         while (recordReader.peekNextClass() == MergeCellsRecord.class) {
             final MergeCellsRecord mergeCellsRecord = (MergeCellsRecord)recordReader.getNext();
             for (short numAreas = mergeCellsRecord.getNumAreas(), i = 0; i < numAreas; ++i) {
-                regions.add(mergeCellsRecord.getAreaAt(i));
+                regions.add(toCellRange(mergeCellsRecord.getAreaAt(i)));
             }
         }
     }

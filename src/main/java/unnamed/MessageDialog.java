@@ -19,7 +19,7 @@ public class MessageDialog {
      */
     private MessageDialog(Activity activity, String str, boolean z) {
         try {
-            this.dialog = DialogBuilder.forActivity(activity).setMessage(str).setPositiveButton(android.R.string.ok, new MessageDialogOkListener(this)).build();
+            this.dialog = UiUtils.createHelper(activity).setMessage(str).setPositiveButton(android.R.string.ok, new MessageDialogOkListener(this)).create();
             if (z) {
                 this.dialog.setOnCancelListener(new MessageDialogCancelListener(this, activity));
             }

@@ -10,7 +10,7 @@ import android.graphics.PointF;
  */
 public class MultiAdjustShape extends AbstractAngleShape {
     @Override
-    protected int getAdjustValue(int i) {
+    protected int getDefaultAdjust(int i) {
         if (i == 0) return 23400;
         if (i == 1) return 24400;
         if (i == 2) return 25200;
@@ -23,7 +23,7 @@ public class MultiAdjustShape extends AbstractAngleShape {
     }
 
     @Override
-    protected void computePath() {
+    protected void buildPath() {
         PointF currentPoint = new PointF();
         // Sized for the largest call below, a lineTo with six values.
         float[] data = new float[6];
@@ -36,17 +36,17 @@ public class MultiAdjustShape extends AbstractAngleShape {
         // For example, a 432 pixel width gives 0.02 per unit.
         matrix.preScale(factorWidth, factorHeight);
         matrix.postTranslate(offsetX, offsetY);
-        float adj0 = adjustments[0];
-        float adj1 = adjustments[1];
-        float adj2 = adjustments[2];
-        float adj3 = adjustments[3];
-        float adj4 = adjustments[4];
-        float adj5 = adjustments[5];
-        float adj6 = adjustments[6];
-        float adj7 = adjustments[7];
+        float adj0 = adjustValues[0];
+        float adj1 = adjustValues[1];
+        float adj2 = adjustValues[2];
+        float adj3 = adjustValues[3];
+        float adj4 = adjustValues[4];
+        float adj5 = adjustValues[5];
+        float adj6 = adjustValues[6];
+        float adj7 = adjustValues[7];
         Path path = new Path();
         currentPoint.set(0, 0);
-        fills[0] = true;
+        pathStroked[0] = true;
         data[0] = adj0;
         data[1] = adj1;
         PathDataApplier.moveTo(path, currentPoint, data, 2);
@@ -60,13 +60,13 @@ public class MultiAdjustShape extends AbstractAngleShape {
         // The count of 6 must match the filled entries of data. Entries past it hold values left
         // from earlier calls.
         PathDataApplier.lineTo(path, currentPoint, data, 6);
-        pathFlags[0] = -1;
+        pathModes[0] = -1;
         path.transform(matrix);
         paths[0] = path;
 
         path = new Path();
         currentPoint.set(0, 0);
-        fills[1] = true;
+        pathStroked[1] = true;
         data[0] = 0;
         data[1] = 0;
         PathDataApplier.moveTo(path, currentPoint, data, 2);

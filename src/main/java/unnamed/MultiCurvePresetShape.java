@@ -11,13 +11,13 @@ public class MultiCurvePresetShape extends AbstractAngleShape
 {
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    protected int getAdjustmentDefault(int index)
+    protected int getDefaultAdjust(int index)
     {
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
@@ -50,7 +50,7 @@ public class MultiCurvePresetShape extends AbstractAngleShape
         // first curve ends at (17955 + 2477, 3045) = (20432, 3045).
         pos.set(0, 0);
 
-        filled[0] = true;
+        pathStroked[0] = true;
 
         pts[0] = 17955;
         pts[1] = 0;

@@ -12,19 +12,19 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
 {
 
     @Override
-    public int getPathCount()
+    public int getAdjustCount()
     {
         return 1;
     }
 
     @Override
-    public int getHandleCount()
+    public int getPathCount()
     {
         return 8;
     }
 
     @Override
-    protected int getDefaultValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         // Only index 0 has a default. Any other index throws.
         switch (index)
@@ -37,7 +37,7 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         final PointF path_start = new PointF();
         final float[] tmp_coords = new float[6];
@@ -54,7 +54,7 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
         matrix.postTranslate(tx, ty);
 
         // reference adjustment value
-        float adj = this.adjustments[0];
+        float adj = this.adjustValues[0];
 
         // inner frame edges
         float innerRight = 21600.0F - adj;
@@ -86,25 +86,25 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
 
         Path firstQuad = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[0] = true;
+        this.pathStroked[0] = true;
         // M 0 0
         tmp_coords[0] = 0F;
         tmp_coords[1] = 0F;
-        PathUtils.moveTo(firstQuad, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(firstQuad, path_start, tmp_coords, 2);
         // L 0 21600
         tmp_coords[0] = 0.0F;
         tmp_coords[1] = 21600.0F;
-        PathUtils.lineTo(firstQuad, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(firstQuad, path_start, tmp_coords, 2);
         // l 21600 0 (relative)
         tmp_coords[0] = 21600.0F;
         tmp_coords[1] = 0.0F;
         // This is relative to the point just reached (0, 21600), so it ends at the bottom-right
         // corner (21600, 21600).
-        PathUtils.relativeLineTo(firstQuad, path_start, tmp_coords, 2);
+        PathDataApplier.relativeLineTo(firstQuad, path_start, tmp_coords, 2);
         // L 21600 0
         tmp_coords[0] = 21600.0F;
         tmp_coords[1] = 0F;
-        PathUtils.lineTo(firstQuad, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(firstQuad, path_start, tmp_coords, 2);
         firstQuad.close();
         firstQuad.transform(matrix);
         this.paths[0] = firstQuad;
@@ -112,11 +112,11 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
 
         Path path1 = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[1] = true;
+        this.pathStroked[1] = true;
         // M adj adj
         tmp_coords[0] = adj;
         tmp_coords[1] = adj;
-        PathUtils.moveTo(path1, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(path1, path_start, tmp_coords, 2);
         this.pathModes[1] = -1;
         // L adj innerBottom
         tmp_coords[0] = adj;
@@ -129,7 +129,7 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
         tmp_coords[5] = adj;
         // The count is the number of floats used. Six floats give three line segments in one call,
         // which is all tmp_coords can hold.
-        PathUtils.lineTo(path1, path_start, tmp_coords, 6);
+        PathDataApplier.lineTo(path1, path_start, tmp_coords, 6);
         path1.close();
         path1.transform(matrix);
         this.paths[1] = path1;
@@ -137,16 +137,16 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
 
         Path path2 = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[2] = true;
+        this.pathStroked[2] = true;
         // M 0 0
         tmp_coords[0] = 0.0F;
         tmp_coords[1] = 0.0F;
-        PathUtils.moveTo(path2, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(path2, path_start, tmp_coords, 2);
         this.pathModes[2] = -1;
         // L adj adj
         tmp_coords[0] = adj;
         tmp_coords[1] = adj;
-        PathUtils.lineTo(path2, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(path2, path_start, tmp_coords, 2);
         // Paths 2 to 5 are left open. Each is a single diagonal from an outer corner to the
         // matching inner corner.
         path2.transform(matrix);
@@ -155,59 +155,59 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
 
         Path path3 = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[3] = true;
+        this.pathStroked[3] = true;
         // M 0 21600
         tmp_coords[0] = 0.0F;
         tmp_coords[1] = 21600.0F;
-        PathUtils.moveTo(path3, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(path3, path_start, tmp_coords, 2);
         this.pathModes[3] = -1;
         // L adj innerBottom
         tmp_coords[0] = adj;
         tmp_coords[1] = innerBottom;
-        PathUtils.lineTo(path3, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(path3, path_start, tmp_coords, 2);
         path3.transform(matrix);
         this.paths[3] = path3;
         this.pathModes[3] = 0;
 
         Path path4 = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[4] = true;
+        this.pathStroked[4] = true;
         // M 21600 21600
         tmp_coords[0] = 21600.0F;
         tmp_coords[1] = 21600.0F;
-        PathUtils.moveTo(path4, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(path4, path_start, tmp_coords, 2);
         this.pathModes[4] = -1;
         // L innerRight innerBottom
         tmp_coords[0] = innerRight;
         tmp_coords[1] = innerBottom;
-        PathUtils.lineTo(path4, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(path4, path_start, tmp_coords, 2);
         path4.transform(matrix);
         this.paths[4] = path4;
         this.pathModes[4] = 0;
 
         Path path5 = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[5] = true;
+        this.pathStroked[5] = true;
         // M 21600 0
         tmp_coords[0] = 21600.0F;
         tmp_coords[1] = 0.0F;
-        PathUtils.moveTo(path5, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(path5, path_start, tmp_coords, 2);
         this.pathModes[5] = -1;
         // L innerRight adj
         tmp_coords[0] = innerRight;
         tmp_coords[1] = adj;
-        PathUtils.lineTo(path5, path_start, tmp_coords, 2);
+        PathDataApplier.lineTo(path5, path_start, tmp_coords, 2);
         path5.transform(matrix);
         this.paths[5] = path5;
         this.pathModes[5] = 0;
 
         Path path6 = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[6] = true;
+        this.pathStroked[6] = true;
         // M symbolRight symbolTop
         tmp_coords[0] = symbolRight;
         tmp_coords[1] = symbolTop;
-        PathUtils.moveTo(path6, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(path6, path_start, tmp_coords, 2);
         // L triangleTip 10800
         tmp_coords[0] = triangleTip;
         tmp_coords[1] = 10800F;
@@ -216,7 +216,7 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
         tmp_coords[3] = symbolBottom;
         // With the defaults this gives a closed triangle: (17550, 4050) to (7425, 10800) to
         // (17550, 17550).
-        PathUtils.lineTo(path6, path_start, tmp_coords, 4);
+        PathDataApplier.lineTo(path6, path_start, tmp_coords, 4);
         path6.close();
         path6.transform(matrix);
         this.paths[6] = path6;
@@ -224,11 +224,11 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
 
         Path path7 = new Path();
         path_start.set(0.0F, 0.0F);
-        this.fillFlags[7] = true;
+        this.pathStroked[7] = true;
         // M symbolLeft symbolTop
         tmp_coords[0] = symbolLeft;
         tmp_coords[1] = symbolTop;
-        PathUtils.moveTo(path7, path_start, tmp_coords, 2);
+        PathDataApplier.moveTo(path7, path_start, tmp_coords, 2);
         // L barRight symbolTop
         tmp_coords[0] = barRight;
         tmp_coords[1] = symbolTop;
@@ -238,7 +238,7 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
         // L symbolLeft symbolBottom
         tmp_coords[4] = symbolLeft;
         tmp_coords[5] = symbolBottom;
-        PathUtils.lineTo(path7, path_start, tmp_coords, 6);
+        PathDataApplier.lineTo(path7, path_start, tmp_coords, 6);
         path7.close();
         path7.transform(matrix);
         this.paths[7] = path7;
@@ -246,7 +246,7 @@ public class MultiPathPresetGeometry extends AbstractAngleShape
         // The text area is the inner frame from adj to innerRight/innerBottom, mapped the same way
         // as the matrix and truncated to int. With bounds 0..216, adj 1350 gives 13.5, which
         // becomes 13.
-        this.textBounds.set((int) ((adj * scale_x) + tx), (int) ((adj * scale_y) + ty),
+        this.textRect.set((int) ((adj * scale_x) + tx), (int) ((adj * scale_y) + ty),
                 (int) ((scale_x * innerRight) + tx), (int) ((scale_y * innerBottom) + ty));
     }
 }

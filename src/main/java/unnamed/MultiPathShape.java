@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class MultiPathShape extends AbstractAngleShape {
 
 	@Override
-	protected int getDefaultAdjustValue(int i) {
+	protected int getDefaultAdjust(int i) {
 		// Only one adjust value exists; any other index throws.
 		if (i == 0)
 			return 1350;
@@ -52,19 +52,19 @@ public class MultiPathShape extends AbstractAngleShape {
 
 		Path p0 = new Path();
 		pt.set(f0, f0);
-		this.pathFills[0] = true;
+		this.pathStroked[0] = true;
 		adj[0] = 0f;
 		adj[1] = 0f;
-		ShapePathBuilder.moveTo(p0, pt, adj, 2);
+		PathDataApplier.moveTo(p0, pt, adj, 2);
 		adj[0] = 0f;
 		adj[1] = 21600f;
-		ShapePathBuilder.lineTo(p0, pt, adj, 2);
+		PathDataApplier.lineTo(p0, pt, adj, 2);
 		adj[0] = 21600f;
 		adj[1] = f0;
-		ShapePathBuilder.relativeLineTo(p0, pt, adj, 2);
+		PathDataApplier.relativeLineTo(p0, pt, adj, 2);
 		adj[0] = 21600f;
 		adj[1] = 0;
-		ShapePathBuilder.lineTo(p0, pt, adj, 2);
+		PathDataApplier.lineTo(p0, pt, adj, 2);
 		p0.close();
 		p0.transform(mat);
 		this.paths[0] = p0;
@@ -73,10 +73,10 @@ public class MultiPathShape extends AbstractAngleShape {
 		// Inner square with corners at f1 and f2 on both axes, closed.
 		Path p1 = new Path();
 		pt.set(f0, f0);
-		this.pathFills[1] = true;
+		this.pathStroked[1] = true;
 		adj[0] = f1;
 		adj[1] = f1;
-		ShapePathBuilder.moveTo(p1, pt, adj, 2);
+		PathDataApplier.moveTo(p1, pt, adj, 2);
 		// Only the mode written after the transform stays; this -1 is overwritten.
 		this.pathModes[1] = -1;
 		adj[0] = f1;
@@ -85,7 +85,7 @@ public class MultiPathShape extends AbstractAngleShape {
 		adj[3] = f2;
 		adj[4] = f2;
 		adj[5] = f1;
-		ShapePathBuilder.lineTo(p1, pt, adj, 6);
+		PathDataApplier.lineTo(p1, pt, adj, 6);
 		p1.close();
 		p1.transform(mat);
 		this.paths[1] = p1;
@@ -94,66 +94,66 @@ public class MultiPathShape extends AbstractAngleShape {
 		// Paths 2 to 5 are open lines from each outer corner to the matching inner corner.
 		Path p2 = new Path();
 		pt.set(f0, f0);
-		this.pathFills[2] = true;
+		this.pathStroked[2] = true;
 		adj[0] = f0;
 		adj[1] = f0;
-		ShapePathBuilder.moveTo(p2, pt, adj, 2);
+		PathDataApplier.moveTo(p2, pt, adj, 2);
 		this.pathModes[2] = -1;
 		adj[0] = f1;
 		adj[1] = f1;
-		ShapePathBuilder.lineTo(p2, pt, adj, 2);
+		PathDataApplier.lineTo(p2, pt, adj, 2);
 		p2.transform(mat);
 		this.paths[2] = p2;
 		this.pathModes[2] = 0;
 
 		Path p3 = new Path();
 		pt.set(f0, f0);
-		this.pathFills[3] = true;
+		this.pathStroked[3] = true;
 		adj[0] = f0;
 		adj[1] = 21600f;
-		ShapePathBuilder.moveTo(p3, pt, adj, 2);
+		PathDataApplier.moveTo(p3, pt, adj, 2);
 		this.pathModes[3] = -1;
 		adj[0] = f1;
 		adj[1] = f2;
-		ShapePathBuilder.lineTo(p3, pt, adj, 2);
+		PathDataApplier.lineTo(p3, pt, adj, 2);
 		p3.transform(mat);
 		this.paths[3] = p3;
 		this.pathModes[3] = 0;
 
 		Path p4 = new Path();
 		pt.set(f0, f0);
-		this.pathFills[4] = true;
+		this.pathStroked[4] = true;
 		adj[0] = 21600f;
 		adj[1] = 21600f;
-		ShapePathBuilder.moveTo(p4, pt, adj, 2);
+		PathDataApplier.moveTo(p4, pt, adj, 2);
 		this.pathModes[4] = -1;
 		adj[0] = f2;
 		adj[1] = f2;
-		ShapePathBuilder.lineTo(p4, pt, adj, 2);
+		PathDataApplier.lineTo(p4, pt, adj, 2);
 		p4.transform(mat);
 		this.paths[4] = p4;
 		this.pathModes[4] = 0;
 
 		Path p5 = new Path();
 		pt.set(f0, f0);
-		this.pathFills[5] = true;
+		this.pathStroked[5] = true;
 		adj[0] = 21600f;
 		adj[1] = f0;
-		ShapePathBuilder.moveTo(p5, pt, adj, 2);
+		PathDataApplier.moveTo(p5, pt, adj, 2);
 		this.pathModes[5] = -1;
 		adj[0] = f2;
 		adj[1] = f1;
-		ShapePathBuilder.lineTo(p5, pt, adj, 2);
+		PathDataApplier.lineTo(p5, pt, adj, 2);
 		p5.transform(mat);
 		this.paths[5] = p5;
 		this.pathModes[5] = 0;
 
 		Path p6 = new Path();
 		pt.set(f0, f0);
-		this.pathFills[6] = true;
+		this.pathStroked[6] = true;
 		adj[0] = f8;
 		adj[1] = f5;
-		ShapePathBuilder.moveTo(p6, pt, adj, 2);
+		PathDataApplier.moveTo(p6, pt, adj, 2);
 		adj[0] = f8;
 		adj[1] = f6;
 		adj[2] = f9;
@@ -162,7 +162,7 @@ public class MultiPathShape extends AbstractAngleShape {
 		adj[5] = f10;
 		adj[6] = f11;
 		adj[7] = f5;
-		ShapePathBuilder.lineTo(p6, pt, adj, 8);
+		PathDataApplier.lineTo(p6, pt, adj, 8);
 		p6.close();
 		p6.transform(mat);
 		this.paths[6] = p6;
@@ -172,15 +172,15 @@ public class MultiPathShape extends AbstractAngleShape {
 
 		Path p7 = new Path();
 		pt.set(f0, f0);
-		this.pathFills[7] = true;
+		this.pathStroked[7] = true;
 		adj[0] = f11;
 		adj[1] = f5;
-		ShapePathBuilder.moveTo(p7, pt, adj, 2);
+		PathDataApplier.moveTo(p7, pt, adj, 2);
 		adj[0] = f11;
 		adj[1] = f10;
 		adj[2] = f9;
 		adj[3] = f10;
-		ShapePathBuilder.lineTo(p7, pt, adj, 4);
+		PathDataApplier.lineTo(p7, pt, adj, 4);
 		p7.transform(mat);
 		this.paths[7] = p7;
 		this.pathModes[7] = 3;
@@ -191,7 +191,7 @@ public class MultiPathShape extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getGuideCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 

@@ -11,7 +11,7 @@ public class MultiPathShape2 extends AbstractAngleShape
 {
     //---------------------------------------------------------------------
     @Override
-    protected int getSegmentLength(int index)
+    protected int getDefaultAdjust(int index)
     {
         // Indices 0 to 2 cover the three paths; any other index throws IndexOutOfBoundsException.
         if (0 == index)
@@ -26,7 +26,7 @@ public class MultiPathShape2 extends AbstractAngleShape
 
     //---------------------------------------------------------------------
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         Path path;
         PointF p = new PointF();
@@ -48,9 +48,9 @@ public class MultiPathShape2 extends AbstractAngleShape
         // top + y*sy). With a width of 216, x = 10800 maps to left + 108.
         m.preScale(sx, sy);
         m.postTranslate(tx, ty);
-        float adj1 = adjustments[0];
-        float adj2 = adjustments[1];
-        float adj3 = adjustments[2];
+        float adj1 = adjustValues[0];
+        float adj2 = adjustValues[1];
+        float adj3 = adjustValues[2];
         // Example: adj1 = 18000 and adj2 = 21600 give _adj1 = 18000, _adj2 = 9000 and _adj3 =
         // 21600.
         float _adj1 = 21600 + adj1 - adj2;
@@ -81,7 +81,7 @@ public class MultiPathShape2 extends AbstractAngleShape
         // path 0
         path = new Path();
         p.set(0, 0);
-        fills[0] = true;
+        pathStroked[0] = true;
         cp[0] = -21600;
         cp[1] = 0;
         cp[2] = 21600;
@@ -98,14 +98,14 @@ public class MultiPathShape2 extends AbstractAngleShape
         cp[13] = _adj4;
         cp[14] = adj3;
         cp[15] = f5;
-        PathCommands.arcToCenterEndpointPositiveLarge(path, p, cp, 16);
+        PathDataApplier.arcToCenterEndpointPositiveLarge(path, p, cp, 16);
         cp[0] = adj3;
         cp[1] = f6;
         cp[2] = 0;
         cp[3] = f1;
         cp[4] = adj3;
         cp[5] = f4;
-        PathCommands.lineTo(path, p, cp, 3*2);
+        PathDataApplier.lineTo(path, p, cp, 3*2);
         cp[0] = -21600;
         cp[1] = 0;
         cp[2] = 21600;
@@ -122,17 +122,17 @@ public class MultiPathShape2 extends AbstractAngleShape
         cp[13] = f9;
         cp[14] = 0;
         cp[15] = f7;
-        PathCommands.arcToCenterEndpoint(path, p, cp, 16);
+        PathDataApplier.arcToCenterEndpoint(path, p, cp, 16);
         path.close();
         // Paths are built in the 21600 space and mapped onto the bounds only at this step.
         path.transform(m);
         paths[0] = path;
-        pathFlags[0] = 0;
+        pathModes[0] = 0;
 
         // path 1
         path = new Path();
         p.set(0, 0);
-        fills[1] = true;
+        pathStroked[1] = true;
         cp[0] = -21600;
         cp[1] = f7;
         cp[2] = 21600;
@@ -141,16 +141,16 @@ public class MultiPathShape2 extends AbstractAngleShape
         cp[5] = _adj4;
         cp[6] = f11;
         cp[7] = f9;
-        PathCommands.arcToCenterEndpointLarge(path, p, cp, 8);
-        pathFlags[1] = -1;
+        PathDataApplier.arcToCenterEndpointLarge(path, p, cp, 8);
+        pathModes[1] = -1;
         path.transform(m);
         paths[1] = path;
-        pathFlags[1] = 0;
+        pathModes[1] = 0;
 
         // path 2
         path = new Path();
         p.set(0, 0);
-        fills[2] = true;
+        pathStroked[2] = true;
         cp[0] = -21600;
         cp[1] = 0;
         cp[2] = 21600;
@@ -159,7 +159,7 @@ public class MultiPathShape2 extends AbstractAngleShape
         cp[5] = 0;
         cp[6] = 21600;
         cp[7] = _adj2;
-        PathCommands.arcToCenterEndpointPositiveLarge(path, p, cp, 8);
+        PathDataApplier.arcToCenterEndpointPositiveLarge(path, p, cp, 8);
         cp[0] = -21600;
         cp[1] = f7;
         cp[2] = 21600;
@@ -168,11 +168,11 @@ public class MultiPathShape2 extends AbstractAngleShape
         cp[5] = _adj4;
         cp[6] = 0;
         cp[7] = f7;
-        PathCommands.arcToCenterEndpoint(path, p, cp, 8);
+        PathDataApplier.arcToCenterEndpoint(path, p, cp, 8);
         path.close();
         path.transform(m);
         paths[2] = path;
-        pathFlags[2] = 4;
+        pathModes[2] = 4;
 
 
         // The horizontal insets 2893.7988 and 18706.201 add up to 21600, so the text box is
@@ -181,7 +181,7 @@ public class MultiPathShape2 extends AbstractAngleShape
     }
 
     @Override
-    public int getFirstPathIndex()
+    public int getAdjustCount()
     {
         return 3;
     }

@@ -30,7 +30,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
     	 final PointF current = new PointF();
     	 final float extent = 21600.0F;
@@ -84,7 +84,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 final Path path0 = new Path();
     	 // current is reset for each path because relative commands are offset from it.
     	 current.set(0.0F, 0.0F);
-    	 this.fills[0] = true;
+    	 this.pathStroked[0] = true;
     	 pts[0] = 0.0f;
     	 pts[1] = 0.0f;
     	 PathDataApplier.moveTo(path0, current, pts, 2);
@@ -105,7 +105,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[0] = 0;
     	 final Path path1 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[1] = true;
+    	 this.pathStroked[1] = true;
     	 pts[0] = adj;
     	 pts[1] = adj;
     	 PathDataApplier.moveTo(path1, current, pts, 2);
@@ -124,7 +124,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[1] = 0;
     	 final Path path2 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[2] = true;
+    	 this.pathStroked[2] = true;
     	 pts[0] = 0.0f;
     	 pts[1] = 0.0f;
     	 PathDataApplier.moveTo(path2, current, pts, 2);
@@ -138,7 +138,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[2] = 0;
     	 final Path path3 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[3] = true;
+    	 this.pathStroked[3] = true;
     	 pts[0] = 0.0f;
     	 pts[1] = extent;
     	 PathDataApplier.moveTo(path3, current, pts, 2);
@@ -151,7 +151,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[3] = 0;
     	 final Path path4 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[4] = true;
+    	 this.pathStroked[4] = true;
     	 pts[0] = extent;
     	 pts[1] = extent;
     	 PathDataApplier.moveTo(path4, current, pts, 2);
@@ -164,7 +164,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[4] = 0;
     	 final Path path5 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[5] = true;
+    	 this.pathStroked[5] = true;
     	 pts[0] = extent;
     	 pts[1] = 0.0f;
     	 PathDataApplier.moveTo(path5, current, pts, 2);
@@ -177,7 +177,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[5] = 0;
     	 final Path path6 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[6] = true;
+    	 this.pathStroked[6] = true;
     	 pts[0] = innerLeft;
     	 pts[1] = y2;
     	 PathDataApplier.moveTo(path6, current, pts, 2);
@@ -199,7 +199,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[6] = 3;
     	 final Path path7 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[7] = true;
+    	 this.pathStroked[7] = true;
     	 // Paths 7 to 9 are open lines from x3 to innerRight, rising, level at 10800 and falling.
     	 pts[0] = x3;
     	 pts[1] = y2;
@@ -213,7 +213,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[7] = 0;
     	 final Path path8 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[8] = true;
+    	 this.pathStroked[8] = true;
     	 pts[0] = x3;
     	 pts[1] = 10800.0F;
     	 PathDataApplier.moveTo(path8, current, pts, 2);
@@ -226,7 +226,7 @@ public class MultiPathShape3 extends AbstractAngleShape
     	 this.pathModes[8] = 0;
     	 final Path path9 = new Path();
     	 current.set(0.0F, 0.0F);
-    	 this.fills[9] = true;
+    	 this.pathStroked[9] = true;
     	 pts[0] = x3;
     	 pts[1] = y3;
     	 PathDataApplier.moveTo(path9, current, pts, 2);

@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class MultiPathShape4 extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustmentValue( int index )
+    protected int getDefaultAdjust( int index )
     {
         switch( index )
         {
@@ -91,7 +91,7 @@ public class MultiPathShape4 extends AbstractAngleShape
 
         p.set( 0.000f, 0.000f );
         // pathDefined and pathModes are filled at the same index as paths.
-        pathDefined[0] = true;
+        pathStroked[0] = true;
         fdata[0] = 0.000f;
         fdata[1] = 0.000f;
         fdata[2] = 43200.000f;
@@ -144,7 +144,7 @@ public class MultiPathShape4 extends AbstractAngleShape
         path0 = new Path();
 
         p.set( 0.000f, 0.000f );
-        pathDefined[1] = true;
+        pathStroked[1] = true;
         fdata[0] = 0.000f;
         fdata[1] = 0.000f;
         fdata[2] = 43200.000f;
@@ -163,7 +163,7 @@ public class MultiPathShape4 extends AbstractAngleShape
         path1 = new Path();
 
         p.set( 0.000f, 0.000f );
-        pathDefined[2] = true;
+        pathStroked[2] = true;
         fdata[0] = 0.000f;
         fdata[1] = 0.000f;
         fdata[2] = 43200.000f;
@@ -199,13 +199,13 @@ public class MultiPathShape4 extends AbstractAngleShape
     }
 
     @Override
-    public int getPresetIndex()
+    public int getAdjustCount()
     {
         return 3;
     }
 
     @Override
-    public int getPathIndex()
+    public int getPathCount()
     {
         return 3;
     }

@@ -10,7 +10,7 @@ import android.graphics.PointF;
  */
 public class MultiPathShape5 extends AbstractAngleShape {
     @Override
-    protected int getAdjustDefault(final int index) {
+    protected int getDefaultAdjust(final int index) {
         // Defaults are in the same 21600 unit space as the path coordinates.
         switch (index) {
         case 0:
@@ -29,10 +29,10 @@ public class MultiPathShape5 extends AbstractAngleShape {
         float[] mem = new float[24];
         Matrix matrix = new Matrix();
         // Maps 21600 units to the bounds. For example, a 432 px wide shape gives 0.02 px per unit.
-        final float scaleX = shapeBounds.width() / 21600.0F;
-        final float scaleY = shapeBounds.height() / 21600.0F;
-        final float transX = shapeBounds.left;
-        final float transY = shapeBounds.top;
+        final float scaleX = bounds.width() / 21600.0F;
+        final float scaleY = bounds.height() / 21600.0F;
+        final float transX = bounds.left;
+        final float transY = bounds.top;
         matrix.preScale(scaleX, scaleY);
         // Points are scaled first and then translated, so the bounds offset is applied in pixels
         // and is not scaled.
@@ -55,10 +55,10 @@ public class MultiPathShape5 extends AbstractAngleShape {
         // symmetric.
         final float xInnerRight = 21600.0F - xInner;
         final float xRight = 21600.0F - a0;
-        final float yArcTop = 0.0F + arcHeight - ellipse(0.0F + 10800.0F - a0, 21600.0F, arcHeight);
+        final float yArcTop = 0.0F + arcHeight - ellipseY(0.0F + 10800.0F - a0, 21600.0F, arcHeight);
         final float yArcBottom = yArcTop + yLowerEdge - arcHeight;
         final float yEnd = a2 + yLowerEdge - arcHeight;
-        final float innerEllipse = ellipse(10800.0F + 0.0F - xInner, 21600.0F, arcHeight);
+        final float innerEllipse = ellipseY(10800.0F + 0.0F - xInner, 21600.0F, arcHeight);
         final float yInnerTop = arcHeight + a1 - innerEllipse;
         final float yArcTopInner = yArcTop + a1 - 0.0F;
         final float yInnerBottom = 0.0F + yBase - innerEllipse;
@@ -154,10 +154,10 @@ public class MultiPathShape5 extends AbstractAngleShape {
         mem[5] = yInnerTop;
         mem[6] = a0;
         mem[7] = yArcTopInner;
-        PathDataApplier.clockwiseArcToCenterEndpoint(path1, pos2, mem, 8);
+        PathDataApplier.arcToCenterEndpointPositive(path1, pos2, mem, 8);
         // Paths 1 to 4 are never closed and get fill mode -1. Path 0 is closed and its fill mode
         // is not set here.
-        pathFillModes[1] = -1;
+        pathModes[1] = -1;
         mem[0] = xInner;
         mem[1] = yInnerBottom;
         PathDataApplier.lineTo(path1, pos2, mem, 2);
@@ -176,7 +176,7 @@ public class MultiPathShape5 extends AbstractAngleShape {
         mem[6] = xRight;
         mem[7] = yArcTopInner;
         PathDataApplier.arcToCenterEndpointPositiveLarge(path2, pos2, mem, 8);
-        pathFillModes[2] = -1;
+        pathModes[2] = -1;
         mem[0] = xInnerRight;
         mem[1] = yInnerBottom;
         PathDataApplier.lineTo(path2, pos2, mem, 2);
@@ -191,7 +191,7 @@ public class MultiPathShape5 extends AbstractAngleShape {
         // Paths 3 and 4 are vertical strokes at x = a0 and x = xRight, running from yArcBottom to
         // yArcTopInner.
         PathDataApplier.moveTo(path3, pos2, mem, 2);
-        pathFillModes[3] = -1;
+        pathModes[3] = -1;
         mem[0] = a0;
         mem[1] = yArcTopInner;
         PathDataApplier.lineTo(path3, pos2, mem, 2);
@@ -204,7 +204,7 @@ public class MultiPathShape5 extends AbstractAngleShape {
         mem[0] = xRight;
         mem[1] = yArcBottom;
         PathDataApplier.moveTo(path4, pos2, mem, 2);
-        pathFillModes[4] = -1;
+        pathModes[4] = -1;
         mem[0] = xRight;
         mem[1] = yArcTopInner;
         PathDataApplier.lineTo(path4, pos2, mem, 2);
@@ -217,7 +217,7 @@ public class MultiPathShape5 extends AbstractAngleShape {
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         return 3;
     }
 

@@ -15,7 +15,7 @@ public class MultiPathShape7 extends AbstractAngleShape
      * index throws.
      */
     @Override
-    protected int getAdjustValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -38,7 +38,7 @@ public class MultiPathShape7 extends AbstractAngleShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         // pt0 is reset to the origin before each path, so no path inherits the last point of the
         // one before it.
@@ -91,7 +91,7 @@ public class MultiPathShape7 extends AbstractAngleShape
                 // Path 0-0
                 p = new Path();
                 pt0.set(0, 0);
-                fillDisabled[0] = true;
+                pathStroked[0] = true;
                 f[0] = 0.0F;
                 f[1] = 0.0F; // Line: 0 0
                 PathDataApplier.moveTo(p, pt0, f, 2);
@@ -114,20 +114,20 @@ public class MultiPathShape7 extends AbstractAngleShape
                 paths[0] = p;
                 // Every path sets a flag after it is built. Only the triangle uses a value other
                 // than 0.
-                pathFlags[0] = 0;
+                pathModes[0] = 0;
             }
             {
                 // Path 1-0
                 p = new Path();
                 pt0.set(0, 0);
-                fillDisabled[1] = true;
+                pathStroked[1] = true;
                 // The inner rectangle runs from a to val on both axes, 1350..20250 at the default
                 // adjust value.
                 f[0] = a;
                 f[1] = a;
                 PathDataApplier.moveTo(p, pt0, f, 2);
                 // This value is overwritten with 0 before the path is stored.
-                pathFlags[1] = -1;
+                pathModes[1] = -1;
                 // Path 1-1
                 f[0] = a;
                 f[1] = (val2);
@@ -139,83 +139,83 @@ public class MultiPathShape7 extends AbstractAngleShape
                 p.close();
                 p.transform(m);
                 paths[1] = p;
-                pathFlags[1] = 0;
+                pathModes[1] = 0;
             }
             {
                 // Path 2-0
                 p = new Path();
                 pt0.set(0, 0);
-                fillDisabled[2] = true;
+                pathStroked[2] = true;
                 f[0] = 0.0F;
                 f[1] = 0.0F; // Line: 0 0
                 // Paths 2 to 5 are open segments, one from each outer corner to the matching inner
                 // corner, and are not closed.
                 PathDataApplier.moveTo(p, pt0, f, 2);
-                pathFlags[2] = -1;
+                pathModes[2] = -1;
                 // Path 2-1
                 f[0] = a;
                 f[1] = a;
                 PathDataApplier.lineTo(p, pt0, f, 2);
                 p.transform(m);
                 paths[2] = p;
-                pathFlags[2] = 0;
+                pathModes[2] = 0;
             }
             {
                 // Path 3-0
                 p = new Path();
                 pt0.set(0, 0);
-                fillDisabled[3] = true;
+                pathStroked[3] = true;
                 f[0] = 0.0F;
                 f[1] = 21600F; // Line: 0 21600
                 PathDataApplier.moveTo(p, pt0, f, 2);
-                pathFlags[3] = -1;
+                pathModes[3] = -1;
                 // Path 3-1
                 f[0] = a;
                 f[1] = val2;
                 PathDataApplier.lineTo(p, pt0, f, 2);
                 p.transform(m);
                 paths[3] = p;
-                pathFlags[3] = 0;
+                pathModes[3] = 0;
             }
             {
                 // Path 4-0
                 p = new Path();
                 pt0.set(0, 0);
-                fillDisabled[4] = true;
+                pathStroked[4] = true;
                 f[0] = 21600F;
                 f[1] = 21600F; // Line: 21600 21600
                 PathDataApplier.moveTo(p, pt0, f, 2);
-                pathFlags[4] = -1;
+                pathModes[4] = -1;
                 // Path 4-1
                 f[0] = val;
                 f[1] = val2;
                 PathDataApplier.lineTo(p, pt0, f, 2);
                 p.transform(m);
                 paths[4] = p;
-                pathFlags[4] = 0;
+                pathModes[4] = 0;
             }
             {
                 // Path 5-0
                 p = new Path();
                 pt0.set(0, 0);
-                fillDisabled[5] = true;
+                pathStroked[5] = true;
                 f[0] = 21600F;
                 f[1] = 0.0F; // Line: 21600 0
                 PathDataApplier.moveTo(p, pt0, f, 2);
-                pathFlags[5] = -1;
+                pathModes[5] = -1;
                 // Path 5-1
                 f[0] = val;
                 f[1] = a;
                 PathDataApplier.lineTo(p, pt0, f, 2);
                 p.transform(m);
                 paths[5] = p;
-                pathFlags[5] = 0;
+                pathModes[5] = 0;
             }
             {
                 // Path 6-0: left-pointing triangle
                 p = new Path();
                 pt0.set(0, 0);
-                fillDisabled[6] = true;
+                pathStroked[6] = true;
                 // The right side is vertical at x = dY and the tip is at (aY, 10800). At the
                 // default this gives (17550,4050), (4050,10800) and (17550,17550).
                 f[0] = dY;
@@ -231,7 +231,7 @@ public class MultiPathShape7 extends AbstractAngleShape
                 p.transform(m);
                 paths[6] = p;
                 // The triangle is the only path stored with flag 3.
-                pathFlags[6] = 3;
+                pathModes[6] = 3;
             }
 
 

@@ -13,7 +13,7 @@ public class MultiSegmentGeometry extends AbstractTrigShape
   }
 
   @Override
-  protected int getAdjustDefault(int i) {
+  protected int getDefaultAdjust(int i) {
     switch (i) {
       case 0:
         // Defaults are in 1/100000 of the shorter side: 25000 is a quarter, 50000 a half.
@@ -27,12 +27,12 @@ public class MultiSegmentGeometry extends AbstractTrigShape
   }
 
   @Override
-  protected boolean isFilled() {
+  protected boolean isFillDisabled() {
     return false;
   }
 
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     int height = bounds.height();
     int width = bounds.width();
@@ -83,12 +83,12 @@ public class MultiSegmentGeometry extends AbstractTrigShape
     float arrowBottomY = arrowHalfDiff + arrowBaseY - 0.0f;
     float tipY = height + 0 - arrowWidth * 1.0f / 2.0f;
     float arrowX = width + 0 - arrowLength;
-    float startAngle = angle(arrowLength, arrowRise) + 5.4E06f - 0.0f;
+    float startAngle = atanRatio(arrowLength, arrowRise) + 5.4E06f - 0.0f;
     float sweepBack = 1.08E07f - startAngle;
     float sweepAngle = 0.0f - startAngle;
     float tailX = width + 0 - maxArrowLength;
     float midY = (innerY + radiusY) / 2.0f;
-    float topAngle = angle(maxArrowLength, 1.0f * thickness / 2.0f);
+    float topAngle = atanRatio(maxArrowLength, 1.0f * thickness / 2.0f);
     float topSweep = 0.0f + topAngle - 5.4E06f;
 
     // Text area is the whole bounds.
@@ -105,8 +105,8 @@ public class MultiSegmentGeometry extends AbstractTrigShape
     paths[0] = p;
     // Path 0 is the closed back band; path 1 retraces part of it, open, with flag true and shading
     // -1.
-    pathFlags[0] = false;
-    pathShading[0] = 4;
+    pathStroked[0] = false;
+    pathModes[0] = 4;
 
     // Incremented before each of the three later paths, giving indices 1 to 3 within getPathCount.
     int subpath_index = 0;
@@ -119,8 +119,8 @@ public class MultiSegmentGeometry extends AbstractTrigShape
     p = pathBuilder.takePath();
     p.offset(bounds.left, bounds.top);
     paths[subpath_index] = p;
-    pathFlags[subpath_index] = true;
-    pathShading[subpath_index] = -1;
+    pathStroked[subpath_index] = true;
+    pathModes[subpath_index] = -1;
 
     subpath_index++;
     pathBuilder.moveTo(0.0f, radiusY);
@@ -134,8 +134,8 @@ public class MultiSegmentGeometry extends AbstractTrigShape
     p = pathBuilder.takePath();
     p.offset(bounds.left, bounds.top);
     paths[subpath_index] = p;
-    pathFlags[subpath_index] = false;
-    pathShading[subpath_index] = 0;
+    pathStroked[subpath_index] = false;
+    pathModes[subpath_index] = 0;
 
     // Same geometry as path 2, but with flag true and shading -1.
     subpath_index++;
@@ -150,8 +150,8 @@ public class MultiSegmentGeometry extends AbstractTrigShape
     p = pathBuilder.takePath();
     p.offset(bounds.left, bounds.top);
     paths[subpath_index] = p;
-    pathFlags[subpath_index] = true;
-    pathShading[subpath_index] = -1;
+    pathStroked[subpath_index] = true;
+    pathModes[subpath_index] = -1;
   }
 
   @Override

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.qo.android.multitouch.QOMultitouchGestureDetector$OnMultitouchGestureListener;
+import com.qo.android.multitouch.QOMultitouchGestureDetector.OnMultitouchGestureListener;
 
 import java.util.Timer;
 
@@ -14,7 +14,7 @@ public class MultitouchGestureState
     /**
      * The listener that is going to be notified about events.
      */
-    QOMultitouchGestureDetector$OnMultitouchGestureListener listener;
+    OnMultitouchGestureListener listener;
 
     /**
      * The first of the two motion events passed to setEvents.

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NamedElementHandler extends ElementFactory{
     
-    public NamedElementHandler(QName qn){
+    public NamedElementHandler(QualifiedName qn){
         m_FullName = qn;
     }
 }

@@ -17,7 +17,7 @@ class NamedElementHandler2 extends NodeFactory {
    }
 
    @Override
-   public QName getFullName() {
+   public QualifiedName getFullName() {
       return ChartElementRegistry.pattFillTag;
    }
 }

@@ -11,10 +11,10 @@ public class NamedItemAdapter implements NamedItem {
   }
 
   public String getLabel() {
-    return info.getLabel();
+    return info.getCreator();
   }
 
   public String getTooltip() {
-    return info.getTooltip();
+    return info.getSubject();
   }
 }

@@ -4,9 +4,9 @@ import org.xmlpull.v1.XmlPullParser;
 
 class NestedElementHandler extends ElementFactory
 {
-   final DrawingReader parentElement;
+   final SpreadsheetDrawingParser parentElement;
 
-   NestedElementHandler( DrawingReader parentElement )
+   NestedElementHandler( SpreadsheetDrawingParser parentElement )
    {
       this.parentElement = parentElement;
    }
@@ -21,8 +21,8 @@ class NestedElementHandler extends ElementFactory
    }
 
    @Override
-   public QName getFullName()
+   public QualifiedName getFullName()
    {
-      return DrawingReader.text;
+      return SpreadsheetDrawingParser.text;
    }
 }

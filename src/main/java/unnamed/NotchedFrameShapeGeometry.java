@@ -12,7 +12,7 @@ public class NotchedFrameShapeGeometry
     extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustValue( int adjIndex )
+    protected int getDefaultAdjust( int adjIndex )
     {
         if ( adjIndex == 0 )
             return 6326;
@@ -45,7 +45,7 @@ public class NotchedFrameShapeGeometry
 
         Path pathSegment = new Path();
         tmpPoint.set( 0, 0 );
-        pathFilled[0] = true;
+        pathStroked[0] = true;
         coords[0] = a1;
         coords[1] = 0;
         PathDataApplier.moveTo( pathSegment, tmpPoint, coords, 2 );
@@ -77,7 +77,7 @@ public class NotchedFrameShapeGeometry
 
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 1;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class NotchedShapeGeometry extends ShapeBase {
+public class NotchedShapeGeometry extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
@@ -17,9 +17,9 @@ public class NotchedShapeGeometry extends ShapeBase {
     }
 
     @Override
-    protected void buildPaths() {
-        final int h = k.height();
-        final int w = k.width();
+    protected void buildPath() {
+        final int h = bounds.height();
+        final int w = bounds.width();
         final int mw_6 = Math.min(w, h)/6;
         final int mw_12 = Math.min(w, h)/6;
         final int mw_16 = Math.min(w, h)/16;
@@ -39,9 +39,9 @@ public class NotchedShapeGeometry extends ShapeBase {
         final int w12 = w/12;
         final int w32 = w/32;
 
-        final float adj1 = l[0];
-        final float adj2 = l[1];
-        final float adj3 = l[2];
+        final float adj1 = adjustValues[0];
+        final float adj2 = adjustValues[1];
+        final float adj3 = adjustValues[2];
         float a1 = clamp(0f, adj1, 50000f), ch, x1;
         float a2 = clamp(0f, adj2, 50000f), wh, y1;
         float a3 = clamp(0f, adj3, 50000f), dx;
@@ -66,9 +66,9 @@ public class NotchedShapeGeometry extends ShapeBase {
             int w0 = 0;
             int r0 = (int) ch;
             int b0 = h;
-            f.set(w0, l0, r0, b0);
+            textRect.set(w0, l0, r0, b0);
 
-            f.offset(k.left, k.top);
+            textRect.offset(bounds.left, bounds.top);
 
             // With the example numbers, the outline visits (0,150), (325,150), (325,50), (300,50),
             // (350,0), (400,50), (375,50), (375,200) and (0,200).
@@ -84,20 +84,20 @@ public class NotchedShapeGeometry extends ShapeBase {
             pathBuilder.close();
 
             Path path = pathBuilder.takePath();
-            path.offset(k.left, k.top);
-            c[0] = path;
-            d[0] = true;
-            e[0] = 0;
+            path.offset(bounds.left, bounds.top);
+            paths[0] = path;
+            pathStroked[0] = true;
+            pathModes[0] = 0;
         }
     }
 
     @Override
-    public boolean hasStroke() {
+    public boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         // This must match the three entries of l read in buildPaths.
         return 3;
     }

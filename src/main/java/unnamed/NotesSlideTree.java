@@ -17,7 +17,7 @@ public class NotesSlideTree extends NotesSlideBase{
         // The slide ID is read from the notes atom, so the record must have one.
         super(notes, notes.getNotesAtom().getSlideID());
         
-        shapes = createShapes(getDrawingContainer());
+        shapes = buildShapes(getDrawing());
         
         //Every shape gets a reference to its owning sheet
         for (int i=0; i<shapes.length; i++)
@@ -28,7 +28,7 @@ public class NotesSlideTree extends NotesSlideBase{
      * Returns the internal array, so changes made by callers affect this tree.
      */
     @Override
-    public ShapeOptionSet[] getShapes() {
+    public ShapeOptionSet[] getShapeOptions() {
         return shapes;
     }
 
@@ -39,7 +39,7 @@ public class NotesSlideTree extends NotesSlideBase{
      * @return null
      */
     @Override
-    public AbstractShapeFactory getMaster() {
+    public AbstractShapeFactory getMasterSheet() {
         return null; //notes have no master
     }
 

@@ -20,9 +20,9 @@ public class NumPrElement extends ElementFactory
     }
 
     @Override
-    public QName getFullName()
+    public QualifiedName getFullName()
     {
-        return QName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numPr");
+        return QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numPr");
     }
 
 }

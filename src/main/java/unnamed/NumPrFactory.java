@@ -15,7 +15,7 @@ public class NumPrFactory extends ElementFactory {
         return new ParagraphListStyle(parser);
     }
     /**
-     * Returns the QName for the "numPr" element
+     * Returns the QualifiedName for the "numPr" element
      * 
      * @return QualifiedName
      */

@@ -285,7 +285,7 @@ public class NumberingTables
      * @param num number
      * @return roman
      */
-    private static String toRoman(int num)
+    static String toRoman(int num)
     {
         String result = "";
         int romanNum = num;

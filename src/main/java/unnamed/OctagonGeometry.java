@@ -12,7 +12,7 @@ public class OctagonGeometry
   extends AbstractAngleShape
 {
   @Override
-  protected int getAdjustmentDefault(int index)
+  protected int getDefaultAdjust(int index)
   {
     if (index != 0) {
       throw new IndexOutOfBoundsException(Integer.toString(index));

@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.Shape;
 final class OctagonGeometry2 implements RecordType{
 
 	@Override
-	public Shape createShape(EscherContext context) {
+	public Shape createShape(EscherShape context) {
 		 // adj1 is the corner cut on every edge of the 21600-unit box. With the default 6326, the
 		 // top edge runs from 6326 to 15274.
 		 int adj1 = context.getOptValueOr((short) 327, 6326 );

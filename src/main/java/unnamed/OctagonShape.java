@@ -10,7 +10,7 @@ public class OctagonShape
    * The single handle's default is 3600 in the 21600-unit shape space.
    */
   @Override
-  protected int getDefaultValue(int handle) {
+  protected int getDefaultAdjust(int handle) {
     // octagon shape has only one handle
     if (handle != 0) {
       throw new IndexOutOfBoundsException(Integer.toString(handle));
@@ -32,10 +32,10 @@ public class OctagonShape
     Matrix mtx = new Matrix();
     // The path is built in a 21600 by 21600 unit square. Scale is applied before translation, so
     // the offset stays in pixels.
-    float scaleX = shapeBounds.width() / 21600.0F;
-    float scaleY = shapeBounds.height() / 21600.0F;
-    float dx = shapeBounds.left;
-    float dy = shapeBounds.top;
+    float scaleX = bounds.width() / 21600.0F;
+    float scaleY = bounds.height() / 21600.0F;
+    float dx = bounds.left;
+    float dy = bounds.top;
     mtx.preScale(scaleX, scaleY);
     mtx.postTranslate(dx, dy);
 
@@ -58,7 +58,7 @@ public class OctagonShape
     // Move to first point
     //
     arcPoints.set(0, 0);
-    fillDisabled[0] = true;
+    pathStroked[0] = true;
 
     meshPoints[0] = x1;
     meshPoints[1] = 0;
@@ -127,7 +127,7 @@ public class OctagonShape
 
     // The text box uses fixed insets whatever the handle value; at width 216 px the scale is 0.01
     // and the left inset is 18 px.
-    textBounds.set(
+    textRect.set(
       (int) (dx + 1800 * scaleX),
       (int) (dy + 1350 * scaleY),
       (int) (dx + 19800 * scaleX),
@@ -135,7 +135,7 @@ public class OctagonShape
   }
 
   @Override
-  public int getHandleCount() {
+  public int getAdjustCount() {
     return 1;
   }
 

@@ -15,7 +15,7 @@ public class OctagonalRingShape extends AbstractTrigShape
 
 
     @Override
-    protected int getLimit(int pAdjustmentIndex) {
+    protected int getDefaultAdjust(int pAdjustmentIndex) {
         if(pAdjustmentIndex != 0)
         {
             throw new IndexOutOfBoundsException(Integer.toString(pAdjustmentIndex));
@@ -63,7 +63,7 @@ public class OctagonalRingShape extends AbstractTrigShape
         float outerDx3 = 83147 * hCenter / 100000;
         // The fourth offset comes from the trig helper rather than a fixed ratio, unlike its
         // neighbours.
-        float outerDx4 = clampedCos(hCenter, 2700000F);
+        float outerDx4 = cosScaled(hCenter, 2700000F);
         float outerDx5 = 55557 * hCenter / 100000;
         float outerDx6 = 38268 * hCenter / 100000;
         // Operand order differs from the lines above, but the value is the same.
@@ -159,7 +159,7 @@ public class OctagonalRingShape extends AbstractTrigShape
         float innerBottomY1 = innerDy1 + vCenter - 0.0F;
         // Text is inset to the inner ellipse, using the same helper and argument as outerDx4 and
         // outerDy4.
-        float textDx = clampedCos(innerRadiusX, 2700000F);
+        float textDx = cosScaled(innerRadiusX, 2700000F);
         float textDy = sinScaled(innerRadiusY, 2700000F);
         float innerTopY = vCenter + 0 - innerRadiusY;
 
@@ -241,22 +241,22 @@ public class OctagonalRingShape extends AbstractTrigShape
         // Shifts from local coordinates into bounds coordinates, as the text rectangle was.
         p.offset(bounds.left, bounds.top);
         paths[0] = p;
-        pathVisible[0] = true;
-        pathStyles[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
-    public int getLayerCount() {
+    public int getAdjustCount() {
         return 1;
     }
 
     @Override
-    public int getBandCount() {
+    public int getPathCount() {
         return 1;
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

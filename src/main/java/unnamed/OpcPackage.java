@@ -92,7 +92,7 @@ public class OpcPackage implements StreamSource {
 	}
 
 	@Override
-	public InputStream getInputStream() throws FileNotFoundException {
+	public InputStream openStream() throws FileNotFoundException {
 		// Each call opens a new stream, which the caller must close.
 		InputStream in = new FileInputStream(file);
 		return in;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperty;
 import java.util.Comparator;
 
 import org.apache.poi.ddf.EscherOptRecord;
@@ -17,11 +18,11 @@ public class OptRecordComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        SortableEntry se1 = (SortableEntry)o1;
-        SortableEntry se2 = (SortableEntry)o2;
+        EscherProperty se1 = (EscherProperty)o1;
+        EscherProperty se2 = (EscherProperty)o2;
 
-        Short opid1 = new Short(se1.getPropertyId());
-        Short opid2 = new Short(se2.getPropertyId());
+        Short opid1 = new Short(se1.getPropertyNumber());
+        Short opid2 = new Short(se2.getPropertyNumber());
 
             return opid1.compareTo(opid2);
     }

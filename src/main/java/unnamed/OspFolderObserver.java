@@ -19,8 +19,8 @@ public class OspFolderObserver extends FileObserver {
 	 */
 	public void onEvent(int event, String name) {
 		if(event == FileObserver.CREATE || event == FileObserver.DELETE) {
-			if(QuickofficeFileManager.getFileListAdapterOf(manager).getCurrentDirectory().getAbsolutePath().equals(basePath + "/OSP")) {
-				QuickofficeFileManager.getFileListAdapterOf(manager).refresh(null, false);	
+			if(QuickofficeFileManager.getFileListAdapterOf(manager).getCurrentDir().getAbsolutePath().equals(basePath + "/OSP")) {
+				QuickofficeFileManager.getFileListAdapterOf(manager).loadDirectory(null, false);	
 			}
 		}
 	}

@@ -13,10 +13,10 @@ class OwnerTaskRunnable
     }
 
     /**
-     * Calls perform() on whichever thread runs this Runnable.
+     * Calls execute() on whichever thread runs this Runnable.
      */
     public void run()
     {
-        task.perform();
+        task.execute();
     }
 }

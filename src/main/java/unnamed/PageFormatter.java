@@ -23,13 +23,13 @@ public class PageFormatter extends AbstractPagination
   public int getSize(int index)
   {
     int size;
-    if (getDocument().getItem(index) == null)
+    if (getDocument().loadElement(index) == null)
     {
       size = 0;
     }
     else
     {
-      size = getDocument().getItem(index).getExtent(getSheet().getIndex());
+      size = getDocument().loadElement(index).getHeightForZoom(getSheet().getZoom());
       if (size < 0)
         size = getItemDimension(index);
     }

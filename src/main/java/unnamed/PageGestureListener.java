@@ -46,7 +46,7 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 		// Returns true even when touch is locked, so a locked double tap is still consumed.
 		if (!pageControl.touchLocked && !pageControl.uiViewInterface.isInputBlocked())
 			{
-			if (Quickword.initStorageReceiver().documentLoaded && pageControl.pageLayoutEnabled
+			if (Quickword.getInstance().documentLoaded && pageControl.pageLayoutEnabled
 					&& pageControl.pageLayoutMode)
 				{
 				int line = (int) e.getY();

@@ -13,7 +13,7 @@ class PageHolder extends NamedTask {
    }
 
    @Override
-   public void run() {
+   public void execute() {
       // Hands a PageRefreshTask2 for this holder to zoomTask.pageControl instead of refreshing
       // here.
       zoomTask.pageControl.post(new PageRefreshTask2(this));

@@ -50,7 +50,7 @@ public class PageLayoutBuilder extends AbstractBlockReader {
             progressMonitor.beginUpdate();
             progressMonitor.setZoom(1f);
 
-            LayoutElement element;
+            AbstractLayoutElement element;
             int pageCount = 0;
             int lastStyle = -1;
             int result2 = 0;

@@ -182,14 +182,14 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 		// Holds lock so drawing does not interleave with code that syncs on the same lock.
 		synchronized (lock)
 		{
-			int y = visibleRange.getTop() + 15;
-			int idx = visibleRange.getFirst();
+			int y = visibleRange.getBlockOffset() + 15;
+			int idx = visibleRange.getBlockIdx();
 			if (idx < 0)
 			{
 				pageControl.assignScrollY(0);
 			}
 			AbstractLayoutElement element;
-			while (idx <= (int) visibleRange.getLast())
+			while (idx <= (int) visibleRange.getDrawToBlockIdx())
 			{
 				// Stops once the next element would start below the canvas height.
 				if (y > height)

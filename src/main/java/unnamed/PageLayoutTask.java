@@ -14,7 +14,7 @@ public class PageLayoutTask
   }
   
   @Override
-  public void updatePage()
+  public void execute()
   {
     // Works only once the document is loaded and outside page layout mode.
     if ((this.pageControl.uiViewInterface.documentLoaded) && (!this.pageControl.pageLayoutMode)) {

@@ -45,13 +45,13 @@ public class PageLayoutUpdateTask extends NamedTask
                 int zoom = pageControl.getZoomManager().adjustZoom( pageControl.getZoomManager().updateZoom() );
                 pageControl.getZoomManager().setZoom( zoom );
             }
-            PageControl.getScrollPositionOf( pageControl ).setBlockOffset( 0 );
+            pageControl.getScrollPosition().setBlockOffset( 0 );
             pageControl.m_transporter.update();
         }
         else
         {
             pageControl.drawArray.clear();
-            PageControl.getScrollPositionOf( pageControl ).setBlockOffset( 0 );
+            pageControl.getScrollPosition().setBlockOffset( 0 );
             pageControl.m_transporter.update();
             if( PageControl.getEditorCursorOf( pageControl ).isActive() )
             {

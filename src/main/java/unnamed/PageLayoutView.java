@@ -60,7 +60,7 @@ public class PageLayoutView
         int depth = 0;
         try
         {
-            AbstractLayoutElement element = layout.getRawElement(pageIdx);
+            AbstractLayoutElement element = layout.getElementAt(pageIdx);
             depth = drawHeaderPart(canvas, x, y, 0, element);
         }
         catch (Throwable t)
@@ -267,7 +267,7 @@ public class PageLayoutView
 
     public void layoutHeader(int pageOffset, PageMetrics pageMetrics, float zoom)
     {
-        AbstractLayoutElement block = layout.getRawElement(pageOffset);
+        AbstractLayoutElement block = layout.getElementAt(pageOffset);
 
         layoutPage(block, pageMetrics, zoom, 0, 0, false, true);
     }
@@ -308,7 +308,7 @@ public class PageLayoutView
             PageMetrics pageMetrics = null;
 
             // draw blocks starting at first visible block
-            for (int index = startOffset; index <= visibleRange.getEndIdx() && startY <= yEnd; index++)
+            for (int index = startOffset; index <= visibleRange.getDrawToBlockIdx() && startY <= yEnd; index++)
             {
                 block = layout.loadElement(index);
                 if (block == null || !block.isFixed())
@@ -317,7 +317,7 @@ public class PageLayoutView
                 final boolean newVisibility = layout.matchesIndexAt(index, page);
                 // The last visible block always ends its page. Otherwise a block ends the page
                 // when the next one matches page + 1.
-                final boolean lastOnPage = index < visibleRange.getEndIdx() ? layout.matchesIndexAt(index + 1, page + 1) : true;
+                final boolean lastOnPage = index < visibleRange.getDrawToBlockIdx() ? layout.matchesIndexAt(index + 1, page + 1) : true;
 
                 int drawY;
                 // A block that continues the current page draws at startY. A page start or the

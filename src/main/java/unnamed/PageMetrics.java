@@ -56,11 +56,11 @@ public class PageMetrics {
     public int computeFooterHeight(int pageNumber) {
         // A footer taller than the configured height wins; with no footer, measureSection gives 0
         // and the configured height is used.
-        return Math.max(measureSection(layoutModel.getFooter(pageNumber)), footerHeight);
+        return Math.max(measureSection(layoutModel.getElement(pageNumber)), footerHeight);
     }
 
     public int computeHeaderHeight(int pageNumber) {
-        return Math.max(measureSection(layoutModel.getHeader(pageNumber)), headerHeight);
+        return Math.max(measureSection(layoutModel.getElementAt(pageNumber)), headerHeight);
     }
 
     public int getHeaderPadding() {
@@ -155,7 +155,7 @@ public class PageMetrics {
         return drawWidth;
     }
 
-    private int measureSection(LayoutElement layoutElement) {
+    private int measureSection(AbstractLayoutElement layoutElement) {
         if (layoutElement == null)
             return 0;
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 import org.apache.poi.hssf.record.PaletteRecord;
-import org.apache.poi.hssf.util.HSSFColor;
-import org.apache.poi.hssf.util.HSSFColor$AUTOMATIC;
+
+
 
 /**
  * Maps color indices to color objects backed by a palette record.
@@ -25,7 +25,7 @@ public class PaletteColorMap implements ShortKeyedFactory {
 		{
 			// Index 0x40 maps to the automatic color without reading the palette.
 			if (color == 0x40) {
-				c = HSSFColor$AUTOMATIC.getInstance();
+				c = HSSFColor.AUTOMATIC.getInstance();
 			} else {
 				byte[] rgb = palette.getColor(color);
 				// Indices with no palette entry yield null.
@@ -42,7 +42,7 @@ public class PaletteColorMap implements ShortKeyedFactory {
 	/**
 	 * Finds an exact color match in the palette.
 	 */
-	public org.apache.poi.hssf.util.HSSFColor findExactColor(byte r, byte g, byte b) {
+	public HSSFColor findExactColor(byte r, byte g, byte b) {
 		// Scans from index 8 upward until the palette returns null, and returns the first exact
 		// match or null.
 		byte[] rgb = palette.getColor((short) 8);
@@ -66,10 +66,10 @@ public class PaletteColorMap implements ShortKeyedFactory {
 	/**
 	 * Finds the nearest color match in the palette.
 	 */
-	public org.apache.poi.hssf.util.HSSFColor findNearestColor(byte r, byte g, byte b) {
+	public HSSFColor findNearestColor(byte r, byte g, byte b) {
 		byte[] rgb = palette.getColor((short) 8);
 		int index = 8;
-		org.apache.poi.hssf.util.HSSFColor result = null;
+		HSSFColor result = null;
 		int minDiff = Integer.MAX_VALUE;
 		while (rgb != null) {
 			// Sum of the absolute channel differences on signed bytes. The strict < keeps the
@@ -78,7 +78,7 @@ public class PaletteColorMap implements ShortKeyedFactory {
 					+ Math.abs(b - rgb[2]));
 			if (diff < minDiff) {
 				minDiff = diff;
-				result = (org.apache.poi.hssf.util.HSSFColor) getItem((short) index);
+				result = (HSSFColor) getItem((short) index);
 			}
 			rgb = palette.getColor((short) (index + 1));
 			++index;

@@ -11,7 +11,7 @@ import java.util.Iterator;
  */
 public class PapParser 
 {
-    private static final AppLogger LOGGER = AppLogger.getLogger(PapParser.class);
+    private static final QoLogger LOGGER = QoLogger.getLogger(PapParser.class);
 
     public static CloneableRecord parseParagraphProps(CloneableRecord defaultLevelRecord, byte[] grpprl, int offset)
     {

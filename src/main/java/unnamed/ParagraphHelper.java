@@ -12,7 +12,7 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
  * control's paragraph list, keyed by item index. Each public edit changes both.
  */
 public abstract class ParagraphHelper {
-    private static final AppLogger logger = AppLogger.getLogger(ParagraphHelper.class);
+    private static final QoLogger logger = QoLogger.getLogger(ParagraphHelper.class);
 
     protected static final Object lock = new Object();
 
@@ -33,7 +33,7 @@ public abstract class ParagraphHelper {
      */
     public static HighlightedParagraph replaceParagraph(int itemIdx, SpannableText itemSb) {
         HighlightedParagraph aip =
-                (HighlightedParagraph) Quickword.initStorageReceiver()
+                (HighlightedParagraph) Quickword.getInstance()
                         .getPageControl()
                         .getParagraphList()
                         .getItem(itemIdx);
@@ -49,20 +49,20 @@ public abstract class ParagraphHelper {
         // The block returns the id to use from now on, and the new item stores that returned id
         // rather than the old one.
         sharedId =
-                Quickword.initStorageReceiver().getDocumentManager().getDocumentBlock().replaceParagraph(sharedId, wp);
+                Quickword.getInstance().getDocumentManager().getListener().replaceParagraph(sharedId, wp);
         logger.debug("replaceParagraph() replacement paragraph sharedId: " + sharedId);
         String pBgColor = (null == pPros) ? null : pPros.getBackColor();
         HighlightedParagraph r =
                 new HighlightedParagraph(
                         itemSb,
-                        Quickword.initStorageReceiver(),
+                        Quickword.getInstance(),
                         aip.getWidth(),
                         aip.getOffset(),
                         pBgColor);
         r.setLevel(aip.getLevel());
         r.setStyleIndex(aip.getStyleIndex());
         r.setSharedId(sharedId);
-        Quickword.initStorageReceiver().getPageControl().getParagraphList().replaceItem(r, itemIdx);
+        Quickword.getInstance().getPageControl().getParagraphList().replaceItem(r, itemIdx);
 
         // The old item's range is collapsed to 0..0 once it has left the list.
         aip.setRange(0, 0, false);
@@ -89,38 +89,38 @@ public abstract class ParagraphHelper {
         HighlightedParagraph r =
                 new HighlightedParagraph(
                         itemSb,
-                        Quickword.initStorageReceiver(),
+                        Quickword.getInstance(),
                         curSiblingIp.getWidth(),
                         curSiblingIp.getOffset(),
                         pBgColor);
         r.setLevel(curSiblingIp.getLevel());
 
         Object item =
-                Quickword.initStorageReceiver().getPageControl().getParagraphList().getItem(itemIdx);
+                Quickword.getInstance().getPageControl().getParagraphList().getItem(itemIdx);
         if (item instanceof HighlightedParagraph) {
             HighlightedParagraph aip = (HighlightedParagraph) item;
             // Inside the list, the new paragraph is inserted at that item's shared id; otherwise
             // it goes at the block's end id.
-            if (itemIdx < Quickword.initStorageReceiver().getPageControl().getParagraphList().getItemCount()) {
+            if (itemIdx < Quickword.getInstance().getPageControl().getParagraphList().getItemCount()) {
                 sharedId = getSharedId(aip);
             } else {
                 sharedId =
-                        Quickword.initStorageReceiver()
+                        Quickword.getInstance()
                                 .getDocumentManager()
-                                .getDocumentBlock()
+                                .getListener()
                                 .getEndSharedId();
             }
 
             r.setSharedId(
-                    Quickword.initStorageReceiver()
+                    Quickword.getInstance()
                             .getDocumentManager()
-                            .getDocumentBlock()
+                            .getListener()
                             .insertParagraph(sharedId, wp));
             // The position map learns of the single inserted paragraph before the list item is
             // added below.
-            Quickword.initStorageReceiver()
+            Quickword.getInstance()
                     .getDocumentManager()
-                    .getDocumentBlock()
+                    .getListener()
                     .getPositionMap()
                     .onParagraphsInserted(sharedId, itemIdx, 1);
         } else {
@@ -128,7 +128,7 @@ public abstract class ParagraphHelper {
                     "itemIdx ins't related with itemSb. itemIdx: " + itemIdx);
         }
 
-        Quickword.initStorageReceiver().getPageControl().getParagraphList().insertItem(r, itemIdx);
+        Quickword.getInstance().getPageControl().getParagraphList().insertItem(r, itemIdx);
         return r;
     }
 
@@ -139,7 +139,7 @@ public abstract class ParagraphHelper {
     private static WordParagraph buildParagraph(
             XParagraphProperties pPros, ParagraphNumberingStyle listImpl, SpannableText sb) {
         DocumentBlock skelton =
-                Quickword.initStorageReceiver().getDocumentManager().getDocumentBlock();
+                Quickword.getInstance().getDocumentManager().getListener();
         PropertyBag dataBlock = skelton.getPropertyBag();
         WordParagraph wp = new WordParagraph(dataBlock, skelton);
 
@@ -164,7 +164,7 @@ public abstract class ParagraphHelper {
 
     public static void removeParagraph(int itemIdx) {
         HighlightedParagraph aip =
-                (HighlightedParagraph) Quickword.initStorageReceiver()
+                (HighlightedParagraph) Quickword.getInstance()
                         .getPageControl()
                         .getParagraphList()
                         .getItem(itemIdx);
@@ -173,17 +173,17 @@ public abstract class ParagraphHelper {
         // map and the list are all updated with it afterwards.
         int sharedId = getSharedId(aip);
 
-        Quickword.initStorageReceiver()
+        Quickword.getInstance()
                 .getDocumentManager()
-                .getDocumentBlock()
+                .getListener()
                 .removeParagraph(sharedId);
-        Quickword.initStorageReceiver()
+        Quickword.getInstance()
                 .getDocumentManager()
-                .getDocumentBlock()
+                .getListener()
                 .getPositionMap()
                 .onParagraphsRemoved(sharedId, itemIdx, 1, 1);
 
-        Quickword.initStorageReceiver().getPageControl().getParagraphList().removeItem(itemIdx);
+        Quickword.getInstance().getPageControl().getParagraphList().removeItem(itemIdx);
         aip.setRange(0, 0, false);
     }
 
@@ -278,8 +278,8 @@ public abstract class ParagraphHelper {
         DefaultCellHandler handler = new DefaultCellHandler();
         split[0].apply(null, handler);
         split[1].apply(null, handler);
-        ParagraphRenderer.applyTocLinks(split[0], Quickword.initStorageReceiver());
-        ParagraphRenderer.applyTocLinks(split[1], Quickword.initStorageReceiver());
+        ParagraphRenderer.applyTocLinks(split[0], Quickword.getInstance());
+        ParagraphRenderer.applyTocLinks(split[1], Quickword.getInstance());
         return split;
     }
 
@@ -310,7 +310,7 @@ public abstract class ParagraphHelper {
                         (isLeftSrc) ? new SpannableText(other, 0, other.length(), runSrs) : other);
 
         src2.apply(null, new RunProcessor());
-        ParagraphRenderer.applyTocLinks(src2, Quickword.initStorageReceiver());
+        ParagraphRenderer.applyTocLinks(src2, Quickword.getInstance());
         return src2;
     }
 
@@ -324,16 +324,16 @@ public abstract class ParagraphHelper {
     protected static WordParagraph getParagraphRecord(HighlightedParagraph aip) {
         int sharedId = getSharedId(aip);
         return (WordParagraph)
-                Quickword.initStorageReceiver()
+                Quickword.getInstance()
                         .getDocumentManager()
-                        .getDocumentBlock()
+                        .getListener()
                         .getParagraph(sharedId);
     }
 
     private static int getSharedId(HighlightedParagraph aip) {
-        return Quickword.initStorageReceiver()
+        return Quickword.getInstance()
                 .getDocumentManager()
-                .getDocumentBlock()
+                .getListener()
                 .getSharedId(aip.resetState());
     }
 }

@@ -108,7 +108,7 @@ public class ParagraphLayout extends AbstractPagination {
 	 * @return true if the element starts a paragraph
 	 */
 	protected boolean computeExtent(int index) {
-		return pageControl.getDrawArray().isParagraphStart(index);
+		return pageControl.getDrawArray().containsIndex(index);
 	}
 
 	/**
@@ -118,21 +118,21 @@ public class ParagraphLayout extends AbstractPagination {
 	 */
 	public int findLineIndex(int i) {
 		int lindex;
-		for (lindex = 0; lindex < pageControl.getDrawArray().getLineCount(); lindex++) {
+		for (lindex = 0; lindex < pageControl.getDrawArray().size2(); lindex++) {
 			// the line starts at this element
-			if (pageControl.getDrawArray().getElementIndex(lindex) == i) {
+			if (pageControl.getDrawArray().getIndexAt(lindex) == i) {
 				break;
 			}
 
 			// the line is after this paragraph element
-			if (pageControl.getDrawArray().getElementIndex(lindex) > i) {
+			if (pageControl.getDrawArray().getIndexAt(lindex) > i) {
 				lindex -= 1;
 				break;
 			}
 
 		}
-		if (lindex >= pageControl.getDrawArray().getLineCount()) {
-			lindex = pageControl.getDrawArray().getLineCount() - 1;
+		if (lindex >= pageControl.getDrawArray().size2()) {
+			lindex = pageControl.getDrawArray().size2() - 1;
 		}
 
 		return lindex;

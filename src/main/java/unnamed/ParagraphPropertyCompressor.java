@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public class ParagraphPropertyCompressor {
 
-    private static final AppLogger LOG = AppLogger.getLogger(ParagraphPropertyCompressor.class);
+    private static final QoLogger LOG = QoLogger.getLogger(ParagraphPropertyCompressor.class);
 
     /**
      * Compresses the paragraph properties into sprms, writing only those

@@ -25,7 +25,7 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 public class ParagraphRenderer
 {
 
-	private static final QoLogger logger = QoLogger.getLogger3(ParagraphRenderer.class);
+	private static final QoLogger logger = QoLogger.getLogger(ParagraphRenderer.class);
 	private static int maxFontSize = 72;
 	private static String indentText = "          ";
 	public static char imagePlaceholder = '\u0001';
@@ -46,14 +46,14 @@ public class ParagraphRenderer
 	private static ColoredRangeSpan colorSpans;
 	private static int colorRunStart;
 	private static int lastHighlightColor;
-	private static HighlightRanges highlightSpans;
+	private static BackgroundRangeSpan highlightSpans;
 	private static int highlightRunStart;
 	private static boolean boldOpen;
 	private static int boldStart;
 	private static boolean italicOpen;
 	private static int italicStart;
 	private static boolean underlineOpen;
-	private static UnderlineRanges underlineSpans;
+	private static UnderlineRangeSpan underlineSpans;
 	private static int underlineStart;
 	private static boolean strikeOpen;
 	private static int strikeStart;
@@ -93,7 +93,7 @@ public class ParagraphRenderer
 			{
 				width = section != null
 						? UnitConverter.toPixels(section.getPageHeight()
-								- (section.getBottomMargin() + section.getTopMargin()))
+								- (section.getMarginBottom() + section.getMarginTop()))
 						: controller.getViewWidth()
 								- (getLeftIndent(getParagraphStyleProperties(paragraph, docsOf(controller)))
 										+ getFirstLineIndent(paragraph, docsOf(controller), controller));
@@ -883,7 +883,7 @@ public class ParagraphRenderer
 					}
 					else
 						colorSpans.addColorRange(colorRunStart, end, lastColor);
-					if (colorSpans.rangeCount() > 0)
+					if (colorSpans.getSpanCount() > 0)
 						spanWriter.addSpan(colorSpans, text);
 					colorRunStart = end;
 				}
@@ -989,7 +989,7 @@ public class ParagraphRenderer
 						if (isStrikeRun)
 							strikeSpans.applyRange(start, end);
 					}
-					if (strikeSpans.rangeCount() > 0)
+					if (strikeSpans.getSpanCount() > 0)
 						spanWriter.addSpan(strikeSpans, text);
 				}
 			}
@@ -1007,7 +1007,7 @@ public class ParagraphRenderer
 					}
 					else if (!isUnderline && underlineOpen)
 					{
-						underlineSpans.addRange(underlineStart, start);
+						underlineSpans.addUnderlineRange(underlineStart, start);
 						underlineOpen = false;
 					}
 				}
@@ -1016,16 +1016,16 @@ public class ParagraphRenderer
 					if (underlineOpen)
 					{
 						if (isUnderline)
-							underlineSpans.addRange(underlineStart, end);
+							underlineSpans.addUnderlineRange(underlineStart, end);
 						else
-							underlineSpans.addRange(underlineStart, start);
+							underlineSpans.addUnderlineRange(underlineStart, start);
 					}
 					else
 					{
 						if (isUnderline)
-							underlineSpans.addRange(start, end);
+							underlineSpans.addUnderlineRange(start, end);
 					}
-					if (underlineSpans.rangeCount() > 0)
+					if (underlineSpans.getSpanCount() > 0)
 						spanWriter.addSpan(underlineSpans, text);
 				}
 			}
@@ -1050,7 +1050,7 @@ public class ParagraphRenderer
 				if (!rangesOverlap(runCounter, runCount, textLen, end))
 				{
 					if (start != 0 && lastHighlightColor != 0)
-						highlightSpans.addRange(highlightRunStart, start, lastHighlightColor);
+						highlightSpans.addBackgroundRange(highlightRunStart, start, lastHighlightColor);
 					highlightRunStart = start;
 				}
 				else
@@ -1058,16 +1058,16 @@ public class ParagraphRenderer
 					if (highlightColor != lastHighlightColor)
 					{
 						if (lastHighlightColor != 0)
-							highlightSpans.addRange(highlightRunStart, start, lastHighlightColor);
+							highlightSpans.addBackgroundRange(highlightRunStart, start, lastHighlightColor);
 						if (highlightColor != 0)
-							highlightSpans.addRange(start, end, highlightColor);
+							highlightSpans.addBackgroundRange(start, end, highlightColor);
 					}
 					else
 					{
 						if (lastHighlightColor != 0)
-							highlightSpans.addRange(highlightRunStart, end, lastHighlightColor);
+							highlightSpans.addBackgroundRange(highlightRunStart, end, lastHighlightColor);
 					}
-					if (highlightSpans.rangeCount() > 0)
+					if (highlightSpans.getSpanCount() > 0)
 						spanWriter.addSpan(highlightSpans, text);
 					highlightRunStart = end;
 				}
@@ -1176,7 +1176,7 @@ public class ParagraphRenderer
 		int[] indentPixels = splitIndentation(indent);
 		String bulletGlyph = null;
 		int dropCapSize = 0;
-		if (highlightSpans != null && highlightSpans.rangeCount() > 0)
+		if (highlightSpans != null && highlightSpans.getSpanCount() > 0)
 			dropCapSize = highlightSpans.colorAt(0);
 		if (list != null)
 		{
@@ -1618,10 +1618,10 @@ public class ParagraphRenderer
 		strikeOpen = false;
 		strikeStart = start;
 		
-		underlineSpans = new UnderlineRanges();
+		underlineSpans = new UnderlineRangeSpan();
 		colorSpans = new ColoredRangeSpan();
 		strikeSpans = new StrikeThruSpan();
-		highlightSpans = new HighlightRanges();
+		highlightSpans = new BackgroundRangeSpan();
 	}
 	
 	private static void resetAll()

@@ -43,7 +43,7 @@ final class PasteProgressListener implements Refreshable
     public void refresh() throws BadFormatException
     {
         bytesDone += 1024*4;
-        owner.progressDialog.setProgress(bytesDone, totalBytes);
+        owner.progressHelper.setProgress(bytesDone, totalBytes);
         if (Thread.interrupted())
         {
             throw new BadFormatException("User has cancelled paste operation");

@@ -27,6 +27,22 @@ public class PathBuilder {
       return result;
    }
 
+   public Path getPath() {
+      return takePath();
+   }
+
+   public Path buildPath() {
+      return takePath();
+   }
+
+   public Path build() {
+      return takePath();
+   }
+
+   public PathBuilder arcTo(float radiusX, float radiusY, float startAngle, float sweepAngle) {
+      return addArc(radiusX, radiusY, startAngle, sweepAngle);
+   }
+
    public PathBuilder lineTo(float x, float y) {
       this.path.lineTo(x, y);
       this.currentPoint.x = x;

@@ -20,7 +20,7 @@ public class PathDrawable extends AbstractTrigShape
      * @param adjustorIndex Index of the adjustment value.
      */
     @Override
-    protected int getLimit(int adjustorIndex) {
+    protected int getDefaultAdjust(int adjustorIndex) {
         // Index 0 feeds the tooth height th and index 1 the tip inset lFD in buildPath. Any other
         // index throws.
         switch (adjustorIndex) {
@@ -64,8 +64,8 @@ public class PathDrawable extends AbstractTrigShape
 
         float adj1 = adjustValues[0];
         float adj2 = adjustValues[1];
-        float a1 = pin(0.0F, adj1, 20000.0F);
-        float a2 = pin(0.0F, adj2, 2679.0F);
+        float a1 = clamp(0.0F, adj1, 20000.0F);
+        float a2 = clamp(0.0F, adj2, 2679.0F);
         // tooth height and width of a tooth's top
         float th = a1 * side / 100000.0F;
         // Worked example: side 600 and a1 10000 give th = 60, and a2 1763 gives lFD of about
@@ -86,28 +86,28 @@ public class PathDrawable extends AbstractTrigShape
         float eb1 = 1.86E07F + halfAngle - 0.0F;
         // sa1 and ra1 place base corner (xa1, ya1) on the ellipse, measured from the center (wd2,
         // hd2). Corner b is found the same way.
-        float sa1 = at2(cos(rw, ea1), sin(rh, ea1));
-        float ra1 = rw * rh / mod(cos(rh, sa1), sin(rw, sa1), 0.0F);
-        float dxa1 = cos(ra1, sa1);
-        float dya1 = sin(ra1, sa1);
+        float sa1 = at2(cosScaled(rw, ea1), sinScaled(rh, ea1));
+        float ra1 = rw * rh / magnitude3d(cosScaled(rh, sa1), sinScaled(rw, sa1), 0.0F);
+        float dxa1 = cosScaled(ra1, sa1);
+        float dya1 = sinScaled(ra1, sa1);
         float xa1 = wd2 + dxa1 - 0.0F;
         float ya1 = dya1 + hd2 - 0.0F;
-        float sb1 = at2(cos(rw, eb1), sin(rh, eb1));
-        float rb1 = rw * rh / mod(cos(rh, sb1), sin(rw, sb1), 0.0F);
-        float dxb1 = cos(rb1, sb1);
-        float dyb1 = sin(rb1, sb1);
+        float sb1 = at2(cosScaled(rw, eb1), sinScaled(rh, eb1));
+        float rb1 = rw * rh / magnitude3d(cosScaled(rh, sb1), sinScaled(rw, sb1), 0.0F);
+        float dxb1 = cosScaled(rb1, sb1);
+        float dyb1 = sinScaled(rb1, sb1);
         float xb1 = dxb1 + wd2 - 0.0F;
         float yb1 = dyb1 + hd2 - 0.0F;
         float bdx1 = 0.0F + xa1 - xb1;
         float bdy1 = 0.0F + ya1 - yb1;
-        mod(bdx1, bdy1, 0.0F);
+        magnitude3d(bdx1, bdy1, 0.0F);
         // Each tip corner is its base corner moved lFD along the base toward the other corner and
         // th across it. The tip is therefore 2 × lFD narrower than the base.
         float dir1 = at2(bdy1, bdx1);
-        float lSin1 = sin(lFD, dir1);
-        float lCos1 = cos(lFD, dir1);
-        float tSin1 = sin(th, dir1);
-        float tCos1 = cos(th, dir1);
+        float lSin1 = sinScaled(lFD, dir1);
+        float lCos1 = cosScaled(lFD, dir1);
+        float tSin1 = sinScaled(th, dir1);
+        float tCos1 = cosScaled(th, dir1);
         float ytb1 = yb1 + lCos1 - 0.0F + tSin1 - 0.0F;
         float xtb1 = xb1 + lSin1 - 0.0F + 0.0F - tCos1;
         float yta1 = 0.0F + ya1 - lCos1 + tSin1 - 0.0F;
@@ -116,26 +116,26 @@ public class PathDrawable extends AbstractTrigShape
         // tooth at 350 degrees
         float ea2 = 2.1E07F - halfAngle;
         float eb2 = 2.1E07F + halfAngle - 0.0F;
-        float sa2 = at2(cos(rw, ea2), sin(rh, ea2));
-        float ra2 = rw * rh / mod(cos(rh, sa2), sin(rw, sa2), 0.0F);
-        float dxa2 = cos(ra2, sa2);
-        float dya2 = sin(ra2, sa2);
+        float sa2 = at2(cosScaled(rw, ea2), sinScaled(rh, ea2));
+        float ra2 = rw * rh / magnitude3d(cosScaled(rh, sa2), sinScaled(rw, sa2), 0.0F);
+        float dxa2 = cosScaled(ra2, sa2);
+        float dya2 = sinScaled(ra2, sa2);
         float xa2 = dxa2 + wd2 - 0.0F;
         float ya2 = dya2 + hd2 - 0.0F;
-        float sb2 = at2(cos(rw, eb2), sin(rh, eb2));
-        float rb2 = rw * rh / mod(cos(rh, sb2), sin(rw, sb2), 0.0F);
-        float dxb2 = cos(rb2, sb2);
-        float dyb2 = sin(rb2, sb2);
+        float sb2 = at2(cosScaled(rw, eb2), sinScaled(rh, eb2));
+        float rb2 = rw * rh / magnitude3d(cosScaled(rh, sb2), sinScaled(rw, sb2), 0.0F);
+        float dxb2 = cosScaled(rb2, sb2);
+        float dyb2 = sinScaled(rb2, sb2);
         float xb2 = dxb2 + wd2 - 0.0F;
         float yb2 = dyb2 + hd2 - 0.0F;
         float bdx2 = 0.0F + xa2 - xb2;
         float bdy2 = 0.0F + ya2 - yb2;
-        mod(bdx2, bdy2, 0.0F);
+        magnitude3d(bdx2, bdy2, 0.0F);
         float dir2 = at2(bdy2, bdx2);
-        float lSin2 = sin(lFD, dir2);
-        float lCos2 = cos(lFD, dir2);
-        float tSin2 = sin(th, dir2);
-        float tCos2 = cos(th, dir2);
+        float lSin2 = sinScaled(lFD, dir2);
+        float lCos2 = cosScaled(lFD, dir2);
+        float tSin2 = sinScaled(th, dir2);
+        float tCos2 = cosScaled(th, dir2);
         float ytb2 = yb2 + lCos2 - 0.0F + tSin2 - 0.0F;
         float xtb2 = xb2 + lSin2 - 0.0F + 0.0F - tCos2;
         float yta2 = 0.0F + ya2 - lCos2 + tSin2 - 0.0F;
@@ -147,26 +147,26 @@ public class PathDrawable extends AbstractTrigShape
         // tooth at 30 degrees
         float ea3 = 1.8E06F - halfAngle;
         float eb3 = 1.8E06F + halfAngle - 0.0F;
-        float sa3 = at2(cos(rw, ea3), sin(rh, ea3));
-        float ra3 = rw * rh / mod(cos(rh, sa3), sin(rw, sa3), 0.0F);
-        float dxa3 = cos(ra3, sa3);
-        float dya3 = sin(ra3, sa3);
+        float sa3 = at2(cosScaled(rw, ea3), sinScaled(rh, ea3));
+        float ra3 = rw * rh / magnitude3d(cosScaled(rh, sa3), sinScaled(rw, sa3), 0.0F);
+        float dxa3 = cosScaled(ra3, sa3);
+        float dya3 = sinScaled(ra3, sa3);
         float xa3 = dxa3 + wd2 - 0.0F;
         float ya3 = dya3 + hd2 - 0.0F;
-        float sb3 = at2(cos(rw, eb3), sin(rh, eb3));
-        float rb3 = rw * rh / mod(cos(rh, sb3), sin(rw, sb3), 0.0F);
-        float dxb3 = cos(rb3, sb3);
-        float dyb3 = sin(rb3, sb3);
+        float sb3 = at2(cosScaled(rw, eb3), sinScaled(rh, eb3));
+        float rb3 = rw * rh / magnitude3d(cosScaled(rh, sb3), sinScaled(rw, sb3), 0.0F);
+        float dxb3 = cosScaled(rb3, sb3);
+        float dyb3 = sinScaled(rb3, sb3);
         float xb3 = dxb3 + wd2 - 0.0F;
         float yb3 = dyb3 + hd2 - 0.0F;
         float bdx3 = 0.0F + xa3 - xb3;
         float bdy3 = 0.0F + ya3 - yb3;
-        mod(bdx3, bdy3, 0.0F);
+        magnitude3d(bdx3, bdy3, 0.0F);
         float dir3 = at2(bdy3, bdx3);
-        float lSin3 = sin(lFD, dir3);
-        float lCos3 = cos(lFD, dir3);
-        float tSin3 = sin(th, dir3);
-        float tCos3 = cos(th, dir3);
+        float lSin3 = sinScaled(lFD, dir3);
+        float lCos3 = cosScaled(lFD, dir3);
+        float tSin3 = sinScaled(th, dir3);
+        float tCos3 = cosScaled(th, dir3);
         float ytb3 = yb3 + lCos3 - 0.0F + tSin3 - 0.0F;
         float xtb3 = xb3 + lSin3 - 0.0F + 0.0F - tCos3;
         float yta3 = 0.0F + ya3 - lCos3 + tSin3 - 0.0F;
@@ -176,26 +176,26 @@ public class PathDrawable extends AbstractTrigShape
         // tooth at 70 degrees
         float ea4 = 4.2E06F - halfAngle;
         float eb4 = 4.2E06F + halfAngle - 0.0F;
-        float sa4 = at2(cos(rw, ea4), sin(rh, ea4));
-        float ra4 = rw * rh / mod(cos(rh, sa4), sin(rw, sa4), 0.0F);
-        float dxa4 = cos(ra4, sa4);
-        float dya4 = sin(ra4, sa4);
+        float sa4 = at2(cosScaled(rw, ea4), sinScaled(rh, ea4));
+        float ra4 = rw * rh / magnitude3d(cosScaled(rh, sa4), sinScaled(rw, sa4), 0.0F);
+        float dxa4 = cosScaled(ra4, sa4);
+        float dya4 = sinScaled(ra4, sa4);
         float xa4 = dxa4 + wd2 - 0.0F;
         float ya4 = dya4 + hd2 - 0.0F;
-        float sb4 = at2(cos(rw, eb4), sin(rh, eb4));
-        float rb4 = rw * rh / mod(cos(rh, sb4), sin(rw, sb4), 0.0F);
-        float dxb4 = cos(rb4, sb4);
-        float dyb4 = sin(rb4, sb4);
+        float sb4 = at2(cosScaled(rw, eb4), sinScaled(rh, eb4));
+        float rb4 = rw * rh / magnitude3d(cosScaled(rh, sb4), sinScaled(rw, sb4), 0.0F);
+        float dxb4 = cosScaled(rb4, sb4);
+        float dyb4 = sinScaled(rb4, sb4);
         float xb4 = dxb4 + wd2 - 0.0F;
         float yb4 = dyb4 + hd2 - 0.0F;
         float bdx4 = 0.0F + xa4 - xb4;
         float bdy4 = 0.0F + ya4 - yb4;
-        mod(bdx4, bdy4, 0.0F);
+        magnitude3d(bdx4, bdy4, 0.0F);
         float dir4 = at2(bdy4, bdx4);
-        float lSin4 = sin(lFD, dir4);
-        float lCos4 = cos(lFD, dir4);
-        float tSin4 = sin(th, dir4);
-        float tCos4 = cos(th, dir4);
+        float lSin4 = sinScaled(lFD, dir4);
+        float lCos4 = cosScaled(lFD, dir4);
+        float tSin4 = sinScaled(th, dir4);
+        float tCos4 = cosScaled(th, dir4);
         float ytb4 = yb4 + lCos4 - 0.0F + tSin4 - 0.0F;
         float xtb4 = xb4 + lSin4 - 0.0F + 0.0F - tCos4;
         float yta4 = 0.0F + ya4 - lCos4 + tSin4 - 0.0F;
@@ -207,25 +207,25 @@ public class PathDrawable extends AbstractTrigShape
         // Only angles are computed for the teeth at 110 to 230 degrees. Their corners are the
         // right-hand corners reflected as x → width - x, with y unchanged.
         float eb5 = 6.6E06F + halfAngle - 0.0F;
-        float sa5 = at2(cos(rw, ea5), sin(rh, ea5));
-        float sb5 = at2(cos(rw, eb5), sin(rh, eb5));
+        float sa5 = at2(cosScaled(rw, ea5), sinScaled(rh, ea5));
+        float sb5 = at2(cosScaled(rw, eb5), sinScaled(rh, eb5));
         float mxa4 = width + 0 - xa4;
         float mxta4 = width + 0 - xta4;
         float mxtb4 = width + 0 - xtb4;
         // sw4 spans the gap across 90 degrees, between the teeth at 70 and 110.
         float sw4 = sa5 + 0.0F - sb4;
         float eb6 = 9E06F + halfAngle - 0.0F;
-        float sb6 = at2(cos(rw, eb6), sin(rh, eb6));
+        float sb6 = at2(cosScaled(rw, eb6), sinScaled(rh, eb6));
         float mxa3 = width + 0 - xa3;
         float mxta3 = width + 0 - xta3;
         float mxtb3 = width + 0 - xtb3;
         float eb7 = 1.14E07F + halfAngle - 0.0F;
-        float sb7 = at2(cos(rw, eb7), sin(rh, eb7));
+        float sb7 = at2(cosScaled(rw, eb7), sinScaled(rh, eb7));
         float mxa2 = width + 0 - xa2;
         float mxta2 = width + 0 - xta2;
         float mxtb2 = width + 0 - xtb2;
         float eb8 = 1.38E07F + halfAngle - 0.0F;
-        float sb8 = at2(cos(rw, eb8), sin(rh, eb8));
+        float sb8 = at2(cosScaled(rw, eb8), sinScaled(rh, eb8));
         float mxb1 = width + 0 - xb1;
         float mxa1 = width + 0 - xa1;
         float mxta1 = width + 0 - xta1;
@@ -236,13 +236,13 @@ public class PathDrawable extends AbstractTrigShape
         // Tooth 9 points straight up, so its tip is offset by th in -y and by lFD in x, without
         // the rotation used for the others.
         float eb9 = halfAngle + 1.62E07F - 0.0F;
-        float sb9 = at2(cos(rw, eb9), sin(rh, eb9));
-        float rb9 = rw * rh / mod(cos(rh, sb9), sin(rw, sb9), 0.0F);
-        float dxb9 = cos(rb9, sb9);
-        float dyb9 = sin(rb9, sb9);
+        float sb9 = at2(cosScaled(rw, eb9), sinScaled(rh, eb9));
+        float rb9 = rw * rh / magnitude3d(cosScaled(rh, sb9), sinScaled(rw, sb9), 0.0F);
+        float dxb9 = cosScaled(rb9, sb9);
+        float dyb9 = sinScaled(rb9, sb9);
         float xb9 = wd2 + dxb9 - 0.0F;
         float yb9 = hd2 + dyb9 - 0.0F;
-        float sa9 = at2(cos(rw, ea9), sin(rh, ea9));
+        float sa9 = at2(cosScaled(rw, ea9), sinScaled(rh, ea9));
         wd2 += 0;
         float xtb9 = 0.0F + xb9 - lFD;
         // Reflecting xb9 about wd2 assumes this tooth is symmetric about the vertical center line.
@@ -317,23 +317,23 @@ public class PathDrawable extends AbstractTrigShape
         Path p = pathBuilder.takePath();
         p.offset(bounds.left, bounds.top);
         paths[0] = p;
-        pathEnabled[0] = true;
+        pathStroked[0] = true;
         pathModes[0] = 0;
     }
 
     @Override
-    public int getPointCount() {
+    public int getAdjustCount() {
         return 2;
     }
 
     @Override
-    public int getLayerCount() {
+    public int getPathCount() {
         // One layer, matching the single entry paths[0] filled in buildPath.
         return 1;
     }
 
     @Override
-    protected boolean isBounded() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -13,7 +13,7 @@ public class PathGeometry extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getSizeForIndex(int index) {
+	protected int getDefaultAdjust(int index) {
 		if (index == 0) {
 			return 23520;
 		} else if (index == 1) {
@@ -26,7 +26,7 @@ public class PathGeometry extends AbstractTrigShape {
 	}
 
 	@Override
-	public int getAdjustmentCount() {
+	public int getAdjustCount() {
 		return 3;
 	}
 
@@ -36,7 +36,7 @@ public class PathGeometry extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean isStroked() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 
@@ -49,15 +49,15 @@ public class PathGeometry extends AbstractTrigShape {
 		final int x = width / 2, q1 = width / 3, q2 = width / 4, q3 = width / 5, q4 = width / 6, q5 = width / 8,
 		x3 = width / 12, cw = width / 32;
 
-		final float raw0 = adjustments[0];
-		final float raw1 = adjustments[1];
-		final float raw2 = adjustments[2];
+		final float raw0 = adjustValues[0];
+		final float raw1 = adjustValues[1];
+		final float raw2 = adjustValues[2];
 		// The bounds passed to scaledValue depend on one another: adj0 is bounded by 1000..36745,
 		// adj2 by (73490 - adj0)/4 and a width-scaled limit, and adj1 by 73490 - adj0 - 4*adj2.
 		// adj0 and adj2 must therefore be computed before adj1.
-		final float adj0 = scaledValue(1000.0f, raw0, 36745.0f);
-		final float adj2 = scaledValue(1000.0f, raw2, Math.min((0.0f - adj0 + 73490.0f) / 4.0f, 36745 * width / height));
-		final float adj1 = scaledValue(0.0f, raw1, -4.0f * adj2 / 1.0f + 73490.0f - adj0);
+		final float adj0 = clamp(1000.0f, raw0, 36745.0f);
+		final float adj2 = clamp(1000.0f, raw2, Math.min((0.0f - adj0 + 73490.0f) / 4.0f, 36745 * width / height));
+		final float adj1 = clamp(0.0f, raw1, -4.0f * adj2 / 1.0f + 73490.0f - adj0);
 
 		// Adjustments are in 100000ths of the height. With height 1000 and adj0 23520, halfBar is
 		// 117.6.
@@ -99,7 +99,7 @@ public class PathGeometry extends AbstractTrigShape {
 		outPath.offset(bounds.left, bounds.top);
 		paths[0] = outPath;
 
-		pathVisible[0] = true;
-		pathStyles[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}
 }

@@ -14,7 +14,7 @@ public class PathGeometry2 extends AbstractTrigShape {
      * One adjust value, defaulting to 8333; any other index throws.
      */
     @Override
-    protected int getAdjustValue(int n) {
+    protected int getDefaultAdjust(int n) {
         switch (n) {
             case 0: {
                 return 8333;
@@ -96,8 +96,8 @@ public class PathGeometry2 extends AbstractTrigShape {
         
         int numPaths = 0;
         paths[numPaths] = p0;
-        pathNoFill[numPaths] = false;
-        pathFillModes[numPaths++] = 0;
+        pathStroked[numPaths] = false;
+        pathModes[numPaths++] = 0;
         
         //Same outline, open along the top edge
         pathBuilder.moveTo(dy1, h);
@@ -122,12 +122,12 @@ public class PathGeometry2 extends AbstractTrigShape {
         p1.offset(bounds.left, bounds.top);
         
         paths[numPaths] = p1;
-        pathNoFill[numPaths] = true;
-        pathFillModes[numPaths] = -1;
+        pathStroked[numPaths] = true;
+        pathModes[numPaths] = -1;
     }
 
     @Override
-    public int getFillCount() {
+    public int getAdjustCount() {
         return 1;
     }
 
@@ -137,7 +137,7 @@ public class PathGeometry2 extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -11,7 +11,7 @@ public class PathShape extends AbstractTrigShape
   protected PathBuilder pathBuilder = new PathBuilder();
 
   @Override
-  protected int getDefaultAdjustment(int index)
+  protected int getDefaultAdjust(int index)
   {
     switch (index)
     {
@@ -24,7 +24,7 @@ public class PathShape extends AbstractTrigShape
   }
 
   @Override
-  protected boolean isFillable()
+  protected boolean isFillDisabled()
   {
     return false;
   }
@@ -63,7 +63,7 @@ public class PathShape extends AbstractTrigShape
 
     // Clamping to 12500..46875 keeps the radius between 3125 and 37500. The circle never touches
     // the box edge and never shrinks to nothing.
-    float tol = clamp(12500F, adjustments[0], 46875F);
+    float tol = clamp(12500F, adjustValues[0], 46875F);
     float radius = 50000F - tol;
     // The factors are fixed point over 32768. With radius 25000, cosOffset = 30274 * 25000 / 32768
     // ≈ 23098.
@@ -169,7 +169,7 @@ public class PathShape extends AbstractTrigShape
     // to absolute position.
     path.offset(left, top);
     paths[0] = path;
-    pathFlags[0] = true;
+    pathStroked[0] = true;
     pathModes[0] = 0;
   }
 
@@ -180,7 +180,7 @@ public class PathShape extends AbstractTrigShape
   }
 
   @Override
-  public int getGuideCount()
+  public int getAdjustCount()
   {
     return 1;
   }

@@ -7,18 +7,18 @@ public class PathShape10 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
     
     @Override
-    protected int getDefaultValue(int index) {
+    protected int getDefaultAdjust(int index) {
         // This shape has no adjust values, so every index throws.
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int height = bounds.height();
         int width = bounds.width();
         final int wh = Math.min(width, height);
@@ -56,8 +56,8 @@ public class PathShape10 extends AbstractTrigShape {
             path.offset(bounds.left, bounds.top);
             // The first path is the unfilled outline of the whole bounds and uses label index 0.
             paths[index] = path;
-            filled[index] = false;
-            labelIndices[index] = 0;
+            pathStroked[index] = false;
+            pathModes[index] = 0;
             index++;
         }
         {// 
@@ -73,19 +73,19 @@ public class PathShape10 extends AbstractTrigShape {
             final Path path = pathBuilder.takePath();
             path.offset(bounds.left, bounds.top);
             paths[index] = path;
-            filled[index] = true;
+            pathStroked[index] = true;
             // index is not advanced after this path, so only slots 0 and 1 of the arrays are used.
-            labelIndices[index] = -1;
+            pathModes[index] = -1;
         }
     }
 
     @Override
-    public int getFillMode() {
+    public int getAdjustCount() {
         return 0;
     }
 
     @Override
-    public int getType() {
+    public int getPathCount() {
         return 2;
     }
 

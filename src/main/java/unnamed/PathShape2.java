@@ -10,14 +10,14 @@ public class PathShape2 extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getPathAt(int i)
+    protected int getDefaultAdjust(int i)
     {
         // Always throws. The shape's only path is stored directly in paths[0] by buildPaths.
         throw new IndexOutOfBoundsException(Integer.toString(i));
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         // Bounds for the shapes.
         final int w = bounds.width();
@@ -54,8 +54,8 @@ public class PathShape2 extends AbstractTrigShape
         {
             // The inner bounds are the middle half in each direction. For w=200 and h=100 that is
             // (50,25,150,75) before the offset by the bounds origin.
-            innerBounds.set(wd4, hd4, ss8, ss8d2);
-            innerBounds.offset(bounds.left, bounds.top);
+            textRect.set(wd4, hd4, ss8, ss8d2);
+            textRect.offset(bounds.left, bounds.top);
 
 
             float cX = w / 2.0f;
@@ -88,8 +88,8 @@ public class PathShape2 extends AbstractTrigShape
             path.offset(bounds.left, bounds.top);
             paths[0] = path;
             // The single filled path matches getStateCount returning 1.
-            pathFilled[0] = true;
-            pathTypes[0] = Integer.valueOf(0);
+            pathStroked[0] = true;
+            pathModes[0] = Integer.valueOf(0);
         }
     }
 
@@ -98,7 +98,7 @@ public class PathShape2 extends AbstractTrigShape
      * {@inheritDoc}
      */
     @Override
-    public int getDefaultState()
+    public int getAdjustCount()
     {
         return 0;
     }
@@ -107,13 +107,13 @@ public class PathShape2 extends AbstractTrigShape
      * {@inheritDoc}
      */
     @Override
-    public int getStateCount()
+    public int getPathCount()
     {
         return 1;
     }
 
     @Override
-    protected boolean isAnimated()
+    protected boolean isFillDisabled()
     {
         return false;
     }

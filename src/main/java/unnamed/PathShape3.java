@@ -10,7 +10,7 @@ public class PathShape3 extends AbstractTrigShape {
     protected PathBuilder path = new PathBuilder();
 
     @Override
-    protected int adjustValueAt(int index) {
+    protected int getDefaultAdjust(int index) {
         // Every index throws because getAdjustCount is 0.
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
@@ -65,7 +65,7 @@ public class PathShape3 extends AbstractTrigShape {
         // text box.
         outer.offset(bounds.left, bounds.top);
         paths[0] = outer;
-        pathFlags[0] = true;
+        pathStroked[0] = true;
         pathModes[0] = 0;
     }
 
@@ -80,7 +80,7 @@ public class PathShape3 extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isFillable() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

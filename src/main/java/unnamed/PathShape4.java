@@ -38,7 +38,7 @@ public class PathShape4 extends AbstractTrigShape {
 		}
 	}
 	@Override
-	protected boolean isFilled() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 	@Override
@@ -111,7 +111,7 @@ public class PathShape4 extends AbstractTrigShape {
 		final float ycSq = say2 * say2 / 1F;
 		final float innerRadiusSq = innerRadius * innerRadius / 1F;
 		final float xcDiff = 0F + xcSq - innerRadiusSq;
-		final float innerTipAngle = atanRatio(1F,
+		final float innerTipAngle = at2(1F,
 				(1F + (int) Math.sqrt(1F - (0F + ycSq - innerRadiusSq) * xcDiff / xcSq * 1F / ycSq))
 				/ (1F * xcDiff / cax2 * 1F / say2));
 		// Wrap the sweep into (-10800000, 10800000]. First add a turn when it is not positive,
@@ -176,7 +176,7 @@ public class PathShape4 extends AbstractTrigShape {
 		final float oy2 = outerDy * outerRadius / y2;
 		final float odx = 0F + ox2 - ox1;
 		final float ody = 0F + oy2 - oy1;
-		final float odr = modulus(odx, ody, 0F);
+		final float odr = magnitude3d(odx, ody, 0F);
 		final float oDet = ox1 * oy2 / 1F + 0F - oy1 * ox2 / 1F;
 		final float odrSq = odr * odr / 1F;
 		// A negative discriminant, where the line misses the circle, is floored at 0 and gives the
@@ -200,8 +200,8 @@ public class PathShape4 extends AbstractTrigShape {
 		final float outerY2 = (oDetDx + 0F - oyTerm) * 1F / odrSq;
 		final float outerGapX = ox2 + 0F - outerX2;
 		final float outerGapY = oy2 + 0F - outerY2;
-		final float outerDist1 = modulus(0F + ox2 - outerX1, 0F + oy2 - outerY1, 0F);
-		final float outerDistDiff = modulus(outerGapX, outerGapY, 0F) + 0F - outerDist1;
+		final float outerDist1 = magnitude3d(0F + ox2 - outerX1, 0F + oy2 - outerY1, 0F);
+		final float outerDistDiff = magnitude3d(outerGapX, outerGapY, 0F) + 0F - outerDist1;
 		// Keep the intersection nearer the outer head point (ox2, oy2).
 		final float outerHitX = (outerDistDiff > 0F ? outerX1 : outerX2) * x2 / outerRadius;
 		final float outerHitY = (outerDistDiff > 0F ? outerY1 : outerY2) * y2 / outerRadius;
@@ -215,7 +215,7 @@ public class PathShape4 extends AbstractTrigShape {
 		final float iy2 = outerDy * innerRadius / y1;
 		final float idx = 0F + ix2 - ix1;
 		final float idy = 0F + iy2 - iy1;
-		final float idr = modulus(idx, idy, 0F);
+		final float idr = magnitude3d(idx, idy, 0F);
 		final float iDet = iy2 * ix1 / 1F + 0F - ix2 * iy1 / 1F;
 		final float idrSq = idr * idr / 1F;
 		final float iRoot = (int) Math.sqrt(Math.max(innerRadius * innerRadius / 1F * idrSq / 1F + 0F - iDet * iDet / 1F, 0F));
@@ -229,8 +229,8 @@ public class PathShape4 extends AbstractTrigShape {
 		final float innerY2 = (iDetDx + 0F - iyTerm) * 1F / idrSq;
 		final float innerGapX = ix1 + 0F - innerX2;
 		final float innerGapY = iy1 + 0F - innerY2;
-		final float innerDist1 = modulus(0F + ix1 - innerX1, 0F + iy1 - innerY1, 0F);
-		final float innerDistDiff = modulus(innerGapX, innerGapY, 0F) + 0F - innerDist1;
+		final float innerDist1 = magnitude3d(0F + ix1 - innerX1, 0F + iy1 - innerY1, 0F);
+		final float innerDistDiff = magnitude3d(innerGapX, innerGapY, 0F) + 0F - innerDist1;
 		// Keep the intersection nearer the inner head point (ix1, iy1).
 		final float innerHitX = (innerDistDiff > 0F ? innerX1 : innerX2) * x1 / innerRadius;
 		final float innerHitY = (innerDistDiff > 0F ? innerY1 : innerY2) * y1 / innerRadius;
@@ -239,7 +239,7 @@ public class PathShape4 extends AbstractTrigShape {
 
 		// The inner arc runs backwards from startAngle to the inner shaft end. Its sweep is
 		// wrapped into (0, 21600000] and negated.
-		float innerEndAngle = atanRatio(innerHitX, innerHitY);
+		float innerEndAngle = at2(innerHitX, innerHitY);
 		final float innerEndAnglePlus = 21600000F + innerEndAngle - 0F;
 		if (!(innerEndAngle > 0F)) {
 			innerEndAngle = innerEndAnglePlus;
@@ -253,7 +253,7 @@ public class PathShape4 extends AbstractTrigShape {
 		final float innerArcSweep = 0F - innerSweep;
 
 		// when the head is narrower than the shaft, use the shaft edge points
-		final float headGap = modulus(0F + outerEndX - innerEndX, 0F + outerEndY - innerEndY, 0F) * 1F / 2F + 0F - hr;
+		final float headGap = magnitude3d(0F + outerEndX - innerEndX, 0F + outerEndY - innerEndY, 0F) * 1F / 2F + 0F - hr;
 		if (headGap > 0F) {
 			headOuterX = outerEndX;
 		}
@@ -265,7 +265,7 @@ public class PathShape4 extends AbstractTrigShape {
 		}
 		final float headInnerYEnd = headGap > 0F ? innerEndY : headInnerY;
 
-		final float outerEndAngle = atanRatio(outerHitX, outerHitY);
+		final float outerEndAngle = at2(outerHitX, outerHitY);
 		// The outer sweep is wrapped into (-21600000, 0]. The arc therefore starts at the outer
 		// end point's angle and runs forward by -outerSweep back to startAngle.
 		float outerSweep = (!(outerEndAngle > 0F) ? 21600000F + outerEndAngle - 0F : outerEndAngle) + 0F - startAngle;
@@ -308,8 +308,8 @@ public class PathShape4 extends AbstractTrigShape {
 		// The path is built relative to the shape origin and shifted into bounds here, like
 		// textRect above.
 		path.offset(bounds.left, bounds.top);
-		_paths[0] = path;
-		_used[0] = true;
-		_types[0] = 0;
+		paths[0] = path;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}
 }

@@ -11,7 +11,7 @@ public class PathShape5 extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int throwIndexOutOfBounds(int v) {
+	protected int getDefaultAdjust(int v) {
 		// Always throws, with the given value as the message.
 		throw new IndexOutOfBoundsException(Integer.toString(v));
 	}
@@ -20,8 +20,8 @@ public class PathShape5 extends AbstractTrigShape {
 	protected void buildPath() {
 		// The geometry is built relative to the frame and moved by the frame's left and top edges
 		// at the end.
-		final int h = frame.height();
-		final int w = frame.width();
+		final int h = bounds.height();
+		final int w = bounds.width();
 
 		final int ss = Math.min(w, h);
 		final int adj1 = ss / 6;
@@ -49,7 +49,7 @@ public class PathShape5 extends AbstractTrigShape {
 		textRect.set((int) (Dxy + w - 0.0f), (int) (Dyx + h - 0.0f),
 				w, h);
 
-		textRect.offset(frame.left, frame.top);
+		textRect.offset(bounds.left, bounds.top);
 
 		final float p0x = 0;
 		final float p0y = h;
@@ -62,26 +62,26 @@ public class PathShape5 extends AbstractTrigShape {
 
 		pathBuilder.close();
 		Path arc = pathBuilder.takePath();
-		arc.offset(frame.left, frame.top);
+		arc.offset(bounds.left, bounds.top);
 
 		// Only slot 0 is used, and its path is filled.
 		paths[0] = arc;
-		pathFilled[0] = true;
-		pathFlags[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}
 
 	@Override
-	public int getSegmentCount() {
+	public int getAdjustCount() {
 		return 0;
 	}
 
 	@Override
-	public int getPointCount() {
+	public int getPathCount() {
 		return 1;
 	}
 
 	@Override
-	protected boolean isClosed() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class PathShape6 extends ShapeBase {
+public class PathShape6 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     /**
@@ -10,7 +10,7 @@ public class PathShape6 extends ShapeBase {
      * getHandleCount. Any other index throws.
      */
     @Override
-    protected int getAdjustmentDefault(int adjIndex) {
+    protected int getDefaultAdjust(int adjIndex) {
         if (adjIndex == 0 || adjIndex == 1) {
             return 25000;
         }
@@ -44,8 +44,8 @@ public class PathShape6 extends ShapeBase {
         int w8 = w / 8;
         int w12 = w / 12;
         int w32 = w / 32;
-        float a1 = this.guides[0];
-        float a2 = this.guides[1];
+        float a1 = this.adjustValues[0];
+        float a2 = this.adjustValues[1];
         // The upper limit is set so that each top inset, d * a / 100000, is at most w / 2. The two
         // top corners can then meet in the middle but never cross. For example, w = 200 and h =
         // 100 give d = 100 and max = 100000.
@@ -58,8 +58,8 @@ public class PathShape6 extends ShapeBase {
         float minDiffSize2 = (((float) h3) * Math.max(a12, a22)) / max;
         // With w = 200, h = 100 and both adjustments at 25000, the text area is left 16, top 8,
         // right 183, bottom 100. The top uses the larger of the two adjustments.
-        this.textBounds.set((int) ((((float) w3) * a12) / max), (int) minDiffSize2, (int) ((((float) 0) + ((float) w)) - ((((float) w3) * a22) / max)), h);
-        this.textBounds.offset(this.bounds.left, this.bounds.top);
+        this.textRect.set((int) ((((float) w3) * a12) / max), (int) minDiffSize2, (int) ((((float) 0) + ((float) w)) - ((((float) w3) * a22) / max)), h);
+        this.textRect.offset(this.bounds.left, this.bounds.top);
         // The outline starts at the bottom-left corner. With the sizes above, the top corners fall
         // at x = 25 and x = 175.
         this.pathBuilder.moveTo(0.0f, (float) h);
@@ -72,12 +72,12 @@ public class PathShape6 extends ShapeBase {
         // up in the same coordinate space as bounds.
         path.offset((float) this.bounds.left, (float) this.bounds.top);
         this.paths[0] = path;
-        this.fillFlags[0] = true;
-        this.pathTypes[0] = 0;
+        this.pathStroked[0] = true;
+        this.pathModes[0] = 0;
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         return 2;
     }
 
@@ -87,7 +87,7 @@ public class PathShape6 extends ShapeBase {
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

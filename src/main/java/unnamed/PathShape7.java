@@ -10,13 +10,13 @@ public class PathShape7 extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
     
     @Override
-    protected int outOfRange(final int index)
+    protected int getDefaultAdjust(final int index)
     {
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
     
     @Override
-    protected void buildShape()
+    protected void buildPath()
     {
         final int height = this.bounds.height();
         final int width = this.bounds.width();
@@ -49,8 +49,8 @@ public class PathShape7 extends AbstractTrigShape
         final int gd8 = (int)(dx1 + 0 - g2);
         final int gd9 = (int)(dy14 + 0.0f + g1);
         final int gd10 = (int)(dx4 + 0.0f + g2);
-        this.textBounds.set(gd7, gd8, gd9, gd10);
-        this.textBounds.offset(this.bounds.left, this.bounds.top);
+        this.textRect.set(gd7, gd8, gd9, gd10);
+        this.textRect.offset(this.bounds.left, this.bounds.top);
         // Starts at the left middle and sweeps four 90° arcs with radii width/2 and height/2,
         // closing a full ellipse.
         this.pathBuilder.moveTo(0.0f, dx1);
@@ -63,24 +63,24 @@ public class PathShape7 extends AbstractTrigShape
         // The path is built at the origin and then moved to the bounds.
         excen.offset(this.bounds.left, this.bounds.top);
         this.paths[0] = excen;
-        this.pathFlags[0] = true;
+        this.pathStroked[0] = true;
         this.pathModes[0] = 0;
     }
     
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }
     
     @Override
-    public int getFillMode()
+    public int getPathCount()
     {
         return 1;
     }
     
     @Override
-    public int getShapeKind()
+    public int getAdjustCount()
     {
         return 0;
     }

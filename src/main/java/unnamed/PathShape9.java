@@ -10,7 +10,7 @@ public class PathShape9 extends AbstractTrigShape
   protected PathBuilder pathBuilder = new PathBuilder();
 
   @Override
-  protected int getDefaultAdjustValue(int index)
+  protected int getDefaultAdjust(int index)
   {
     if (index != 0)
       throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -19,7 +19,7 @@ public class PathShape9 extends AbstractTrigShape
   }
 
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     int height = bounds.height();
     int width = bounds.width();
@@ -62,7 +62,7 @@ public class PathShape9 extends AbstractTrigShape
     path.offset(bounds.left, bounds.top);
     paths[0] = path;
 
-    pathFlags[0] = true;
+    pathStroked[0] = true;
     pathModes[0] = 0;
   }
 
@@ -73,13 +73,13 @@ public class PathShape9 extends AbstractTrigShape
   }
 
   @Override
-  public int getAdjustValueCount()
+  public int getAdjustCount()
   {
     return 1;
   }
 
   @Override
-  protected boolean usesDefaultTextRect()
+  protected boolean isFillDisabled()
   {
     return false;
   }

@@ -11,13 +11,13 @@ public class PathShapeBuilder extends AbstractTrigShape
     protected PathBuilder path = new PathBuilder();
 
     @Override
-    protected int pathAt( int i )
+    protected int getDefaultAdjust( int i )
     {
         throw new IndexOutOfBoundsException( Integer.toString( i ) );
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         final int w = this.bounds.width();
         final int h = this.bounds.height();
@@ -64,8 +64,8 @@ public class PathShapeBuilder extends AbstractTrigShape
         final float x5 = 13.0f * aw2 / 16.0f + il - 0.0f;
         final float x6 = aw2 * 7.0f / 8.0f + il - 0.0f;
 //            initialize rectangle
-        rect.set( 0, 0, w, h );
-        rect.offset( bounds.left, bounds.top );
+        textRect.set( 0, 0, w, h );
+        textRect.offset( bounds.left, bounds.top );
         path.moveTo( 0.0f, 0.0f );
         path.lineTo( w, 0.0f );
         path.lineTo( w, h );
@@ -86,8 +86,8 @@ public class PathShapeBuilder extends AbstractTrigShape
         final Path rslt0 = path.takePath();
         rslt0.offset( bounds.left, bounds.top );
         paths[0] = rslt0;
-        fillFlags[0] = false;
-        pathTypes[0] = 0;
+        pathStroked[0] = false;
+        pathModes[0] = 0;
         path.moveTo( x5, y3 );
         path.lineTo( x5, y1 );
         path.lineTo( x4, y1 );
@@ -105,8 +105,8 @@ public class PathShapeBuilder extends AbstractTrigShape
         final Path rslt1 = path.takePath();
         rslt1.offset( bounds.left, bounds.top );
         paths[1] = rslt1;
-        fillFlags[1] = false;
-        pathTypes[1] = 4;
+        pathStroked[1] = false;
+        pathModes[1] = 4;
         path.moveTo( wc, it );
         path.lineTo( il, hc );
         path.lineTo( ir, hc );
@@ -119,8 +119,8 @@ public class PathShapeBuilder extends AbstractTrigShape
         final Path rslt2 = path.takePath();
         rslt2.offset( bounds.left, bounds.top );
         paths[2] = rslt2;
-        fillFlags[2] = false;
-        pathTypes[2] = 3;
+        pathStroked[2] = false;
+        pathModes[2] = 3;
         path.moveTo( wc, it );
         path.lineTo( x4, y2 );
         path.lineTo( x4, y1 );
@@ -145,8 +145,8 @@ public class PathShapeBuilder extends AbstractTrigShape
         final Path rslt3 = path.takePath();
         rslt3.offset( bounds.left, bounds.top );
         paths[3] = rslt3;
-        fillFlags[3] = true;
-        pathTypes[3] = -1;
+        pathStroked[3] = true;
+        pathModes[3] = -1;
         // The last path repeats the full bounding rectangle from path 0.
         path.moveTo( 0.0f, 0.0f );
         path.lineTo( w, 0.0f );
@@ -156,24 +156,24 @@ public class PathShapeBuilder extends AbstractTrigShape
         final Path rslt4 = path.takePath();
         rslt4.offset( bounds.left, bounds.top );
         paths[4] = rslt4;
-        fillFlags[4] = true;
-        pathTypes[4] = -1;
+        pathStroked[4] = true;
+        pathModes[4] = -1;
     }
 
     @Override
-    public int getPathCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    public int getShapeType()
+    public int getPathCount()
     {
         return 5;
     }
 
     @Override
-    protected boolean isFillEnabled()
+    protected boolean isFillDisabled()
     {
         return false;
     }

@@ -14,6 +14,7 @@ import org.apache.poi.ddf.EscherContainerRecord;
 public class PathShapeContainer extends AdjustableShape
 {
     private GeometryList pathGeometry;
+    private Vector drawables;
     
     protected PathShapeContainer(
             EscherContainerRecord container,
@@ -56,7 +57,7 @@ public class PathShapeContainer extends AdjustableShape
                 // A zero adjustment keeps the geometry's default, so an explicit 0 cannot be
                 // applied.
                 if ( pathValue != 0x00 )
-                    pathGeometry.setAdjustment( idx, pathValue );
+                    pathGeometry.setAdjustValue( idx, pathValue );
             }
             for (int idx = 0; idx < pathGeometry.getPathCount(); idx++) {
                 // The path's standard size is the coordinate size, so PathShape scales it to each

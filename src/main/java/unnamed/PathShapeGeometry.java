@@ -11,17 +11,17 @@ public class PathShapeGeometry extends AbstractTrigShape {
 
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 0;
     }
 
     @Override
-    protected int getAdjustmentDefault(int adjIndex) {
+    protected int getDefaultAdjust(int adjIndex) {
         // There are no adjustments, so every index is out of range.
         throw new IndexOutOfBoundsException(Integer.toString(adjIndex));
     }
@@ -40,7 +40,7 @@ public class PathShapeGeometry extends AbstractTrigShape {
     }
 
     @Override
-    protected void computePaths() {
+    protected void buildPath() {
         final int w = bounds.width();
         final int h = bounds.height();
         // Sizes follow the shorter side so the circle fits inside both width and height.
@@ -96,8 +96,8 @@ public class PathShapeGeometry extends AbstractTrigShape {
         b5 = 7.0f * r1 / 8.0f + yc;
 
         // The frame spans the whole bounds in absolute coordinates.
-        frame.set(0, 0, w, h);
-        frame.offset(bounds.left, bounds.top);
+        textRect.set(0, 0, w, h);
+        textRect.offset(bounds.left, bounds.top);
 
         /*
          * The 0-th path.
@@ -121,8 +121,8 @@ public class PathShapeGeometry extends AbstractTrigShape {
         // stored.
         path.offset(bounds.left, bounds.top);
         paths[idx] = path;
-        fills[idx] = false;//path is filled based on this value
-        pathTypes[idx] = 0;
+        pathStroked[idx] = false;//path is filled based on this value
+        pathModes[idx] = 0;
         idx++;
 
         /*
@@ -151,8 +151,8 @@ public class PathShapeGeometry extends AbstractTrigShape {
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[idx] = path;
-        fills[idx] = false;
-        pathTypes[idx] = 3;
+        pathStroked[idx] = false;
+        pathModes[idx] = 3;
         idx++;
 
         /*
@@ -177,8 +177,8 @@ public class PathShapeGeometry extends AbstractTrigShape {
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[idx] = path;
-        fills[idx] = false;
-        pathTypes[idx] = 1;
+        pathStroked[idx] = false;
+        pathModes[idx] = 1;
         idx++;
 
         /*
@@ -208,8 +208,8 @@ public class PathShapeGeometry extends AbstractTrigShape {
 
         path.offset(bounds.left, bounds.top);
         paths[idx] = path;
-        fills[idx] = true;
-        pathTypes[idx] = -1;
+        pathStroked[idx] = true;
+        pathModes[idx] = -1;
         idx++;
 
         /*
@@ -225,9 +225,9 @@ public class PathShapeGeometry extends AbstractTrigShape {
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[idx] = path;
-        fills[idx] = true;
+        pathStroked[idx] = true;
         // This is the fifth and last slot, so no increment follows; the number of paths filled
         // here must stay equal to getPathCount.
-        pathTypes[idx] = -1;
+        pathModes[idx] = -1;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class PathShapeGeometry2 extends AbstractAngleShape
 {
     @Override
-    protected int getGuideValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         // This shape has no adjustments, so every guide index throws.
         throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -32,7 +32,7 @@ public class PathShapeGeometry2 extends AbstractAngleShape
         m.postTranslate(dx, dy);
         Path path = new Path();
         cp.set(0.0F, 0.0F);
-        fillDisabled[0] = true;
+        pathStroked[0] = true;
         fp[0] = 10800F;
         fp[1] = 0.0F;
         PathDataApplier.moveTo(path, cp, fp, 2);
@@ -55,7 +55,7 @@ public class PathShapeGeometry2 extends AbstractAngleShape
     }
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 0;
     }

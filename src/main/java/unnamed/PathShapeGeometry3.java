@@ -11,7 +11,7 @@ import android.graphics.PointF;
 public class PathShapeGeometry3 extends AbstractAngleShape {
 
 	@Override
-	protected int getValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		switch (index) {
 			case 0:
 				return 1350;
@@ -38,7 +38,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 		scaleMatrix.preScale(xScale, yScale);
 		scaleMatrix.postTranslate(xOffset, yOffset);
 
-		final float adj = adjustments[0];
+		final float adj = adjustValues[0];
 		final float x1 = adj;
 		final float x2 = 21600f - adj;
 		final float x4 = 21600f;
@@ -117,7 +117,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 
 		points[0] = 0f;
 		points[1] = 0f ;
-		filled[0] = true;
+		pathStroked[0] = true;
 
 		PathDataApplier.moveTo(path, currentPoint, points, 2);
 
@@ -142,7 +142,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			// set path transform matrix
 			path.transform(scaleMatrix);
 			paths[0] = path;
-			pathTypes[0] = 0;
+			pathModes[0] = 0;
 
 		path = new Path();
 		currentPoint.set(0f, 0f);
@@ -151,11 +151,11 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 
 		points[0] = x1 ;
 		points[1] = y1 ;
-		filled[1] = true;
+		pathStroked[1] = true;
 
 		PathDataApplier.moveTo(path, currentPoint, points, 2);
 		// The -1 is replaced by 0 once the finished path is stored.
-		pathTypes[1] = -1;
+		pathModes[1] = -1;
 
 		points[0] = x1 ;
 		points[1] = y2 ;
@@ -173,7 +173,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			// set path transform matrix
 			path.transform(scaleMatrix);
 			paths[1] = path;
-			pathTypes[1] = 0;
+			pathModes[1] = 0;
 
 		path = new Path();
 		currentPoint.set(0f, 0f);
@@ -182,10 +182,10 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 
 		points[0] = 0f;
 		points[1] = 0f ;
-		filled[2] = true;
+		pathStroked[2] = true;
 
 		PathDataApplier.moveTo(path, currentPoint, points, 2);
-		pathTypes[2] = -1;
+		pathModes[2] = -1;
 
 		points[0] = x1 ;
 		points[1] = y1 ;
@@ -196,7 +196,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			// set path transform matrix
 			path.transform(scaleMatrix);
 			paths[2] = path;
-			pathTypes[2] = 0;
+			pathModes[2] = 0;
 
 		path = new Path();
 		currentPoint.set(0f, 0f);
@@ -205,10 +205,10 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 
 		points[0] = 0f;
 		points[1] = y4 ;
-		filled[3] = true;
+		pathStroked[3] = true;
 
 		PathDataApplier.moveTo(path, currentPoint, points, 2);
-		pathTypes[3] = -1;
+		pathModes[3] = -1;
 
 		points[0] = x1 ;
 		points[1] = y2 ;
@@ -217,7 +217,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			// set path transform matrix
 			path.transform(scaleMatrix);
 			paths[3] = path;
-			pathTypes[3] = 0;
+			pathModes[3] = 0;
 
 		path = new Path();
 		currentPoint.set(0f, 0f);
@@ -226,10 +226,10 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 
 		points[0] = x4 ;
 		points[1] = y4 ;
-		filled[4] = true;
+		pathStroked[4] = true;
 
 		PathDataApplier.moveTo(path, currentPoint, points, 2);
-		pathTypes[4] = -1;
+		pathModes[4] = -1;
 
 		points[0] = x2 ;
 		points[1] = y2 ;
@@ -238,7 +238,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			// set path transform matrix
 			path.transform(scaleMatrix);
 			paths[4] = path;
-			pathTypes[4] = 0;
+			pathModes[4] = 0;
 
 		path = new Path();
 		currentPoint.set(0f, 0f);
@@ -247,10 +247,10 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 
 		points[0] = x4 ;
 		points[1] = 0f ;
-		filled[5] = true;
+		pathStroked[5] = true;
 
 		PathDataApplier.moveTo(path, currentPoint, points, 2);
-		pathTypes[5] = -1;
+		pathModes[5] = -1;
 
 		points[0] = x2 ;
 		points[1] = y1 ;
@@ -259,7 +259,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			// set path transform matrix
 			path.transform(scaleMatrix);
 			paths[5] = path;
-			pathTypes[5] = 0;
+			pathModes[5] = 0;
 
 		path = new Path();
 		currentPoint.set(0f, 0f);
@@ -268,7 +268,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 
 		points[0] = tx1 ;
 		points[1] = ty2 ;
-		filled[6] = true;
+		pathStroked[6] = true;
 
 		PathDataApplier.moveTo(path, currentPoint, points, 2);
 
@@ -319,7 +319,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			path.transform(scaleMatrix);
 			paths[6] = path;
 			// The two arc paths get type 3, while all other paths get type 0.
-			pathTypes[6] = 3;
+			pathModes[6] = 3;
 
 		path = new Path();
 		currentPoint.set(0f, 0f);
@@ -328,7 +328,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 
 		points[0] = 10800f ;
 		points[1] = ty6;
-		filled[7] = true;
+		pathStroked[7] = true;
 
 		PathDataApplier.moveTo(path, currentPoint, points, 2);
 
@@ -350,14 +350,14 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			// set path transform matrix
 			path.transform(scaleMatrix);
 			paths[7] = path;
-			pathTypes[7] = 3;
+			pathModes[7] = 3;
 
 	    // screenRect is the inset rectangle in pixels; the int casts truncate, so 13.5 becomes 13.
-	    screenRect.set((int)(xOffset + x1 * xScale), (int)(yOffset + y1 * yScale) , (int)(xOffset + x2 * xScale), (int)(yOffset + y2 * yScale) );
+	    textRect.set((int)(xOffset + x1 * xScale), (int)(yOffset + y1 * yScale) , (int)(xOffset + x2 * xScale), (int)(yOffset + y2 * yScale) );
 	}
 
 	@Override
-	public int getType() {
+	public int getAdjustCount() {
 		return 1;
 	}
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class PentagonShape extends AbstractAngleShape {
 
     @Override
-    protected int getPointAt( int i ) {
+    protected int getDefaultAdjust( int i ) {
         // This shape has no adjustable points, so every index throws.
         throw new IndexOutOfBoundsException( Integer.toString( i ) );
     }
@@ -28,7 +28,7 @@ public class PentagonShape extends AbstractAngleShape {
         Path path = new Path();
 
         point.set( 0, 0 );
-        filled[0] = true;
+        pathStroked[0] = true;
 
         points[0] = 10800;
         points[1] = 0;
@@ -67,12 +67,12 @@ public class PentagonShape extends AbstractAngleShape {
 
 
     @Override
-    public int getFillMode() {
+    public int getAdjustCount() {
         return 0;
     }
 
     @Override
-    public int getStrokeMode() {
+    public int getPathCount() {
         return 1;
     }
 }

@@ -11,7 +11,7 @@ public class PentagonShape2 extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getDefaultAdjustValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -51,8 +51,8 @@ public class PentagonShape2 extends AbstractTrigShape
         final int one_twelfth_width = width / 12;
         final int one_sixteenth_width = width / 32;        
         
-        final float adj_val = adjustments[0];
-        final float adj_val2 = adjustments[1];
+        final float adj_val = adjustValues[0];
+        final float adj_val2 = adjustValues[1];
         final float a;
         final float h;
         final float _4a;
@@ -100,7 +100,7 @@ public class PentagonShape2 extends AbstractTrigShape
         Path path2 = this.pathBuilder.takePath();
         path2.offset(this.bounds.left, this.bounds.top);
         this.paths[0] = path2;
-        this.fillFlags[0] = true;
+        this.pathStroked[0] = true;
         this.pathModes[0] = 0;
     }
 
@@ -117,7 +117,7 @@ public class PentagonShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFillEnabled()
+    protected boolean isFillDisabled()
     {
         return false;
     }

@@ -7,7 +7,7 @@ public class PentagonShape3 extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustmentDefault( int index ) {
+    protected int getDefaultAdjust( int index ) {
         // The values come in y,x pairs, in units of 1/100000 of height or width. 112500 puts the
         // third point below the bottom edge, and negative x values lie left of the shape.
         if (index==0)
@@ -27,7 +27,7 @@ public class PentagonShape3 extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int h = bounds.height();
         int w = bounds.width();
         int ss = Math.min( w, h );
@@ -51,12 +51,12 @@ public class PentagonShape3 extends AbstractTrigShape {
         int w32 = w / 32;
 
         {
-            float adj_1 = adjustments[0];
-            float adj_2 = adjustments[1];
-            float adj_3 = adjustments[2];
-            float adj_4 = adjustments[3];
-            float adj_5 = adjustments[4];
-            float adj_6 = adjustments[5];
+            float adj_1 = adjustValues[0];
+            float adj_2 = adjustValues[1];
+            float adj_3 = adjustValues[2];
+            float adj_4 = adjustValues[3];
+            float adj_5 = adjustValues[4];
+            float adj_6 = adjustValues[5];
             {
                 // Example: 112500 with h = 80 gives y3 = 90, past the bottom at 80.
                 float y = adj_1 * h / 100000;
@@ -77,7 +77,7 @@ public class PentagonShape3 extends AbstractTrigShape {
                 path.offset( bounds.left, bounds.top );
                 paths[0] = path;
                 pathStroked[0] = false;
-                pathFills[0] = 0;
+                pathModes[0] = 0;
                 int pi = 1;
                 {
                     {
@@ -92,17 +92,17 @@ public class PentagonShape3 extends AbstractTrigShape {
                 }
                 // The polyline is stroked and has fill index -1 instead of 0.
                 pathStroked[pi] = true;
-                pathFills[pi] = -1;
+                pathModes[pi] = -1;
             }
         }
     }
 
     //---------------- handler properties
     @Override
-    public int getPathCount() { return 6; }
+    public int getAdjustCount() { return 6; }
     @Override
-    public int getFillCount() { return 2; }
+    public int getPathCount() { return 2; }
     @Override
-    protected boolean isStroked() { return false; }
+    protected boolean isFillDisabled() { return false; }
     
 }

@@ -16,6 +16,6 @@ public class PictureBlip
 
     public byte[] getPictureData()
     {
-        return blipRecord.g();
+        return blipRecord.getPicturedata();
     }
 }

@@ -116,6 +116,11 @@ public abstract class PictureObject extends RetainableContent implements StreamS
         m_DataOffset = dataOffset;
     }
 
+    public int getDataOffset()
+    {
+        return m_DataOffset;
+    }
+
     public int getType()
     {
         return m_Type;

@@ -27,7 +27,7 @@ public class PictureRecorderTask implements Runnable {
         owner.pictureRef = new WeakReference<Picture>( owner.picture );
         // The listener is called only after picture and pictureRef are set, so it can read the new
         // picture.
-        owner.listener.onPictureReady( owner.index );
+        owner.listener.onSignal( owner.index );
         owner.redrawTask = null;
     }
 }

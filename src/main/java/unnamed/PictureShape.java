@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -33,12 +34,12 @@ public class PictureShape extends PptShape {
     public int getPictureIndex() {
         // -4085: option record, 260: property holding the picture index
         EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
-        IndexedRecord prop = (IndexedRecord) getOptProperty(opt, 260);
+        EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 260);
         if (prop == null) {
             return 0;
         }
 
-        int picturePointer = prop.getIndex();
+        int picturePointer = prop.getPropertyValue();
         return picturePointer;
     }
 
@@ -111,10 +112,10 @@ public class PictureShape extends PptShape {
             for (int p = 0; p < pictures.length; p++) {
                 // The first picture whose type equals ref.g() wins. With no match, or an empty
                 // picture list, the error is logged and null is returned.
-                if (pictures[p].getType() == ref.g())
+                if (pictures[p].getDataOffset() == ref.getOffset())
                     return pictures[p];
             }
-            Log.error("no picture found for our BSE offset " + ref.g());
+            Log.error("no picture found for our BSE offset " + ref.getOffset());
         } else {
             Log.error("no reference to picture data found ");
         }
@@ -126,7 +127,7 @@ public class PictureShape extends PptShape {
      * @return The EscherBSERecord associated with the picture data.
      */
     protected EscherBSERecord findBseRecord() {
-        EscherContainerRecord dggContainer = getSheet().getSlideShow().getDocument().getPPDrawingGroup().getDggContainer();
+        EscherContainerRecord dggContainer = getSheet().getSlideShow().getDocumentRecord().getPPDrawingGroup().getDggContainer();
 
         // -4095: container of the BSE records
         final EscherContainerRecord bstoreContainer = (EscherContainerRecord) EscherShape.findChildRecord(dggContainer,
@@ -134,7 +135,7 @@ public class PictureShape extends PptShape {
         if (bstoreContainer == null) {
             return null;
         } else {
-            List bses = bstoreContainer.r();
+            List bses = bstoreContainer.getChildRecords();
             int pictureIndex = getPictureIndex();
             // Index 0 means no picture. Otherwise entry index - 1 is used, and get() throws for an
             // index past the end of the list.
@@ -154,7 +155,7 @@ public class PictureShape extends PptShape {
         // Keeps only a weak reference to the drawable, and only when no live one is held, so the
         // picture can still hand it out while letting the garbage collector reclaim it.
         if (!isAlive && cachedPicture != null) {
-            Drawable drawable = (Drawable) cachedPicture.getDrawable();
+            Drawable drawable = (Drawable) cachedPicture.getContent();
             drawableRef = new WeakReference(drawable);
         }
     }
@@ -167,7 +168,7 @@ public class PictureShape extends PptShape {
         }
 
         if (cachedPicture != null) {
-            cachedPicture.load();
+            cachedPicture.retain();
         }
     }
 
@@ -176,7 +177,7 @@ public class PictureShape extends PptShape {
         // Unloads but keeps the cached picture, so the next flushText reloads it without a new
         // lookup.
         if (cachedPicture != null) {
-            cachedPicture.unload();
+            cachedPicture.release();
         }
     }
 }

@@ -10,7 +10,7 @@ public class PieShape extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getDefaultAdjustValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -52,8 +52,8 @@ public class PieShape extends AbstractTrigShape
         final int one_twelfth_width = width / 12;
         final int one_sixteenth_width = width / 32;
         
-        final float adj_val = adjustments[0];
-        final float adj_val2 = adjustments[1];
+        final float adj_val = adjustValues[0];
+        final float adj_val2 = adjustValues[1];
         
         float x1;
         float y1;
@@ -118,7 +118,7 @@ public class PieShape extends AbstractTrigShape
         // The path is built relative to the bounds, then shifted to the bounds origin.
         path.offset(this.bounds.left, this.bounds.top);
         this.paths[0] = path;
-        this.fillFlags[0] = true;
+        this.pathStroked[0] = true;
         this.pathModes[0] = 0;
     }
     
@@ -135,7 +135,7 @@ public class PieShape extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFillEnabled()
+    protected boolean isFillDisabled()
     {
         return false;
     }

@@ -7,13 +7,13 @@ public class PieShape2 extends AbstractTrigShape
   protected PathBuilder pathBuilder = new PathBuilder();
 
   @Override
-  protected int getDefaultAdjustValue(int index)
+  protected int getDefaultAdjust(int index)
   {
     throw new IndexOutOfBoundsException(Integer.toString(index));
   }
 
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     int height = this.bounds.height();
     int width = this.bounds.width();
@@ -42,7 +42,7 @@ public class PieShape2 extends AbstractTrigShape
     float holeInset = min * 1 / 20;
     float holeRadiusX = halfWidth + 0 - holeInset;
     float holeRadiusY = quarterHeight + 0 - holeInset;
-    float angle = atanRatio(cosScaled(halfWidth, 480000.0F), sinScaled(quarterHeight, 480000.0F));
+    float angle = at2(cosScaled(halfWidth, 480000.0F), sinScaled(quarterHeight, 480000.0F));
     float doubleAngle = 2.0F * angle / 1.0F;
     float outerStart = 1.08E+07F - angle;
     float outerSweep = 1.08E+07F + doubleAngle - 0.0F;
@@ -74,12 +74,12 @@ public class PieShape2 extends AbstractTrigShape
     Path path = this.pathBuilder.takePath();
     path.offset(this.bounds.left, this.bounds.top);
     this.paths[0] = path;
-    this.pathFilled[0] = true;
-    this.pathShadeModes[0] = 0;
+    this.pathStroked[0] = true;
+    this.pathModes[0] = 0;
   }
 
   @Override
-  public int getAdjustValueCount()
+  public int getAdjustCount()
   {
     return 0;
   }
@@ -91,7 +91,7 @@ public class PieShape2 extends AbstractTrigShape
   }
 
   @Override
-  protected boolean isStrokeOnly()
+  protected boolean isFillDisabled()
   {
     return false;
   }

@@ -17,7 +17,7 @@ class PlainElementHandler extends NodeFactory {
    }
 
    @Override
-   public QName getFullName() {
+   public QualifiedName getFullName() {
       return ChartElementRegistry.effectLstTag;
    }
 }

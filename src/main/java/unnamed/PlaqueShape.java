@@ -23,7 +23,7 @@ public class PlaqueShape extends AbstractAngleShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         final PointF textStart = new PointF();
         final float[] xy = new float[6];
 
@@ -40,7 +40,7 @@ public class PlaqueShape extends AbstractAngleShape {
 
         // This is the panel inset. The default 1350 gives an inner panel running from 1350 to
         // 20250 on both axes.
-        final float adjust = adjustments[0];
+        final float adjust = adjustValues[0];
 
         final float x1 = 21600f - adjust;
         final float y1 = 21600f - adjust;
@@ -53,7 +53,7 @@ public class PlaqueShape extends AbstractAngleShape {
         Path p = new Path();
 
         textStart.set(0f, 0f);
-        filled[0] = true;
+        pathStroked[0] = true;
 
         xy[0] = 0f;
         xy[1] = 0f;
@@ -79,7 +79,7 @@ public class PlaqueShape extends AbstractAngleShape {
         p = new Path();
 
         textStart.set(0f, 0f);
-        filled[1] = true;
+        pathStroked[1] = true;
 
         xy[0] = adjust;
         xy[1] = adjust;
@@ -104,7 +104,7 @@ public class PlaqueShape extends AbstractAngleShape {
         p = new Path();
 
         textStart.set(0f, 0f);
-        filled[2] = true;
+        pathStroked[2] = true;
 
         // Paths 2 to 5 are single open segments with no close, from an outer corner to an inner
         // corner.
@@ -124,7 +124,7 @@ public class PlaqueShape extends AbstractAngleShape {
         p = new Path();
 
         textStart.set(0f, 0f);
-        filled[3] = true;
+        pathStroked[3] = true;
 
         xy[0] = 0f;
         xy[1] = 21600f;
@@ -142,7 +142,7 @@ public class PlaqueShape extends AbstractAngleShape {
         p = new Path();
 
         textStart.set(0f, 0f);
-        filled[4] = true;
+        pathStroked[4] = true;
 
         xy[0] = 21600f;
         xy[1] = 21600f;
@@ -160,7 +160,7 @@ public class PlaqueShape extends AbstractAngleShape {
         p = new Path();
 
         textStart.set(0f, 0f);
-        filled[5] = true;
+        pathStroked[5] = true;
 
         xy[0] = 21600f;
         xy[1] = 0f;
@@ -177,14 +177,14 @@ public class PlaqueShape extends AbstractAngleShape {
         // The text area is the inner panel in pixels, using the same scale and offset as the
         // matrix. For bounds (0,0,216,216) and the default adjust, the casts truncate it to
         // (13,13,202,202).
-        textBounds.set((int) (adjust * sx + dx),
+        textRect.set((int) (adjust * sx + dx),
                 (int) (adjust * sy + dy),
                 (int) (x1 * sx + dx),
                 (int) (y1 * sy + dy));
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 1;
     }
 

@@ -83,7 +83,7 @@ public final class PoiCell implements Cell {
 
 		ExtendedFormatRecord formatRecord = book.getWorkbookModel().getExtendedFormat(record.getXFIndex());
 		CellStyleWrapper cellStyle = new CellStyleWrapper(record.getXFIndex(), formatRecord, book);
-		applyStyle(cellStyle);
+		setCellStyle(cellStyle);
 		// Must run after cellRecord is set, since it inspects the record's always-calc flag.
 		registerAlwaysCalc();
 	}
@@ -203,7 +203,7 @@ public final class PoiCell implements Cell {
 			if (newType != cellType) {
 				// Formula records come from the sheet's value record store, which is given the row
 				// and column here.
-				rec = sheet.getSheetModel().getValueRecords().createFormula(row, col);
+				rec = sheet.getSheetModel().getRowsAggregate().createFormula(row, col);
 			} else {
 				rec = (FormulaCell) cellRecord;
 				rec.setRow(row);
@@ -438,7 +438,7 @@ public final class PoiCell implements Cell {
 	}
 
 	@Override
-	public String formatWith(CellFormatter cf) {
+	public String format(CellFormatter cf) {
 		// The first formatter's result is kept until a setter clears cachedText; later calls
 		// return it whatever formatter is passed.
 		if (cachedText == null) {
@@ -500,7 +500,7 @@ public final class PoiCell implements Cell {
 	 * refers to the workbook's own format table.
 	 */
 	@Override
-	public void applyStyle(CellFormatSource cs) {
+	public void setCellStyle(CellFormatSource cs) {
 		((CellStyleWrapper) cs).checkWorkbook(workbook);
 		cellRecord.setXFIndex(((CellStyleWrapper) cs).getXfIndex());
 	}
@@ -649,7 +649,7 @@ public final class PoiCell implements Cell {
 	}
 
 	protected WorkbookModel getWorkbookRecord() {
-		return workbook.getWorkbookModel();
+		return workbook;
 	}
 
 	/**
@@ -682,7 +682,7 @@ public final class PoiCell implements Cell {
 			try {
 				// On parse failure the raw text is kept so getFormula still returns it, the cached
 				// result becomes an error, and the exception is rethrown.
-				ptgs = FormulaUtils.parse(formula, workbook);
+				ptgs = FormulaUtils.parseFormula(formula, workbook);
 			} catch (RuntimeException e) {
 				Log.error(e);
 				this.formulaText = formula;
@@ -716,7 +716,7 @@ public final class PoiCell implements Cell {
 	}
 
 	@Override
-	public void setDataFormat(String formatString) {
+	public void setFormatCode(String formatString) {
 		// apply a copy of the current style with the new data format, so that
 		// other cells using the same style stay unchanged
 
@@ -727,8 +727,8 @@ public final class PoiCell implements Cell {
 		}
 		// The new style is applied before its number format is set; the cell keeps its index, so
 		// the later change still reaches it.
-		applyStyle(newStyle);
-		newStyle.setNumberFormat(this.workbook.getWorkbookModel().getFormatIndex(formatString));
+		setCellStyle(newStyle);
+		newStyle.setNumberFormat((short) this.workbook.getWorkbookModel().getFormatIndex(formatString));
 	}
 
 	/**
@@ -815,12 +815,19 @@ public final class PoiCell implements Cell {
 		return (byte) ((FormulaCell) cellRecord).getFormulaRecord().getCachedErrorValue();
 	}
 
+	/**
+	 * The parsed formula of a formula cell.
+	 */
+	Ptg[] getFormulaTokens() {
+		return ((FormulaCell) cellRecord).getFormulaRecord().getParsedExpression();
+	}
+
 	@Override
 	public String getFormula() {
 		// The text is cached. This only works for formula cells, since the record is cast to
 		// FormulaCell.
 		if (formulaText == null) {
-			formulaText = FormulaUtils.toFormulaString(workbook,
+			formulaText = FormulaUtils.renderFormula(workbook,
 					((FormulaCell) cellRecord).getFormulaRecord().getParsedExpression());
 		}
 		return formulaText;
@@ -886,7 +893,7 @@ public final class PoiCell implements Cell {
 	}
 
 	@Override
-	public boolean getBooleanValue2() {
+	public boolean getBooleanValue() {
 		// Blank reads as false; a formula cell must hold a boolean cached result.
 		switch (cellType) {
 		case 3:
@@ -903,7 +910,7 @@ public final class PoiCell implements Cell {
 	}
 
 	@Override
-	public byte getErrorValue2() {
+	public byte getErrorValue() {
 		// Blank cells are not accepted here and throw.
 		switch (cellType) {
 		case 5:
@@ -954,7 +961,7 @@ public final class PoiCell implements Cell {
 			retval = "";
 			break;
 		case 4:
-			retval = getBooleanValue2() ? "TRUE" : "FALSE";
+			retval = getBooleanValue() ? "TRUE" : "FALSE";
 			break;
 		case 5:
 			BoolErrRecord err = (BoolErrRecord) cellRecord;
@@ -988,7 +995,7 @@ public final class PoiCell implements Cell {
 	 * cell is not a formula cell.
 	 */
 	@Override
-	public int getCachedResultType2() {
+	public int getCachedResultType() {
 		// Only formula cells have cached results
 		if (cellType != 2) {
 			throw new IllegalStateException("Only formula cells have cached results. Actual type: " + cellType);

@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public class PolygonPathGeometry extends AbstractAngleShape {
     @Override
-    protected int getAdjustmentDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         // Defaults are in the same 21600-unit space as the path coordinates.
         switch (index) {
         case 0:
@@ -26,7 +26,7 @@ public class PolygonPathGeometry extends AbstractAngleShape {
     }
 
     @Override
-    protected void computeGeometry() {
+    protected void buildPath() {
         PointF currentPoint = new PointF();
         float[] controlPoints = new float[20];
         Matrix transformMatrix = new Matrix();
@@ -91,7 +91,7 @@ public class PolygonPathGeometry extends AbstractAngleShape {
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 4;
     }
 

@@ -10,7 +10,7 @@ public class PolygonShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getDefaultAdjustValue(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0:
                 return 37500;
@@ -19,7 +19,7 @@ public class PolygonShape extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         // Presets and constants
         final float COS_22 = 92388f;
         final float COS_67 = 38268f;
@@ -113,8 +113,8 @@ public class PolygonShape extends AbstractTrigShape {
 
         paths[0] = p;
 
-        pathFilled[0] = true;
-        pathTypes[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
@@ -123,12 +123,12 @@ public class PolygonShape extends AbstractTrigShape {
     }
 
     @Override
-    public int getAdjustValueCount() {
+    public int getAdjustCount() {
         return 1;
     }
 
     @Override
-    protected boolean isLineShape() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -9,10 +9,10 @@ public final class PopulationStdDevFunction extends AggregateFunction {
 
     @Override
     protected double evaluate(final double[] values) throws EvaluationException {
-        // An empty list gives the #DIV/0! error and never reaches StatsLib.stdevp.
+        // An empty list gives the #DIV/0! error and never reaches the deviation sum.
         if (values.length < 1) {
             throw new EvaluationException(ErrorEval.DIV_ZERO);
         }
-        return StatsLib.stdevp(values);
+        return Math.sqrt(StatsLib.devsq(values) / values.length);
     }
 }

@@ -13,7 +13,7 @@ public final class PopulationVarianceFunction extends AggregateFunction {
         if (values.length < 1) {
             throw new EvaluationException(ErrorEval.DIV_ZERO);
         }
-        // Any list with at least one value goes to StatsLib.varp.
-        return StatsLib.varp(values);
+        // Any list with at least one value goes to the deviation sum.
+        return StatsLib.devsq(values) / values.length;
     }
 }

@@ -1,11 +1,13 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import org.apache.poi.ddf.DefaultEscherRecordFactory;
 import org.apache.poi.ddf.EscherChildAnchorRecord;
 import org.apache.poi.ddf.EscherClientAnchorRecord;
 import org.apache.poi.ddf.EscherClientDataRecord;
@@ -33,22 +35,22 @@ public class PptShape extends EscherShape
 	protected EscherContainerRecord createShapeRecord(boolean child)
 	{
 		escherContainer = new EscherContainerRecord();
-		escherContainer.k((short) 0xF004);
-		escherContainer.j((short) 0x000F);
+		escherContainer.setRecordId((short) 0xF004);
+		escherContainer.setOptions((short) 0x000F);
 
 		EscherSpRecord sp = new EscherSpRecord();
-		sp.b(child ? 0x0A02 : 0x0A00);
-		escherContainer.a(sp);
+		sp.setFlags(child ? 0x0A02 : 0x0A00);
+		escherContainer.addChildRecord(sp);
 
 		EscherOptRecord opt = new EscherOptRecord();
-		opt.k((short) 0xF00B);
-		escherContainer.a(opt);
+		opt.setRecordId((short) 0xF00B);
+		escherContainer.addChildRecord(opt);
 
 		// Child shapes are anchored relative to their group.
 		EscherRecord clientAnchor;
 		if (child) clientAnchor = new EscherChildAnchorRecord();
-		else clientAnchor = new EscherClientAnchorRecord(16);
-		escherContainer.a(clientAnchor);
+		else clientAnchor = new EscherClientAnchorRecord();
+		escherContainer.addChildRecord(clientAnchor);
 
 		return escherContainer;
 	}
@@ -73,7 +75,7 @@ public class PptShape extends EscherShape
 	@Override
 	public void draw(Canvas canvas)
 	{
-		ShapeDrawer.renderShape(this, canvas);
+		ShapeRenderer3.renderShape(this, canvas);
 	}
 
 	/**
@@ -82,17 +84,17 @@ public class PptShape extends EscherShape
 	public double getLineWidth()
 	{
 		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
-		EscherOptProperty prop = (EscherOptProperty) getOptProperty(opt, 459);
+		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 459);
 		return prop == null ? 0 : prop.getPropertyValue() / 12700.0;
 	}
 
 	public int getLineColor()
 	{
 		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
-		EscherOptProperty prop = (EscherOptProperty) getOptProperty(opt, 448);
+		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 448);
 		if (prop == null) return 0;
 
-		EscherOptProperty propB = (EscherOptProperty) getOptProperty(opt, 511);
+		EscherSimpleProperty propB = (EscherSimpleProperty) getOptProperty(opt, 511);
 		int flags = propB == null ? 0 : propB.getPropertyValue();
 		// Unless bit 0x08 or 0x10 of property 511 is set, the result is 0, which is transparent. A
 		// missing property 511 counts as no bits set.
@@ -127,10 +129,10 @@ public class PptShape extends EscherShape
 	public int getFillColor()
 	{
 		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
-		EscherOptProperty prop = (EscherOptProperty) getOptProperty(opt, 450);
+		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 450);
 		if (prop == null) return 0;
 
-		EscherOptProperty propB = (EscherOptProperty) getOptProperty(opt, 511);
+		EscherSimpleProperty propB = (EscherSimpleProperty) getOptProperty(opt, 511);
 		int flags = propB == null ? 0 : propB.getPropertyValue();
 		if ((flags & 0x08) == 0 && (flags & 0x10) == 0) return 0;
 
@@ -156,20 +158,20 @@ public class PptShape extends EscherShape
 	public int getLineStyle()
 	{
 		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
-		EscherOptProperty prop = (EscherOptProperty) getOptProperty(opt, 462);
+		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 462);
 		return prop == null ? 0 : prop.getPropertyValue();
 	}
 
 	public boolean isFlipHorizontal()
 	{
-		EscherSpRecord spRecord = (EscherSpRecord) escherContainer.b((short) 0xF00A);
-		return (spRecord.e() & 0x40) != 0;
+		EscherSpRecord spRecord = escherContainer.getChildById((short) 0xF00A);
+		return (spRecord.getFlags() & 0x40) != 0;
 	}
 
 	public boolean isFlipVertical()
 	{
-		EscherSpRecord spRecord = (EscherSpRecord) escherContainer.b((short) 0xF00A);
-		return (spRecord.e() & 0x80) != 0;
+		EscherSpRecord spRecord = escherContainer.getChildById((short) 0xF00A);
+		return (spRecord.getFlags() & 0x80) != 0;
 	}
 
 	public int getRotation()
@@ -194,7 +196,7 @@ public class PptShape extends EscherShape
 			while (rootShape.getParent() != null) rootShape = rootShape.getParent();
 			RectF origRect = rootShape.getAnchor();
 			// The top of every parent chain must be a SlideShape, or this cast throws.
-			Rect newRect = ((SlideShape) rootShape).getBounds();
+			Rect newRect = ((GenericShape) rootShape).getCoordinates();
 
 			double xSkew = (double) newRect.width() / (double) origRect.width();
 			double ySkew = (double) newRect.height() / (double) origRect.height();
@@ -239,16 +241,16 @@ public class PptShape extends EscherShape
 					.findChildRecord(getEscherContainer(), -4079);
 			if (clientRecord != null && !(clientRecord instanceof EscherClientDataRecord))
 			{
-				byte clientRecordData[] = clientRecord.q();
+				byte clientRecordData[] = clientRecord.serialize();
 				clientRecord = new EscherClientDataRecord();
-				clientRecord.a(clientRecordData, 0, new RecordReader());
+				clientRecord.fillFields(clientRecordData, 0, new DefaultEscherRecordFactory());
 			}
 			clientData = (EscherClientDataRecord) clientRecord;
 		}
 
 		if (clientData != null && childRecords == null)
 		{
-			byte data[] = clientData.d();
+			byte data[] = clientData.getRemainingData();
 			// The whole payload is parsed once. Later calls return the cached array.
 			childRecords = Record.findChildRecords(data, 0, data.length);
 		}
@@ -260,20 +262,20 @@ public class PptShape extends EscherShape
 	 */
 	public Rect getAnchorRect2()
 	{
-		ClientAnchor anchor = getGeometry();
-		return anchor != null ? anchor.getRect() : null;
+		GeometryList anchor = getGeometry();
+		return anchor != null ? anchor.getTextRect() : null;
 	}
 
 	public int getAnchorLeft()
 	{
-		ClientAnchor anchor = getGeometry();
-		return anchor != null ? anchor.getLeft() : 0;
+		GeometryList anchor = getGeometry();
+		return anchor != null ? anchor.getTextRect().left : 0;
 	}
 
 	public int getAnchorTop()
 	{
-		ClientAnchor anchor = getGeometry();
-		return anchor != null ? anchor.getTop() : 0;
+		GeometryList anchor = getGeometry();
+		return anchor != null ? anchor.getTextRect().top : 0;
 	}
 
 }

@@ -10,7 +10,7 @@ public class PresetGeometry extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		switch (index) {
 			case 0:
 				// Adjust values are in 1/100000 of the width or height. For a 200 by 100 box, the
@@ -26,7 +26,7 @@ public class PresetGeometry extends AbstractTrigShape {
 
 
 	@Override
-	protected void computePath() {
+	protected void buildPath() {
 		final int h = bounds.height();
 		final int w = bounds.width();
 
@@ -59,31 +59,31 @@ public class PresetGeometry extends AbstractTrigShape {
 		float xPos = r + dxPos - 0f;
 		float yPos = b + dyPos - 0f;
 
-		float posAngle = arcTan(h * dxPos / 1f, w * dyPos / 1f);
+		float posAngle = at2(h * dxPos / 1f, w * dyPos / 1f);
 		// Angles are in 60000ths of a degree, so the arc ends sit 11 degrees on either side of the
 		// point's direction.
 		float angle1 = posAngle + 660000f - 0f;
 		float angle2 = posAngle + 0f - 660000f;
 
-		float dx1 = cosine(r, angle1);
-		float dy1 = sine(b, angle1);
+		float dx1 = cosScaled(r, angle1);
+		float dy1 = sinScaled(b, angle1);
 		float x1 = r + dx1 - 0f;
 		float y1 = b + dy1 - 0f;
 
-		float dx2 = cosine(r, angle2);
-		float dy2 = sine(b, angle2);
+		float dx2 = cosScaled(r, angle2);
+		float dy2 = sinScaled(b, angle2);
 		float x2 = r + dx2 - 0f;
 		float y2 = b + dy2 - 0f;
 
-		float startAngle = arcTan(dx1, dy1);
-		float sweep = arcTan(dx2, dy2) + 0f - startAngle;
+		float startAngle = at2(dx1, dy1);
+		float sweep = at2(dx2, dy2) + 0f - startAngle;
 		// keep the sweep positive by adding a full turn
 		float swpAngle = !(sweep > 0f) ? 21600000f + sweep - 0f : sweep;
 
 		// 2700000 is 45 degrees. The text area is the rectangle through the ellipse's 45-degree
 		// points.
-		float offX = cosine(r, 2700000f);
-		float offY = sine(b, 2700000f);
+		float offX = cosScaled(r, 2700000f);
+		float offY = sinScaled(b, 2700000f);
 		textRect.set((int) (r + 0 - offX), (int) (b + 0 - offY), (int) (offX + r - 0f)
 				, (int) (offY + b - 0f));
 		textRect.offset(bounds.left, bounds.top);
@@ -97,13 +97,13 @@ public class PresetGeometry extends AbstractTrigShape {
 		path.offset(bounds.left, bounds.top);
 
 		paths[0] = path;
-		pathEnabled[0] = true;
-		pathStyles[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}
 
 
 	@Override
-	public int getHandleCount() {
+	public int getAdjustCount() {
 		return 2;
 	}
 
@@ -113,7 +113,7 @@ public class PresetGeometry extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean isStroked() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 }

@@ -8,7 +8,7 @@ public class PresetGeometry2
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getDefaultGuideValue(int paramInt) {
+    protected int getDefaultAdjust(int paramInt) {
         switch (paramInt) {
             case 0:
                 return 25000;
@@ -17,7 +17,7 @@ public class PresetGeometry2
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         // Grab the width and height.
         int height = bounds.height();
         int width = bounds.width();
@@ -69,7 +69,7 @@ public class PresetGeometry2
         // Paths are built at the origin and shifted to the bounds afterwards.
         path.offset(bounds.left, bounds.top);
         paths[ps] = path;
-        pathFlags[ps] = false;
+        pathStroked[ps] = false;
         pathModes[ps] = 0;
         ps++;
 
@@ -80,7 +80,7 @@ public class PresetGeometry2
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[ps] = path;
-        pathFlags[ps] = false;
+        pathStroked[ps] = false;
         pathModes[ps] = 1;
         ps++;
 
@@ -94,7 +94,7 @@ public class PresetGeometry2
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[ps] = path;
-        pathFlags[ps] = true;
+        pathStroked[ps] = true;
         pathModes[ps] = -1;
     }
 
@@ -111,7 +111,7 @@ public class PresetGeometry2
     }
 
     @Override
-    protected boolean isFillable() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

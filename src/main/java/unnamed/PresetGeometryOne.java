@@ -10,7 +10,7 @@ public class PresetGeometryOne extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         int value;
         if (index == 0) {
             value = 0x493E;
@@ -37,7 +37,7 @@ public class PresetGeometryOne extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildGeometry() {
+    protected void buildPath() {
         // Geometry Guides
         final int height = bounds.height();
         final int width = bounds.width();
@@ -80,8 +80,8 @@ public class PresetGeometryOne extends AbstractTrigShape {
         final float name30 = name24 * width / 100000;
 
         // Path List
-        shapeRect.set(0, 0, width, height);
-        shapeRect.offset(bounds.left, bounds.top);
+        textRect.set(0, 0, width, height);
+        textRect.offset(bounds.left, bounds.top);
         int n = 0;
         pathBuilder.moveTo(0, 0);
         pathBuilder.lineTo(width, 0);
@@ -91,9 +91,9 @@ public class PresetGeometryOne extends AbstractTrigShape {
         Path path0 = pathBuilder.takePath();
         path0.offset(bounds.left, bounds.top);
         paths[n] = path0;
-        pathEnabled[n] = true;
+        pathStroked[n] = true;
         // Path 0 is the frame rectangle covering the whole bounds, with fill value 0.
-        pathFills[n] = 0x00000000;
+        pathModes[n] = 0x00000000;
         n += 1;
         // Path 1 is the vertical line at x = name26 from the top edge to the bottom edge.
         pathBuilder.moveTo(name26, 0);
@@ -102,8 +102,8 @@ public class PresetGeometryOne extends AbstractTrigShape {
         Path path1 = pathBuilder.takePath();
         path1.offset(bounds.left, bounds.top);
         paths[n] = path1;
-        pathEnabled[n] = true;
-        pathFills[n] = 0xFFFFFFFF;
+        pathStroked[n] = true;
+        pathModes[n] = 0xFFFFFFFF;
         n += 1;
         // Path 2 is an open polyline from (adj1, adj) to (adj3, adj2) to (adj5, adj4).
         pathBuilder.moveTo(name26, name25);
@@ -112,12 +112,12 @@ public class PresetGeometryOne extends AbstractTrigShape {
         Path path2 = pathBuilder.takePath();
         path2.offset(bounds.left, bounds.top);
         paths[n] = path2;
-        pathEnabled[n] = true;
-        pathFills[n] = 0xFFFFFFFF;
+        pathStroked[n] = true;
+        pathModes[n] = 0xFFFFFFFF;
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class PresetPathGeometry extends AbstractAngleShape
 {
 	@Override
-	protected int getDefaultAdjustment(int i)
+	protected int getDefaultAdjust(int i)
 	{
 		if (i == 0)
 		{
@@ -50,7 +50,7 @@ public class PresetPathGeometry extends AbstractAngleShape
 		Path path = new Path();
 
 		cp1.set(0, 0);
-		update[0] = true;
+		pathStroked[0] = true;
 		tempCoords[0] = 21600.0f;
 		tempCoords[1] = 0;
 		PathDataApplier.moveTo(path, cp1, tempCoords, 2);
@@ -70,7 +70,7 @@ public class PresetPathGeometry extends AbstractAngleShape
 		path.transform(transform);
 		paths[0] = path;
 
-		textBounds.set((int) (tx + (sx * 6326.0f)), (int) (ty + (sy * textTop)), (int) (tx + (21600.0f * sx)), (int) (ty + (sy * textBottom)));
+		textRect.set((int) (tx + (sx * 6326.0f)), (int) (ty + (sy * textTop)), (int) (tx + (21600.0f * sx)), (int) (ty + (sy * textBottom)));
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class PresetPathGeometry extends AbstractAngleShape
 	}
 
 	@Override
-	public int getAdjustmentCount()
+	public int getAdjustCount()
 	{
 		return 1;
 	}

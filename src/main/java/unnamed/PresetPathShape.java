@@ -12,13 +12,13 @@ public class PresetPathShape extends AbstractTrigShape
     }
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
        return 0;
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
        return false;
     }
@@ -28,7 +28,7 @@ public class PresetPathShape extends AbstractTrigShape
      * height. Path 2 repeats the rectangle, filled. Paths 1 and 2 get id -1.
      */
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
        int hth = bounds.height();
        int wth = bounds.width();
@@ -70,8 +70,8 @@ public class PresetPathShape extends AbstractTrigShape
        
        int beginIndex = 0;
        paths[beginIndex] = leftrightpath;
-       filled[beginIndex] = false;
-       pathIds[beginIndex] = 0;
+       pathStroked[beginIndex] = false;
+       pathModes[beginIndex] = 0;
        beginIndex++;
        
        tx = wth / 8F;
@@ -85,8 +85,8 @@ public class PresetPathShape extends AbstractTrigShape
        mirrorpath.offset(bounds.left, bounds.top);
        
        paths[beginIndex] = mirrorpath;
-       filled[beginIndex] = true;
-       pathIds[beginIndex] = -1;  
+       pathStroked[beginIndex] = true;
+       pathModes[beginIndex] = -1;  
        beginIndex++;
        
        tx = wth / 1F;
@@ -100,13 +100,13 @@ public class PresetPathShape extends AbstractTrigShape
        rotate90path.offset(bounds.left, bounds.top);
        
        paths[beginIndex] = rotate90path;
-       filled[beginIndex] = true;
-       pathIds[beginIndex] = -1;  
+       pathStroked[beginIndex] = true;
+       pathModes[beginIndex] = -1;  
         
     }
 
     @Override
-    protected int getAdjustmentDefault(int i)
+    protected int getDefaultAdjust(int i)
     {
        // No adjustments exist, so every index throws.
        throw new IndexOutOfBoundsException(Integer.toString(i));

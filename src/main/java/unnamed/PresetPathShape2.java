@@ -10,7 +10,7 @@ public class PresetPathShape2 extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustmentDefault(int index) {
+	protected int getDefaultAdjust(int index) {
 		switch (index) {
 			case 0:
 				return 23520;
@@ -20,12 +20,12 @@ public class PresetPathShape2 extends AbstractTrigShape {
 	}
 
 	@Override
-	public int getAdjustmentCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 
 	@Override
-	protected boolean hasFill() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 
@@ -35,7 +35,7 @@ public class PresetPathShape2 extends AbstractTrigShape {
 	}
 
 	@Override
-	protected void computePaths() {
+	protected void buildPath() {
 		final int w = bounds.width();
 		final int h = bounds.height();
 
@@ -64,12 +64,12 @@ public class PresetPathShape2 extends AbstractTrigShape {
 		int ss32 = ss / 32;
 		// The adjustment is clamped to 0..51965 and taken as a fraction of 100000 of the shorter
 		// side, e.g. 23520 with a side of 1000 gives about 235.
-		float adj = clamp(0, adjustments[0], 51965) * ss / 100000;
+		float adj = clamp(0, adjustValues[0], 51965) * ss / 100000;
 
 		float a2 = 0;
 
 		float a3 = 0;
-		float t = atanRatio(w, h);
+		float t = at2(w, h);
 		float sinAT = sinScaled(1, t);
 		float cosAT = cosScaled(1, t);
 		float tanAT = tanScaled(1, t);
@@ -104,8 +104,8 @@ public class PresetPathShape2 extends AbstractTrigShape {
 
 		// Text bounds are worked out in local coordinates and then moved by the shape's offset,
 		// just as the path is.
-		textBounds.set((int) x7, (int) y9, (int) x11, (int) y14);
-		textBounds.offset(bounds.left, bounds.top);
+		textRect.set((int) x7, (int) y9, (int) x11, (int) y14);
+		textRect.offset(bounds.left, bounds.top);
 
 		// All points are relative to the box origin; the finished path is offset afterwards.
 		pathBuilder.moveTo(x7, y8);
@@ -124,8 +124,8 @@ public class PresetPathShape2 extends AbstractTrigShape {
 		Path p = pathBuilder.getPath();
 		p.offset(bounds.left, bounds.top);
 		paths[0] = p;
-		filled[0] = true;
+		pathStroked[0] = true;
 
-		modes[0] = 0;
+		pathModes[0] = 0;
 	}
 }

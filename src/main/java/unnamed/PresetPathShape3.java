@@ -7,7 +7,7 @@ public class PresetPathShape3  extends AbstractTrigShape
   protected PathBuilder pathBuilder = new PathBuilder();
 
   @Override
-  protected int getAdjustMax(int handle) {
+  protected int getDefaultAdjust(int handle) {
     // Only handle 0 exists.
     if (handle != 0) {
       throw new IndexOutOfBoundsException(Integer.toString(handle));
@@ -16,25 +16,25 @@ public class PresetPathShape3  extends AbstractTrigShape
   }
 
   @Override
-  public int getHandleCount()
+  public int getAdjustCount()
   {
     return 1;
   }
 
   @Override
-  public int getPointCount() {
+  public int getPathCount() {
     return 1;
   }
 
   @Override
-  protected boolean isStroked() {
+  protected boolean isFillDisabled() {
     return false;
   }
 
   @Override
   protected void buildPath(){
-    int h21 = this.shapeBounds.height();
-    int w21 = this.shapeBounds.width();
+    int h21 = this.bounds.height();
+    int w21 = this.bounds.width();
     int min = Math.min(w21, h21);
     int h7 = min / 6;
     int w7 = min / 6;
@@ -66,11 +66,11 @@ public class PresetPathShape3  extends AbstractTrigShape
 
     // The text box reaches halfway between dx2 and the full size: a width of 200 with dx2 of 100
     // gives 150.
-    this.textBounds.set(0,
+    this.textRect.set(0,
         0,
         (int)((w21+dx2)/2f),
         (int)((h21+dy2)/2f));
-    this.textBounds.offset(this.shapeBounds.left, this.shapeBounds.top);
+    this.textRect.offset(this.bounds.left, this.bounds.top);
 
     // The outline runs from (0, dy2) to (dx2, 0), then to the top-right corner and the
     // bottom-left. It is built at the origin and then offset to the bounds.
@@ -80,10 +80,10 @@ public class PresetPathShape3  extends AbstractTrigShape
     this.pathBuilder.lineTo(0.0F, h21);
     this.pathBuilder.close();
     Path p = pathBuilder.takePath();
-    p.offset(this.shapeBounds.left, this.shapeBounds.top);
+    p.offset(this.bounds.left, this.bounds.top);
     this.paths[0] = p;
 
-    this.pathEnabled[0] = true;
-    this.pathStyles[0] = 0;
+    this.pathStroked[0] = true;
+    this.pathModes[0] = 0;
   }
 }

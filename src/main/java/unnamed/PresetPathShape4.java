@@ -14,7 +14,7 @@ public class PresetPathShape4 extends AbstractAngleShape {
      * IndexOutOfBoundsException.
      */
     @Override
-    protected int getValueForIndex(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0:
                 return -5796480;
@@ -41,9 +41,9 @@ public class PresetPathShape4 extends AbstractAngleShape {
         // Scaling is applied before the translate, so the offset is in pixels and is not scaled.
         localMatrix.preScale(width, heigth);
         localMatrix.postTranslate(left, top);
-        float sL = this.adjustments[0];
-        float sA = this.adjustments[1];
-        float sB = this.adjustments[2];
+        float sL = this.adjustValues[0];
+        float sA = this.adjustValues[1];
+        float sB = this.adjustValues[2];
         float swAL = 0.0F + sA - sL;
         float stAL = 0.0F - sA;
         float shAD = angleDiff(swAL, 360.0F, 0.0F);
@@ -94,7 +94,7 @@ public class PresetPathShape4 extends AbstractAngleShape {
         float a5 = 10800.0F + bX2 - 0.0F;
         Path localPath = new Path();
         startPoint.set(0.0F, 0.0F);
-        this.fillFlags[0] = true;
+        this.pathStroked[0] = true;
         localObject[0] = 10800.0F;
         localObject[1] = 10800.0F;
         localObject[2] = sB;
@@ -122,7 +122,7 @@ public class PresetPathShape4 extends AbstractAngleShape {
         localObject[9] = vmdY;
         // Only the first ten entries are passed. Slots 10 and 11 still hold arc values and must
         // not be counted.
-        PathDataApplier.addLineRadii(localPath, startPoint, localObject, 10);
+        PathDataApplier.lineTo(localPath, startPoint, localObject, 10);
         localPath.close();
         // The transform runs after close, so every point built in shape units is mapped onto the
         // bounds at once.
@@ -130,16 +130,16 @@ public class PresetPathShape4 extends AbstractAngleShape {
         this.paths[0] = localPath;
         // Inset from 3163 to 18437 units on each axis. With 216 pixels this gives 31 to 184 after
         // the int cast truncates.
-        this.pathBounds.set((int)(left + 3163.0F * width), (int)(heigth * 3163.0F + top), (int)(18437.0F * width + left), (int)(18437.0F * heigth + top));
+        this.textRect.set((int)(left + 3163.0F * width), (int)(heigth * 3163.0F + top), (int)(18437.0F * width + left), (int)(18437.0F * heigth + top));
     }
 
     @Override
-    public int getPathCount() {
+    public int getAdjustCount() {
         return 3;
     }
 
     @Override
-    public int getFillMode() {
+    public int getPathCount() {
         return 1;
     }
 }

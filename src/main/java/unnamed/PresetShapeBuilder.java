@@ -17,13 +17,13 @@ public class PresetShapeBuilder extends AbstractAngleShape
     }
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 2;
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         PointF arr1 = new PointF();
         float as[] = new float[8];
@@ -37,8 +37,8 @@ public class PresetShapeBuilder extends AbstractAngleShape
         matrix.preScale(f, f1);
         matrix.postTranslate(f2, f3);
         // Two adjustments; defaults come from getAdjustmentDefault (1350 and 25920).
-        float f4 = adjustments[0];
-        float f5 = adjustments[1];
+        float f4 = adjustValues[0];
+        float f5 = adjustValues[1];
         float f6 = 10800F - f4;
         float f7 = 10800F - f5;
         float f8 = 0.0F + f4 - f5;
@@ -160,7 +160,7 @@ public class PresetShapeBuilder extends AbstractAngleShape
         Path path = new Path();
         arr1.set(0.0F, 0.0F);
         // Only path 0 exists, and it is filled.
-        filled[0] = true;
+        pathStroked[0] = true;
         as[0] = 3600F;
         as[1] = 0.0F;
         // as holds x,y pairs and the count is the number of floats. The same arr1 is passed to
@@ -221,7 +221,7 @@ public class PresetShapeBuilder extends AbstractAngleShape
     }
 
     @Override
-    protected int getAdjustmentDefault(int i)
+    protected int getDefaultAdjust(int i)
     {
         switch(i)
         {

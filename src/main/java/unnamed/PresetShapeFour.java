@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class PresetShapeFour extends AbstractAngleShape
 {
 	@Override
-	protected int getDefaultValue(int i)
+	protected int getDefaultAdjust(int i)
 	{
 		if (i != 0)
 		{
@@ -22,7 +22,7 @@ public class PresetShapeFour extends AbstractAngleShape
 	}
 	
 	@Override
-	protected void buildPaths()
+	protected void buildPath()
 	{
 		PointF cursor = (new PointF());
 		// Eight slots hold the four-point arc calls below.
@@ -47,7 +47,7 @@ public class PresetShapeFour extends AbstractAngleShape
 		Path path = new Path();
 		// 0 fill
 		cursor.set(0, 0);
-		strokeFlags[0] = true;
+		pathStroked[0] = true;
 
 		// A full circle of radius 10800 through the four edge midpoints.
 		pair[0] = (10800 - 0);
@@ -72,7 +72,7 @@ public class PresetShapeFour extends AbstractAngleShape
 		//1
 		path = new Path();
 		cursor.set(0, 0);
-		strokeFlags[1] = true;
+		pathStroked[1] = true;
 		
 		// A circle of radius 1125 centred on (7340,7570). The next path mirrors it at
 		// (14260,7570).
@@ -98,7 +98,7 @@ public class PresetShapeFour extends AbstractAngleShape
 		//2 
 		path = new Path();
 		cursor.set(0, 0);
-		strokeFlags[2] = true;
+		pathStroked[2] = true;
 		
 		pair[0] = (14260 - 0);
 		pair[1] = (6445 - 0);
@@ -122,7 +122,7 @@ public class PresetShapeFour extends AbstractAngleShape
 		//3 line
 		path = new Path();
 		cursor.set(0, 0);
-		strokeFlags[3] = true;
+		pathStroked[3] = true;
 		
 		// Both endpoints sit at height vc2, so moving the adjust value raises or lowers the whole
 		// curve.
@@ -155,13 +155,13 @@ public class PresetShapeFour extends AbstractAngleShape
 	}
 	
 	@Override
-	public int getSegmentCount()
+	public int getPathCount()
 	{
 		return 4;
 	}
 	
 	@Override
-	public int getPathCount()
+	public int getAdjustCount()
 	{
 		return 1;
 	}

@@ -17,7 +17,7 @@ public class PresetShapeFour2 extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getHandleCount() {
+	public int getPathCount() {
 		return 2;
 	}
 
@@ -38,7 +38,7 @@ public class PresetShapeFour2 extends AbstractAngleShape {
 	}
 
 	@Override
-	protected void buildPaths() {
+	protected void buildPath() {
         PointF point0 = new PointF();
         // Two floats are enough because every call below takes one pair.
         float[] points = new float[2];
@@ -61,7 +61,7 @@ public class PresetShapeFour2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[0] = true;
+        pathStroked[0] = true;
         points[0] = adj1; points[1] = adj2; PathDataApplier.moveTo(path, point0, points, 2);
         points[0] = adj3; points[1] = adj4;
         PathDataApplier.lineTo(path, point0, points, 2);
@@ -71,13 +71,13 @@ public class PresetShapeFour2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[1] = true;
+        pathStroked[1] = true;
         points[0] = 0; points[1] = 0; PathDataApplier.moveTo(path, point0, points, 2);
         points[0] = 21600; points[1] = 0; PathDataApplier.lineTo(path, point0, points, 2);
         points[0] = 0; points[1] = 21600; PathDataApplier.relativeLineTo(path, point0, points, 2);
         points[0] = 0; points[1] = 21600; PathDataApplier.lineTo(path, point0, points, 2);
         // Path 1 is built and kept in paths[1], but it ends up disabled.
-        pathEnabled[1] = false;
+        pathStroked[1] = false;
         path.close();
         path.transform(m);
         paths[1] = path;

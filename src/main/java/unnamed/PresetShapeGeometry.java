@@ -15,17 +15,17 @@ public class PresetShapeGeometry
   /**
    * The shape has no adjustment handles, so every index throws.
    */
-  protected int getAdjustment(int i)
+  protected int getDefaultAdjust(int i)
   {
     throw new IndexOutOfBoundsException(Integer.toString(i));
   }
   
-  public int getFillMode()
+  public int getAdjustCount()
   {
     return 0;
   }
   
-  public int getStrokeMode()
+  public int getPathCount()
   {
     return 1;
   }
@@ -47,7 +47,7 @@ public class PresetShapeGeometry
     matrix.postTranslate(offsetX, offsetY);
     Path path = new Path();
     point.set(0.0F, 0.0F);
-    pathEnabled[0] = true;
+    pathStroked[0] = true;
     coords[0] = 10860.0F; coords[1] = 2187.0F;
     PathDataApplier.moveTo(path, point, coords, 2);
     coords[0] = 10451.0F; coords[1] = 1746.0F; coords[2] = 9529.0F; coords[3] = 1018.0F; coords[4] = 9015.0F; coords[5] = 730.0F; coords[6] = 7865.0F; coords[7] = 152.0F; coords[8] = 6685.0F; coords[9] = 0.0F; coords[10] = 5415.0F; coords[11] = 0.0F; coords[12] = 4175.0F; coords[13] = 152.0F; coords[14] = 2995.0F; coords[15] = 575.0F; coords[16] = 1967.0F; coords[17] = 1305.0F; coords[18] = 1150.0F; coords[19] = 2187.0F; coords[20] = 575.0F; coords[21] = 3222.0F; coords[22] = 242.0F; coords[23] = 4220.0F; coords[24] = 0.0F; coords[25] = 5410.0F; coords[26] = 242.0F; coords[27] = 6560.0F; coords[28] = 575.0F; coords[29] = 7597.0F;

@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public class PresetShapeGeometry2 extends AbstractAngleShape {
     @Override
-    protected int getAdjustDefault(int i) {
+    protected int getDefaultAdjust(int i) {
 
         // Index 1 defaults to 10800, the middle of the range, which gives a zero shift.
         switch (i) {
@@ -133,12 +133,12 @@ public class PresetShapeGeometry2 extends AbstractAngleShape {
         Path path = new Path();
         point.set(0.0f, 0.0f);
 
-        fillFlags[0] = true;
+        pathStroked[0] = true;
 
         // Outline: top wave from x5 to x21 at adjv1, down to yc, bottom wave to x16, then close.
         floats[0] = x5;
         floats[1] = adjv1;
-        PathCommands.moveTo(path, point, floats, 2);
+        PathDataApplier.moveTo(path, point, floats, 2);
 
         floats[0] = x4;
         floats[1] = ya;
@@ -152,11 +152,11 @@ public class PresetShapeGeometry2 extends AbstractAngleShape {
         floats[9] = yb;
         floats[10] = x21;
         floats[11] = adjv1;
-        PathCommands.cubicTo(path, point, floats, 12);
+        PathDataApplier.cubicTo(path, point, floats, 12);
 
         floats[0] = x11;
         floats[1] = yc;
-        PathCommands.lineTo(path, point, floats, 2);
+        PathDataApplier.lineTo(path, point, floats, 2);
 
         floats[0] = x10;
         floats[1] = yd;
@@ -170,7 +170,7 @@ public class PresetShapeGeometry2 extends AbstractAngleShape {
         floats[9] = ye;
         floats[10] = x16;
         floats[11] = yc;
-        PathCommands.cubicTo(path, point, floats, 12);
+        PathDataApplier.cubicTo(path, point, floats, 12);
 
         path.close();
 
@@ -189,7 +189,7 @@ public class PresetShapeGeometry2 extends AbstractAngleShape {
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         return 2;
     }
 

@@ -9,7 +9,7 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
 
 
     @Override
-    protected int getDefaultAdjustment(final int index)
+    protected int getDefaultAdjust(final int index)
     {
         // Defaults for indices 0 to 7. Values above 21600 lie outside the shape box.
         switch (index)
@@ -29,17 +29,17 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
     
     
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         final PointF current = new PointF();
         final float coords[] = new float[6];
         final Matrix matrix = new Matrix();
         
         // Shape coordinates are defined in a 21600 x 21600 space
-        final float scaleW = shapeBounds.width() / 21600.0F;
-        final float scaleH = shapeBounds.height() / 21600.0F;
-        final float offsetX = shapeBounds.left;
-        final float offsetY = shapeBounds.top;
+        final float scaleW = bounds.width() / 21600.0F;
+        final float scaleH = bounds.height() / 21600.0F;
+        final float offsetX = bounds.left;
+        final float offsetY = bounds.top;
         
         // Scaling is applied before the offset. With bounds 216 wide at left 10, x 10800 maps to
         // 108 + 10 = 118.
@@ -60,7 +60,7 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
             Path path = new Path();
             
             current.set(0, 0);
-            pathOpen[0] = true;
+            pathStroked[0] = true;
             // Path 0 is an open polyline through four points given by the adjustment pairs.
             coords[0] = adj0;
             coords[1] = adj1;
@@ -74,7 +74,7 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
                 coords[5] = adj7;
                 PathDataApplier.lineTo(path, current, coords, 6);
             }
-            pathFillModes[0] = -1;
+            pathModes[0] = -1;
             
             path.transform(matrix);
             paths[0] = path;
@@ -83,7 +83,7 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
             Path path = new Path();
             
             current.set(0, 0);
-            pathOpen[1] = true;
+            pathStroked[1] = true;
             // Path 1 is a vertical line at x = adj6 spanning the full height.
             coords[0] = adj6;
             coords[1] = 0;
@@ -93,7 +93,7 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
                 coords[1] = 21600;
                 PathDataApplier.lineTo(path, current, coords, 2);
             }
-            pathFillModes[1] = -1;
+            pathModes[1] = -1;
             
             path.transform(matrix);
             paths[1] = path;
@@ -102,7 +102,7 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
             Path path = new Path();
             
             current.set(0, 0);
-            pathOpen[2] = true;
+            pathStroked[2] = true;
             // Path 2 is the only closed path. Paths 0 and 1 stay open with fill mode -1.
             coords[0] = 0;
             coords[1] = 0;
@@ -118,7 +118,7 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
                 coords[1] = 21600;
                 PathDataApplier.lineTo(path, current, coords, 2);
             }
-            pathOpen[2] = false;
+            pathStroked[2] = false;
             path.close();
             
             path.transform(matrix);
@@ -126,12 +126,12 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
         }
         
         
-        drawBounds.set(shapeBounds);
+        textRect.set(bounds);
     }
 
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 8;
     }

@@ -11,7 +11,7 @@ public class PresetShapeGeometryAdjusted
   /**
    * A single adjustment at index 0 with default 2700. Any other index throws.
    */
-  protected int getAdjustment(int i)
+  protected int getDefaultAdjust(int i)
   {
     switch (i)
     {
@@ -21,12 +21,12 @@ public class PresetShapeGeometryAdjusted
     throw new IndexOutOfBoundsException(Integer.toString(i));
   }
   
-  public int getFillMode()
+  public int getAdjustCount()
   {
     return 1;
   }
   
-  public int getStrokeMode()
+  public int getPathCount()
   {
     return 1;
   }
@@ -56,7 +56,7 @@ public class PresetShapeGeometryAdjusted
     
     Path path = new Path();
     point.set(0.0F, 0.0F);
-    pathEnabled[0] = true;
+    pathStroked[0] = true;
     coords[0] = 0.0F; coords[1] = 0.0F;
     PathDataApplier.moveTo(path, point, coords, 2);
     coords[0] = 0.0F; coords[1] = 21600.0F;

@@ -11,13 +11,13 @@ public class PresetShapeOne extends AbstractAngleShape
 {
 
 	@Override
-	protected int getDefaultValue(int i)
+	protected int getDefaultAdjust(int i)
 	{
 		throw new IndexOutOfBoundsException(Integer.toString(i));
 	}
 	
 	@Override
-	protected void buildPaths()
+	protected void buildPath()
 	{
 		PointF cursor = (new PointF());
 		// Twelve slots hold the longest call below, which uses six points. Slots past each call's
@@ -39,7 +39,7 @@ public class PresetShapeOne extends AbstractAngleShape
 		// 0 fill
 		cursor.set(0, 0);
 		// This path is flagged for stroking as well as being the closed outline.
-		strokeFlags[0] = true;
+		pathStroked[0] = true;
 
 		pair[0] = (11462 - 0);
 		pair[1] = (4342 - 0);
@@ -152,13 +152,13 @@ public class PresetShapeOne extends AbstractAngleShape
 	}
 	
 	@Override
-	public int getPathCount()
+	public int getAdjustCount()
 	{
 		return 0;
 	}
 
 	@Override
-	public int getSegmentCount()
+	public int getPathCount()
 	{
 		return 1;
 	}

@@ -16,7 +16,7 @@ public class PresetShapeOne2 extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getHandleCount() {
+	public int getPathCount() {
 		return 2;
 	}
 
@@ -41,7 +41,7 @@ public class PresetShapeOne2 extends AbstractAngleShape {
 	}
 
 	@Override
-	protected void buildPaths() {
+	protected void buildPath() {
         PointF point0 = new PointF();
         float[] points = new float[4];
 
@@ -68,7 +68,7 @@ public class PresetShapeOne2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[0] = true;
+        pathStroked[0] = true;
         points[0] = adj1; points[1] = adj2; PathDataApplier.moveTo(path, point0, points, 2);
         points[0] = adj3; points[1] = adj4;
         points[2] = adj5; points[3] = adj6;
@@ -80,13 +80,13 @@ public class PresetShapeOne2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[1] = true;
+        pathStroked[1] = true;
         points[0] = 0; points[1] = 0; PathDataApplier.moveTo(path, point0, points, 2);
         points[0] = 21600; points[1] = 0; PathDataApplier.lineTo(path, point0, points, 2);
         points[0] = 0; points[1] = 21600; PathDataApplier.relativeLineTo(path, point0, points, 2);
         points[0] = 0; points[1] = 21600; PathDataApplier.lineTo(path, point0, points, 2);
         // Path 1 is built and stored in paths[1], but it is left disabled.
-        pathEnabled[1] = false;
+        pathStroked[1] = false;
         path.close();
         path.transform(m);
         paths[1] = path;

@@ -8,7 +8,7 @@ public class PresetShapePaths extends AbstractAngleShape
 {
     
     @Override
-    protected int getAdjustment(final int index)
+    protected int getDefaultAdjust(final int index)
     {
         // Indices outside 0..5 throw IndexOutOfBoundsException.
         switch (index)
@@ -31,7 +31,7 @@ public class PresetShapePaths extends AbstractAngleShape
     }
     
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         final PointF pt = new PointF();
         float[] points = new float[4];
@@ -59,7 +59,7 @@ public class PresetShapePaths extends AbstractAngleShape
 		// The first path is built from the six adjust values as one move and two line points.
 		Path path = new Path();
 		pt.set( 0, 0 );
-		pathFills[ 0 ] = true;
+		pathStroked[ 0 ] = true;
 		points[ 0 ] = adj1;
 		points[ 1 ] = adj2;
 		PathDataApplier.moveTo( path, pt, points, 2 );
@@ -68,14 +68,14 @@ public class PresetShapePaths extends AbstractAngleShape
 		points[ 2 ] = adj5;
 		points[ 3 ] = adj6;
 		PathDataApplier.lineTo( path, pt, points, 4 );
-		pathStrokes[ 0 ] = 0xFFFFFFFF;
+		pathModes[ 0 ] = 0xFFFFFFFF;
 		path.transform( mx );
 		paths[ 0 ] = path;
 		
 		// The second path outlines the full 21600 square area.
 		Path fillPath = new Path();
         pt.set( 0, 0 );
-        pathFills[ 1 ] = true;
+        pathStroked[ 1 ] = true;
         points[ 0 ] = 0;
         points[ 1 ] = 0;
         PathDataApplier.moveTo( fillPath, pt, points, 2 );
@@ -92,17 +92,17 @@ public class PresetShapePaths extends AbstractAngleShape
         fillPath.transform( mx );
         paths[ 1 ] = fillPath;
         // lastBounds records the bounds these paths were built for.
-        lastBounds.set( bounds );
+        textRect.set( bounds );
     }
     
     @Override
-    public int getPathCount()
+    public int getAdjustCount()
     {
         return 6;
     }
     
     @Override
-    public int getHandleCount()
+    public int getPathCount()
     {
         return 2;
     }

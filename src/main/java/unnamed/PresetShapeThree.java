@@ -11,13 +11,13 @@ public class PresetShapeThree extends AbstractAngleShape
 {
 
 	@Override
-	protected int getDefaultValue(int i)
+	protected int getDefaultAdjust(int i)
 	{
 		throw new IndexOutOfBoundsException(Integer.toString(i));
 	}
 	
 	@Override
-	protected void buildPaths()
+	protected void buildPath()
 	{
 		PointF cursor = (new PointF());
 		// Four slots hold the longest call below, which uses two points.
@@ -33,7 +33,7 @@ public class PresetShapeThree extends AbstractAngleShape
 		Path path = new Path();
 		// 0 fill
 		cursor.set(0, 0);
-		strokeFlags[0] = true;
+		pathStroked[0] = true;
 		
 		pair[0] = (10800 - 0);
 		pair[1] = (0 - 0);
@@ -70,7 +70,7 @@ public class PresetShapeThree extends AbstractAngleShape
 		cursor.set(0, 0);
 		// The second path is the lower half of the top curve. It is left open so it strokes as a
 		// single arc.
-		strokeFlags[1] = true;
+		pathStroked[1] = true;
 		
 		pair[0] = (0 - 0);
 		pair[1] = (3391 - 0);
@@ -96,13 +96,13 @@ public class PresetShapeThree extends AbstractAngleShape
 	}
 
 	@Override
-	public int getPathCount()
+	public int getAdjustCount()
 	{
 		return 0;
 	}
 
 	@Override
-	public int getSegmentCount()
+	public int getPathCount()
 	{
 		return 2;
 	}

@@ -16,7 +16,7 @@ public class PresetShapeThree2 extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getHandleCount() {
+	public int getPathCount() {
 		return 5;
 	}
 
@@ -35,7 +35,7 @@ public class PresetShapeThree2 extends AbstractAngleShape {
 	}
 
 	@Override
-	protected void buildPaths() {
+	protected void buildPath() {
         PointF point0 = new PointF();
         // Large enough for the twelve-pair arc calls. Each call reads only the count of floats it
         // is given.
@@ -95,7 +95,7 @@ public class PresetShapeThree2 extends AbstractAngleShape {
         // stay in this order because each segment starts where the previous one ended.
         path = new Path();
         point0.set(0,0);
-        pathEnabled[0] = true;
+        pathStroked[0] = true;
         points[0] = a8x; points[1] = a20y; points[2] = 32400; points[3] = a4y;
         points[4] = 0; points[5] = oval2y; points[6] = adj1; points[7] = a25y;
         points[8] = a8x; points[9] = oval9y;
@@ -132,12 +132,12 @@ public class PresetShapeThree2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[1] = true;
+        pathStroked[1] = true;
         // Paths 1 and 2 use the same ellipse parameters (a8x, a31y, 32400, adj2). They differ only
         // in their mirrored endpoints, oval12y and oval2x.
         points[0] = a8x; points[1] = a31y; points[2] = 32400; points[3] = adj2;
         points[4] = oval12y; points[5] = a34y; points[6] = adj1; points[7] = a30y;
-        PathDataApplier.arcToCenterEndpointSmall(path, point0, points, 8);
+        PathDataApplier.arcToCenterEndpoint(path, point0, points, 8);
         pathModes[1] = -1;
         points[0] = oval12y; points[1] = a34H;
         PathDataApplier.lineTo(path, point0, points, 2);
@@ -146,7 +146,7 @@ public class PresetShapeThree2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[2] = true;
+        pathStroked[2] = true;
         points[0] = a8x; points[1] = a31y; points[2] = 32400; points[3] = adj2;
         points[4] = oval2x; points[5] = a34y; points[6] = oval1x; points[7] = a30y;
         PathDataApplier.arcToCenterEndpointLarge(path, point0, points, 8);
@@ -158,7 +158,7 @@ public class PresetShapeThree2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[3] = true;
+        pathStroked[3] = true;
         // Paths 3 and 4 are vertical lines at x = adj1 and x = 21600 - adj1, running from a25y to
         // a30y.
         points[0] = adj1; points[1] = a25y;
@@ -171,7 +171,7 @@ public class PresetShapeThree2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[4] = true;
+        pathStroked[4] = true;
         points[0] = oval1x; points[1] = a25y;
         PathDataApplier.moveTo(path, point0, points, 2);
         pathModes[4] = -1;

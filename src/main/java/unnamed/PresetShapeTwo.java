@@ -10,13 +10,13 @@ import android.graphics.PointF;
 public class PresetShapeTwo extends AbstractAngleShape
 {
 	@Override
-	protected int getDefaultValue(int i)
+	protected int getDefaultAdjust(int i)
 	{
 		throw new IndexOutOfBoundsException(Integer.toString(i));
 	}
 	
 	@Override
-	protected void buildPaths()
+	protected void buildPath()
 	{
 		PointF cursor = (new PointF());
 		// Ten slots hold the longest call below, which uses five points.
@@ -33,7 +33,7 @@ public class PresetShapeTwo extends AbstractAngleShape
 		// 0 fill
 		cursor.set(0, 0);
 		// The outline is flagged for stroking as well as filling.
-		strokeFlags[0] = true;
+		pathStroked[0] = true;
 		
 		pair[0] = (10800 - 0);
 		pair[1] = (5800 - 0);
@@ -129,13 +129,13 @@ public class PresetShapeTwo extends AbstractAngleShape
 	}
 
 	@Override
-	public int getPathCount()
+	public int getAdjustCount()
 	{
 		return 0;
 	}
 		
 	@Override
-	public int getSegmentCount()
+	public int getPathCount()
 	{
 		return 1;
 	}

@@ -17,7 +17,7 @@ public class PresetShapeTwo2 extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getHandleCount() {
+	public int getPathCount() {
 		return 2;
 	}
 
@@ -46,7 +46,7 @@ public class PresetShapeTwo2 extends AbstractAngleShape {
 	}
 
 	@Override
-	protected void buildPaths() {
+	protected void buildPath() {
         PointF point0 = new PointF();
         // Sized for the largest call below, which passes three pairs (six floats).
         float[] points = new float[6];
@@ -73,7 +73,7 @@ public class PresetShapeTwo2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[0] = true;
+        pathStroked[0] = true;
         points[0] = adj1; points[1] = adj2; PathDataApplier.moveTo(path, point0, points, 2);
         points[0] = adj3; points[1] = adj4;
         points[2] = adj5; points[3] = adj6;
@@ -86,13 +86,13 @@ public class PresetShapeTwo2 extends AbstractAngleShape {
 
         path = new Path();
         point0.set(0,0);
-        pathEnabled[1] = true;
+        pathStroked[1] = true;
         points[0] = 0; points[1] = 0; PathDataApplier.moveTo(path, point0, points, 2);
         points[0] = 21600; points[1] = 0; PathDataApplier.lineTo(path, point0, points, 2);
         points[0] = 0; points[1] = 21600; PathDataApplier.relativeLineTo(path, point0, points, 2);
         points[0] = 0; points[1] = 21600; PathDataApplier.lineTo(path, point0, points, 2);
         // Path 1 is still stored in paths[1], but it is left disabled.
-        pathEnabled[1] = false;
+        pathStroked[1] = false;
         path.close();
         path.transform(m);
         paths[1] = path;

@@ -15,7 +15,7 @@ public class PresetShapeZero extends AbstractTrigShape
 	}
 	
 	@Override
-	protected int getDefaultValue(int i)
+	protected int getDefaultAdjust(int i)
 	{
 		if (i != 0)
 		{
@@ -26,7 +26,7 @@ public class PresetShapeZero extends AbstractTrigShape
 	}
 	
 	@Override
-	protected void buildPaths()
+	protected void buildPath()
 	{
 		int ox = 0;
 		int oy = 0;
@@ -83,7 +83,7 @@ public class PresetShapeZero extends AbstractTrigShape
 		Path p = pathBuilder.takePath();
 		p.offset(bounds.left, bounds.top);
 		paths[i] = p;
-		strokeFlags[i++] = false;
+		pathStroked[i++] = false;
 		pathModes[0] = 0;
 		
 		// Line
@@ -97,24 +97,24 @@ public class PresetShapeZero extends AbstractTrigShape
 		p = pathBuilder.takePath();
 		p.offset(bounds.left, bounds.top);
 		paths[i] = p;
-		strokeFlags[i] = true;
+		pathStroked[i] = true;
 		pathModes[i] = -1;
 	}
 	
 	@Override
-	public int getPathCount()
+	public int getAdjustCount()
 	{
 		return 1;
 	}
 
 	@Override
-	public int getSegmentCount()
+	public int getPathCount()
 	{
 		return 2;
 	}
 
 	@Override
-	protected boolean isFilled()
+	protected boolean isFillDisabled()
 	{
 		return false;
 	}

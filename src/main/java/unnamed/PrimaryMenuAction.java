@@ -51,11 +51,11 @@ public class PrimaryMenuAction extends UnsavedChangesDialog {
         // The follow-up for the chosen option is registered with the event handler before the save
         // menu action is dispatched, so it is already set when the save runs.
         if (selectedOption == 1) {
-            activity.getEventHandler().showPickerAfterSave();
+            activity.getEventHandler().requestPickerAfterSave();
         } else if (selectedOption == 2) {
-            activity.getEventHandler().openDocumentAfterSave();
+            activity.getEventHandler().requestShowDocumentAfterSave();
         } else {
-            activity.getEventHandler().finishAfterSave();
+            activity.getEventHandler().requestFinishAfterSave();
         }
 
         activity.dispatchMenuAction(ResourceHelper.getMenuItemId("menu_quicksheet_save"));
@@ -66,11 +66,11 @@ public class PrimaryMenuAction extends UnsavedChangesDialog {
 
         // Same ordering as onSave: register the follow-up first, then dispatch Save As.
         if (selectedOption == 1) {
-            activity.getEventHandler().showPickerAfterSave();
+            activity.getEventHandler().requestPickerAfterSave();
         } else if (selectedOption == 2) {
-            activity.getEventHandler().openDocumentAfterSave();
+            activity.getEventHandler().requestShowDocumentAfterSave();
         } else {
-            activity.getEventHandler().finishAfterSave();
+            activity.getEventHandler().requestFinishAfterSave();
         }
 
         activity.dispatchMenuAction(ResourceHelper.getMenuItemId("menu_quicksheet_save_as"));

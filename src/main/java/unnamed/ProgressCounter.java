@@ -34,13 +34,13 @@ public class ProgressCounter extends PropertyBag {
             pageControl = docControl.getPageControl();
         }
         if (pageControl != null) {
-            pageControl.refresh();
+            pageControl.updateRenderer();
         }
     }
 
     public void setProgress(int pos, int max) {
         DrawItemFlusher.reset();
-        controller.setProgress(pos, max);
+        controller.reportProgress(pos, max);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class ProgressCounter extends PropertyBag {
 
     public void incrementCount(ParentedElement element) {
         try {
-            if (!controller.getModel().isEmpty()) {
+            if (!controller.getListener().isEmpty()) {
                 if (element instanceof WordParagraph) {
                     controller.addTextSpan((WordParagraph) element);
                     count++;
@@ -73,17 +73,17 @@ public class ProgressCounter extends PropertyBag {
                 controller.getDocumentModel().getPageControl().refreshTransporter();
             }
             PageInfo info = controller.checkCancelled();
-            // Progress is reported only while the controller is not in state 2, and this method
-            // sets state 2 just below.
-            if (info != null && controller.getState() != 2) {
-                setProgress(count, info.getPageCount() + pictureCount);
+            // A text file (document type 2) reports its own progress per line block; message 2
+            // below asks the activity whether the first pages are shown.
+            if (info != null && controller.getProgress() != 2) {
+                setProgress(count, info.getParagraphs() + pictureCount);
             }
 
             updateControl();
-            controller.setState(2, 0, 0);
+            controller.postMessage(2, 0, 0);
                 
             if (controller.getDocumentModel().getPageControl().areFirstPagesLoaded()) {
-                controller.getDocumentModel().getSelectionModel().setEnabled(true);
+                controller.getDocumentModel().getSelectionModel().setScrollLocked(false);
             }
         } catch (EditorException ex) {
             throw ex;

@@ -34,7 +34,7 @@ public class ProgressDialogHelper
     	if(cancalable){
     		// Routes the button through cancelDialog, so the listener set by setOnCancelListener
     		// fires.
-    		dialog = new AlertDialogBuilder(context).setView(view ).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener(){
+    		dialog = new AppDialogBuilder(context).setView(view ).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener(){
     			@Override
                 public void onClick(DialogInterface dialog, int which) {
                    cancelDialog();
@@ -42,7 +42,7 @@ public class ProgressDialogHelper
     		}).create();
     	}
     	else
-    	dialog = new AlertDialogBuilder(context).setView( view).create();
+    	dialog = new AppDialogBuilder(context).setView( view).create();
 
         handler = new Handler();
         this.thread = thread;

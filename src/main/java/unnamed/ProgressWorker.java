@@ -78,6 +78,7 @@ public abstract class ProgressWorker implements FileActionListener
     public void setCancelled( boolean f ) { cancelled = f; }
 
     public DocumentBlock getListener() { return listener; }
+    public DocumentHost getDocumentModel() { return sink; }
     public void clearListener() { listener = null; }
 
     /**

@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public class QuadPathShape extends AbstractAngleShape {
     @Override
-    protected int getAdjustDefault(final int index) {
+    protected int getDefaultAdjust(final int index) {
         switch (index) {
         case 0:
             return 7200;
@@ -28,10 +28,10 @@ public class QuadPathShape extends AbstractAngleShape {
         PointF pos2 = new PointF();
         float[] mem = new float[20];
         Matrix matrix = new Matrix();
-        final float scaleX = shapeBounds.width() / 21600.0F;
-        final float scaleY = shapeBounds.height() / 21600.0F;
-        final float transX = shapeBounds.left;
-        final float transY = shapeBounds.top;
+        final float scaleX = bounds.width() / 21600.0F;
+        final float scaleY = bounds.height() / 21600.0F;
+        final float transX = bounds.left;
+        final float transY = bounds.top;
         matrix.preScale(scaleX, scaleY);
         matrix.postTranslate(transX, transY);
         final float a0 = adjustValues[0];
@@ -84,7 +84,7 @@ public class QuadPathShape extends AbstractAngleShape {
     }
 
     @Override
-    public int getHandleCount() {
+    public int getAdjustCount() {
         return 4;
     }
 

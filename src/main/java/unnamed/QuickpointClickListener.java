@@ -25,6 +25,6 @@ public class QuickpointClickListener implements View.OnClickListener {
   public void onClick( View view ) {
     Quickpoint.triggerUpdateZoom(quickpoint);
     Quickpoint.getProgressTracker(quickpoint).dismiss();
-    Quickpoint.getZoomManager(quickpoint).setZoom(Quickpoint.getZoomManager(quickpoint).getZoom());
+    Quickpoint.getZoomManager(quickpoint).setZoom(Quickpoint.getZoomManager(quickpoint).getPreviousZoom());
   }
 }

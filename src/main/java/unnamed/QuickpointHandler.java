@@ -35,10 +35,10 @@ public class QuickpointHandler extends Handler
                 quickpoint.finish();
                 break;
             case 15:
-                quickpoint.onZoomEntered();
+                quickpoint.showErrorDialog();
                 break;
             case 16:
-                quickpoint.onZoomExited();
+                quickpoint.showOutOfMemoryDialog();
                 break;
             case 29:
                 quickpoint.finish();

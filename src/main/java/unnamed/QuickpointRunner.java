@@ -13,12 +13,12 @@ public class QuickpointRunner implements Runnable {
         this.quickpoint = quickpoint;
     }
 
-    public QuickpointRunner(Quickpoint quickpoint, QuickpointAccess access) {
+    public QuickpointRunner(Quickpoint quickpoint, QuickpointAccessTag access) {
         this(quickpoint);
     }
 
     @Override
     public void run() {
-        Quickpoint.requestScrollToSlide(quickpoint, true);
+        Quickpoint.requestScrollToCurrentSlide(quickpoint, true);
     }
 }

@@ -39,9 +39,9 @@ public class QuickwordActions extends DocumentActions
     ArrayList<String> fonts = null;
     // Type 0 uses the document's unique strings as the font list, and type 1 reads every
     // font-table entry. Any other type passes null fonts to the dialog.
-    if (quickword.getDocumentManager().getDocumentType() == 0)
-      fonts = (ArrayList<String>) ((DocumentBlock) quickword.getDocumentManager().getDocument()).getUniqueStrings();
-    else if (quickword.getDocumentManager().getDocumentType() == 1)
+    if (quickword.getDocumentManager().getProgress() == 0)
+      fonts = (ArrayList<String>) ((DocumentBlock) quickword.getDocumentManager().getListener()).getUniqueStrings();
+    else if (quickword.getDocumentManager().getProgress() == 1)
     {
       FontTable fTable = Quickword.getInstance().getFontTable();
       fonts = new ArrayList<String>(fTable.getCount());
@@ -52,7 +52,7 @@ public class QuickwordActions extends DocumentActions
     }
     // With a selection the dialog edits the selection's format. Otherwise it edits the editor's
     // current format.
-    if (pageControl.getSelectedAreaManager().hasSelection())
+    if (pageControl.getSelectedAreaManager().isSelecting())
     {
       dialog = new ColorSettingsDialog(quickword, pageControl.getSelectedAreaManager(),
         pageControl.getSelectedAreaManager().getFontFormatSettings(), fonts);
@@ -142,7 +142,7 @@ public class QuickwordActions extends DocumentActions
     PopupController tempMask = null;
     // When no document is loaded or a selection exists, nothing changes. The method returns true
     // in every case.
-    if (Quickword.getInstance().isDocumentLoaded() && !Quickword.getInstance().getPageControl().getSelectedAreaManager().hasSelection())
+    if (Quickword.getInstance().isDocumentLoaded() && !Quickword.getInstance().getPageControl().getSelectedAreaManager().isSelecting())
     {
       PopupController mask = quickword.getSearchMask();
       // This dismisses only when a mask exists and isRecentlyFinished holds. tempMask stays null,

@@ -74,7 +74,7 @@ public class QuickwordEditorController
         {
             return false;
         }
-        if (pageControl.getSelectedAreaManager().hasSelection())
+        if (pageControl.getSelectedAreaManager().isSelecting())
         {
             return false;
         }
@@ -130,7 +130,7 @@ public class QuickwordEditorController
             }
             while (k >= 0)
             {
-                DrawItem di = pageControl.getDrawArray().get(k);
+                AbstractLayoutElement di = pageControl.getDrawArray().loadElement(k);
                 if (di == null)
                 {
                     throw new IllegalArgumentException("wrong idx: " + k + " drawArray returned null");
@@ -146,9 +146,9 @@ public class QuickwordEditorController
             if (!inclusive)
                 k++;
             // The size is re-read on every pass.
-            while (k < pageControl.getDrawArray().size())
+            while (k < pageControl.getDrawArray().getKeyCount())
             {
-                DrawItem di = pageControl.getDrawArray().get(k);
+                AbstractLayoutElement di = pageControl.getDrawArray().loadElement(k);
 
                 if (di == null)
                     throw new IllegalArgumentException("wrong idx: " + k + " drawArray returned null");
@@ -222,7 +222,7 @@ public class QuickwordEditorController
         // Only the touch's y coordinate is used to locate the block.
         int blockIdx = (int) event.getY();
         LineHit lineHit = pageControl.locatePoint(blockIdx);
-        blockIdx = lineHit.getBlockIndex();
+        blockIdx = lineHit.getIndex();
 
         int currentBlockIdx = pageControl.getEditorCursor().blockIndex;
 
@@ -281,8 +281,8 @@ public class QuickwordEditorController
         else if (!pageControl.isPageLayoutMode() && EditorSupport.isSupported(pageControl.getContext()) && activity.isDocumentLoaded())
         {
             LineHit blockClick = pageControl.locatePoint(y);
-            if (blockClick.getBlockIndex() < 0 || blockClick.getBlockIndex() > pageControl.getDrawArray().size()
-                    || !(pageControl.getDrawArray().get(blockClick.getBlockIndex()) instanceof HighlightedParagraph))
+            if (blockClick.getIndex() < 0 || blockClick.getIndex() > pageControl.getDrawArray().getKeyCount()
+                    || !(pageControl.getDrawArray().loadElement(blockClick.getIndex()) instanceof HighlightedParagraph))
             {
                 return false;
             }
@@ -291,13 +291,13 @@ public class QuickwordEditorController
             int newCursorPos = 0;
             int touchY = y - activity.getViewScreenY();
 
-            int blockIdx = blockClick.getBlockIndex();
+            int blockIdx = blockClick.getIndex();
             // Commit before activateBlock so pending widget text lands in the previously active
             // block.
             commitEditorText();
             int previousBlockIdx = this.blockIndex;
             // This is the item at the touched index, read before it is activated.
-            HighlightedParagraph previousBlockItem = (HighlightedParagraph) pageControl.getDrawArray().get(blockIdx);
+            HighlightedParagraph previousBlockItem = (HighlightedParagraph) pageControl.getDrawArray().loadElement(blockIdx);
             activateBlock(blockIdx);
             pageControl.updateRenderer();
             // Touching the already active block keeps the current cursor.
@@ -337,11 +337,11 @@ public class QuickwordEditorController
             return;
         }
 
-        if (blockIdx < 0 || blockIdx > (pageControl.getDrawArray().size() - 1))
+        if (blockIdx < 0 || blockIdx > (pageControl.getDrawArray().getKeyCount() - 1))
         {
             throw new IllegalArgumentException("Can not set editor to idx: " + blockIdx);
         }
-        DrawItem di = pageControl.getDrawArray().get(blockIdx);
+        AbstractLayoutElement di = pageControl.getDrawArray().loadElement(blockIdx);
         if (!(di instanceof HighlightedParagraph))
         {
             throw new IllegalArgumentException("blockIdx doesnt correspond to MVDrawItemSb");
@@ -395,7 +395,7 @@ public class QuickwordEditorController
             {
                 if (editorWidget != null)
                 {
-                    DrawItem di = pageControl.getDrawArray().get(getBlockIndex());
+                    AbstractLayoutElement di = pageControl.getDrawArray().loadElement(getBlockIndex());
                     int minWidth = pageControl.measurePage(di, this.getBlockIndex());
                     int x = di.getXFrom() + pageControl.getPaddingLeft();
                     editorWidget.setPosition(x, getTopOffset(), minWidth);
@@ -413,7 +413,7 @@ public class QuickwordEditorController
     public boolean toggleCheckState()
     {
         final int curIdx = getBlockIndex();
-		HighlightedParagraph currentBlock = (HighlightedParagraph) pageControl.getDrawArray().get(curIdx);
+		HighlightedParagraph currentBlock = (HighlightedParagraph) pageControl.getDrawArray().loadElement(curIdx);
         SpannableText text = currentBlock.getSubdocument();
         ParagraphAlignmentSpan as = (ParagraphAlignmentSpan) text.getSpan(ParagraphAlignmentSpan.class);
         if ( as != null )
@@ -450,8 +450,8 @@ public class QuickwordEditorController
             commitEditorText();
 
             HighlightedParagraph
-                    prev = (HighlightedParagraph)pageControl.getDrawArray().get(prevEditIdx),
-                    curr = (HighlightedParagraph)pageControl.getDrawArray().get(curIdx);
+                    prev = (HighlightedParagraph)pageControl.getDrawArray().loadElement(prevEditIdx),
+                    curr = (HighlightedParagraph)pageControl.getDrawArray().loadElement(curIdx);
 
             // normalizeSpanned works on copies, so both blocks keep their spans until they are
             // replaced.
@@ -485,7 +485,7 @@ public class QuickwordEditorController
         // Committing first ensures the split sees the text currently in the editor.
         this.commitEditorText();
         final int curIdx = this.getBlockIndex();
-        HighlightedParagraph current = (HighlightedParagraph)pageControl.getDrawArray().get(curIdx);
+        HighlightedParagraph current = (HighlightedParagraph)pageControl.getDrawArray().loadElement(curIdx);
        
         // At cursor 0, an empty text carrying the copied spans is inserted at curIdx, so the
         // content is not split.
@@ -563,7 +563,7 @@ public class QuickwordEditorController
     public void finishLayout()
     {
     	commitEditorText();
-        pageControl.getSelectedAreaManager().clear();
+        pageControl.getSelectedAreaManager().clearSelection();
     }
 
     /**
@@ -596,7 +596,7 @@ public class QuickwordEditorController
     public int getCurrentBlockType()
     {
         // Returns the item's shading color, or -1 when the draw array holds null.
-        DrawItem di = pageControl.getDrawArray().get(this.getBlockIndex());
+        AbstractLayoutElement di = pageControl.getDrawArray().loadElement(this.getBlockIndex());
         if (di == null)
             return -1;
         else

@@ -13,6 +13,6 @@ class QuickwordRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the page view layout of the document held by documentHolder.
-        Quickword.getPageView(documentHolder.quickword).getLayout().refresh();
+        documentHolder.quickword.getPageControl().getLayout().refresh();
     }
 }

@@ -26,7 +26,7 @@ public class QuickwordSearchBar extends BaseSearchBar
     super (ownerActivity, currentSelection);
     this.pageControl = editor;
     // The controller stays in searching mode until processCancel.
-    findController = Quickword.initStorageReceiver().scheduleFinish();
+    findController = Quickword.getInstance().scheduleFinish();
     findController.setSearching(true);
   }
 

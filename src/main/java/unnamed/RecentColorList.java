@@ -7,7 +7,7 @@ import java.util.Iterator;
  * Recently used colors
  *
  */
-public class RecentColorList extends XmlElement implements ShortKeyedFactory, ElementListener 
+public class RecentColorList extends XmlElement implements ShortKeyedFactory, ColorProvider 
 {
 	/**
 	 * Static, so every instance shares one list, and any instance's onEvent adds to it.

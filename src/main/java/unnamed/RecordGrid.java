@@ -5,7 +5,7 @@ package unnamed;
  */
 public class RecordGrid extends DocumentStyles
 {
-    private static final QoLogger LOG = QoLogger.getLogger3(RecordGrid.class);
+    private static final QoLogger LOG = QoLogger.getLogger(RecordGrid.class);
     private ShapeNodeWrapper[] cells;
     private TableDefinitionRecord settings;
     int level;

@@ -13,7 +13,7 @@ public class RectangleGeometry extends AbstractAngleShape{
      * Has no adjust values, so every index throws.
      */
     @Override
-    protected int getAdjustValue(int n) {
+    protected int getDefaultAdjust(int n) {
         throw new IndexOutOfBoundsException(Integer.toString(n));
     }
 
@@ -37,7 +37,7 @@ public class RectangleGeometry extends AbstractAngleShape{
         Path path = new Path();
         
         currentPoint.set(0,0);
-        pathNoFill[0] = true;
+        pathStroked[0] = true;
         fa[0] = 0;
         fa[1] = 0;
         
@@ -65,7 +65,7 @@ public class RectangleGeometry extends AbstractAngleShape{
     }
 
     @Override
-    public int getFillCount() {
+    public int getAdjustCount() {
         return 0;
     }
 

@@ -11,7 +11,7 @@ public class RectangleGeometry2 extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustDefault(int index)
+    protected int getDefaultAdjust(int index)
     {
         // There are no adjust values, so every index throws, in line with getAdjustCount returning
         // 0.
@@ -23,7 +23,7 @@ public class RectangleGeometry2 extends AbstractTrigShape
     }
 
     @Override
-    protected void computePath()
+    protected void buildPath()
     {
         //pre-compute some values that are possibly needed later
         int h = bounds.height();
@@ -69,7 +69,7 @@ public class RectangleGeometry2 extends AbstractTrigShape
         paths[0] = p;
         pathStroked[0] = true;
         // The fill mode is 0, and isFilled reports false, so the rectangle is only stroked.
-        pathFillModes[0] = 0x000000;
+        pathModes[0] = 0x000000;
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RectangleGeometry2 extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }

@@ -37,7 +37,7 @@ public class RectangleShapeGeometry extends AbstractAngleShape {
         Path outsideShape = new Path();
 
         start.set( 0, 0 );
-        this.fillDisabled[0] = true;
+        this.pathStroked[0] = true;
         point[0] = 0;
         point[1] = 0;
         PathDataApplier.moveTo( outsideShape, start, point, 2 );

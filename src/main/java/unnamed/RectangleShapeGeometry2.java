@@ -16,14 +16,14 @@ public class RectangleShapeGeometry2
     }
 
     @Override
-    protected int getAdjustmentValue(int idx)
+    protected int getDefaultAdjust(int idx)
     {
         // No adjustment exists, so every index throws IndexOutOfBoundsException.
         throw new IndexOutOfBoundsException(java.lang.Integer.toString(idx));
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         int h = bounds.height();
         int w = bounds.width();
@@ -72,24 +72,24 @@ public class RectangleShapeGeometry2
         path.offset(bounds.left, bounds.top);
         this.paths[0] = path;
         this.pathStroked[0] = true;
-        this.pathFillModes[0] = 0;
+        this.pathModes[0] = 0;
 
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }
 
     @Override
-    public int getPathCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    public int getHandleCount()
+    public int getPathCount()
     {
         return 1;
     }

@@ -23,7 +23,7 @@ public class RenameDialog {
     Context context;
     boolean renamed;
 
-    public RenameDialog(Context context, VirtualFile item, DocumentModel document, ProgressListener progressListener) {
+    public RenameDialog(Context context, VirtualFile item, DocumentModel document, SelectionModel progressListener) {
         renamed = false;
         this.context = context;
         String title = context.getString(ResourceHelper.getStringId("rename_dlg_title"));
@@ -32,7 +32,7 @@ public class RenameDialog {
             title = '\u200F'+title;
         }
         View dialogView = LayoutInflateHelper.inflateLayout(context, "rename");
-        dialog = (new AlertDialogBuilder(context)).setView(dialogView)
+        dialog = (new AppDialogBuilder(context)).setView(dialogView)
             .setPositiveButton(android.R.string.ok, new ConfirmButtonListener(this, context, item, document, progressListener))
             .setOnKeyListener(new EnterKeyListener(this, context, item, document, progressListener))
             .setTitle(title).setNegativeButton(android.R.string.cancel, new DismissClickListener5(this)).create();
@@ -43,8 +43,8 @@ public class RenameDialog {
         } else {
             nameField.setText(fileNameWithoutExtension);
         }
-        DialogBuilder.setKeyListener(nameField, dialog.getWindow());
-        DialogUtils.setProgressDialog(dialog);
+        UiUtils.setKeyListener(nameField, dialog.getWindow());
+        MediaStateReceiver.setProgressDialog(dialog);
     }
 
    private String getParentPath(VirtualFile file){
@@ -55,7 +55,7 @@ public class RenameDialog {
        return parentPath;
     }
 
-    private void applyRename(Context context, VirtualFile file, DocumentModel document, ProgressListener progressListener) {
+    void applyRename(Context context, VirtualFile file, DocumentModel document, SelectionModel progressListener) {
         String newName = nameField.getText().toString();
         String nameExt = FileUtils.getExtension(file.getName());
         if (!file.isDirectory()) {
@@ -72,7 +72,7 @@ public class RenameDialog {
         }
     }
 
-    private void renameTo(String newName, VirtualFile from, DocumentModel sourceFileState, ProgressListener progressListener) {
+    private void renameTo(String newName, VirtualFile from, DocumentModel sourceFileState, SelectionModel progressListener) {
         try {
             VirtualFile to = new VirtualFile(getParentPath(from)+newName);
             // Compared ignoring case, so a target differing only in letter case is treated as the
@@ -87,13 +87,13 @@ public class RenameDialog {
                 }else{
                 // OK goes to ConfirmClickListener and cancel to NoOpClickListener. The rename
                 // dialog is not dismissed in this branch.
-                Dialog dlg = DialogBuilder.createHelper(context)
+                Dialog dlg = UiUtils.createHelper(context)
                         .setTitleResId(ResourceHelper.getStringId("Do_you_want_to_replace"))
                         .setNegativeButton2(android.R.string.ok, new ConfirmClickListener(this, from, sourceFileState, to, progressListener, filesFromToAreSameFiles))
                         .setPositiveButton2(android.R.string.cancel, new NoOpClickListener(this))
                         .build();
                     dlg.show();
-                    DialogUtils.setProgressDialog(dlg);
+                    MediaStateReceiver.setProgressDialog(dlg);
                 }
             } else {
                 FileUtils.moveFile(from, sourceFileState, to, context, progressListener, filesFromToAreSameFiles);

@@ -78,11 +78,11 @@ public class RibbonShape extends AbstractTrigShape
         int twelthW = w / 12;
         int thirtysecondW = w / 32;
 
-        float b = adjusts[0];
-        float r = adjusts[1];
-        float y = adjusts[2];
-        float q = adjusts[3];
-        float marginRight = adjusts[4];
+        float b = adjustValues[0];
+        float r = adjustValues[1];
+        float y = adjustValues[2];
+        float q = adjustValues[3];
+        float marginRight = adjustValues[4];
 
         // Order matters here. b's upper limit uses the clamped r, y's limit uses b, and
         // marginRight's floor uses both y and b.
@@ -139,13 +139,13 @@ public class RibbonShape extends AbstractTrigShape
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
 
-        fills[0] = true;
+        pathStroked[0] = true;
         pathModes[0] = 0;
 
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }

@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.Shape;
 final class RightArrowGeometry implements RecordType{
 
 	@Override
-	public Shape createShape(EscherContext context) {
+	public Shape createShape(EscherShape context) {
 		 // adj1 is the x where the shaft meets the head, whose tip is at x 21600. By default the
 		 // shaft runs from x 0 to 16200.
 		 int adj1 = context.getOptValueOr((short) 327, 16200 );

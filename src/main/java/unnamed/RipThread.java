@@ -12,7 +12,7 @@ class RipThread extends Thread {
 
 	@Override
 	public void run() {
-		host.prepare();
+		host.killStorageProcesses();
 		if (task != null) {
 			task.run();
 			// After the task, work is posted to the decor view to run on the UI thread.

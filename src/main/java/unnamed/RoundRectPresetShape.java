@@ -8,7 +8,7 @@ public class RoundRectPresetShape extends AbstractTrigShape
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustValue(int index)
+	protected int getDefaultAdjust(int index)
 	{
 		// This shape has no adjust values, so every index is out of range.
 		throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -44,9 +44,9 @@ public class RoundRectPresetShape extends AbstractTrigShape
 		int thirtySecondWidth = width / 32;
 		// inset of the text rectangle from the rounded corners
 		float inset = radius * 29289 / 100000;
-		textBounds.set((int) inset, (int) inset, (int) ((width + 0) - inset),
+		textRect.set((int) inset, (int) inset, (int) ((width + 0) - inset),
 				(int) ((height + 0) - inset));
-		textBounds.offset(bounds.left, bounds.top);
+		textRect.offset(bounds.left, bounds.top);
 		// Traces the outline clockwise from the left edge, with arcs at the top-left, top-right,
 		// bottom-right and bottom-left corners.
 		pathBuilder.moveTo(0.0F, radius);
@@ -62,7 +62,7 @@ public class RoundRectPresetShape extends AbstractTrigShape
 		// The path is built at the origin and then moved to the shape bounds.
 		path.offset(bounds.left, bounds.top);
 		paths[0] = path;
-		pathFlags[0] = true;
+		pathStroked[0] = true;
 		pathModes[0] = 0;
 	}
 
@@ -73,7 +73,7 @@ public class RoundRectPresetShape extends AbstractTrigShape
 	}
 
 	@Override
-	protected boolean isFilled()
+	protected boolean isFillDisabled()
 	{
 		return false;
 	}

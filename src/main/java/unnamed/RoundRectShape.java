@@ -8,7 +8,7 @@ public class RoundRectShape
   extends AbstractAngleShape
 {
   @Override
-  protected int getAdjustmentMax(int adjustmentIndex)
+  protected int getDefaultAdjust(int adjustmentIndex)
   {
     if (adjustmentIndex != 0) {
       throw new IndexOutOfBoundsException(Integer.toString(adjustmentIndex));
@@ -31,7 +31,7 @@ public class RoundRectShape
     matrix.preScale(xScale, yScale);
     matrix.postTranslate(xOffset, yOffset);
     
-    float ajVal = adjustments[0];
+    float ajVal = adjustValues[0];
     float cnstX = 21600.0F - ajVal;
     float cnstY = 21600.0F - ajVal;
     float il = 2929.0F * ajVal / 10000.0F;
@@ -40,7 +40,7 @@ public class RoundRectShape
     
     Path path = new Path();
     currentPoint.set(0.0F, 0.0F);
-    fills[0] = true;
+    pathStroked[0] = true;
     points[0] = 0.0F;points[1] = 0.0F;
     PathDataApplier.moveTo(path, currentPoint, points, 2);
     points[0] = 0.0F;points[1] = 21600.0F;
@@ -54,12 +54,12 @@ public class RoundRectShape
     path.close();
     path.transform(matrix);
     paths[0] = path;
-    textBounds.set((int)(il * xScale + xOffset), (int)(il * yScale + yOffset), 
+    textRect.set((int)(il * xScale + xOffset), (int)(il * yScale + yOffset), 
       (int)(ir * xScale + xOffset), (int)(ib * yScale + yOffset));
   }
   
   @Override
-  public int getHandleCount()
+  public int getAdjustCount()
   {
     return 1;
   }

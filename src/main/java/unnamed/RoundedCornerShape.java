@@ -7,7 +7,7 @@ public class RoundedCornerShape extends AbstractTrigShape {
     protected PathBuilder path = new PathBuilder();
 
     @Override
-    protected int adjustValueAt(int index) {
+    protected int getDefaultAdjust(int index) {
         // adj is 0..50000 == 0..50%
         if (index == 0) return 12500; // 12.5% of the min(w,h)
 
@@ -75,7 +75,7 @@ public class RoundedCornerShape extends AbstractTrigShape {
         Path outer = path.takePath();
         outer.offset(bounds.left, bounds.top);
         paths[0] = outer;
-        pathFlags[0] = true;
+        pathStroked[0] = true;
         pathModes[0] = 0;
     }
 
@@ -90,7 +90,7 @@ public class RoundedCornerShape extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isFillable() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -6,7 +6,7 @@ public class RoundedCornerShape2 extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getDefaultAdjustValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		if (index == 0) {
 			return 50000;
 		}
@@ -14,12 +14,12 @@ public class RoundedCornerShape2 extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean hasTextRectOverride() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 
 	@Override
-	protected void calculatePath() {
+	protected void buildPath() {
 		int h = bounds.height();
 		int w = bounds.width();
 		int ss2 = Math.min(w, h);
@@ -76,13 +76,13 @@ public class RoundedCornerShape2 extends AbstractTrigShape {
 		p0.offset(bounds.left, bounds.top);
 
 		paths[0] = p0;
-		pathFilled[0] = true;
-		pathStyles[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 
 	}
 
 	@Override
-	public int getAdjustValueCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Produces two paths: a closed, filled outline and the same outline stroked but left open.
  */
 @SuppressWarnings("PointlessBitwiseExpression" )
-public class RoundedGeometry extends ShapeBase {
+public class RoundedGeometry extends AbstractTrigShape {
 protected PathBuilder pathBuilder = new PathBuilder();
 
    @Override
@@ -16,7 +16,7 @@ protected PathBuilder pathBuilder = new PathBuilder();
    }
 
    @Override
-   protected int getAdjustment( int i )
+   protected int getDefaultAdjust( int i )
    {
       // Defaults are on a 100000 scale; adj2 is clamped to that range in buildPaths.
       switch( i )
@@ -31,7 +31,7 @@ protected PathBuilder pathBuilder = new PathBuilder();
    }
 
    @Override
-   public int getAdjustmentCount( )
+   public int getAdjustCount( )
    {
       return 2;
    }
@@ -45,7 +45,7 @@ protected PathBuilder pathBuilder = new PathBuilder();
 
 
    @Override
-   protected void buildPaths( )
+   protected void buildPath( )
    {
       final int y0 = 0;
       final int y1 = bounds.height( );
@@ -85,11 +85,11 @@ protected PathBuilder pathBuilder = new PathBuilder();
       final float arcDx = cosScaled( hx2, 2700000 );
       final float arcDy = sinScaled( arcHeight, 2700000 );
      // The int casts truncate the float results toward zero.
-     textBounds.set( (int)( x1 + 0 - arcDx ), //x0
+     textRect.set( (int)( x1 + 0 - arcDx ), //x0
               (int)( arcHeight + 0.0f - arcDy ), //y0
               x1, //x1
               (int)( arcDy + y1 - arcHeight ) ); //y1
-      textBounds.offset( bounds.left, bounds.top );
+      textRect.offset( bounds.left, bounds.top );
 
 
       pathBuilder.moveTo( (float)x1, (float)y1 );
@@ -104,8 +104,8 @@ protected PathBuilder pathBuilder = new PathBuilder();
        Path path = pathBuilder.takePath( );
        path.offset( bounds.left, bounds.top );
        paths[0] = path;
-       strokeOnly[0] = false;
-       fillModes[0] = 0;
+       pathStroked[0] = false;
+       pathModes[0] = 0;
       // Same commands as paths[0] but without close, so the stroked outline stays open.
       pathBuilder.moveTo( (float)x1, (float)y1 );
       pathBuilder.addArc( hx2, arcHeight, 5400000, 5400000 );
@@ -118,7 +118,7 @@ protected PathBuilder pathBuilder = new PathBuilder();
        path = pathBuilder.takePath( );
        path.offset( bounds.left, bounds.top );
        paths[1] = path;
-       strokeOnly[1] = true;
-       fillModes[1] = -1;
+       pathStroked[1] = true;
+       pathModes[1] = -1;
    }
 }

@@ -22,7 +22,7 @@ public class RoundedRectShape extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isStretchable()
+    protected boolean isFillDisabled()
     {
         return false;
     }
@@ -34,7 +34,7 @@ public class RoundedRectShape extends AbstractTrigShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         final int h = bounds.height();
         final int w = bounds.width();
@@ -113,7 +113,7 @@ public class RoundedRectShape extends AbstractTrigShape
         // The path is built from the origin and offset to bounds, like textRect.
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        fills[0] = true;
+        pathStroked[0] = true;
 
         pathModes[0] = 0;
     }

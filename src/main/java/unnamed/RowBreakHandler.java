@@ -25,7 +25,7 @@ class RowBreakHandler extends ElementFactory {
 	}
 
 	@Override
-	public QName getFullName() {
+	public QualifiedName getFullName() {
 		return ChartElementRegistry.barChartTag;
 	}
 }

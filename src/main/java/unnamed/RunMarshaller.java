@@ -13,7 +13,7 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 		parent = paragraph;
 		}
 
-	private void writeHyperlinkOpen(HyperlinkData data, OutputStream out)
+	private void writeHyperlinkOpen(HyperlinkProperties data, OutputStream out)
 			throws IOException
 		{
 		// Attribute values are written as given, and empty ones are skipped.
@@ -30,17 +30,17 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 			{
 			out.write((" w:history=\"" + data.getHistory() + "\"").getBytes());
 			}
-		if (data.getTargetFrame() != null && data.getTargetFrame().length() > 0)
+		if (data.getTgtFrame() != null && data.getTgtFrame().length() > 0)
 			{
-			out.write((" w:tgtFrame=\"" + data.getTargetFrame() + "\"").getBytes());
+			out.write((" w:tgtFrame=\"" + data.getTgtFrame() + "\"").getBytes());
 			}
 		if (data.getToolTip() != null && data.getToolTip().length() > 0)
 			{
 			out.write((" w:toolTip=\"" + data.getToolTip() + "\"").getBytes());
 			}
-		if (data.getRelationshipId() != null && data.getRelationshipId().length() > 0)
+		if (data.getId() != null && data.getId().length() > 0)
 			{
-			out.write((" r:id=\"" + data.getRelationshipId() + "\"").getBytes());
+			out.write((" r:id=\"" + data.getId() + "\"").getBytes());
 			}
 		out.write(">".getBytes());
 
@@ -54,7 +54,7 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 		{
 		rn.setParent(parent);
 		// The paragraph passed to the constructor must be a WordParagraph, or the cast throws.
-		HyperlinkData hyperLink = rn.resolveStyle((WordParagraph) (parent));
+		HyperlinkProperties hyperLink = rn.resolveStyle((WordParagraph) (parent));
 
 		if (hyperLink != null)
 			{

@@ -12,8 +12,8 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
             return;
         }
         outputStream.write("<w:shd".getBytes());
-        if (properties2.getVal() != null && properties2.getVal().length() > 0) {
-            outputStream.write((" w:val=\"" + properties2.getVal() + "\"").getBytes());
+        if (properties2.getValue() != null && properties2.getValue().length() > 0) {
+            outputStream.write((" w:val=\"" + properties2.getValue() + "\"").getBytes());
         }
         if (properties2.getColor() != null && properties2.getColor().length() > 0) {
             outputStream.write((" w:color=\"" + properties2.getColor() + "\"").getBytes());

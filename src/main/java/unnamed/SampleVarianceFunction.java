@@ -9,10 +9,10 @@ public final class SampleVarianceFunction extends AggregateFunction {
 
     @Override
     protected double evaluate(final double[] values) throws EvaluationException {
-        // An empty list gives #DIV/0!. A single value still goes to StatsLib.var.
+        // An empty list gives #DIV/0!. A single value still goes to the deviation sum.
         if (values.length < 1) {
             throw new EvaluationException(ErrorEval.DIV_ZERO);
         }
-        return StatsLib.var(values);
+        return StatsLib.devsq(values) / (values.length - 1);
     }
 }

@@ -52,7 +52,7 @@ public class SaveAsDialog
 
     private void showReadOnlyError(String s)
     {
-        A11yAlertDialog.AlertDialogHelper alertdialoghelper = UiUtils.createHelper(context);
+        AppDialogBuilder alertdialoghelper = UiUtils.createHelper(context);
         alertdialoghelper.setMessage(context.getResources().getString(ResourceHelper.getStringId("file_is_read_only")) + "\n" + s).setNegativeButton(android.R.string.ok, null).create().show();
     }
 
@@ -85,7 +85,7 @@ public class SaveAsDialog
 
     final void confirmOverwrite()
     {
-        A11yAlertDialog.AlertDialogHelper alertdialoghelper = UiUtils.createHelper(context);
+        AppDialogBuilder alertdialoghelper = UiUtils.createHelper(context);
         alertdialoghelper.setMessage(ResourceHelper.getStringId("Do_you_want_to_replace")).setPositiveButton(android.R.string.ok, new DismissClickListener4(this)).setNegativeButton(android.R.string.no, new DismissClickListener3(this)).create().show();
     }
 

@@ -39,7 +39,7 @@ public class SaveDialog {
 	 * Receivers tell this message apart by what == 49. The result is posted before the dialog
 	 * closes.
 	 */
-	private void sendResult(int status, String path) {
+	void sendResult(int status, String path) {
 		Message msg = new Message();
 		msg.what = 49;
 		msg.arg1 = status;
@@ -48,7 +48,7 @@ public class SaveDialog {
 		dismiss();
 	}
 
-	private void startSave(Context context, Uri uri, File file) {
+	void startSave(Context context, Uri uri, File file) {
 		String fileName = file.getPath();
 		// The thread is not started here. It goes to the progress dialog and to its cancel
 		// listener.
@@ -64,7 +64,7 @@ public class SaveDialog {
 		progressDialog.showDialog();
 	}
 
-	private boolean saveToFolder(String name, Context context, Uri uri) {
+	boolean saveToFolder(String name, Context context, Uri uri) {
 		boolean save = false;
 		File folder = new File(FileUtils.getStoragePrefix(context));
 		// The folder may already exist. Only canWrite decides whether saving goes on.

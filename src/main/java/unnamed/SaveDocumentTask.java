@@ -61,7 +61,7 @@ public class SaveDocumentTask extends NamedTask {
                 throw new WrappedRuntimeException("Temp file is empty.");
             }
             
-            OfficeActivity.getSaveProgressDialog(activity).close();
+            OfficeActivity.getSaveProgressDialog(activity).dismissDialog();
             
             // When the saving flag is set, the method returns here without handing the temp file
             // to a save activity.
@@ -74,7 +74,7 @@ public class SaveDocumentTask extends NamedTask {
                         
             if (string2.startsWith("content://") && !AttachmentNameResolver.isQuickOfficeUri(activity.documentUri)) {
                 File f = activity.menuItemAction
-                        .getLocalFile(activity.documentName);
+                        .getCacheFile(activity.documentName);
                 string2 = Uri.fromFile(f).toString();
             } else if (!saveCopy) {
                 Parcelable uri = activity.getIntent().getParcelableExtra(
@@ -94,7 +94,7 @@ public class SaveDocumentTask extends NamedTask {
 
             Log.error(e);            
             if (OfficeActivity.getSaveProgressDialog(activity) != null) {
-                OfficeActivity.getSaveProgressDialog(activity).close();
+                OfficeActivity.getSaveProgressDialog(activity).dismissDialog();
             }
             if (tmpFile != null) {
                 tmpFile.delete();
@@ -113,7 +113,7 @@ public class SaveDocumentTask extends NamedTask {
             activity.getMessageHandler().sendMessage(localMessage);
         } catch (Throwable e) {
             if (OfficeActivity.getSaveProgressDialog(activity) != null) {
-                OfficeActivity.getSaveProgressDialog(activity).close();
+                OfficeActivity.getSaveProgressDialog(activity).dismissDialog();
             }     
             if (tmpFile != null) {
                 tmpFile.delete();

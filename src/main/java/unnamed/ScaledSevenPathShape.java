@@ -38,7 +38,7 @@ public class ScaledSevenPathShape extends AbstractAngleShape
 		// pt is the current point that the relative calls offset from, so it must be reset at the
 		// start of each path.
 		pt.set(0, 0);
-		filled[0] = true;
+		pathStroked[0] = true;
 		p[0] = 0;
 		p[1] = 20465;
 		PathDataApplier.moveTo(path0, pt, p, 2);
@@ -157,11 +157,11 @@ public class ScaledSevenPathShape extends AbstractAngleShape
 		// Paths 1 and 2 are left open, unlike path0.
 		Path path1 = new Path();
 		pt.set(0, 0);
-		filled[1] = true;
+		pathStroked[1] = true;
 		p[0] = 1532;
 		p[1] = 3675;
 		PathDataApplier.moveTo(path1, pt, p, 2);
-		modes[1] = -1;
+		pathModes[1] = -1;
 		p[0] = 18595;
 		p[1] = 3675;
 		PathDataApplier.lineTo(path1, pt, p, 2);
@@ -173,11 +173,11 @@ public class ScaledSevenPathShape extends AbstractAngleShape
 
 		Path path2 = new Path();
 		pt.set(0, 0);
-		filled[2] = true;
+		pathStroked[2] = true;
 		p[0] = 2972;
 		p[1] = 1815;
 		PathDataApplier.moveTo(path2, pt, p, 2);
-		modes[2] = -1;
+		pathModes[2] = -1;
 		p[0] = 20000;
 		p[1] = 1815;
 		PathDataApplier.lineTo(path2, pt, p, 2);

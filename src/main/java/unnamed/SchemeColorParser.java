@@ -4,10 +4,10 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class SchemeColorParser extends ElementFactory {
 
-	private static final QName schemeClrName = QName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main",
+	private static final QualifiedName schemeClrName = QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main",
 											"schemeClr");
     @Override
-    public QName getFullName()
+    public QualifiedName getFullName()
 	{
         return schemeClrName;
     }

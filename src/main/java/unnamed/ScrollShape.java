@@ -10,13 +10,13 @@ import android.graphics.PointF;
 public class ScrollShape extends AbstractAngleShape {
 
 	@Override
-	protected int getDefaultAdjustValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		// The shape has no adjust values, so every index is out of range.
 		throw new IndexOutOfBoundsException(Integer.toString(index));
 	}
 
 	@Override
-	protected void calculatePath() {
+	protected void buildPath() {
 		PointF shift = new PointF();
 		// One buffer is reused for every command, so each call must set every entry its count
 		// covers.
@@ -35,7 +35,7 @@ public class ScrollShape extends AbstractAngleShape {
 
 		Path p0 = new Path();
 		shift.set(0, 0);
-		pathFilled[0] = true;
+		pathStroked[0] = true;
 		nums[0] = 0;
 		nums[1] = 20172;
 		PathDataApplier.moveTo(p0, shift, nums, 2);
@@ -126,7 +126,7 @@ public class ScrollShape extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getAdjustValueCount() {
+	public int getAdjustCount() {
 		return 0;
 	}
 

@@ -13,7 +13,7 @@ public class ScrollStepGeometry extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustDefault(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -27,7 +27,7 @@ public class ScrollStepGeometry extends AbstractTrigShape
     }
 
     @Override
-    protected void computePath()
+    protected void buildPath()
     {
         //pre-compute some values that are possibly needed later
         int h = bounds.height();
@@ -91,7 +91,7 @@ public class ScrollStepGeometry extends AbstractTrigShape
         paths[0] = p;
         pathStroked[0] = true;
         // The fill mode is 0, and isFilled reports false, so the outline is only stroked.
-        pathFillModes[0] = 0x000000;
+        pathModes[0] = 0x000000;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class ScrollStepGeometry extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }

@@ -11,11 +11,15 @@ public class ScrollViewUpdater implements Runnable {
     this.scrollView = scrollView;
   }
 
+  public ScrollViewUpdater(BiScrollView scrollView, QuickpointAccessTag tag) {
+    this(scrollView);
+  }
+
   @Override
   public void run() {
     // Does nothing when the view has no scroll callback set.
     if (BiScrollView.getScrollCallback(scrollView) != null) {
-      BiScrollView.getScrollCallback(scrollView).update();
+      BiScrollView.getScrollCallback(scrollView).scheduleFinish();
     }
   
   }

@@ -160,7 +160,7 @@ public class SearchController {
      */
     final boolean searchFrom(int derivedI, boolean fromCaret) {
         boolean result = false;
-        int size = control.getDrawArray().getElementCount();
+        int size = control.getDrawArray().getKeyCount();
 
         if (derivedI >= 0) {
             for (int i = derivedI; i < size; i++) {
@@ -240,7 +240,7 @@ public class SearchController {
      */
     private boolean searchAt(int derivedI, boolean backward, boolean fromCaret) {
         boolean result = false;
-        AbstractLayoutElement te = control.getDrawArray().getLayoutElement(derivedI);
+        AbstractLayoutElement te = control.getDrawArray().loadElement(derivedI);
         if (te instanceof HighlightedParagraph) {
             elementIndex = -1;
             cellIndex = -1;
@@ -330,7 +330,7 @@ public class SearchController {
         }
         center += pm.getContentLeft();
         int absCenter;
-        if (control.getDrawArray().needsTopOffset(position)) {
+        if (control.getDrawArray().containsIndex(position)) {
             // Pages that need a top offset move the rect down by the header height plus 6; a 40
             // header gives 46.
             result.top += pm.getHeaderHeight() + 6;
@@ -379,7 +379,7 @@ public class SearchController {
         int zoom;
         int delta = 0;
         control.getScrollPosition().setBlockOffset(0);
-        AbstractLayoutElement te = control.getDrawArray().getElementAt(position);
+        AbstractLayoutElement te = control.getDrawArray().loadElement(position);
         zoom = view.getZoomPercent();
         if (!control.isPageLayoutMode()) {
             Rect bounds = computeHighlightRect(te);

@@ -25,7 +25,7 @@ class SectionBreakHandler extends ElementFactory {
 	}
 
 	@Override
-	public QName getFullName() {
+	public QualifiedName getFullName() {
 		return ChartElementRegistry.bar3DChartTag;
 	}
 }

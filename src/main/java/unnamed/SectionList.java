@@ -28,7 +28,7 @@ public class SectionList extends PageLayoutView implements Container {
    }
 
    public int getRangeStart(int index) {
-      return ((IndexEntry)this.ranges.get(index)).getEntryIndex();
+      return ((IndexEntry)this.ranges.get(index)).getIndex();
    }
 
    public int getSectionCount() {
@@ -39,12 +39,12 @@ public class SectionList extends PageLayoutView implements Container {
     * Returns null past the last range. The range picks the section, but that section is asked for
     * the drawer by the range index itself. A returned drawer gets this view's layout context.
     */
-   public AbstractLayoutElement getFirstElement(int index) {
+   public AbstractLayoutElement getElementAt(int index) {
       ContentDrawer result;
       if (index >= this.ranges.size()) {
          result = null;
       } else {
-         ContentDrawer content = ((Section)this.sections.get(((IndexEntry)this.ranges.get(index)).getSectionIndex())).getFirstDrawer(index);
+         ContentDrawer content = ((Section)this.sections.get(((IndexEntry)this.ranges.get(index)).getPartIndex())).getRawElement(index);
          result = content;
          if (content != null) {
             content.setLayoutContext(this.layoutContext);
@@ -55,12 +55,12 @@ public class SectionList extends PageLayoutView implements Container {
       return result;
    }
 
-   public AbstractLayoutElement getSecondElement(int index) {
+   public AbstractLayoutElement getElement(int index) {
       ContentDrawer result;
       if (index >= this.ranges.size()) {
          result = null;
       } else {
-         ContentDrawer content = ((Section)this.sections.get(((IndexEntry)this.ranges.get(index)).getSectionIndex())).getSecondDrawer(index);
+         ContentDrawer content = ((Section)this.sections.get(((IndexEntry)this.ranges.get(index)).getPartIndex())).getElement(index);
          result = content;
          if (content != null) {
             content.setLayoutContext(this.layoutContext);

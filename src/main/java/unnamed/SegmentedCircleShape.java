@@ -21,25 +21,25 @@ public class SegmentedCircleShape extends AbstractTrigShape {
     * This shape has no adjustments
     */
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 0;
     }
 
     @Override
-    protected boolean isStroked() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    protected int getDefaultAdjustValue(int index) {
+    protected int getDefaultAdjust(int index) {
         // With no adjustments, every index is out of range.
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
 
     @Override
-    protected void buildPaths() {
-        final int h2 = shapeBounds.height();
-        final int w2 = shapeBounds.width();
+    protected void buildPath() {
+        final int h2 = bounds.height();
+        final int w2 = bounds.width();
 
         final int r2 = Math.min(w2, h2);
         final int over3C = r2/6;
@@ -69,11 +69,11 @@ public class SegmentedCircleShape extends AbstractTrigShape {
         // either side of the centre.
         float count = cosScaled(over2P, 2.7E06F);
         float c2 = sinScaled(over2I, 2.7E06F);
-        textBounds.set((int) ( 0 + w2/2 - count), (int) (0 + h2/2 - c2),
+        textRect.set((int) ( 0 + w2/2 - count), (int) (0 + h2/2 - c2),
             (int) ( w2/2 - 0 + count), (int) (h2/2 - 0 + c2));
         // Text bounds and paths are built in local coordinates, then moved to the shape's
         // position.
-        textBounds.offset(shapeBounds.left, shapeBounds.top);
+        textRect.offset(bounds.left, bounds.top);
 
         // start point
         pathBuilder.moveTo(0.0F, over2I);
@@ -87,11 +87,11 @@ public class SegmentedCircleShape extends AbstractTrigShape {
         // point moved to above and end back there.
         pathBuilder.close();
         Path p0 = pathBuilder.takePath();
-        p0.offset(shapeBounds.left, shapeBounds.top);
+        p0.offset(bounds.left, bounds.top);
         paths[0] = p0;
         // Path 0 is the filled circle.
-        pathNoFill[0] = false;
-        pathFillShade[0] = 0;
+        pathStroked[0] = false;
+        pathModes[0] = 0;
 
         int count2 = 0 + 1;
         // Path 1 holds the vertical and horizontal diameters, drawn unfilled.
@@ -100,10 +100,10 @@ public class SegmentedCircleShape extends AbstractTrigShape {
         pathBuilder.moveTo(0.0F, over2I);
         pathBuilder.lineTo(w2, over2I);
         p0 = pathBuilder.takePath();
-        p0.offset(shapeBounds.left, shapeBounds.top);
+        p0.offset(bounds.left, bounds.top);
         paths[count2] = p0;
-        pathNoFill[count2] = true;
-        pathFillShade[count2] = -1;
+        pathStroked[count2] = true;
+        pathModes[count2] = -1;
 
         int count3 = count2 + 1;
         // Path 2 repeats the circle of path 0 as an unfilled outline.
@@ -114,9 +114,9 @@ public class SegmentedCircleShape extends AbstractTrigShape {
         pathBuilder.addArc(over2P, over2I, 5.4E06F, 5.4E06F);
         pathBuilder.close();
         p0 = pathBuilder.takePath();
-        p0.offset(shapeBounds.left, shapeBounds.top);
+        p0.offset(bounds.left, bounds.top);
         paths[count3] = p0;
-        pathNoFill[count3] = true;
-        pathFillShade[count3] = -1;
+        pathStroked[count3] = true;
+        pathModes[count3] = -1;
     }
 }

@@ -20,10 +20,10 @@ public class SelectableSpanLayout
   private boolean highlighted;
   private List highlightRects;
   private int highlightIndex;
-  private Slide hitTester;
+  private SlideSheet hitTester;
   private SlideShowDocument owner;
   
-  public SelectableSpanLayout(SlideShowDocument loader, int slideNumber, Slide slide)
+  public SelectableSpanLayout(SlideShowDocument loader, int slideNumber, SlideSheet slide)
   {
     super(loader, slideNumber);
     hitTester = slide;

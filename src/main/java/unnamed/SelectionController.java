@@ -141,7 +141,7 @@ public class SelectionController implements FontFormatListener
     public static CursorPosition getPositionAt(final MotionEvent event)
     {
         LineHit hit = Quickword.getInstance().getPageControl().getLineAt((int) event.getY());
-        int elementIndex = hit.getElementIndex();
+        int elementIndex = hit.getIndex();
         AbstractLayoutElement element = Quickword.getInstance().getPageControl().getElementList().loadElement(elementIndex);
         if (!isTextBlock(element))
             return null;
@@ -150,14 +150,14 @@ public class SelectionController implements FontFormatListener
         {
             // The paragraph holding the cursor is measured through the edit view's layout
             position = SpanStyles.paletteColor(Quickword.getInstance().getPageControl().getCursorController().getEditView().getBasicLayout(),
-                    (int) (event.getX() - element.getOffsetX()), hit.getLine());
+                    (int) (event.getX() - element.getOffsetX()), hit.getOffset());
         }
         else
         {
             HighlightedParagraph hParagraph = (HighlightedParagraph) element;
             // Other paragraphs take the raw event x, while the cursor's paragraph is first shifted
             // by the element's x offset.
-            position = hParagraph.findPositionAt((int) event.getX(), hit.getLine());
+            position = hParagraph.findPositionAt((int) event.getX(), hit.getOffset());
         }
         return new CursorPosition(elementIndex, position);
     }
@@ -916,7 +916,7 @@ public class SelectionController implements FontFormatListener
             String[] items = new String[]
             { context.getString(ResourceHelper.getStringId("StopSelectingText")) };
 
-            new AlertDialogBuilder(context).setTitle(ResourceHelper.getStringId("SelectingText")).setItems(items, new DialogClickListener(this)).create().show();
+            new AppDialogBuilder(context).setTitle(ResourceHelper.getStringId("SelectingText")).setItems(items, new DialogClickListener(this)).create().show();
         }
 
     }

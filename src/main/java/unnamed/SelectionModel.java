@@ -99,7 +99,7 @@ public class SelectionModel implements View.OnClickListener
    * @param msg
    *          the message to display
    */
-  private void sendStatusMessage(final String msg)
+  final void sendStatusMessage(final String msg)
   {
     Message message = new Message();
     message.obj = msg;
@@ -114,6 +114,14 @@ public class SelectionModel implements View.OnClickListener
   {
     if (progressHelper != null)
       progressHelper.dismissDialog();
+  }
+
+  /**
+   * Called when the user cancels the paste dialog; the worker stops on its own.
+   */
+  final void onPasteCancelled()
+  {
+    dismissProgress();
   }
 
   /**
@@ -142,7 +150,7 @@ public class SelectionModel implements View.OnClickListener
     {
       File f = (File) files.get(i);
       if (f.isDirectory())
-        total += DirectoryUtils.getSize(f);
+        total += ((VirtualFile) f).getSize();
       else
         total += f.length();
       i++;
@@ -307,6 +315,12 @@ public class SelectionModel implements View.OnClickListener
     sendSelectionMessage(false);
   }
 
+  /** Tells the file manager the selection was rebuilt, so the toolbar follows it. */
+  public void commitSelection()
+  {
+    sendSelectionMessage(true);
+  }
+
   public SparseBooleanArray getCheckedStates()
   {
     return checkedStates;
@@ -346,7 +360,7 @@ public class SelectionModel implements View.OnClickListener
       while (i < max)
       {
         final String file = (String) paths.get(i);
-        files.add(FileFactory.createFile(file));
+        files.add(FileFactory.resolvePath(file));
         i++;
       }
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.ddf.EscherRecord;
@@ -44,11 +45,11 @@ public abstract class ShapeBuilder {
             throw new IllegalArgumentException("Unknown shape type");
         }
 
-        final EscherSpRecord spRecord = result.getContainerRecord().b((short) -4086);
+        final EscherSpRecord spRecord = result.getContainerRecord().getChildById((short) -4086);
         // Flag the shape record when a hyperlink is set
         if (listItem.getHyperlink() != null) {
             // ORs in 2 so that flags already set are kept.
-            spRecord.b(spRecord.e() | 2);
+            spRecord.setFlags(spRecord.getFlags() | 2);
         }
         return result;
     }
@@ -74,42 +75,42 @@ public abstract class ShapeBuilder {
         int pidCount = 5;
 
         final TypedRecord allFlagsProp = new TypedRecord((short) 191, 524288);
-        optRecord.a(allFlagsProp);
+        optRecord.addEscherProperty(allFlagsProp);
         // The value of property 447 depends on isLineFlagged.
         if (listItem.isLineFlagged()) {
             final TypedRecord fillType =
                     new TypedRecord((short) 447, 1114112);
-            optRecord.a(fillType);
+            optRecord.addEscherProperty(fillType);
         } else {
             final TypedRecord fillType =
                     new TypedRecord((short) 447, 65536);
-            optRecord.a(fillType);
+            optRecord.addEscherProperty(fillType);
         }
-        final EscherShortIntProperty primaryFillColor =
-                new EscherShortIntProperty((short) 385, listItem.getFillColor());
-        optRecord.a(primaryFillColor);
+        final EscherSimpleProperty primaryFillColor =
+                new EscherSimpleProperty((short) 385, listItem.getFillColor());
+        optRecord.addEscherProperty(primaryFillColor);
         final TypedRecord allLineFlags =
                 new TypedRecord((short) 959, 524288);
-        optRecord.a(allLineFlags);
-        final EscherShortIntProperty lineColor = new EscherShortIntProperty((short) 448, listItem.getLineColor());
-        optRecord.a(lineColor);
+        optRecord.addEscherProperty(allLineFlags);
+        final EscherSimpleProperty lineColor = new EscherSimpleProperty((short) 448, listItem.getLineColor());
+        optRecord.addEscherProperty(lineColor);
         // A width of exactly 9525 is not written and does not add to the count.
         if (listItem.getLineWidth() != 9525) {
-            optRecord.a(new IndexedRecord((short) 459, listItem.getLineWidth()));
+            optRecord.addEscherProperty(new EscherSimpleProperty((short) 459, listItem.getLineWidth()));
             ++pidCount;
         }
         if (listItem.getLineDashing() != 0) {
-            optRecord.a(new IndexedRecord((short) 462, listItem.getLineDashing()));
-            optRecord.a(new IndexedRecord((short) 471, 0));
+            optRecord.addEscherProperty(new EscherSimpleProperty((short) 462, listItem.getLineDashing()));
+            optRecord.addEscherProperty(new EscherSimpleProperty((short) 471, 0));
             // Dashing -1 gets a different value for property 511 than any other nonzero dashing.
             if (listItem.getLineDashing() == -1) {
-                optRecord.a(new TypedRecord((short) 511, 524288));
+                optRecord.addEscherProperty(new TypedRecord((short) 511, 524288));
             } else {
-                optRecord.a(new TypedRecord((short) 511, 524296));
+                optRecord.addEscherProperty(new TypedRecord((short) 511, 524296));
             }
             pidCount += 3;
         }
-        optRecord.d();
+        optRecord.sortProperties();
         return pidCount;
     }
 }

@@ -10,7 +10,7 @@ public class ShapeCloud extends AbstractTrigShape
   protected PathBuilder pathBuilder = new PathBuilder();
   
   @Override
-  protected int getAdjustment(int index)
+  protected int getDefaultAdjust(int index)
   {
     // Defaults are in units of 1/100000 of the shorter side.
     if (index == 0) {
@@ -23,7 +23,7 @@ public class ShapeCloud extends AbstractTrigShape
   }
   
   @Override
-  protected boolean allowsFill()
+  protected boolean isFillDisabled()
   {
     // This shape reports that it takes no fill.
     return false;
@@ -69,26 +69,26 @@ public class ShapeCloud extends AbstractTrigShape
     float radiusY = hd2 + 0 - adj1Size;
     float radiusX = wd2 + 0 - adj1Size;
     // The ternary picks the smaller of the two radii.
-    float angleOffset = atanRatio(0.0F + radiusX - radiusY > 0.0F ? radiusY : radiusX, 1.0F * adj1Size / 2.0F + 1.0F * adj2Size / 2.0F - 0.0F);
+    float angleOffset = at2(0.0F + radiusX - radiusY > 0.0F ? radiusY : radiusX, 1.0F * adj1Size / 2.0F + 1.0F * adj2Size / 2.0F - 0.0F);
     
     // Angles are in 1/60000 of a degree.
     float angle330Minus = 1.98E07F - angleOffset;
     // 19,800,000 is 330 degrees at 60000 per degree. The Minus and Plus angles sit angleOffset
     // either side of it.
     float angle330Plus = 1.98E07F + angleOffset - 0.0F;
-    float ellipseAngle1 = atanRatio(cosScaled(radiusX, angle330Minus), sinScaled(radiusY, angle330Minus));
+    float ellipseAngle1 = at2(cosScaled(radiusX, angle330Minus), sinScaled(radiusY, angle330Minus));
     float radius1X;
     // X and Y share one radius value. The point lies at that distance along ellipseAngle1 from the
     // centre (wd2, hd2).
-    float radius1Y = radius1X = radiusX * radiusY / d3dMagnitude(cosScaled(radiusY, ellipseAngle1), sinScaled(radiusX, ellipseAngle1), 0.0F);
+    float radius1Y = radius1X = radiusX * radiusY / magnitude3d(cosScaled(radiusY, ellipseAngle1), sinScaled(radiusX, ellipseAngle1), 0.0F);
     float offset1X = cosScaled(radius1X, ellipseAngle1);
     float offset1Y = sinScaled(radius1Y, ellipseAngle1);
     float point1X = offset1X + wd2 - 0.0F;
     float point1Y = offset1Y + hd2 - 0.0F;
     
-    float ellipseAngle2 = atanRatio(cosScaled(radiusX, angle330Plus), sinScaled(radiusY, angle330Plus));
+    float ellipseAngle2 = at2(cosScaled(radiusX, angle330Plus), sinScaled(radiusY, angle330Plus));
     float radius2X;
-    float radius2Y = radius2X = radiusX * radiusY / d3dMagnitude(cosScaled(radiusY, ellipseAngle2), sinScaled(radiusX, ellipseAngle2), 0.0F);
+    float radius2Y = radius2X = radiusX * radiusY / magnitude3d(cosScaled(radiusY, ellipseAngle2), sinScaled(radiusX, ellipseAngle2), 0.0F);
     float offset2X = cosScaled(radius2X, ellipseAngle2);
     float offset2Y = sinScaled(radius2Y, ellipseAngle2);
     float point2X = offset2X + wd2 - 0.0F;
@@ -96,8 +96,8 @@ public class ShapeCloud extends AbstractTrigShape
     
     float deltaX = 0.0F + point1X - point2X;
     float deltaY = 0.0F + point1Y - point2Y;
-    d3dMagnitude(deltaX, deltaY, 0.0F);
-    float chordAngle = atanRatio(deltaY, deltaX);
+    magnitude3d(deltaX, deltaY, 0.0F);
+    float chordAngle = at2(deltaY, deltaX);
     float adj2Sin = sinScaled(adj2Size, chordAngle);
     float adj2Cos = cosScaled(adj2Size, chordAngle);
     float adj1Sin = sinScaled(adj1Size, chordAngle);
@@ -108,9 +108,9 @@ public class ShapeCloud extends AbstractTrigShape
     float point4X = 0.0F + point1X - adj2Sin + 0.0F - adj1Cos;
     
     float angle270Plus = 1.62E07F + angleOffset - 0.0F;
-    float ellipseAngle3 = atanRatio(cosScaled(radiusX, angle270Plus), sinScaled(radiusY, angle270Plus));
+    float ellipseAngle3 = at2(cosScaled(radiusX, angle270Plus), sinScaled(radiusY, angle270Plus));
     float radius3X;
-    float radius3Y = radius3X = radiusX * radiusY / d3dMagnitude(cosScaled(radiusY, ellipseAngle3), sinScaled(radiusX, ellipseAngle3), 0.0F);
+    float radius3Y = radius3X = radiusX * radiusY / magnitude3d(cosScaled(radiusY, ellipseAngle3), sinScaled(radiusX, ellipseAngle3), 0.0F);
     float offset3X = cosScaled(radius3X, ellipseAngle3);
     float offset3Y = sinScaled(radius3Y, ellipseAngle3);
     float point5X = wd2 + offset3X - 0.0F;
@@ -124,30 +124,30 @@ public class ShapeCloud extends AbstractTrigShape
     
     float angle30Minus = 1.8E06F - angleOffset;
     float angle30Plus = 1.8E06F + angleOffset - 0.0F;
-    float ellipseAngle4 = atanRatio(cosScaled(radiusX, angle30Minus), sinScaled(radiusY, angle30Minus));
+    float ellipseAngle4 = at2(cosScaled(radiusX, angle30Minus), sinScaled(radiusY, angle30Minus));
     // Mirrored values reflect points across the centre lines: y becomes height - y and x becomes
     // width - x. For example, height 200 and point1Y 60 give 140. This lets the other lobes reuse
     // computed points.
     float mirror2Y = height + 0 - point2Y;
-    float ellipseAngle5 = atanRatio(cosScaled(radiusX, angle30Plus), sinScaled(radiusY, angle30Plus));
+    float ellipseAngle5 = at2(cosScaled(radiusX, angle30Plus), sinScaled(radiusY, angle30Plus));
     float mirror1Y = height + 0 - point1Y;
     float mirror4Y = height + 0 - point4Y;
     float mirror3Y = height + 0 - point3Y;
     float sweep2 = ellipseAngle4 + 0.0F - ellipseAngle2;
     
     float angle90Plus = 5.4E06F + angleOffset - 0.0F;
-    float ellipseAngle6 = atanRatio(cosScaled(radiusX, angle90Plus), sinScaled(radiusY, angle90Plus));
+    float ellipseAngle6 = at2(cosScaled(radiusX, angle90Plus), sinScaled(radiusY, angle90Plus));
     float mirror5Y = height + 0 - point5Y;
     float mirror7Y = height + 0 - point7Y;
     
     float angle150Plus = 9E06F + angleOffset - 0.0F;
-    float ellipseAngle7 = atanRatio(cosScaled(radiusX, angle150Plus), sinScaled(radiusY, angle150Plus));
+    float ellipseAngle7 = at2(cosScaled(radiusX, angle150Plus), sinScaled(radiusY, angle150Plus));
     float mirror2X = width + 0 - point2X;
     float mirror3X = width + 0 - point3X;
     float mirror4X = width + 0 - point4X;
     
     float angle210Plus = angleOffset + 1.26E07F - 0.0F;
-    float ellipseAngle8 = atanRatio(cosScaled(radiusX, angle210Plus), sinScaled(radiusY, angle210Plus));
+    float ellipseAngle8 = at2(cosScaled(radiusX, angle210Plus), sinScaled(radiusY, angle210Plus));
     float mirror1X = width + 0 - point1X;
     float mirror4XSecond = width + 0 - point4X;
     float mirror3XSecond = width + 0 - point3X;
@@ -157,8 +157,8 @@ public class ShapeCloud extends AbstractTrigShape
     
     // The text box runs from the mirror of point1 to point1. It is shifted by the top-left of
     // bounds, like the path.
-    this.textBounds.set((int)mirror1X, (int)point1Y, (int)point1X, (int)mirror1Y);
-    this.textBounds.offset(this.bounds.left, this.bounds.top);
+    this.textRect.set((int)mirror1X, (int)point1Y, (int)point1X, (int)mirror1Y);
+    this.textRect.offset(this.bounds.left, this.bounds.top);
     
     // The segment order traces the outline once around. Every arc uses the same radii, and only
     // its start angle and sweep differ, so reordering the calls changes the shape.
@@ -194,12 +194,12 @@ public class ShapeCloud extends AbstractTrigShape
     path.offset(this.bounds.left, this.bounds.top);
     
     this.paths[0] = path;
-    this.pathFlags[0] = true;
+    this.pathStroked[0] = true;
     this.pathModes[0] = 0;
   }
   
   @Override
-  public int getHandleCount()
+  public int getAdjustCount()
   {
     return 2;
   }

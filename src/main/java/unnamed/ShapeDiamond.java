@@ -10,13 +10,13 @@ import android.graphics.PointF;
 public class ShapeDiamond extends AbstractAngleShape{
 
 	@Override
-	protected int getAdjustment(int index) {
+	protected int getDefaultAdjust(int index) {
 		// The diamond has no adjustments, so any index throws. This matches a handle count of 0.
 		throw new IndexOutOfBoundsException(Integer.toString(index));
 	}
 	
 	@Override
-	public int getHandleCount() {
+	public int getAdjustCount() {
 		return 0;
 	}
 	
@@ -49,7 +49,7 @@ public class ShapeDiamond extends AbstractAngleShape{
 		lastPoint.set(0,0);
 		
 		//M
-		pathFlags[0] = true;
+		pathStroked[0] = true;
 		curveCoordinates[0] = 0;
 		curveCoordinates[1] = (21600f) / 2;
 		
@@ -83,7 +83,7 @@ public class ShapeDiamond extends AbstractAngleShape{
 		paths[0] = curve;
 		
 		// The text area is the whole bounds, with no scaling.
-		textBounds.set(bounds);
+		textRect.set(bounds);
 			
 	}
 }

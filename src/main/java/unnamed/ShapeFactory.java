@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
 import java.util.List;
 
 import org.apache.poi.ddf.EscherClientDataRecord;
@@ -64,7 +65,7 @@ public class ShapeFactory {
                 }
                 break;
             case 202:
-                shape = new TextBoxShape(escherContainer, escherShape);
+                shape = new ShapeOptionsRecord2(escherContainer, escherShape);
                 break;
             // Type 100 uses the same test as type 0: a FreeformShape only when both properties 325
             // and 326 are set.
@@ -122,7 +123,7 @@ public class ShapeFactory {
     /**
      * Child 0 must be a container record. That cast happens outside the try, so a wrong type
      * propagates. Any failure while parsing record 0xf122, including an empty result list or a
-     * non-IndexedRecord entry, is swallowed and yields a GenericShape. An OleShape is built only
+     * non-EscherSimpleProperty entry, is swallowed and yields a GenericShape. An OleShape is built only
      * when property 0x39f has its low bit set.
      */
     public static GenericShape createOleShape(EscherContainerRecord escherContainer, EscherShape escherShape) {
@@ -131,7 +132,7 @@ public class ShapeFactory {
                 (EscherContainerRecord)escherContainer.getChild(0), 0xf122);
         if (oleContainer != null) {
             try {
-                IndexedRecord oleStream = (IndexedRecord) new ShapeParser().parseShapes(
+                EscherSimpleProperty oleStream = (EscherSimpleProperty) new ShapeParser().parseShapes(
                         oleContainer.serialize(), 8, oleContainer.getInstance()).get(0);
                 if (oleStream.getPropertyNumber() == 0x39f && (oleStream.getPropertyValue() & 1) == 1) {
                     shape = new OleShape(escherContainer, escherShape);

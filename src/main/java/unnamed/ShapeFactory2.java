@@ -1,82 +1,82 @@
 package unnamed;
 
 /**
- * Maps a numeric shape type to a new shape object. The class for each type carries the same
- * number, so type 42 builds ShapeType42.
+ * Maps a numeric shape type to a new geometry object: the class that draws that type's shape
+ * in the 21600-unit space.
  */
 public final class ShapeFactory2 {
     /**
      * Returns a fresh instance on every call, or null for a type that has no case. Callers must
      * check for null before using the result.
      */
-    public static AbstractShape createShape(int shapeType) {
+    public static GeometryList createShape(int shapeType) {
         // The supported types are not contiguous. There is no case for 0, 14, 17, 18, 20, 24 to
-        // 40, 75, 100, 129, 136 to 175, 201, 205, anything above 209, or negative values. All of
+        // 40, 75, 100, 129, 136 to 175, anything above 200 but 202, or negative values. All of
         // these fall through to null.
         switch (shapeType) {
             case 1:
-                return new ShapeType1();
+                return new RectangleShapeGeometry();
             case 2:
-                return new ShapeType2();
+                return new OctagonGeometry();
             case 3:
-                return new ShapeType3();
+                return new DiamondShape2();
             case 4:
-                return new ShapeType4();
+                return new DiamondGeometry();
             case 5:
-                return new ShapeType5();
+                return new TextPathShapeGeometry();
             case 6:
-                return new ShapeType6();
+                return new HalfFrameShape();
             case 7:
-                return new ShapeType7();
+                return new ArcPresetShape();
             case 8:
-                return new ShapeType8();
+                return new CornerPathGeometry();
             case 9:
-                return new ShapeType9();
+                return new ArcPathGeometry();
             case 10:
-                return new ShapeType10();
+                return new NotchedFrameShapeGeometry();
             case 11:
                 return new ShapeType11();
             case 12:
-                return new ShapeType12();
+                return new SingleArcShape();
             case 13:
-                return new ShapeType13();
+                return new DiagonalCornerShape2();
             // Type 14 has no case, so it returns null.
             case 15:
                 return new ShapeType15();
             case 16:
-                return new ShapeType16();
+                return new SnipCornersShape();
             // Types 17, 18 and 20 have no case and return null.
             case 19:
-                return new ShapeType19();
+                return new AngleShapeGeometry();
             case 21:
-                return new ShapeType21();
+                return new OctagonShape();
             case 22:
                 return new ShapeType22();
             case 23:
-                return new ShapeType23();
+                return new HalfFrameShape2();
             // Types 24 to 40 have no case and return null.
             case 41:
                 return new ShapeType41();
             case 42:
-                return new ShapeType42();
+                return new PresetShapeOne2();
             case 43:
-                return new ShapeType43();
+                return new PresetShapeTwo2();
             case 44:
-                return new ShapeType44();
+                return new TwoPathShape3();
             case 45:
-                return new ShapeType45();
+                return new MultiPathShape6();
             case 46:
-                return new ShapeType46();
+                return new PresetShapeGeometry3();
             case 47:
-                return new ShapeType47();
+                return new DoubleWaveShape();
             case 48:
-                return new ShapeType48();
+                return new PresetShapePaths();
             case 49:
-                return new ShapeType49();
+                return new MultiAdjustShape();
             case 50:
-                return new ShapeType50();
+                return new TwoSegmentArrowShape();
             case 51:
-                return new ShapeType51();
+                return new ThreeSegmentShape();
             case 52:
                 return new ShapeType52();
             case 53:
@@ -84,171 +84,171 @@ public final class ShapeFactory2 {
             case 54:
                 return new ShapeType54();
             case 55:
-                return new ShapeType55();
+                return new ArcShape3();
             case 56:
-                return new ShapeType56();
+                return new PentagonShape();
             case 57:
-                return new ShapeType57();
+                return new StarShape3();
             case 58:
                 return new ShapeType58();
             case 59:
-                return new ShapeType59();
+                return new Star16Shape();
             case 60:
                 return new ShapeType60();
             case 61:
-                return new ShapeType61();
+                return new FrameShape();
             case 62:
-                return new ShapeType62();
+                return new PresetShapeBuilder();
             case 63:
                 return new ShapeType63();
             case 64:
-                return new ShapeType64();
+                return new BracketPathShape();
             case 65:
-                return new ShapeType65();
+                return new ArcShape();
             case 66:
-                return new ShapeType66();
+                return new CornerCutShape();
             case 67:
-                return new ShapeType67();
+                return new ArcShapeGeometry();
             case 68:
                 return new ShapeType68();
             case 69:
-                return new ShapeType69();
+                return new CornerShape3();
             case 70:
-                return new ShapeType70();
+                return new FoldedCornerGeometry();
             case 71:
-                return new ShapeType71();
+                return new PresetShapeOne();
             case 72:
-                return new ShapeType72();
+                return new PresetShapeTwo();
             case 73:
-                return new ShapeType73();
+                return new CurvedShape3();
             case 74:
-                return new ShapeType74();
+                return new PresetShapeGeometry();
             // Type 75 has no case and returns null.
             case 76:
-                return new ShapeType76();
+                return new BevelShapeGeometry2();
             case 77:
-                return new ShapeType77();
+                return new QuadPathShape();
             case 78:
-                return new ShapeType78();
+                return new PolygonPathGeometry();
             case 79:
                 return new ShapeType79();
             case 80:
-                return new ShapeType80();
+                return new CrossGeometry();
             case 81:
                 return new ShapeType81();
             case 82:
-                return new ShapeType82();
+                return new ArrowShape6();
             case 83:
-                return new ShapeType83();
+                return new ShapeFrame();
             case 84:
-                return new ShapeType84();
+                return new TiledPathGeometry();
             case 85:
-                return new ShapeType85();
+                return new PresetPathGeometry();
             case 86:
-                return new ShapeType86();
+                return new TwoPathShape();
             case 87:
                 return new ShapeType87();
             case 88:
-                return new ShapeType88();
+                return new ArrowShape2();
             case 89:
                 return new ShapeType89();
             case 90:
-                return new ShapeType90();
+                return new TriangleShape2();
             case 91:
                 return new ShapeType91();
             case 92:
-                return new ShapeType92();
+                return new CircleShape();
             case 93:
-                return new ShapeType93();
+                return new ThreeBandShapeGeometry();
             case 94:
-                return new ShapeType94();
+                return new BentArrowShape();
             case 95:
                 return new ShapeType95();
             case 96:
-                return new ShapeType96();
+                return new PresetShapeFour();
             case 97:
-                return new ShapeType97();
+                return new MultiPathShapeGeometry();
             case 98:
-                return new ShapeType98();
+                return new FoldedCornerShape2();
             case 99:
-                return new ShapeType99();
+                return new PresetPathShape4();
             // Type 100 has no case and returns null.
             case 101:
-                return new ShapeType101();
+                return new SquareCornerShape();
             case 102:
-                return new ShapeType102();
+                return new MultiPathShape4();
             case 103:
-                return new ShapeType103();
+                return new ThreeSegmentShape2();
             case 104:
-                return new ShapeType104();
+                return new MultiPathShape2();
             case 105:
                 return new ShapeType105();
             case 106:
-                return new ShapeType106();
+                return new CloudCalloutShape();
             case 107:
-                return new ShapeType107();
+                return new PresetShapeThree2();
             case 108:
-                return new ShapeType108();
+                return new MultiPathShape5();
             case 109:
-                return new ShapeType109();
+                return new FixedPathShape();
             case 110:
-                return new ShapeType110();
+                return new DiamondGeometry();
             case 111:
-                return new ShapeType111();
+                return new FoldedShape();
             case 112:
-                return new ShapeType112();
+                return new FlowChartPredefinedProcessShape();
             case 113:
-                return new ShapeType113();
+                return new PresetPathShape();
             case 114:
-                return new ShapeType114();
+                return new ScrollShape();
             case 115:
-                return new ShapeType115();
+                return new ScaledSevenPathShape();
             case 116:
-                return new ShapeType116();
+                return new SimplePathShape();
             case 117:
-                return new ShapeType117();
+                return new PreparationShape();
             case 118:
-                return new ShapeType118();
+                return new VmlShapePath();
             case 119:
-                return new ShapeType119();
+                return new CornerBracketShape();
             case 120:
-                return new ShapeType120();
+                return new DiamondShape2();
             case 121:
-                return new ShapeType121();
+                return new CornerShape2();
             case 122:
-                return new ShapeType122();
+                return new WavePathGeometry();
             case 123:
-                return new ShapeType123();
+                return new BowTieShapeGeometry();
             case 124:
-                return new ShapeType124();
+                return new CrossShape4();
             case 125:
-                return new ShapeType125();
+                return new CollateShape();
             case 126:
-                return new ShapeType126();
+                return new DualPathShapeGeometry();
             case 127:
-                return new ShapeType127();
+                return new TextPathShapeGeometry();
             case 128:
-                return new ShapeType128();
+                return new TriangleShape();
             // Type 129 has no case and returns null.
             case 130:
-                return new ShapeType130();
+                return new CurvedShape2();
             case 131:
-                return new ShapeType131();
+                return new CustomGeometry();
             case 132:
-                return new ShapeType132();
+                return new PresetShapeThree();
             case 133:
-                return new ShapeType133();
+                return new ChevronShape();
             case 134:
-                return new ShapeType134();
+                return new MultiCurvePresetShape();
             case 135:
-                return new ShapeType135();
+                return new PathShapeGeometry2();
             // Types 136 to 175 have no case and return null.
             case 176:
-                return new ShapeType176();
+                return new RoundRectPresetShape();
             case 177:
-                return new ShapeType177();
+                return new TriangleShapeGeometry2();
             case 178:
-                return new ShapeType178();
+                return new CurvedPresetGeometry();
             case 179:
                 return new ShapeType179();
             case 180:
@@ -256,58 +256,46 @@ public final class ShapeFactory2 {
             case 181:
                 return new ShapeType181();
             case 182:
-                return new ShapeType182();
+                return new TriangleShapeGeometry();
             case 183:
-                return new ShapeType183();
+                return new BlockArcShape2();
             case 184:
-                return new ShapeType184();
+                return new HalfArcGeometry();
             case 185:
-                return new ShapeType185();
+                return new BracketPairShape();
             case 186:
                 return new ShapeType186();
             case 187:
-                return new ShapeType187();
+                return new ChevronShape3();
             case 188:
-                return new ShapeType188();
+                return new PresetShapeGeometry2();
             case 189:
-                return new ShapeType189();
+                return new PlaqueShape();
             case 190:
-                return new ShapeType190();
+                return new PathShapeBuilder();
             case 191:
-                return new ShapeType191();
+                return new PathShapeGeometry3();
             case 192:
-                return new ShapeType192();
+                return new PathShapeGeometry();
             case 193:
-                return new ShapeType193();
+                return new FrameRectGeometry();
             case 194:
-                return new ShapeType194();
+                return new MultiPathShape7();
             case 195:
-                return new ShapeType195();
+                return new FramePresetShape();
             case 196:
-                return new ShapeType196();
+                return new MultiPathPresetGeometry();
             case 197:
-                return new ShapeType197();
+                return new GearShapeGeometry();
             case 198:
-                return new ShapeType198();
+                return new MultiPathShape();
             case 199:
-                return new ShapeType199();
+                return new MultiPathShape3();
             case 200:
-                return new ShapeType200();
-            // Types 201 and 205 have no case and return null.
+                return new ActionButtonMovieShape();
+            // Type 201 has no case and returns null.
             case 202:
-                return new ShapeType202();
-            case 203:
-                return new ShapeType203();
-            case 204:
-                return new ShapeType204();
-            case 206:
-                return new ShapeType206();
-            case 207:
-                return new ShapeType207();
-            case 208:
-                return new ShapeType208();
-            case 209:
-                return new ShapeType209();
+                return new RectangleGeometry();
             // Any number not listed above, including out-of-range and negative values, yields null
             // here rather than an exception.
             default:

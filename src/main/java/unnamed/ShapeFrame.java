@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class ShapeFrame extends AbstractAngleShape{
 
 	@Override
-	protected int getAdjustment(int index) {
+	protected int getDefaultAdjust(int index) {
 		final int result;
 		// These are default adjust values in 21600 units, one per handle. Indices 0 to 3 must stay
 		// in step with getHandleCount.
@@ -23,7 +23,7 @@ public class ShapeFrame extends AbstractAngleShape{
 	}
 	
 	@Override
-	public int getHandleCount() {
+	public int getAdjustCount() {
 		return 4;
 	}
 	
@@ -71,7 +71,7 @@ public class ShapeFrame extends AbstractAngleShape{
 		lastPoint.set(0,0);
 		
 		//M
-		pathFlags[0] = true;
+		pathStroked[0] = true;
 		curveCoordinates[0] = adj1;
 		curveCoordinates[1] = adj1;
 		
@@ -152,7 +152,7 @@ public class ShapeFrame extends AbstractAngleShape{
 		
 		// The text box spans (adj1, adj1) to (x1, x1) in shape units, mapped with the same scale
 		// and offset as the path. x1 is used on both axes.
-		textBounds.set((int)(adj1*dx + dxOff), (int)(adj1*dy + dyOff), (int)(dx*x1 + dxOff), (int)(dy*x1 + dyOff));
+		textRect.set((int)(adj1*dx + dxOff), (int)(adj1*dy + dyOff), (int)(dx*x1 + dxOff), (int)(dy*x1 + dyOff));
 			
 	}
 }

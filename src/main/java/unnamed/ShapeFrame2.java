@@ -17,14 +17,14 @@ public class ShapeFrame2 extends AbstractTrigShape {
     }
 
     @Override
-    protected int getDefaultAdjustValue(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
         }
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int height = bounds.height();
         int width = bounds.width();
         int min = Math.min(width, height);
@@ -58,8 +58,8 @@ public class ShapeFrame2 extends AbstractTrigShape {
         float fold = min * 3 / 16;
         float foldX = 0.0F + right - fold;
         float foldY = fold + top - 0.0F;
-        textBounds.set(0, 0, width, height);
-        textBounds.offset(bounds.left, bounds.top);
+        textRect.set(0, 0, width, height);
+        textRect.offset(bounds.left, bounds.top);
         // The outer rectangle and the inner page go into one path, so the page area is left out of
         // the frame's fill.
         pathBuilder.moveTo(0.0F, 0.0F);
@@ -78,8 +78,8 @@ public class ShapeFrame2 extends AbstractTrigShape {
         // origin.
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        strokeFlags[0] = false;
-        fillModes[0] = 0;
+        pathStroked[0] = false;
+        pathModes[0] = 0;
         // Indices 0 through 4 must match the count of 5 returned by getPathCount.
         int i = 1;
         pathBuilder.moveTo(left, top);
@@ -94,8 +94,8 @@ public class ShapeFrame2 extends AbstractTrigShape {
         Path path1 = pathBuilder.takePath();
         path1.offset(bounds.left, bounds.top);
         paths[i] = path1;
-        strokeFlags[i] = false;
-        fillModes[i] = 4;
+        pathStroked[i] = false;
+        pathModes[i] = 4;
         i++;
         pathBuilder.moveTo(foldX, top);
         pathBuilder.lineTo(foldX, foldY);
@@ -104,8 +104,8 @@ public class ShapeFrame2 extends AbstractTrigShape {
         Path path2 = pathBuilder.takePath();
         path2.offset(bounds.left, bounds.top);
         paths[i] = path2;
-        strokeFlags[i] = false;
-        fillModes[i] = 3;
+        pathStroked[i] = false;
+        pathModes[i] = 3;
         i++;
         pathBuilder.moveTo(left, top);
         pathBuilder.lineTo(foldX, top);
@@ -120,8 +120,8 @@ public class ShapeFrame2 extends AbstractTrigShape {
         Path path3 = pathBuilder.takePath();
         path3.offset(bounds.left, bounds.top);
         paths[i] = path3;
-        strokeFlags[i] = true;
-        fillModes[i] = -1;
+        pathStroked[i] = true;
+        pathModes[i] = -1;
         i++;
         pathBuilder.moveTo(0.0F, 0.0F);
         pathBuilder.lineTo(width, 0.0F);
@@ -131,12 +131,12 @@ public class ShapeFrame2 extends AbstractTrigShape {
         Path path4 = pathBuilder.takePath();
         path4.offset(bounds.left, bounds.top);
         paths[i] = path4;
-        strokeFlags[i] = true;
-        fillModes[i] = -1;
+        pathStroked[i] = true;
+        pathModes[i] = -1;
     }
 
     @Override
-    public int getAdjustValueCount() {
+    public int getAdjustCount() {
         return 0;
     }
 
@@ -146,7 +146,7 @@ public class ShapeFrame2 extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isConnector() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.apache.poi.ddf.EscherClientAnchorRecord;
 import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
-import org.apache.poi.hssf.record.EscherAggregate;
+
 import org.apache.poi.hssf.record.ObjRecord;
 
 public final class ShapeGroup implements ItemSource
@@ -19,10 +19,10 @@ public final class ShapeGroup implements ItemSource
    */
   int right = 1023;
   int bottom = 255;
-  private EscherAggregate aggregate;
+  private DrawingAggregate aggregate;
   SheetImpl owner;
   
-  ShapeGroup(SheetImpl impl, EscherAggregate agg)
+  ShapeGroup(SheetImpl impl, DrawingAggregate agg)
   {
     this.aggregate = agg;
     this.owner = impl;
@@ -188,7 +188,7 @@ public final class ShapeGroup implements ItemSource
     return bottom;
   }
   
-  protected EscherAggregate getEscherAggregate()
+  protected DrawingAggregate getEscherAggregate()
   {
     return aggregate;
   }

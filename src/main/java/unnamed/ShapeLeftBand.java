@@ -16,7 +16,7 @@ public class ShapeLeftBand extends AbstractTrigShape {
     }
 
     @Override
-    protected int getDefaultAdjustValue(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0:
                 return 0x61a8;
@@ -31,7 +31,7 @@ public class ShapeLeftBand extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int height = bounds.height();
         int width = bounds.width();
         int min = Math.min(width, height);
@@ -60,10 +60,10 @@ public class ShapeLeftBand extends AbstractTrigShape {
         // Each adjust value is in 100000ths of the shorter side, and each upper bound depends on
         // the value before it. The band may be at most twice the arrow's value. The head may be at
         // most the full width. The body must end before the arrow base.
-        float arrowAdjust = pin(0.0F, adjust1, 50000 * height / min);
-        float bandAdjust = pin(0.0F, adjust0, 2.0F * arrowAdjust / 1F);
-        float headAdjust = pin(0.0F, adjust2, 100000 * width / min);
-        float bodyAdjust = pin(0.0F, adjust3, 100000.0F - min * headAdjust / width);
+        float arrowAdjust = clamp(0.0F, adjust1, 50000 * height / min);
+        float bandAdjust = clamp(0.0F, adjust0, 2.0F * arrowAdjust / 1F);
+        float headAdjust = clamp(0.0F, adjust2, 100000 * width / min);
+        float bodyAdjust = clamp(0.0F, adjust3, 100000.0F - min * headAdjust / width);
         // Example with width 200, height 100 and the defaults: arrowHalfHeight is 25,
         // bandHalfHeight is 12.5, arrowBaseX is 175, and bodyRight is 200*64977/100000, about
         // 129.95.
@@ -75,8 +75,8 @@ public class ShapeLeftBand extends AbstractTrigShape {
         float bodyRight = width * bodyAdjust / 100000F;
         float bodyCenterX = 1.0F * bodyRight / 2.0F;
         // Text is confined to the body rectangle, not the band or arrow.
-        textBounds.set(0, 0, (int) bodyRight, height);
-        textBounds.offset(bounds.left, bounds.top);
+        textRect.set(0, 0, (int) bodyRight, height);
+        textRect.offset(bounds.left, bounds.top);
         // The outline is drawn clockwise from the top-left corner. The band edges sit at bandTop
         // and bandBottom, and the arrow tip sits at (width, halfHeight).
         pathBuilder.moveTo(0.0F, 0.0F);
@@ -94,12 +94,12 @@ public class ShapeLeftBand extends AbstractTrigShape {
         Path path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        strokeFlags[0] = true;
-        fillModes[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
-    public int getAdjustValueCount() {
+    public int getAdjustCount() {
         return 4;
     }
 
@@ -109,7 +109,7 @@ public class ShapeLeftBand extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isConnector() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

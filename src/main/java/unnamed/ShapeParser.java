@@ -1,5 +1,10 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
+import org.apache.poi.ddf.EscherProperty;
+import org.apache.poi.ddf.EscherArrayProperty;
+import org.apache.poi.ddf.EscherComplexProperty;
+import org.apache.poi.ddf.EscherProperties;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -16,14 +21,14 @@ public class ShapeParser
       int length = ByteUtils.readInt(buffer, cursor + 2);
       boolean isCustom = (type & 0x8000) != 0;
       int typeId = type & 0x3FFF;
-      byte typeClass = ShapeTypes.getType((short)typeId);
+      byte typeClass = EscherProperties.getPropertyType((short)typeId);
       switch (typeClass)
       {
       case 1: 
         shapeList.add(new TypedRecord(type, length));
         break;
       case 2: 
-        shapeList.add(new EscherShortIntProperty(type, length));
+        shapeList.add(new EscherSimpleProperty(type, length));
         break;
       case 3: 
         shapeList.add(new ShortIndexRecord(type, length));
@@ -31,15 +36,15 @@ public class ShapeParser
       default: 
         if (!isCustom)
         {
-          shapeList.add(new IndexedRecord(type, length));
+          shapeList.add(new EscherSimpleProperty(type, length));
         } else {
           if (typeClass == 5)
           {
-            shapeList.add(new ComplexProperty(type, new byte[length]));
+            shapeList.add(new EscherArrayProperty(type, new byte[length]));
           }
           else
           {
-            shapeList.add(new ByteArrayProperty(type, new byte[length]));
+            shapeList.add(new EscherComplexProperty(type, new byte[length]));
           }
         }
         break;
@@ -50,18 +55,18 @@ public class ShapeParser
 
     for (i = 0; i < shapeList.size(); i++)
     {
-      SortableEntry entry = (SortableEntry)shapeList.get(i);
-      if ((entry instanceof ByteArrayProperty))
+      EscherProperty entry = (EscherProperty)shapeList.get(i);
+      if ((entry instanceof EscherComplexProperty))
       {
-        if ((entry instanceof ComplexProperty))
+        if ((entry instanceof EscherArrayProperty))
         {
-          ComplexProperty prop = (ComplexProperty)entry;
-          fileCursor += prop.readFrom(buffer, fileCursor);
+          EscherArrayProperty prop = (EscherArrayProperty)entry;
+          fileCursor += prop.setArrayData(buffer, fileCursor);
         }
         else
         {
-          ByteArrayProperty prop = (ByteArrayProperty)entry;
-          byte[] data = prop.getData();
+          EscherComplexProperty prop = (EscherComplexProperty)entry;
+          byte[] data = prop.getComplexData();
           System.arraycopy(buffer, fileCursor, data, 0, data.length);
           fileCursor += data.length;
         }

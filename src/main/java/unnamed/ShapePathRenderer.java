@@ -16,7 +16,7 @@ public class ShapePathRenderer extends AbstractTrigShape {
      * getAdjustValueCount.
      */
     @Override
-    protected int getDefaultAdjustValue(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0:
                 return 10800000;
@@ -30,19 +30,19 @@ public class ShapePathRenderer extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isConnector() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    public int getAdjustValueCount() {
+    public int getAdjustCount() {
         return 3;
     }
     
     @Override
-    protected void computePath() {
-        int cy = shapeBounds.height();
-        int cw = shapeBounds.width();
+    protected void buildPath() {
+        int cy = bounds.height();
+        int cw = bounds.width();
         int min = Math.min(cw, cy);
         int r80 = min / 6;
         int r81 = min /6;
@@ -170,8 +170,8 @@ public class ShapePathRenderer extends AbstractTrigShape {
         
         // Bounds are computed in shape-local coordinates and then moved by the shape origin, as
         // the path is below.
-        pathBounds.set((int)left, (int)top, (int)right, (int)bottom);
-        pathBounds.offset(shapeBounds.left, shapeBounds.top);
+        textRect.set((int)left, (int)top, (int)right, (int)bottom);
+        textRect.offset(bounds.left, bounds.top);
         
         // The outline runs along the outer arc from start to end, lines to the inner end point,
         // then returns along the inner arc by the negative swing, closing a filled ring segment.
@@ -182,11 +182,11 @@ public class ShapePathRenderer extends AbstractTrigShape {
         pathBuilder.close();
         
         Path path = pathBuilder.takePath();
-        path.offset(shapeBounds.left, shapeBounds.top);
+        path.offset(bounds.left, bounds.top);
         
         this.paths[0] = path;
-        this.pathFilled[0] = true;
-        this.pathStyles[0] = 0;
+        this.pathStroked[0] = true;
+        this.pathModes[0] = 0;
     }
     
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
 import com.qo.logger.Log;
 
 import java.util.Hashtable;
@@ -193,9 +194,9 @@ public class ShapePictureResolver
                         java.util.List props = opt.getEscherProperties();
                         for (Object p : props)
                         {
-                            if (p instanceof IndexedRecord)
+                            if (p instanceof EscherSimpleProperty)
                             {
-                                IndexedRecord property = (IndexedRecord) p;
+                                EscherSimpleProperty property = (EscherSimpleProperty) p;
                                 if (property.isBlipReference() && sp != null)
                                 {
                                     int pictureIndex = property.getPropertyValue();

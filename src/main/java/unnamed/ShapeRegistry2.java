@@ -14,201 +14,201 @@ public final class ShapeRegistry2 {
      * Turns an index into shapeNames into a new shape, or null when the index has no case. Every
      * call allocates a fresh object, nothing is cached or shared, and the caller owns the result.
      */
-    private static ShapeBase createShape(int i) {
-        ShapeBase shape;
+    private static GeometryList createShape(int i) {
+        GeometryList shape;
         // Case numbers run 0 to 186 with no gaps, one for each entry of shapeNames. Inserting a
         // name shifts every later name up by one, so every case label from that point on must be
         // renumbered too. Otherwise later names silently build the neighbouring shape.
         switch (i) {
             // Index 0 is the alphabetically smallest name, "accentBorderCallout1".
             case 0:
-                shape = new AccentBorderCallout1Shape();
+                shape = new PresetGeometryTwo();
                 break;
             case 1:
-                shape = new AccentBorderCallout2Shape();
+                shape = new PresetGeometryOne();
                 break;
             case 2:
                 shape = new AccentBorderCallout3Shape();
                 break;
             case 3:
-                shape = new AccentCallout1Shape();
+                shape = new ThreePathGeometry();
                 break;
             case 4:
-                shape = new AccentCallout2Shape();
+                shape = new SixAdjustmentGeometry();
                 break;
             case 5:
                 shape = new AccentCallout3Shape();
                 break;
             case 6:
-                shape = new ActionButtonBackPreviousShape();
+                shape = new ArrowShape();
                 break;
             case 7:
-                shape = new ActionButtonBeginningShape();
+                shape = new FrameShape2();
                 break;
             case 8:
-                shape = new ActionButtonBlankShape();
+                shape = new PlaqueShape();
                 break;
             case 9:
-                shape = new ActionButtonDocumentShape();
+                shape = new ShapeFrame2();
                 break;
             case 10:
-                shape = new ActionButtonEndShape();
+                shape = new FramePresetShape();
                 break;
             case 11:
-                shape = new ActionButtonForwardNextShape();
+                shape = new FrameRectGeometry();
                 break;
             case 12:
-                shape = new ActionButtonHelpShape();
+                shape = new PathShapeGeometry3();
                 break;
             case 13:
-                shape = new ActionButtonHomeShape();
+                shape = new PathShapeBuilder();
                 break;
             case 14:
-                shape = new ActionButtonInformationShape();
+                shape = new PathShapeGeometry();
                 break;
             case 15:
                 shape = new ActionButtonMovieShape();
                 break;
             case 16:
-                shape = new ActionButtonReturnShape();
+                shape = new GearShapeGeometry();
                 break;
             case 17:
-                shape = new ActionButtonSoundShape();
+                shape = new MultiPathShape3();
                 break;
             case 18:
-                shape = new ArcShape();
+                shape = new ArcGeometry();
                 break;
             case 19:
-                shape = new BentArrowShape();
+                shape = new BentArrowGeometry();
                 break;
             case 20:
-                shape = new BentConnector2Shape();
+                shape = new TriangleGeometry();
                 break;
             case 21:
-                shape = new BentConnector3Shape();
+                shape = new ShapeStepGeometry();
                 break;
             case 22:
-                shape = new BentConnector4Shape();
+                shape = new WavyGeometry();
                 break;
             case 23:
-                shape = new BentConnector5Shape();
+                shape = new CurvedArcGeometry();
                 break;
             case 24:
-                shape = new BentUpArrowShape();
+                shape = new NotchedShapeGeometry();
                 break;
             case 25:
-                shape = new BevelShape();
+                shape = new FrameShape7();
                 break;
             case 26:
-                shape = new BlockArcShape();
+                shape = new ShapePathRenderer();
                 break;
             case 27:
-                shape = new BorderCallout1Shape();
+                shape = new FrameShape5();
                 break;
             case 28:
-                shape = new BorderCallout2Shape();
+                shape = new ThreeHandleShape();
                 break;
             case 29:
-                shape = new BorderCallout3Shape();
+                shape = new FourHandleShape();
                 break;
             case 30:
-                shape = new BracePairShape();
+                shape = new PathGeometry2();
                 break;
             case 31:
-                shape = new BracketPairShape();
+                shape = new SimpleCornerShape();
                 break;
             case 32:
-                shape = new Callout1Shape();
+                shape = new ArrowShape4();
                 break;
             case 33:
-                shape = new Callout2Shape();
+                shape = new PentagonShape3();
                 break;
             case 34:
-                shape = new Callout3Shape();
+                shape = new ChevronShape2();
                 break;
             case 35:
-                shape = new CanShape();
+                shape = new PresetGeometry2();
                 break;
             case 36:
-                shape = new ChartPlusShape();
+                shape = new PathShape10();
                 break;
             case 37:
                 shape = new ChartStarShape();
                 break;
             case 38:
-                shape = new ChartXShape();
+                shape = new TwoPathShape2();
                 break;
             case 39:
-                shape = new ChevronShape();
+                shape = new TrapezoidPathGeometry();
                 break;
             case 40:
-                shape = new ChordShape();
+                shape = new PieShape();
                 break;
             case 41:
-                shape = new CircularArrowShape();
+                shape = new CalloutGeometry();
                 break;
             case 42:
-                shape = new CloudShape();
+                shape = new CloudShape2();
                 break;
             case 43:
-                shape = new CloudCalloutShape();
+                shape = new CloudCalloutGeometry();
                 break;
             case 44:
-                shape = new CornerShape();
+                shape = new CornerSnipShape();
                 break;
             case 45:
-                shape = new CornerTabsShape();
+                shape = new CornerShape();
                 break;
             case 46:
                 shape = new CubeShape();
                 break;
             case 47:
-                shape = new CurvedConnector2Shape();
+                shape = new ChevronShape4();
                 break;
             case 48:
-                shape = new CurvedConnector3Shape();
+                shape = new BentArrowShape2();
                 break;
             case 49:
-                shape = new CurvedConnector4Shape();
+                shape = new ArcShape5();
                 break;
             case 50:
                 shape = new CurvedConnector5Shape();
                 break;
             case 51:
-                shape = new CurvedDownArrowShape();
+                shape = new DoubleRibbonShape();
                 break;
             case 52:
-                shape = new CurvedLeftArrowShape();
+                shape = new CalloutShapeGeometry();
                 break;
             case 53:
-                shape = new CurvedRightArrowShape();
+                shape = new MultiSegmentGeometry();
                 break;
             case 54:
-                shape = new CurvedUpArrowShape();
+                shape = new WaveShapeGeometry();
                 break;
             case 55:
-                shape = new DecagonShape();
+                shape = new CurvedShape4();
                 break;
             case 56:
-                shape = new DiagStripeShape();
+                shape = new PresetPathShape3();
                 break;
             case 57:
                 shape = new DiamondShape();
                 break;
             case 58:
-                shape = new DodecagonShape();
+                shape = new TwelveSidedShape();
                 break;
             case 59:
-                shape = new DonutShape();
+                shape = new CurvedShape();
                 break;
             case 60:
-                shape = new DoubleWaveShape();
+                shape = new WaveShape3();
                 break;
             case 61:
-                shape = new DownArrowShape();
+                shape = new ScrollStepGeometry();
                 break;
             case 62:
-                shape = new DownArrowCalloutShape();
+                shape = new CalloutShape();
                 break;
             case 63:
                 shape = new EllipseShape();
@@ -220,112 +220,112 @@ public final class ShapeRegistry2 {
                 shape = new EllipseRibbon2Shape();
                 break;
             case 66:
-                shape = new FlowChartAlternateProcessShape();
+                shape = new RoundRectPresetShape();
                 break;
             case 67:
-                shape = new FlowChartCollateShape();
+                shape = new PathShape2();
                 break;
             case 68:
-                shape = new FlowChartConnectorShape();
+                shape = new PathShape7();
                 break;
             case 69:
-                shape = new FlowChartDecisionShape();
+                shape = new DiamondShape();
                 break;
             case 70:
-                shape = new FlowChartDelayShape();
+                shape = new CurveShape();
                 break;
             case 71:
                 shape = new FlowChartDisplayShape();
                 break;
             case 72:
-                shape = new FlowChartDocumentShape();
+                shape = new BannerShape();
                 break;
             case 73:
                 shape = new FlowChartExtractShape();
                 break;
             case 74:
-                shape = new FlowChartInputOutputShape();
+                shape = new FoldedShape();
                 break;
             case 75:
-                shape = new FlowChartInternalStorageShape();
+                shape = new PresetPathShape();
                 break;
             case 76:
-                shape = new FlowChartMagneticDiskShape();
+                shape = new CloudShapeGeometry();
                 break;
             case 77:
-                shape = new FlowChartMagneticDrumShape();
+                shape = new StarShape();
                 break;
             case 78:
-                shape = new FlowChartMagneticTapeShape();
+                shape = new CustomGeometry();
                 break;
             case 79:
-                shape = new FlowChartManualInputShape();
+                shape = new VmlShapePath();
                 break;
             case 80:
-                shape = new FlowChartManualOperationShape();
+                shape = new ChevronShape5();
                 break;
             case 81:
-                shape = new FlowChartMergeShape();
+                shape = new SmallTriangleShape();
                 break;
             case 82:
-                shape = new FlowChartMultidocumentShape();
+                shape = new DoubleWaveShapeGeometry();
                 break;
             case 83:
-                shape = new FlowChartOfflineStorageShape();
+                shape = new ThreePathShape();
                 break;
             case 84:
                 shape = new FlowChartOffpageConnectorShape();
                 break;
             case 85:
-                shape = new FlowChartOnlineStorageShape();
+                shape = new PathShape3();
                 break;
             case 86:
-                shape = new FlowChartOrShape();
+                shape = new SegmentedCircleShape();
                 break;
             case 87:
                 shape = new FlowChartPredefinedProcessShape();
                 break;
             case 88:
-                shape = new FlowChartPreparationShape();
+                shape = new TrapezoidShape3();
                 break;
             case 89:
-                shape = new FlowChartProcessShape();
+                shape = new RectangleShapeGeometry2();
                 break;
             case 90:
-                shape = new FlowChartPunchedCardShape();
+                shape = new SinglePathShape();
                 break;
             case 91:
-                shape = new FlowChartPunchedTapeShape();
+                shape = new WavePathGeometry();
                 break;
             case 92:
-                shape = new FlowChartSortShape();
+                shape = new DualPathShapeGeometry();
                 break;
             case 93:
-                shape = new FlowChartSummingJunctionShape();
+                shape = new BowTieShapeGeometry();
                 break;
             case 94:
-                shape = new FlowChartTerminatorShape();
+                shape = new CurvedArrowShape();
                 break;
             case 95:
-                shape = new FoldedCornerShape();
+                shape = new FoldedCornerShape3();
                 break;
             case 96:
-                shape = new FrameShape();
+                shape = new RoundedCornerShape();
                 break;
             case 97:
-                shape = new FunnelShape();
+                shape = new PieShape2();
                 break;
             case 98:
-                shape = new Gear6Shape();
+                shape = new ShapeCloud();
                 break;
             case 99:
-                shape = new Gear9Shape();
+                shape = new PathDrawable();
                 break;
             case 100:
-                shape = new HalfFrameShape();
+                shape = new TrianglePresetShape();
                 break;
             case 101:
-                shape = new HeartShape();
+                shape = new ArrowShape5();
                 break;
             case 102:
                 shape = new HeptagonShape();
@@ -334,82 +334,82 @@ public final class ShapeRegistry2 {
                 shape = new HexagonShape();
                 break;
             case 104:
-                shape = new HomePlateShape();
+                shape = new PathShape9();
                 break;
             case 105:
                 shape = new HorizontalScrollShape();
                 break;
             case 106:
-                shape = new IrregularSeal1Shape();
+                shape = new StarShape2();
                 break;
             case 107:
-                shape = new IrregularSeal2Shape();
+                shape = new ComplexPolygonShapeGeometry();
                 break;
             case 108:
-                shape = new LeftArrowShape();
+                shape = new TwoAdjustShape();
                 break;
             case 109:
                 shape = new LeftArrowCalloutShape();
                 break;
             case 110:
-                shape = new LeftBraceShape();
+                shape = new RoundedGeometry();
                 break;
             case 111:
-                shape = new LeftBracketShape();
+                shape = new PresetShapeZero();
                 break;
             case 112:
-                shape = new LeftCircularArrowShape();
+                shape = new PathShape4();
                 break;
             case 113:
                 shape = new LeftRightArrowShape();
                 break;
             case 114:
-                shape = new LeftRightArrowCalloutShape();
+                shape = new BlockArcShape();
                 break;
             case 115:
                 shape = new LeftRightCircularArrowShape();
                 break;
             case 116:
-                shape = new LeftRightRibbonShape();
+                shape = new ThreeSectionShape();
                 break;
             case 117:
                 shape = new LeftRightUpArrowShape();
                 break;
             case 118:
-                shape = new LeftUpArrowShape();
+                shape = new ThreeAdjustShape();
                 break;
             case 119:
-                shape = new LightningBoltShape();
+                shape = new FreeformPathGeometry();
                 break;
             case 120:
-                shape = new LineShape();
+                shape = new ArcShape2();
                 break;
             case 121:
                 shape = new LineInvShape();
                 break;
             case 122:
-                shape = new MathDivideShape();
+                shape = new PathGeometry();
                 break;
             case 123:
-                shape = new MathEqualShape();
+                shape = new FramedRectShape();
                 break;
             case 124:
-                shape = new MathMinusShape();
+                shape = new SingleRectShape();
                 break;
             case 125:
-                shape = new MathMultiplyShape();
+                shape = new PresetPathShape2();
                 break;
             case 126:
-                shape = new MathNotEqualShape();
+                shape = new TripleRingShape();
                 break;
             case 127:
-                shape = new MathPlusShape();
+                shape = new CrossShape();
                 break;
             case 128:
-                shape = new MoonShape();
+                shape = new RoundedCornerShape2();
                 break;
             case 129:
-                shape = new NoSmokingShape();
+                shape = new BevelShape2();
                 break;
             // Index 130 is "nonIsoscelesTrapezoid" in shapeNames, and it builds PathShape6. That
             // class draws a four-sided outline whose two top corners are inset independently.
@@ -417,161 +417,161 @@ public final class ShapeRegistry2 {
                 shape = new PathShape6();
                 break;
             case 131:
-                shape = new NotchedRightArrowShape();
+                shape = new ArrowShape3();
                 break;
             case 132:
-                shape = new OctagonShape();
+                shape = new DiagonalCornerShape();
                 break;
             case 133:
                 shape = new ParallelogramShape();
                 break;
             case 134:
-                shape = new PentagonShape();
+                shape = new TwoPathGeometry();
                 break;
             case 135:
-                shape = new PieShape();
+                shape = new AdjustableArcShape();
                 break;
             case 136:
-                shape = new PieWedgeShape();
+                shape = new PathShape5();
                 break;
             case 137:
-                shape = new PlaqueShape();
+                shape = new PlaqueGeometry();
                 break;
             case 138:
-                shape = new PlaqueTabsShape();
+                shape = new CornerTabShape();
                 break;
             case 139:
                 shape = new PlusShape();
                 break;
             case 140:
-                shape = new QuadArrowShape();
+                shape = new CrossShape3();
                 break;
             case 141:
                 shape = new QuadArrowCalloutShape();
                 break;
             case 142:
-                shape = new RectShape();
+                shape = new RectangleGeometry2();
                 break;
             case 143:
-                shape = new RibbonShape();
+                shape = new FoldedCornerShape();
                 break;
             case 144:
                 shape = new Ribbon2Shape();
                 break;
             case 145:
-                shape = new RightArrowShape();
+                shape = new TrapezoidGeometry();
                 break;
             case 146:
-                shape = new RightArrowCalloutShape();
+                shape = new ShapeLeftBand();
                 break;
             case 147:
-                shape = new RightBraceShape();
+                shape = new WavePathLayout();
                 break;
             case 148:
                 shape = new RightBracketShape();
                 break;
             case 149:
-                shape = new Round1RectShape();
+                shape = new CornerCutShape2();
                 break;
             case 150:
-                shape = new Round2DiagRectShape();
+                shape = new RoundedRectShape();
                 break;
             case 151:
-                shape = new Round2SameRectShape();
+                shape = new CornerBevelShape();
                 break;
             case 152:
-                shape = new RoundRectShape();
+                shape = new RoundRectangleShape();
                 break;
             case 153:
-                shape = new RtTriangleShape();
+                shape = new HalfFrameShape();
                 break;
             case 154:
                 shape = new SmileyFaceShape();
                 break;
             case 155:
-                shape = new Snip1RectShape();
+                shape = new SingleAdjustShapeGeometry();
                 break;
             case 156:
-                shape = new Snip2DiagRectShape();
+                shape = new CutCornerShape();
                 break;
             case 157:
                 shape = new Snip2SameRectShape();
                 break;
             case 158:
-                shape = new SnipRoundRectShape();
+                shape = new BevelShapeGeometry();
                 break;
             case 159:
-                shape = new SquareTabsShape();
+                shape = new FourCornerShape();
                 break;
             // Indices 160 to 169 follow string order, not numeric order: star10, star12, star16,
             // star24, star32, then star4, star5, star6, star7, star8. A new star size must be
             // placed by string comparison. For example, "star20" would fall between star16 and
             // star24 at index 163, shifting star24 and everything after it.
             case 160:
-                shape = new Star10Shape();
+                shape = new WavePathShape();
                 break;
             case 161:
-                shape = new Star12Shape();
+                shape = new DiamondPathShape();
                 break;
             case 162:
-                shape = new Star16Shape();
+                shape = new StarPathShape();
                 break;
             case 163:
-                shape = new Star24Shape();
+                shape = new CircleGeometry();
                 break;
             case 164:
-                shape = new Star32Shape();
+                shape = new OctagonalRingShape();
                 break;
             case 165:
                 shape = new Star4Shape();
                 break;
             case 166:
-                shape = new Star5Shape();
+                shape = new WaveShapeGeometry2();
                 break;
             case 167:
-                shape = new Star6Shape();
+                shape = new FrameShape8();
                 break;
             case 168:
-                shape = new Star7Shape();
+                shape = new FlowShape();
                 break;
             case 169:
-                shape = new Star8Shape();
+                shape = new PolygonShape();
                 break;
             case 170:
-                shape = new StraightConnector1Shape();
+                shape = new ArcShape2();
                 break;
             case 171:
-                shape = new StripedRightArrowShape();
+                shape = new FrameShape4();
                 break;
             case 172:
-                shape = new SunShape();
+                shape = new PathShape();
                 break;
             case 173:
-                shape = new SwooshArrowShape();
+                shape = new SnipCornerGeometry();
                 break;
             case 174:
-                shape = new TeardropShape();
+                shape = new CloudShape();
                 break;
             case 175:
                 shape = new TrapezoidShape();
                 break;
             case 176:
-                shape = new TriangleShape();
+                shape = new IsoscelesTriangleShape();
                 break;
             case 177:
-                shape = new UpArrowShape();
+                shape = new PentagonShape2();
                 break;
             case 178:
-                shape = new UpArrowCalloutShape();
+                shape = new FrameShape3();
                 break;
             case 179:
-                shape = new UpDownArrowShape();
+                shape = new TrapezoidShape2();
                 break;
             case 180:
-                shape = new UpDownArrowCalloutShape();
+                shape = new CrossShape2();
                 break;
             case 181:
-                shape = new UturnArrowShape();
+                shape = new RibbonShape();
                 break;
             case 182:
                 shape = new VerticalScrollShape();
@@ -582,10 +582,10 @@ public final class ShapeRegistry2 {
             // Index 186, "wedgeRoundRectCallout", is the last name. A name that sorts after it
             // gets a negative index from the search, not 187.
             case 184:
-                shape = new WedgeEllipseCalloutShape();
+                shape = new PresetGeometry();
                 break;
             case 185:
-                shape = new WedgeRectCalloutShape();
+                shape = new FrameShape6();
                 break;
             case 186:
                 shape = new WedgeRoundRectCalloutShape();
@@ -606,7 +606,7 @@ public final class ShapeRegistry2 {
      * argument throws NullPointerException inside the search, because String.compareTo is called
      * with it.
      */
-    public static ShapeBase getShape(String str) {
+    public static GeometryList getShape(String str) {
         return createShape(Arrays.binarySearch(shapeNames, str));
     }
 }

@@ -16,6 +16,10 @@ import android.graphics.drawable.ShapeDrawable;
 
 import java.util.Vector;
 
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherSimpleProperty;
+
 public class ShapeRenderer3
 {
   /**
@@ -49,7 +53,7 @@ public class ShapeRenderer3
       ShapeDrawable drawable;
       if ((shape instanceof FreeformShape))
       {
-        Vector drawables = shape.getPathDrawables();
+        Vector drawables = shape.getChildren();
         int pathMode = ((FreeformShape)shape).getPathMode();
         for (int index = 0; index < drawables.size(); index++)
         {
@@ -67,10 +71,10 @@ public class ShapeRenderer3
       }
       else
       {
-        drawable = shape.getShapeDrawable();
+        drawable = shape.getDrawable();
         if (shape.getShapeType() == 20)
         {
-          Rect revised = shape.getBoundsRect();
+          Rect revised = shape.getBounds();
           // Shapes of this type wider than 10000 are not drawn. A height or width of 1 is
           // collapsed to 0, and the fill is skipped.
           if (revised.width() <= 10000)
@@ -135,12 +139,12 @@ public class ShapeRenderer3
   {
     Paint paint = shapeDraw.getPaint();
     paint.setAntiAlias(true);
-    FillProperties fill = shape.getFill();
+    FillProperties fill = shape.getTextHolder();
     int fillColor = fill.getColor();
 
-    if (shape.getProperty((short) 385) != 0)
+    if (shape.getOptValue((short) 385) != 0)
     {
-      int alpha = shape.getFill().getAlpha();
+      int alpha = shape.getTextHolder().getAlpha();
       // Without an explicit colour, a zero colour means no fill, so it is drawn fully transparent.
       if (!fill.isColorSet() && fillColor == 0) {
         alpha = 0;
@@ -178,8 +182,8 @@ public class ShapeRenderer3
           matrix.reset();
           // The bitmap is stretched to the shape size. Example: a 100 px bitmap in a 200-wide
           // shape scales by 2. CLAMP repeats edge pixels beyond the bitmap.
-          float widthScalar = (float) shape.getWidth() / bitmap.getWidth();
-          float heightScale = (float) shape.getHeight() / bitmap.getHeight();
+          float widthScalar = (float) shape.getBounds().width() / bitmap.getWidth();
+          float heightScale = (float) shape.getBounds().height() / bitmap.getHeight();
           matrix.setScale(widthScalar, heightScale);
           paint.setStyle(Paint.Style.FILL);
           BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
@@ -201,7 +205,7 @@ public class ShapeRenderer3
           } else if ((shape instanceof FreeformShape))
             fillShader = fill.createGradient(((FreeformShape)shape).getPathBounds(), true);
           else {
-            fillShader = fill.createGradient(shape.getBoundsRect(), false);
+            fillShader = fill.createGradient(shape.getBounds(), false);
           }
     	break;
     case 5:
@@ -252,23 +256,25 @@ public class ShapeRenderer3
   {
     float lineWidth;
     // Pictures that have an image get no outline.
-    if (!(shape instanceof PictureShape) || (shape.getImage() == null))
+    if (!(shape instanceof PictureShape) || (((PictureShape) shape).getPicture() == null))
     {
 
       Paint paint = shapeDraw.getPaint();
       paint.setAntiAlias(true);
       int lineColor = shape.getLineColor();
-      int lineStyleMode = shape.getLineDashStyle();
-      int wz3DLight = shape.getProperty((short) 448);
-      int infoHandled = shape.getProperty((short) 383);
-      int infoHandled3D = shape.getProperty((short) 904);
-      int fillColor = shape.getProperty((short) 470);
+      int lineStyleMode = shape.getLineStyle();
+      int wz3DLight = shape.getOptValue((short) 448);
+      int infoHandled = shape.getOptValue((short) 383);
+      int infoHandled3D = shape.getOptValue((short) 904);
+      int fillColor = shape.getOptValue((short) 470);
       if (((lineStyleMode != 0) || (fillColor == 0) || (shape.getShapeType() == 100)) && ((wz3DLight != 0) || (infoHandled != 0) || (infoHandled3D != 0)))
       {
         // flow chart shapes take the line color of the drawing group
-        if ((infoHandled3D != 0) && (shape.getShapeName().indexOf("Flow") != -1) && (shape.getProperty((short) 511) == 0))
+        if ((infoHandled3D != 0) && (shape.getShapeTypeName().indexOf("Flow") != -1) && (shape.getOptValue((short) 511) == 0))
         {
-          lineColor = shape.getSheet().getSlideShow().getDocument().getPPDrawingGroup().getEscherProperty((short) 448);
+          EscherContainerRecord dgg = shape.getSheet().getSlideShow().getDocumentRecord().getPPDrawingGroup().getDggContainer();
+          EscherSimpleProperty groupLine = (EscherSimpleProperty) EscherShape.getOptProperty((EscherOptRecord) EscherShape.findChildRecord(dgg, EscherOptRecord.RECORD_ID), 448);
+          lineColor = groupLine == null ? 0 : groupLine.getPropertyValue();
           // Red and blue are swapped, and the colour is forced opaque.
           lineColor = Color.argb( 255, Color.blue( lineColor), Color.green( lineColor), Color.red( lineColor));
         }
@@ -285,8 +291,8 @@ public class ShapeRenderer3
           if (lineWidth < 1.0F) {
             lineWidth = 0.0F;
           }
-          int fitWidth = shape.getPropertyOrDefault((short) 322, 21600);
-          int centerMargin = shape.getAnchorBounds().width();
+          int fitWidth = shape.getOptValueOr((short) 322, 21600);
+          int centerMargin = shape.getBounds().width();
           if (fitWidth > 21600) {
             fitWidth = 21600;
           }

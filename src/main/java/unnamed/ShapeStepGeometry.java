@@ -12,7 +12,7 @@ public class ShapeStepGeometry extends AbstractTrigShape
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustDefault(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -24,7 +24,7 @@ public class ShapeStepGeometry extends AbstractTrigShape
     }
 
     @Override
-    protected void computePath()
+    protected void buildPath()
     {
         //pre-compute some values that are possibly needed later
         int h = bounds.height();
@@ -81,7 +81,7 @@ public class ShapeStepGeometry extends AbstractTrigShape
 
         paths[0] = p;
         pathStroked[0] = true;
-        pathFillModes[0] = -1;
+        pathModes[0] = -1;
     }
 
     @Override
@@ -97,7 +97,7 @@ public class ShapeStepGeometry extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return true;
     }

@@ -5,7 +5,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class SharedRegistryElement extends XmlElement
 {
     protected int m_sharedID;
-    protected transient MarshallContext registry;
+    protected transient PropertyBag registry;
 
     public SharedRegistryElement()
     {
@@ -14,13 +14,13 @@ public class SharedRegistryElement extends XmlElement
         m_sharedID = -1;
     }
 
-    public SharedRegistryElement(MarshallContext registry)
+    public SharedRegistryElement(PropertyBag registry)
     {
         m_sharedID = -1;
         this.registry = registry;
     }
 
-    public SharedRegistryElement(XmlPullParser pp, MarshallContext registry)
+    public SharedRegistryElement(XmlPullParser pp, PropertyBag registry)
     {
         super(pp);
         m_sharedID = -1;
@@ -32,7 +32,7 @@ public class SharedRegistryElement extends XmlElement
     	registry.put(this, Integer.valueOf(id));
     }
 
-    public void setRegistry(MarshallContext registry)
+    public void setRegistry(PropertyBag registry)
     {
         this.registry = registry;
     }
@@ -42,7 +42,7 @@ public class SharedRegistryElement extends XmlElement
         return m_sharedID;
     }
 
-    public MarshallContext getShapes()
+    public PropertyBag getShapes()
     {
         return registry;
     }

@@ -273,8 +273,8 @@ public class SheetCell extends XmlElement implements Cell {
                 this.cellValue = "";
             }
 
-            // getCellStyle() may rewrite a zero style index as a side effect.
-            final String formatText = getCellStyle().getFormulaText();
+            // getStyle() may rewrite a zero style index as a side effect.
+            final String formatText = getStyle().getFormulaText();
             // A date is tried only for non-empty text under a matching format. On success the date
             // serial is stored as a number. Any exception falls through to the normal checks.
             if ((!originalNumericString.equals(""))
@@ -370,7 +370,7 @@ public class SheetCell extends XmlElement implements Cell {
     }
 
     @Override
-    public int getSheetIndex() {
+    public int getRow() {
         // Despite the name, this returns the parent row's index, or 1 when there is no parent.
         SheetRow2 parent = (SheetRow2) getParent();
         return (parent != null ? parent.getRowIndex() : 1);
@@ -456,7 +456,7 @@ public class SheetCell extends XmlElement implements Cell {
     }
 
     @Override
-    public int getColumnIndex() {
+    public int getColumn() {
         return col;
     }
 
@@ -473,7 +473,7 @@ public class SheetCell extends XmlElement implements Cell {
     }
 
     @Override
-    public void setFormatName(String formatName) {
+    public void setFormatCode(String formatName) {
         // An already added format with the same text reuses its id; otherwise the next custom id
         // is used.
         Map<Integer, String> formats = NumberFormats.copyAdded();
@@ -505,7 +505,7 @@ public class SheetCell extends XmlElement implements Cell {
 
     public String getFormulaOrValue() {
         // Formula text takes precedence over the stored value.
-        return formula != null ? formula.getFormula(getSheetIndex(), getColumnIndex()) : cellValue;
+        return formula != null ? formula.getFormula(getRow(), getColumn()) : cellValue;
     }
 
     public CellFormula getFormula() {
@@ -618,7 +618,7 @@ public class SheetCell extends XmlElement implements Cell {
     public String getStringValue() {
         final String cellValue;
         if (formula != null) {
-            cellValue = formula.getFormula(getSheetIndex(), getColumnIndex());
+            cellValue = formula.getFormula(getRow(), getColumn());
             if (CellFormula.containsTableReference(cellValue))
                 return resolveSheetReferences(cellValue);
         } else {
@@ -778,7 +778,7 @@ public class SheetCell extends XmlElement implements Cell {
     }
 
     @Override
-    public int getCellTypeCode() {
+    public int getCachedResultType() {
         // The code is derived from the value alone, ignoring cellType. Numeric wins over error,
         // which wins over boolean.
         int result;
@@ -797,7 +797,7 @@ public class SheetCell extends XmlElement implements Cell {
     }
 
     @Override
-    public CellFormatSource getCellStyle() {
+    public CellFormatSource getStyle() {
         if (styleIndex == 0) {
             // A zero index is overwritten with getDefaultColumnWidth()'s result and kept, so this
             // getter changes the cell.

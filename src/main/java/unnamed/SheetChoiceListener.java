@@ -12,10 +12,10 @@ class SheetChoiceListener implements DialogInterface.OnClickListener {
 
     final SingleChoiceDialog owner;
     final int selectedIndex;
-    final SheetEntry[] choices;
+    final SheetTab[] choices;
     final Context context;
 
-    SheetChoiceListener(SingleChoiceDialog owner, int selectedIndex, SheetEntry[] choices, Context context) {
+    SheetChoiceListener(SingleChoiceDialog owner, int selectedIndex, SheetTab[] choices, Context context) {
         this.owner = owner;
         this.selectedIndex = selectedIndex;
         this.choices = choices;

@@ -552,7 +552,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     }
 
     @Override
-    public void setCellText(String text) {
+    public void applyNumberFormat(String text) {
         int row = getModel().getMaxRow() - 1;
         int column = getModel().getMaxColumn() - 1;
         List list = getModel().getBounds().getCellAddresses(row, column);
@@ -642,11 +642,11 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     }
 
     @Override
-    public void onResetState() {
+    public void onBeforeDraw() {
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onAfterDraw() {
         refreshColumnHeaders();
     }
 

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.poi.hssf.record.CellValueRecordInterface;
-import org.apache.poi.hssf.record.EscherAggregate;
+
 import org.apache.poi.hssf.record.RowRecord;
 
 /**
@@ -290,7 +290,7 @@ public final class SheetImpl implements TableData {
         final int rowCount = this.getNumCells();
         final List columnSpanList = new ArrayList();
         for (int i = 0; i < rowCount; i++) {
-            final CellRegion columnInfo = this.getColumnInfo(i);
+            final CellRange columnInfo = this.getColumnInfo(i);
             columnSpanList.add(formatCellReference(columnInfo.getFirstRow(), columnInfo.getFirstColumn()) + ":"
                     + formatCellReference(columnInfo.getLastRow(), columnInfo.getLastColumn()));
         }
@@ -326,7 +326,7 @@ public final class SheetImpl implements TableData {
         return gridlinesHidden;
     }
 
-    public CellRegion getColumnInfo(int columnIndex) {
+    public CellRange getColumnInfo(int columnIndex) {
         return sheetModel.getColumnInfo(columnIndex);
     }
 
@@ -355,11 +355,11 @@ public final class SheetImpl implements TableData {
     public List getCells() {
         // Copies plot and inset values from the anchor at the same position. This happens only for
         // indices present in both lists.
-        ArrayList chartwraps = ChartData.buildCharts(this);
+        ArrayList chartwraps = ChartModel2.buildCharts(this);
         List chartlist = this.getCharts();
         for (int ei = 0; ei < chartlist.size(); ++ei) {
             if (chartwraps.size() > ei) {
-                ChartData wrap = (ChartData) chartwraps.get(ei);
+                ChartModel2 wrap = (ChartModel2) chartwraps.get(ei);
                 Anchor anchor = (Anchor) chartlist.get(ei);
                 int plotX = anchor.getPlotX();
                 int plotWidth = anchor.getPlotWidth();
@@ -388,8 +388,8 @@ public final class SheetImpl implements TableData {
             // Starts at 1 because the first chart has no predecessor, so it keeps the values set
             // above.
             for(int i = 1; i < chartwraps.size(); i++){
-                ChartData wrap = (ChartData)chartwraps.get(i);
-                ChartData prev_wrap = (ChartData) chartwraps.get(i -1);
+                ChartModel2 wrap = (ChartModel2)chartwraps.get(i);
+                ChartModel2 prev_wrap = (ChartModel2) chartwraps.get(i -1);
                  if (wrap != null && prev_wrap != null) {
                      wrap.setPlotY(prev_wrap.getTop() + 2);
                      wrap.setPlotHeight(wrap.getHeight()
@@ -467,7 +467,7 @@ public final class SheetImpl implements TableData {
         return sheetModel;
     }
 
-    public EscherAggregate getDrawingAggregate() {
+    public DrawingAggregate getDrawingAggregate() {
         // findDrawingGroup must run before the manager is read. Returns null when there is no
         // drawing group manager.
         drawingManager.findDrawingGroup();
@@ -483,7 +483,7 @@ public final class SheetImpl implements TableData {
     public ShapeGroup getPatriarch() {
         // Built once. The patriarch is attached to the aggregate before the records are converted.
         if (this.drawingPatriarch == null) {
-            EscherAggregate agg = this.getDrawingAggregate();
+            DrawingAggregate agg = this.getDrawingAggregate();
             if (agg == null)
                 return null;
             this.drawingPatriarch = new ShapeGroup(this, agg);
@@ -500,10 +500,10 @@ public final class SheetImpl implements TableData {
         ArrayList group = null;
         if (aggs != null && aggs.size() != 0) {
             group = new ArrayList();
-            EscherAggregate agg = null;
+            DrawingAggregate agg = null;
             for (Iterator itr = aggs.iterator(); itr.hasNext();) {
                 
-                agg = (EscherAggregate) itr.next();
+                agg = (DrawingAggregate) itr.next();
                 ShapeGroup temp = new ShapeGroup(this, agg);
                 agg.setPatriarch(temp);
                 agg.convertRecordsToUserModelForCharts(agg, temp);

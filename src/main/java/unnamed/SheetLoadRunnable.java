@@ -18,7 +18,7 @@ public class SheetLoadRunnable implements Runnable {
     @Override
     public void run() {
 
-        final SheetCollection configurable = Quicksheet.getWorkbook(sheet).getSheets();
+        final WorkbookModel configurable = Quicksheet.getWorkbook(sheet).getSheets();
         // If the activity has stopped, none of the UI setup runs.
         if (!Quicksheet.isStopped(sheet)) {
             Quicksheet.setSheetTabs(sheet, Quicksheet.createSheetTabs(sheet, configurable));

@@ -65,7 +65,7 @@ public class SheetRow2 extends ObjectIdRegistry implements ColumnSource
      */
     public synchronized void addCell(SheetCell pCell)
     {
-        int columnIndex = pCell.getColumnIndex();
+        int columnIndex = pCell.getColumn();
         this.m_objIds.put(columnIndex, pCell);
         this.cellIds.add(Integer.valueOf(columnIndex - 1));
     }
@@ -204,14 +204,14 @@ public class SheetRow2 extends ObjectIdRegistry implements ColumnSource
         // Throws IllegalStateException unless the parent is a WorksheetModel.
         if ((getParent() instanceof WorksheetModel))
         {
-            WorksheetModel sheet = ((WorksheetModel)this.parentNode);
+            WorksheetModel sheet = ((WorksheetModel)this.parent);
             return sheet.getFlags();
         }
         throw new IllegalStateException("XPOIRow has parent of class different from XPOISheet!!");
     }
 
     @Override
-    public CellFormat getStyle()
+    public CellXf getStyle()
     {
         return ItemRegistry.getItem(this.styleIndex);
     }
@@ -227,6 +227,6 @@ public class SheetRow2 extends ObjectIdRegistry implements ColumnSource
         // Also records this row's address and shared ID with the parent sheet, which must be a
         // WorksheetModel.
         super.registerShared();
-        ((WorksheetModel)this.parentNode).registerRow(this.m_address, this.m_sharedID);
+        ((WorksheetModel)this.parent).registerRow(this.m_address, this.m_sharedID);
     }
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
+
 /**
- * IndexedRecord created from a short index.
+ * EscherSimpleProperty created from a short index.
  */
-public class ShortIndexRecord  extends IndexedRecord {
+public class ShortIndexRecord  extends EscherSimpleProperty {
 
 	  /**
 	   * Constructor

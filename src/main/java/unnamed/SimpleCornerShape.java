@@ -10,22 +10,22 @@ public class SimpleCornerShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    public int getPathCount() {
+    public int getAdjustCount() {
         return 1;
     }
 
     @Override
-    public int getHandleCount() {
+    public int getPathCount() {
         return 2;
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 
     @Override
-    protected int getAdjustment(int i) {
+    protected int getDefaultAdjust(int i) {
         if (i == 0) {
             return 16667; // 6th
         }
@@ -33,7 +33,7 @@ public class SimpleCornerShape extends AbstractTrigShape {
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
 
         int height = bounds.height();
         int width = bounds.width();
@@ -66,7 +66,7 @@ public class SimpleCornerShape extends AbstractTrigShape {
         // The limit of 50000 keeps the radius at no more than half the shorter side, so opposite
         // corners cannot overlap. For example, length 120 and adj 16667 give a radius of about
         // 20.0.
-        float adj = clamp(0, adjustments[0], 100000 / 2);
+        float adj = clamp(0, adjustValues[0], 100000 / 2);
 
         float radius = length * adj / 100000f;
         float xo2 = xr - radius;
@@ -95,8 +95,8 @@ public class SimpleCornerShape extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
 
         paths[0] = path;
-        fills[0] = false;
-        pathTypes[0] = 0;
+        pathStroked[0] = false;
+        pathModes[0] = 0;
 
         int index = 1;
 
@@ -112,8 +112,8 @@ public class SimpleCornerShape extends AbstractTrigShape {
         path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[index] = path;
-        fills[index] = true;
-        pathTypes[index] = -1;
+        pathStroked[index] = true;
+        pathModes[index] = -1;
 
     }
 }

@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class SimplePathShape extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustmentValue( int index )
+    protected int getDefaultAdjust( int index )
     {
         switch( index )
         {
@@ -46,7 +46,7 @@ public class SimplePathShape extends AbstractAngleShape
         // p carries the current point between PathDataApplier calls, so it must be reset before
         // each new path.
         p.set( 0.000f, 0.000f );
-        pathDefined[0] = true;
+        pathStroked[0] = true;
         fdata[0] = 3475.000f;
         fdata[1] = 0.000f;
         PathDataApplier.moveTo( path, p, fdata, 2 );
@@ -84,13 +84,13 @@ public class SimplePathShape extends AbstractAngleShape
     }
 
     @Override
-    public int getPresetIndex()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    public int getPathIndex()
+    public int getPathCount()
     {
         return 1;
     }

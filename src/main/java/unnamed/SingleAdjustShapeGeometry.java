@@ -24,7 +24,7 @@ public class SingleAdjustShapeGeometry extends AbstractTrigShape
 		}
 
 	@Override
-	protected int getAdjustDefault(int index)
+	protected int getDefaultAdjust(int index)
 		{
 		switch (index)
 			{
@@ -35,7 +35,7 @@ public class SingleAdjustShapeGeometry extends AbstractTrigShape
 		}
 
 	@Override
-	protected boolean isFillable()
+	protected boolean isFillDisabled()
 		{
 		return false;
 		}
@@ -93,7 +93,7 @@ public class SingleAdjustShapeGeometry extends AbstractTrigShape
 		Path p = pathBuilder.takePath();
 		p.offset(bounds.left,bounds.top);
 		paths[0] = p;
-		pathVisible[0] = true;
-		pathFlags[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 		}
 	}

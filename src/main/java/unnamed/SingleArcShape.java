@@ -9,7 +9,7 @@ import android.graphics.PointF;
  */
 public class SingleArcShape extends AbstractAngleShape {
 	@Override
-	protected int getDefaultAdjustValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		switch (index) {
 			case 0: {
 				return 0;
@@ -19,7 +19,7 @@ public class SingleArcShape extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getAdjustValueCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 
@@ -29,7 +29,7 @@ public class SingleArcShape extends AbstractAngleShape {
 	}
 
 	@Override
-	protected void buildPaths() {
+	protected void buildPath() {
 		PointF point = new PointF();
 		float[] coordinates = new float[6];
 
@@ -51,7 +51,7 @@ public class SingleArcShape extends AbstractAngleShape {
 
 		Path boxPath = new Path();
 		point.set(0f, 0f);
-		pathDefined[0] = true;
+		pathStroked[0] = true;
 		coordinates[0] = 10800f;
 		coordinates[1] = 0f;
 		// Relative steps offset from the last vertex. (0,8259) + (6720,5146) = (6720,13405).

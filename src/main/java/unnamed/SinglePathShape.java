@@ -13,12 +13,12 @@ public class SinglePathShape extends AbstractTrigShape {
     }
 
     @Override
-    protected int getPathAt(int index) {
+    protected int getDefaultAdjust(int index) {
         throw new IndexOutOfBoundsException(Integer.toString(index));  // not implemented
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int h = bounds.height();
         int w = bounds.width();
 
@@ -45,8 +45,8 @@ public class SinglePathShape extends AbstractTrigShape {
 
         // Text starts one fifth of the height down, below the cut corner. For example, h 50 starts
         // text at 10.
-        this.textBounds.set(0, hd5, w, h);
-        this.textBounds.offset(this.bounds.left, this.bounds.top);
+        this.textRect.set(0, hd5, w, h);
+        this.textRect.offset(this.bounds.left, this.bounds.top);
 
         float widthOffset,heightOffset;
 
@@ -66,12 +66,12 @@ public class SinglePathShape extends AbstractTrigShape {
         // Built at the origin, then moved to absolute position.
         path.offset(this.bounds.left, this.bounds.top);
         this.paths[0] = path;
-        this.pathFlags[0] = true;
-        this.fillTypes[0] = 0;
+        this.pathStroked[0] = true;
+        this.pathModes[0] = 0;
     }
 
     @Override
-    public int getFillMode() {
+    public int getAdjustCount() {
         return 0;
     }
 
@@ -81,7 +81,7 @@ public class SinglePathShape extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

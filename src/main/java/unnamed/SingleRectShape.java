@@ -8,7 +8,7 @@ public class SingleRectShape extends AbstractTrigShape
 
     //---------------------------------------------------------------------
     @Override
-    protected int getSegmentLength(int index)
+    protected int getDefaultAdjust(int index)
     {
         // Only segment 0 exists.
         if (0 == index)
@@ -19,7 +19,7 @@ public class SingleRectShape extends AbstractTrigShape
 
     //---------------------------------------------------------------------
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         Path p;
         float top;
@@ -38,7 +38,7 @@ public class SingleRectShape extends AbstractTrigShape
 
         i = 0;
         // path 0
-        float _adj1 = clamp(0, adjustments[0], 100000);
+        float _adj1 = clamp(0, adjustValues[0], 100000);
         dy = bounds.height() * _adj1 / (2 * 100000);
         // Width is fixed at 73490/100000 of the shape width. Int arithmetic: width 1000 gives dx
         // 367 and a 734 wide rectangle, and widths of 29222 or more overflow the product.
@@ -59,13 +59,13 @@ public class SingleRectShape extends AbstractTrigShape
         p = pathBuilder.takePath();
         p.offset(bounds.left, bounds.top);
         paths[i] = p;
-        fills[i] = true;
-        pathFlags[i] = 0;
+        pathStroked[i] = true;
+        pathModes[i] = 0;
     }
 
     //---------------------------------------------------------------------
     @Override
-    protected boolean isStroked()
+    protected boolean isFillDisabled()
     {
           return false;
     }
@@ -79,7 +79,7 @@ public class SingleRectShape extends AbstractTrigShape
 
     //---------------------------------------------------------------------
     @Override
-    public int getFirstPathIndex()
+    public int getAdjustCount()
     {
         return 1;
     }

@@ -11,7 +11,7 @@ public class SixAdjustmentGeometry extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustmentDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
         case 0:
             return 18750;
@@ -31,7 +31,7 @@ public class SixAdjustmentGeometry extends AbstractTrigShape {
     }
 
     @Override
-    protected void computeGeometry() {
+    protected void buildPath() {
         // pre calculated values
         final int h = bounds.height();
         final int w = bounds.width();
@@ -89,7 +89,7 @@ public class SixAdjustmentGeometry extends AbstractTrigShape {
         path1.offset(bounds.left, bounds.top);
         paths[cIdx] = path1;
         pathStroked[dIdx] = false;
-        pathFillModes[eIdx] = 0;
+        pathModes[eIdx] = 0;
 
         cIdx++;
         dIdx++;
@@ -101,7 +101,7 @@ public class SixAdjustmentGeometry extends AbstractTrigShape {
         path2.offset(bounds.left, bounds.top);
         paths[cIdx] = path2;
         pathStroked[dIdx] = true;
-        pathFillModes[eIdx] = -1;
+        pathModes[eIdx] = -1;
 
         cIdx++;
         dIdx++;
@@ -115,12 +115,12 @@ public class SixAdjustmentGeometry extends AbstractTrigShape {
         path3.offset(bounds.left, bounds.top);
         paths[cIdx] = path3;
         pathStroked[dIdx] = true;
-        pathFillModes[eIdx] = -1;
+        pathModes[eIdx] = -1;
 
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 6;
     }
 
@@ -130,7 +130,7 @@ public class SixAdjustmentGeometry extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

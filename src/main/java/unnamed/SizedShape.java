@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
  *
  */
 
-public abstract class SizedShape extends XmlNode
+public abstract class SizedShape extends XmlNode implements ElementContext
 {
 	/**
 	 * Constructs object with parametrized qualified name.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.hslf.model.textproperties.TextProp;
 import org.apache.poi.hslf.record.HeadersFootersContainer;
 import org.apache.poi.hslf.record.Record;
 import org.apache.poi.hslf.record.RecordTypes;
@@ -24,13 +25,13 @@ public class SlideMaster extends AbstractShapeFactory {
     }
   }
   @Override
-  public RunInfo createShape(int shape, int id, String txtype, boolean isPicStyle) {
+  public TextProp createShape(int shape, int id, String txtype, boolean isPicStyle) {
     // Shape creation is delegated to the matching master. Returns null when no master matches.
-    AbstractShapeFactory master = getMaster();
+    AbstractShapeFactory master = getMasterSheet();
     return master == null ? null : master.createShape(shape, id, txtype, isPicStyle);
   }
   @Override
-  public ShapeOptionSet[] getShapes() {
+  public ShapeOptionSet[] getShapeOptions() {
     return shapes;
   }
   @Override
@@ -38,7 +39,7 @@ public class SlideMaster extends AbstractShapeFactory {
     index = i;
   }
   @Override
-  public AbstractShapeFactory getMaster() {
+  public AbstractShapeFactory getMasterSheet() {
     MasterTextStyles[] master_styles = getSlideShow().getMasters();
     // Linear scan: the first master whose sheet id equals the slide atom's master id is returned,
     // and null if none does.
@@ -72,7 +73,7 @@ public class SlideMaster extends AbstractShapeFactory {
     }
     // Only when neither record is present are the slideshow-wide defaults shared.
     if (hdd == null && !bAprioriDefaults){
-      return getSlideShow().getDefaultHeadersFooters();
+      return getSlideShow().getSlideHeadersFooters();
     } else{
       boolean bApplyToAll = false;
       // Only the RoundTripContentMasterId record was found, so a fresh container is built and

@@ -39,7 +39,7 @@ public class SlideSheet extends NotesSlideBase
         slideIndex = index;
         // Children are laid out with shapes from the slide atoms first, then the drawing shapes.
         // The array is sized to hold both. Without slide atoms, only drawing shapes are present.
-        ShapeOptionSet drawingShapes[] = buildShapeOptions(getDrawingRecords());
+        ShapeOptionSet drawingShapes[] = buildShapes(getDrawing());
         Vector vector = new Vector();
         if(slideAtoms != null)
         {
@@ -220,7 +220,7 @@ public class SlideSheet extends NotesSlideBase
     }
 
     @Override
-    public ShapeOptionSet[] getChildren()
+    public ShapeOptionSet[] getShapeOptions()
     {
         return children;
     }
@@ -232,7 +232,7 @@ public class SlideSheet extends NotesSlideBase
     @Override
     public AbstractShapeFactory getMasterSheet()
     {
-        MasterTextStyles masters[] = getPresentation().getMasters();
+        MasterTextStyles masters[] = getSlideShow().getMasters();
         int masterId = getSlide().getSlideAtom().getMasterID();
         Object master = null;
         for(int j = 0; j < masters.length; j++)
@@ -245,7 +245,7 @@ public class SlideSheet extends NotesSlideBase
 
         if(master == null)
         {
-            SlideMaster titleMasters[] = getPresentation().getTitleMasters();
+            SlideMaster titleMasters[] = getSlideShow().getTitleMasters();
             if(titleMasters != null)
             {
                 int k = 0;
@@ -266,9 +266,9 @@ public class SlideSheet extends NotesSlideBase
     }
 
     @Override
-    public ColorSchemeAtom getColorSchemeAtom()
+    public ColorSchemeAtom getColorScheme()
     {
-        return isFollowingMasterScheme() ? getMasterSheet().getColorSchemeAtom() : super.getColorSchemeAtom();
+        return isFollowingMasterScheme() ? getMasterSheet().getColorScheme() : super.getColorScheme();
     }
 
     @Override
@@ -307,9 +307,9 @@ public class SlideSheet extends NotesSlideBase
         // Releases in the same order as draw.
         AbstractShapeFactory master = getMasterSheet();
         if(isFollowingMasterBackground())
-            master.getBackground().draw2();
+            master.getBackground().release();
         else
-            getBackground().draw2();
+            getBackground().release();
         if(isFollowingMasterObjects())
         {
             EscherShape masterShapes[] = master.getShapes();
@@ -362,7 +362,7 @@ public class SlideSheet extends NotesSlideBase
         // without own settings, the presentation-wide headers and footers apply
         if(headersfooterscontainer == null && !hasMasterId)
         {
-            return getPresentation().getSlideHeadersFooters();
+            return getSlideShow().getSlideHeadersFooters();
         } else
         if(headersfooterscontainer == null)
         {
@@ -374,7 +374,8 @@ public class SlideSheet extends NotesSlideBase
 
     public boolean isHidden2()
     {
-        return ((Slide)getSheetContainer()).isHidden();
+        Record info = getSlide().findFirstOfType(SSSlideInfoAtom.TYPE);
+        return info instanceof SSSlideInfoAtom && ((SSSlideInfoAtom)info).isHidden();
     }
 
     /**

@@ -111,7 +111,7 @@ public class SlideShowDocument extends PageSource
 
   public void loadSlides()
   {
-    SlideRecord[] slides = this.presentation.getSlides();
+    SlideSheet[] slides = this.presentation.getSlides();
     // With no slides, slideCount keeps its earlier value (0 at first), so the loop below does not
     // run.
     if ((slides != null) && (slides.length > 0))

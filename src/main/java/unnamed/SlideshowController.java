@@ -46,7 +46,7 @@ public class SlideshowController
   public void advanceFrom(int pageIndex)
   {
     // The current page's duration is the delay before the next page is shown.
-    int animationDuration = pageSource.getPage(pageIndex).getDuration();
+    int animationDuration = pageSource.getPage(pageIndex).getType();
     schedule(pageIndex + 1, animationDuration);
   }
 
@@ -67,7 +67,8 @@ public class SlideshowController
     // The pending advance is cancelled before the application is told to stop.
     state = 0;
     cancelPending();
-    quickpoint.stopSlideshow();
+    if (Quickpoint.isSlideshowRunning(quickpoint))
+      quickpoint.stopSlideshow();
   }
 
   /**

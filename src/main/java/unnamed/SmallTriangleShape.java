@@ -7,13 +7,13 @@ public class SmallTriangleShape extends AbstractTrigShape {
    protected PathBuilder pathBuilder = new PathBuilder();
 
    @Override
-   protected int getDefaultValue(int index) {
+   protected int getDefaultAdjust(int index) {
 		// No adjust handles exist, so every index is out of range.
 		throw new IndexOutOfBoundsException(Integer.toString(index));
 	}
 
 	@Override
-	protected void buildPaths() {
+	protected void buildPath() {
 		int boundsEmuHeight = bounds.height();
 		int boundsEmuWidth = bounds.width();
 		int boundsEmuSideSmaller = Math.min(boundsEmuWidth,  boundsEmuHeight);
@@ -65,8 +65,8 @@ public class SmallTriangleShape extends AbstractTrigShape {
 			path.offset(bounds.left, bounds.top);
 
 			paths[0] = path;
-			fills[0] = true;
-			modes[0] = 0;
+			pathStroked[0] = true;
+			pathModes[0] = 0;
 		}
 	}
 
@@ -81,7 +81,7 @@ public class SmallTriangleShape extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean isMirrored() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 

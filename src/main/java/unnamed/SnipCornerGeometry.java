@@ -12,7 +12,7 @@ public class SnipCornerGeometry extends AbstractTrigShape
     }
     
     @Override
-    protected int getDefaultAdjustValue(final int index) {
+    protected int getDefaultAdjust(final int index) {
         // Adjust values are in 100000ths: 25000 is a quarter and 16667 about a sixth.
         if (index == 0) {
             return 25000;
@@ -24,7 +24,7 @@ public class SnipCornerGeometry extends AbstractTrigShape
     }
     
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         final int height = this.bounds.height();
         final int width = this.bounds.width();
         final int min = Math.min(width, height);
@@ -80,11 +80,11 @@ public class SnipCornerGeometry extends AbstractTrigShape
         this.paths[0] = this.pathBuilder.takePath();
         this.paths[0].offset(this.bounds.left, this.bounds.top);
         this.pathStroked[0] = true;
-        this.pathFillModes[0] = 0;
+        this.pathModes[0] = 0;
     }
     
     @Override
-    public int getAdjustValueCount() {
+    public int getAdjustCount() {
         return 2;
     }
     
@@ -94,7 +94,7 @@ public class SnipCornerGeometry extends AbstractTrigShape
     }
     
     @Override
-    protected boolean isConnector() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

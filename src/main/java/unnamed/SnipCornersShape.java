@@ -13,7 +13,7 @@ public class SnipCornersShape extends AbstractAngleShape {
 	 * other than 0 throws.
 	 */
 	@Override
-	protected int getDefaultAdjustValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		switch (index) {
 			case 0: {
 				return 5400;
@@ -23,7 +23,7 @@ public class SnipCornersShape extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getAdjustValueCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 
@@ -33,7 +33,7 @@ public class SnipCornersShape extends AbstractAngleShape {
 	}
 
 	@Override
-	protected void buildPaths() {
+	protected void buildPath() {
 		PointF point = new PointF();
 		float[] coordinates = new float[10];
 
@@ -58,7 +58,7 @@ public class SnipCornersShape extends AbstractAngleShape {
 		// Outline with the two cut corners
 		Path path = new Path();
 		point.set(0f, 0f);
-		pathDefined[0] = true;
+		pathStroked[0] = true;
 		coordinates[0] = adj;
 		coordinates[1] = 0f;
 		PathDataApplier.moveTo(path, point, coordinates, 2);
@@ -80,7 +80,7 @@ public class SnipCornersShape extends AbstractAngleShape {
 
 		path = new Path();
 		point.set(0f, 0f);
-		pathDefined[1] = true;
+		pathStroked[1] = true;
 		coordinates[0] = 0f;
 		coordinates[1] = adj;
 		PathDataApplier.moveTo(path, point, coordinates, 2);
@@ -96,7 +96,7 @@ public class SnipCornersShape extends AbstractAngleShape {
 
 		path = new Path();
 		point.set(0f, 0f);
-		pathDefined[2] = true;
+		pathStroked[2] = true;
 		coordinates[0] = 0f;
 		coordinates[1] = adj;
 		PathDataApplier.moveTo(path, point, coordinates, 2);
@@ -109,7 +109,7 @@ public class SnipCornersShape extends AbstractAngleShape {
 
 		path = new Path();
 		point.set(0f, 0f);
-		pathDefined[3] = true;
+		pathStroked[3] = true;
 		coordinates[0] = x2;
 		coordinates[1] = adj;
 		PathDataApplier.moveTo(path, point, coordinates, 2);
@@ -129,7 +129,7 @@ public class SnipCornersShape extends AbstractAngleShape {
 
 		path = new Path();
 		point.set(0f, 0f);
-		pathDefined[4] = true;
+		pathStroked[4] = true;
 		coordinates[0] = adj;
 		coordinates[1] = 0f;
 		PathDataApplier.moveTo(path, point, coordinates, 2);

@@ -120,13 +120,13 @@ public class SpanConverter
         }
         
         // A range span is attached only if it collected at least one range.
-        if (colored.getRangeCount() > 0)
+        if (colored.getSpanCount() > 0)
         	source.setSpan(colored, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if (bc.getRangeCount() > 0)
+        if (bc.getSpanCount() > 0)
         	source.setSpan(bc, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if (underline.getRangeCount() > 0)
+        if (underline.getSpanCount() > 0)
         	source.setSpan(underline, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        if (strike.getRangeCount() > 0)
+        if (strike.getSpanCount() > 0)
         	source.setSpan(strike, 0, length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         
         return source;

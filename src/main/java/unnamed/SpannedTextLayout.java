@@ -41,8 +41,8 @@ public class SpannedTextLayout {
 
 		ArrayList<?> justifySpaceIndices = null;
 		if (lineInfo != null) {
-			justifyWidth = lineInfo.justifyWidth;
-			justifySpaceIndices = lineInfo.justifySpaceIndices;
+			justifyWidth = lineInfo.perSpace;
+			justifySpaceIndices = lineInfo.spaces;
 			inTable = hasReplacementSpan(text, start, end);
 		}
 		
@@ -266,7 +266,7 @@ public class SpannedTextLayout {
 							
 							// Cut the segment at the next boundary of any overlapping span
 							for (int i = 0; i < spansCount; i++) {
-								if (textSpans[i].getSpan(ts, minEnd)) {
+								if (textSpans[i].overlapsCurrent(ts, minEnd)) {
 									int[] limits = textSpans[i]
 											.getCurrentSpan();
 									// For example, with ts=5 and end=20, a span [8,12] cuts at 8
@@ -279,7 +279,7 @@ public class SpannedTextLayout {
 							}
 
 							for (int i = 0; i < spansCount; i++) {
-								if (textSpans[i].getSpan(ts, minEnd)) {
+								if (textSpans[i].overlapsCurrent(ts, minEnd)) {
 									textSpans[i].applySpan(tmpPaint, ts, minEnd);
 
 									int[] limits = textSpans[i]

@@ -21,12 +21,12 @@ import org.xmlpull.v1.XmlPullParserException;
  * Workbook document over an OPC package: it reads the workbook, styles, theme, shared strings,
  * sheets and drawings, and writes them back into the unpacked package before zipping it.
  */
-public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup, DocumentConfigurable
+public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel, SeriesSource
 {
     /** Last active sheet */
     private static int activeSheetIndex = 0;
 
-    PackageRelations relations;
+    SheetEventListener2 relations;
 
     private LoadOptions options3;
 
@@ -35,13 +35,13 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
 
     private ArrayList sheets = new ArrayList();
     private ArrayList sheetPaths;
-    private CalcSettings documentSettings;
+    private ItemCollection documentSettings;
     private String documentPath;
-    private CustomState customState;
+    private ListenerRegistry customState;
 
-    private ProgressListener2 progressListener;
+    private SelectionCallback progressListener;
 
-    public SpreadsheetDocument(InputStream zis, MarshallContext shapeFactory, LoadOptions options)
+    public SpreadsheetDocument(InputStream zis, PropertyBag shapeFactory, LoadOptions options)
     {
         super(zis, shapeFactory);
         setOptions(options);
@@ -56,10 +56,10 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         // theme read error does not.
         try
         {
-            PackagePart stylesPart = getSettings().getPartRelatedTo(
+            OpcPackage stylesPart = getSettings().getPartRelatedTo(
                     "http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles");
-            StylesReader sr = new StylesReader(this);
-            sr.read(stylesPart.openInputStream());
+            StylesPartContainer sr = new StylesPartContainer(this);
+            sr.parseList(stylesPart.openStream());
         }
         catch (IOException e)
         {
@@ -67,7 +67,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         }
         if (progressListener != null)
         {
-            progressListener.increment();
+            progressListener.isSelected();
         }
     }
 
@@ -79,8 +79,8 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         // Any exception here becomes InvalidFormatException, not only IOException.
         try
         {
-            SheetTableReader wir = new SheetTableReader(this);
-            wir.read(getSettings().openInputStream());
+            DefaultHandlerSet wir = new DefaultHandlerSet(this);
+            wir.parseList(getSettings().openStream());
         }
         catch (Exception e)
         {
@@ -93,12 +93,12 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         // comes from it. With 4 sheets the maximum is 10.
         if (progressListener != null)
         {
-            progressListener.setMax(msgMaxItemCount);
+            progressListener.setSelection(msgMaxItemCount);
         }
 
         if (progressListener != null)
         {
-            progressListener.increment();
+            progressListener.isSelected();
         }
     }
 
@@ -112,7 +112,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         int i = 0;
         for (Iterator it = sheets.iterator(); it.hasNext(); ++i)
         {
-            SheetRef sr = (SheetRef) it.next();
+            SheetReference sr = (SheetReference) it.next();
             SheetWriter sw = new SheetWriter(this);
 
             WorksheetModel activeSheetModel = (WorksheetModel) getSheet(i);
@@ -136,12 +136,12 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
      */
     private void saveStyles()
     {
-        StylesWriter sw = new StylesWriter(this);
+        StyleSheetWriter sw = new StyleSheetWriter(this);
         try
         {
-            PackagePart stylesPart = getSettings().getPartRelatedTo(
+            OpcPackage stylesPart = getSettings().getPartRelatedTo(
                     "http://schemas.openxmlformats.org/officeDocument/2006/relationships/styles");
-            sw.writeStyleSheet(StyleSetFactory.getInstance(), stylesPart
+            sw.writeStyleSheet(ItemRegistry.getInstance(), stylesPart
                     .openOutputStream());
         }
         catch (IOException ex)
@@ -157,7 +157,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     {
         try
         {
-            PackagePart partRelatedTo = getSettings().getPartRelatedTo(
+            OpcPackage partRelatedTo = getSettings().getPartRelatedTo(
                     "http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
             if (partRelatedTo != null)
                 partRelatedTo.delete2();
@@ -240,12 +240,12 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
      * @param writer 
      *            destination writer, which parser will send data to
      */
-    private void writeSheets(PartWriter writer)
+    private void writeSheets(SpreadsheetParser writer)
     {
         for (Iterator it = sheets.iterator(); it.hasNext();)
         {
-            SheetRef sref = (SheetRef) it.next();
-            if (sref.getSheetId() != ((SheetRef) sheets
+            SheetReference sref = (SheetReference) it.next();
+            if (sref.getSheetId() != ((SheetReference) sheets
                     .get(activeSheetIndex)).getSheetId())
             {
                 try
@@ -256,12 +256,12 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
                     // The model is registered with the writer before parsing, and init runs after
                     // parsing here, unlike in writeActiveSheet.
                     writer.addSheet(sheetContext);
-                    writer.parseSheet(getSettings().getPart(sref.getId())
-                            .openInputStream(), sheetContext);
+                    writer.parseInto(getSettings().getPart(sref.getId())
+                            .openStream(), sheetContext);
                     sheetContext.init();
                     if (progressListener != null)
                     {
-                        progressListener.increment();
+                        progressListener.isSelected();
                     }
                 }
                 catch (IOException ex)
@@ -290,7 +290,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
             WorksheetModel sheetContext = (WorksheetModel) getSheet(cnt);
             if (sheetContext != null)
             {
-                // The map is keyed by the same SheetRef objects that collectDrawings took from
+                // The map is keyed by the same SheetReference objects that collectDrawings took from
                 // sheets.
                 List currentDrawings = (List) drawings.get(sheets.get(cnt));
                 List pictureRecords = new ArrayList();
@@ -301,40 +301,40 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
                     for (Iterator it = (currentDrawings).iterator(); it
                             .hasNext();)
                     {
-                        XmlElement dr = (XmlElement) it.next();
-                        if (((DrawingInfo) dr).getPicture() != null)
+                        XmlNode dr = (XmlNode) it.next();
+                        if (((TwoCellAnchor) dr).getPicture() != null)
                         {
-                            byte[] data = ((DrawingInfo) dr).getPicture().getData()
+                            byte[] data = ((TwoCellAnchor) dr).getPicture().getData()
                                     .getBytes();
-                            int fromRow = ((DrawingInfo) dr).getFrom().getRow();
-                            int toRow = ((DrawingInfo) dr).getTo().getRow();
-                            int fromColumn = ((DrawingInfo) dr).getFrom().getColumn();
-                            int toColumn = ((DrawingInfo) dr).getTo().getColumn();
+                            int fromRow = ((TwoCellAnchor) dr).getFrom().getRow();
+                            int toRow = ((TwoCellAnchor) dr).getTo().getRow();
+                            int fromColumn = ((TwoCellAnchor) dr).getFrom().getColumn();
+                            int toColumn = ((TwoCellAnchor) dr).getTo().getColumn();
                             // x1 and x2 come from row offsets, and y1 and y2 from column offsets.
-                            int x1 = (int) ((DrawingInfo) dr).getFrom().getRowOffset();
-                            int x2 = (int) ((DrawingInfo) dr).getTo().getRowOffset();
-                            int y1 = (int) ((DrawingInfo) dr).getFrom().getColumnOffset();
-                            int y2 = (int) ((DrawingInfo) dr).getTo().getColumnOffset();
+                            int x1 = (int) ((TwoCellAnchor) dr).getFrom().getRowOffset();
+                            int x2 = (int) ((TwoCellAnchor) dr).getTo().getRowOffset();
+                            int y1 = (int) ((TwoCellAnchor) dr).getFrom().getColumnOffset();
+                            int y2 = (int) ((TwoCellAnchor) dr).getTo().getColumnOffset();
                             // Pictures whose anchor has no extent along either axis are dropped.
                             if (!isSameRegion(fromRow, toRow, fromColumn,
                                     toColumn, x1, x2, y1, y2))
                             {
                                 pictureRecords
-                                        .add(new ImageRecord(data, fromRow,
+                                        .add(new DrawingPictureAnchor(data, fromRow,
                                                 toRow, fromColumn, toColumn,
                                                 x1, x2, y1, y2));
                             }
                         }
-                        if (((DrawingInfo) dr).getChart() != null)
+                        if (((TwoCellAnchor) dr).getChart() != null)
                         {
-                            chartRecords.add(ShapeFactory.getInstance()
+                            chartRecords.add(ChartFactory.getInstance()
                                     .createChart(
-                                            ((DrawingInfo) dr).getChart(),
+                                            ((TwoCellAnchor) dr).getChart(),
                                             sheetContext));
                         }
-                        if (((DrawingInfo) dr).getShape() != null)
+                        if (((TwoCellAnchor) dr).getShape() != null)
                         {
-                            CellComment commentedShape = ((DrawingInfo) dr)
+                            ConnectorShape2 commentedShape = ((TwoCellAnchor) dr)
                                     .getShape();
                             // Comments with no shape are not added to the shape list.
                             if (commentedShape.hasShape())
@@ -391,21 +391,21 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
      * Loads the active sheet.
      * @param writer destination writer, which parser will send data to
      */
-    private void writeActiveSheet(PartWriter writer)
+    private void writeActiveSheet(SpreadsheetParser writer)
     {
         // Reads the static activeSheetIndex, so it must be a valid index into sheets.
-        SheetRef sr = (SheetRef) sheets.get(activeSheetIndex);
+        SheetReference sr = (SheetReference) sheets.get(activeSheetIndex);
         try
         {
             WorksheetModel sheetContext = new WorksheetModel(options, sr, this);
             // Here init runs before the sheet is parsed.
             sheetContext.init();
             writer.addSheet(sheetContext);
-            writer.parseSheet(getSettings().getPart(sr.getId()).openInputStream(),sheetContext);
+            writer.parseInto(getSettings().getPart(sr.getId()).openStream(), sheetContext);
 
             if (progressListener != null)
             {
-                progressListener.increment();
+                progressListener.isSelected();
             }
         }
         catch (IOException ex)
@@ -429,17 +429,17 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         Map shapes = new HashMap();
         for (Iterator it = sheets.iterator(); it.hasNext();)
         {
-            PackagePart sheetPart;
-            SheetRef sref = (SheetRef) it.next();
+            OpcPackage sheetPart;
+            SheetReference sref = (SheetReference) it.next();
             try
             {
                 sheetPart = this.getSettings().getPart(sref.getId());
-                PackagePart drawingRel = sheetPart
+                OpcPackage drawingRel = sheetPart
                         .getPartRelatedTo("http://schemas.openxmlformats.org/officeDocument/2006/relationships/drawing");
                 if (drawingRel != null)
                 {
-                    DrawingReader drawingReader = new DrawingReader(drawingRel);
-                    List list = drawingReader.read(drawingRel.openInputStream());
+                    SpreadsheetDrawingParser drawingReader = new SpreadsheetDrawingParser(drawingRel);
+                    List list = drawingReader.parseList(drawingRel.openStream());
                     shapes.put(sref, list);
                 }
             }
@@ -455,7 +455,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
 
         if (progressListener != null)
         {
-            progressListener.increment();
+            progressListener.isSelected();
         }
         return shapes;
     }
@@ -469,12 +469,12 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         {
             // The shared strings part is optional; if it is absent, nothing is read but progress
             // still advances.
-            PackagePart sharedStrings = getSettings().getPartRelatedTo(
+            OpcPackage sharedStrings = getSettings().getPartRelatedTo(
                                         "http://schemas.openxmlformats.org/officeDocument/2006/relationships/sharedStrings");
             if (sharedStrings != null)
             {
-                SharedStringsReader ssh = new SharedStringsReader(this, options);
-                ssh.read(sharedStrings.openInputStream());
+                ShapeFactoryRegistry ssh = new ShapeFactoryRegistry(this, options);
+                ssh.parseList(sharedStrings.openStream());
 
             }
         }
@@ -484,7 +484,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         }
         if (progressListener != null)
         {
-            progressListener.increment();
+            progressListener.isSelected();
         }
     }
 
@@ -495,13 +495,13 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     {
         try
         {
-            PackagePart theme = getSettings().getPartRelatedTo(
+            OpcPackage theme = getSettings().getPartRelatedTo(
                     "http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme");
             // A missing or unreadable theme does not stop loading.
             if (theme != null)
             {
-                ThemeReader tw = new ThemeReader(this, options);
-                tw.read(theme.openInputStream());
+                ThemeElementRegistry tw = new ThemeElementRegistry(this, options);
+                tw.parseList(theme.openStream());
             }
         }
         catch (IOException e)
@@ -510,7 +510,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         }
         if (progressListener != null)
         {
-            progressListener.increment();
+            progressListener.isSelected();
         }
     }
 
@@ -520,7 +520,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     public int getSheetIndex(WorksheetModel worksheetContext)
     {
     	int index = 0;
-        for (final SheetRef sheet : (ArrayList<SheetRef>) getNames())
+        for (final SheetReference sheet : (ArrayList<SheetReference>) getNames())
         {
             String sheetName = sheet.getName();
             
@@ -550,7 +550,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     }
 
     @Override
-    public ColorValue2 getFontAt(short index)
+    public CellFontProvider getFontAt(short index)
     {
         return FontTable.getInstance().getFont(index);
     }
@@ -561,7 +561,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     public void initPackage() {
         // The workbook part must be read first: it fills sheets and sets the progress maximum that
         // the later steps depend on.
-        final PartWriter writer = new PartWriter(options, this);
+        final SpreadsheetParser writer = new SpreadsheetParser(options, this);
         loadWorkbookInfo();
         loadStyles();
         loadTheme();
@@ -604,13 +604,13 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     }
 
     @Override
-    public void setDocumentProperties(CalcSettings properties)
+    public void setDocumentProperties(ItemCollection properties)
 	{
         this.documentSettings = properties;
     }
 	
 	/* adds a sheet reference to the current document */
-    public void addSheet(SheetRef sheetRef)
+    public void addSheet(SheetReference sheetRef)
     {
         sheets.add(sheetRef);
     }
@@ -621,8 +621,8 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
         try
         {
             // Parts are written into the unpacked package first; the zip is built from
-            // options.getBaseDir() last, so it includes every change.
-            writeWorkbook(writer, getSettings().openOutputStream());
+            // options.getKey() last, so it includes every change.
+            writer.marshall(this, getSettings().openOutputStream());
 
             saveSheets();
 
@@ -632,7 +632,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
 
             cleanupPivotFiles();
 
-            new OoxmlPackager(options.getBaseDir()).writeZip(fout);
+            new OoxmlPackager(options.getKey()).writeZip(fout);
         } 
         catch (IOException e)
         {
@@ -642,7 +642,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     }
 
     @Override
-    public void saveTo(ProgressListener2 pml)
+    public void saveTo(SelectionCallback pml)
     {
         // Despite its name, this only sets the listener and loads the package; nothing is written.
         this.progressListener = pml;
@@ -661,7 +661,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     @Override
     public void writeTo(OutputStream out)
     {
-        NamespaceDeclarationWriter writer = new WorkbookModel(this);
+        NamespaceDeclarationWriter writer = new WorkbookWriter(this);
         save(writer, out);
     }
 	
@@ -699,8 +699,8 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     }
 	
     @Override
-    public ColorSource getDefinedNames() {
-        return ColorIndex.getInstance();
+    public ShortKeyedFactory getDefinedNames() {
+        return ColorPalette.getInstance();
     }
 
     @Override
@@ -718,7 +718,7 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
 	@Override
 	public String getSheetName(int num)
 	{
-		SheetRef sheetRef = (SheetRef) sheets.get(num);
+		SheetReference sheetRef = (SheetReference) sheets.get(num);
 		return sheetRef.getName();
 	}
 
@@ -729,14 +729,14 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
     }
 
 	@Override
-	public SheetModel getSheet(int sheetIndex)
+	public TableData getSheet(int sheetIndex)
 	{
-		SheetRef sheetRef = (SheetRef) sheets.get(sheetIndex);
+		SheetReference sheetRef = (SheetReference) sheets.get(sheetIndex);
 		// Null when no model is stored under the reference's key. Options are attached again on
 		// every call.
-		WorksheetModel sheet = (WorksheetModel) getObject(sheetRef.getKey());
+		WorksheetModel sheet = (WorksheetModel) getObject(sheetRef.getShareID());
 		if (sheet != null){            
-			sheet.attachOptions(options);
+			sheet.setRegistry(options);
 		}
 		return sheet;
 	}
@@ -749,15 +749,15 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
 	}
 
 	@Override
-	public StringTableReader getStringTable()
+	public SheetEventListener2 getStringTable()
 	{
 		return relations;
 	}
 
 	@Override
-	protected StyleFactoryBase defaultFactory()
+	protected SerializableMap defaultFactory()
 	{
-		return DefaultStyleFactory.getInstance();
+		return SharedObjectCache.getInstance();
 	}
 
 	public String getDocumentPath()
@@ -766,16 +766,16 @@ public class SpreadsheetDocument extends OpcDocumentBase implements SheetLookup,
 	}
 
     @Override
-    public CalcSettings getDocumentInfo()
+    public ItemCollection getDocumentInfo()
     {
         return documentSettings;
     }
 
-    public CustomState getCustomState()
+    public ListenerRegistry getCustomState()
     {
         // Created on first use.
         if (customState == null)
-            customState = new CustomState();
+            customState = new ListenerRegistry();
 
         return customState;
     }

@@ -54,7 +54,7 @@ public class SpreadsheetParser extends MemoryGuardedParser {
     }
 
     @Override
-    protected void onHandlerCreated( ParseContext ctx ) {
+    protected void onHandlerCreated( ListeningNodeFactory ctx ) {
         bindContext( ContextKeys.DEFAULT, ctx );
     }
 }

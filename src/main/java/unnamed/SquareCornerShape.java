@@ -35,7 +35,7 @@ public class SquareCornerShape extends AbstractAngleShape
 
 		Path path0 = new Path();
 		pt.set(0, 0);
-		filled[0] = true;
+		pathStroked[0] = true;
 		p[0] = 15662;
 		p[1] = 14285;
 		PathDataApplier.moveTo(path0, pt, p, 2);

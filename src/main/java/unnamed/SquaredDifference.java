@@ -1,8 +1,8 @@
 package unnamed;
 
-import org.apache.poi.hssf.record.formula.functions.XYNumericFunction$Accumulator;
+import org.apache.poi.hssf.record.formula.functions.XYNumericFunction;
 
-public final class SquaredDifference implements XYNumericFunction$Accumulator
+public final class SquaredDifference implements XYNumericFunction.Accumulator
 {
 	@Override
 	public double accumulate(double x, double y) {

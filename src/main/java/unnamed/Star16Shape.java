@@ -13,7 +13,7 @@ public class Star16Shape extends AbstractAngleShape
      * Only adjustment 0 exists, matching getAdjustmentCount().
      */
     @Override
-    protected int getDefaultValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         if (index != 0)
         {
@@ -25,7 +25,7 @@ public class Star16Shape extends AbstractAngleShape
     }
 
     @Override
-    protected void computeGeometry()
+    protected void buildPath()
     {
         float fD;
         // Room for 31 points of two floats each; lineTo reads all 62, moveTo only the first 2.
@@ -52,7 +52,7 @@ public class Star16Shape extends AbstractAngleShape
         defaultSpaceToCurrentSpace.postTranslate(offsetX, offsetY);
 
         // Inner radius and its projections on the axes
-        fD = (21600 / 2 - adjustments [0]);
+        fD = (21600 / 2 - adjustValues [0]);
         // Each factor is a fraction over 32768; with fD = 8100, yWR = 8100*32138/32768 ≈ 7944. If
         // adjustments[0] exceeds 10800, fD is negative and the inner points mirror through the
         // centre.
@@ -78,10 +78,10 @@ public class Star16Shape extends AbstractAngleShape
         Path tPath = new Path();
 
         CP.set(0, 0);
-        fillEnabled[0] = true;
+        pathStroked[0] = true;
         // The outline starts at the right middle point (21600, 10800) and close() returns to it.
         a[0] = 21600; a[1] = 21600 / 2;
-        Geometry.moveTo(tPath, CP, a, 2);
+        PathDataApplier.moveTo(tPath, CP, a, 2);
 
         // Alternating inner and outer vertices
         a[0] = plusYWR; a[1] = minusXHR;
@@ -116,7 +116,7 @@ public class Star16Shape extends AbstractAngleShape
         a[58] = 20777; a[59] = 14932;
         a[60] = plusYWR; a[61] = plusXHR;
         // The count must equal the number of floats filled above.
-        Geometry.lineTo(tPath, CP, a, 2*31);
+        PathDataApplier.lineTo(tPath, CP, a, 2*31);
 
         tPath.close();
 
@@ -125,12 +125,12 @@ public class Star16Shape extends AbstractAngleShape
 
         // The hit area is the square of the inner diagonal, not the full bounds; with the default,
         // about 5073 to 16527 before scaling. It uses the same mapping as the matrix.
-        hitBounds.set ((int)(minusDiag*scaleX + offsetX), (int)(minusDiag*scaleY + offsetY),
+        textRect.set ((int)(minusDiag*scaleX + offsetX), (int)(minusDiag*scaleY + offsetY),
                 (int)(scaleX*plusDiag + offsetX), (int)(scaleY*plusDiag + offsetY));
     }
 
     @Override
-    public int getAdjustmentCount ()
+    public int getAdjustCount ()
     {
         return 1;
     }

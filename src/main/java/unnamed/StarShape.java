@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class StarShape extends ShapeBase {
+public class StarShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
@@ -48,8 +48,8 @@ public class StarShape extends ShapeBase {
 		{
 			// The text box spans from one sixth to two thirds of the width over the full height,
 			// then moves to the bounds origin.
-			textBounds.set(w6, 0, w2d3, bounds.height());
-			textBounds.offset(bounds.left, bounds.top);
+			textRect.set(w6, 0, w2d3, bounds.height());
+			textRect.offset(bounds.left, bounds.top);
 		}
 		
 		//minimal shape width and height
@@ -76,8 +76,8 @@ public class StarShape extends ShapeBase {
 			paths[path] = p0;
 
             // Path 0 is the filled body, with flag 0.
-            fillDisabled[path++] = false;
-			pathFlags[path - 1] = 0;
+            pathStroked[path++] = false;
+			pathModes[path - 1] = 0;
 		}
 
         {
@@ -91,8 +91,8 @@ public class StarShape extends ShapeBase {
 			paths[path] = p1;
 
             // Path 1 is an outline-only arc with flag -1.
-            fillDisabled[path++] = true;
-			pathFlags[path - 1] = -1;
+            pathStroked[path++] = true;
+			pathModes[path - 1] = -1;
 		}
 
         stepX = bounds.width() / 6f;
@@ -110,18 +110,18 @@ public class StarShape extends ShapeBase {
 			p2.offset(bounds.left, bounds.top);
 			paths[path] = p2;
 
-            fillDisabled[path++] = true;
-			pathFlags[path - 1] = -1;
+            pathStroked[path++] = true;
+			pathModes[path - 1] = -1;
 		}
 	}
 
 	@Override
-	public int getPathCount() {
+	public int getAdjustCount() {
 		return 0;
 	}
 
 	@Override
-	public int getHandleCount() {
+	public int getPathCount() {
 		return 3;
 	}
 

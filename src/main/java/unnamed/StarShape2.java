@@ -15,7 +15,7 @@ public class StarShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected int getDefaultAdjustValue(int name)
+    protected int getDefaultAdjust(int name)
     {
         // There are no adjust values, so every index throws.
         switch(name)
@@ -26,7 +26,7 @@ public class StarShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         int height = bounds.height();
         int width = bounds.width();
@@ -60,9 +60,9 @@ public class StarShape2 extends AbstractTrigShape
         float textBottom = (13937 * height) / 21600;
         float innerBottom = (13290 * height) / 21600;
 
-        textBounds.set((int) textLeft, (int) textTop, (int) textRight, (int) textBottom);
+        textRect.set((int) textLeft, (int) textTop, (int) textRight, (int) textBottom);
         // Text bounds are computed from the shape's origin and then moved onto bounds.
-        textBounds.offset(bounds.left, bounds.top);
+        textRect.offset(bounds.left, bounds.top);
         // One grid unit scales to width / 21600 pixels; 21600 maps onto the full width.
         float scaleX = (float) width / 21600F;
         float scaleY = (float) height / 21600F;
@@ -98,12 +98,12 @@ public class StarShape2 extends AbstractTrigShape
         // Points are built relative to the origin, then the whole path is moved to bounds.
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        filled[0] = true; //filled
+        pathStroked[0] = true; //filled
         pathModes[0] = 0;
     }
 
     @Override
-    public int getAdjustValueCount()
+    public int getAdjustCount()
     {
         return 0;
     }
@@ -115,7 +115,7 @@ public class StarShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isLineShape()
+    protected boolean isFillDisabled()
     {
         return false;
     }

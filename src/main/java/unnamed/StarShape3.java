@@ -56,7 +56,7 @@ public class StarShape3 extends AbstractAngleShape
         float r45 = 21600.0f - adj;
         Path path = new Path();
         pt.set( 0, 0 );
-        pathVisible[0] = true;
+        pathStroked[0] = true;
         points[0] = 0;
         points[1] = 10800.0f;
 

@@ -125,7 +125,7 @@ public class StyleSheetWriter extends WriterBase
      * matches the number of xf elements in the loop. Each applyX attribute appears only when it
      * was found on input.
      */
-    private void writeCellXfs(StyleSetFactory stylesetfactory, OutputStream os)
+    private void writeCellXfs(ItemRegistry stylesetfactory, OutputStream os)
     {
         try
         {
@@ -133,7 +133,7 @@ public class StyleSheetWriter extends WriterBase
             os.write(("<cellXfs count=\"" + count + "\">").getBytes());
             for (int i = 0; i < count; i++)
             {
-                CellXf cellxf = StyleSetFactory.getItem(i);
+                CellXf cellxf = ItemRegistry.getItem(i);
                 os.write(("<xf numFmtId=\"" + cellxf.getNumberFormatId() + "\" ").getBytes());
                 os.write(("fontId=\"" + cellxf.getFontId() + "\" ").getBytes());
                 os.write(("fillId=\"" + cellxf.getFillId() + "\" ").getBytes());
@@ -470,7 +470,7 @@ public class StyleSheetWriter extends WriterBase
      * fonts, fills, borders, cellXfs, dxfs, colors. Reordering them can make readers reject the
      * part.
      */
-    public void writeStyleSheet(StyleSetFactory stylesetfactory, OutputStream os) throws IOException
+    public void writeStyleSheet(ItemRegistry stylesetfactory, OutputStream os) throws IOException
     {
         os.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>".getBytes());
         os.write("<styleSheet ".getBytes());
@@ -497,8 +497,8 @@ public class StyleSheetWriter extends WriterBase
     @Override
     public void marshall(Object obj, OutputStream os) throws IOException
     {
-        // obj must be a StyleSetFactory; any other type throws ClassCastException.
-        writeStyleSheet((StyleSetFactory)obj, os);
+        // obj must be a ItemRegistry; any other type throws ClassCastException.
+        writeStyleSheet((ItemRegistry)obj, os);
     }
 
 }

@@ -61,7 +61,7 @@ public class StylesPartContainer extends TypedParserSelector
     }
 
     @Override
-    protected void onHandlerCreated(ParseContext parseContext)
+    protected void onHandlerCreated(ListeningNodeFactory parseContext)
     {
         // The dxfs handler needs the parse context, so it is added here rather than in the
         // constructor.

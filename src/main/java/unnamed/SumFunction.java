@@ -1,12 +1,12 @@
 package unnamed;
 
-import org.apache.poi.hssf.record.formula.functions.AggregateFunction;
+import org.apache.poi.hssf.record.formula.functions.MultiOperandNumericFunction;
 import org.apache.poi.hssf.record.formula.functions.MathX;
 
 /**
  * SUM calculates the sum of all the arguments; an empty argument list is rejected.
  */
-public final class SumFunction extends AggregateFunction
+public final class SumFunction extends MultiOperandNumericFunction
 {
 
     /**
@@ -14,7 +14,7 @@ public final class SumFunction extends AggregateFunction
      */
     public SumFunction(boolean subFunction)
     {
-        super(subFunction);
+        super(subFunction, false);
     }
 
     @Override

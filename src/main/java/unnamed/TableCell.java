@@ -74,7 +74,7 @@ public final class TableCell extends StackedLayout implements Layoutable {
         }
 
         for (int i = m_currentUpIndex; i < m_content.size(); i++) {
-            LayoutElement e = (LayoutElement) m_content.get(i);
+            AbstractLayoutElement e = (AbstractLayoutElement) m_content.get(i);
             int h = e.getHeight();
             // Only elements overlapping 0 to b.k() are drawn. Elements above still add to dy. The
             // loop stops at the first element starting at or below b.k().
@@ -111,7 +111,7 @@ public final class TableCell extends StackedLayout implements Layoutable {
         // The shading is also pushed to every content element.
         int contentSize = m_content.size();
         for (int i = 0; i < contentSize; i++) {
-            LayoutElement e = (LayoutElement) m_content.get(i);
+            AbstractLayoutElement e = (AbstractLayoutElement) m_content.get(i);
             e.setShadingColor(shadowColor);
         }
     }
@@ -128,7 +128,7 @@ public final class TableCell extends StackedLayout implements Layoutable {
         width = w;
         Iterator iterator = m_content.iterator();
         while (iterator.hasNext()) {
-            LayoutElement element = (LayoutElement) iterator.next();
+            AbstractLayoutElement element = (AbstractLayoutElement) iterator.next();
             SpannableText subdocument = element.getSubdocument();
             if (subdocument != null && subdocument.getSpan(PictureSpan.class) != null) {
                 final PictureSpan[] spans = subdocument.getSpans(0, subdocument.length(), PictureSpan.class);

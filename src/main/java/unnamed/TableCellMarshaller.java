@@ -9,7 +9,7 @@ public class TableCellMarshaller extends TableCellWriter {
 	private TextRunMarshaller runMarshaller;
 	private PictureMarshaller pictureMarshaller;
 
-	public TableCellMarshaller(MarshallContext marshallContext) {
+	public TableCellMarshaller(PropertyBag marshallContext) {
 		super(marshallContext);
 	}
 

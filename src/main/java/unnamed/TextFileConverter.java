@@ -43,18 +43,18 @@ public class TextFileConverter extends BaseConverter {
     PageSetup sectionPageSize = new PageSetup();
     sectionPageSize.setHeight(16838);
     sectionPageSize.setWidth(11906);
-    section.setPageSize(sectionPageSize);
+    section.setPageSizeInfo(sectionPageSize);
 
     PageMargins sectionMargins = new PageMargins();
-    sectionMargins.setTop(1134);
-    sectionMargins.setRight(850);
-    sectionMargins.setBottom(1134);
-    sectionMargins.setLeft(1701);
+    sectionMargins.setTopMargin(1134);
+    sectionMargins.setRightMargin(850);
+    sectionMargins.setBottomMargin(1134);
+    sectionMargins.setLeftMargin(1701);
     sectionMargins.setHeader(708);
     sectionMargins.setFooter(708);
     sectionMargins.setGutter(0);
 
-    section.setPageMargins(sectionMargins);
+    section.setPageMarginsInfo(sectionMargins);
     return section;
   }
 
@@ -140,7 +140,7 @@ public class TextFileConverter extends BaseConverter {
 
     DocumentProperties properties = new DocumentProperties();
     properties.setParagraphs(totalPages);
-    document.setDocumentProperties(properties);
+    document.setPropertyStore(properties);
 
     section = createSection(progressListener, document);
     section.register();

@@ -15,7 +15,7 @@ import java.util.List;
  * otherwise each renderer is linked to its neighbouring renderers.
  * 
  * @see CellRenderer
- * @see TextListener
+ * @see LifecycleListener
  * @see MergedCellsHelper
  * @see TableData
  */
@@ -39,7 +39,7 @@ public class TextLayoutManager {
 	 */
 	protected boolean simpleMode;
 	private MergedCellsHelper mergeHelper;
-	private TextListener listener;
+	private LifecycleListener listener;
 	/**
 	 * Vertical extent set by setSpacing; recalculateLayout counts rows until their scaled heights
 	 * reach it.
@@ -109,7 +109,7 @@ public class TextLayoutManager {
 
 	private void flushModel() {
 		if (listener != null)
-			listener.flush();
+			listener.prepareSave();
 	}
 
 	/**
@@ -432,7 +432,7 @@ public class TextLayoutManager {
 	 * 
 	 * @param listener the listener to receive model change events
 	 */
-	public void setListener(TextListener listener) {
+	public void setListener(LifecycleListener listener) {
 		this.listener = listener;
 	}
 
@@ -466,11 +466,11 @@ public class TextLayoutManager {
 		flushModel();
 		// simpleMode must be set before any renderer is created for the new workbook, because
 		// getOrCreateCell reads it.
-		if (factory instanceof StreamParserFactory)
+		if (factory instanceof OpenXmlParserFactory)
 			simpleMode = true;
 		else
 			simpleMode = false;
-		fileModel = factory.loadWorkbook(in, cellRange);
+		fileModel = factory.createParser(in, cellRange);
 		fileModel.setActiveSheetName(boundName);
 		CategoryCacheUtil.register(fileModel);
 		if (fileModel != null)
@@ -1075,7 +1075,7 @@ public class TextLayoutManager {
 		if (currentSheet.isMerged()) {
 			resetModel();
 			if (listener != null)
-				listener.modelChanged();
+				listener.requestRefresh();
 		}
 	}
 

@@ -15,13 +15,13 @@ public class TextPathShapeGeometry extends AbstractAngleShape
     }
 
     @Override
-    protected int getAdjustmentValue(int idx)
+    protected int getDefaultAdjust(int idx)
     {
         throw new IndexOutOfBoundsException(Integer.toString(idx));
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         PointF first = new PointF();
         float[] pointer = new float[4];
@@ -73,13 +73,13 @@ public class TextPathShapeGeometry extends AbstractAngleShape
     }
 
     @Override
-    public int getPathCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    public int getHandleCount()
+    public int getPathCount()
     {
         return 1;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherSimpleProperty;
+import org.apache.poi.ddf.EscherArrayProperty;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -78,7 +80,7 @@ public class TextShapeLayout {
 	// Constructor
 	public TextShapeLayout(AbstractShape shape) {
 		this.shape = shape;
-		Rect boundsRect = shape.getBoundsRect();
+		Rect boundsRect = shape.getAnchorRect2();
 		// Runs from ProgTags load first. The text body's runs are used only when none were found
 		// there.
 		loadParagraphFormats();
@@ -94,12 +96,12 @@ public class TextShapeLayout {
 		}
 		if (boundsRect != null) {
 			bounds.set(boundsRect);
-			Rect paintRect = shape.getLocalBounds();
+			Rect paintRect = shape.getBounds();
 			if (this.shape.getRotation() == -90f) {
-				paintRect = this.shape.getRotatedBounds(); 
+				paintRect = this.shape.getRoundedAnchor(); 
 			}
-			int slideHeight = shape.getSlideHeight();
-			int slideWidth = shape.getSlideWidth();
+			int slideHeight = 21600;
+			int slideWidth = 21600;
 			// Guards the divisions below. Returning here skips the inset, size and rotation setup
 			// further down.
 			if (slideWidth == 0 || slideHeight == 0) {
@@ -112,16 +114,16 @@ public class TextShapeLayout {
 			bounds.left = paintRect.left + ((bounds.left * paintRect.width()) / slideWidth);
 			bounds.right = paintRect.left + ((paintRect.width() * bounds.width()) / slideWidth);
 		} else if (this.shape.getRotation() == -90f) {
-			bounds = this.shape.getRotatedBounds(); 
+			bounds = this.shape.getRoundedAnchor(); 
 		} else {
-			bounds = this.shape.getLocalBounds();
+			bounds = this.shape.getBounds();
 		}
 		EscherOptRecord opt = (EscherOptRecord) EscherShape.findChildRecord(this.shape.escherContainer, EscherOptRecord.RECORD_ID);
-		ComplexProperty textBox = (ComplexProperty) EscherShape.getOptProperty(opt, 343);
+		EscherArrayProperty textBox = (EscherArrayProperty) EscherShape.getOptProperty(opt, 343);
 		if (textBox != null) {
-			IndexedRecord rect = (IndexedRecord) EscherShape.getOptProperty(opt, 322);
-			int textRight = rect != null ? rect.getValue() : 21600;
-			byte[] data = textBox.getComplexData(0); //left,top,right,bottom
+			EscherSimpleProperty rect = (EscherSimpleProperty) EscherShape.getOptProperty(opt, 322);
+			int textRight = rect != null ? rect.getPropertyValue() : 21600;
+			byte[] data = textBox.getElement(0); //left,top,right,bottom
 			if (data != null) {
 				float scale = this.shape.getAnchorRect().width() / textRight;
 				bounds.left += ByteUtils.readInt(data, 0) * scale + 30;
@@ -133,19 +135,19 @@ public class TextShapeLayout {
 		}
 		// A negative width after applying the insets falls back to the shape's local bounds.
 		if (bounds.width() < 0) {
-			bounds = this.shape.getLocalBounds();
+			bounds = this.shape.getBounds();
 		}
 		layoutWidth = bounds.width();
 		layoutHeight = bounds.height();
 		rotation = this.shape.getRotation();
 		// A flipped shape is drawn with an extra half turn.
-		if (this.shape.isFlipped()) {
+		if (this.shape.isFlipVertical()) {
 			rotation += 180;
 		}
 		if (this.shape.getOptValue((short) 0x88) == 1) {
 			verticalText = true;
 		}
-		autoFit = this.shape.getSheet().getMaster().isAutoFit();
+		autoFit = this.shape.getSheet().getSlideShow().getDocumentRecord().getDocumentAtom().getOmitTitlePlace();
 		// A null layout makes draw() build it on first use.
 		cachedLayout = null;
 	}
@@ -161,7 +163,7 @@ public class TextShapeLayout {
 	 * @param runEnd - the index at the end of the style range to apply the bullet
 	 * @return the next start index where a bullet should appear
 	 */
-	private int applyBulletSpan(Spannable cs, BulletSpan bullet, TextRun run, String bulletChar, int start, int runEnd) {
+	private int applyBulletSpan(Spannable cs, BulletSpan bullet, RichTextRun run, String bulletChar, int start, int runEnd) {
 		CharSequence charSeq = cs.subSequence(start, runEnd);
 		String checkLine = charSeq.toString();
 		// With no newline inside the run, the bullet covers from start to the next newline in the
@@ -278,10 +280,10 @@ public class TextShapeLayout {
 			label = autonumberCounters + ".";
 			break;
 		case 7: // I., II., III., IV., etc.
-			label = RomanNumeral.toRoman(autonumberCounters) + ".";
+			label = NumberingTables.toRoman(autonumberCounters) + ".";
 			break;
 		case 6: // i., ii., iii., iv., etc.
-			label = RomanNumeral.toRoman(autonumberCounters).toLowerCase() + ".";
+			label = NumberingTables.toRoman(autonumberCounters).toLowerCase() + ".";
 			break;
 		}
 		return label;
@@ -290,7 +292,7 @@ public class TextShapeLayout {
 	/**
 	 * used to convert specific characters from MS fonts to newer fonts
 	 */
-	private String bulletChar(TextRun run) {
+	private String bulletChar(RichTextRun run) {
 		// Characters that are not remapped keep the appended space. The remapped ones become a
 		// bare U+2022.
 		String bulletText = run.getBulletChar()+ " ";
@@ -410,7 +412,7 @@ public class TextShapeLayout {
 	 * @param maxLen - the length of the whole text
 	 * @param level - the text size of the run
 	 */
-	private void applyRunStyles(Spannable cs, TextRun run, int maxLen, int level) {
+	private void applyRunStyles(Spannable cs, RichTextRun run, int maxLen, int level) {
 		int start = run.getStart(); // start of range
 		int end = run.getEnd(); // end of range
 		// Runs that end at 0 or are empty get no styling.
@@ -626,7 +628,7 @@ public class TextShapeLayout {
 					}
 					if (binaryTagData != null) {
 						for (Record r : binaryTagData.getChildRecords()) {
-							if (r.getRecordType() == RecordTypes.StyleTextProp9Atom.typeID) {
+							if (r.getRecordType() == StyleTextProp9Atom.TYPE) {
 								StyleTextProp9Atom star9 = (StyleTextProp9Atom) r;
 								this.paragraphRuns = star9.getParagraphFormatting2000Runs();
 								ensureCounters();
@@ -692,7 +694,7 @@ public class TextShapeLayout {
 		// placeholder text ("*") is replaced by date, footer or slide number
 		if (AbstractShapeFactory.hasPlaceholder(shape) && shape.getOptValue((short) 769) == 0) {
 			NotesSlideBase sheet = shape.getSheet();
-			int tempIndex = shape.getParagraphIndex();
+			int tempIndex = shape.getPlaceholderAtom().getPlaceholderId();
 			HeadersFooters hf = null;
 			// The first starred placeholder on an unindexed sheet takes its paragraph index as the
 			// base. Base, base+1 and base+2 then act as the date, header/slide-number and footer
@@ -711,7 +713,7 @@ public class TextShapeLayout {
 				String dateTime = DateFormats.formatNow(headersFooters.getDateFormatIndex());
 				String footer = headersFooters.getFooterText();
 				String header = headersFooters.getHeaderText();
-				displayText = "" + shape.getSlideNumber();
+				displayText = "" + shape.getZOrder();
 				
 				if (ltext.indexOf("*") != -1 && index != -1 && (tempIndex == index || tempIndex == index + 1 || tempIndex == index + 2)) {
 					if (headersFooters.isDateVisible() && ltext.equals("*") && tempIndex == index) {
@@ -763,7 +765,7 @@ public class TextShapeLayout {
 						|| (sheet instanceof SlideMaster && hf.getHeaderText() != null && autoFit)) {
 						displayText = "";
 					}
-					if (autoFit && shape.getSlideNumber() == 1 && ltext.equals("*")) {
+					if (autoFit && shape.getZOrder() == 1 && ltext.equals("*")) {
 						displayText = "";
 					}
 					if (localTextbody.fieldRecord != null) {
@@ -775,7 +777,7 @@ public class TextShapeLayout {
 					// runs are applied.
 					shape.setText(displayText);
 				} else {
-					if (localTextbody.getLayoutType() != 4) {
+					if (localTextbody.getTextType() != 4) {
 						SpannableText text = new SpannableText("");
 						return new StaticLayout(text, tempPaint, (int) (width - (verticalText ? shape.getTopInset() : shape.getRightInset())), Layout.Alignment.ALIGN_CENTER, 1.0f, 1.0f, false);
 					}
@@ -787,7 +789,7 @@ public class TextShapeLayout {
 		} else {
 			displayText = ltext;
 		}
-		TextRun[] run = localTextbody.getRuns();
+		RichTextRun[] run = localTextbody.getRuns();
 		if (localTextbody.getBulletSet() != null) {
 			for (int i = 0; i < run.length; i++) {
 				String bullet = run[i].getText();
@@ -816,7 +818,7 @@ public class TextShapeLayout {
 		lineIndex = -1;
 		for (int i = 0; i < run.length; i++) {
 			bulletFlag = false;
-			int level = run[i].getLevelIndex();
+			int level = run[i].getFontSize();
 			// maxLen is the full text length, so the run ending there flushes the last paragraph
 			// span.
 			applyRunStyles(text, run[i], localTextbody.getText().length(), level);
@@ -926,7 +928,7 @@ public class TextShapeLayout {
 				Iterator i = shapes.iterator();
 				while(i.hasNext()) {
 					RectF r = (RectF)i.next();
-					SelectionHighlighter.drawHighlight(r,g);
+					HighlightPainter.drawHighlight(r,g);
 				}
 			}
 		}

@@ -24,7 +24,7 @@ public class ThreeAdjustShape extends AbstractTrigShape {
     }
     
     @Override
-    protected void computePaths(){
+    protected void buildPath(){
         final int height = bounds.height();
         final int width = bounds.width();
         
@@ -55,9 +55,9 @@ public class ThreeAdjustShape extends AbstractTrigShape {
         
         
         
-        final float adj1 = adjustments[0];
-        final float adj2 = adjustments[1];
-        final float adj3 = adjustments[2];
+        final float adj1 = adjustValues[0];
+        final float adj2 = adjustValues[1];
+        final float adj3 = adjustValues[2];
 
         // The second adjustment is clamped first because it bounds the others: a1 may reach at
         // most 2*a2, and adj3 at most 100000 - 2*a2. With a2 = 25000, both a1 and adj3 are limited
@@ -114,13 +114,13 @@ public class ThreeAdjustShape extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
         
         paths[0] = path;
-        filled[0] = true;
+        pathStroked[0] = true;
         pathModes[0] = 0;
         
     }
     
     @Override 
-    protected boolean isFilled(){return false;}
+    protected boolean isFillDisabled(){return false;}
     
     @Override
     public int getAdjustCount(){return 3;}

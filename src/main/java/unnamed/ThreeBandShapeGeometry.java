@@ -12,7 +12,7 @@ public class ThreeBandShapeGeometry
     extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustValue( int adjIndex )
+    protected int getDefaultAdjust( int adjIndex )
     {
         switch ( adjIndex )
         {
@@ -60,7 +60,7 @@ public class ThreeBandShapeGeometry
 
         Path pathSegment = new Path();
         tmpPoint.set( 0, 0 );
-        pathFilled[0] = true;
+        pathStroked[0] = true;
         coords[0] = x1;
         coords[1] = 0;
         PathDataApplier.moveTo( pathSegment, tmpPoint, coords, 2 );
@@ -83,7 +83,7 @@ public class ThreeBandShapeGeometry
         paths[0] = pathSegment;
         pathSegment = new Path();
         tmpPoint.set( 0, 0 );
-        pathFilled[1] = true;
+        pathStroked[1] = true;
         coords[0] = 1350f;
         coords[1] = y1;
         PathDataApplier.moveTo( pathSegment, tmpPoint, coords, 2 );
@@ -99,7 +99,7 @@ public class ThreeBandShapeGeometry
         paths[1] = pathSegment;
         pathSegment = new Path();
         tmpPoint.set( 0, 0 );
-        pathFilled[2] = true;
+        pathStroked[2] = true;
         coords[0] = 0;
         coords[1] = y1;
         PathDataApplier.moveTo( pathSegment, tmpPoint, coords, 2 );
@@ -124,7 +124,7 @@ public class ThreeBandShapeGeometry
 
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 2;
     }

@@ -10,7 +10,7 @@ public class ThreeHandleShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
-	protected int getAdjustDefault(int index) {
+	protected int getDefaultAdjust(int index) {
 		// Six values form three y, x points. The defaults put the whole line left of the frame,
 		// and its end below it.
 		switch (index) {
@@ -63,8 +63,8 @@ public class ThreeHandleShape extends AbstractTrigShape {
 		float vdha1 = (adj4 * h) / 100000.0F;
 		float vdha0 = (adj5 * w) / 100000.0F;
 
-		textBounds.set(0, 0, w, h);
-		textBounds.offset(bounds.left, bounds.top);
+		textRect.set(0, 0, w, h);
+		textRect.offset(bounds.left, bounds.top);
 		pathBuilder.moveTo(0, 0);// 0
 		pathBuilder.lineTo(w, 0);// 1
 		pathBuilder.lineTo(w, h);// 2
@@ -73,8 +73,8 @@ public class ThreeHandleShape extends AbstractTrigShape {
 		Path path = pathBuilder.takePath();
 		path.offset(bounds.left, bounds.top);
 		paths[0] = path;
-		pathEnabled[0] = true;
-		pathFillMode[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 		int fIdx = 1;
 		// Open polyline of two segments; it is never closed, so nothing is filled.
 		pathBuilder.moveTo(vdha4, vdha5);// 0
@@ -83,12 +83,12 @@ public class ThreeHandleShape extends AbstractTrigShape {
 		path = pathBuilder.takePath();
 		path.offset(bounds.left, bounds.top);
 		paths[fIdx] = path;
-		pathEnabled[fIdx] = true;
-		pathFillMode[fIdx++] = -1;
+		pathStroked[fIdx] = true;
+		pathModes[fIdx++] = -1;
 	}
 
 	@Override
-	public int getVertexCount() {
+	public int getAdjustCount() {
 		// Matches the six adjust values that getAdjustDefault accepts.
 		return 6;
 	}
@@ -99,7 +99,7 @@ public class ThreeHandleShape extends AbstractTrigShape {
 	}
 
 	@Override
-	protected boolean isOutlineOnly() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 }

@@ -11,7 +11,7 @@ public class ThreePathShape extends AbstractTrigShape {
   protected PathBuilder pathBuilder = new PathBuilder();
 
   @Override
-  protected int getAdjustValue(int n) {
+  protected int getDefaultAdjust(int n) {
     // This shape has no adjust values, so every index is out of range.
     throw new IndexOutOfBoundsException(Integer.toString(n));
   }
@@ -22,7 +22,7 @@ public class ThreePathShape extends AbstractTrigShape {
   }
 
   @Override
-  protected void buildPaths() {
+  protected void buildPath() {
 
     int h = bounds.height();
     int w = bounds.width();
@@ -62,7 +62,7 @@ public class ThreePathShape extends AbstractTrigShape {
     path.offset(bounds.left, bounds.top);
     paths[0] = path;
     pathStroked[0] = false;
-    pathFlags[0] = 0;
+    pathModes[0] = 0;
     // i is the next free path slot and must stay below getPathCount(), which is 3.
     int i = 1;
 
@@ -73,7 +73,7 @@ public class ThreePathShape extends AbstractTrigShape {
     path.offset(bounds.left, bounds.top);
     paths[i] = path;
     pathStroked[i] = true;
-    pathFlags[i++] = -1;
+    pathModes[i++] = -1;
 
     pathBuilder.moveTo(w / 2.f * 0, h / 2.f * 0);
     pathBuilder.lineTo(w / 2.f * 2, h / 2.f * 0);
@@ -83,11 +83,11 @@ public class ThreePathShape extends AbstractTrigShape {
     path.offset(bounds.left, bounds.top);
     paths[i] = path;
     pathStroked[i] = true;
-    pathFlags[i++] = -1;
+    pathModes[i++] = -1;
   }
 
   @Override
-  protected boolean isStroked() {
+  protected boolean isFillDisabled() {
     return false;
   }
 

@@ -16,7 +16,7 @@ public class ThreeSectionShape
 	}
 
 	@Override
-	protected int getAdjustValue(int index)
+	protected int getDefaultAdjust(int index)
 	{
 		// Defaults on the 100000 scale used below: 50000 is half, and 16667 is about a sixth.
 		switch (index)
@@ -127,8 +127,8 @@ public class ThreeSectionShape
 		Path mainPath = pathBuilder.takePath();
 		mainPath.offset(bounds.left, bounds.top);
 		this.paths[0] = mainPath;
-		this.strokePaths[0] = false;
-		this.fillModes[0] = 0;
+		this.pathStroked[0] = false;
+		this.pathModes[0] = 0;
 
 		// getPathCount returns 3, so paths 0 to 2 must all be set.
 		int currPath = 1;
@@ -143,9 +143,9 @@ public class ThreeSectionShape
 		Path line2Path = pathBuilder.takePath();
 		line2Path.offset(bounds.left, bounds.top);
 		this.paths[currPath] = line2Path;
-		this.strokePaths[currPath] = false;
+		this.pathStroked[currPath] = false;
 		// Path 1 is filled with mode 4 and not stroked.
-		this.fillModes[currPath] = 4;
+		this.pathModes[currPath] = 4;
 		currPath++;
 
 		// Path 2 repeats the body outline and adds two inner lines. It is stroke-only, so the
@@ -182,12 +182,12 @@ public class ThreeSectionShape
 		Path line1Path = pathBuilder.takePath();
 		line1Path.offset(bounds.left, bounds.top);
 		this.paths[currPath] = line1Path;
-		this.strokePaths[currPath] = true;
-		this.fillModes[currPath] = -1;
+		this.pathStroked[currPath] = true;
+		this.pathModes[currPath] = -1;
 	}
 
 	@Override
-	public int getHandleCount()
+	public int getAdjustCount()
 	{
 		return 3;
 	}
@@ -199,7 +199,7 @@ public class ThreeSectionShape
 	}
 
 	@Override
-	protected boolean hasFill()
+	protected boolean isFillDisabled()
 	{
 		return false;
 	}

@@ -14,7 +14,7 @@ public class ThreeSegmentShape extends AbstractAngleShape {
     }
 
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0: return -10080; // p0
             case 1: return 24300; // p1
@@ -46,44 +46,44 @@ public class ThreeSegmentShape extends AbstractAngleShape {
 
         // Adjusts are used as raw path coordinates and may lie outside 0..21600, as the defaults
         // -10080 and 24300 do.
-        float p0 = adjusts[0];
-        float p1 = adjusts[1];
+        float p0 = adjustValues[0];
+        float p1 = adjustValues[1];
 
-        float p2 = adjusts[2];
-        float p3 = adjusts[3];
+        float p2 = adjustValues[2];
+        float p3 = adjustValues[3];
 
-        float p4 = adjusts[4];
-        float p5 = adjusts[5];
+        float p4 = adjustValues[4];
+        float p5 = adjustValues[5];
 
         Path path0 = new Path();
         localMoveTo.set(0f, 0f);
-        pathEnabled[0] = true;
+        pathStroked[0] = true;
         buffer[0] = p0; buffer[1] = p1;
         PathDataApplier.moveTo(path0, localMoveTo, buffer, 2);
         buffer[0] = p2; buffer[1] = p3;
         buffer[2] = p4; buffer[3] = p5;
         // Count 4 passes two points, (p2, p3) and then (p4, p5), in one call.
         PathDataApplier.lineTo(path0, localMoveTo, buffer, 4);
-        pathFillModes[0] = -1;
+        pathModes[0] = -1;
         path0.transform(matrix);
         paths[0] = path0;
 
         Path path1 = new Path();
         localMoveTo.set(0f, 0f);
-        pathEnabled[1] = true;
+        pathStroked[1] = true;
 
         // Vertical line at x = p4, the x of the last point, over the full height.
         buffer[0] = p4; buffer[1] = 0f;
         PathDataApplier.moveTo(path1, localMoveTo, buffer, 2);
         buffer[0] = p4; buffer[1] = 21600f;
         PathDataApplier.lineTo(path1, localMoveTo, buffer, 2);
-        pathFillModes[1] = -1;
+        pathModes[1] = -1;
         path1.transform(matrix);
         paths[1] = path1;
 
         Path path2 = new Path();
         localMoveTo.set(0f, 0f);
-        pathEnabled[2] = true;
+        pathStroked[2] = true;
 
         buffer[0] = 0f; buffer[1] = 0f;
         PathDataApplier.moveTo(path2, localMoveTo, buffer, 2);

@@ -18,13 +18,13 @@ public class ThreeSegmentShape2 extends AbstractAngleShape
     }
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 3;
     }
 
     @Override
-    protected int getAdjustValue(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index) {
             // Default adjust values, in the same 21600-unit space as the path coordinates.
@@ -94,7 +94,7 @@ public class ThreeSegmentShape2 extends AbstractAngleShape
         p = new Path();
         // Each path starts again from the unit-space origin.
         currentPoint.set(0, 0);
-        fillFlags[0] = true;
+        pathStroked[0] = true;
 
         values[0] = 0f;
         values[1] = 0f;
@@ -149,7 +149,7 @@ public class ThreeSegmentShape2 extends AbstractAngleShape
         // mapped into bounds at once.
         p.transform(mat);
         paths[0] = p;
-        pathTypes[0] = 0;
+        pathModes[0] = 0;
 
 
 
@@ -157,7 +157,7 @@ public class ThreeSegmentShape2 extends AbstractAngleShape
 
         p = new Path();
         currentPoint.set(0, 0);
-        fillFlags[1] = true;
+        pathStroked[1] = true;
 
         // Path 1 is never closed. It holds only the arc that ends at (x14, x15).
         values[0] = 0f;
@@ -170,18 +170,18 @@ public class ThreeSegmentShape2 extends AbstractAngleShape
         values[7] = x15;
         PathDataApplier.arcToCenterEndpointPositiveLarge(p, currentPoint, values, 8);
 
-        pathTypes[1] = -1;
+        pathModes[1] = -1;
 
         p.transform(mat);
         paths[1] = p;
-        pathTypes[1] = 0;
+        pathModes[1] = 0;
 
 
 /* path 2 */
 
         p = new Path();
         currentPoint.set(0, 0);
-        fillFlags[2] = true;
+        pathStroked[2] = true;
 
         values[0] = 0f;
         values[1] = 0f;
@@ -207,7 +207,7 @@ public class ThreeSegmentShape2 extends AbstractAngleShape
         p.close();
         p.transform(mat);
         paths[2] = p;
-        pathTypes[2] = 4;
+        pathModes[2] = 4;
 
         // The text rect is mapped by hand with the same scale and offset as the matrix, then
         // truncated to int. With the defaults, x22 = 3780 and x23 = 15660.

@@ -17,7 +17,7 @@ public class TiledPathGeometry extends AbstractAngleShape
   }
 
   @Override
-  protected int getAdjustDefault(int index) {
+  protected int getDefaultAdjust(int index) {
     switch (index) {
       case 0:
         // Default inset of 2700 is one eighth of the 21600 side.
@@ -27,7 +27,7 @@ public class TiledPathGeometry extends AbstractAngleShape
   }
 
   @Override
-  protected void buildPaths()
+  protected void buildPath()
   {
     PointF textOff = new PointF();
     float[] pts = new float[6];
@@ -53,7 +53,7 @@ public class TiledPathGeometry extends AbstractAngleShape
     {
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[0] = true;
+      pathStroked[0] = true;
       pts[0] = 0; pts[1] = 0;
       PathDataApplier.moveTo(p, textOff, pts, 2);
       pts[0] = 0; pts[1] = kh;
@@ -65,16 +65,16 @@ public class TiledPathGeometry extends AbstractAngleShape
       p.close();
       p.transform(matrix);
       paths[0] = p;
-      pathShading[0] = 0;
+      pathModes[0] = 0;
     }
     {
       // Inner rectangle from (adj, adj) to (right, bottom), closed.
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[1] = true;
+      pathStroked[1] = true;
       pts[0] = adj; pts[1] = adj;
       PathDataApplier.moveTo(p, textOff, pts, 2);
-      pathShading[1] = -1;
+      pathModes[1] = -1;
       pts[0] = adj; pts[1] = bottom;
       pts[2] = right; pts[3] = bottom;
       pts[4] = right; pts[5] = adj;
@@ -82,68 +82,68 @@ public class TiledPathGeometry extends AbstractAngleShape
       p.close();
       p.transform(matrix);
       paths[1] = p;
-      pathShading[1] = 0;
+      pathModes[1] = 0;
     }
     {
       // Paths 2 to 5 are single open segments, each joining an outer corner to the matching inner
       // corner.
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[2] = true;
+      pathStroked[2] = true;
       pts[0] = 0; pts[1] = 0;
       PathDataApplier.moveTo(p, textOff, pts, 2);
-      pathShading[2] = -1;
+      pathModes[2] = -1;
       pts[0] = adj; pts[1] = adj;
       PathDataApplier.lineTo(p, textOff, pts, 2);
       p.transform(matrix);
       paths[2] = p;
-      pathShading[2] = 0;
+      pathModes[2] = 0;
     }  
     {
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[3] = true;
+      pathStroked[3] = true;
       pts[0] = 0; pts[1]= kh;
       PathDataApplier.moveTo(p, textOff, pts, 2);
-      pathShading[3] = -1;
+      pathModes[3] = -1;
       pts[0] = adj; pts[1] = bottom;
       PathDataApplier.lineTo(p, textOff, pts, 2);
       p.transform(matrix);
       paths[3] = p;
-      pathShading[3] = 0;
+      pathModes[3] = 0;
     }
     {
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[4] = true;
+      pathStroked[4] = true;
       pts[0] = kw; pts[1] = kh;
       PathDataApplier.moveTo(p, textOff, pts, 2);
-      pathShading[4] = -1;
+      pathModes[4] = -1;
       pts[0] = right; pts[1] = bottom;
       PathDataApplier.lineTo(p, textOff, pts, 2);
       p.transform(matrix);
       paths[4] = p;
-      pathShading[4] = 0;
+      pathModes[4] = 0;
     }
     {
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[5] = true;
+      pathStroked[5] = true;
       pts[0] = kw; pts[1] = 0;
       PathDataApplier.moveTo(p, textOff, pts, 2);
-      pathShading[5] = -1;
+      pathModes[5] = -1;
       pts[0] = right; pts[1] = adj;
       PathDataApplier.lineTo(p, textOff, pts, 2);
       p.transform(matrix);
       paths[5] = p;
-      pathShading[5] = 0;
+      pathModes[5] = 0;
     }
     {
       // Paths 6 to 9 are closed bands between the outer edge and the inner rectangle, each given
       // its own shading value from 1 to 4.
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[6] = true;
+      pathStroked[6] = true;
       pts[0] = 0;  pts[1] = kh;
       PathDataApplier.moveTo(p, textOff, pts, 2);
       pts[0] = 0; pts[1] = kh;
@@ -159,13 +159,13 @@ public class TiledPathGeometry extends AbstractAngleShape
       p.close();
       p.transform(matrix);
       paths[6] = p;
-      pathShading[6] = 4;
+      pathModes[6] = 4;
     }
 
     {
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[7] = true;
+      pathStroked[7] = true;
       pts[0] = kw; pts[1] =kh;
       PathDataApplier.moveTo(p, textOff, pts, 2);
       pts[0] = bottom; pts[1] = right;
@@ -179,12 +179,12 @@ public class TiledPathGeometry extends AbstractAngleShape
       p.close();
       p.transform(matrix);
       paths[7] = p;
-      pathShading[7] = 3;
+      pathModes[7] = 3;
     }
     {
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[8] = true;
+      pathStroked[8] = true;
       pts[0] =  0;  pts[1] = 0;
       PathDataApplier.moveTo(p, textOff, pts, 2);
       pts[0] = adj;  pts[1] =adj;
@@ -198,12 +198,12 @@ public class TiledPathGeometry extends AbstractAngleShape
       p.close();
       p.transform(matrix);
       paths[8] = p;
-      pathShading[8] = 2;
+      pathModes[8] = 2;
     }
     {
       Path p = new Path();
       textOff.set(0, 0);
-      pathFlags[9] = true;
+      pathStroked[9] = true;
       pts[0] = 0; pts[1] = 0;
       PathDataApplier.moveTo(p, textOff, pts, 2);
       pts[0] = adj; pts[1] = adj;
@@ -217,7 +217,7 @@ public class TiledPathGeometry extends AbstractAngleShape
       p.close();
       p.transform(matrix);
       paths[9] = p;
-      pathShading[9] = 1;
+      pathModes[9] = 1;
     }
 
     // Text area is the inner rectangle in pixels; the int casts truncate toward zero.

@@ -9,7 +9,7 @@ import android.graphics.Path;
 public class TrapezoidGeometry extends AbstractTrigShape {
 
 	@Override
-	public int getAdjustmentCount() {
+	public int getAdjustCount() {
 		return 2;
 	}
 
@@ -20,7 +20,7 @@ public class TrapezoidGeometry extends AbstractTrigShape {
 	}
 
 	@Override
-	protected int getAdjustDefault(int adjustNo) {
+	protected int getDefaultAdjust(int adjustNo) {
 		int ret;
 		switch (adjustNo) {
 		case 0: ret = 50000; break;
@@ -98,13 +98,13 @@ public class TrapezoidGeometry extends AbstractTrigShape {
                 path.offset(bounds.left, bounds.top);
                 paths[0] = path;
                 
-                pathFilled[0]=true;
-                pathStyles[0] = 0;
+                pathStroked[0]=true;
+                pathModes[0] = 0;
 
 	}
 
         @Override
-        protected boolean isClosed(){
+        protected boolean isFillDisabled(){
 		return false;
 	}
 }

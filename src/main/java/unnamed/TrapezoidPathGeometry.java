@@ -15,7 +15,7 @@ public class TrapezoidPathGeometry extends AbstractTrigShape
     }
     
     @Override
-    protected int getAdjustmentMax(final int index) {
+    protected int getDefaultAdjust(final int index) {
         // Only adjustment 0 exists, with a maximum of 50000. Any other index throws.
         switch (index) {
             case 0: {
@@ -78,7 +78,7 @@ public class TrapezoidPathGeometry extends AbstractTrigShape
         final Path shapePath = path.takePath();
         shapePath.offset(this.bounds.left, this.bounds.top);
         this.paths[0] = shapePath;
-        this.pathFlags[0] = true;
+        this.pathStroked[0] = true;
         this.pathModes[0] = 0;
     }
     
@@ -88,12 +88,12 @@ public class TrapezoidPathGeometry extends AbstractTrigShape
     }
     
     @Override
-    public int getStrokeCount() {
+    public int getAdjustCount() {
         return 1;
     }
     
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -16,7 +16,7 @@ public class TrapezoidShape extends AbstractTrigShape {
     }
 
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0: return 25000;
             default: throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -51,7 +51,7 @@ public class TrapezoidShape extends AbstractTrigShape {
         int pw12 = actualWidth / 12;
         int pw32 = actualWidth / 32;
 
-        float adj = adjusts[0];
+        float adj = adjustValues[0];
         // The upper limit grows with the aspect ratio: for 200 x 100 bounds it is 50000 * 200 /
         // 100 = 100000. This is int division, so zero width or height throws ArithmeticException.
         float maxAdj = 50000 * actualWidth / width;
@@ -80,8 +80,8 @@ public class TrapezoidShape extends AbstractTrigShape {
         // Built relative to the bounds' top-left, then moved into place.
         fullpath.offset(bounds.left, bounds.top);
         this.paths[0] = fullpath;
-        this.pathEnabled[0] = true;
-        pathFillModes[0] = 0;
+        this.pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class TrapezoidShape extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -15,7 +15,7 @@ public class TrapezoidShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected int getDefaultAdjustValue(int name)
+    protected int getDefaultAdjust(int name)
     {
         switch(name)
         {
@@ -30,7 +30,7 @@ public class TrapezoidShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         int height = bounds.height();
         int width = bounds.width();
@@ -70,8 +70,8 @@ public class TrapezoidShape2 extends AbstractTrigShape
         // Text top meets the head's sloped edge at the shaft's left side. In the example, inset 25
         // gives text from 25 to 75.
         float textInset = (shaftLeft * headHeight) / halfWidth;
-        this.textBounds.set((int) shaftLeft, (int) (headHeight + 0.0F - textInset), (int) shaftRight, (int) (textInset + lowerHeadY - 0.0F));
-        this.textBounds.offset(bounds.left, bounds.top);
+        this.textRect.set((int) shaftLeft, (int) (headHeight + 0.0F - textInset), (int) shaftRight, (int) (textInset + lowerHeadY - 0.0F));
+        this.textRect.offset(bounds.left, bounds.top);
 
         pathBuilder.moveTo(0.0F, headHeight);
         pathBuilder.lineTo(halfWidth, 0.0F);
@@ -87,12 +87,12 @@ public class TrapezoidShape2 extends AbstractTrigShape
         Path path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        filled[0] = true; //fill
+        pathStroked[0] = true; //fill
         pathModes[0] = 0;
     }
 
     @Override
-    public int getAdjustValueCount()
+    public int getAdjustCount()
     {
         return 2;
     }
@@ -104,7 +104,7 @@ public class TrapezoidShape2 extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isLineShape()
+    protected boolean isFillDisabled()
     {
         return false;
     }

@@ -65,14 +65,14 @@ public class TrapezoidShape3 extends AbstractTrigShape {
         path.offset(bounds.left, bounds.top);
         
     	paths[0] = path;	
-    	stroked[0] = true;
-        fillModes[0] = 0;
+    	pathStroked[0] = true;
+        pathModes[0] = 0;
     }
     /**
      * There are no handles, matching the empty adjust list.
      */
-    @Override public int getHandleCount() { return 0; }
+    @Override public int getAdjustCount() { return 0; }
     @Override public int getPathCount() { return 1; }
 
-    @Override  protected boolean supportsText() { return false; }
+    @Override  protected boolean isFillDisabled() { return false; }
 }

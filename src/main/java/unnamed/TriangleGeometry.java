@@ -17,7 +17,7 @@ public class TriangleGeometry extends AbstractTrigShape
      * angle 270.
      */
     @Override
-    protected void computePath()
+    protected void buildPath()
     {
         int height = bounds.height();
         int width = bounds.width();
@@ -40,11 +40,11 @@ public class TriangleGeometry extends AbstractTrigShape
         int eighthWidth = width / 8;
         int twelfthWidth = width / 12;
         int thirtySecondWidth = width / 32;
-        textBounds.set(0, 0, width, height);
-        textBounds.offset(bounds.left, bounds.top);
-        startPointAngle = 0.0F;
+        textRect.set(0, 0, width, height);
+        textRect.offset(bounds.left, bounds.top);
+        startAngle = 0.0F;
         startPoint.set(bounds.left + 0, bounds.top + 0);
-        endPointAngle = 270F;
+        endAngle = 270F;
         endPoint.set(bounds.left + width, bounds.top + height);
         pathBuilder.moveTo(0.0F, 0.0F);
         pathBuilder.lineTo(width, 0.0F);
@@ -52,15 +52,15 @@ public class TriangleGeometry extends AbstractTrigShape
         Path path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        pathFlags[0] = true;
-        pathStyles[0] = 0xffffffff;
+        pathStroked[0] = true;
+        pathModes[0] = 0xffffffff;
     }
 
     /**
      * No adjust value has a default, so every index throws.
      */
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
           default:
             throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -68,19 +68,19 @@ public class TriangleGeometry extends AbstractTrigShape
     }
 
     @Override
-    public int getGuideCount()
+    public int getAdjustCount()
     {
         return 0;
     }
 
     @Override
-    public int getAdjustCount()
+    public int getPathCount()
     {
       return 1;
     }
 
     @Override
-    protected boolean isFillable()
+    protected boolean isFillDisabled()
     {
         return true;
     }

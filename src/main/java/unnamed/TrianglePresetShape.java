@@ -15,7 +15,7 @@ public class TrianglePresetShape extends AbstractTrigShape
     }
 
     @Override
-    public int getAdjustmentCount()
+    public int getAdjustCount()
     {
         return 2;
     }
@@ -24,7 +24,7 @@ public class TrianglePresetShape extends AbstractTrigShape
      * Both defaults are 33333, read in 100000ths of the shorter side.
      */
     @Override
-    protected int getAdjustmentDefault(int index)
+    protected int getDefaultAdjust(int index)
     {
         switch (index)
         {
@@ -37,7 +37,7 @@ public class TrianglePresetShape extends AbstractTrigShape
     }
 
     @Override
-    protected boolean isFilled()
+    protected boolean isFillDisabled()
     {
         return false;
     }
@@ -79,9 +79,9 @@ public class TrianglePresetShape extends AbstractTrigShape
         final int w32 = w / 32;
 
         // Evaluate shape adjustments.
-        final float adj1 = adjustments[0];
+        final float adj1 = adjustValues[0];
 
-        final float adj2 = adjustments[1];
+        final float adj2 = adjustValues[1];
 
         // Compute path parameters.
         final float dx = clamp(0, adj2, (100000 * w / ss)) * ss / 100000f;
@@ -116,7 +116,7 @@ public class TrianglePresetShape extends AbstractTrigShape
         path.offset(bounds.left, bounds.top);
 
         paths[0] = path;
-        filled[0] = true;
+        pathStroked[0] = true;
         pathModes[0] = 0;
     }
 }

@@ -6,13 +6,13 @@ import android.graphics.PointF;
 
 public class TriangleShape extends AbstractAngleShape {
 	@Override
-	protected int getDefaultAdjustValue(int index) {
+	protected int getDefaultAdjust(int index) {
 		// There are no adjust values, so every index throws.
 		throw new IndexOutOfBoundsException(Integer.toString(index));
 	}
 
 	@Override
-	public int getAdjustValueCount() {
+	public int getAdjustCount() {
 		return 0;
 	}
 
@@ -22,7 +22,7 @@ public class TriangleShape extends AbstractAngleShape {
 	}
 
 	@Override
-	protected void buildPaths() {
+	protected void buildPath() {
 		PointF point = new PointF();
 		float[] coordinates = new float[4];
 
@@ -39,7 +39,7 @@ public class TriangleShape extends AbstractAngleShape {
 		// bottom centre.
 		Path lnPath = new Path();
 		point.set(0f, 0f);
-		pathDefined[0] = true;
+		pathStroked[0] = true;
 		coordinates[0] = 0f;
 		coordinates[1] = 0f;
 		PathDataApplier.moveTo(lnPath, point, coordinates, 2);

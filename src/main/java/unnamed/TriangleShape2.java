@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class TriangleShape2 extends AbstractAngleShape {
 
   @Override
-  protected int getDefaultAdjustment(int index) {
+  protected int getDefaultAdjust(int index) {
     // Defaults are in the shape's 21600-unit coordinate space.
     switch (index) {
       case 0:
@@ -34,9 +34,9 @@ public class TriangleShape2 extends AbstractAngleShape {
     matrix.preScale(xScale, yScale);
     matrix.postTranslate(translateX, translateY);
 
-    float f0 = adjustments[0];
-    float f1 = adjustments[1];
-    float f2 = adjustments[2];
+    float f0 = adjustValues[0];
+    float f1 = adjustValues[1];
+    float f2 = adjustValues[2];
 
     // With the defaults, f3 = 0.5 * 9257 + 10800 = 15428.5 and f4 = 21600 + 9257 - 18514 = 12343.
     float f3 = 0.5f * f0 + 10800 - 0;
@@ -52,7 +52,7 @@ public class TriangleShape2 extends AbstractAngleShape {
 
     Path path = new Path();
     lastPoint.set(0, 0);
-    pathFilled[0] = true;
+    pathStroked[0] = true;
 
     coordinates[0] = f3;
     coordinates[1] = 0;
@@ -88,7 +88,7 @@ public class TriangleShape2 extends AbstractAngleShape {
   }
 
   @Override
-  public int getAdjustmentCount() {
+  public int getAdjustCount() {
     return 3;
   }
 

@@ -64,9 +64,9 @@ public class TriangleShapeGeometry extends AbstractAngleShape {
         // and is not scaled.
         transformMatrix.postTranslate( left, top );
 
-        float p1 = adjustments[0];
-        float OWD = adjustments[1];
-        float OHT = adjustments[2];
+        float p1 = adjustValues[0];
+        float OWD = adjustValues[1];
+        float OHT = adjustValues[2];
 
         // Default p1 9257 gives wd2 = 4628.5 + 10800 = 15428.5.
         float wd2 = ((1f * p1) / 2f + 10800 - 0);
@@ -79,7 +79,7 @@ public class TriangleShapeGeometry extends AbstractAngleShape {
         Path outsideShape = new Path();
 
         start.set( 0, 0 );
-        this.fillDisabled[0] = true;
+        this.pathStroked[0] = true;
         point[0] = wd2; 
         point[1] = 0;
         // The count passed must equal the number of floats filled in: 2 here is one point.

@@ -8,7 +8,7 @@ public class TriangleShapeGeometry2
     extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustValue( int adjIndex )
+    protected int getDefaultAdjust( int adjIndex )
     {
         // This shape has no handles, so every index is out of range.
         throw new IndexOutOfBoundsException( Integer.toString( adjIndex ) );
@@ -32,7 +32,7 @@ public class TriangleShapeGeometry2
 
         Path pathSegment = new Path();
         tmpPoint.set( 0, 0 );
-        pathFilled[0] = true;
+        pathStroked[0] = true;
         coords[0] = 0;
         coords[1] = 0;
         PathDataApplier.moveTo( pathSegment, tmpPoint, coords, 2 );
@@ -62,7 +62,7 @@ public class TriangleShapeGeometry2
 
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 0;
     }

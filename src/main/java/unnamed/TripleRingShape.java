@@ -14,7 +14,7 @@ public class TripleRingShape extends AbstractTrigShape
 
 
     @Override
-    protected int getLimit(int pAdjustmentIndex) {
+    protected int getDefaultAdjust(int pAdjustmentIndex) {
         int limit;
         if(pAdjustmentIndex == 0)
         {
@@ -167,22 +167,22 @@ public class TripleRingShape extends AbstractTrigShape
         Path p = pathBuilder.takePath();
         p.offset(bounds.left, bounds.top);
         paths[0] = p;
-        pathVisible[0] = true;
-        pathStyles[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
-    public int getLayerCount() {
+    public int getAdjustCount() {
         return 3;
     }
 
     @Override
-    public int getBandCount() {
+    public int getPathCount() {
         return 1;
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

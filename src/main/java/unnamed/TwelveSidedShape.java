@@ -16,7 +16,7 @@ public class TwelveSidedShape
 	}
 
 	@Override
-	protected int getAdjustValue(int index)
+	protected int getDefaultAdjust(int index)
 	{
 		switch (index)
 		{
@@ -88,12 +88,12 @@ public class TwelveSidedShape
 		Path polypthae = pathBuilder.takePath();
 		polypthae.offset(bounds.left, bounds.top);
 		this.paths[0] = polypthae;
-		this.strokePaths[0] = true;
-		this.fillModes[0] = 0;
+		this.pathStroked[0] = true;
+		this.pathModes[0] = 0;
 	}
 
 	@Override
-	public int getHandleCount()
+	public int getAdjustCount()
 	{
 		return 0;
 	}
@@ -105,7 +105,7 @@ public class TwelveSidedShape
 	}
 
 	@Override
-	protected boolean hasFill()
+	protected boolean isFillDisabled()
 	{
 		return false;
 	}

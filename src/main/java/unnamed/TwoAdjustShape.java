@@ -43,8 +43,8 @@ public class TwoAdjustShape extends AbstractTrigShape
 		int f12 = width / 12;
 		int f32 = width / 32;
 
-		float adj1 = adjustments[0];
-		float adj2 = adjustments[1];
+		float adj1 = adjustValues[0];
+		float adj2 = adjustValues[1];
 		// The limit makes adj2v never exceed the width, since adj2max × size / 100000 = width.
 		float adj2max = (100000 * width) / size;
 
@@ -77,8 +77,8 @@ public class TwoAdjustShape extends AbstractTrigShape
 		Path path = pathBuilder.takePath();
 		path.offset(bounds.left, bounds.top);
 		paths[0] = path;
-		filled[0] = true;
-		modes[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class TwoAdjustShape extends AbstractTrigShape
 	}
 
 	@Override
-	protected boolean isFilled()
+	protected boolean isFillDisabled()
 	{
 		return false;
 	}

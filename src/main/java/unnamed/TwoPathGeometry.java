@@ -10,7 +10,7 @@ public class TwoPathGeometry extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
-    protected int getAdjustmentDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
             case 0:
                 return 105146;
@@ -22,7 +22,7 @@ public class TwoPathGeometry extends AbstractTrigShape {
     }
 
     @Override
-    protected void computeGeometry() {
+    protected void buildPath() {
         // pre calculated values
         final int h = bounds.height();
         final int w = bounds.width();
@@ -84,11 +84,11 @@ public class TwoPathGeometry extends AbstractTrigShape {
         path1.offset(bounds.left, bounds.top);
         paths[0] = path1;
         pathStroked[0] = true;
-        pathFillModes[0] = 0;
+        pathModes[0] = 0;
     }
 
     @Override
-    public int getAdjustmentCount() {
+    public int getAdjustCount() {
         return 2;
     }
 
@@ -98,7 +98,7 @@ public class TwoPathGeometry extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 public class TwoPathShape extends AbstractAngleShape {
 
 	@Override
-	protected int getDefaultAdjustValue(int i) {
+	protected int getDefaultAdjust(int i) {
 		if (i == 0)
 			return 1800;
 		throw new IndexOutOfBoundsException(Integer.toString(i));
@@ -35,19 +35,19 @@ public class TwoPathShape extends AbstractAngleShape {
 
 		Path p0 = new Path();
 		pt.set(0, 0);
-		this.pathFills[0] = true;
+		this.pathStroked[0] = true;
 		adj[0] = 0f;
 		adj[1] = 0f;
-		ShapePathBuilder.moveTo(p0, pt, adj, 2);
+		PathDataApplier.moveTo(p0, pt, adj, 2);
 		adj[0] = 21600f;
 		adj[1] = a;
-		ShapePathBuilder.quadrantArcsA(p0, pt, adj, 2);
+		PathDataApplier.quadrantArcsA(p0, pt, adj, 2);
 		adj[0] = 21600f;
 		adj[1] = f2;
-		ShapePathBuilder.lineTo(p0, pt, adj, 2);
+		PathDataApplier.lineTo(p0, pt, adj, 2);
 		adj[0] = 0f;
 		adj[1] = 21600f;
-		ShapePathBuilder.quadrantArcsB(p0, pt, adj, 2);
+		PathDataApplier.quadrantArcsB(p0, pt, adj, 2);
 		p0.transform(mat);
 		this.paths[0] = p0;
 
@@ -56,7 +56,7 @@ public class TwoPathShape extends AbstractAngleShape {
 	}
 
 	@Override
-	public int getGuideCount() {
+	public int getAdjustCount() {
 		return 1;
 	}
 

@@ -11,13 +11,13 @@ public class TwoPathShape2 extends AbstractTrigShape {
     }
 
     @Override
-    protected int getPathAt(int index) {
+    protected int getDefaultAdjust(int index) {
         // Every index throws, so paths come only from buildPaths.
         throw new IndexOutOfBoundsException(Integer.toString(index));  // not implemented
     }
 
     @Override
-    protected void buildPaths() {
+    protected void buildPath() {
         int height = bounds.height();
         int width = bounds.width();
 
@@ -59,8 +59,8 @@ public class TwoPathShape2 extends AbstractTrigShape {
         // Paths are built at the origin and then moved to the bounds' top-left corner.
         paths[i] = pathBuilder.takePath();
         paths[i].offset(this.bounds.left, this.bounds.top);
-        pathFlags[i] = false;
-        fillTypes[i++] = 0;
+        pathStroked[i] = false;
+        pathModes[i++] = 0;
 
         // both diagonals
         pathBuilder.moveTo(0.0f*widthOffset, 0.0f*heightOffset);
@@ -70,12 +70,12 @@ public class TwoPathShape2 extends AbstractTrigShape {
 
         paths[i] = pathBuilder.takePath();
         paths[i].offset(this.bounds.left, this.bounds.top);
-        this.pathFlags[i] = true;
-        this.fillTypes[i++] = -1;
+        this.pathStroked[i] = true;
+        this.pathModes[i++] = -1;
     }
 
     @Override
-    public int getFillMode() {
+    public int getAdjustCount() {
         return 0;
     }
 
@@ -88,7 +88,7 @@ public class TwoPathShape2 extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean isFilled() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

@@ -11,7 +11,7 @@ import android.graphics.PointF;
 public class TwoPathShape3 extends AbstractAngleShape
 {
     @Override
-    protected int getAdjustDefault(int i)
+    protected int getDefaultAdjust(int i)
     {
         switch (i)
         {
@@ -34,7 +34,7 @@ public class TwoPathShape3 extends AbstractAngleShape
     }
 
     @Override
-    protected void buildPaths()
+    protected void buildPath()
     {
         final PointF cur = new PointF();
         final float[] data = new float[2];
@@ -59,34 +59,34 @@ public class TwoPathShape3 extends AbstractAngleShape
         Path tmp = new Path();
         // cur tracks the pen for the relative command, so it is reset at the start of each path.
         cur.set(0,0);
-        pathFlags[0] = true;
+        pathStroked[0] = true;
         data[0] = ax;
         data[1] = ay;
         PathDataApplier.moveTo(tmp, cur, data, 2);
         data[0] = bx;
         data[1] = by;
         PathDataApplier.lineTo(tmp, cur, data, 2);
-        pathFillModes[0] = -1;
+        pathModes[0] = -1;
         tmp.transform(m);
         paths[0] = tmp;
 
         // vertical line (bx 0) -> (bx 21600)
         tmp = new Path();
         cur.set(0,0);
-        pathFlags[1] = true;
+        pathStroked[1] = true;
         data[0] = bx;
         data[1] = 0;
         PathDataApplier.moveTo(tmp, cur, data, 2);
         data[0] = bx;
         data[1] = 21600;
         PathDataApplier.lineTo(tmp, cur, data, 2);
-        pathFillModes[1] = -1;
+        pathModes[1] = -1;
         tmp.transform(m);
         paths[1] = tmp;
 
         tmp = new Path();
         cur.set(0,0);
-        pathFlags[2] = true;
+        pathStroked[2] = true;
         data[0] = 0;
         data[1] = 0;
         PathDataApplier.moveTo(tmp, cur, data, 2);
@@ -101,7 +101,7 @@ public class TwoPathShape3 extends AbstractAngleShape
         data[0] = 0;
         data[1] = 21600;
         PathDataApplier.lineTo(tmp, cur, data, 2);
-        pathFlags[2] = false;
+        pathStroked[2] = false;
         // Closing returns the outline from (0 21600) to the origin.
         tmp.close();
         tmp.transform(m);

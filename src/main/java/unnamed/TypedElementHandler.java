@@ -17,7 +17,7 @@ class TypedElementHandler extends NodeFactory {
    }
 
    @Override
-   public QName getFullName() {
+   public QualifiedName getFullName() {
       return ChartElementRegistry.grpFillTag;
    }
 }

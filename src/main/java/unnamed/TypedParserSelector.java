@@ -7,10 +7,10 @@ import org.xmlpull.v1.XmlPullParser;
  *
  */
 public abstract class TypedParserSelector extends XmlDocumentReader {
-    private final ParseContext partHandler;
+    private final ListeningNodeFactory partHandler;
 
     public TypedParserSelector(ListenerRegistry listeners) {
-        partHandler = new ParseContext(listeners);
+        partHandler = new ListeningNodeFactory(listeners);
         // This is called from the constructor, so subclass fields are not yet initialised when it
         // runs.
         onHandlerCreated(partHandler);
@@ -18,7 +18,7 @@ public abstract class TypedParserSelector extends XmlDocumentReader {
 
     @Override
     protected NodeFactory findHandler(XmlPullParser parser, XmlNode parent) {
-        // Every child of an XmlElement goes to the single shared ParseContext. Other parents use
+        // Every child of an XmlElement goes to the single shared ListeningNodeFactory. Other parents use
         // the inherited lookup.
         if (parent instanceof XmlElement) {
             return partHandler;
@@ -27,5 +27,5 @@ public abstract class TypedParserSelector extends XmlDocumentReader {
         }
     }
 
-    protected abstract void onHandlerCreated(ParseContext doc);
+    protected abstract void onHandlerCreated(ListeningNodeFactory doc);
 }

@@ -1,9 +1,11 @@
 package unnamed;
 
-public class TypedRecord extends IndexedRecord {
+import org.apache.poi.ddf.EscherSimpleProperty;
+
+public class TypedRecord extends EscherSimpleProperty {
 
     /**
-     * Hands the type and size on to IndexedRecord unchanged.
+     * Hands the type and size on to EscherSimpleProperty unchanged.
      */
     public TypedRecord(short recordType, int recordSize)
     {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 public class UiUtils
 {
     public static AppDialogBuilder createHelper(final Context context) {
-        return new DefaultDialogBuilder(context);
+        return new AppDialogBuilder(context);
     }
     
     /**

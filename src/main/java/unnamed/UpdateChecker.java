@@ -159,10 +159,10 @@ public class UpdateChecker
         Context context,
         int textResId )
     {
-        InfoDialogBuilder builder = new InfoDialogBuilder( context );
+        AppDialogBuilder builder = new AppDialogBuilder( context );
         builder.setIcon( android.R.drawable.ic_dialog_info );
 
-        return builder.setTextId( textResId ).setButton( android.R.string.ok, new InfoDialogOkListener() )
+        return builder.setTitleResId( textResId ).setNegativeButton2( android.R.string.ok, new CancelOnClickListener() )
             .build();
     }
 
@@ -328,7 +328,7 @@ public class UpdateChecker
         View view = LayoutInflater.from( activity ).inflate(
             ResourceHelper.getLayoutId( "dlg_not_supported" ), null );
         view.setMinimumWidth( 280 );
-        DialogBuilder.createHelper( activity ).setTitleResId(
+        UiUtils.createHelper( activity ).setTitleResId(
             ResourceHelper.getStringId( "format_not_supported" ) ).setCustomView( view )
             .setNegativeButton2( android.R.string.ok, new ActionOnClick( target ) ).build().show();
     }
@@ -356,7 +356,7 @@ public class UpdateChecker
         View view = LayoutInflater.from( activity ).inflate(
             ResourceHelper.getLayoutId( "dlg_not_supported" ), null );
         view.setMinimumWidth( 280 );
-        DialogBuilder.createHelper( activity ).setTitleResId(
+        UiUtils.createHelper( activity ).setTitleResId(
             ResourceHelper.getStringId( "format_not_supported_check_updates" ) ).setCustomView(
             view ).setNegativeButton2( android.R.string.ok,
             new RestoreFocusOnClick( activity, closeActivity ) ).setPositiveButton2(
@@ -491,7 +491,7 @@ public class UpdateChecker
         {
             if ( view != null )
             {
-                view.post( new DismissRunnable( c, closeActivity ) );
+                view.post( new UpdateErrorNotifier( c, closeActivity ) );
             }
             else
             {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +43,7 @@ public class UpdateDialog {
         final Context dialogContext = context;
         final MyStartupIntentReceiver intentReceiver = MyStartupIntentReceiver.getInstance();
 
-        AppDialogBuilder dialogBuilder;
+        AlertDialog.Builder dialogBuilder;
 
         LayoutInflater inflater = LayoutInflater.from(dialogContext);
         View dialogView = inflater.inflate(ResourceHelper.getLayoutId("dlg_update"), null);

@@ -23,6 +23,6 @@ final class UpdateErrorNotifier implements Runnable
     @Override
     public void run()
     {
-        DialogHelper.showDialog(DialogHelper.createInfoDialog(context, ResourceHelper.getStringId("can_not_contact_server_for_updates")), dismissAfter, context);
+        UpdateChecker.showDialog(UpdateChecker.createInfoDialog(context, ResourceHelper.getStringId("can_not_contact_server_for_updates")), dismissAfter, context);
     }
 }

@@ -28,7 +28,7 @@ class ValueElementHandler2 extends NodeFactory {
    }
 
    @Override
-   public QName getFullName() {
+   public QualifiedName getFullName() {
       return ChartElementRegistry.prstDashTag;
    }
 }

@@ -173,7 +173,9 @@ public class VirtualFile extends File {
 		else if (type == -1)
 			absolutePath = this.absolutePath = "";
 		else
-			absolutePath = super.getAbsolutePath();
+			// Built from the file's own (media) path: File.getAbsolutePath would go through the
+			// overridden getPath and give the storage form.
+			absolutePath = new File(super.getPath()).getAbsolutePath();
 		return absolutePath;
 	}
 
@@ -197,7 +199,9 @@ public class VirtualFile extends File {
 		if (this.name != null)
 		    name = this.name; 
 		else {
-			name = FileUtils.translatePath(super.getName(),type);
+			// A storage root is named by its whole path, which may have several levels
+			// ("storage/emulated/0"); translatePath turns that into the storage's label.
+			name = FileUtils.translatePath(type >= 1000 ? super.getPath().substring(1) : super.getName(), type);
 			this.name = name;
 		}
 		

@@ -14,7 +14,7 @@ public class VmlShapePath extends AbstractAngleShape
 	}
 
 	@Override
-    protected int getVertex(int index)
+    protected int getDefaultAdjust(int index)
 	{
 		// This shape has no adjustable vertices, so every index is out of range.
 		throw new IndexOutOfBoundsException(Integer.toString(index));
@@ -38,7 +38,7 @@ public class VmlShapePath extends AbstractAngleShape
 		Path shapePath = new Path();
 
 		lastPoint.set(0,0);
-		pathFlags[0] = true;
+		pathStroked[0] = true;
 		vbuf[0] = 0f;
 		vbuf[1] = 4292f;
 		PathDataApplier.moveTo(shapePath, lastPoint, vbuf, 2);
@@ -59,17 +59,17 @@ public class VmlShapePath extends AbstractAngleShape
 
 		float hitTestTransX = transX;
 		float hitTestTransY = transY;
-		hitTestRect.set((int)(0f * scaleW + hitTestTransX), (int)(4291f * scaleH + hitTestTransY),
+		textRect.set((int)(0f * scaleW + hitTestTransX), (int)(4291f * scaleH + hitTestTransY),
 				(int)(21600f * scaleW + hitTestTransX), (int)(21600f * scaleH + hitTestTransY));
 	}
 
 	@Override
-	public int getFillMode() {
+	public int getAdjustCount() {
 		return 0;
 	}
 
 	@Override
-	public int getStrokeMode() {
+	public int getPathCount() {
 		return 1;
 	}
 }

@@ -14,7 +14,7 @@ public class WavePathGeometry extends AbstractTrigShape
     }
     
     @Override
-    protected int getAdjustmentMax(final int index) {
+    protected int getDefaultAdjust(final int index) {
         // This shape has no adjustments, so every index throws.
         throw new IndexOutOfBoundsException(Integer.toString(index));
     }
@@ -65,22 +65,22 @@ public class WavePathGeometry extends AbstractTrigShape
         // The path is built at 0,0, so it is shifted to the bounds origin like the text rect.
         shapePath.offset(this.bounds.left, this.bounds.top);
         this.paths[0] = shapePath;
-        this.pathFlags[0] = true;
+        this.pathStroked[0] = true;
         this.pathModes[0] = 0;
     }
     
     @Override
-    public int getPathCount() {
+    public int getAdjustCount() {
         return 0;
     }
     
     @Override
-    public int getStrokeCount() {
+    public int getPathCount() {
         return 1;
     }
     
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 }

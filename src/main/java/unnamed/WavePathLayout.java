@@ -19,7 +19,7 @@ public class WavePathLayout extends AbstractTrigShape {
      *      The adj parameter number to return the default value for.
      */
     @Override
-    protected int getAdjustDefault(int i)
+    protected int getDefaultAdjust(int i)
 
     {
         switch (i)
@@ -36,7 +36,7 @@ public class WavePathLayout extends AbstractTrigShape {
      * Fills in the paths of this shape.
      */
     @Override
-    protected void buildPaths()
+    protected void buildPath()
 
     {
         // w holds the height and w2 the width, and r is the smaller of the two.
@@ -75,8 +75,8 @@ public class WavePathLayout extends AbstractTrigShape {
         float x1 = 0 + cosScaled(lpe31, 2700000f);
         float y1 = sinScaled(dy1, 2700000f);
         // The text box is inset to the 45-degree point of the arcs.
-        textBounds.set(0, (int)(dy1 + 0 - y1), (int)(x1 + 0 - 0), (int)(w + y1 - dy1));
-        textBounds.offset(bounds.left, bounds.top);
+        textRect.set(0, (int)(dy1 + 0 - y1), (int)(x1 + 0 - 0), (int)(w + y1 - dy1));
+        textRect.offset(bounds.left, bounds.top);
         pathBuilder.moveTo(0, 0);
         pathBuilder.addArc((float)lpe31, dy1, 16200000f, 5400000f);
         pathBuilder.lineTo((float)lpe31, dy2);
@@ -91,8 +91,8 @@ public class WavePathLayout extends AbstractTrigShape {
         p.offset(bounds.left, bounds.top);
         paths[0] = p;
         // Path 0 is the closed outline, with flag false and fill mode 0.
-        pathFlags[0]            = false;
-        pathFillModes[0] = 0;
+        pathStroked[0]            = false;
+        pathModes[0] = 0;
         int _n = 0 + 1;
         // The second path repeats the same segments without close(), so it stays an open stroke
         // with flag true and fill mode -1.
@@ -107,8 +107,8 @@ public class WavePathLayout extends AbstractTrigShape {
 
         p.offset(bounds.left, bounds.top);
         paths[_n] = p;
-        pathFlags[_n]            = true;
-        pathFillModes[_n]  = -1;
+        pathStroked[_n]            = true;
+        pathModes[_n]  = -1;
     }
 
     /**
@@ -125,7 +125,7 @@ public class WavePathLayout extends AbstractTrigShape {
      * Get the number of strokes to draw.
      */
     @Override
-    public int getStrokeCount()
+    public int getAdjustCount()
 
     {
         return 2;
@@ -135,7 +135,7 @@ public class WavePathLayout extends AbstractTrigShape {
      * Get whether the path is fillable.
      */
     @Override
-    protected boolean isFillable()
+    protected boolean isFillDisabled()
 
     {
         return false;

@@ -18,7 +18,7 @@ public class WavePathShape extends AbstractTrigShape
 	-----------------------------------------------------------------------*/
 	/** @exclude */
 	@Override
-	protected int getAdjustmentDefault(int i)
+	protected int getDefaultAdjust(int i)
 		{
 		switch(i)
 			{
@@ -60,9 +60,9 @@ public class WavePathShape extends AbstractTrigShape
 		int wd32 = w / 32;
 
 		// locals
-		float adj1 = adjustments[0];
+		float adj1 = adjustValues[0];
 		// adj2 is not clamped, unlike adj.
-		float adj2 = adjustments[1];
+		float adj2 = adjustValues[1];
 
 		float adj = clamp(0.0F, adj1, 50000.0F);
 
@@ -135,13 +135,13 @@ public class WavePathShape extends AbstractTrigShape
 		Path p = path.takePath();
 		p.offset(bounds.left, bounds.top);
 		paths[0] = p;
-		pathFlags[0] = true;
-		pathFillModes[0] = 0;
+		pathStroked[0] = true;
+		pathModes[0] = 0;
 		}
 
 	/** @exclude */
 	@Override
-	public int getHandleCount()
+	public int getAdjustCount()
 		{
 		// Two handles, one per adjustment.
 		return 2;
@@ -149,14 +149,14 @@ public class WavePathShape extends AbstractTrigShape
 
 	/** @exclude */
 	@Override
-	public int getPointCount()
+	public int getPathCount()
 		{
 		return 1;
 		}
 
 	/** @exclude */
 	@Override
-	protected boolean hasFill()
+	protected boolean isFillDisabled()
 		{
 		return false;
 		}

@@ -7,7 +7,7 @@ public class WaveShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 	
 	@Override
-	protected int getGuideDefault(int idx) {
+	protected int getDefaultAdjust(int idx) {
 		// Defaults are 12500 for index 0 and 0 for index 1. Any other index throws.
 		switch (idx) {
 		case 0: return 12500;
@@ -17,7 +17,7 @@ public class WaveShape extends AbstractTrigShape {
 	}
 
 	@Override
-	protected void computePath() {
+	protected void buildPath() {
 		int h = bounds.height();
 		int w = bounds.width();
 		
@@ -43,8 +43,8 @@ public class WaveShape extends AbstractTrigShape {
         int cw12      = w / 12;
         int cw16      = w / 32;
 
-		float adjVal1 = adjustments[0];
-		float adjVal2 = adjustments[1];
+		float adjVal1 = adjustValues[0];
+		float adjVal2 = adjustValues[1];
 
 
         adjVal1 = clamp(0, adjVal1, 20000);
@@ -93,8 +93,8 @@ public class WaveShape extends AbstractTrigShape {
     	path.offset(bounds.left, bounds.top);
     	
     	paths[0] = path;
-    	fillFlags[0] = true;
-    	modes[0] = 0;
+    	pathStroked[0] = true;
+    	pathModes[0] = 0;
 
         int  txL  = (int) Math.max(x3, x8);
         int  txR  = (int) Math.min(x5, x9);
@@ -107,17 +107,17 @@ public class WaveShape extends AbstractTrigShape {
 	}
 
 	@Override
-	public int getFillMode() {
+	public int getAdjustCount() {
 		return 2;
 	}
 
 	@Override
-	public int getStrokeMode() {
+	public int getPathCount() {
 		return 1;
 	}
 
 	@Override
-	protected boolean hasFill() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 

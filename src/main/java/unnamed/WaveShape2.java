@@ -10,7 +10,7 @@ import android.graphics.PointF;
  */
 public class WaveShape2 extends AbstractAngleShape {
   @Override
-  protected int getDefaultAdjustment(int adjIndex) {
+  protected int getDefaultAdjust(int adjIndex) {
     // The defaults are 5400 for adjustment 0 and 2700 for adjustment 1. Any other index throws.
     switch (adjIndex) {
       case 0:
@@ -24,7 +24,7 @@ public class WaveShape2 extends AbstractAngleShape {
   }
 
   @Override
-  protected void computePaths() {
+  protected void buildPath() {
     PointF ptSrc = new PointF();
     float[] rgCoord = new float[10];
     Matrix mtx = new Matrix();
@@ -37,8 +37,8 @@ public class WaveShape2 extends AbstractAngleShape {
     // maps to 108 + bounds.left.
     mtx.preScale(dx2, dy2);
     mtx.postTranslate(dx1, dy1);
-    float a = adjustments[0];
-    float a2 = adjustments[1];
+    float a = adjustValues[0];
+    float a2 = adjustValues[1];
     // x1..x4 step 675 to the right of a, and x5..x9 mirror them about 21600. With a = 5400 this
     // gives x1..x4 = 6075, 6750, 7425, 8100 and x9 = 15525.
     float x1 = a + (10800 / 16) - 0;
@@ -61,7 +61,7 @@ public class WaveShape2 extends AbstractAngleShape {
     Path pathOuter = new Path();
     ptSrc.set(0, 0);
     // Only the outer path is closed. The four later paths stay open and set pathFlags to -1.
-    fills[0] = true;
+    pathStroked[0] = true;
     rgCoord[0] = (0);
     rgCoord[1] = (0);
     PathDataApplier.moveTo(pathOuter, ptSrc, rgCoord, 2);
@@ -115,11 +115,11 @@ public class WaveShape2 extends AbstractAngleShape {
     paths[0] = pathOuter;
     Path pathInner = new Path();
     ptSrc.set(0, 0);
-    fills[1] = true;
+    pathStroked[1] = true;
     rgCoord[0] = (x4);
     rgCoord[1] = (y2);
     PathDataApplier.moveTo(pathInner, ptSrc, rgCoord, 2);
-    pathFlags[1] = -1;
+    pathModes[1] = -1;
     rgCoord[0] = (x3);
     rgCoord[1] = (y3);
     PathDataApplier.quadrantArcsB(pathInner, ptSrc, rgCoord, 2);
@@ -138,11 +138,11 @@ public class WaveShape2 extends AbstractAngleShape {
     paths[1] = pathInner;
     Path pathInner1 = new Path();
     ptSrc.set(0, 0);
-    fills[2] = true;
+    pathStroked[2] = true;
     rgCoord[0] = (x6);
     rgCoord[1] = (y2);
     PathDataApplier.moveTo(pathInner1, ptSrc, rgCoord, 2);
-    pathFlags[2] = -1;
+    pathModes[2] = -1;
     rgCoord[0] = (x7);
     rgCoord[1] = (y3);
     PathDataApplier.quadrantArcsB(pathInner1, ptSrc, rgCoord, 2);
@@ -161,11 +161,11 @@ public class WaveShape2 extends AbstractAngleShape {
     paths[2] = pathInner1;
     Path path1A = new Path();
     ptSrc.set(0, 0);
-    fills[3] = true;
+    pathStroked[3] = true;
     rgCoord[0] = (a);
     rgCoord[1] = (y4);
     PathDataApplier.moveTo(path1A, ptSrc, rgCoord, 2);
-    pathFlags[3] = -1;
+    pathModes[3] = -1;
     rgCoord[0] = (a);
     rgCoord[1] = (y8);
     PathDataApplier.lineTo(path1A, ptSrc, rgCoord, 2);
@@ -173,11 +173,11 @@ public class WaveShape2 extends AbstractAngleShape {
     paths[3] = path1A;
     Path path2A = new Path();
     ptSrc.set(0, 0);
-    fills[4] = true;
+    pathStroked[4] = true;
     rgCoord[0] = (x5);
     rgCoord[1] = (y4);
     PathDataApplier.moveTo(path2A, ptSrc, rgCoord, 2);
-    pathFlags[4] = -1;
+    pathModes[4] = -1;
     rgCoord[0] = (x5);
     rgCoord[1] = (y8);
     PathDataApplier.lineTo(path2A, ptSrc, rgCoord, 2);
@@ -185,11 +185,11 @@ public class WaveShape2 extends AbstractAngleShape {
     paths[4] = path2A;
     // The text rect repeats the matrix mapping by hand. It spans a to x5 across and a2 to the
     // bottom down, truncated to int.
-    mTextRect.set((int) (a * dx2 + dx1), (int) (a2 * dy2 + dy1), (int) (x5 * dx2 + dx1), (int) (21600 * dy2 + dy1));
+    textRect.set((int) (a * dx2 + dx1), (int) (a2 * dy2 + dy1), (int) (x5 * dx2 + dx1), (int) (21600 * dy2 + dy1));
   }
 
   @Override
-  public int getAdjustmentCount() {
+  public int getAdjustCount() {
     return 2;
   }
 

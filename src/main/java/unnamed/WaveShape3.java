@@ -127,8 +127,8 @@ public class WaveShape3 extends AbstractTrigShape {
         Path path = pathBuilder.getPath();
         path.offset( bounds.left, bounds.top );
         paths[0] = path;
-        pathVisible[0] = true;
-        pathFillTypes[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class WaveShape3 extends AbstractTrigShape {
     }
 
     @Override
-    protected boolean hasFill() {
+    protected boolean isFillDisabled() {
         return false;
     }
 

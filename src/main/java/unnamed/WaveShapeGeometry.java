@@ -11,7 +11,7 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 
 	/** {@inheritDoc} */
 	@Override
-	public int getAdjustmentCount() {
+	public int getAdjustCount() {
 		return 3;
 	}
 
@@ -23,13 +23,13 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 
 	/** {@inheritDoc} */
 	@Override
-	protected boolean isMirrored() {
+	protected boolean isFillDisabled() {
 		return false;
 	}
 
 	/** {@inheritDoc} */
 	@Override
-	protected int getDefaultAdjustment(int index) {
+	protected int getDefaultAdjust(int index) {
 		// Adjustments are in 1/100000 of the shorter side m. Indexes outside 0-2 throw.
 		switch (index) {
 		case 0:
@@ -45,7 +45,7 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 
 	/** {@inheritDoc} */
 	@Override
-	protected void computePaths() {
+	protected void buildPath() {
 		int height = bounds.height();
 		int width = bounds.width();
 
@@ -73,9 +73,9 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 		int wd32 = width / 32;
 
 		// Variables
-		float a1 = adjustments[0];
-		float a2 = adjustments[1];
-		float a3 = adjustments[2];
+		float a1 = adjustValues[0];
+		float a2 = adjustValues[1];
+		float a3 = adjustValues[2];
 
 		// The bound uses integer arithmetic. For width 200 and height 100, m=100 and the bound is
 		// 100000.
@@ -127,8 +127,8 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 		// Paths are built in local coordinates, then shifted to the shape's position.
 		paths[0].offset(bounds.left, bounds.top);
 		// Each geometry is emitted twice: once as an outline (fills false) and once filled.
-		fills[0] = false;
-		pathTypes[0] = 4;
+		pathStroked[0] = false;
+		pathModes[0] = 4;
 
 		pathBuilder.moveTo(radiusX, height);
 		pathBuilder.arcTo(radiusX, height, 5.4E06F, 5.4E06F);
@@ -136,8 +136,8 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 		pathBuilder.arcTo(radiusX, height, 1.08E07F, -5.4E06F);
 		paths[1] = pathBuilder.build();
 		paths[1].offset(bounds.left, bounds.top);
-		fills[1] = true;
-		pathTypes[1] = -1;
+		pathStroked[1] = true;
+		pathModes[1] = -1;
 
 		pathBuilder.moveTo(radiusX, height);
 		pathBuilder.arcTo(radiusX, headBaseY, angle3, sweep1);
@@ -149,8 +149,8 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 		pathBuilder.close();
 		paths[2] = pathBuilder.build();
 		paths[2].offset(bounds.left, bounds.top);
-		fills[2] = false;
-		pathTypes[2] = 0;
+		pathStroked[2] = false;
+		pathModes[2] = 0;
 
 		pathBuilder.moveTo(radiusX, height);
 		pathBuilder.arcTo(radiusX, headBaseY, angle3, sweep1);
@@ -162,7 +162,7 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 		pathBuilder.close();
 		paths[3] = pathBuilder.build();
 		paths[3].offset(bounds.left, bounds.top);
-		fills[3] = true;
-		pathTypes[3] = -1;
+		pathStroked[3] = true;
+		pathModes[3] = -1;
 	}
 }

@@ -19,7 +19,7 @@ public class WaveShapeGeometry2
 
 
     @Override
-    protected int getAdjustValue( int adjIndex )
+    protected int getDefaultAdjust( int adjIndex )
     {
         if ( adjIndex == 0 )
             return 19098;
@@ -113,13 +113,13 @@ public class WaveShapeGeometry2
         // takePath.
         joinedPath.offset( bounds.left, bounds.top );
         paths[0] = joinedPath;
-        pathFilled[0] = true;
-        pathShading[0] = 0;
+        pathStroked[0] = true;
+        pathModes[0] = 0;
     }
 
 
     @Override
-    public int getHandleCount()
+    public int getAdjustCount()
     {
         return 3;
     }
@@ -133,7 +133,7 @@ public class WaveShapeGeometry2
 
 
     @Override
-    protected boolean supportsText()
+    protected boolean isFillDisabled()
     {
         return false;
     }

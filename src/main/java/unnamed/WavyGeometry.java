@@ -17,7 +17,7 @@ public class WavyGeometry extends AbstractTrigShape
      * xLeft = 100, yTop = 50, giving (0,0), (100,0), (100,50), (200,50), (200,100).
      */
     @Override
-    protected void computePath()
+    protected void buildPath()
     {
         int height = bounds.height();
         int width = bounds.width();
@@ -50,11 +50,11 @@ public class WavyGeometry extends AbstractTrigShape
         // 90 only when yTop exceeds height, otherwise 270.
         float xStartAngle = threshold > 0.0F ? 0.0F : 180F;
         float endAngle = ((0.0F + yTop) - (float) height) > 0.0F ? 90F : 270F;
-        textBounds.set(0, 0, width, height);
-        textBounds.offset(bounds.left, bounds.top);
-        startPointAngle = xStartAngle;
+        textRect.set(0, 0, width, height);
+        textRect.offset(bounds.left, bounds.top);
+        startAngle = xStartAngle;
         startPoint.set(bounds.left + 0, bounds.top + 0);
-        endPointAngle = endAngle;
+        endAngle = endAngle;
         endPoint.set(bounds.left + width, bounds.top + height);
         pathBuilder.moveTo(0.0F, 0.0F);
         pathBuilder.lineTo(xLeft, 0.0F);
@@ -64,12 +64,12 @@ public class WavyGeometry extends AbstractTrigShape
         Path path = pathBuilder.takePath();
         path.offset(bounds.left, bounds.top);
         paths[0] = path;
-        pathFlags[0] = true;
-        pathStyles[0] = 0xffffffff;
+        pathStroked[0] = true;
+        pathModes[0] = 0xffffffff;
     }
 
     @Override
-    protected int getAdjustDefault(int index) {
+    protected int getDefaultAdjust(int index) {
         switch (index) {
         case 0: return 50000;
         case 1: return 50000;
@@ -80,19 +80,19 @@ public class WavyGeometry extends AbstractTrigShape
     }
 
     @Override
-    public int getGuideCount()
+    public int getAdjustCount()
     {
         return 2;
     }
 
     @Override
-    public int getAdjustCount()
+    public int getPathCount()
     {
         return 1;
     }
 
     @Override
-    protected boolean isFillable()
+    protected boolean isFillDisabled()
     {
         return true;
     }

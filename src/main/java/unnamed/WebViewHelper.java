@@ -29,14 +29,13 @@ public class WebViewHelper {
 	 */
 	final void setupWebView(final WebView wv1) {
 		// The client is set before the banner is loaded, so the client sees that load.
-		SetupWebViewClient setupWebViewClient = new SetupWebViewClient(this, wv1);
+		BrowserWebViewClient setupWebViewClient = new BrowserWebViewClient(fileManager, wv1);
 
 		wv1.setWebViewClient(setupWebViewClient);
 
 		WebSettings settings = wv1.getSettings();
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
 		settings.setJavaScriptEnabled(true);
-		settings.setPluginsEnabled(true);
 
 		// The cache is cleared before the emptiness checks below, so a changed locale always
 		// counts as an empty cache.

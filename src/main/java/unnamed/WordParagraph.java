@@ -77,7 +77,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
      * cloning fails, the copy keeps whatever properties it had already received.
      */
     private WordParagraph copyWithRuns(List runs) {
-        WordParagraph wp = new WordParagraph(host, model);
+        WordParagraph wp = new WordParagraph(registry, model);
         try {
             wp.setProps((props != null) ? (XParagraphProperties)props.clone() : null);
             wp.setListProps((listProps != null) ? (ShapeNode4)listProps.clone() : null);
@@ -199,11 +199,11 @@ public class WordParagraph extends ParentedElement implements Externalizable {
             ArrayList tmp = new ArrayList();
             splitIntoParagraphs(tmp);
             for (int i = 0; i < tmp.size(); ++i) {
-                ((WordParagraph)tmp.get(i)).finishLoading();
+                ((WordParagraph)tmp.get(i)).registerShared();
                 ((WordParagraph)tmp.get(i)).register();
             }
         } else {
-            finishLoading();
+            registerShared();
         }
     }
 

@@ -24,8 +24,8 @@ public class WorkbookWriter extends WriterBase {
 		out.write("</bookViews>".getBytes());
 		
 		out.write("<sheets>".getBytes());
-		ArrayList<SheetEntry> names = WB.getNames();
-		for (SheetEntry sheet : names) {
+		ArrayList<SheetReference> names = WB.getNames();
+		for (SheetReference sheet : names) {
 			out.write("<sheet name=\"".getBytes());
 			out.write(sheet.getName().getBytes("UTF-8"));
 			out.write(("\" sheetId=\"" + sheet.getSheetId() + "\"" + " " + " r:id=\"" + sheet.getId() + "\"/>").getBytes());

@@ -51,7 +51,7 @@ public class WorksheetBuilder extends RecordFilter {
         pendingRecords.clear();
 
         if (sheet.dimensions  == null) {
-            sheet.dimensions = DimensionsRecord.createDefaultDimensionRecord();
+            sheet.dimensions = SheetModel.createDimensions();
         }
 
         if (sheet.window2 == null) {

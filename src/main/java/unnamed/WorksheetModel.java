@@ -19,7 +19,7 @@ public class WorksheetModel extends AbstractSheet
     private List pictures = new ArrayList();
     private List charts = new ArrayList();
     private List shapes = new ArrayList();
-    private transient SheetContext context;
+    private transient SheetReference context;
     private SheetDimension sheetDimension;
     private transient SpreadsheetDocument owner;
     private short activeColumnNumber;
@@ -37,7 +37,7 @@ public class WorksheetModel extends AbstractSheet
     //**************************************************************************
 //---------------------------------------------- Constructors -----------
 
-    public WorksheetModel (PropertyBag bag, SheetContext context, SpreadsheetDocument wbOwner ) {
+    public WorksheetModel (PropertyBag bag, SheetReference context, SpreadsheetDocument wbOwner ) {
         super(bag);
         this.context = context;
         this.sheetDimension = SheetDimension.createDefault();
@@ -423,7 +423,7 @@ public class WorksheetModel extends AbstractSheet
         return defaultColWidth == 0 ? 8 : (int)defaultColWidth;
     }
 
-    public SheetContext getContext() {
+    public SheetReference getContext() {
         return context;
     }
 }

@@ -69,7 +69,7 @@ public class ZoomControlManager
      * Cancels any pending auto-hide so the controls stay up while a zoom is queued. The message
      * arrives 200 ms later.
      */
-    private void postZoomMessage(int what, int arg1)
+    void postZoomMessage(int what, int arg1)
     {
         if (model instanceof ZoomController)
         {

@@ -26,29 +26,29 @@ public class ZoomTask extends NamedTask
                 PageControl.requestRedraw( pageControl );
             }
             pageControl.zoomManager.updateZoom();
-            AbstractLayoutElement element = pageControl.drawArray.getElement( PageControl.getScrollPositionOf( pageControl ).getBlockIdx() );
+            AbstractLayoutElement element = pageControl.drawArray.loadElement( pageControl.getScrollPosition().getBlockIdx() );
             // The current block is measured before and after the reset so its scroll offset can be
             // scaled.
             int oldWidth = element.layoutWidth(
                     pageControl.measurePage( element,
-                            pageControl.getPageInfo( PageControl.getScrollPositionOf( pageControl ).getBlockIdx() ) ),
+                            pageControl.getPageInfo( pageControl.getScrollPosition().getBlockIdx() ) ),
                     pageControl.pageLayoutMode );
             pageControl.resetDrawState();
             pageControl.uiViewInterface.getPageView().update();
             int newWidth = element.layoutWidth( pageControl.measurePage( element,
-                    pageControl.getPageInfo( PageControl.getScrollPositionOf( pageControl ).getBlockIdx() ) ), pageControl.pageLayoutMode );
+                    pageControl.getPageInfo( pageControl.getScrollPosition().getBlockIdx() ) ), pageControl.pageLayoutMode );
             if( !pageControl.isPageLayoutMode() )
             {
                 // keep the relative scroll position inside the block
-                PageControl.getScrollPositionOf( pageControl ).setBlockOffset(
-                        (int)( (double)newWidth / oldWidth * PageControl.getScrollPositionOf( pageControl ).getBlockOffset() ) );
+                pageControl.getScrollPosition().setBlockOffset(
+                        (int)( (double)newWidth / oldWidth * pageControl.getScrollPosition().getBlockOffset() ) );
             }
             else
             {
                 // The index passed is one less than visiblePageNumber.
                 pageControl.setPageIndex( pageControl.visiblePageNumber - 1 );
                 pageControl.mScrollX = 0;
-                PageControl.getScrollPositionOf( pageControl ).setBlockOffset( 0 );
+                pageControl.getScrollPosition().setBlockOffset( 0 );
             }
             pageControl.m_transporter.update();
             pageControl.zoomManager.setZoomChanged( true );

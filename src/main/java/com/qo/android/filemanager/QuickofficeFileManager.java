@@ -169,7 +169,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
 
            if (this.selectionManager != null)
            {
-               this.selectionManager.exitSelectionMode();
+               this.selectionManager.clearSelection();
            }
            splashDialog.getDialog().setOnDismissListener(new EmptyDismissListener(this));
 
@@ -192,9 +192,9 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       if (updateInfo != null && UpdateChecker.isUpdateReady(updateInfo))
       {
           MyStartupIntentReceiver myStartupIntentReceiver = MyStartupIntentReceiver.getInstance();
-          String currentVersion = myStartupIntentReceiver.getCurrentVersion(this);
+          String currentVersion = myStartupIntentReceiver.getVersion(this);
 
-          if (DeviceQueryBuilder.isLessThan(currentVersion, updateInfo.updateVersion) && myStartupIntentReceiver.isUpdateNotificationEnabled(this))
+          if (DeviceQueryBuilder.isLessThan(currentVersion, updateInfo.updateVersion) && myStartupIntentReceiver.isUpdateDue(this))
           {
               Runnable delayedOpenRunnable = new DelayedOpenRunnable(this, updateInfo);
               // Posting at the current uptime runs the notice as soon as the queue allows. Tagging
@@ -207,7 +207,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
 
    private void requestSelectedItemScroll(View aView)
    {
-       SparseBooleanArray selectedItems = selectionManager.getCheckedItems();
+       SparseBooleanArray selectedItems = selectionManager.getCheckedStates();
        int selectedItemsSize = selectedItems.size();
        if (selectedItemsSize > 0)
        {
@@ -260,7 +260,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
    public static boolean isVirtualFile(String path)
    {
        // A path counts as virtual when FileFactory yields a ZipEntryFile for it.
-       return FileFactory.createFile(path) instanceof ZipEntryFile;
+       return FileFactory.resolvePath(path) instanceof ZipEntryFile;
    }
 
    public static Context getContextOf(QuickofficeFileManager manager)
@@ -296,11 +296,11 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
            // "/sdcard".
            if (!FileUtils.isRecentsPath(currentPath) && !"".equals(currentPath))
            {
-               menuActions.createDocument(this, currentPath);
+               menuActions.showNewDocumentDialog(this, currentPath);
            }
            else
            {
-               menuActions.createDocument(this, "/sdcard");
+               menuActions.showNewDocumentDialog(this, "/sdcard");
            }
        }
        else if (itemId == ResourceHelper.getMenuItemId("menu_quickoffice_sort"))
@@ -309,15 +309,15 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
        }
        else if (itemId == ResourceHelper.getMenuItemId("menu_about"))
        {
-           menuActions.showAbout();
+           menuActions.showAboutDialog();
        }
        else if (itemId == ResourceHelper.getMenuItemId("menu_quickoffice_register"))
        {
-           menuActions.showRegistration();
+           menuActions.openRegisterUrl();
        }
        else if (itemId == ResourceHelper.getMenuItemId("check_for_updates"))
        {
-           menuActions.checkForUpdates(getCurrentFocus());
+           menuActions.setupView(getCurrentFocus());
        }
        else if (itemId == ResourceHelper.getMenuItemId("menu_copy"))
        {
@@ -330,7 +330,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
        }
        else if (itemId == ResourceHelper.getMenuItemId("menu_paste"))
        {
-           menuActions.paste(currentPath, selectionManager);
+           selectionManager.paste(FileFactory.resolvePath(currentPath));
        }
        else if (itemId == ResourceHelper.getMenuItemId("menu_help"))
        {
@@ -373,11 +373,11 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
   {
     if (!isAtRootDirectory())
     {
-      toolbarController.updateForFolder();
+      toolbarController.hideWebView();
     }
     else
     {
-      toolbarController.updateForRoot();
+      toolbarController.scheduleRevealWebView();
     }
   }
 
@@ -386,7 +386,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
    */
   private void deleteSelectedEntries()
   {
-      SparseBooleanArray selected = selectionManager.getCheckedItems();
+      SparseBooleanArray selected = selectionManager.getCheckedStates();
 
       if (selected.size() != 0)
       {
@@ -422,16 +422,15 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
    */
   private void applyToSelectedItems(final int type)
   {
-      final SparseBooleanArray selected = selectionManager.getCheckedItems();
+      // A copy: leaving selection mode below clears the model's own array.
+      final SparseBooleanArray selected = selectionManager.getCheckedStates().clone();
 
       if (selected.size() == 0)
       {
           return;
       }
 
-      // The checked-items array is read before selection mode is left, and the loop below walks
-      // that same array.
-      selectionManager.exitSelectionMode();
+      selectionManager.clearSelection();
 
       for (int i = 0; i < selected.size(); i++)
       {
@@ -526,10 +525,10 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       // itself, so its archive path is used instead.
       if (file instanceof ZipEntryFile)
       {
-          resultPath = ((ZipEntryFile) file).getEntryPath();
+          resultPath = ((ZipEntryFile) file).extractToTemp();
           if (resultPath.equals(""))
           {
-              resultPath = ((ZipEntryFile) file).getArchivePath();
+              resultPath = ((ZipEntryFile) file).getZipPath();
           }
       }
       else
@@ -542,13 +541,13 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       {
           if (FileUtils.getKnownExtensions().contains(extension) && !FileUtils.isExtensionEnabled(extension))
           {
-              UpdateChecker.showFormatNotice(false, this);
+              UpdateChecker.showNotSupportedCheckUpdates(false, this);
               // On these early returns the activity stays open and no result is set.
               return;
           }
           if (restricted)
           {
-              UpdateChecker.showAccessNotice(this);
+              UpdateChecker.showNotSupported(this);
               return;
           }
           pushSavedItemPosition(position);
@@ -585,7 +584,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
           // Entering the recents list sends a message with what and arg1 both 0.
           progressHandler.sendMessage(message);
       }
-      selectionManager.onDirectoryChanged();
+      selectionManager.clearSelection();
   }
 
   /**
@@ -606,7 +605,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
           {
               toolbar.setVisibility(View.GONE);
           }
-          selectionManager.exitSelectionMode();
+          selectionManager.clearSelection();
           // Off the root, the browser is sent back to the root. At the root it finishes only when
           // finishIfAtRoot is set. true is returned in both cases.
           if (!"".equals(currentPath))
@@ -644,7 +643,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       if (!externalStorageState.equals(Environment.MEDIA_MOUNTED)
               && !externalStorageState.equals(Environment.MEDIA_MOUNTED_READ_ONLY))
       {
-          UiUtils.createDialogBuilder(this).setMessage(ResourceHelper.getStringId("sdcard_not_available"))
+          UiUtils.createHelper(this).setMessage(ResourceHelper.getStringId("sdcard_not_available"))
                   .setPositiveButton(android.R.string.ok, new DialogDismissClickListener(this)).create().show();
           // After the notice, the list is reset to the root and false is returned.
           currentPath = "";
@@ -694,15 +693,15 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
           registerEmail = preferences.getString("REGISTER_Email", "");
           registerChecked = preferences.getBoolean("REGISTER_IsChecked", false);
           savePathStack();
-          editor.putBoolean("is_sort_ascending", fileListAdapter.isSortAscending());
+          editor.putBoolean("is_sort_ascending", fileListAdapter.isLoading());
           // The clipboard and its mode are stored only when the clipboard is non-empty. On restore
           // the mode defaults to 0.
-          if (!selectionManager.isClipboardEmpty())
+          if (!selectionManager.isEmpty())
           {
               selectionManager.saveClipboard();
-              editor.putInt("FILE_CUT", selectionManager.getClipboardMode());
+              editor.putInt("FILE_CUT", selectionManager.getMode());
           }
-          editor.putInt("sort_order_mode", fileListAdapter.getSortOrderMode());
+          editor.putInt("sort_order_mode", fileListAdapter.getSortMode());
           editor.commit();
       }
       catch (Throwable e)
@@ -718,7 +717,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       // While the adapter is busy, a back press is still pending, or the list awaits layout, key
       // events are swallowed: returning true marks them handled without dispatching them.
       // backKeyHandled stays true until setBackKeyHandled clears it.
-      if (!fileListAdapter.isBusy() && !backKeyHandled && !fileListView.isLayoutRequested())
+      if (!fileListAdapter.isUpdating() && !backKeyHandled && !fileListView.isLayoutRequested())
       {
           KeyEvent eventToDispatch;
           if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN)
@@ -751,7 +750,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       currentPath = modePicker ? "" : preferences.getString("current_path", "");
       loadRegistration(preferences);
       loadPathStack();
-      selectionManager.setClipboardMode(preferences.getInt("FILE_CUT", 0));
+      selectionManager.setMode(preferences.getInt("FILE_CUT", 0));
       selectionManager.loadClipboard();
       setProgressBarIndeterminateVisibility(true);
       // For ACTION_VIEW launches the directory is not loaded here. The sort order below is still
@@ -759,7 +758,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       if (!Intent.ACTION_VIEW.equals(getIntent().getAction()))
       {
           this.fileListAdapter.setDirectory(currentPath);
-          selectionManager.onDirectoryChanged();
+          selectionManager.clearSelection();
       }
       if (!isAtRootDirectory())
       {
@@ -769,17 +768,17 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       boolean sortAscending = preferences.getBoolean("is_sort_ascending", false);
       if (this.fileListAdapter != null)
       {
-          this.fileListAdapter.setSortOrder(sortOrderMode, sortAscending);
+          this.fileListAdapter.applySort(sortOrderMode, sortAscending);
           if (currentPath.length() > 0)
           {
-              selectionManager.onDirectoryChanged();
+              selectionManager.clearSelection();
           }
       }
   }
 
   public void refreshFileList()
   {
-      fileListAdapter.refresh();
+      fileListAdapter.loadDirectory(null, false);
   }
 
   @Override
@@ -981,7 +980,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
                   this.setProgressBarIndeterminateVisibility(true);
                   this.fileListAdapter.setDirectory(parent);
                   currentPath = parent;
-                  selectionManager.onDirectoryChanged();
+                  selectionManager.clearSelection();
               }
               // Every back press below the root is consumed, whether or not a parent was opened.
               return true;
@@ -1064,7 +1063,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       }
       menu.removeItem(ResourceHelper.getMenuItemId("menu_new"));
       menu.removeItem(ResourceHelper.getMenuItemId("menu_register"));
-      if (this.selectionManager.isClipboardEmpty())
+      if (this.selectionManager.isEmpty())
       {
           menu.removeItem(ResourceHelper.getMenuItemId("menu_paste"));
       }

@@ -363,7 +363,7 @@ public final class StorageHelper {
         if (!sdcardStorageFull) {
             try {
                 //evaluate checksum of the resource, and use the checksum as the resource id
-                final File f = new File(tempStoragePath + "/" + key.getKey());
+                final File f = new File(tempStoragePath + "/" + key.getIndex());
                 final FileOutputStream outputStream = new FileOutputStream(f);
                 final MessageDigest digest = newDigest();
                 final DigestOutputStream digestStream = new DigestOutputStream(outputStream, digest);
@@ -376,12 +376,12 @@ public final class StorageHelper {
                 outputStream.close();
                 // The checksum is only complete once every stream layer is closed. digest() is
                 // called exactly once, because it resets the MessageDigest.
-                key.setKey(checksumOutStream.getChecksum());
-                sdcardFiles.put(key.getKey(), f);
-                sdcardDigests.put(key.getKey(), digest.digest());
+                key.setValue(checksumOutStream.getChecksum());
+                sdcardFiles.put(key.getIndex(), f);
+                sdcardDigests.put(key.getIndex(), digest.digest());
                 // Dropping any in-memory copy makes loadObject fall through to the file, which is
                 // checked against the digest recorded here.
-                tempObjectsStore.remove(key.getKey());
+                tempObjectsStore.remove(key.getIndex());
                 result = key;
             } catch (IOException e) {
                 Log.error(CAN_T_STORE_TEMP_FILE_OUTPUT, e);
@@ -406,7 +406,7 @@ public final class StorageHelper {
         // The key is the object's hashCode, so two objects with equal hash codes write the same
         // file and overwrite each other's map entries.
         final TempObjectKey key = createKey(o);
-        final int keyVal = key.getKey();
+        final int keyVal = key.getIndex();
         try {
             final File f = new File(tempStoragePath + "/" + keyVal);
             final FileOutputStream outputStream = new FileOutputStream(f);

@@ -13,6 +13,13 @@ import unnamed.MultitouchGestureState;
 
 public class QOMultitouchGestureDetector {
 
+    /**
+     * Told of each step of a pinch: the two events and the spread factor since it started.
+     */
+    public interface OnMultitouchGestureListener {
+        boolean onZoom(MotionEvent e0, MotionEvent e1, float scaleFactor);
+    }
+
     private GestureHolder gestureListener = new GestureHolder(this);
     private Context context;
     private View renderView;

@@ -39,6 +39,7 @@ import java.util.Timer;
 
 import unnamed.ActivityRunnable;
 import unnamed.ActivityTimerTask;
+import unnamed.ActivityHost;
 import unnamed.AlertCancelListener;
 import unnamed.AlertOkListener;
 import unnamed.AppProperties;
@@ -48,7 +49,6 @@ import unnamed.CancelDismissListener;
 import unnamed.ContextProbeReceiver;
 import unnamed.DeviceQueryBuilder;
 import unnamed.DocumentActions;
-import unnamed.EventHandler;
 import unnamed.FileFactory;
 import unnamed.FileManagerLauncher;
 import unnamed.FileUtils;
@@ -56,13 +56,12 @@ import unnamed.LoaderThread;
 import unnamed.MessageDialog;
 import unnamed.MultitouchEngine;
 import unnamed.MultitouchGestureState;
-import unnamed.PreferenceKeys;
 import unnamed.RecentFilesManager;
 import unnamed.RtlUtils;
 import unnamed.SaveCancelListener;
 import unnamed.SaveDocumentTask;
 import unnamed.StartupCallback;
-import unnamed.StorageStateReceiver;
+import unnamed.MediaEjectReceiver;
 import unnamed.UiUtils;
 import unnamed.VirtualFile;
 import unnamed.ProgressDialogHelper;
@@ -265,7 +264,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
 
     private String resolveFolder(Uri uri) {
         String aux;
-        if (uri != null && uri.getPath() != null && uri.getPath().indexOf(StorageHelper.getTempPath()) != -1) {
+        if (uri != null && uri.getPath() != null && uri.getPath().indexOf(StorageHelper.getTempStoragePath()) != -1) {
             aux = documentFolder;
         }
         else {
@@ -330,7 +329,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
     }
 
     public DocumentActions menuItemAction;
-    StorageStateReceiver storageReceiver;
+    MediaEjectReceiver storageReceiver;
     private ContextProbeReceiver fileSystemReceiver;
 
     public void showIndeterminateProgress() {
@@ -381,7 +380,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
      * receiver is unregistered in onDestroy.
      */
     private void initStorageReceiver() {
-        storageReceiver = new StorageStateReceiver(this);
+        storageReceiver = new MediaEjectReceiver(this);
         IntentFilter storageFilter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
         storageFilter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         storageFilter.addAction(Intent.ACTION_MEDIA_EJECT);
@@ -461,7 +460,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
         documentUri = queryIntent.getData();
 
         // A new document's folder is kept only when it lies outside the temp folder.
-        if (newFolder != null && newFolder.indexOf(StorageHelper.getTempPath()) == -1) {
+        if (newFolder != null && newFolder.indexOf(StorageHelper.getTempStoragePath()) == -1) {
             documentFolder = newFolder;
         }
 
@@ -473,7 +472,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
             documentName = documentUri.getLastPathSegment();
 
             if (queryFilePath != null) {
-                documentFileObject = FileFactory.create(queryFilePath);
+                documentFileObject = FileFactory.resolvePath(queryFilePath);
             }
 
         }
@@ -487,11 +486,11 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
         }
         else {
             // Any other scheme requires queryFilePath to be non-null.
-            documentFileObject = FileFactory.create(queryFilePath);
+            documentFileObject = FileFactory.resolvePath(queryFilePath);
             documentName = documentFileObject.getName();
         }
 
-        if (queryFilePath != null && queryFilePath.contains(StorageHelper.getZipTempPath())) {
+        if (queryFilePath != null && queryFilePath.contains(new File(StorageHelper.getExtTempDir(), "zip").getPath())) {
             documentFromZip = true;
             parentFolder = queryIntent.getStringExtra("parentFolder");
         }
@@ -799,7 +798,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
     @Override
     public void onOSPEvent(int event, int value) {
         if (!hasNewDocumentExtra()) {
-            sendBroadcast(QuickofficeFileManager.getPreferences(this).getString(PreferenceKeys.BROADCAST_TARGET, ""));
+            sendBroadcast(QuickofficeFileManager.getQoPreferences(this).getString(ActivityHost.filePathKey, ""));
         }
     }
 
@@ -832,7 +831,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
         if (fileSystemReceiver == null) {
             fileSystemReceiver = new ContextProbeReceiver(this);
         }
-        registerReceiver(fileSystemReceiver, ContextProbeReceiver.getIntentFilter());
+        registerReceiver(fileSystemReceiver, ContextProbeReceiver.getProbeFilter());
     }
 
     /**
@@ -1020,7 +1019,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
     public void dispatchMenuAction(int itemId) {
         try {
             if (itemId == ResourceHelper.getMenuItemId("menu_about")) {
-                menuItemAction.openAxpDialog();
+                menuItemAction.showAboutDialog();
                 return;
             }
             if (itemId == ResourceHelper.getMenuItemId("check_for_updates")) {
@@ -1034,7 +1033,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
             }
             
             if (itemId == ResourceHelper.getMenuItemId("menu_goto")) {
-                menuItemAction.showCddDialog(this);
+                menuItemAction.showGoToDialog(this);
                 return;
             }
             if (itemId == ResourceHelper.getMenuItemId("menu_help")) {
@@ -1042,7 +1041,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
                 return;
             }
             if (itemId == ResourceHelper.getMenuItemId("menu_new")) {
-                menuItemAction.openCoTask(this, resolveFolder(documentUri));
+                menuItemAction.showNewDocumentDialog(this, resolveFolder(documentUri));
                 return;
             }
             handleExtendedOptionsItemSelected(itemId);

@@ -106,7 +106,7 @@ public abstract class PdfActivity extends Activity implements IOSPListener {
         SharedPreferences prefs = QuickofficeFileManager.getQoPreferences(this);
         // If the key is unset, an empty string is broadcast. The broadcast is the same whatever
         // type and param are.
-        String key = prefs.getString(ActivityHost.PREFS_KEY, "");
+        String key = prefs.getString(ActivityHost.filePathKey, "");
         sendBroadcast(key);
     }
 

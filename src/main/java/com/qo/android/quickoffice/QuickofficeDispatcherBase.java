@@ -14,12 +14,12 @@ import com.qo.logger.Log;
 
 import unnamed.ActivityHost;
 import unnamed.AppProperties;
+import unnamed.DispatchRunnable;
 import unnamed.FileManagerLauncher;
 import unnamed.FileUtils;
+import unnamed.LaunchFileManagerTask;
 import unnamed.ResourceManager;
 import unnamed.StartupCallback;
-import unnamed.ViewerCancelCallback;
-import unnamed.ViewerResultCallback;
 
 /**
  * Launches the file picker or a viewer and routes their results. resumeCount compares pauses
@@ -135,9 +135,9 @@ public class QuickofficeDispatcherBase extends Activity {
             getWindow().setFeatureInt(Window.FEATURE_INDETERMINATE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 
             if (resultCode == RESULT_OK) {
-               dispatcher.handleResult(requestCode, new ViewerResultCallback(this, filePath, data));
+               dispatcher.runAfterCleanup(requestCode, new DispatchRunnable(this, filePath, data));
             } else {
-               dispatcher.handleResult(requestCode, new ViewerCancelCallback(this));
+               dispatcher.runAfterCleanup(requestCode, new LaunchFileManagerTask(this));
             }
 
             break;
@@ -154,7 +154,7 @@ public class QuickofficeDispatcherBase extends Activity {
                   dispatcher.openDocument(path, 2, data);
                }
             } else {
-               dispatcher.handleResult(requestCode, null);
+               dispatcher.runAfterCleanup(requestCode, null);
                finish();
             }
 
@@ -197,7 +197,7 @@ public class QuickofficeDispatcherBase extends Activity {
    protected void onDestroy() {
       if (this.isFinishing()) {
          if (resultReceived) {
-            dispatcher.handleResult(2, null);
+            dispatcher.runAfterCleanup(2, null);
          }
       }
 
@@ -250,7 +250,7 @@ public class QuickofficeDispatcherBase extends Activity {
             modeExternalPicker = true;
          }
       } if (Intent.ACTION_VIEW.equals(action)) {
-         dispatcher.dispatch(3);
+         dispatcher.openNewDocument(3);
       } else {		 
          Bundle filter = null;
 		 try {

@@ -47,8 +47,8 @@ import unnamed.MultitouchGestureState;
 import unnamed.NamedItem;
 import unnamed.ParseException2;
 import unnamed.PointSink;
+import unnamed.PageSource;
 import unnamed.PointerActionHolder;
-import unnamed.PptPresentation;
 import unnamed.PptxPresentation;
 import unnamed.QuickPointCloseSaveAction;
 import unnamed.QuickpointAeTask;
@@ -88,7 +88,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
 
     private BiScrollView scrollView;
     private FilmLayout filmLayout;
-    private SlideShowDocument sls = null;
+    private PageSource sls = null;
     private SlideshowView slideshowView;
 
     private SlideshowControls slideshowControls;
@@ -214,10 +214,10 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         String intentType = getIntent().getType();
         try {
             if (intentType.equals("application/vnd.ms-powerpoint")) {
-                sls = new PptPresentation();
+                sls = new SlideShowDocument();
                 // use PPS autoopen for *.pps files
                 if (getIntent().getData().getPath().endsWith(".pps")) {
-                    sls.setAutoShow(true);
+                    sls.setSlideShowMode(true);
                 }
             } else if (intentType.equals("application/vnd.openxmlformats-officedocument.presentationml.presentation")
                     || intentType.equals("application/vnd.openxmlformats-officedocument.presentationml.template")
@@ -229,7 +229,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
                 PptxPresentation pptSls = new PptxPresentation();
                 if (intentType.equals("application/vnd.openxmlformats-officedocument.presentationml.slideshow")
                         || intentType.equals("application/vnd.ms-powerpoint.slideshow.macroenabled.12")) {
-                    pptSls.setAutoShow(true);
+                    pptSls.setSlideShowMode(true);
                 }
                 sls = pptSls;
             } else {
@@ -245,7 +245,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         slideshowLayout = View.inflate(this, ResourceHelper.getLayoutId("quickpoint_slideshow"), null);
         slideshowView = (SlideshowView) slideshowLayout.findViewById(ResourceHelper.getViewId("slideshow_view"));
         slideshowView.setQuickpoint(this);
-        slideshowView.setDocument(sls);
+        slideshowView.setDeck(sls);
         String text = getString(ResourceHelper.getStringId("slideshow_ended"));
         slideshowView.showMessage(text);
 
@@ -295,22 +295,22 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     @Override
     protected void handleExtendedOptionsItemSelected(int id) {
         if (id == ResourceHelper.getMenuItemId("menu_quickpoint_save")) {
-            menuItemAction.save(documentUri, documentName, handler);
+            menuItemAction.processUri(documentUri, documentName, handler);
         } else if (id == ResourceHelper.getMenuItemId("menu_quickpoint_save_as")) {
-            ((ContextWidget) menuItemAction).saveAs(documentUri, documentName, parentFolder);
+            ((ContextWidget) menuItemAction).openDocument(documentUri, documentName, parentFolder);
         } else if (id == ResourceHelper.getMenuItemId("menu_properties")) {
             // Documents opened from a stream have no file object, so the size recorded for the
             // stream is shown instead.
             long fileSize = documentFileObject != null ? documentFileObject.length() : savedStreamSize;
             NamedItem propDocument = SummaryInformationHelperFactory.createHelper(sls.getDocument());
-            menuItemAction.showProperties(documentFileObject, propDocument, fileSize, documentName);
+            menuItemAction.processProperties(documentFileObject, propDocument, fileSize, documentName);
         } else if (id == ResourceHelper.getMenuItemId("menu_picker")) {
             // With unsaved changes the picker is not opened directly. The close/save action runs
             // in the background first.
             if (sls.isModified()) {
                 runActionTask(1);
             } else {
-                menuItemAction.openFilePicker(this);
+                menuItemAction.showAppChooser(this);
             }
         } else if (id == ResourceHelper.getMenuItemId("menu_start_slideshow")) {
             startSlideshow();
@@ -326,7 +326,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
      *            id of action to perform
      */
     private void runActionTask(int actionId) {
-        new QuickPointCloseSaveAction(this, actionId).execute();
+        new QuickPointCloseSaveAction(this, actionId).show();
     }
 
     @Override
@@ -554,7 +554,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         if (slideshowController == null) {
             slideshowController = new SlideshowController(this, sls, slideshowView);
         }
-        slideshowControls.setSlideshowView(slideshowView);
+        slideshowControls.setListener(slideshowView);
 
         // While the slideshow runs, slideNumberView points at the label in the slideshow layout.
         // stopSlideshow points it back at the normal layout's label, and setLevel writes to
@@ -565,9 +565,9 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         slideNumberView.setText(textSlideNumber);
         slideNumberView.requestLayout();
 
-        slideshowView.setController(slideshowController);
+        slideshowView.setPlayer(slideshowController);
         slideshowView.setControls(slideshowControls);
-        slideshowView.setStartSlide(currentSlide);
+        slideshowView.setAdapter(sls.getPage(currentSlide));
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -657,9 +657,9 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         // presentation reports.
         try {
             if (file != null) {
-                sls.parseFile(file, parseListener);
+                sls.open(file, parseListener);
             } else {
-                sls.parseStream(is, parseListener);
+                sls.open(is, parseListener);
             }
         } catch (Throwable e) {
             if (e instanceof ParseException2) {
@@ -684,14 +684,14 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         // the slide views below are added.
         filmLayout.post(new SlideInsertTask(this, orientation));
 
-        for (int i = 0; i < sls.getSlideCount(); i++) {
+        for (int i = 0; i < sls.getVisibleCount(); i++) {
             // Views are inflated here but added to the film layout only through posted tasks, one
             // per slide, in slide order. Child i of the film layout therefore matches slide index
             // i, which showSlide, onSignal, onStart3 and onEnd use through getChildAt.
             SlideView view = (SlideView) View.inflate(this, ResourceHelper.getLayoutId("quickpoint_slide"), null);
-            CachedDrawable drawable = sls.getSlide(i);
+            CachedDrawable drawable = sls.getPage(i);
             drawable.setListener(this);
-            view.setDrawable(drawable);
+            view.setAdapter(drawable);
             view.setQuickpoint(this);
 
             filmLayout.post(new AddSlideViewTask(this, view));
@@ -711,7 +711,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
 
     private void showSlide(int number) {
         if (slideshowRunning) {
-            slideshowView.displaySlide(sls.getSlide(number));
+            slideshowView.setAdapter(sls.getPage(number));
         } else {
 
             View v = filmLayout.getChildAt(number);
@@ -746,7 +746,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         if (slideshowRunning) {
             progressTracker.hideProgress();
             if (slideshowController.getState() == 1) {
-                slideshowController.onSlideLoaded(slide);
+                slideshowController.advanceFrom(slide);
             }
         }
         // For auto-show documents the first finished slide load releases the pending start. The
@@ -756,7 +756,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
             runOnUiThread(new QuickpointEnableTask(this));
             showEndPending = false;
         }
-        CachedDrawable drawable = sls.getSlide(slide);
+        CachedDrawable drawable = sls.getPage(slide);
         drawable.scheduleRedraw(true);
     }
 
@@ -811,7 +811,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
 
     @Override
     public void onStop2(int slide) {
-        CachedDrawable drawable = sls.getSlide(slide);
+        CachedDrawable drawable = sls.getPage(slide);
         drawable.scheduleRedraw(false);
     }
 
@@ -827,7 +827,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         // The range is inclusive at both ends: start 2, end 4 enables and attaches slides 2, 3 and
         // 4. onEnd detaches the same inclusive range.
         for (int i = start; i <= end; i++) {
-            CachedDrawable drawable = sls.getSlide(i);
+            CachedDrawable drawable = sls.getPage(i);
             SlideView sl = (SlideView) filmLayout.getChildAt(i);
             sl.setEnabled(true);
             drawable.attach();
@@ -839,7 +839,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         // Mirrors onStart3: slides leaving the visible range are disabled and their drawables
         // detached.
         for (int i = start; i <= end; i++) {
-            CachedDrawable drawable = sls.getSlide(i);
+            CachedDrawable drawable = sls.getPage(i);
             SlideView sl = (SlideView) filmLayout.getChildAt(i);
             sl.setEnabled(false);
             drawable.detach();

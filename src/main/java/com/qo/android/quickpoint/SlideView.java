@@ -53,10 +53,10 @@ public class SlideView extends View implements View.OnLongClickListener {
         int height = getHeight() - paddingTop - paddingBottom;
         float sx = width / contentWidth;
         float sy = height / contentHeight;
-        ClickableSpan span = adapter.findSpanAt((ev.getX() - paddingLeft) / sx, (ev.getY() - paddingTop) / sy);
+        ClickableSpan span = adapter.getSpanAt((ev.getX() - paddingLeft) / sx, (ev.getY() - paddingTop) / sy);
         if (span != null) {
             // A span hit turns off the adapter's highlight.
-            adapter.setHighlighted(false);
+            adapter.reset();
         }
         return span;
     }
@@ -108,7 +108,7 @@ public class SlideView extends View implements View.OnLongClickListener {
         try {
             // Any Throwable from building or opening the dialog is reported through the
             // save-failed dialog instead of propagating.
-            new TextEditDialog((Quickpoint) getContext(), adapter, pressedTarget).open();
+            new TextEditDialog((Quickpoint) getContext(), adapter, pressedTarget).show();
         } catch (Throwable e) {
             ((Quickpoint) getContext()).showSaveFailed().show();
         }
@@ -144,7 +144,7 @@ public class SlideView extends View implements View.OnLongClickListener {
      */
     public void setAdapter(CachedDrawable adapter) {
         this.adapter = adapter;
-        RectF frame = adapter.getFrame();
+        RectF frame = adapter.getBounds();
         this.contentWidth = frame.width();
         this.contentHeight = frame.height();
         // The ratio is content width over height. onMeasure and computeScale divide and multiply
@@ -182,10 +182,10 @@ public class SlideView extends View implements View.OnLongClickListener {
         canvas.translate((float) paddingLeft, (float) paddingTop);
         canvas.scale(scaleX, scaleY);
         canvas.clipRect(0.0f, 0.0f, this.contentWidth, this.contentHeight);
-        if (isEnabled() && this.adapter.isLoaded()) {
+        if (isEnabled() && this.adapter.hasPicture()) {
             // -1 is opaque white, the page color under the slide.
             canvas.drawColor(-1);
-            this.adapter.drawSlide(canvas);
+            this.adapter.drawCached(canvas);
         } else {
             canvas.drawColor(this.disabledColor);
         }
@@ -204,8 +204,7 @@ public class SlideView extends View implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // Dropping pressedSpan stops the following ACTION_UP from scheduling a span click.
         this.pressedSpan = null;
-        this.adapter.clearSelection();
-        this.adapter.setHighlighted(false);
+        this.adapter.reset();
         // longClickFired makes the next UP or DOWN only reset the flag instead of hit-testing
         // again. Returning false when there is no target leaves the long press unconsumed.
         if (this.pressedTarget != null) {
@@ -270,7 +269,7 @@ public class SlideView extends View implements View.OnLongClickListener {
                 // A cancelled gesture forgets all pending press state, so no click is scheduled
                 // from it.
                 this.longClickFired = false;
-                this.adapter.clearSelection();
+                this.adapter.reset();
                 this.pressedSpan = null;
                 this.pressedTarget = null;
                 break;

@@ -99,8 +99,9 @@ public class SlideshowView extends View implements ViewLifecycle {
     public void goToSlide(int position) {
         // The tracker is updated first, then the index, controls and message. Example with 5
         // slides: position 4 disables next and last, and position 0 disables first and previous.
-        this.quickpoint.getSlideTracker().setCurrentSlide(position);
+        this.quickpoint.getFilmZoomController().setCurrentSlide(position);
         this.slideIndex = position;
+        setAdapter(this.deck.getPage(position));
         this.controls.setForwardEnabled(this.slideIndex < this.deck.getCount() - 1);
         this.controls.setBackEnabled(this.slideIndex > 0);
         showMessage(this.deck.getMessage(this.slideIndex));
@@ -112,7 +113,7 @@ public class SlideshowView extends View implements ViewLifecycle {
      */
     public void setAdapter(CachedDrawable adapter) {
         this.adapter = adapter;
-        RectF frame = adapter.getFrame();
+        RectF frame = adapter.getBounds();
 
         this.contentWidth = frame.width();
         this.contentHeight = frame.height();
@@ -145,21 +146,21 @@ public class SlideshowView extends View implements ViewLifecycle {
 
     @Override
     public void onStart() {
-        this.quickpoint.getControlsTimer().restart();
+        this.quickpoint.getProgress().scheduleFinish();
         // State 3 is paused before jumping back to the first slide. retreat does the same, but
         // advance and onStop keep state 3.
         if (this.player.getState() == 3) {
             this.player.pause();
         }
         this.controls.showPlaybackState(this.player.getState());
-        this.player.resetTimer();
+        this.player.cancelPending();
         goToSlide(0);
     }
 
     public void resumeAt(int pageIndex) {
         // Unlike goToSlide, this does not update the slide tracker or the message.
         this.slideIndex = pageIndex;
-        this.player.startAt(pageIndex, this.adapter.getSlide());
+        this.player.start(pageIndex, !this.adapter.hasPicture());
         this.controls.showPlaybackState(this.player.getState());
         this.controls.setForwardEnabled(this.slideIndex < this.deck.getCount() - 1);
         this.controls.setBackEnabled(this.slideIndex > 0);
@@ -167,15 +168,15 @@ public class SlideshowView extends View implements ViewLifecycle {
 
     @Override
     public void onStop() {
-        this.quickpoint.getControlsTimer().restart();
+        this.quickpoint.getProgress().scheduleFinish();
         this.controls.showPlaybackState(this.player.getState());
-        this.player.resetTimer();
+        this.player.cancelPending();
         goToSlide(this.deck.getCount() - 1);
     }
 
     @Override
     public void onPause() {
-        this.quickpoint.getControlsTimer().restart();
+        this.quickpoint.getProgress().scheduleFinish();
         advance();
     }
 
@@ -185,16 +186,16 @@ public class SlideshowView extends View implements ViewLifecycle {
         if (this.slideIndex >= this.deck.getCount() - 1) {
             return false;
         }
-        this.quickpoint.getControlsTimer().restart();
+        this.quickpoint.getProgress().scheduleFinish();
         this.controls.showPlaybackState(this.player.getState());
-        this.player.resetTimer();
+        this.player.cancelPending();
         goToSlide(this.slideIndex + 1);
         return true;
     }
 
     @Override
     public void onResume() {
-        this.quickpoint.getControlsTimer().restart();
+        this.quickpoint.getProgress().scheduleFinish();
         retreat();
     }
 
@@ -205,9 +206,9 @@ public class SlideshowView extends View implements ViewLifecycle {
         if (this.player.getState() == 3) {
             this.player.pause();
         }
-        this.quickpoint.getControlsTimer().restart();
+        this.quickpoint.getProgress().scheduleFinish();
         this.controls.showPlaybackState(this.player.getState());
-        this.player.resetTimer();
+        this.player.cancelPending();
         goToSlide(this.slideIndex - 1);
         return true;
     }
@@ -224,7 +225,7 @@ public class SlideshowView extends View implements ViewLifecycle {
 
     @Override
     public void onDestroy() {
-        this.quickpoint.exitSlideshow();
+        this.quickpoint.stopSlideshow();
         this.player.stop();
     }
 
@@ -239,7 +240,7 @@ public class SlideshowView extends View implements ViewLifecycle {
     }
 
     public void resume() {
-        this.player.play(this.slideIndex, false);
+        this.player.resume(this.slideIndex, false);
         this.controls.showPlaybackState(this.player.getState());
     }
 
@@ -293,9 +294,9 @@ public class SlideshowView extends View implements ViewLifecycle {
             canvas.scale(scale, scale);
             canvas.clipRect(0.0f, 0.0f, this.contentWidth, this.contentHeight);
             // Until the slide is loaded only the black background shows.
-            if (this.adapter.isLoaded()) {
+            if (this.adapter.hasPicture()) {
                 canvas.drawColor(0xFFFFFFFF);
-                this.adapter.drawSlide(canvas);
+                this.adapter.drawCached(canvas);
             }
 
             canvas.restore();
@@ -348,7 +349,7 @@ public class SlideshowView extends View implements ViewLifecycle {
         // Every touch refreshes the slide label and restarts the controls timer. The event is
         // always consumed and never changes slides.
         this.quickpoint.getSlideNumberView().setText(getSlideLabel());
-        this.quickpoint.getControlsTimer().restart();
+        this.quickpoint.getProgress().scheduleFinish();
         return true;
     }
 }

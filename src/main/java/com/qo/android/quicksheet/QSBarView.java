@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import unnamed.BarTextListener;
+import unnamed.TextEditListener;
 import unnamed.FontEntry;
 
 /**
  * EditText that shows the label of a FontEntry and passes text changes and the back key to one
- * BarTextListener.
+ * TextEditListener.
  */
 public class QSBarView extends EditText {
 
@@ -89,7 +89,7 @@ public class QSBarView extends EditText {
                 {
                     // the listener's answer is final, the base class is not asked
                     if (textListener != null)
-                        return textListener.onBackKey();
+                        return textListener.cancelEdit();
                     // With no listener, the back key falls through to the base class.
                     break;
                 }
@@ -100,7 +100,7 @@ public class QSBarView extends EditText {
     }
 
     public void setTextListener(
-            BarTextListener listener)
+            TextEditListener listener)
     {
         textListener = listener;
     }
@@ -111,6 +111,6 @@ public class QSBarView extends EditText {
         textSource = fontEntry;
     }
 
-    private BarTextListener textListener;
+    private TextEditListener textListener;
     private FontEntry textSource;
 }

@@ -29,7 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import org.apache.poi.hssf.record.formula.function.FunctionMetadataReader;
+import org.apache.poi.hssf.record.formula.function.FunctionMetadataLoader;
 
 import unnamed.DialogOwner;
 import unnamed.SheetEditorController;
@@ -386,7 +386,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   public void loadFromStream(InputStream docIs) throws IOException {
 
     // Function metadata is supplied before loadPage, so it is in place while the workbook is read.
-    FunctionMetadataReader.setFunctionMetadataIS(getResources().openRawResource(
+    FunctionMetadataLoader.setFunctionMetadataIS(getResources().openRawResource(
         ResourceHelper.getRawId("function_metadata")));
 
     fileReader = new RecalcTask(this);

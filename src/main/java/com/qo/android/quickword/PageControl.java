@@ -78,7 +78,7 @@ import unnamed.StyleSheetRegistry;
 
 public class PageControl extends View implements SharedPreferences.OnSharedPreferenceChangeListener
 {
-    private static final QoLogger logger             = QoLogger.getLogger3( PageControl.class );
+    private static final QoLogger logger             = QoLogger.getLogger( PageControl.class );
 
     public ElementList            drawArray;
 
@@ -117,7 +117,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
 
     protected boolean             isLongPressOnEditor = false;
 
-    public Quickword           uiViewInterface = Quickword.initStorageReceiver();
+    public Quickword           uiViewInterface = Quickword.getInstance();
 
     private Rect[] highlightRects;
     
@@ -794,7 +794,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     
     private SectionManager getPageSource()
     {
-        return uiViewInterface.getDocumentManager().getDocument().getSectionManager();
+        return uiViewInterface.getDocumentManager().getListener().getLayout();
     }
 
     public SectionProperties2 getPageInfo( int pageIndex )
@@ -868,10 +868,10 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public void setCurrentPage( int currentPage )
     {
         setPageIndex( currentPage - 1 );
-        assignScrollY( currentPageIndex > 0 ? ((IndexEntry) drawArray.indexes.get( currentPageIndex )).getStartIndex() : 0 );
+        assignScrollY( currentPageIndex > 0 ? ((IndexEntry) drawArray.indexes.get( currentPageIndex )).getIndex() : 0 );
         scrollPosition.setBlockOffset( 0 );
         mScrollX = 0;
-        uiViewInterface.getZoomControllerField().hide();
+        uiViewInterface.getZoomControllerField().toggleZoomControls( false );
         updateRenderer();
     }
 
@@ -907,7 +907,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         if ( !isPageLayoutMode() )
         {
-            int documentIndex = Quickword.initStorageReceiver().scheduleFinish().getSelectedIndex();
+            int documentIndex = Quickword.getInstance().scheduleFinish().getPosition();
             int textOffset = 0;
             // no element selected: restore the saved cursor
             if ( documentIndex < 0 )
@@ -919,12 +919,12 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             if ( drawArray.copyAt( documentIndex ) instanceof HighlightedParagraph )
             {
                 editorCursor.activateBlock( documentIndex );
-                int cursor = Quickword.initStorageReceiver().scheduleFinish().getCursorIndex();
+                int cursor = Quickword.getInstance().scheduleFinish().getMatchIndex();
                 // A cursor index is used only when it is set and inside the offsets list;
                 // otherwise the offset from above stays.
-                if ( ( cursor != -1 ) && ( Quickword.initStorageReceiver().scheduleFinish().getCursorOffsets().size() > cursor ) )
+                if ( ( cursor != -1 ) && ( Quickword.getInstance().scheduleFinish().getMatchStarts().size() > cursor ) )
                 {
-                    textOffset = ((Integer) Quickword.initStorageReceiver().scheduleFinish().getCursorOffsets().get( cursor )).intValue();
+                    textOffset = ((Integer) Quickword.getInstance().scheduleFinish().getMatchStarts().get( cursor )).intValue();
                 }
 
                 editorCursor.setCursorPosition( textOffset );
@@ -1009,7 +1009,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         if ( index >= 0 && index < drawArray.getKeyCount() )
         {
             AbstractLayoutElement pageInfo = drawArray.loadElement( index );
-            result = pageInfo != null ? pageInfo.getTotalHeight( measurePageWithInfo( pageInfo, getPageInfo( index ) ), pageLayoutMode ) : -1;
+            result = pageInfo != null ? pageInfo.layoutWidth( measurePageWithInfo( pageInfo, getPageInfo( index ) ), pageLayoutMode ) : -1;
         }
         return result;
     }
@@ -1027,15 +1027,15 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public ProgressWorkerDialog showProgressDialog( Thread htmlLoaderTask2, boolean cancelable, String kPatternSearchBtn, String prString_msg_title )
     {
         ProgressWorkerDialog progressDialog = new ProgressWorkerDialog( getContext(), getContext().getString( ResourceHelper.getStringId( prString_msg_title ) ), htmlLoaderTask2, cancelable, false );
-        progressDialog.setMessage( getContext().getString( ResourceHelper.getStringId( kPatternSearchBtn ) ) );
-        progressDialog.show();
+        progressDialog.setTitle( getContext().getString( ResourceHelper.getStringId( kPatternSearchBtn ) ) );
+        progressDialog.showDialog();
         return progressDialog;
     }
 
     public Locale getLocale( DocumentBlock block )
     {
-        StyleSheetRegistry styles = block.getStyleSheet();
-        CharacterProperties2 properties = styles.getProperties( styles.getDefaultIndex() );
+        StyleSheetRegistry styles = block.getTable();
+        CharacterProperties2 properties = styles.getCharacterProperties( styles.getDefaultCharacterStyleId() );
         // Falls back to English when the default style has no properties.
         return properties != null ? properties.getLocale() : Locale.ENGLISH;
     }
@@ -1055,7 +1055,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         if ( m_transporter != null)
         {
-            return m_transporter.getScrollExtent();
+            return m_transporter.getSpacing();
         }
         return 0;
     }
@@ -1065,7 +1065,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         if ( m_transporter != null)
         {
-            return m_transporter.getScrollOffset();
+            return m_transporter.getCount();
         }
         return 0;
     }
@@ -1075,7 +1075,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         if ( m_transporter != null)
         {
-            return m_transporter.getScrollRange();
+            return m_transporter.getStartIndex();
         }
         return 0;
     }
@@ -1103,15 +1103,15 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
                         AbstractLayoutElement pageInfo = drawArray.loadElement( hit.getIndex() );
                         if ( pageInfo != null )
                         {
-                            CellRegionHolder region = PositionResolver.resolveTable( this, pageInfo, (int) x, offset, top, isPageLayoutMode() );
-                            highlightRects = region.getRects();
-                            HyperlinkSpan span = region.getSpan();
+                            CellRegionHolder region = PositionResolver.resolve( this, pageInfo, (int) x, offset, top, isPageLayoutMode() );
+                            highlightRects = region.getRegions();
+                            HyperlinkSpan span = region.getStyle();
                             if ( highlightRects != null )
                             {
                                 highlightPageIndex = hit.getIndex();
                                 editorCursor.refreshVisibility();
-                                span.setHighlighted( true );
-                                pageInfo.invalidate();
+                                span.setVisited( true );
+                                pageInfo.layout();
                                 updateRenderer();
                                 postDelayed( new ClickRepeater( this, span ), 2000L );
                             }
@@ -1188,7 +1188,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         if ( pageRenderer != null )
         {
-            uiViewInterface.getZoomControllerField().hide();
+            uiViewInterface.getZoomControllerField().toggleZoomControls( false );
             pageRenderer.postScrollInvalidate( a, b );
         }
     }
@@ -1196,7 +1196,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public LineHit locatePoint( int y )
     {
         // Makes y relative to this view by removing its screen Y.
-        int yScreenVal = y - Quickword.initStorageReceiver().getViewScreenY();
+        int yScreenVal = y - Quickword.getInstance().getViewScreenY();
 
         LineHit hit = new LineHit();
         if ( scrollPosition == null || drawArray == null )
@@ -1220,7 +1220,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             {
                 continue;
             }
-            final int pageHeight = pageInfo.getHeight( getZoom() );
+            final int pageHeight = pageInfo.getHeightForZoom( getZoom() );
             verticalOffset += pageHeight;
             if (pageLayoutMode)
             {
@@ -1265,14 +1265,14 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         int xOff2 = 0;
 
-        final int tableWidth = m_transporter.getTableWidth( drawArray.containsIndex( i ), i );
-        final int tableIndex = ((ParagraphLayout) m_transporter ).getPageForItem( i );
+        final int tableWidth = m_transporter.getSizeFor( drawArray.containsIndex( i ), i );
+        final int tableIndex = ((ParagraphLayout) m_transporter ).findLineIndex( i );
         final PageMetrics mertics = createPageMetrics( getPageInfo( i ), getZoom() );
         final int leftMargin = mertics.getLeftMargin();
-        final int tableMarginTotal = mertics.getRightMargin() + mertics.getHorizontalInset( tableIndex );
+        final int tableMarginTotal = mertics.getBottomMargin() + mertics.computeFooterHeight( tableIndex );
         // When positive, xOff2 ends as width minus right margin minus horizontal inset. Otherwise
         // it falls back to the left margin.
-        xOff2 = mertics.getWidth() - ( leftMargin + tableMarginTotal );
+        xOff2 = mertics.getPageHeight() - ( leftMargin + tableMarginTotal );
         if ( xOff2 > 0)
         {
             xOff2 += leftMargin;
@@ -1283,7 +1283,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
 
         // rightOffset is added to verticalOffset only when positive. When xOff2 was positive, the
         // returned value reduces to rightOffset + page width.
-        int rightOffset = mertics.getContentWidth( tableIndex ) - ( tableWidth + pageHeight );
+        int rightOffset = mertics.getAvailableHeight( tableIndex ) - ( tableWidth + pageHeight );
         if ( rightOffset > 0 )
         {
             rightOffset +=  verticalOffset;
@@ -1310,14 +1310,14 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         adjustZoomTo( index );
         runUpdateTask();
-        setCurrentPage( ((ParagraphLayout) m_transporter).getPageForItem( index ) + 1 );
+        setCurrentPage( ((ParagraphLayout) m_transporter).findLineIndex( index ) + 1 );
     }
 
     public void resetDrawState()
     {
         drawArray.prepareAll();
         drawArray.releaseParts();
-        drawArray.getTextBody().reset();
+        drawArray.getTextBody().clear();
     }
 
     public void adjustZoomTo( int pageIndex )
@@ -1331,15 +1331,15 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
 
     private int computeTopOffset( int offset, int index2 )
     {
-        final int tableIndex = ((ParagraphLayout) m_transporter ).getPageForItem( index2 );
+        final int tableIndex = ((ParagraphLayout) m_transporter ).findLineIndex( index2 );
         final PageMetrics mertics = createPageMetrics( getPageInfo( index2 ), getZoom() );
         final int topMargin = mertics.getTopMargin();
         final int bottomMargin = mertics.getBottomMargin();
-        final int inset = mertics.getVerticalInset( tableIndex );
+        final int inset = mertics.computeHeaderHeight( tableIndex );
         // When freeSpace is positive the inset and the three margin terms sum to the page height,
         // so the result is offset + page height + 6. Example: height 1000, margins 50 and 50,
         // inset 0 gives offset + 1006. Otherwise it is offset + inset + top + bottom margin + 6.
-        final int freeSpace = mertics.getHeight() - ( topMargin + bottomMargin + inset );
+        final int freeSpace = mertics.getPageHeight() - ( topMargin + bottomMargin + inset );
         return inset + ( freeSpace > 0 ? freeSpace + bottomMargin : bottomMargin ) + ( offset + 6 + topMargin );
     }
 
@@ -1434,7 +1434,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         // The gesture detector sees every event. The lock only skips the fling abort and the
         // lastTouchAction update.
-        if ( !touchLocked && !uiViewInterface.isTouchDisabled() )
+        if ( !touchLocked && !uiViewInterface.shouldBlockTouch() )
         {
             switch ( event.getAction() )
             {
@@ -1475,8 +1475,8 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public void setDrawArray( ElementList drawArray )
     {
         this.drawArray = drawArray;
-        uiViewInterface.getSelectionModel().setDrawArray( drawArray );
-        uiViewInterface.getSelectionModel().setViewportWidth( getViewportWidth() );
+        uiViewInterface.getSelectionModel().setLayoutModel( drawArray );
+        uiViewInterface.getSelectionModel().setGap( getViewportWidth() );
         m_transporter = new PageFormatter( this, getViewportWidth(), scrollPosition, uiViewInterface.getSelectionModel() );
         m_transporter.updateSpacing();
         pageRenderer = new PageLayoutRenderer( uiViewInterface, drawArray, this, uiViewInterface.getSelectionModel(), m_transporter );
@@ -1544,13 +1544,13 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public void scrollDown()
     {
         // In edit mode with span styles, arrow scrolling is skipped unless navigation mode is on.
-        if ( !SpanStyles.isSupported( getContext() ) || isPageLayoutMode() || Quickword.initStorageReceiver().scheduleFinish().isNavigationMode() )
+        if ( !SpanStyles.isSupported( getContext() ) || isPageLayoutMode() || Quickword.getInstance().scheduleFinish().isSearching() )
             scrollVertically( ONE_SCROLL_SHIFT );
     }
 
     public void scrollUp()
     {
-        if ( !SpanStyles.isSupported( getContext() ) || isPageLayoutMode() || Quickword.initStorageReceiver().scheduleFinish().isNavigationMode() )
+        if ( !SpanStyles.isSupported( getContext() ) || isPageLayoutMode() || Quickword.getInstance().scheduleFinish().isSearching() )
             scrollVertically( -ONE_SCROLL_SHIFT );
     }
 
@@ -1592,7 +1592,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             // While scaling, the canvas is scaled by current zoom over baseZoom. Example: baseZoom
             // 1.0 and zoom 1.5 scale by 1.5. The first scaling frame records its save count. Later
             // frames restore to that count before scaling again, so scales do not compound.
-            if ( uiViewInterface.isScaling() )
+            if ( zoomManager.isZooming() )
             {
                 if ( savedCanvasState > 0 )
                 {
@@ -1629,7 +1629,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             }
             if ( spinnerCanBeCancelled )
             {
-                uiViewInterface.dismissSpinner();
+                uiViewInterface.refreshView();
                 spinnerCanBeCancelled = false;
             }
             // Once a pending fit has been drawn, the zoom level is pushed to the zoom control. The
@@ -1715,7 +1715,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         }
         runUpdateTask();
         // getPageForItem is turned into the 1-based number setCurrentPage expects.
-        setCurrentPage( ((ParagraphLayout) m_transporter).getPageForItem( pageIndex ) + 1 );
+        setCurrentPage( ((ParagraphLayout) m_transporter).findLineIndex( pageIndex ) + 1 );
     }
 
     /**

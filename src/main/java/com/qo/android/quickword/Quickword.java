@@ -42,7 +42,7 @@ import java.util.Locale;
 import unnamed.PopupController;
 import unnamed.ActivityTracker;
 import unnamed.LocaleCodes;
-import unnamed.QuickwordMenuActions;
+import unnamed.QuickwordActions;
 import unnamed.ShowTipRunnable;
 import unnamed.DismissTipRunnable;
 import unnamed.QuickwordHandler;
@@ -93,7 +93,7 @@ public class Quickword extends OfficeActivity
   implements DocumentHost, PrintableDocument, INavigable
 {
   /**
-   * The most recently constructed activity. It is returned by initStorageReceiver and is never
+   * The most recently constructed activity. It is returned by getInstance and is never
    * cleared in this class.
    */
   private static Quickword instance;
@@ -136,14 +136,14 @@ public class Quickword extends OfficeActivity
   PrintPreviewRenderer printer = null;
 
   /**
-   * setInstance runs first so initStorageReceiver can already return this activity. The handler is
+   * setInstance runs first so getInstance can already return this activity. The handler is
    * wired into the document manager before onCreate so loading messages have a target.
    */
   public Quickword()
   {
     setInstance(this);
     handler = new QuickwordHandler(this, this);
-    this.documentManager.setHost(this);
+    this.documentManager.setSink(this);
     this.documentManager.setHandler(handler);
   }
 
@@ -181,7 +181,7 @@ public class Quickword extends OfficeActivity
       // Message 3 marks the end of loading. Progress is set to 100 before the view is told, and
       // the bar is reset afterwards.
       case 3:
-        setProgressPercent(100);
+        setLoadingProgress(100);
         if (this.pageView != null)
         {
           this.documentLoaded = true;
@@ -260,17 +260,17 @@ public class Quickword extends OfficeActivity
       if (str.equals("text/plain"))
       {
         this.documentName = getString(ResourceHelper.getStringId("defaultTxtName"));
-        this.documentManager.setDocumentType(2);
+        this.documentManager.setProgress(2);
       }
       else if ((str.equals("application/msword")) || (str.equals("application/vnd.ms-word")))
       {
         this.documentName = getString(ResourceHelper.getStringId("defaultDocName"));
-        this.documentManager.setDocumentType(1);
+        this.documentManager.setProgress(1);
       }
       else
       {
         this.documentName = getString(ResourceHelper.getStringId("defaultDocxName"));
-        this.documentManager.setDocumentType(0);
+        this.documentManager.setProgress(0);
       }
     }
     catch (Exception localException)
@@ -289,7 +289,7 @@ public class Quickword extends OfficeActivity
     this.pageView = ((PageControl)findViewById(ResourceHelper.getViewId("quickwordview")));
     this.pageView.setDrawingCacheEnabled(false);
     this.pageView.setEnsureHandler(handler);
-    this.pageView.initEditor(this);
+    this.pageView.init(this);
     StorageHelper.initStorage(this, "qw", true);
     StorageHelper.storePid();
     ZoomControls localZoomControls = (ZoomControls)findViewById(ResourceHelper.getViewId("qword_zoom_control"));
@@ -343,7 +343,7 @@ public class Quickword extends OfficeActivity
   public File resolveSaveFile(File paramFile)
     throws IOException
   {
-    int i = getDocumentManager().getDocumentType();
+    int i = getDocumentManager().getProgress();
     getDocumentManager().writeToFile(i, paramFile);
     return paramFile;
   }
@@ -351,6 +351,16 @@ public class Quickword extends OfficeActivity
   public boolean isRecentlyFinished()
   {
     return this.pageHelper.isSearching();
+  }
+
+  public static TransparentProgressDialog getProgressDialog(Quickword paramQuickword)
+  {
+    return paramQuickword.progressDialog;
+  }
+
+  public static void setProgressDialog(Quickword paramQuickword, TransparentProgressDialog paramTransparentProgressDialog)
+  {
+    paramQuickword.progressDialog = paramTransparentProgressDialog;
   }
 
   public TransparentProgressDialog createProgressDialog()
@@ -364,7 +374,7 @@ public class Quickword extends OfficeActivity
   @Override
   protected void createMenuItemAction()
   {
-    this.menuItemAction = new QuickwordMenuActions(this);
+    this.menuItemAction = new QuickwordActions(this);
   }
 
   @Override
@@ -387,7 +397,7 @@ public class Quickword extends OfficeActivity
         return super.dispatchTouchEvent(paramMotionEvent);
       if ((this.documentLoaded) && (!this.pageView.touchLocked) && (!isExtendedMode()))
         this.zoomController.forwardTouchEvent(paramMotionEvent);
-      this.pageView.handleTouch(paramMotionEvent);
+      this.pageView.handleTouchEvent(paramMotionEvent);
     }
     catch (Throwable localThrowable)
     {
@@ -434,7 +444,7 @@ public class Quickword extends OfficeActivity
   {
     try
     {
-      Document localDocument = loadWordDocument((Context)initStorageReceiver());
+      Document localDocument = loadWordDocument((Context)getInstance());
       ConversionContext localConversionContext = new ConversionContext(localDocument);
       localConversionContext.setFontTable(this.fontTable);
       if (this.listTable != null)
@@ -470,7 +480,7 @@ public class Quickword extends OfficeActivity
   @Override
   protected String getDocumentExtension()
   {
-    int i = getDocumentManager().getDocumentType();
+    int i = getDocumentManager().getProgress();
     switch (i)
     {
     case 1:
@@ -488,7 +498,7 @@ public class Quickword extends OfficeActivity
   @Override
   public int getMaxNavigationNumber()
   {
-    return this.pageView.getDrawArray().getCount();
+    return this.pageView.getDrawArray().size2();
   }
 
   @Override
@@ -507,7 +517,7 @@ public class Quickword extends OfficeActivity
   @Override
   public Bitmap getPagePreview(int paramInt, Rect paramRect)
   {
-    return getPrinter().renderPreview(paramInt, paramRect);
+    return getPrinter().getPagePreview(paramInt, paramRect);
   }
 
   @Override
@@ -537,7 +547,7 @@ public class Quickword extends OfficeActivity
         if ((this.documentUri.toString().startsWith("content://")) && (!isDocumentModified()))
           this.menuItemAction.processUri(this.documentUri, this.documentName, handler);
         else
-          ((QuickwordMenuActions)this.menuItemAction).saveDocument(this.documentFileObject, this.documentUri, this.documentName, this.parentFolder);
+          ((QuickwordActions)this.menuItemAction).saveDocument(this.documentFileObject, this.documentUri, this.documentName, this.parentFolder);
       }
       else
         this.menuItemAction.processUri(this.documentUri, this.documentName, handler);
@@ -545,22 +555,22 @@ public class Quickword extends OfficeActivity
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_save_as"))
       this.menuItemAction.openDocument(this.documentUri, this.documentName, this.parentFolder);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_format"))
-      ((QuickwordMenuActions)this.menuItemAction).showFormatDialog();
+      ((QuickwordActions)this.menuItemAction).onFontAction();
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_keyboard"))
-      ((QuickwordMenuActions)this.menuItemAction).refreshPage(this.pageView);
+      ((QuickwordActions)this.menuItemAction).refreshPage(this.pageView);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_zoom"))
-      ((QuickwordMenuActions)this.menuItemAction).closeEditor(this.pageView);
+      ((QuickwordActions)this.menuItemAction).closeEditor(this.pageView);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_fit_to_width"))
-      ((QuickwordMenuActions)this.menuItemAction).closeEditor(this.pageView);
+      ((QuickwordActions)this.menuItemAction).closeEditor(this.pageView);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_find"))
     {
       // Any visible selection is hidden before the search dialog opens.
-      if (this.pageView.getSelectedAreaManager().isShowing())
-        this.pageView.getSelectedAreaManager().hide();
-      ((QuickwordMenuActions)this.menuItemAction).toggleDialog(this.pageView, getDocumentTitle(), this);
+      if (this.pageView.getSelectedAreaManager().isSelecting())
+        this.pageView.getSelectedAreaManager().clearSelection();
+      ((QuickwordActions)this.menuItemAction).toggleDialog(this.pageView, getDocumentTitle(), this);
     }
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_change_view"))
-      ((QuickwordMenuActions)this.menuItemAction).toggleLayout(this.pageView);
+      ((QuickwordActions)this.menuItemAction).updatePageLayout(this.pageView);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_picker"))
     {
       // Unsaved edits show dialog 1 before the app chooser.
@@ -578,7 +588,7 @@ public class Quickword extends OfficeActivity
         l1 = this.documentFileObject.getSize();
       else
         l1 = this.savedStreamSize;
-      NamedItem localNamedItem = SummaryInformationHelperFactory.createHelper(this.documentManager.getDocumentBlock());
+      NamedItem localNamedItem = SummaryInformationHelperFactory.createHelper(this.documentManager.getListener());
       this.menuItemAction.processProperties(this.documentFileObject, localNamedItem, l1, this.documentName);
     }
     else if (paramInt == ResourceHelper.getMenuItemId("menu_settings"))
@@ -605,7 +615,7 @@ public class Quickword extends OfficeActivity
   protected boolean isMenuCanBeShown()
   {
     // The menu needs a loaded document and a non-null document block.
-    return (this.documentManager != null) && (this.documentManager.getDocumentBlock() != null) && (this.documentLoaded);
+    return (this.documentManager != null) && (this.documentManager.getListener() != null) && (this.documentLoaded);
   }
 
   @Override
@@ -685,7 +695,7 @@ public class Quickword extends OfficeActivity
    * Request 0 with result 1 reopens search.
    */
   @Override
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     if ((paramInt1 == 0) && (paramInt2 == 1))
       onSearchRequested();
@@ -770,9 +780,9 @@ public class Quickword extends OfficeActivity
     // Each back press undoes one level, in this order: hide the selection, close search, leave
     // page layout, then exit.
     case 4:
-      if (this.pageView.getSelectedAreaManager().isShowing())
+      if (this.pageView.getSelectedAreaManager().isSelecting())
       {
-        this.pageView.getSelectedAreaManager().hide();
+        this.pageView.getSelectedAreaManager().clearSelection();
         return false;
       }
       if (((this.searchMask != null) && (this.searchMask.isShowing2())) || (isSearchMode()))
@@ -833,7 +843,7 @@ public class Quickword extends OfficeActivity
     else
       bool2 = false;
     handleOnPrepareOptionsMenu(paramMenu, bool1, this.zoomController);
-    if (this.documentManager.getDocumentType() == 2)
+    if (this.documentManager.getProgress() == 2)
     {
       paramMenu.removeItem(ResourceHelper.getMenuItemId("menu_quickword_change_view"));
       paramMenu.removeItem(ResourceHelper.getMenuItemId("menu_goto"));
@@ -893,7 +903,7 @@ public class Quickword extends OfficeActivity
     // Settings, speak and select text are always removed.
     paramMenu.removeItem(ResourceHelper.getMenuItemId("menu_settings"));
     paramMenu.removeItem(ResourceHelper.getMenuItemId("menu_speak"));
-    if (this.pageView.getSelectedAreaManager().isShowing())
+    if (this.pageView.getSelectedAreaManager().isSelecting())
       paramMenu.findItem(ResourceHelper.getMenuItemId("menu_quickword_find")).setEnabled(false);
     return true;
   }
@@ -917,7 +927,7 @@ public class Quickword extends OfficeActivity
     if (this.pageView != null)
     {
       Bundle localBundle = new Bundle();
-      localBundle.putSerializable("ScrollPosition", this.pageView.getScrollState());
+      localBundle.putSerializable("ScrollPosition", PageControl.getScrollState(this.pageView));
       paramBundle.putBundle(scrollPositionKey, localBundle);
     }
     super.onSaveInstanceState(paramBundle);
@@ -926,7 +936,7 @@ public class Quickword extends OfficeActivity
   @Override
   public boolean onSearchRequested()
   {
-    ((QuickwordMenuActions)this.menuItemAction).toggleSearchDialog(this.pageView, getDocumentTitle(), this);
+    ((QuickwordActions)this.menuItemAction).toggleSearchDialog(this.pageView, getDocumentTitle(), this);
     return true;
   }
 
@@ -998,7 +1008,7 @@ public class Quickword extends OfficeActivity
   @Override
   public void onDocumentLoaded()
   {
-    this.pageView.getEditorCursor().setModified(false);
+    this.pageView.getEditorCursor().setDirty(false);
     setSaveFolderName((String)null);
   }
 
@@ -1009,7 +1019,7 @@ public class Quickword extends OfficeActivity
   @Override
   public DocumentBlock getDocumentModel()
   {
-    return this.documentManager.getDocumentBlock();
+    return this.documentManager.getListener();
   }
 
   @Override
@@ -1030,8 +1040,13 @@ public class Quickword extends OfficeActivity
   private PrintPreviewRenderer getPrinter()
   {
     if (this.printer == null)
-      this.printer = new PrintPreviewRenderer(this.documentManager.getDocumentBlock());
+      this.printer = new PrintPreviewRenderer(this.documentManager.getListener());
     return this.printer;
+  }
+
+  private void abortLoading()
+  {
+    this.documentManager.setCancelled(true);
   }
 
   /**
@@ -1052,7 +1067,7 @@ public class Quickword extends OfficeActivity
   public int getDocumentType()
   {
     if (this.documentManager != null)
-      return this.documentManager.getDocumentType();
+      return this.documentManager.getProgress();
     return 3;
   }
 
@@ -1116,7 +1131,7 @@ public class Quickword extends OfficeActivity
     {
       BinaryRecord[] arrayOfBinaryRecord = localFontTable2.getEntries();
       for (int i = 0; i < arrayOfBinaryRecord.length; i++)
-        if (localFontTable1.find(arrayOfBinaryRecord[i].getName()) == null)
+        if (localFontTable1.find(arrayOfBinaryRecord[i].getText()) == null)
           localFontTable1.add(arrayOfBinaryRecord[i]);
     }
     return localFontTable1;
@@ -1164,7 +1179,7 @@ public class Quickword extends OfficeActivity
     this.fontTable = null;
     this.listTable = null;
     String str1 = StorageHelper.getTempStoragePath();
-    switch (this.documentManager.getDocumentType())
+    switch (this.documentManager.getProgress())
     {
     // Type 0 uses page layout. The DocumentBlock parses the input itself through a DocxLoader.
     case 0:
@@ -1177,7 +1192,7 @@ public class Quickword extends OfficeActivity
         localDocumentBlock1 = new DocumentBlock(new FileInputStream(paramFile), localProgressCounter1);
       DocumentBlock localDocumentBlock2 = localDocumentBlock1;
       this.documentManager.setListener(localDocumentBlock2);
-      localDocumentBlock2.setLoader(new DocxLoader());
+      localDocumentBlock2.applyConversion(new DocxLoader());
       this.documentLocale = this.pageView.getLocale(localDocumentBlock2);
       break;
     case 1:
@@ -1211,7 +1226,7 @@ public class Quickword extends OfficeActivity
       ProgressCounter localProgressCounter2 = new ProgressCounter(this.documentManager, str1, true);
       DocumentBlock localDocumentBlock4 = new DocumentBlock(localProgressCounter2);
       this.documentManager.setListener(localDocumentBlock4);
-      localDocumentBlock4.setLoader(new DocxDocumentConverter(localDocumentBlock4, localConversionContext, localProgressCounter2));
+      localDocumentBlock4.applyConversion(new DocxDocumentConverter(localDocumentBlock4, localConversionContext, localProgressCounter2));
       break;
     case 2:
       // Text is shown without page layout. The pushback buffer is sized so detectCharset can
@@ -1232,7 +1247,7 @@ public class Quickword extends OfficeActivity
       ProgressCounter localProgressCounter3 = new ProgressCounter(this.documentManager, str1, true);
       DocumentBlock localDocumentBlock3 = new DocumentBlock(localProgressCounter3);
       this.documentManager.setListener(localDocumentBlock3);
-      localDocumentBlock3.setLoader(new TextFileConverter(localInputStreamReader, localProgressCounter3, this.savedStreamSize));
+      localDocumentBlock3.applyConversion(new TextFileConverter(localInputStreamReader, localProgressCounter3, this.savedStreamSize));
       break;
     default:
       break;
@@ -1377,7 +1392,7 @@ public class Quickword extends OfficeActivity
   /**
    * Returns null before any Quickword has been constructed.
    */
-  public static synchronized Quickword initStorageReceiver()
+  public static synchronized Quickword getInstance()
   {
     return instance;
   }
@@ -1414,13 +1429,18 @@ public class Quickword extends OfficeActivity
    */
   public boolean isDocumentModified()
   {
-    return (this.pageView != null) && (this.pageView.getEditorCursor() != null) && (this.pageView.getEditorCursor().isModified());
+    return (this.pageView != null) && (this.pageView.getEditorCursor() != null) && (this.pageView.getEditorCursor().hasUnsavedChanges());
   }
 
   @Override
   public int getCurrentPage()
   {
     return this.pageView.getPaddingRight();
+  }
+
+  public boolean isDocumentLoaded()
+  {
+    return this.documentLoaded;
   }
 
   public boolean isSearchMode()

@@ -2,7 +2,7 @@ package org.apache.poi.wpf;
 
 import java.util.Locale;
 
-import unnamed.ShadingInfo;
+import unnamed.ShadingElement;
 import unnamed.ShadingElement;
 
 /**
@@ -60,7 +60,7 @@ public interface ICharacterProperties {
 	public void setStringVerticalAlign(String stringVerticalAlign);
 	public void setBooleanVanish(boolean booleanVanish);
 	/**
-	 * The setter takes a ShadingElement but getShading returns a ShadingInfo, so a value cannot
+	 * The setter takes a ShadingElement but getShading returns a ShadingElement, so a value cannot
 	 * round-trip through this interface as the same type.
 	 */
 	public void setShading(ShadingElement shading);
@@ -96,6 +96,6 @@ public interface ICharacterProperties {
 	public String getStringVerticalAlign();
 	public boolean isBooleanEmboss();
 	public boolean isRtl();
-	public ShadingInfo getShading();
+	public ShadingElement getShading();
 	public boolean isBooleanBidi();
 }

@@ -1,10 +1,10 @@
 package org.apache.poi.wpf;
 
-import unnamed.Border;
+import unnamed.ShapeInfo;
 import unnamed.FrameProperties;
 import unnamed.ListProperties;
 import unnamed.ShadingElement;
-import unnamed.ShadingInfo;
+import unnamed.ShadingElement;
 
 /**
  * Extends Cloneable and redeclares clone as public, so callers can copy properties through the
@@ -132,20 +132,20 @@ public interface IParagraphProperties extends Cloneable {
 
 	public void setSaveSectionDescription(boolean mSaveSectionDescription);
 
-	public Border getBorderRight();
+	public ShapeInfo getBorderRight();
 
-	public Border getBorderLeft();
+	public ShapeInfo getBorderLeft();
 
-	public Border getBorderBottom();
+	public ShapeInfo getBorderBottom();
 
-	public Border getBorderBar();
+	public ShapeInfo getBorderBar();
 
-	public Border getBorderBetween();
+	public ShapeInfo getBorderBetween();
 
-	public Border getBorderTop();
+	public ShapeInfo getBorderTop();
 
 	/**
-	 * The setter takes a ShadingElement but getShading returns a ShadingInfo, so the types differ
+	 * The setter takes a ShadingElement but getShading returns a ShadingElement, so the types differ
 	 * between write and read.
 	 */
 	public void setShading(ShadingElement shading);
@@ -163,7 +163,7 @@ public interface IParagraphProperties extends Cloneable {
 
 	public FrameProperties getFrameProperties();
 
-	public ShadingInfo getShading();
+	public ShadingElement getShading();
 	
 	/**
 	 * Get the spacing line specified for this paragraph

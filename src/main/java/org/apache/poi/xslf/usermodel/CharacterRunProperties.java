@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.RoundtripContainer;
 import unnamed.ShadingElement;
-import unnamed.ShadingInfo;
+import unnamed.ShadingElement;
 import unnamed.SizedShape;
 import unnamed.SolidFill;
 import unnamed.TextBody;
@@ -219,7 +219,7 @@ public class CharacterRunProperties extends RoundtripContainer implements IChara
 	}
 
 	@Override
-	public ShadingInfo getShading() {
+	public ShadingElement getShading() {
 		return null;
 	}
 	

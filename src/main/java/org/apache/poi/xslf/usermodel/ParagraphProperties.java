@@ -14,7 +14,7 @@ import unnamed.BulletFormat;
 import unnamed.SizedShape;
 import unnamed.TextBody;
 import unnamed.SolidFill;
-import unnamed.Border;
+import unnamed.ShapeInfo;
 import unnamed.ShadingElement;
 import unnamed.QualifiedName;
 import unnamed.SectionProperties;
@@ -149,32 +149,32 @@ public class ParagraphProperties extends RoundtripContainer implements IParagrap
     }
 
     @Override
-    public Border getBorderBar() {
+    public ShapeInfo getBorderBar() {
         return null;
     }
 
     @Override
-    public Border getBorderBetween() {
+    public ShapeInfo getBorderBetween() {
         return null;
     }
 
     @Override
-    public Border getBorderBottom() {
+    public ShapeInfo getBorderBottom() {
         return null;
     }
 
     @Override
-    public Border getBorderLeft() {
+    public ShapeInfo getBorderLeft() {
         return null;
     }
 
     @Override
-    public Border getBorderRight() {
+    public ShapeInfo getBorderRight() {
         return null;
     }
 
     @Override
-    public Border getBorderTop() {
+    public ShapeInfo getBorderTop() {
         return null;
     }
 

@@ -27,7 +27,7 @@ import unnamed.XmlNode;
 public class XParagraphProperties extends SpacingElement implements Externalizable {
 
     private static final long serialVersionUID = 7112352312786257834L;
-    private static final QoLogger logger = QoLogger.getLogger3(XParagraphProperties.class);
+    private static final QoLogger logger = QoLogger.getLogger(XParagraphProperties.class);
     private boolean saveSectionDescription;
     private Boolean mirrorIndents;
     private Boolean adjustRightInd;

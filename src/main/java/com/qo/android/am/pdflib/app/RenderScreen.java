@@ -344,6 +344,11 @@ public int getNavigationType()
 	return 0;
 }
 
+public int getCurrentNumber()
+{
+	return rv.getPageNum();
+}
+
 public int getPageCount()
 {
 	return rv.getNumPages();

@@ -19,6 +19,6 @@ public class Vara extends MultiOperandNumericFunction {
 		if (c.length < 1) {
 			throw new EvaluationException(ErrorEval.DIV_ZERO);
 		}
-		return StatsLib.var(c);
+		return StatsLib.devsq(c) / (c.length - 1);
 	}
 }

@@ -18,6 +18,6 @@ public class Varp extends MultiOperandNumericFunction {
 		if (c.length < 1) {
 			throw new EvaluationException(ErrorEval.DIV_ZERO);
 		}
-		return StatsLib.varp(c);
+		return StatsLib.devsq(c) / c.length;
 	}
 }

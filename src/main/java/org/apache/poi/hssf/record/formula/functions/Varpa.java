@@ -22,6 +22,6 @@ public class Varpa extends MultiOperandNumericFunction {
 		if (c.length < 1) {
 			throw new EvaluationException(ErrorEval.DIV_ZERO);
 		}
-		return StatsLib.varp(c);
+		return StatsLib.devsq(c) / c.length;
 	}
 }

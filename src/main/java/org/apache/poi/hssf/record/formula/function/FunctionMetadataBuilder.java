@@ -1,12 +1,10 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.function;
 
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.poi.hssf.record.formula.function.FunctionMetadata;
-import org.apache.poi.hssf.record.formula.function.FunctionMetadataRegistry;
 
 /**
  * Collects function metadata keyed by both name and index, then builds a registry whose index

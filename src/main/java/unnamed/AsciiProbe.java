@@ -1,0 +1,7 @@
+package unnamed;
+
+class AsciiProbe extends CharsetProbe {
+  AsciiProbe() {
+    super("US-ASCII");
+  }
+}

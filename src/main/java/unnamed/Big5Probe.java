@@ -1,0 +1,7 @@
+package unnamed;
+
+class Big5Probe extends CharsetProbe {
+  Big5Probe() {
+    super("Big5");
+  }
+}

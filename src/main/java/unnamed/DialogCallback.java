@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What a message dialog does when it is closed.
+ */
+public interface DialogCallback {
+    void onAction();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * A PNG picture of a .ppt file.
+ */
+public class DibPicture extends BitmapImageBase
+{
+    @Override
+    public int getKind()
+    {
+        return 6;
+    }
+}

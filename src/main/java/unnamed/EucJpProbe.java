@@ -1,0 +1,7 @@
+package unnamed;
+
+class EucJpProbe extends CharsetProbe {
+  EucJpProbe() {
+    super("EUC-JP");
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class EucKrProbe extends CharsetProbe {
+  EucKrProbe() {
+    super("EUC-KR");
+  }
+}

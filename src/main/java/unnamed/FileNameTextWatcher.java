@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.Button;
+
+/**
+ * Keeps the save button enabled only while the name field holds more than blanks.
+ */
+class FileNameTextWatcher implements TextWatcher
+{
+    final SaveAsDialog owner;
+    final Button button;
+
+    FileNameTextWatcher(SaveAsDialog owner, Button button)
+    {
+        this.owner = owner;
+        this.button = button;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after)
+    {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count)
+    {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s)
+    {
+        button.setEnabled(s.toString().trim().length() > 0);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class GbProbe extends CharsetProbe {
+  GbProbe() {
+    super("GB18030");
+  }
+}

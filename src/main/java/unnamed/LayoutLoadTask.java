@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * On the page worker thread: loads what a slide draws from (pictures and picture fills), then
+ * tells the listener the slide is ready to be recorded.
+ */
+public class LayoutLoadTask implements Runnable
+{
+    final CachedDrawable owner;
+    private volatile boolean aborted;
+
+    public LayoutLoadTask(CachedDrawable owner)
+    {
+        this.owner = owner;
+    }
+
+    /** The load is no longer wanted; a run not yet started does nothing. */
+    public void abort()
+    {
+        aborted = true;
+    }
+
+    @Override
+    public void run()
+    {
+        if (aborted)
+            return;
+        SlideListener listener = owner.listener;
+        listener.onStart2(owner.index);
+        try
+        {
+            ArrayList holders = new ArrayList();
+            owner.setData(holders);
+            for (int i = 0; i < holders.size() && !aborted; i++)
+            {
+                Object holder = holders.get(i);
+                if (holder instanceof EscherShape)
+                    ((EscherShape) holder).flushText();
+                else if (holder instanceof FillProperties)
+                    ((FillProperties) holder).flushText();
+            }
+        }
+        catch (RuntimeException e)
+        {
+            listener.onResume2(owner.index);
+            return;
+        }
+        if (aborted)
+            listener.onPause2(owner.index);
+        else
+            listener.onLoad(owner.index);
+    }
+}

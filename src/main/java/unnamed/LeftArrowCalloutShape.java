@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Callout box on the right with an arrow pointing left: the right arrow callout mirrored.
+ */
+public class LeftArrowCalloutShape extends ShapeLeftBand {
+	@Override
+	protected void buildPath() {
+		super.buildPath();
+		mirror(true, false);
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Straight line from the bottom-left to the top-right corner: the line mirrored top to bottom.
+ */
+public class LineInvShape extends ArcShape2 {
+	@Override
+	protected void buildPath() {
+		super.buildPath();
+		mirror(false, true);
+	}
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a sheet switch begins.
+ */
+public interface LoadCallback {
+    void begin();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class MacRomanProbe extends CharsetProbe {
+  MacRomanProbe() {
+    super("x-MacRoman");
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Legacy border callout 90 (type 180): the callout with its box outlined.
+ */
+public class ShapeType180 extends CurvedPresetGeometry {
+	@Override
+	protected void buildPath() {
+		super.buildPath();
+		pathStroked[1] = true;
+	}
+}

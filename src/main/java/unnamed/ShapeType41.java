@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Legacy callout 1 (type 41): the bordered callout's line and box, with the box not outlined.
+ */
+public class ShapeType41 extends DoubleWaveShape {
+	@Override
+	protected void buildPath() {
+		super.buildPath();
+		pathStroked[1] = false;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Legacy accent border callout 3 (type 52): the accented callout with its box outlined.
+ */
+public class ShapeType52 extends PresetShapeGeometry3 {
+	@Override
+	protected void buildPath() {
+		super.buildPath();
+		pathStroked[2] = true;
+	}
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Legacy left brace (type 87): the right brace mirrored.
+ */
+public class ShapeType87 extends ArrowShape2 {
+	@Override
+	protected void buildPath() {
+		super.buildPath();
+		mirror(true, false);
+	}
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+/**
+ * Legacy block arc (type 95). Adjust values: the angle of the arc's ends in 16.16 fixed-point
+ * degrees (default 180 degrees), and the inner radius in 21600ths (default 5400).
+ */
+public class ShapeType95 extends ShapePathRenderer {
+	private static final int[] DEFAULTS = { 11796480, 5400 };
+
+	@Override
+	public int getAdjustCount() {
+		return DEFAULTS.length;
+	}
+
+	@Override
+	protected int getDefaultAdjust(int index) {
+		return DEFAULTS[index];
+	}
+
+	@Override
+	protected void buildPath() {
+		int[] a = adjustValues;
+		adjustValues = new int[] { startAngle(a[0]), startAngle(11796480 - a[0]), (10800 - a[1]) * 100000 / 21600 };
+		super.buildPath();
+		adjustValues = a;
+	}
+
+	/** 16.16 fixed-point degrees to 60000ths of a degree, within 0..360 degrees. */
+	private static int startAngle(int fixed) {
+		float degrees = (fixed / 65536f) % 360f;
+		return Math.round((degrees < 0f ? degrees + 360f : degrees) * 60000f);
+	}
+}

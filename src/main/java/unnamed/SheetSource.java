@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * The cell renderer of an .xlsx sheet (the "simple" mode of TextLayoutManager): it has no
+ * neighbour links, and its fonts carry their own RGB colours.
+ */
+public class SheetSource extends CellRenderer {
+
+    /** direct: make the cell when the sheet has none there. */
+    public SheetSource(int column, int row, float zoom, TableData sheet, WorkbookModel workbook, boolean direct) {
+        super(column, row, zoom, sheet, workbook, null, null, direct);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class ShiftJisProbe extends CharsetProbe {
+  ShiftJisProbe() {
+    super("Shift_JIS");
+  }
+}

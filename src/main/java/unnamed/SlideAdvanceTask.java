@@ -1,0 +1,29 @@
+package unnamed;
+
+/**
+ * Timed step of a running slideshow: shows the given slide, or past the last one ends the show
+ * (state 3), which leaves the "slideshow ended" screen on the last slide.
+ */
+public class SlideAdvanceTask implements Runnable
+{
+    final SlideshowController controller;
+    final int pageNumber;
+
+    public SlideAdvanceTask(SlideshowController controller, int pageNumber)
+    {
+        this.controller = controller;
+        this.pageNumber = pageNumber;
+    }
+
+    @Override
+    public void run()
+    {
+        if (pageNumber >= controller.pageSource.getCount())
+        {
+            controller.state = 3;
+            controller.slideshowView.refresh();
+            return;
+        }
+        controller.slideshowView.advance();
+    }
+}

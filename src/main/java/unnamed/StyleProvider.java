@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker of objects that carry a style.
+ */
+public interface StyleProvider {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class ThaiProbe extends CharsetProbe {
+  ThaiProbe() {
+    super("TIS-620");
+  }
+}

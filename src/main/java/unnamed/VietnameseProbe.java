@@ -1,0 +1,7 @@
+package unnamed;
+
+class VietnameseProbe extends CharsetProbe {
+  VietnameseProbe() {
+    super("windows-1258");
+  }
+}

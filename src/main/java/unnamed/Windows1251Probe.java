@@ -1,0 +1,7 @@
+package unnamed;
+
+class Windows1251Probe extends CharsetProbe {
+  Windows1251Probe() {
+    super("windows-1251");
+  }
+}
