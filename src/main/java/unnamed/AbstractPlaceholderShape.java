@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public abstract class AbstractPlaceholderShape extends RoundtripObject implements PathPoint {
     protected IndexedFillReference bgRef;
-    protected FillNode fill;
+    protected ShapeNode2 fill;
     protected boolean isShowPrototypeShapes = true;
     /**
      * Transient, so it is skipped by serialization. It must be set through setPresentation before
@@ -43,9 +43,9 @@ public abstract class AbstractPlaceholderShape extends RoundtripObject implement
      * Requires init to have found a shape tree child.
      */
     public void applyStyles(List styles) {
-        shapeTree.applyStyles(styles);
+        shapeTree.applyToFrames(styles);
         if (fill != null) {
-            fill.applyStyles(styles);
+            fill.addChildren(styles);
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class AbstractPlaceholderShape extends RoundtripObject implement
      * A fill given as a child wins. Otherwise it is resolved from bgRef on first use and cached;
      * it is null when neither exists.
      */
-    public FillNode getFill() {
+    public ShapeNode2 getFill() {
         if (fill == null && bgRef != null) {
             fill = bgRef.resolveFill(createShapeStyle(), this);
         }
@@ -77,7 +77,7 @@ public abstract class AbstractPlaceholderShape extends RoundtripObject implement
         return presentation.getImage(relationId);
     }
 
-    public Document getPresentationInfo() {
+    public PackageReader getPresentationInfo() {
         return presentation.getDocument();
     }
 
@@ -102,9 +102,9 @@ public abstract class AbstractPlaceholderShape extends RoundtripObject implement
             isShowPrototypeShapes = false;
         }
         // When several children are of one kind, the last one wins.
-        for (XmlElement el : (List<XmlElement>) children) {
-            if (el instanceof FillNode) {
-                fill = (FillNode) el;
+        for (XmlNode el : (List<XmlNode>) children) {
+            if (el instanceof ShapeNode2) {
+                fill = (ShapeNode2) el;
             } else if (el instanceof IndexedFillReference) {
                 bgRef = (IndexedFillReference) el;
             } else if (el instanceof ParsedXmlElement) {

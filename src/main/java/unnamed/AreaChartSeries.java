@@ -26,7 +26,7 @@ public class AreaChartSeries  extends XmlNode implements Margins {
      * Returns null until setSpPr has been called.
      */
     @Override
-    public AreaFormatBase getSpPr() {
+    public AreaFormatBase getAreaFormat() {
         return spPr;
     }
 
@@ -47,7 +47,7 @@ public class AreaChartSeries  extends XmlNode implements Margins {
     }
 
     @Override
-    public float getX() {
+    public float getLeft() {
         return x;
     }
 
@@ -57,7 +57,7 @@ public class AreaChartSeries  extends XmlNode implements Margins {
     }
 
     @Override
-    public float getY() {
+    public float getTop() {
         return y;
     }
 

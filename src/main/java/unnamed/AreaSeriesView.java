@@ -16,13 +16,13 @@ public class AreaSeriesView extends ChartModel2 implements AreaSeriesOptions
 	@Override
 	public boolean isStacked2()
 	{
-		return ((AreaRecord) chartRecord).isStacked();
+		return ((AreaRecord) typeRecord).isStacked();
 	}
 
 	@Override
 	public boolean isDisplayAsPercentage2()
 	{
-		return ((AreaRecord) chartRecord).isDisplayAsPercentage();
+		return ((AreaRecord) typeRecord).isDisplayAsPercentage();
 	}
 
 }

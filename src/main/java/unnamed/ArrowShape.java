@@ -75,7 +75,7 @@ public class ArrowShape extends AbstractTrigShape {
 		// Paths are built at the origin and then moved to the bounds' top-left corner.
 		path1.offset(bounds.left, bounds.top);
 		
-		// Fills slots 0 to 3 of paths, fillFlags and pathTypes, matching getPathCount's 4.
+		// Fills slots 0 to 3 of paths, pathStroked and pathModes, matching getPathCount's 4.
 		int index = 0;
 		
 		paths[index] = path1;

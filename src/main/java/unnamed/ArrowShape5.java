@@ -8,7 +8,7 @@ public class ArrowShape5 extends AbstractTrigShape
 
   /**
    * This shape takes no adjust values, so every index is out of range, matching
-   * getAdjustValueCount of 0.
+   * getAdjustCount of 0.
    */
   @Override
   protected int getDefaultAdjust(int index)

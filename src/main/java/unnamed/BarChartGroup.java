@@ -17,14 +17,14 @@ public class BarChartGroup extends ChartBase implements ChartModel {
     }
 
     @Override
-    public boolean isStacked() {
+    public boolean canUndo() {
         // Both stacked and percentStacked count as stacked; null or any other grouping gives
         // false.
         return grouping != null && ("stacked".equals(grouping) || "percentStacked".equals(grouping));
     }
 
     @Override
-    public boolean isPercentStacked() {
+    public boolean canRedo() {
         return grouping != null && "percentStacked".equals(grouping);
     }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Draws one rectangle per series and category. Bars in a category sit side by side, or stack when
  * gridAllowed is set.
  */
-public class BarChartRenderer extends ChartRendererBase
+public class BarChartRenderer extends ChartElementRenderer
 {
 
   private ChartModel chartModel;

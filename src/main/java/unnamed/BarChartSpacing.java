@@ -13,22 +13,22 @@ public class BarChartSpacing extends ChartModel2 implements ChartModel {
 	}
 
 	@Override
-	public short getBarSpace3() {
-		return ((BarRecord) record).getBarSpace();
+	public short getOverlap() {
+		return ((BarRecord) typeRecord).getBarSpace();
 	}
 
 	@Override
-	public short getCategorySpace3() {
-		return ((BarRecord) record).getCategorySpace();
+	public short getGapWidth() {
+		return ((BarRecord) typeRecord).getCategorySpace();
 	}
 
 	@Override
-	public boolean isStacked3() {
-		return ((BarRecord) record).isStacked();
+	public boolean canUndo() {
+		return ((BarRecord) typeRecord).isStacked();
 	}
 	
 	@Override
-	public boolean isDisplayAsPercentage3() {
-		return ((BarRecord) record).isDisplayAsPercentage();
+	public boolean canRedo() {
+		return ((BarRecord) typeRecord).isDisplayAsPercentage();
 	}
 }

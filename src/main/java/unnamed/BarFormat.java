@@ -14,13 +14,13 @@ public class BarFormat extends ChartModel2 implements LineSeries
      * ClassCastException.
      */
     @Override
-    public short getBarSpace2()
+    public short getOverlap()
     {
         return ((BarRecord)typeRecord).getBarSpace();
     }
 
     @Override
-    public short getCategorySpace2()
+    public short getGapWidth()
     {
         return ((BarRecord)typeRecord).getCategorySpace();
     }

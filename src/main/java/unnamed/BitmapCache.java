@@ -24,7 +24,7 @@ public class BitmapCache
 			{
 			// The field is reset before the handler runs.
 			cachedBitmap = null;
-			OutOfMemoryHandler.throwOutOfMemory();
+			ParagraphRenderer.throwOutOfMemory();
 			}
 
 		if (cachedBitmap != null)

@@ -67,8 +67,8 @@ public class BitmapRenderer
 
 
                 // This local shadows the field, hence this.renderer for the scale.
-                ChartModelRenderer renderer =
-                        new ChartModelRenderer(
+                BarChartRenderer renderer =
+                        new BarChartRenderer(
                                 (ChartModel) documentModel,
                                 this.renderer.getRenderScale());
 

@@ -284,7 +284,7 @@ public class BlockArcShape2 extends AbstractAngleShape
                 return 10800 / 2;
 
             default:
-                // Only index 0 exists, matching getAdjustmentCount.
+                // Only index 0 exists, matching getAdjustCount.
                 throw new IndexOutOfBoundsException(Integer.toString(index));
         }
     }

@@ -13,8 +13,8 @@ class BlockParserFactory extends ElementFactory {
     }
 
     @Override
-    public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
-        XmlElement realNode = new TextValueHandler(this, parser);
+    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+        XmlNode realNode = new TextValueHandler(this, parser);
         realNode.parse(parser);
         return realNode;
     }

@@ -8,7 +8,7 @@ public class BooleanValueElement extends ValueElement
 	/**
 	 * The value is taken from the "val" attribute.
 	 */
-	public BooleanValueElement(PropertyOperation operation, PropertySetterType name)
+	public BooleanValueElement(QualifiedName operation, PropertySetterType name)
 	{
 		super(operation, name, "val");
 	}

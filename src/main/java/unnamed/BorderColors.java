@@ -8,48 +8,48 @@ public class BorderColors {
   /**
    * All four colors stay 0 when the no-argument constructor is used.
    */
-  protected int leftBorderColor = 0;
-  protected int topBorderColor = 0;
-  protected int rightBorderColor = 0;
-  protected int bottomBorderColor = 0;
+  public int left = 0;
+  public int top = 0;
+  public int right = 0;
+  public int bottom = 0;
 
   public BorderColors(){
 
   }
 
-  public BorderColors(int leftBorderColor, int topBorderColor, int rightBorderColor, int bottomBorderColor){
-    this.leftBorderColor = leftBorderColor;
-    this.topBorderColor = topBorderColor;
-    this.rightBorderColor = rightBorderColor;
-    this.bottomBorderColor = bottomBorderColor;
+  public BorderColors(int left, int top, int right, int bottom){
+    this.left = left;
+    this.top = top;
+    this.right = right;
+    this.bottom = bottom;
   }
 
   /**
    * Getter of the left Color of the border
    */
   public int getLeft(){
-    return leftBorderColor;
+    return left;
   }
 
   /**
    * Getter of the top Color of the border
    */
   public int getTop(){
-    return topBorderColor;
+    return top;
   }
 
   /**
    * Getter of the right Color of the border
    */
   public int getRight(){
-    return rightBorderColor;
+    return right;
   }
 
   /**
    * Getter of the bottom Color of the border
    */
   public int getBottom(){
-    return bottomBorderColor;
+    return bottom;
   }
 
   @Override
@@ -63,10 +63,10 @@ public class BorderColors {
 
     // equals compares the same four fields that hashCode mixes, so equal objects always hash
     // alike.
-    if (bottomBorderColor != that.bottomBorderColor) return false;
-    if (leftBorderColor != that.leftBorderColor) return false;
-    if (rightBorderColor != that.rightBorderColor) return false;
-    if (topBorderColor != that.topBorderColor) return false;
+    if (bottom != that.bottom) return false;
+    if (left != that.left) return false;
+    if (right != that.right) return false;
+    if (top != that.top) return false;
 
     return true;
   }
@@ -75,20 +75,20 @@ public class BorderColors {
   public int hashCode() {
     // Example: left=1 and the other sides 0 gives 1, 31, 961, 29791. Large colors overflow int and
     // wrap, which is harmless for a hash.
-    int result = leftBorderColor;
-    result = 31 * result + topBorderColor;
-    result = 31 * result + rightBorderColor;
-    result = 31 * result + bottomBorderColor;
+    int result = left;
+    result = 31 * result + top;
+    result = 31 * result + right;
+    result = 31 * result + bottom;
     return result;
   }
 
   @Override
   public String toString() {
     final StringBuilder sb = new StringBuilder("BorderColors{");
-    sb.append("leftBorderColor=").append(leftBorderColor);
-    sb.append(", topBorderColor=").append(topBorderColor);
-    sb.append(", rightBorderColor=").append(rightBorderColor);
-    sb.append(", bottomBorderColor=").append(bottomBorderColor);
+    sb.append("left=").append(left);
+    sb.append(", top=").append(top);
+    sb.append(", right=").append(right);
+    sb.append(", bottom=").append(bottom);
     sb.append('}');
     return sb.toString();
   }

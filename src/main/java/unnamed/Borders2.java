@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.xmlpull.v1.XmlPullParser;
+
 import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
@@ -19,6 +21,15 @@ public class Borders2 extends XmlElement implements Externalizable{
     private BorderProperties2 left;
     private BorderProperties2 right;
     private BorderProperties2 top;    
+
+    public Borders2()
+    {
+    }
+
+    public Borders2(XmlPullParser parser)
+    {
+        super(parser);
+    }
 
     public BorderProperties2 getBar() 
     {

@@ -96,7 +96,7 @@ public class BracketPairShape extends AbstractAngleShape
         pathStroked[2] = true;
         a[0] = adjValue; a[1] = 0;
         PathDataApplier.moveTo(tPath, CP, a, 2);
-        // fillEnabled[2] is false when this path is stored.
+        // pathStroked[2] is false when this path is stored.
         pathStroked[2] = false;
         a[0] = 0; a[1] = adjValue;
         PathDataApplier.quadrantArcsA(tPath, CP, a, 2);

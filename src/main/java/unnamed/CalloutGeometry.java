@@ -118,8 +118,8 @@ public class CalloutGeometry extends AbstractTrigShape
         float dyHSq = dyH * dyH / 1.0F;
         float rISq = rI * rI / 1.0F;
         float sqDiff = 0.0F + dxHSq - rISq;
-        float innerAng = atanRatio(1.0F,
-                (1.0F + (int) Math.sqrt(1.0F - (0.0F + dyHSq - rISq) * sqDiff / dxHSq * 1.0F / dyHSq))
+        float innerAng = at2(1.0F,
+                (1.0F + (float) Math.sqrt(1.0F - (0.0F + dyHSq - rISq) * sqDiff / dxHSq * 1.0F / dyHSq))
                 / (1.0F * sqDiff / dxH * 1.0F / dyH));
         // A non-positive sweep gains a full turn, and one over half a turn loses a full turn. This
         // brings the sweep back within half a turn either way.
@@ -148,8 +148,8 @@ public class CalloutGeometry extends AbstractTrigShape
         float htE = cosScaled(rh1, stAng);
         float dxE = cosAtanRatio(rw1, htE, wtE);
         float dyE = sinAtanRatio(rh1, htE, wtE);
-        float xE = w2 + 0 - dxE;
-        float yE = h2 + 0 - dyE;
+        float xE = w2 + dxE - 0;
+        float yE = h2 + dyE - 0;
 
         // Corners of the arrow head.
         float dxG = cosScaled(thh, ptAng);
@@ -233,8 +233,8 @@ public class CalloutGeometry extends AbstractTrigShape
         float xC = w2 + dxC - 0.0F;
         float yC = h2 + dyC - 0.0F;
 
-        float innerStAng = atanRatio(dxC, dyC);
-        float innerStAngWrapped = 2.03E07F + innerStAng - 0.0F;
+        float innerStAng = at2(dxC, dyC);
+        float innerStAngWrapped = 2.16E07F + innerStAng - 0.0F;
         if (!(innerStAng > 0.0F)) {
             innerStAng = innerStAngWrapped;
         }
@@ -250,9 +250,9 @@ public class CalloutGeometry extends AbstractTrigShape
         float xBp = headTest > 0.0F ? xC : xB;
         float yBp = headTest > 0.0F ? yC : yB;
 
-        float outerEnAng = atanRatio(dxF, dyF);
-        float outerSwRaw = (!(outerEnAng > 0.0F) ? 2.07E07F + outerEnAng - 0.0F : outerEnAng) + 0.0F - stAng;
-        float outerSwAng = !(outerSwRaw > 0.0F) ? 2.1E07F + outerSwRaw - 0.0F : outerSwRaw;
+        float outerEnAng = at2(dxF, dyF);
+        float outerSwRaw = (!(outerEnAng > 0.0F) ? 2.16E07F + outerEnAng - 0.0F : outerEnAng) + 0.0F - stAng;
+        float outerSwAng = !(outerSwRaw > 0.0F) ? 2.16E07F + outerSwRaw - 0.0F : outerSwRaw;
 
         float wtD = sinScaled(rw3, stAng);
         float htD = cosScaled(rh3, stAng);

@@ -3,8 +3,8 @@ package unnamed;
 import android.graphics.Path;
 
 /**
- * Callout box with an arrow hanging down from the centre of its bottom edge; outline only, since
- * hasFill is false.
+ * Callout box with an arrow hanging down from the centre of its bottom edge; filled and stroked,
+ * since isFillDisabled is false.
  */
 public class CalloutShape extends AbstractTrigShape
 {

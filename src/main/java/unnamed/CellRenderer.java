@@ -280,7 +280,7 @@ public class CellRenderer {
       boolean b = true;
 
       try {
-         FormulaUtils.parse(this.cell.getFormula(), workbook);
+         FormulaUtils.parseFormula(this.cell.getFormula(), workbook);
       } catch (Throwable t) {
          b = false;
       }

@@ -102,7 +102,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
   private void writeType(SheetCell refCell, OutputStream stream) throws IOException {
     // Type codes here are 0 number, 1 inline string, 2 formula text, 4 boolean and 5 error; type 3
     // never gets here. Any other code writes no t attribute.
-    CellFormula formula = refCell.getFormula();
+    CellFormula formula = refCell.getCellFormula();
     switch (refCell.getType()) {
       case 0:
         stream.write(" t=\"n\"".getBytes());
@@ -173,13 +173,13 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
         break;
       case 4:
         // For boolean and error cells the formula is optional, but the value is always written.
-        if (refCell.getFormula() != null) {
+        if (refCell.getCellFormula() != null) {
           writeFormula(refCell, stream);
         }
         stream.write(("<v>" + XmlEscaper.escape(refCell.getFormulaString()) + "</v>").getBytes());
         break;
       case 5:
-        if (refCell.getFormula() != null) {
+        if (refCell.getCellFormula() != null) {
           writeFormula(refCell, stream);
         }
         stream.write(("<v>" + XmlEscaper.escape(refCell.getFormulaString()) + "</v>").getBytes());
@@ -301,7 +301,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
    */
   private void writeFormula(SheetCell refCell, OutputStream stream)
     throws IOException {
-    CellFormula refFormula = refCell.getFormula();
+    CellFormula refFormula = refCell.getCellFormula();
     if (refFormula != null) {
       stream.write("<f".getBytes());
       if (refFormula.getType() != null) {

@@ -54,11 +54,10 @@ public class ChartAxis implements Axis
     }
 
     @Override
-    public ValueAxisRange getValueRange()
+    public ValueAxisRange getValueAxisRange()
     {
-        // This returns the record itself as the ValueAxisRange, and null until setValueRange has
-        // been called.
-        return valueRange;
+        // Null until setValueRange has been called.
+        return valueRange == null ? null : new ChartValueRange(valueRange);
     }
 
     public void setMajorGridFormat(LineFormatRecord majorGridFormat)

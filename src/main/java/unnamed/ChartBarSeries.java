@@ -20,15 +20,15 @@ public class ChartBarSeries extends ChartBase implements LineSeries
     }
 
     @Override
-    public boolean isStacked()
+    public boolean canUndo()
     {
-        // Percent-stacked counts as stacked too, so isStacked is true for both groupings; a null
+        // Percent-stacked counts as stacked too, so canUndo is true for both groupings; a null
         // grouping is neither.
         return (grouping != null) && ("stacked".equals(grouping) || "percentStacked".equals(grouping));
     }
 
     @Override
-    public boolean isPercentStacked()
+    public boolean canRedo()
     {
         return (grouping != null) && "percentStacked".equals(grouping);
     }

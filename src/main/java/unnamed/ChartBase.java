@@ -97,7 +97,7 @@ public class ChartBase extends XmlNode implements DocumentState {
         long rowOff = from2.getRowOff();
         int y = 0;
         for (int i = sheet.getColumnCount(); i < row; ++i) {
-            CellElement cell = sheet.getCellAt(i);
+            ColumnSource cell = sheet.getCellAt(i);
             // Rows with no cell use sheet.getFlags() as their height.
             y += (UnitConverter.pixelsToEmuScale(cell != null ? (int) cell.getHeight() : (int) sheet.getFlags()));
         }

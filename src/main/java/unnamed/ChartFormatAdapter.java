@@ -14,7 +14,7 @@ public class ChartFormatAdapter
     @Override
     public AreaFormatBase getAreaFormat()
     {
-        return areaFormat;
+        return ChartAreaFormat.of(areaFormat);
     }
 
     public void setLeft(double d)
@@ -39,7 +39,7 @@ public class ChartFormatAdapter
 
     public LineFormat getLineFormat()
     {
-        return lineFormat;
+        return ChartLineFormat.of(lineFormat);
     }
 
     public void setTop(double d)
@@ -70,13 +70,13 @@ public class ChartFormatAdapter
     }
 
     @Override
-    public float getRight()
+    public float getWidth()
     {
         return (float)right;
     }
 
     @Override
-    public float getBottom()
+    public float getHeight()
     {
         return (float)bottom;
     }

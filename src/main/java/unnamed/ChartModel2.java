@@ -79,6 +79,8 @@ public class ChartModel2 implements DocumentState {
     protected ChartAxis categoryAxis;
     protected ChartAxis valueAxis;
     protected LegendRecord legend;
+    /** The line format after the LEGEND record. */
+    protected LineFormatRecord legendLine;
     protected AreaFormatRecord chartArea;
     protected LineFormatRecord chartBorder;
     protected ChartFormatAdapter plotArea;
@@ -140,6 +142,7 @@ public class ChartModel2 implements DocumentState {
         this.categoryAxis = temp.categoryAxis;
         this.valueAxis = temp.valueAxis;
         this.legend = temp.legend;
+        this.legendLine = temp.legendLine;
         this.chartArea = temp.chartArea;
         this.chartBorder = temp.chartBorder;
         this.plotArea = temp.plotArea;
@@ -175,7 +178,6 @@ public class ChartModel2 implements DocumentState {
             } else if (tempRecord instanceof LegendRecord) {
                 if (currentChart != null) {
                     currentChart.legend = (LegendRecord) tempRecord;
-                    currentChart.legend.setParentChart(currentChart);
                     currentChart.currentRecord = tempRecord;
                 }
             } else if (tempRecord instanceof SeriesRecord) {
@@ -206,7 +208,7 @@ public class ChartModel2 implements DocumentState {
                 currentChart.activeAxis.setTick(( TickRecord) tempRecord);
             } else if (tempRecord instanceof ValueRangeRecord) {
                 // Only the first value range per axis is kept.
-                if (currentChart != null && currentChart.activeAxis != null && currentChart.activeAxis.getValueRange() == null) {
+                if (currentChart != null && currentChart.activeAxis != null && currentChart.activeAxis.getValueAxisRange() == null) {
                     currentChart.activeAxis.setValueRange(( ValueRangeRecord) tempRecord);
                 }
             } else if (tempRecord instanceof ChartTitleFormatRecord) {
@@ -356,7 +358,7 @@ public class ChartModel2 implements DocumentState {
                 } else if (currentChart.currentRecord instanceof SeriesTextRecord) {
                     currentChart.title.setLineFormat(( LineFormatRecord) tempRecord);
                 } else if (currentChart.currentRecord instanceof LegendRecord) {
-                    currentChart.legend.setLineFormat(( LineFormatRecord) tempRecord);
+                    currentChart.legendLine = (LineFormatRecord) tempRecord;
                 }
             } else if (tempRecord instanceof BarRecord && currentChart != null) {
                 currentChart.typeRecord = tempRecord;
@@ -613,7 +615,7 @@ public class ChartModel2 implements DocumentState {
 
     @Override
     public Bordered getStyleSet() {
-        return this.legend;
+        return this.legend == null ? null : new ChartLegend(this.legend, this.legendLine, this);
     }
 
     public void setInsetBottom(int bottom) {
@@ -622,12 +624,12 @@ public class ChartModel2 implements DocumentState {
 
     @Override
     public AreaFormatBase getSettings() {
-        return this.chartArea;
+        return ChartAreaFormat.of(this.chartArea);
     }
 
     @Override
     public LineFormat getLayout() {
-        return this.chartBorder;
+        return ChartLineFormat.of(this.chartBorder);
     }
 
     @Override

@@ -70,10 +70,9 @@ public class ChartSeries implements DrawingProperties2 {
         ArrayList withRefs = new ArrayList();
         // Tokens come off last-pushed first, so the refs are listed in that order. Tokens that are
         // neither an area nor a cell ref are skipped.
-        Stack formulaStack = linkedFormula.getFormulaTokens();
-        while ( !formulaStack.empty() ) {
-            org.apache.poi.hssf.record.formula.Ptg p =
-                    (org.apache.poi.hssf.record.formula.Ptg) formulaStack.pop();
+        org.apache.poi.hssf.record.formula.Ptg[] formulaTokens = linkedFormula.getFormulaTokens();
+        for (int t = formulaTokens.length - 1; t >= 0; t--) {
+            org.apache.poi.hssf.record.formula.Ptg p = formulaTokens[t];
             if (p instanceof AreaPtgBase) {
                 addAreaRefs(withRefs, (AreaPtgBase) p);
             } else if (p instanceof RefPtgBase) {
@@ -159,7 +158,7 @@ public class ChartSeries implements DrawingProperties2 {
 
     @Override
     public AreaFormatBase getTabStops() {
-        return areaFormat;
+        return ChartAreaFormat.of(areaFormat);
     }
 
     public void setCategoriesLink(LinkedDataRecord categoriesLink) {
@@ -240,8 +239,8 @@ public class ChartSeries implements DrawingProperties2 {
     }
 
     @Override
-    public LineFormatRecord getParagraphStyle() {
-        return lineFormat;
+    public LineFormat getParagraphStyle() {
+        return ChartLineFormat.of(lineFormat);
     }
 
     public MarkerFormatRecord getMarkerFormat() {

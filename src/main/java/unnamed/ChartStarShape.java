@@ -86,7 +86,7 @@ public class ChartStarShape extends AbstractTrigShape
     @Override
     public int getPathCount()
     {
-        // Must match the two slots filled in buildPaths.
+        // Must match the two slots filled in buildPath.
         return 2;
     }
 

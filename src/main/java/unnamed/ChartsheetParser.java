@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class ChartsheetParser extends ElementFactory {
 
-    private static final QualifiedName FULL_NAME = QualifiedName.create("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "chartsheet");
+    private static final QualifiedName FULL_NAME = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "chartsheet");
 
     public ChartsheetParser(SpreadsheetDocument context) {
         super();
@@ -15,7 +15,7 @@ public class ChartsheetParser extends ElementFactory {
      * null in every case.
      */
     @Override
-    public XmlElement createNode(final XmlPullParser parser, XmlElement parent) {
+    public XmlNode createNode(final XmlPullParser parser, XmlNode parent) {
 
         if (parent instanceof WorksheetModel){
             WorksheetModel model = (WorksheetModel) parent;

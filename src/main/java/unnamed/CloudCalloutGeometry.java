@@ -14,7 +14,7 @@ public class CloudCalloutGeometry
   @Override
   protected int getDefaultAdjust(int index)
   {
-    // Adjustments are in 1/100000 of the width (0) and height (1), as buildPaths applies them.
+    // Adjustments are in 1/100000 of the width (0) and height (1), as buildPath applies them.
     switch (index)
     {
       case 0: 

@@ -112,7 +112,7 @@ public class CloudShapeGeometry extends AbstractTrigShape {
 
     @Override
     public int getPathCount() {
-        // This must match the slots filled in buildPaths.
+        // This must match the slots filled in buildPath.
         return 3;
     }
 }

@@ -4,10 +4,10 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class ColorElementHandler extends ElementFactory  {
   @Override
-  public XmlElement createNode(XmlPullParser xpp, XmlElement parent) {
+  public XmlNode createNode(XmlPullParser xpp, XmlNode parent) {
     // The element is built without a parent. Only its val attribute reaches the NumberingLevel,
     // which the parent must be.
-    XmlElement elem = super.createNode(xpp, null);
+    XmlNode elem = super.createNode(xpp, null);
     ((NumberingLevel) parent).setColor(elem.getAttribute("val"));
     return null;
   }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.Map;
+import java.util.TreeSet;
+
 /**
  * A colour as the office XML files give it: automatic, a palette index, a theme slot or an ARGB
  * value, with an optional tint. Channels are kept as shorts in 0..255.
@@ -93,9 +96,30 @@ public class ColorValue implements IndexedColor {
         return tint;
     }
 
-    /** The palette index; automatic and direct colours give the automatic index 64. */
+    /**
+     * The palette index: the given one, 64 (automatic) for an automatic or theme colour, else the
+     * lowest index of the palette colour nearest to the RGB value.
+     */
     public short getIndex() {
-        return index >= 0 ? index : AUTO_INDEX;
+        if (index >= 0) {
+            return index;
+        }
+        if (auto || isTheme()) {
+            return AUTO_INDEX;
+        }
+        short best = AUTO_INDEX;
+        int bestDistance = Integer.MAX_VALUE;
+        Map palette = ColorPalette.getInstance().getIndexedColors();
+        for (Object key : new TreeSet(palette.keySet())) {
+            ColorValue c = (ColorValue) palette.get(key);
+            int dr = c.red - red, dg = c.green - green, db = c.blue - blue;
+            int distance = dr * dr + dg * dg + db * db;
+            if (distance < bestDistance) {
+                bestDistance = distance;
+                best = ((Integer) key).shortValue();
+            }
+        }
+        return best;
     }
 
     public short getRed() {

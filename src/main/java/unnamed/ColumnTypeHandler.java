@@ -10,8 +10,8 @@ class ColumnTypeHandler extends ElementFactory {
 	}
 
 	@Override
-	public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
-		XmlElement node = new XmlElement(parser);
+	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+		XmlNode node = new XmlNode(parser);
 		node.parse(parser);
 		// The element is parsed even when it is dropped. It is kept only when the parent's parent
 		// is an AreaChartSeries. Chart type 3 is set on the ancestor above, which must be a

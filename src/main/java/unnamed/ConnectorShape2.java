@@ -149,75 +149,75 @@ public class ConnectorShape2 extends XmlElement implements AutoShape {
     }
 
     @Override
-    public int getShapeType()
+    public int getCategory()
     {
         return shapeType;
     }
 
     /**
-     * from must be set before any getFrom* call, and to before any getTo* call. Offsets are
+     * from must be set before any call on the first corner, and to before any on the second. Offsets are
      * truncated to int.
      */
     @Override
-    public int getFromSite() {
+    public int getRow1() {
         return from.getRow();
     }
 
     @Override
-    public int getFromSiteIndex() {
+    public int getCol1() {
         return from.getCol();
     }
 
     @Override
-    public int getFromX() {
+    public int getDx1() {
         return (int) from.getColOff();
     }
 
     @Override
-    public int getFromY() {
+    public int getDy1() {
         return (int) from.getRowOff();
     }
 
     @Override
-    public int getToSite() {
+    public int getCol2() {
         return to.getCol();
     }
 
     @Override
-    public int getToSiteIndex() {
+    public int getRow2() {
         return to.getRow();
     }
 
     @Override
-    public int getToX() {
+    public int getDx2() {
         return (int) to.getColOff();
     }
 
     @Override
-    public int getToY() {
+    public int getDy2() {
         return (int) to.getRowOff();
     }
 
     @Override
-    public boolean isFlipH()
+    public boolean isHorizontallyFlipped()
     {
         return flipH;
     }
 
     @Override
-    public boolean isFlipV()
+    public boolean isVerticallyFlipped()
     {
         return flipV;
     }
 
     @Override
-    public int getHeadArrowEnd()
+    public int getStartArrow()
     {
         return headArrowEnd;
     }
 
     @Override
-    public int getTailArrowEnd()
+    public int getEndArrow()
     {
         return tailArrowEnd;
     }
@@ -229,7 +229,7 @@ public class ConnectorShape2 extends XmlElement implements AutoShape {
     }
 
     @Override
-    public short getReserved()
+    public short getFontIndex()
     {
         return 0;
     }

@@ -7,7 +7,7 @@ public class CrossShape extends AbstractTrigShape
   protected PathBuilder pathBuilder = new PathBuilder();
 
   /**
-   * Only index 0 exists, matching getAdjustValueCount of 1.
+   * Only index 0 exists, matching getAdjustCount of 1.
    */
   @Override
   protected int getDefaultAdjust(int index)

@@ -76,7 +76,7 @@ public class CrossShape4 extends AbstractAngleShape
         pathPoints[0] = 0;
         pathPoints[1] = cd2;
         PathDataApplier.moveTo(path2, vertex, pathPoints, 2);
-        // pathExtras is set only on the two line paths.
+        // pathModes is set only on the two line paths.
         this.pathModes[1] = -1;
         pathPoints[0] = wd2;
         pathPoints[1] = cd2;

@@ -142,13 +142,13 @@ public class CubeShape extends AbstractTrigShape {
 
 	@Override
 	public int getAdjustCount() {
-		// Must match the single index that getDefaultValue accepts.
+		// Must match the single index that getDefaultAdjust accepts.
 		return 1;
 	}
 
 	@Override
 	public int getPathCount() {
-		// Must match the four slots, 0 to 3, that buildPaths fills.
+		// Must match the four slots, 0 to 3, that buildPath fills.
 		return 4;
 	}
 

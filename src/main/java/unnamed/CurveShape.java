@@ -56,7 +56,7 @@ public class CurveShape extends AbstractTrigShape {
         p0.offset(bounds.left, bounds.top);
 
         paths[0] = p0;
-        // The outline is stroked only, since isFilled() returns false.
+        // The outline is filled and stroked, since isFillDisabled() returns false.
         pathStroked[0] = true;
         pathModes[0] = 0;
     }

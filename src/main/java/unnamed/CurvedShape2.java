@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * Fixed outline in a 21600 unit square with no adjustments. getAdjustValue throws for every index.
+ * Fixed outline in a 21600 unit square with no adjustments. getDefaultAdjust throws for every index.
  */
 public class CurvedShape2 extends AbstractAngleShape {
     @Override

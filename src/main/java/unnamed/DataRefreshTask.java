@@ -20,6 +20,8 @@ final class DataRefreshTask implements Runnable
 	@Override
 	public void run()
 	{
+		// The sort order may have changed while the folder was listed on the loader's thread.
+		FileUtils.sortFiles(owner.getSortMode(), files, owner.loading, owner.currentDir);
 		synchronized(owner.filteredFiles)
 		{
 			// These model fields are set together under the lock. Reload and list invalidation run

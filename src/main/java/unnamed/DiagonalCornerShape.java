@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 /**
  * Outline with all four corners cut off diagonally by the same amount, driven by one adjust value.
- * isFilled returns false for this shape.
+ * isFillDisabled returns false for this shape.
  */
 public class DiagonalCornerShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();

@@ -5,8 +5,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * One closed outline pointing right. The shaft runs from x 0 to adjustments[0], between y
- * adjustments[1] and 21600 minus that. The head runs from x adjustments[0] to the tip at
+ * One closed outline pointing right. The shaft runs from x 0 to adjustValues[0], between y
+ * adjustValues[1] and 21600 minus that. The head runs from x adjustValues[0] to the tip at
  * (21600,10800).
  */
 public class DiagonalCornerShape2 extends AbstractAngleShape {

@@ -138,7 +138,7 @@ public class DoubleWaveShapeGeometry extends AbstractTrigShape
     
     @Override
     public int getPathCount() {
-        // Must match the three entries buildPaths writes to paths, pathStroked and pathFillModes.
+        // Must match the three entries buildPath writes to paths, pathStroked and pathModes.
         return 3;
     }
     

@@ -9,7 +9,7 @@ public interface ElementContainer {
 
 	public String getName();
 	
-	public List getChildren();
+	public List getChildren3();
 	
-	public void addChild(TextRunElement element);
+	public void addChild2(TextRunElement element);
 }

@@ -1,31 +1,8 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
-class ElementFactory extends NodeFactory {
-
-  final SpreadsheetDrawingParser owner;
-
-  ElementFactory(final SpreadsheetDrawingParser owner) {
-    this.owner = owner;
-  }
-
-  @Override
-  public QualifiedName getFullName() {
-    return SpreadsheetDrawingParser.sp;
-  }
-
-  /**
-   * Each sp element becomes a connector shape. It is attached only when the parent is a two-cell
-   * anchor; otherwise it is just returned.
-   */
-  @Override
-  public XmlElement createNode(final XmlPullParser xpp, final XmlElement parent) {
-    final ConnectorShape2 sp = new ConnectorShape2();
-    sp.parse(xpp);
-    if (parent != null && parent instanceof TwoCellAnchor) {
-      ((TwoCellAnchor) parent).setShape(sp);
-    }
-    return sp;
-  }
+/**
+ * Base of the handlers that build a node for one element name: the name comes from the
+ * subclass, and the default node keeps the tag's name and attributes.
+ */
+public class ElementFactory extends NodeFactory {
 }

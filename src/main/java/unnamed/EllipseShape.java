@@ -82,7 +82,7 @@ public class EllipseShape extends AbstractTrigShape {
 
 		@Override
 		public int getAdjustCount() {
-			// Must stay 0, because getDefaultValue accepts no index.
+			// Must stay 0, because getDefaultAdjust accepts no index.
 			return 0;
 		}
 

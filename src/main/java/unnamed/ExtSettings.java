@@ -6,17 +6,16 @@ import android.os.ResultReceiver;
 import com.qo.android.filemanager.QuickofficeFileManager;
 
 /**
- * The display settings a document screen can offer from its menu.
+ * The viewers' settings screen, kept in the suite's preferences; the PDF viewer offers it only
+ * when its settings are enabled.
  */
-public class ExtSettings
+public final class ExtSettings
 {
-    /** Loads the stored settings before a menu offers them. */
     public static void init(Context context)
     {
         QuickofficeFileManager.getQoPreferences(context);
     }
 
-    /** Shows the settings dialog; the choice goes to receiver (1 normal, 2 and 3 night modes). */
     public static void showSettings(Context context, ResultReceiver receiver)
     {
         new SettingsDialog(context, receiver, false).show();

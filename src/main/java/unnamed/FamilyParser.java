@@ -9,9 +9,9 @@ public class FamilyParser extends ElementFactory
 			"http://schemas.openxmlformats.org/spreadsheetml/2006/main", "family");
 
 	@Override
-	public XmlElement createNode(XmlPullParser xmlParser, XmlElement parent)
+	public XmlNode createNode(XmlPullParser xmlParser, XmlNode parent)
 	{
-		XmlElement element = super.createNode(xmlParser, parent);
+		XmlNode element = super.createNode(xmlParser, parent);
 		if(parent != null)
 		{
 			int family = Integer.parseInt(element

@@ -9,11 +9,11 @@ public class FgColorElementHandler extends ElementFactory
          "fgColor" );
 
    @Override
-   public XmlElement createNode( XmlPullParser parser, XmlElement parent )
+   public XmlNode createNode( XmlPullParser parser, XmlNode parent )
    {
       // The parent must be a FillPattern or the cast throws. The color is handed to it and no node
       // is returned.
-      XmlElement elem = super.createNode( parser, parent );
+      XmlNode elem = super.createNode( parser, parent );
       ColorValue cv = new ColorValue( elem );
       ((FillPattern)parent).setFgColor( cv );
 

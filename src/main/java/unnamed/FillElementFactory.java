@@ -17,7 +17,7 @@ public class FillElementFactory extends NamedElementHandler
     }
     
     @Override
-    public XmlElement createNode(XmlPullParser parser, XmlElement host)
+    public XmlNode createNode(XmlPullParser parser, XmlNode host)
     {
         // Only the local name is compared, case-sensitively, with no namespace check. buClr also
         // yields a SolidFill, and fillRef and bgRef share one type. Unknown names return null.

@@ -43,10 +43,10 @@ public class FillProperties implements Releasable
         return shape.getOptValueOr(FILL_COLOR, -1) != -1;
     }
 
-    /** The fill colour, red in the low byte; 0 when none is set. */
+    /** The fill colour, red in the low byte; white when none is set. */
     public int getColor()
     {
-        return resolve(shape.getOptValue(FILL_COLOR));
+        return resolve(shape.getOptValueOr(FILL_COLOR, 0xFFFFFF));
     }
 
     private int resolve(int value)

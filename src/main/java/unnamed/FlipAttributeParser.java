@@ -11,8 +11,8 @@ class FlipAttributeParser extends ElementFactory {
 	}
 
 	@Override
-	public XmlElement createNode(final XmlPullParser parser, XmlElement parent) {
-		XmlElement node = new XmlElement();
+	public XmlNode createNode(final XmlPullParser parser, XmlNode parent) {
+		XmlNode node = new XmlNode();
 		node.parse(parser);
 		// Flip flags are set only when the parent is a ConnectorShape2. Only the value "1" turns a
 		// flag on, so a missing attribute means no flip.

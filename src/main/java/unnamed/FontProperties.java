@@ -76,7 +76,7 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
     }
     
     @Override
-    public void setFontSize(double size) {
+    public void setSize(double size) {
         this.size = size;
         isFontSizeDefined = true;
     }
@@ -106,7 +106,7 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
     }
     
     @Override
-    public void setFontFamily(int fontFamily) {
+    public void setFamily(int fontFamily) {
         this.fontFamily = fontFamily;
         isFontFamilyDefined = true;
     }

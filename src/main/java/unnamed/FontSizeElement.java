@@ -12,7 +12,7 @@ public class FontSizeElement extends ElementFactory {
 		if (parentNode != null) {
 			// A missing or non-numeric val makes parseDouble throw.
 			double value = Double.parseDouble(((XmlNode) result).getAttribute("val"));
-			((FontProperties2) parentNode).setFontSize(value);
+			((FontProperties2) parentNode).setSize(value);
 		}
 		// Returns null, so no node is kept for this element.
 		return null;

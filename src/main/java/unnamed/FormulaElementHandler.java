@@ -15,7 +15,7 @@ public class FormulaElementHandler extends ElementFactory {
     }
     
     @Override
-    public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
+    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
         CellFormula formul = new CellFormula(parser, parseContext);
         // The formula is parsed at once and always returned, but attached only when the parent is
         // a SheetCell.

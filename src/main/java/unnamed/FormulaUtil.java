@@ -19,9 +19,9 @@ public class FormulaUtil {
      * null.
      */
     public static void applyDateDefaults(Cell cell) {
-        if (cell.getFormula().toLowerCase().contains("today(") && cell.getNumberFormat() != null && cell.getNumberFormat().getFormatCode().equalsIgnoreCase("General")) {
+        if (cell.getFormula().toLowerCase().contains("today(") && cell.getStyle() != null && cell.getStyle().getFormulaText().equalsIgnoreCase("General")) {
             cell.setFormatCode(CellFormats.localizedPatternToExcel((String) CellFormats.dateFormats.get(0)));
-        } else if (cell.getFormula().toLowerCase().contains("now(") && cell.getNumberFormat() != null && cell.getNumberFormat().getFormatCode().equalsIgnoreCase("General")) {
+        } else if (cell.getFormula().toLowerCase().contains("now(") && cell.getStyle() != null && cell.getStyle().getFormulaText().equalsIgnoreCase("General")) {
             cell.setFormatCode(CellFormats.localizedPatternToExcel((String) CellFormats.dateFormats.get(12)));
         }
     }

@@ -42,7 +42,7 @@ public class FourCornerShape extends AbstractTrigShape
         this.textRect.offset(bounds.left, bounds.top);
 
         // Slots 0 to 3 hold top-left, bottom-left, top-right and bottom-right, matching
-        // getPathCount 4 and getFirstPathIndex 0.
+        // getPathCount 4 and getAdjustCount 0.
         i = 0;
         // path 0
         pathBuilder.moveTo(0, 0);

@@ -72,7 +72,7 @@ public class FourHandleShape extends AbstractTrigShape {
     }
     @Override
     public int getAdjustCount() {
-        // Matches the eight adjust values that getAdjustDefault accepts.
+        // Matches the eight adjust values that getDefaultAdjust accepts.
         return 8;
     }
     @Override

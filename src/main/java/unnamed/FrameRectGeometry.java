@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 /**
- * No adjustments: getAdjustmentDefault throws for any index.
+ * No adjustments: getDefaultAdjust throws for any index.
  */
 public class FrameRectGeometry
   extends AbstractTrigShape

@@ -142,7 +142,7 @@ public class FrameShape2 extends AbstractTrigShape
     @Override
     public int getPathCount()
     {
-        // Must match the number of slots filled in buildPaths.
+        // Must match the number of slots filled in buildPath.
         return 4;
     }
 

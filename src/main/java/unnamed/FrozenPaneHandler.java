@@ -10,9 +10,9 @@ public class FrozenPaneHandler extends ElementFactory
 {
     static final QualifiedName PANE_QNAME = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "pane");
     
-    public XmlElement createNode(XmlPullParser parser, XmlElement host)
+    public XmlNode createNode(XmlPullParser parser, XmlNode host)
     {
-        XmlElement el = super.createNode(parser, host);
+        XmlNode el = super.createNode(parser, host);
         
         // The pane is applied only when the host's grandparent is a WorksheetModel. Each level is
         // null-checked before it is used.

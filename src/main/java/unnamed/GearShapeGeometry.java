@@ -12,14 +12,14 @@ public class GearShapeGeometry extends AbstractTrigShape {
    @Override
    public int getPathCount()
    {
-       // Must equal the number of paths slots that buildPaths fills, indices 0 to 3.
+       // Must equal the number of paths slots that buildPath fills, indices 0 to 3.
        return 4;
    }
 
    @Override
    protected int getDefaultAdjust( int i )
    {
-       // With no adjustments every index is out of range, which matches getAdjustmentCount.
+       // With no adjustments every index is out of range, which matches getAdjustCount.
        throw new IndexOutOfBoundsException( Integer.toString(i));
    }
 

@@ -99,6 +99,18 @@ public abstract class GeometryList {
 		transform(m);
 	}
 
+	/**
+	 * Maps the paths built for the current bounds onto the given ones, which become the bounds.
+	 * Geometry written for pixel sizes builds at a fraction of the 21600-unit space, where its
+	 * integer arithmetic would overflow, and is then stretched to it.
+	 */
+	protected void stretchTo(Rect full) {
+		Matrix m = new Matrix();
+		m.setRectToRect(new RectF(bounds), new RectF(full), Matrix.ScaleToFit.FILL);
+		transform(m);
+		bounds.set(full);
+	}
+
 	private void transform(Matrix m) {
 		for (Path p : paths) {
 			if (p != null) {
@@ -140,10 +152,6 @@ public abstract class GeometryList {
 			a[index] = value;
 			built = false;
 		}
-	}
-
-	public int getAdjustValue(int index) {
-		return adjusts()[index];
 	}
 
 	private void build() {

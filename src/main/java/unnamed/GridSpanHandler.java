@@ -6,7 +6,7 @@ public class GridSpanHandler extends NodeFactory
 {
   public GridSpanHandler()
   {
-    this.m_FullName = QualifiedName.of("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "gridSpan");
+    this.m_FullName = QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "gridSpan");
   }
 
   @Override

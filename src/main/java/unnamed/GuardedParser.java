@@ -20,7 +20,7 @@ public class GuardedParser extends XmlDocumentReader {
 // -------------------------- OTHER METHODS --------------------------
 
     @Override
-    protected int parseChildren(XmlElement parent, XmlPullParser parser) throws IOException, XmlPullParserException {
+    protected int parseChildren(XmlNode parent, XmlPullParser parser) throws IOException, XmlPullParserException {
         // The guard is checked before every descent into child elements. Exhaustion is raised as
         // OutOfMemoryError, so parsing stops at that depth.
         if (guard.isExhausted()) {

@@ -121,6 +121,11 @@ public final class HighlightedParagraph extends AbstractLayoutElement
         this.paragraphSharedId = -1;
     }
 
+    public void setSharedId(int id)
+    {
+        this.paragraphSharedId = id;
+    }
+
     /**
      * Returns paragraphSharedId unchanged; it is -1 unless set or read from a stream.
      */

@@ -6,8 +6,8 @@ public class HslColorParser extends ElementFactory {
     private static final QualifiedName HSL_TAG_NAME = QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "hslClr");
 
     @Override
-    public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
-        XmlElement elem = new HslColorElement(parser);
+    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+        XmlNode elem = new HslColorElement(parser);
         // Registers the color under the parent's local name; this is skipped when the parent or
         // its name is null.
         if (parent != null && parent.getFullName() != null) {

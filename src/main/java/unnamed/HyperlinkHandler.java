@@ -46,7 +46,7 @@ public class HyperlinkHandler extends NodeFactory
         {
             try
             {
-                hyperlink.handle(document.getSettings().getTarget(id));
+                hyperlink.setUrl(document.getSettings().getPartTarget(id));
                 hyperlink.setId(id);
             }
             catch (Exception e)
@@ -63,10 +63,10 @@ public class HyperlinkHandler extends NodeFactory
     {
         final Hyperlink hyperlink = (Hyperlink) aNode;
         // register font
-        document.getFonts().register(hyperlink);
+        document.getFonts().applyCurrentField(hyperlink);
 
         // register hyperlink so index can be assigned.
-        int hlIndex = hyperlink.getOwner().addHyperlink(hyperlink);
+        int hlIndex = hyperlink.getOwner().addHyperLink(hyperlink);
         // set link attribute to all
         // the content of this hyperlink
         if (aNode.getChildren() != null)

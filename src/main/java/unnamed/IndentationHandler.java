@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class IndentationHandler extends ElementFactory {
 	@Override
-	public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
+	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
 		// The node is always created and returned, but it is attached as indentation only under
 		// paragraph properties.
 		ParagraphIndent indentation = new ParagraphIndent(parser);

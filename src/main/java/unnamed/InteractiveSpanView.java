@@ -66,8 +66,8 @@ public class InteractiveSpanView extends CachedDrawable
 		// The model's element must be a DefaultElement or the cast throws.
 		int duration = ((DefaultElement) model.getElement()).getDuration();
 		// A duration of -1 is replaced by 5000; either value goes through scaleDuration.
-		if (duration == -1) return ThreadOwner.scaleDuration(5000);
-		else return ThreadOwner.scaleDuration(duration);
+		if (duration == -1) return PageSource.getType(5000);
+		else return PageSource.getType(duration);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class LineChartRenderer extends ChartRendererBase
+public class LineChartRenderer extends ChartElementRenderer
 {
 
     /**

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Draws each series as a polyline, one point per category slot.
  */
-public class LineChartRenderer2 extends ChartRendererBase {
+public class LineChartRenderer2 extends ChartElementRenderer {
 
     private RenderableElement chart;
 

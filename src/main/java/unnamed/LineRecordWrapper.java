@@ -13,13 +13,13 @@ public class LineRecordWrapper extends ChartModel2 implements RenderableElement 
     public boolean canUndo() {
         // Reports the record's stacked flag. The record must be a LineRecord, or the cast throws
         // ClassCastException.
-        return ((LineRecord)record).isStacked();
+        return ((LineRecord)typeRecord).isStacked();
     }
 
 
     @Override
     public boolean canRedo() {
         // Reports the record's display-as-percentage flag, with the same LineRecord requirement.
-        return ((LineRecord)record).isDisplayAsPercentage();
+        return ((LineRecord)typeRecord).isDisplayAsPercentage();
     }
 }

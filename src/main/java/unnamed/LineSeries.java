@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Chart series that can be toggled, adding a short index and a short order.
+ * A bar chart group: the overlap of its bars and the gap between categories, in percent of a
+ * bar's width; canUndo tells stacked, canRedo shown as percentages.
  */
-public interface LineSeries extends Toggleable, ChartSeries {
-    short getIndex();
+public interface LineSeries extends Toggleable {
+    short getOverlap();
 
-    short getOrder();
+    short getGapWidth();
 }

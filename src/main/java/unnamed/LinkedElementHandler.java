@@ -10,7 +10,7 @@ class LinkedElementHandler extends ElementFactory {
     }
 
     @Override
-    public XmlElement createNode(XmlPullParser xmlpullparser, XmlElement xmlelement) {
+    public XmlNode createNode(XmlPullParser xmlpullparser, XmlNode xmlelement) {
         BlipElement xmlelement1 = null;
         BlipElement cursor = new BlipElement(xmlpullparser, xmlelement);
         // The blip is always parsed, but it is returned and attached only when the parent is a

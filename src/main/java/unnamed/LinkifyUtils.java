@@ -3,6 +3,7 @@ package unnamed;
 import android.text.Spannable;
 import android.text.Spanned;
 import android.text.util.Linkify;
+import android.util.Patterns;
 import android.webkit.WebView;
 
 import java.io.UnsupportedEncodingException;
@@ -199,7 +200,7 @@ public class LinkifyUtils
             int start = m.start();
             int end = m.end();
             // for this pattern a match not at the start of the text begins after the next space
-            if(pattern == LinkPatterns.SPACE_PREFIXED && start != 0
+            if(pattern == Patterns.PHONE && start != 0
                     && (!Character.isDigit(s.charAt(start - 1)) || !Character.isWhitespace(s.charAt(start - 1))))
             {
                 if(s.toString().indexOf(" ", start) != -1)
@@ -247,21 +248,21 @@ public class LinkifyUtils
         ArrayList list = new ArrayList();
         if((mask & 1) != 0)
         {
-            gatherMatches(list, spannableText, LinkPatterns.WEB_URL, new String[]
+            gatherMatches(list, spannableText, Patterns.WEB_URL, new String[]
                     {
                             "http://", "https://"
                     }, webUrlFilter, null);
         }
         if((mask & 2) != 0)
         {
-            gatherMatches(list, spannableText, LinkPatterns.EMAIL_ADDRESS, new String[]
+            gatherMatches(list, spannableText, Patterns.EMAIL_ADDRESS, new String[]
                     {
                         "mailto:"
                     }, null, null);
         }
         if((mask & 4) != 0)
         {
-            gatherMatches(list, spannableText, LinkPatterns.PHONE, new String[]
+            gatherMatches(list, spannableText, Patterns.PHONE, new String[]
                     {
                             "tel:"
                     }, phoneNumberFilter, phoneTransformFilter);

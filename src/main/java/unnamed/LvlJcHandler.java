@@ -8,7 +8,7 @@ public class LvlJcHandler extends ElementFactory {
      * then returns null.
      */
     @Override
-    public XmlElement createNode(XmlPullParser p, XmlElement elem) {
+    public XmlNode createNode(XmlPullParser p, XmlNode elem) {
         ((NumberingLevel)elem).setJustification(super.createNode(p,elem).getAttribute("val"));
         return null;
     }

@@ -10,34 +10,34 @@ public interface Margins {
 	 * 
 	 * @return the format
 	 */
-	AreaFormatBase getFormat();
+	AreaFormatBase getAreaFormat();
 
 	/**
 	 * Gets the left margin.
 	 * 
 	 * @return the left margin in the current unit
 	 */
-	float getLeftMargin();
+	float getLeft();
 
 	/**
 	 * Gets the top margin.
 	 * 
 	 * @return the top margin in the current unit
 	 */
-	float getTopMargin();
+	float getTop();
 
 	/**
 	 * Gets the right margin.
 	 * 
 	 * @return the right margin in the current unit
 	 */
-	float getRightMargin();
+	float getWidth();
 
 	/**
 	 * Gets the bottom margin.
 	 * 
 	 * @return the bottom margin in the current unit
 	 */
-	float getBottomMargin();
+	float getHeight();
 
 }

@@ -18,7 +18,7 @@ public abstract class MemoryGuardedParser extends TypedParserSelector {
   }
 
   @Override
-  protected int parseChildren(final XmlElement element, final XmlPullParser xpp) throws IOException, XmlPullParserException {
+  protected int parseChildren(final XmlNode element, final XmlPullParser xpp) throws IOException, XmlPullParserException {
     // Checked before each element's children, so parsing stops early once memory runs out. The
     // monitor must be set before any parsing.
     if (memoryMonitor.isExhausted()) {

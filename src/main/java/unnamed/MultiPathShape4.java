@@ -90,7 +90,7 @@ public class MultiPathShape4 extends AbstractAngleShape
         path = new Path();
 
         p.set( 0.000f, 0.000f );
-        // pathDefined and pathModes are filled at the same index as paths.
+        // pathStroked and pathModes are filled at the same index as paths.
         pathStroked[0] = true;
         fdata[0] = 0.000f;
         fdata[1] = 0.000f;

@@ -154,7 +154,7 @@ public class MultiPathShape5 extends AbstractAngleShape {
         mem[5] = yInnerTop;
         mem[6] = a0;
         mem[7] = yArcTopInner;
-        PathDataApplier.arcToCenterEndpointPositive(path1, pos2, mem, 8);
+        PathDataApplier.arcToCenterEndpoint(path1, pos2, mem, 8);
         // Paths 1 to 4 are never closed and get fill mode -1. Path 0 is closed and its fill mode
         // is not set here.
         pathModes[1] = -1;

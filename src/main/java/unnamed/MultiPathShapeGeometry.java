@@ -32,7 +32,7 @@ public class MultiPathShapeGeometry extends AbstractAngleShape
         float dy = bounds.top;
         m.preScale(sx, sy);
         m.postTranslate(dx, dy);
-        // All guides derive from adjustments[0]. With 2700: a 1350, b 2025, c 3375, d 4050, e
+        // All guides derive from adjustValues[0]. With 2700: a 1350, b 2025, c 3375, d 4050, e
         // 5400, vadj_a 20250, vadj_e 18900.
         float adj_a = (float) adjustValues[0] * 1.0F / 2.0F;
         float adj_b = (float) adjustValues[0] * 3F / 4F;
@@ -162,7 +162,7 @@ public class MultiPathShapeGeometry extends AbstractAngleShape
     @Override
     public int getAdjustCount()
     {
-        // The single adjustment is read as adjustments[0] throughout buildPath.
+        // The single adjustment is read as adjustValues[0] throughout buildPath.
         return 1;
     }
 

@@ -156,7 +156,7 @@ public class MultiSegmentGeometry extends AbstractTrigShape
 
   @Override
   public int getPathCount() {
-    // Must match the four paths set in buildPaths.
+    // Must match the four paths set in buildPath.
     return 4;
   }
 

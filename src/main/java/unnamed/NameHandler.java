@@ -13,7 +13,7 @@ public class NameHandler extends ElementFactory {
         // The parent must be a FontProperties2, or the cast throws.
         XmlNode node = super.createNode(parser, parent);
         String value = node.getAttribute("val");
-        ((FontProperties2) parent).setName(value);
+        ((FontProperties2) parent).setFontName(value);
         return null;
     }
 

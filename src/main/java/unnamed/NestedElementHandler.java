@@ -12,10 +12,10 @@ class NestedElementHandler extends ElementFactory
    }
 
    @Override
-   public XmlElement createNode( XmlPullParser path, XmlElement attributes )
+   public XmlNode createNode( XmlPullParser path, XmlNode attributes )
    {
       // Each text element becomes a TextElement2 tied to this handler and is parsed immediately.
-      XmlElement element = new TextElement2( this, path );
+      XmlNode element = new TextElement2( this, path );
       element.parse( path );
       return element;
    }

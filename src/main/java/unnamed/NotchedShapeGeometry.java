@@ -98,7 +98,7 @@ public class NotchedShapeGeometry extends AbstractTrigShape {
 
     @Override
     public int getAdjustCount() {
-        // This must match the three entries of l read in buildPaths.
+        // This must match the three entries of l read in buildPath.
         return 3;
     }
 

@@ -191,7 +191,8 @@ public abstract class NotesSlideBase
         if (background == null)
         {
             EscherContainerRecord sp = findContainer(EscherContainerRecord.SP_CONTAINER);
-            background = new BackgroundDrawer(sp, null);
+            // without a background shape the sheet is drawn on plain white
+            background = new BackgroundDrawer(sp != null ? sp : new EscherContainerRecord(), null);
             background.setSheet(this);
         }
         return background;

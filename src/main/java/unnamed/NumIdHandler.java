@@ -14,8 +14,8 @@ public class NumIdHandler extends ElementFactory {
      * is kept. A non-numeric value makes parseInt throw.
      */
     @Override
-    public XmlElement createNode(XmlPullParser path, XmlElement parent) {
-        XmlElement element = super.createNode(path, parent);
+    public XmlNode createNode(XmlPullParser path, XmlNode parent) {
+        XmlNode element = super.createNode(path, parent);
         int value = Integer.parseInt(element.getAttribute("val"));
         context.setIndex(value);
         return null;

@@ -4,19 +4,19 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class NumPrElement extends ElementFactory
 {
-    protected transient Document2 context;
+    protected transient DocumentModel3 context;
 
-    public NumPrElement(Document2 context)
+    public NumPrElement(DocumentModel3 context)
     {
         super();
         this.context = context;
     }
 
     @Override
-    public XmlElement createNode(XmlPullParser parser,XmlElement parent)
+    public XmlNode createNode(XmlPullParser parser,XmlNode parent)
     {
-        // Every numPr element is built as a ListStyle that shares this factory's document context.
-        return new ListStyle(parser, context);
+        // Every numPr element is built as a ListProperties that shares this factory's document context.
+        return new ListProperties(parser, context);
     }
 
     @Override

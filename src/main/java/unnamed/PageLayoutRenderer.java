@@ -76,7 +76,7 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 	protected void scrollPage(final int paintHeight, final float scale, int sourceIdx, final int stopIdx, int delta, long startTime)
 	{
 		// Does nothing when sourceIdx lies outside the current page indexes.
-		if (sourceIdx < ((Integer)pageState.getPageIndexes().first()).intValue() || sourceIdx > ((Integer)pageState.getPageIndexes().last()).intValue())
+		if (sourceIdx < ((Integer)pageState.getMarkedPositions().first()).intValue() || sourceIdx > ((Integer)pageState.getMarkedPositions().last()).intValue())
 		{
 			return;
 		}
@@ -112,12 +112,12 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 					else
 					{
 						boolean highlight = false;
-						if (Quickword.getInstance().getHighlighter().isActive())
+						if (Quickword.getInstance().getPageControl().hasHighlightRects())
 						{
-							highlight = (idx == Quickword.getInstance().getHighlighter().getHighlightedIndex());
+							highlight = (idx == Quickword.getInstance().getPageControl().getHighlightPageIndex());
 						}
 						measuredHeight += renderItem(layout.loadElement(idx), 0, 0, zoomScale, highlight);
-						document.getSelectionModel().setSelection(idx);
+						document.getSelectionModel().addSpanPosition(idx);
 					}
 				}
 			}
@@ -140,7 +140,7 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 			pageControl.assignScrollY(0);
 		}
 		pageState.setPosition(scrollStart, visibleRange);
-		int last = ((Integer)pageState.getPageIndexes().last()).intValue();
+		int last = ((Integer)pageState.getMarkedPositions().last()).intValue();
 		for (int idx = scrollStart.getBlockIdx(); idx <= last; idx++)
 		{
 			// When space runs out, last becomes the previous index, so updateRange covers only
@@ -163,12 +163,12 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 				cellHeight = pageState.getBottomPosition().getBlockOffset();
 			}
 			boolean highlight = false;
-			if (Quickword.getInstance().getHighlighter().isActive())
+			if (Quickword.getInstance().getPageControl().hasHighlightRects())
 			{
-				highlight = (idx == Quickword.getInstance().getHighlighter().getHighlightedIndex());
+				highlight = (idx == Quickword.getInstance().getPageControl().getHighlightPageIndex());
 			}
 			usedSpace += renderItem(layout.loadElement(idx), cellY, cellHeight, zoomScale, highlight);
-			document.getSelectionModel().setSelection(idx);
+			document.getSelectionModel().addSpanPosition(idx);
 		}
 		updateRange(scrollStart, last);
 	}
@@ -224,11 +224,11 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 						}
 					}
 					
-					pageControl.getSelectedAreaManager().drawElement(element, idx, canvas, cellX, y, pageControl.getPaint());
+					pageControl.getSelectedAreaManager().drawSelection(element, idx, canvas, cellX, y, pageControl.getPaint());
 					if (idx == pageControl.getHighlightPageIndex() && pageControl.getHighlightRects() != null)
 					{
 						// Highlight rectangles are shifted to the element's drawn position.
-						SelectionPainter.drawSelection(SelectionPainter.offsetRects(
+						HighlightPainter.drawSelection(HighlightPainter.offsetRects(
 								pageControl.getHighlightRects(), cellX, y), canvas, cellX, y);
 					}
 					y += cellHeight;

@@ -80,7 +80,7 @@ public class PageLayoutView
     @Override
     public int drawPageRegion(AbstractLayoutElement element, SectionProperties2 properties, float zoom)
     {
-        final int pageWidth = pageControl.createPageMetrics(properties, zoom).getContentWidth();
+        final int pageWidth = pageControl.createPageMetrics(properties, zoom).getDrawWidth();
         // Indents are scaled by zoom. Content width 600 with indents 20 and 30 at zoom 1.5 gives
         // 600 - 75 = 525.
         final int pageIndent = (int) ((element.getRightIndent() + element.getLeftIndent()) * zoom);
@@ -102,7 +102,7 @@ public class PageLayoutView
         if (element != null)
         {
             element.setZoom(zoom);
-            final int availableWidth = pageMetrics.getContentWidth() - (int) ((element.getRightIndent() + element.getLeftIndent()) * zoom);
+            final int availableWidth = pageMetrics.getDrawWidth() - (int) ((element.getRightIndent() + element.getLeftIndent()) * zoom);
             updateSpans(element, availableWidth);
             width = element.layoutWidth(availableWidth, true);
             element.applyStyle(availableWidth, true, false, elementOffset, clipLeft, updateLineLocations, !isAutonomousLayout);
@@ -159,12 +159,12 @@ public class PageLayoutView
                                             zoom,
                                             0,
                                             0,
-                                            Quickword.getInstance().getEditSession().isActive()
-                                                    ? page == Quickword.getInstance().getEditSession().getBlockIndex()
+                                            Quickword.getInstance().getPageControl().getEditorCursor().isEditing()
+                                                    ? page == Quickword.getInstance().getPageControl().getEditorCursor().getBlockIndex()
                                                     : false,
                                             false);
 
-                        document.getSelectionModel().markLaidOut(page);
+                        document.getSelectionModel().addSpanPosition(page);
 
                     }
                     catch (Throwable t)
@@ -175,7 +175,7 @@ public class PageLayoutView
                             System.gc();
                             Message errorMsg = new Message();
                             errorMsg.what = 16;
-                            pageControl.sendMessageDelayed(errorMsg, 100);
+                            pageControl.sendDelayedMessage(errorMsg, 100);
                         }
                     }
                 }
@@ -234,13 +234,13 @@ public class PageLayoutView
                                    zoom,
                                    0,
                                    0,
-                                   Quickword.getInstance().getEditSession().isActive()
-                                           ? index == Quickword.getInstance().getEditSession().getBlockIndex()
+                                   Quickword.getInstance().getPageControl().getEditorCursor().isEditing()
+                                           ? index == Quickword.getInstance().getPageControl().getEditorCursor().getBlockIndex()
                                            : false,
                                    false);
 
                 offset += width;
-                document.getSelectionModel().markLaidOut(index);
+                document.getSelectionModel().addSpanPosition(index);
 
                 lastIdx = index;
 
@@ -253,7 +253,7 @@ public class PageLayoutView
                     System.gc();
                     Message errorMsg = new Message();
                     errorMsg.what = 16;
-                    pageControl.sendMessageDelayed(errorMsg, 100);
+                    pageControl.sendDelayedMessage(errorMsg, 100);
                 }
                 // Advanced even on failure, so updateRange covers every block attempted.
                 lastIdx = index;
@@ -328,10 +328,10 @@ public class PageLayoutView
                 }
                 else
                 {
-                    endY = renderHelper.getPageStart(newVisibility, startOffset);
+                    endY = renderHelper.getSizeFor(newVisibility, startOffset);
                     pageMetrics = pageControl.createPageMetrics(pageControl.getPageInfo(index), zoomScale);
 
-                    leftX = pageMetrics.getLeftX(clipLeft,
+                    leftX = pageMetrics.computeContentOffset(clipLeft,
                                                  pageControl.getBaseOffset(),
                                                  parentWidth, width,
                                                  pageControl.getHorizontalScroll());
@@ -342,9 +342,9 @@ public class PageLayoutView
                     if (newVisibility)
                     {
                         final int headerTop = startY + 6;
-                        final int headerMargin = pageMetrics.getHeaderMargin();
-                        int headerSpacing = pageMetrics.getHeaderSpacing();
-                        final int headerHeight = pageMetrics.getHeaderHeight(page);
+                        final int headerMargin = pageMetrics.getTopMargin();
+                        int headerSpacing = pageMetrics.getHeaderPadding();
+                        final int headerHeight = pageMetrics.computeHeaderHeight(page);
 
                         // use up any remaining top margin below the header
                         final int difference = pageMetrics.getTopMargin() - (headerMargin + headerSpacing + headerHeight);
@@ -353,7 +353,7 @@ public class PageLayoutView
                             headerSpacing += difference;
                         }
 
-                        RectPainter.fillRect(leftX,
+                        ParagraphRenderer.fillRect(leftX,
                                              headerTop,
                                              pageMetrics.getPageWidth(),
                                              headerMargin + headerHeight + headerSpacing,
@@ -386,7 +386,7 @@ public class PageLayoutView
                 {
                     pageMetrics = pageControl.createPageMetrics(pageControl.getPageInfo(index), zoomScale);
                 }
-                final int contentHeight = pageMetrics.getContentHeight(page);
+                final int contentHeight = pageMetrics.getAvailableHeight(page);
                 // stretch the last element down to the bottom of the page content
                 if (lastOnPage && endY < contentHeight)
                 {
@@ -396,7 +396,7 @@ public class PageLayoutView
                 {
                     block.setVisibleFlag(newVisibility);
 
-                    RectPainter.fillRect(leftX, drawY, pageMetrics.getPageWidth(), elementHeight, canvas, pageControl.getPaint(), 0xFFFFFFFF);
+                    ParagraphRenderer.fillRect(leftX, drawY, pageMetrics.getPageWidth(), elementHeight, canvas, pageControl.getPaint(), 0xFFFFFFFF);
                     if (pageControl.getPaint() != null)
                     {
                         int drawX = (int) (pageMetrics.getLeftMargin() + leftX + block.getLeftIndent() * zoomScale);
@@ -405,7 +405,7 @@ public class PageLayoutView
                         if (index == pageControl.getHighlightPageIndex() &&
                             pageControl.getHighlightRects() != null)
                         {
-                            SelectionPainter.drawSelection(SelectionPainter.offsetRects(pageControl.getHighlightRects(), drawX,
+                            HighlightPainter.drawSelection(HighlightPainter.offsetRects(pageControl.getHighlightRects(), drawX,
                                     drawY), canvas, drawX, drawY);
 
                         }
@@ -431,16 +431,16 @@ public class PageLayoutView
                         System.gc();
                         Message errorMsg = new Message();
                         errorMsg.what = 16;
-                        pageControl.sendMessageDelayed(errorMsg, 100);
+                        pageControl.sendDelayedMessage(errorMsg, 100);
 
                     }
                 }
 
                 if (lastOnPage)
                 {
-                    int footerSpacing = pageMetrics.getFooterSpacing();
-                    final int footerMargin = pageMetrics.getFooterMargin();
-                    final int footerHeight = pageMetrics.getFooterHeight(page);
+                    int footerSpacing = pageMetrics.getFooterPadding();
+                    final int footerMargin = pageMetrics.getBottomMargin();
+                    final int footerHeight = pageMetrics.computeFooterHeight(page);
 
                     // use up any remaining bottom margin above the footer
                     final int difference = pageMetrics.getBottomMargin() - (footerSpacing + footerMargin + footerHeight);
@@ -449,7 +449,7 @@ public class PageLayoutView
                         footerSpacing += difference;
                     }
 
-                    RectPainter.fillRect(leftX,
+                    ParagraphRenderer.fillRect(leftX,
                                          drawY,
                                          pageMetrics.getPageWidth(),
                                          footerSpacing + footerHeight + footerMargin,
@@ -463,7 +463,7 @@ public class PageLayoutView
                     startY = footerY + (footerHeight + footerMargin);
 
                     // gap between pages
-                    RectPainter.fillRect(leftX, startY, pageMetrics.getPageWidth(), 50, canvas, pageControl.getPaint(), color);
+                    ParagraphRenderer.fillRect(leftX, startY, pageMetrics.getPageWidth(), 50, canvas, pageControl.getPaint(), color);
 
                     // Stored once, unzoomed: 1200 px drawn at zoom 1.5 is stored as 800.
                     if (!pageHeights.containsKey(page) && pageTop != -1)

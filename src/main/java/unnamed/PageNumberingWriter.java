@@ -7,7 +7,7 @@ public class PageNumberingWriter extends BaseNumberingWriter {
     private NumberFormatter formatter;
     private NumberingSettings numbering;
 
-    public PageNumberingWriter(Document2 doc, DocumentContext ctx, PropertyBag pb, NumberingSettings numbering,
+    public PageNumberingWriter(Document2 doc, ConversionContext ctx, PropertyBag pb, NumberingSettings numbering,
             OutputSink w, NumberFormatter nf) {
         super(doc, ctx, pb);
         this.numbering = numbering;
@@ -23,7 +23,7 @@ public class PageNumberingWriter extends BaseNumberingWriter {
         ShadingPattern pattern = numbering.getTextBody();
         PatternColor shading = numbering.getFillRef();
 
-        int defaultColor = pattern.isExplicit() ? IntUtils.paletteColor(pattern.getBackground(), -1) : -1;
+        int defaultColor = pattern.isExplicit() ? UnitConverter.paletteColor(pattern.getBackground(), -1) : -1;
         int idForBlock = shading.isCustom() ? shading.getBackColor() : defaultColor;
         if (!(pattern.isExplicit()) && !(shading.isCustom()) && (numbering.getLevelBits() == 0)) {
             idForBlock = -1;
@@ -31,7 +31,7 @@ public class PageNumberingWriter extends BaseNumberingWriter {
         return idForBlock;
     }
 
-    public void writeNumbering(CellElement pCell) throws IOException {
+    public void writeNumbering(ParagraphContainer pCell) throws IOException {
         int offset = numbering.getOrder();
 
         convertRows(pCell, writer, numbering, offset);
@@ -49,17 +49,17 @@ public class PageNumberingWriter extends BaseNumberingWriter {
 
         // Alignment 1 means center and 2 means bottom; any other value gives top.
         if (numbering.getAlignment() == 1) {
-            pCell.setVerticalAlignment("center");
+            pCell.setName3("center");
         } else if (numbering.getAlignment() == 2) {
-            pCell.setVerticalAlignment("bottom");
+            pCell.setName3("bottom");
         } else {
-            pCell.setVerticalAlignment("top");
+            pCell.setName3("top");
         }
     }
 
     @Override
     public void convert(Object pObject) throws IOException {
-        // Any argument that is not a CellElement throws ClassCastException.
-        writeNumbering((CellElement) pObject);
+        // Any argument that is not a ParagraphContainer throws ClassCastException.
+        writeNumbering((ParagraphContainer) pObject);
     }
 }

@@ -17,7 +17,7 @@ public class ParagraphElementHandler extends ElementFactory {
     }
 
     @Override
-    public XmlElement createNode( XmlPullParser parser, XmlElement node ) {
+    public XmlNode createNode( XmlPullParser parser, XmlNode node ) {
         // Each matched element becomes a WordParagraph built from the document and styles.
         return new WordParagraph( parser, document, styles );
     }

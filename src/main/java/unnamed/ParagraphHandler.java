@@ -15,7 +15,7 @@ public class ParagraphHandler extends PropertyHolder
     private StyleLookup styleLookup;
 
     public ParagraphHandler(
-        DocumentModel model, DocumentContext documentContext, ShapeNode rowFactory, StyleLookup styleLookup)
+        DocumentModel model, ConversionContext documentContext, ShapeNode rowFactory, StyleLookup styleLookup)
     {
         super(model, documentContext);
         this.factory     = rowFactory;

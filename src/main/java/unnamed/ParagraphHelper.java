@@ -286,12 +286,12 @@ public abstract class ParagraphHelper {
     /**
      * Returns null when the paragraph has no numbering.
      */
-    protected static ListStyle copyNumbering(HighlightedParagraph aip) {
+    protected static ListProperties copyNumbering(HighlightedParagraph aip) {
         WordParagraph paraRecord = getParagraphRecord(aip);
-        ListStyle listImpl =
-                (ListStyle) paraRecord.getListProps();
+        ListProperties listImpl =
+                (ListProperties) paraRecord.getListProps();
         if (listImpl != null) {
-            listImpl = (ListStyle) listImpl.clone();
+            listImpl = (ListProperties) listImpl.clone();
         }
         return listImpl;
     }

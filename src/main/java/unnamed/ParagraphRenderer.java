@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.Spanned;
+import android.util.Patterns;
 
 import com.qo.android.base.ResourceHelper;
 import com.qo.android.quickword.Quickword;
@@ -89,10 +90,10 @@ public class ParagraphRenderer
 	{
 		if (width <= 0)
 		{
-			if (controller.isPageMode())
+			if (controller.isLandscape())
 			{
 				width = section != null
-						? UnitConverter.toPixels(section.getPageHeight()
+						? UnitConverter.pointsToPixels(section.getPageHeight()
 								- (section.getMarginBottom() + section.getMarginTop()))
 						: controller.getViewWidth()
 								- (getLeftIndent(getParagraphStyleProperties(paragraph, docsOf(controller)))
@@ -106,9 +107,9 @@ public class ParagraphRenderer
 			}
 		}
 
-		ShapeMetadata metadata = runObj.getShapeMetadata();
-		int localwidth = metadata.getWidth();
-		int localheight = metadata.getHeight();
+		ShapeMetadata metadata = runObj.getBorders();
+		int localwidth = metadata.getIndex();
+		int localheight = metadata.getCount();
 		Bitmap bitmap = null;
 
 		if (localwidth == -1 || localheight == -1)
@@ -116,7 +117,7 @@ public class ParagraphRenderer
 			// retrieve the bitmap to get the dimensions
 			try
 			{				 			
-				bitmap = EmbeddedImageLoader.load(null, metadata, 1);
+				bitmap = BitmapLoader.decodeBitmap(metadata);
 			}
 			catch(Exception e)
 			{
@@ -131,8 +132,8 @@ public class ParagraphRenderer
 			localheight = bitmap.getHeight();
 		}
 		controller.getScale();
-		float width_points = UnitConverter.toPixels((float) localwidth);
-		float height_points = UnitConverter.toPixels((float) localheight);
+		float width_points = UnitConverter.pointsToPixels((float) localwidth);
+		float height_points = UnitConverter.pointsToPixels((float) localheight);
 		float width_pixel = Math.min(width_points, width);
 
 		if (width_pixel != width_points)
@@ -147,7 +148,7 @@ public class ParagraphRenderer
 		spanWriter.addImageSpan(text, start, len, controller, metadata, width_points, height_points, width_pixel);
 		if(runObj instanceof TextRun3)
 		{
-			PictureElement2 pe = ((TextRun3)runObj).getPictureElement();
+			PictureElement2 pe = ((TextRun3)runObj).getInternalObject();
 			spanWriter.addSpan(text, start, len, pe);
 		}
 		return localheight;
@@ -171,14 +172,14 @@ public class ParagraphRenderer
 				.getIndentationProperties();
 		if (indent != null)
 		{
-			offset = UnitConverter.toPixels(indent.getFirstLine());
+			offset = UnitConverter.pointsToPixels(indent.getFirstLine());
 			if(offset == 0)
 			offset = UnitConverter.charsToPixels(indent.getFirstLineChars());
 		}
 
 		// clamp to text margin.
-		final int section = controller.getTextMargin();
-		if (!controller.isPageMode() && offset < -section)
+		final int section = controller.getCurrentPage();
+		if (!controller.isLandscape() && offset < -section)
 		{
 			offset = -section;
 		}
@@ -202,11 +203,11 @@ public class ParagraphRenderer
 			if (element.getParent2() instanceof WordParagraph)
 			{
 				WordParagraph paragraph = (WordParagraph) element.getParent2();
-				spacingAfter = getParagraphStyleProperties(paragraph, controller.getDocument())
+				spacingAfter = getParagraphStyleProperties(paragraph, controller.getListener())
 						.getSpacingAfter();
 			}
 		}
-		return UnitConverter.toPixels(spacingAfter);
+		return UnitConverter.pointsToPixels(spacingAfter);
 	}
 
 	/**
@@ -220,7 +221,7 @@ public class ParagraphRenderer
 		if (fontSize == 0)
 			fontSize = 11;
 
-		if (!controller.isPageMode())
+		if (!controller.isLandscape())
 			fontSize = Math.min(fontSize, maxFontSize);
 
 		return fontSize;
@@ -232,10 +233,10 @@ public class ParagraphRenderer
 		ParagraphIndent indent = props.getIndentationProperties();
 		if (indent != null)
 		{
-			int test = indent.getStart();
+			int test = indent.getLeading();
 			if(test != 0)
 				return leftIndent;
-			leftIndent = UnitConverter.toPixels(indent.getLeft());
+			leftIndent = UnitConverter.pointsToPixels(indent.getLeft());
 			if (leftIndent == 0)
 			{
 				leftIndent = UnitConverter.charsToPixels(indent.getLeftChars());
@@ -243,7 +244,7 @@ public class ParagraphRenderer
 
 			if (leftIndent == 0)
 			{
-				leftIndent = UnitConverter.toPixels(indent.getHanging());
+				leftIndent = UnitConverter.pointsToPixels(indent.getHanging());
 			}
 		}
 		return leftIndent;
@@ -269,13 +270,13 @@ public class ParagraphRenderer
 			if (lineRule.equals("exact"))
 			{
 				lineSpacing = -lineSpacing;
-				lineSpacing = UnitConverter.toPixels(lineSpacing) * 12;
-				if(!controller.isPageMode())
+				lineSpacing = UnitConverter.pointsToPixels(lineSpacing) * 12;
+				if(!controller.isLandscape())
 					lineSpacing = Math.max(lineSpacing, size);
 			}
 			else if (lineRule.equals("atLeast"))
 			{
-				lineSpacing = UnitConverter.toPixels(lineSpacing) * 12;
+				lineSpacing = UnitConverter.pointsToPixels(lineSpacing) * 12;
 			} 
 			else if (lineRule.equals("auto"))
 			{
@@ -285,14 +286,14 @@ public class ParagraphRenderer
 		}
 	}
 
-	private static int getBulletColor2(ListStyle prop, XParagraphProperties para)
+	private static int getBulletColor2(ListProperties prop, XParagraphProperties para)
 	{
 		int bcolor = 0xff000000;
 		try
 		{
-			if (prop.getColor() != null)
+			if (prop.getText() != null)
 			{
-				bcolor = ColorParser.parse(prop.getColor());
+				bcolor = ColorUtil.parseColor(prop.getText());
 			}
 			else
 			{
@@ -301,7 +302,7 @@ public class ParagraphRenderer
 			if (para.getCharacterProperties() != null && para.getCharacterProperties().getStringFontColor() != null
 					&& para.getCharacterProperties().getStringFontColor().trim().length() > 0)
 			{
-				bcolor = ColorParser.parse(para.getCharacterProperties().getStringFontColor());
+				bcolor = ColorUtil.parseColor(para.getCharacterProperties().getStringFontColor());
 			}
 		}
 		catch (Throwable e)
@@ -331,58 +332,58 @@ public class ParagraphRenderer
 	public static Bitmap getBadImage(DocumentHost controller)
 	{
 		if (badImageCache == null)
-			badImageCache = loadBadImage(controller.getResources());
+			badImageCache = loadBadImage(controller.getResources2());
 		return badImageCache;
 	}
 
 	private static TableCell createLine(TableElement table, DocumentHost controller, int row, int column,
 			SectionProperties section)
 	{
-		int spanLen = table.getColumnSpan(row, column);
+		int spanLen = table.getColumnWidth(row, column);
 		TableCell cell = new TableCell(controller, buildElements(controller, section,
-				table.getCell(row, column).childIterator()), spanLen);
-		boolean fromupper = table.isMergedFromUpper(row, column);
-		boolean fromlower = table.isMergedFromLower(row, column);
-		cell.setMergedFromUpper(fromupper);
-		cell.setMergedFromLower(fromlower);
-		// a cell merged from above takes the border colour of the cell that starts the merge
-		int bcolor = table.getBorderColor(row, column); 
+				table.getCell(row, column).iterator2()), spanLen);
+		boolean fromupper = table.hasHyperlink(row, column);
+		boolean fromlower = table.isRestart(row, column);
+		cell.setVerticallyMerged(fromupper);
+		cell.setFirstVerticallyMerged(fromlower);
+		// a cell merged from above takes the shading of the cell that starts the merge
+		int bcolor = table.getCellColor(row, column); 
 		if (fromupper && !fromlower)
 		{
 			for (int index = row; index >= 0; --index)
 			{
-				int listSize = ((TableRowData) table.getRows().get(index)).getCells().size();
+				int listSize = ((SheetTable) table.getRows().get(index)).getCells().size();
 				if (column< listSize)
 				{
-					if (table.isMergedFromLower(index, column))
+					if (table.isRestart(index, column))
 					{
-						bcolor = table.getBorderColor(index, column);
+						bcolor = table.getCellColor(index, column);
 						break;
 					}
 				}
 			}
 		}
 		
-		cell.setBorderColor(toArgbColor(bcolor));
+		cell.setShadowColor(toArgbColor(bcolor));
 
-		// has vertical merge, set whether this cell is merged or not
-		cell.setVerticalMerge(TableCell.toVerticalMerge(table.getVerticalMerge(row, column)));
+		// the cell's vertical alignment
+		cell.setVAlign(TableCell.parseVerticalAlignment(table.getCellText(row, column)));
 		return cell;
 	}
 
 	/**
-	 * Parse a WordParagraph and create a ParagraphHighlight to represent it.
+	 * Parse a WordParagraph and create a HighlightedParagraph to represent it.
 	 */
-	public static ParagraphHighlight createParagraph(WordParagraph paragraph, SectionProperties section,
+	public static HighlightedParagraph createParagraph(WordParagraph paragraph, SectionProperties section,
 			DocumentHost controller)
 	{
 		return buildParagraph(paragraph, section, controller, docsOf(controller));
 	}
 
 	/**
-	 * Convert a WordParagraph object into a ParagraphHighlight render object.
+	 * Convert a WordParagraph object into a HighlightedParagraph render object.
 	 */
-	private static ParagraphHighlight buildParagraph(WordParagraph paragraph, SectionProperties section,
+	private static HighlightedParagraph buildParagraph(WordParagraph paragraph, SectionProperties section,
 			DocumentHost controller, DocumentBlock docs)
 	{
 		SpannableText temp = new SpannableText();
@@ -411,14 +412,14 @@ public class ParagraphRenderer
 		for(int i=0; i < l; ++i)
 		{
 			IndentSpan span = (IndentSpan) spans[i].getSpan();
-			indentLeft = UnitConverter.toPixels(span.getFirst());
-			indentRight = UnitConverter.toPixels(span.getRest());
+			indentLeft = UnitConverter.pointsToPixels(span.getFirst());
+			indentRight = UnitConverter.pointsToPixels(span.getRest());
 		}
-		ParagraphHighlight render = new ParagraphHighlight(text, controller, indentLeft, indentRight, backColor);
+		HighlightedParagraph render = new HighlightedParagraph(text, controller, indentLeft, indentRight, backColor);
 	
 		
 		render.setSharedId(listCount);
-		render.setLayoutData(paragraph.getLayoutData());
+		render.setPageBreak(paragraph.getEndsWithPageBreak());
 		return render;		
 	}
 
@@ -430,15 +431,15 @@ public class ParagraphRenderer
 			DocumentBlock docs)
 	{
 		CharacterProperties2 paragraphCharProps = getParagraphProperties(paragraph, docs, false);
-		StyleSheetRegistry styleRegistry = docs.getStyles();
+		StyleSheetRegistry styleRegistry = docs.getTable();
 		String styleId = null;
 		CharacterProperties2 textStyleCharProps = null;
-		CharacterProperties2 textMarkerCharProps = runObj.getCharacterProperties();
+		CharacterProperties2 textMarkerCharProps = runObj.getShading();
 		if (textMarkerCharProps != null)
 		{
 			styleId = textMarkerCharProps.getStyleId();
 			if(styleId != null && !"".equals(styleId))
-				textStyleCharProps = styleRegistry.getCharacterStyle(styleId);
+				textStyleCharProps = styleRegistry.getCharacterProperties(styleId);
 		}
 
 		textMarkerCharProps = Style.combineCharacterProperties(textMarkerCharProps, textStyleCharProps);
@@ -449,11 +450,11 @@ public class ParagraphRenderer
 	private static CharacterProperties2 getParagraphProperties(WordParagraph paragraph, DocumentBlock docs,
 			boolean runProps)
 	{
-		StyleSheetRegistry registry = docs.getStyles();
+		StyleSheetRegistry registry = docs.getTable();
 		CharacterProperties2 docDefaultProps  = getDefaultCharacterProperties(registry); // document defaults
 		// paragraph style.
 		String styleId = getParagraphStyleId(paragraph, docs);
-		CharacterProperties2 pStyleProperties = styleId == null || "".equals(styleId) ? null : registry.getCharacterStyle(styleId);
+		CharacterProperties2 pStyleProperties = styleId == null || "".equals(styleId) ? null : registry.getCharacterProperties(styleId);
 
 		// direct formatting. formatting of the paragraph marker in this paragraph.
 		XParagraphProperties paraProps = paragraph.createRendering();
@@ -463,13 +464,13 @@ public class ParagraphRenderer
 		{
 			String pStyle = paraProps.getStyleName();
 			if ( pStyle != null && !"".equals(pStyle))
-				styleMarkerProps = registry.getParagraphStyleCharacterProperties(pStyle);
+				styleMarkerProps = registry.resolveCharacterProperties(pStyle);
 			directProps = paraProps.getCharacterProperties();
 			if (directProps != null)
 			{
 				styleId = directProps.getStyleId();
 				if (styleId != null && !"".equals(styleId))
-					directMarkerProps = registry.getCharacterStyle(styleId); // character style of the mark
+					directMarkerProps = registry.getCharacterProperties(styleId); // character style of the mark
 			}
 		}
 		docDefaultProps = Style.combineCharacterProperties(pStyleProperties, docDefaultProps);
@@ -484,8 +485,8 @@ public class ParagraphRenderer
 
 	private static CharacterProperties2 getDefaultCharacterProperties(StyleSheetRegistry registry)
 	{
-		CharacterProperties2 defparaProps = registry.getCharacterStyle(registry.getDefaultCharacterStyleId());
-		CharacterProperties2 defTextProps = registry.getParagraphStyleCharacterProperties(registry.getDefaultParagraphStyleName());
+		CharacterProperties2 defparaProps = registry.getCharacterProperties(registry.getDefaultCharacterStyleId());
+		CharacterProperties2 defTextProps = registry.resolveCharacterProperties(registry.getDefaultParagraphStyleId());
 		defparaProps = Style.combineCharacterProperties(defparaProps, defTextProps);
 		return defparaProps;
 	}
@@ -516,8 +517,8 @@ public class ParagraphRenderer
 			String styleId = props.getStyleId();
 			if (styleId != null && styleId.length() > 0)
 			{
-				StyleSheetRegistry reg = docs.getStyles();
-				CharacterProperties2 charProps = reg.getCharacterStyle(styleId);
+				StyleSheetRegistry reg = docs.getTable();
+				CharacterProperties2 charProps = reg.getCharacterProperties(styleId);
 				if (charProps != null)
 				{
 					switch (locale)
@@ -547,13 +548,13 @@ public class ParagraphRenderer
 				switch (locale)
 				{
 					case 1:
-						id = docs.getDefaultFontId();
+						id = docs.getOffsetX();
 						break;
 					case 2:
-						id = docs.getEastAsianFontId();
+						id = docs.getOffsetY();
 						break;
 					case 3:
-						id = docs.getOtherFontId();
+						id = docs.getLength();
 						break;
 					default:
 				}
@@ -575,24 +576,24 @@ public class ParagraphRenderer
 	private static String getRunText(WordParagraph paragraph, DocumentSettings runObj)
 	{
 		String text = null;
-		if (runObj.getShapeMetadata() != null)
+		if (runObj.getBorders() != null)
 			text = imagePlaceholder + "";
 		else
 		{
-			if (runObj.isSoftBreak())
+			if (runObj.isBold())
 			{
 				text = indentText;
-				if (runObj.getText() != null)
-					text += runObj.getText();
+				if (runObj.getFontName() != null)
+					text += runObj.getFontName();
 			}
 			else
-				text = runObj.getText();
+				text = runObj.getFontName();
 
 			if (text == null)
 			{
 				text = null;
 			}
-			else if (paragraph.getListStyle() == null)
+			else if (paragraph.getListProps() == null)
 			{
 			}
 			else
@@ -661,17 +662,17 @@ public class ParagraphRenderer
 		int i = 0;
 		for (int rowlen = element.getRowCount(); i < rowlen; i++)
 		{
-			now = new ItemTableRow(element.getRow(i), controller, element.getTableProperties().getIndent());
+			now = new ItemTableRow(element.getRowHeight(i), controller, element.createRendering().isLeftToRight());
 			int column = 0;
-			for (int collen = element.getColumnCount(i); column < collen; column++)
+			for (int collen = element.getCellCount(i); column < collen; column++)
 			{
 				now.addCell(createLine(element, controller, i, column, section));
 			}
 			if (section!=null)
 			{
-				   section.setFirstRow(false);
-				   section.setInTable(false);
-				   section.setLastRow(false);
+				   section.setPageBreak(false);
+				   section.setRealSectionBreak(false);
+				   section.setPageStartUsr(false);
  
 			}
 			
@@ -692,9 +693,9 @@ public class ParagraphRenderer
 			return null;
 
 		String style = properties.getStyleName();
-		StyleSheetRegistry styleRegistry = docs.getStyles();
-		style = (style == null || style.equals("")) ? styleRegistry.getDefaultParagraphStyleName() : style;
-		return styleRegistry.resolveParagraphProperties(properties, style);
+		StyleSheetRegistry styleRegistry = docs.getTable();
+		style = (style == null || style.equals("")) ? styleRegistry.getDefaultParagraphStyleId() : style;
+		return styleRegistry.applyParagraphProperties(properties, style);
 	}
 
 	public static ContentDrawer createShape(DocumentHost controller, DocumentModel3 shape,
@@ -705,7 +706,7 @@ public class ParagraphRenderer
 
 		
 		return new ContentDrawer(controller, buildElements(controller,
-				section,shape.childIterator()));
+				section,shape.iterator2()));
 	}
 
 	public static void throwOutOfMemory()
@@ -761,12 +762,12 @@ public class ParagraphRenderer
 			DocumentSettings run = (DocumentSettings) paragraph.getRuns().get(runCounter);
 			CharacterProperties2 runProps = getRunProperties(paragraph, run, docsOf(controller));
 			final boolean isUnderline = runProps.getStringUnderline()  != null && !"".equals(runProps.getStringUnderline()) ? true : false;
-			final boolean isSoftBreak = run.isSoftBreak();
+			final boolean isSoftBreak = run.isBold();
 			final boolean hasHighlight = runProps.getStringHighlightColor() != null && !"".equals(runProps.getStringHighlightColor())? true : false;
 			final boolean hasShading = runProps.getShading() != null;
-			rowIndexTrack.onRun(run, start);
-			dataBindingTrack.onRun(run, start);
-			if(run.getShapeMetadata() != null)
+			rowIndexTrack.update(run, start);
+			dataBindingTrack.update(run, start);
+			if(run.getBorders() != null)
 				if(appendPicture(paragraph, run, text, startIndex, controller, section) == -1)
 				{
 					runCounter++;
@@ -779,7 +780,7 @@ public class ParagraphRenderer
 				continue;
 			}
 			int end = start + runText.length();
-			if(run.getShapeMetadata() == null)
+			if(run.getBorders() == null)
 				text.append(runText);
 			final boolean isBold = runProps.isBooleanBold();
 			final boolean isItalic = runProps.isBooleanItalic();
@@ -858,10 +859,10 @@ public class ParagraphRenderer
 			int runColor = -16777216;
 			String runColorStr = runProps.getStringFontColor();
 			if (runColorStr != null && !"".equals(runColorStr))
-				runColor = ColorParser.parse(runColorStr);
+				runColor = ColorUtil.parseColor(runColorStr);
 			if ((runColor == -1) && !hasHighlight && !hasShading)
 			{
-				if (paragraph.createRendering() != null && runColor == ColorParser.parse(paragraph.createRendering().getBackColor()))
+				if (paragraph.createRendering() != null && runColor == ColorUtil.parseColor(paragraph.createRendering().getBackColor()))
 					runColor = -16777216;
 			}
 			if ((runProps.isBooleanEmboss() || runProps.isBooleanEngrave()) && (runColor == -1))
@@ -1037,7 +1038,7 @@ public class ParagraphRenderer
 				try
 				{
 					String color =  runProps.getStringHighlightColor();
-					highlightColor = ColorParser.parse(color);
+					highlightColor = ColorUtil.parseColor(color);
 				}
 				catch (IllegalArgumentException ex)
 				{
@@ -1130,8 +1131,8 @@ public class ParagraphRenderer
 			start += runText.length();
 			runCounter++;
 		}
-		rowIndexTrack.finish(start);
-		dataBindingTrack.finish(start);
+		rowIndexTrack.apply(start);
+		dataBindingTrack.apply(start);
 		int fontSize = -1;
 		if (paragraph.getRuns() == null || paragraph.getRuns().size() == 0)
 			fontSize = appendEmptyParagraph(paragraph, text, controller, maxfontsize);
@@ -1151,7 +1152,7 @@ public class ParagraphRenderer
 		XParagraphProperties paraProps = getParagraphStyleProperties(paragraph, docs);
 
 		// Bulleted list
-		ListStyle list = paragraph.getListStyle();
+		ListProperties list = (ListProperties) paragraph.getListProps();
 		XParagraphProperties props = null;
 		if (paragraph.createRendering() != null)
 			props = paragraph.createRendering();
@@ -1161,10 +1162,10 @@ public class ParagraphRenderer
 		{
 			NumberingLevel[] levels = ListProperties.resolveLevelProperties(list.getType(), list
 					.getCount(), docs);
-			if (indent == null && levels[0] != null && levels[0].getIndentation() != null)
-				indent = levels[0].getIndentation();
-			if (indent == null && levels[1] != null && levels[1].getIndentation() != null)
-				indent = levels[1].getIndentation();
+			if (indent == null && levels[0] != null && levels[0].getInd() != null)
+				indent = levels[0].getInd();
+			if (indent == null && levels[1] != null && levels[1].getInd() != null)
+				indent = levels[1].getInd();
 			if (indent == null)
 				indent = paraProps != null ? paraProps.getIndentationProperties() : null;
 		}
@@ -1198,22 +1199,21 @@ public class ParagraphRenderer
 			if (bulletGlyph.indexOf('\u00aa') != -1)
 				listType = 8;
 
-			final boolean hasLinks = text.filterSpans(null, QwUtils.fallback).length > 0;
+			final boolean hasLinks = text.filterSpans(null, SpanStyles.fallback).length > 0;
 
 			//condition for setting proper bullet color. Bullet color can not be transparent.			
 			int bcolor = getBulletColor2(list, paragraph.createRendering());
 
-			BulletSpan3 span = new BulletSpan3(UnitConverter.toPixels(indentPixels[1]), UnitConverter.toPixels(indentPixels[2]),
-					controller.getScale(), bulletGlyph, bcolor, dropCapSize, listType, list.getLevel(), list.getName(), hasLinks);
+			BulletSpan3 span = new BulletSpan3(UnitConverter.pointsToPixels(indentPixels[1]), UnitConverter.pointsToPixels(indentPixels[2]),
+					controller.getScale(), bulletGlyph, bcolor, dropCapSize, listType, list.getLevel(), list.getChildren2(), hasLinks);
 			span.setLineIndent(indentPixels[0]);
 			span.setRightIndent(indentPixels[3]);
-			span.setListTracker(controller.getListTracker());
 			
 			spanWriter.addRawSpan(span, 0, text.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE, text);
 		}
 		else
 		{
-			IndentSpan span = new IndentSpan(UnitConverter.toPixels(indentPixels[1]), UnitConverter.toPixels(indentPixels[2]),
+			IndentSpan span = new IndentSpan(UnitConverter.pointsToPixels(indentPixels[1]), UnitConverter.pointsToPixels(indentPixels[2]),
 					controller.getScale());
 			span.setLineIndent(indentPixels[0]);
 			span.setRightIndent(indentPixels[3]);
@@ -1229,17 +1229,17 @@ public class ParagraphRenderer
 			XParagraphProperties paraProps, DocumentHost controller, int fontSize)
 	{
 		// no spacing before when the preceding paragraph ends with an empty break run
-		int spacingBefore = isPrecededByBreak(paragraph) ? 0 : UnitConverter.toPixels(paraProps.getSpacingBefore());
+		int spacingBefore = isPrecededByBreak(paragraph) ? 0 : UnitConverter.pointsToPixels(paraProps.getSpacingBefore());
 		int spacingAfter = 0;
 		if (paragraph.getParent2() != null && paragraph.getParent2().createRendering() != null)
-		    spacingAfter = UnitConverter.toPixels(paragraph.getParent2().createRendering().getSpacingAfter());
+		    spacingAfter = UnitConverter.pointsToPixels(paragraph.getParent2().createRendering().getSpacingAfter());
 		
 		// after a paragraph, use its resolved spacing after; contextual spacing suppresses both
 		if (paragraph.getParent2() != null && paragraph.getParent2() instanceof WordParagraph)
 		{
 			WordParagraph paragraph2 = (WordParagraph) paragraph.getParent2();			
 			XParagraphProperties props2 = getParagraphStyleProperties(paragraph2, docsOf(controller));
-			spacingAfter = UnitConverter.toPixels(props2.getSpacingAfter());
+			spacingAfter = UnitConverter.pointsToPixels(props2.getSpacingAfter());
 			
 			if (props2.isContextualSpacing() && paraProps.getStyleName().equals(props2.getStyleName()))
 			{
@@ -1284,7 +1284,7 @@ public class ParagraphRenderer
 		{
 			for (ParagraphSpacingSpan s : sphans)
 			{
-				s.setEnd(textLen);
+				s.setAfter(textLen);
 			}
 		}
 	}
@@ -1313,9 +1313,9 @@ public class ParagraphRenderer
 	{
 		int linkifyMask = 11;
 		LinkifyUtils.linkify(text, linkifyMask);
-		LinkifyUtils.addLinks(text, LinkPatterns.PHONE, "tel:");
+		LinkifyUtils.addLinks(text, Patterns.PHONE, "tel:");
 		Class<FieldSpan> clazz = FieldSpan.class;
-		FieldTracker backField = controller.getDocument().getFields();
+		FieldTracker backField = controller.getDocumentModel().getFonts();
 		FieldSpanFilter filter = new FieldSpanFilter(backField);
 		SpanRange[] fieldrange = text.filterSpans(clazz, filter);
 
@@ -1326,13 +1326,13 @@ public class ParagraphRenderer
 		{
 			SpanRange srange = fieldrange[i];
 			FieldSpan fspan = (FieldSpan) srange.getSpan();
-			int fieldCode = fspan.getFieldCode();
+			int fieldCode = fspan.getFieldId();
 			boolean doLink = true;
 
-			ImageData fdt = controller.getDocument().getFields().getField(fieldCode);
-			ImageData fieldText = backField.resolveField(fdt);
+			ImageData fdt = controller.getDocumentModel().getFonts().getField(fieldCode);
+			ImageData fieldText = backField.getParentField(fdt);
 
-			if (fieldText != null && fieldText.getCode().contains("TOC "))
+			if (fieldText != null && fieldText.getText() != null && fieldText.getText().contains("TOC "))
 			{
 				doLink = false;
 			}
@@ -1340,9 +1340,9 @@ public class ParagraphRenderer
 			if (doLink)
 			{
 				removeSpansInRange(text, srange.getStart(), srange.getEnd(), lhyperSpans);
-				String destination = FieldTracker.getHyperlinkTarget(fdt);
+				String destination = FieldTracker.extractHyperlinkTarget(fdt);
 				if (destination != null)
-					text.setSpan(HyperlinkSpan.create(destination), srange.getStart(), srange.getEnd(),
+					text.setSpan(HyperlinkSpan.fromUrl(destination), srange.getStart(), srange.getEnd(),
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			else
@@ -1363,12 +1363,12 @@ public class ParagraphRenderer
 		{
 			SpanRange srange = hyperlinkSpans[i];
 			HyperlinkRecordWrapper hspan = (HyperlinkRecordWrapper) srange.getSpan();
-			int fieldCode = hspan.getRecord().getFieldIndex();
+			int fieldCode = hspan.getHyperLink().getFieldId();
 			boolean doLink = true;
 
-			ImageData fieldText = controller.getDocument().getFields().getField(fieldCode);
+			ImageData fieldText = controller.getDocumentModel().getFonts().getField(fieldCode);
 
-			if (fieldText != null && fieldText.getCode().contains("TOC "))
+			if (fieldText != null && fieldText.getText() != null && fieldText.getText().contains("TOC "))
 			{
 				doLink = false;
 			}
@@ -1376,9 +1376,9 @@ public class ParagraphRenderer
 			if (doLink)
 			{
 				removeSpansInRange(text, srange.getStart(), srange.getEnd(), lhyperSpans);
-				String destination = hspan.getRecord().getAddress();
+				String destination = hspan.getHyperLink().getUrl();
 				if (destination != null)
-					text.setSpan(HyperlinkSpan.create(destination), srange.getStart(), srange.getEnd(),
+					text.setSpan(HyperlinkSpan.fromUrl(destination), srange.getStart(), srange.getEnd(),
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			}
 			else
@@ -1439,7 +1439,7 @@ public class ParagraphRenderer
 		while (iter.hasNext())
 		{
 			DocumentSettings element = (DocumentSettings) iter.next();
-			CharacterProperties2 props = element.getCharacterProperties();
+			CharacterProperties2 props = element.getShading();
 			if (props == null)
 				hiddenText = hiddenParaMark;
 			else
@@ -1458,7 +1458,7 @@ public class ParagraphRenderer
 	private static int[] splitIndentation(ParagraphIndent borrowedIndent)
 	{
 		ParagraphIndent indent = borrowedIndent != null ? borrowedIndent : new ParagraphIndent();
-		int[] result = indent.getValues();
+		int[] result = indent.getIndents();
 		int leftIndent = result[0];
 		int limit = result[1];
 		int rightIndent = result[2];
@@ -1543,7 +1543,7 @@ public class ParagraphRenderer
 		else
 			runId = 0;
 
-		int color = ColorParser.parse(runProps.getStringFontColor());
+		int color = ColorUtil.parseColor(runProps.getStringFontColor());
 		if ("".equals(runProps.getStringFontColor()))
 			color = -16777216;
 		int newFontSize = Math.max(currentFontSize, fontSize);
@@ -1578,7 +1578,7 @@ public class ParagraphRenderer
 
 	private static DocumentBlock docsOf(DocumentHost controller)
 	{
-		return controller.getDocument();
+		return controller.getDocumentModel();
 	}
 
 	private static String getParagraphStyleId(WordParagraph paragraph, DocumentBlock docs)
@@ -1589,10 +1589,10 @@ public class ParagraphRenderer
 		if (paraProps == null)
 			return null;
 
-		StyleSheetRegistry styleRegistry = docs.getStyles();
+		StyleSheetRegistry styleRegistry = docs.getTable();
 		String styleName = paraProps.getStyleName();
-		styleName = (styleName == null || styleName.equals("")) ? styleRegistry.getDefaultParagraphStyleName() : styleName;
-		String styleId = styleRegistry.getLinkedStyleId(styleName);
+		styleName = (styleName == null || styleName.equals("")) ? styleRegistry.getDefaultParagraphStyleId() : styleName;
+		String styleId = styleRegistry.getLink(styleName);
 		return styleId;
 	}
 	
@@ -1641,7 +1641,7 @@ public class ParagraphRenderer
 			if (length > 0)
 			{
 				DocumentSettings last = (DocumentSettings) before.getRuns().get(length - 1);
-				return last.isBreak() && (last.getText() == null || last.getText().length() == 0);
+				return last.isBold() && (last.getFontName() == null || last.getFontName().length() == 0);
 			}
 		}
 		return false;
@@ -1649,7 +1649,7 @@ public class ParagraphRenderer
 
 	private static int getDropCapSize(WordParagraph paragraph)
 	{
-		ListStyle list = paragraph.getListStyle();
+		ListProperties list = (ListProperties) paragraph.getListProps();
 		return list != null ? list.getLevel() : -1;
 	}
 

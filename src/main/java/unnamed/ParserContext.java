@@ -36,7 +36,7 @@ public class ParserContext extends StylePropertiesHandler
     registerHandlerByName(new SharedStringHandler(
         QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-            "pBdr"), ParagraphBorderProperties.class.getName()));
+            "pBdr"), Borders2.class.getName()));
     registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bar")));
     registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
@@ -45,8 +45,8 @@ public class ParserContext extends StylePropertiesHandler
         QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "framePr"), FrameProperties.class.getName()));
-    registerHandlerByName(new StyleRefHandler(doc.getStyles()));
-    registerHandlerByName(new StyleAttributesHandler(doc.getStyles()));
+    registerHandlerByName(new NumIdHandler(doc.getStyles()));
+    registerHandlerByName(new IlvlParser(doc.getStyles()));
     registerHandlerByName(new NumPrElement(doc));
     registerHandlerByName(new NamedElementHandler(
         QualifiedName.getInstance(
@@ -67,14 +67,15 @@ public class ParserContext extends StylePropertiesHandler
     registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "titlePg")));
-    registerHandlerByName(new BodyElementHandler(
+    registerHandlerByName(new NamedElementHandler(
         QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "body")));
 
     // Handlers that receive this get the context while construction is still under way.
     registerHandlerByName(new ParagraphElementHandler(this.context, doc,this));
-    registerHandlerByName(new DocumentNodeHandler(doc));
+    registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
+            "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "document")));
     registerHandlerByName(new RunElementHandler());
     registerHandlerByName(new TabElementHandler());
     registerHandlerByName(new LastRenderedPageBreakParser());
@@ -98,8 +99,8 @@ public class ParserContext extends StylePropertiesHandler
     registerHandlerByName(new PictureElementFactory(this.context, doc, this));
     registerHandlerByName(new TableElementFactory(this.context, doc, this));
     registerHandlerByName(new TableRowHandler(this.context));
-    registerHandlerByName(new TableCellHandler(this.context, doc));
-    registerHandlerByName(new TablePropertiesHandler(this.context, doc));
+    registerHandlerByName(new TableCellNodeFactory(this.context, doc));
+    registerHandlerByName(new TablePropertiesFactory());
 
     registerHandlerByName(new TableRowPropertiesHandler(this.context, doc));
     registerHandlerByName(new GridColHandler());
@@ -109,7 +110,8 @@ public class ParserContext extends StylePropertiesHandler
     registerHandlerByName(new GridSpanHandler());
     registerHandlerByName(new VerticalAlignHandler());
 
-    registerHandlerByName(new CellMarginHandler());
+    registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
+            "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tcMar")));
     registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
             "tblpPr")));

@@ -12,7 +12,7 @@ public class PathShape2 extends AbstractTrigShape
     @Override
     protected int getDefaultAdjust(int i)
     {
-        // Always throws. The shape's only path is stored directly in paths[0] by buildPaths.
+        // Always throws. The shape's only path is stored directly in paths[0] by buildPath.
         throw new IndexOutOfBoundsException(Integer.toString(i));
     }
 
@@ -87,7 +87,7 @@ public class PathShape2 extends AbstractTrigShape
             // Moves the path from local coordinates into the shape's bounds.
             path.offset(bounds.left, bounds.top);
             paths[0] = path;
-            // The single filled path matches getStateCount returning 1.
+            // The single filled path matches getPathCount returning 1.
             pathStroked[0] = true;
             pathModes[0] = Integer.valueOf(0);
         }

@@ -7,7 +7,7 @@ public class PathShape6 extends AbstractTrigShape {
 
     /**
      * Only two adjustments exist, indices 0 and 1, each defaulting to 25000. This matches
-     * getHandleCount. Any other index throws.
+     * getAdjustCount. Any other index throws.
      */
     @Override
     protected int getDefaultAdjust(int adjIndex) {

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 /**
- * Fixed shape with no adjustment values; computePaths builds five paths, all at origin-based
+ * Fixed shape with no adjustment values; buildPath builds five paths, all at origin-based
  * coordinates, and shifts each by the bounds origin.
  */
 public class PathShapeGeometry extends AbstractTrigShape {

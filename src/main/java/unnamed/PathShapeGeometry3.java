@@ -352,7 +352,7 @@ public class PathShapeGeometry3 extends AbstractAngleShape {
 			paths[7] = path;
 			pathModes[7] = 3;
 
-	    // screenRect is the inset rectangle in pixels; the int casts truncate, so 13.5 becomes 13.
+	    // textRect is the inset rectangle in pixels; the int casts truncate, so 13.5 becomes 13.
 	    textRect.set((int)(xOffset + x1 * xScale), (int)(yOffset + y1 * yScale) , (int)(xOffset + x2 * xScale), (int)(yOffset + y2 * yScale) );
 	}
 

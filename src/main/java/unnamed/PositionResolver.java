@@ -49,7 +49,7 @@ public class PositionResolver {
             result = resolveTextBlock(ctrl, (HighlightedParagraph) cellChildren.get(childIdx), rx, y, w, headerLayout);
             // Moves the regions back by the cell's left edge plus 2 and the child's top. In the
             // 100/50 example the x offset is 102.
-            result.setRegions(SelectionGeometry.offsetRects(result.getRegions(),
+            result.setRegions(HighlightPainter.offsetRects(result.getRegions(),
                     acc - ((AbstractLayoutElement) block.getCells().get(idx)).getCellWidth() + 2,
                     childAcc - cellChildren.get(childIdx).getHeight()));
         }
@@ -91,7 +91,7 @@ public class PositionResolver {
         HyperlinkSpan[] links = doc.getSpans(pos, pos, HyperlinkSpan.class);
 
         if (links.length != 0) {
-            result.setRegions(SelectionGeometry.computeSelectionRects(layout, doc, links[0]));
+            result.setRegions(HighlightPainter.computeSelectionRects(layout, doc, links[0]));
             result.setStyle(links[0]);
         }
         return result;

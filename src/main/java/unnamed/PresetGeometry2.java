@@ -100,13 +100,13 @@ public class PresetGeometry2
 
     @Override
     public int getAdjustCount() {
-        // Must match the single guide handled by getDefaultGuideValue.
+        // Must match the single guide handled by getDefaultAdjust.
         return 1;
     }
 
     @Override
     public int getPathCount() {
-        // Must equal the three entries written to paths[] in buildPaths.
+        // Must equal the three entries written to paths[] in buildPath.
         return 3;
     }
 

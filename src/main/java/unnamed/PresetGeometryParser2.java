@@ -6,7 +6,7 @@ public class PresetGeometryParser2 extends ElementFactory
 {
 
 	@Override
-	public XmlElement createNode(XmlPullParser xmlParser, XmlElement parent)
+	public XmlNode createNode(XmlPullParser xmlParser, XmlNode parent)
 	{
 		return new ShapeGeometryParser(xmlParser);
 	}

@@ -36,7 +36,7 @@ public class PresetShapeBuilder extends AbstractAngleShape
         float f3 = bounds.top;
         matrix.preScale(f, f1);
         matrix.postTranslate(f2, f3);
-        // Two adjustments; defaults come from getAdjustmentDefault (1350 and 25920).
+        // Two adjustments; defaults come from getDefaultAdjust (1350 and 25920).
         float f4 = adjustValues[0];
         float f5 = adjustValues[1];
         float f6 = 10800F - f4;

@@ -126,7 +126,7 @@ public class PresetShapeGeometry2 extends AbstractAngleShape {
         float textTop = 2.0f * adjv1 / 1.0f;
         float textBottom = 21600.0f - textTop;
 
-        // Two handles, matching getHandleCount.
+        // Two handles, matching getAdjustCount.
         addHandle(x16, x5);
         addHandle(x11, x21);
 

@@ -22,7 +22,7 @@ public class PresetShapeGeometry3 extends AbstractAngleShape
             case 5: return 4050;
             case 6: return 23400;
             case 7: return 4050;
-            // Valid indices match getAdjustmentCount.
+            // Valid indices match getAdjustCount.
             default: throw new IndexOutOfBoundsException(Integer.toString(index));
         }
     }

@@ -91,7 +91,7 @@ public class PresetShapePaths extends AbstractAngleShape
         fillPath.close();
         fillPath.transform( mx );
         paths[ 1 ] = fillPath;
-        // lastBounds records the bounds these paths were built for.
+        // textRect records the bounds these paths were built for.
         textRect.set( bounds );
     }
     

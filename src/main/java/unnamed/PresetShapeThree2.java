@@ -137,7 +137,7 @@ public class PresetShapeThree2 extends AbstractAngleShape {
         // in their mirrored endpoints, oval12y and oval2x.
         points[0] = a8x; points[1] = a31y; points[2] = 32400; points[3] = adj2;
         points[4] = oval12y; points[5] = a34y; points[6] = adj1; points[7] = a30y;
-        PathDataApplier.arcToCenterEndpoint(path, point0, points, 8);
+        PathDataApplier.arcToCenterEndpointPositive(path, point0, points, 8);
         pathModes[1] = -1;
         points[0] = oval12y; points[1] = a34H;
         PathDataApplier.lineTo(path, point0, points, 2);

@@ -121,8 +121,8 @@ public class QuicksheetHandler extends Handler {
             }
             case 73: {
                 Bundle b = msg.getData();
-                // The colour comes from the "selected" string in the message bundle.
-                Quicksheet.getSheetController(sheet).applySelectedColor(b.getString("selected"));
+                // The "selected" string of the message bundle is the cell address to select.
+                Quicksheet.getSheetController(sheet).applyFormatString(b.getString("selected"));
                 break;
             }
             case 53: {

@@ -53,7 +53,7 @@ public class QuicksheetSearchBar extends BaseSearchBar {
 
 			// Progress starts before the search runs on its own thread.
 			Thread localThread = new Thread(
-					new SearchTask(this, lookValue, moveForward));
+					new QuicksheetSearchTask(this, lookValue, moveForward));
 			localThread.setName("Search Thread");
 			localThread.start();
 		}

@@ -46,7 +46,7 @@ public class QuickwordEditorController
         }
         // When editing is unsupported, the editor starts hidden, which also commits any changed
         // widget text.
-        if (!EditorSupport.isSupported(pageControl.getContext()))
+        if (!SpanStyles.isSupported(pageControl.getContext()))
             hideEditor();
     }
 
@@ -57,7 +57,7 @@ public class QuickwordEditorController
      */
     private boolean isEditAllowed()
     {
-        if (!EditorSupport.isSupported(activity))
+        if (!SpanStyles.isSupported(activity))
         {
             return false;
         }
@@ -278,7 +278,7 @@ public class QuickwordEditorController
         {
             return false;
         }
-        else if (!pageControl.isPageLayoutMode() && EditorSupport.isSupported(pageControl.getContext()) && activity.isDocumentLoaded())
+        else if (!pageControl.isPageLayoutMode() && SpanStyles.isSupported(pageControl.getContext()) && activity.isDocumentLoaded())
         {
             LineHit blockClick = pageControl.locatePoint(y);
             if (blockClick.getIndex() < 0 || blockClick.getIndex() > pageControl.getDrawArray().getKeyCount()
@@ -309,7 +309,7 @@ public class QuickwordEditorController
 
             // The touch is turned into block-local coordinates by subtracting the block's x, the
             // left padding and topOffset.
-            newCursorPos = EditorSupport.getOffsetForPosition(previousBlockItem.getLayoutForZoom(pageControl.getViewportHeight(), pageControl.getZoom()),
+            newCursorPos = SpanStyles.paletteColor(previousBlockItem.getLayoutForZoom(pageControl.getViewportHeight(), pageControl.getZoom()),
                     touchX - previousBlockItem.getXFrom() - pageControl.getPaddingLeft(),
                     touchY - getTopOffset());
             startEditingAtCursor(pillIdx, newCursorPos);
@@ -332,7 +332,7 @@ public class QuickwordEditorController
      */
     public void activateBlock(int blockIdx)
     {
-        if (pageControl.isPageLayoutMode() || !EditorSupport.isSupported(pageControl.getContext()))
+        if (pageControl.isPageLayoutMode() || !SpanStyles.isSupported(pageControl.getContext()))
         {
             return;
         }
@@ -391,7 +391,7 @@ public class QuickwordEditorController
     {
         if (pageControl != null)
         {
-            if (!pageControl.isPageLayoutMode() && EditorSupport.isSupported(pageControl.getContext()))
+            if (!pageControl.isPageLayoutMode() && SpanStyles.isSupported(pageControl.getContext()))
             {
                 if (editorWidget != null)
                 {

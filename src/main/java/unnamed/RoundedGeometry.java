@@ -18,7 +18,7 @@ protected PathBuilder pathBuilder = new PathBuilder();
    @Override
    protected int getDefaultAdjust( int i )
    {
-      // Defaults are on a 100000 scale; adj2 is clamped to that range in buildPaths.
+      // Defaults are on a 100000 scale; adj2 is clamped to that range in buildPath.
       switch( i )
       {
          case 0:

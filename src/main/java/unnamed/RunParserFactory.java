@@ -13,8 +13,8 @@ class RunParserFactory extends ElementFactory {
     }
 
     @Override
-    public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
-        XmlElement realNode = new ValueElementHandler(this, parser);
+    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+        XmlNode realNode = new ValueElementHandler(this, parser);
         realNode.parse(parser);
         return realNode;
     }

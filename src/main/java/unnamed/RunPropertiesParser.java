@@ -17,7 +17,7 @@ public class RunPropertiesParser extends ElementFactory {
      * the cast throws ClassCastException.
      */
     @Override
-    public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
+    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
         RunProperties runProp = new RunProperties();
         runProp.parse(parser);
         if(parent != null)

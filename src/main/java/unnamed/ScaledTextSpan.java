@@ -65,7 +65,7 @@ public class ScaledTextSpan extends BaseMetricSpan
 	public void readExternal(ObjectInput input) throws IOException
 	{		
 		super.readExternal( input );
-		ExternalizableVersion.checkVersion( serialVersionUID, this, input );
+		ObjectStreamUtil.checkVersion( serialVersionUID, this, input );
 		
 		actualSize = input.readFloat();
 		scale = input.readFloat();

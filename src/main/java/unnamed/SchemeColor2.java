@@ -38,7 +38,7 @@ public class SchemeColor2 extends SizedShape
         if( !colorKnown)
         {
             assert colorScheme !=null;
-            value = colorScheme.resolveColor(schemeColorId);
+            value = colorScheme.getColorIndex(schemeColorId);
             value = ColorUtils.applyAlpha( value, alpha);
             value = ColorUtils.adjustLuminanceScale( value, lumMod);
             value = ColorUtils.adjustLuminanceOffset( value, lumOff);

@@ -14,7 +14,7 @@ public class SchemeColorParser extends ElementFactory {
 	
 
 	@Override
-	public XmlElement createNode(XmlPullParser parser, XmlElement parentNode) {
+	public XmlNode createNode(XmlPullParser parser, XmlNode parentNode) {
 		SchemeColorElement clr = new SchemeColorElement(parser);
 		// Each color is registered under its parent's local name. A color with no parent, or a
 		// parent without a name, is still returned but not registered.

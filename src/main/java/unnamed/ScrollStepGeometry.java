@@ -90,7 +90,7 @@ public class ScrollStepGeometry extends AbstractTrigShape
 
         paths[0] = p;
         pathStroked[0] = true;
-        // The fill mode is 0, and isFilled reports false, so the outline is only stroked.
+        // The fill mode is 0, and isFillDisabled reports false, so the outline is only stroked.
         pathModes[0] = 0x000000;
     }
 

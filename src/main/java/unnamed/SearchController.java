@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 /**
  * Finds matches of pattern across the draw array, one element at a time, and scrolls to the
  * current one. An element is either a paragraph or a table row. In a table row, elementIndex
- * selects the cell in tr.getCells() and cellIndex selects the element inside that cell. -1 in any
+ * selects the cell in tr.getContent() and cellIndex selects the element inside that cell. -1 in any
  * index means "not set".
  */
 public class SearchController {
@@ -73,13 +73,13 @@ public class SearchController {
      */
     private int computeCellCenter(int width, ItemTableRow tr, Rect bounds, boolean resetScroll) {
         int result;
-        AbstractLayoutElement te = (AbstractLayoutElement) tr.getCells().get(elementIndex);
+        AbstractLayoutElement te = (AbstractLayoutElement) tr.getContent().get(elementIndex);
         int start = ((Integer) matchStarts.get(matchIndex)).intValue();
         int end = ((Integer) matchEnds.get(matchIndex)).intValue();
         // Widths are distributed for this width before any getCellWidth call reads them.
         tr.distributeWidths(width, resetScroll);
         int cellWidth = te.getCellWidth();
-        final ArrayList cells = ((TableCell) te).getElements();
+        final ArrayList cells = ((TableCell) te).getContent();
         HighlightedParagraph par = null;
         if (cells.get(cellIndex) instanceof HighlightedParagraph) {
             par = (HighlightedParagraph) cells.get(cellIndex);
@@ -94,7 +94,7 @@ public class SearchController {
             // For example, earlier cells 100 and 150 wide give an offset of 250 for elementIndex
             // 2.
             for (int i = 0; i < elementIndex; i++) {
-                offset += ((AbstractLayoutElement) tr.getCells().get(i)).getCellWidth();
+                offset += ((AbstractLayoutElement) tr.getContent().get(i)).getCellWidth();
             }
             bounds.right += offset;
             bounds.left += offset;
@@ -181,11 +181,11 @@ public class SearchController {
      */
     private boolean searchParagraph(int derivedI, boolean backward, ItemTableRow tr) {
         boolean result = false;
-        ArrayList lStack = tr.getCells();
+        ArrayList lStack = tr.getContent();
         if (!backward) {
             int derivedStartElement = elementIndex == -1 ? 0 : elementIndex;
             for (int i = derivedStartElement; i < lStack.size(); i++) {
-                ArrayList elements = ((TableCell) lStack.get(i)).getElements();
+                ArrayList elements = ((TableCell) lStack.get(i)).getContent();
                 if (cellIndex < elements.size()) {
                     int derivedStartKid = cellIndex >= 0 ? cellIndex : 0;
                     for (int k = derivedStartKid; k < elements.size(); k++) {
@@ -211,7 +211,7 @@ public class SearchController {
         } else {
             int derivedStartElement = elementIndex == -1 ? lStack.size() - 1 : elementIndex;
             for (int i = derivedStartElement; i >= 0; i--) {
-                ArrayList elements = ((TableCell) lStack.get(i)).getElements();
+                ArrayList elements = ((TableCell) lStack.get(i)).getContent();
                 int derivedStartKid = cellIndex == -1 ? elements.size() - 1 : cellIndex;
                 for (int k = derivedStartKid; k >= 0; k--) {
                     AbstractLayoutElement te = (AbstractLayoutElement) elements.get(k);
@@ -313,7 +313,7 @@ public class SearchController {
         if (te instanceof HighlightedParagraph) {
             int start = ((Integer) matchStarts.get(matchIndex)).intValue();
             int end = ((Integer) matchEnds.get(matchIndex)).intValue();
-            int width = pm.getContentWidth();
+            int width = pm.getDrawWidth();
             HighlightedParagraph highlightedParaRun = (HighlightedParagraph) te;
             TextLayout layout = highlightedParaRun.getLayoutForZoom(width, control.getZoom());
             if (layout != null) {
@@ -325,19 +325,19 @@ public class SearchController {
             center = (result.left + result.right) / 2;
         } else {
             ItemTableRow tr = (ItemTableRow) te;
-            int width = pm.getContentWidth();
+            int width = pm.getDrawWidth();
             center = computeCellCenter(width, tr, result, true);
         }
-        center += pm.getContentLeft();
+        center += pm.getLeftMargin();
         int absCenter;
         if (control.getDrawArray().containsIndex(position)) {
             // Pages that need a top offset move the rect down by the header height plus 6; a 40
             // header gives 46.
-            result.top += pm.getHeaderHeight() + 6;
-            result.bottom += pm.getHeaderHeight() + 6;
+            result.top += pm.computeTopHeight(position) + 6;
+            result.bottom += pm.computeTopHeight(position) + 6;
 
         }
-        absCenter = center + pm.getScreenLeft(view.getViewWidth(), control.getBaseOffset(), control.getPaddingLeft(), control.getPaddingRight(), control.getScrollX());
+        absCenter = center + pm.computeContentOffset(view.getViewWidth(), control.getBaseOffset(), control.getPaddingLeft(), control.getPaddingRight(), control.getScrollX());
 
         int shift = 0;
         if (absCenter != pWidth / 2) {

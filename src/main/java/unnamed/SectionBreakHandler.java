@@ -10,8 +10,8 @@ class SectionBreakHandler extends ElementFactory {
 	}
 
 	@Override
-	public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
-		XmlElement node = new XmlElement(parser);
+	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+		XmlNode node = new XmlNode(parser);
 		node.parse(parser);
 		// The element is parsed even when it is dropped. It is kept only under an AreaChartSeries,
 		// whose parent must be a ChartBase; that parent gets chart type 0.

@@ -38,4 +38,10 @@ public interface SectionProperties {
     String getVAlign();
 
     boolean isTitlePg();
+
+    void setPageBreak(boolean pageBreak);
+
+    void setRealSectionBreak(boolean realSectionBreak);
+
+    void setPageStartUsr(boolean pageStartUsr);
 }

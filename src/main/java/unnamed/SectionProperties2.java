@@ -91,7 +91,7 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
         // Header and footer parts are parsed into their own bag, created with the same key as the
         // section's bag.
         this.sectionDocument = new PropertyBag(propertyBag.getKey());
-        this.registerSharedId(this.m_sharedID);
+        this.setSharedId(this.m_sharedID);
     }
     
     // Parses the referenced header/footer part; returns -1 if it is empty or holds only a paragraph without runs.
@@ -101,28 +101,25 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
         final TableTrackingNode part = new TableTrackingNode((DocumentBlock)this.model, this.sectionDocument);
         try {
             final OpcPackage part2 = this.model.getSettings().getPart(headerFooterReference.getId());
-            part.setPackage(part2);
-            new ParserContext(this.sectionDocument, part).parse(part2.getContent());
+            part.setStyleCache(part2);
+            new ParserContext(this.sectionDocument, part).parseInto(part2.openStream(), part);
         }
         catch (IOException ex) {
             ex.printStackTrace();
         }
-        catch (XmlPullParserException ex2) {
-            ex2.printStackTrace();
-        }
         int c;
         // Zero elements gives -1. Two or more elements are always stored.
-        if (part.getElementCount() == 0) {
+        if (part.getCount() == 0) {
             c = -1;
         }
         else {
-            if (part.getElementCount() != 1) {
+            if (part.getCount() != 1) {
                 // The part is stored before its id is returned, and the get*Part methods later
                 // look it up by that id.
                 part.store();
                 return part.getSharedId();
             }
-            final Iterator<ParentedElement> iterator = part.elementIterator();
+            final Iterator<ParentedElement> iterator = part.iterator2();
             if (!iterator.hasNext()) {
                 part.store();
                 return part.getSharedId();
@@ -304,10 +301,10 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
                         }
                         // A titlePg element with no w:val, or with a null value, means true.
                         this.titlePg = true;
-                        if (!next.hasAttribute("w:val")) {
+                        if (!next.hasAttribute("val")) {
                             continue;
                         }
-                        final String attribute = next.getAttribute("w:val");
+                        final String attribute = next.getAttribute("val");
                         if (attribute == null) {
                             continue;
                         }
@@ -322,8 +319,8 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
         // After the scan, the section re-registers its shared id. It is then put into the layout,
         // keyed by the model's count at the time init runs.
         this.clear();
-        this.registerSharedId(this.m_sharedID);
-        this.model.getLayout().putSection(this.model.getCount(), this);
+        this.setSharedId(this.m_sharedID);
+        this.model.getLayout().setSection(this.model.getCount(), this);
     }
     
     @Override

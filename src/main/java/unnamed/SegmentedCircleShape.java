@@ -13,7 +13,7 @@ public class SegmentedCircleShape extends AbstractTrigShape {
     */
     @Override
     public int getPathCount() {
-        // Must match the three paths that buildPaths fills, at indices 0 to 2.
+        // Must match the three paths that buildPath fills, at indices 0 to 2.
         return 3;
     }
 

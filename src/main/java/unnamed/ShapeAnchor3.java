@@ -65,7 +65,7 @@ public class ShapeAnchor3 extends Frame {
 		}
 		// Registration with the group happens only after rect and shape have been filled in.
 		if (shapeGroup != null) {
-			shapeGroup.addAnchor(this);
+			shapeGroup.addFrame(this);
 		}
 	}
 }

@@ -82,12 +82,12 @@ public abstract class ShapeBase extends Frame {
          if (!groupSizeBound) {
              // map the group's child coordinates onto the slide
              if (shapeGroup instanceof XmlPullParserReader) {
-                 int relX = (int) (x - shapeGroup.getChildOffsetX());
-                 int relY = (int) (y - shapeGroup.getChildOffsetY());
-                 x = (int) (shapeGroup.getX() + (relX * shapeGroup.getScaleX()));
-                 y = (int) (shapeGroup.getY() + (relY * shapeGroup.getScaleY()));
-                 width = (int) (width * shapeGroup.getScaleX());
-                 height = (int) (height * shapeGroup.getScaleY());                
+                 int relX = (int) (x - shapeGroup.bindTextProps());
+                 int relY = (int) (y - shapeGroup.bindParagraphProps());
+                 x = (int) (shapeGroup.getX() + (relX * shapeGroup.bindSize()));
+                 y = (int) (shapeGroup.getY() + (relY * shapeGroup.bindPresetGeom()));
+                 width = (int) (width * shapeGroup.bindSize());
+                 height = (int) (height * shapeGroup.bindPresetGeom());                
              }
              // This flag keeps the mapping from running again on later getter calls, which would
              // scale the values twice.
@@ -456,7 +456,7 @@ public abstract class ShapeBase extends Frame {
 
         if (children!=null){
             for (Iterator it=children.iterator(); it.hasNext(); ) {
-                XmlElement xmlElement =(XmlElement) it.next();
+                XmlNode xmlElement =(XmlNode) it.next();
                 if (xmlElement.getFullName()!=null &&    xmlElement.getFullName().equals(QualifiedName.getInstance("http://schemas.openxmlformats.org/presentationml/2006/main","ph"))){
                     if (xmlElement.hasAttribute("idx")) {
                         String id = xmlElement.getAttribute("idx");
@@ -532,7 +532,7 @@ public abstract class ShapeBase extends Frame {
         clear();
 
         if (shapeGroup!=null){
-            shapeGroup.addShape(this);
+            shapeGroup.addFrame(this);
         }
 
         // Keyed by type for footer, date and slide number, and by idx otherwise. This must match
@@ -540,8 +540,8 @@ public abstract class ShapeBase extends Frame {
         if (!(abstractSlide instanceof DefaultElement)){
             if (phType!=null){
                 if ("ftr".equals(phType) || "dt".equals(phType) || "sldNum".equals(phType))
-                    abstractSlide.registerTypedPlaceholder(phType,this);
-                else abstractSlide.registerPlaceholder(shapeIdx,this);
+                    abstractSlide.putPlaceholderByType(phType,this);
+                else abstractSlide.putPlaceholderByIndex(shapeIdx,this);
 
              }
         }
@@ -612,12 +612,12 @@ public abstract class ShapeBase extends Frame {
         if (phType!=null){
             if (abstractSlide instanceof DefaultElement){
                 SlideLayout layout=((DefaultElement)abstractSlide).getLayout();
-                if ("ftr".equals(phType) || "dt".equals(phType) || "sldNum".equals(phType)) prototype=layout.getTypedPlaceholder(phType);
-                else prototype=layout.getPlaceholder(shapeIdx);
+                if ("ftr".equals(phType) || "dt".equals(phType) || "sldNum".equals(phType)) prototype=layout.getPlaceholderByType(phType);
+                else prototype=layout.getPlaceholderByIndex(shapeIdx);
             } else if (abstractSlide instanceof SlideLayout){
                 PresentationTextStyles layout=((SlideLayout)abstractSlide).getMaster();
-                if ("ftr".equals(phType) || "dt".equals(phType) || "sldNum".equals(phType)) prototype=layout.getTypedPlaceholder(phType);
-                else prototype=layout.getPlaceholder(shapeIdx);
+                if ("ftr".equals(phType) || "dt".equals(phType) || "sldNum".equals(phType)) prototype=layout.getPlaceholderByType(phType);
+                else prototype=layout.getPlaceholderByIndex(shapeIdx);
             }
         }
         return prototype;

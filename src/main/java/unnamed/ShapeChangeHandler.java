@@ -2,7 +2,7 @@ package unnamed;
 
 public class ShapeChangeHandler extends RecordChangeHandler
     {
-    public ShapeChangeHandler(DocumentModel3 docModel, DocumentContext context)
+    public ShapeChangeHandler(DocumentModel3 docModel, ConversionContext context)
         {
         super(docModel, context);
         }

@@ -5,19 +5,19 @@ public class ShapeFactoryRegistry extends GuardedParser {
         super();
         // Only the shared string parser gets the document and property bag. All other handlers are
         // made without arguments.
-        setGuard(new SharedStringParser(document, propertyBag));
-		setGuard(new FontNameHandler());
-		setGuard(new SchemeTagHandler());
-		setGuard(new BoldTagParser());
-		setGuard(new CharsetHandler());
-		setGuard(new FamilyParser());
-		setGuard(new BooleanValueParser());
-		setGuard(new PrintOptionsHandler());
-		setGuard(new FontSizeElement());
-		setGuard(new ValElementHandler());
-		setGuard(new ColorElement());
-		setGuard(new WorksheetElementParser());
-        setGuard(new RunPropertiesParser());
-        setGuard(new PhoneticRunParser());
+        registerHandlerByName(new SharedStringParser(document, propertyBag));
+		registerHandlerByName(new FontNameHandler());
+		registerHandlerByName(new SchemeTagHandler());
+		registerHandlerByName(new BoldTagParser());
+		registerHandlerByName(new CharsetHandler());
+		registerHandlerByName(new FamilyParser());
+		registerHandlerByName(new BooleanValueParser());
+		registerHandlerByName(new PrintOptionsHandler());
+		registerHandlerByName(new FontSizeElement());
+		registerHandlerByName(new ValElementHandler());
+		registerHandlerByName(new ColorElement());
+		registerHandlerByName(new WorksheetElementParser());
+        registerHandlerByName(new RunPropertiesParser());
+        registerHandlerByName(new PhoneticRunParser());
 	}
 }

@@ -13,7 +13,7 @@ public class ShapeFrame extends AbstractAngleShape{
 	protected int getDefaultAdjust(int index) {
 		final int result;
 		// These are default adjust values in 21600 units, one per handle. Indices 0 to 3 must stay
-		// in step with getHandleCount.
+		// in step with getAdjustCount.
 		if (index == 0) result = 5400;
 		else if (index == 1) result = 8100;
 		else if (index == 2) result = 2700;

@@ -26,7 +26,7 @@ public class ShapePaintFactory {
         ShapeNode2 fill = sb.getFill();
         if ( fill != null && fill instanceof SolidFill ) {
             SolidFill f = ( SolidFill ) fill;
-            return f.getColor().getRgb();
+            return f.getColor().getSize();
         }
         // This fallback has no alpha byte, so as an Android color int it has alpha 0.
         return 0xFFFFFF;
@@ -39,7 +39,7 @@ public class ShapePaintFactory {
         ShapeNode2 fill = sb.getLine();
         if ( fill != null && fill instanceof SolidFill ) {
             SolidFill f = ( SolidFill ) fill;
-            return f.getColor().getRgb();
+            return f.getColor().getSize();
         }
         return 0xFFFFFF;
     }

@@ -13,8 +13,8 @@ class ShapeParserFactory extends ElementFactory {
     }
 
     @Override
-    public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
-        XmlElement realNode = new ParsedLongElement(this, parser);
+    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+        XmlNode realNode = new ParsedLongElement(this, parser);
         realNode.parse(parser);
         return realNode;
     }

@@ -13,7 +13,7 @@ public class ShapePathRenderer extends AbstractTrigShape {
     /**
      * A full turn is 21600000. The defaults start at half a turn, end at 0 and give an inner
      * radius of 25000, which is 25% of the shorter side. Indexes above 2 throw, matching
-     * getAdjustValueCount.
+     * getAdjustCount.
      */
     @Override
     protected int getDefaultAdjust(int index) {
@@ -93,7 +93,7 @@ public class ShapePathRenderer extends AbstractTrigShape {
         
         float acx = cosAtanRatio(adx, ay, ax);
         float acy = sinAtanRatio(ady, ay, ax);
-        float ac = 0f + acx-adx;
+        float ac = 0f + acx+adx;
         float ad = 0f + acy+ady;
         float bex = cosAtanRatio(bdx, by, bx);
         float bey = sinAtanRatio(bdy, by, bx);

@@ -21,7 +21,7 @@ public class ShapePictureResolver
     /**
      * Document context.
      */
-    private DocumentContext context;
+    private ConversionContext context;
 
     /**
      * Document storage.
@@ -44,7 +44,7 @@ public class ShapePictureResolver
 
     private int blipCount = 0;
 
-    public ShapePictureResolver(DocumentContext context, DocumentStorage buffer, byte[] data, ShapeAnchorTable primaryStore, ShapeAnchorTable secondaryStore, EscherRecordHolder drawingContainer)
+    public ShapePictureResolver(ConversionContext context, DocumentStorage buffer, byte[] data, ShapeAnchorTable primaryStore, ShapeAnchorTable secondaryStore, EscherRecordHolder drawingContainer)
     {
         this.context = context;
         this.buffer = buffer;

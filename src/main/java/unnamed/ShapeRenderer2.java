@@ -72,7 +72,7 @@ public class ShapeRenderer2 implements ObjectPainter {
 		int sy = slide.getHeight() / 12700;
 		if (backgroud instanceof SolidFill) {
 			SolidFill solid = (SolidFill) backgroud;
-			fillPaint.setColor(solid.getColor());
+			fillPaint.setColor(solid.getColor().getSize());
 			canvas.drawRect(0, 0, sx, sy, fillPaint);
 		} else if (backgroud instanceof BlipFillElement) {
 			BlipFillElement drawingFill = (BlipFillElement) backgroud;
@@ -162,12 +162,12 @@ public class ShapeRenderer2 implements ObjectPainter {
 
 		// Master shapes draw only when both the slide and its layout allow them; the layout tree
 		// draws whenever the slide allows.
-		if (slide.showMasterShapes()) {
+		if (slide.isShowPrototypeShapes()) {
 			SlideLayout layout = slide.getLayout();
-			if (layout.showMasterShapes()) {
-				drawNode(slide.getMaster(), canvas);
+			if (layout.isShowPrototypeShapes()) {
+				drawNode(slide.getMaster().getShapeTree(), canvas);
 			}
-			drawNode(layout, canvas);
+			drawNode(layout.getShapeTree(), canvas);
 		}
 		draw((AbstractPlaceholderShape) slide, canvas);
 	}

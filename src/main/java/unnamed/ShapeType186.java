@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Rect;
+
 /**
  * Legacy brace pair (type 186). The adjust value is the brace size in 21600ths (default 1800).
  */
@@ -20,7 +22,10 @@ public class ShapeType186 extends PathGeometry2 {
 	protected void buildPath() {
 		int[] a = adjustValues;
 		adjustValues = new int[] { a[0] * 100000 / 21600 };
+		Rect full = new Rect(bounds);
+		bounds.set(0, 0, full.width() / 16, full.height() / 16);
 		super.buildPath();
+		stretchTo(full);
 		adjustValues = a;
 	}
 }

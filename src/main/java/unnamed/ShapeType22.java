@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Rect;
+
 /**
  * Legacy can (type 22). The adjust value is the height of the top ellipse in 21600ths (default
  * 5400).
@@ -21,7 +23,10 @@ public class ShapeType22 extends PresetGeometry2 {
 	protected void buildPath() {
 		int[] a = adjustValues;
 		adjustValues = new int[] { a[0] * 100000 / 21600 };
+		Rect full = new Rect(bounds);
+		bounds.set(0, 0, full.width() / 16, full.height() / 16);
 		super.buildPath();
+		stretchTo(full);
 		adjustValues = a;
 	}
 }

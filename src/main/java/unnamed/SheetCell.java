@@ -74,7 +74,7 @@ public class SheetCell extends XmlElement implements Cell {
     /**
      * inline string
      */
-    private InlineRichText inlineRTS;
+    private InlineString inlineRTS;
 
     /**
      * Reference to the document to get shared string items
@@ -247,7 +247,7 @@ public class SheetCell extends XmlElement implements Cell {
         ItemRegistry.getInstance().addItem((CellXf) cellFormat1);
     }
 
-    public void setInlineString(InlineRichText string) {
+    public void setInlineString(InlineString string) {
         inlineRTS = string;
     }
 
@@ -503,12 +503,12 @@ public class SheetCell extends XmlElement implements Cell {
         this.col = column;
     }
 
-    public String getFormulaOrValue() {
+    public String getFormula() {
         // Formula text takes precedence over the stored value.
         return formula != null ? formula.getFormula(getRow(), getColumn()) : cellValue;
     }
 
-    public CellFormula getFormula() {
+    public CellFormula getCellFormula() {
         return formula;
     }
 
@@ -535,7 +535,7 @@ public class SheetCell extends XmlElement implements Cell {
         super.init();
         String text = getAttribute("text");
         if (text != null) {
-            this.cellValue = XmlTextUtils.cleanXmlString(text);
+            this.cellValue = XmlStringUtils.cleanXmlString(text);
         }
         String refAttribute = getAttribute("r");
 
@@ -606,7 +606,7 @@ public class SheetCell extends XmlElement implements Cell {
     /**
      * @return the inlineRTS
      */
-    public InlineRichText getInlineString() {
+    public InlineString getInlineString() {
         return inlineRTS;
     }
 
@@ -705,7 +705,7 @@ public class SheetCell extends XmlElement implements Cell {
             case 2: // formula
                 if (this.cellValue != null) {
                     // For formula cells this returns the cached result text, not the formula.
-                    result = XmlTextUtils.cleanXmlString(this.cellValue);
+                    result = XmlStringUtils.cleanXmlString(this.cellValue);
                 } else {
                     result = "";
                 }

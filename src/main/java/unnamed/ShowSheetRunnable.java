@@ -1,5 +1,21 @@
 package unnamed;
 
-// SKELETON
-public class ShowSheetRunnable {
+import android.view.View;
+
+/**
+ * Shows the grid, which starts hidden until the sheet is ready, and draws it.
+ */
+class ShowSheetRunnable implements Runnable {
+
+    private final SheetEditorController controller;
+
+    ShowSheetRunnable(SheetEditorController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        controller.getGridView().setVisibility(View.VISIBLE);
+        controller.refresh();
+    }
 }

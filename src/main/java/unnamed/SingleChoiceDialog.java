@@ -8,12 +8,12 @@ public class SingleChoiceDialog
 {
   private Dialog dialog;
   
-  public SingleChoiceDialog(ChoiceItem[] choices, int initialSelection, String title, Context context)
+  public SingleChoiceDialog(SheetTab[] choices, int initialSelection, String title, Context context)
   {
     // choices must be non-empty and initialSelection must index into it.
     String[] selections = new String[choices.length];
     for (int i = 0; i < selections.length; i++) {
-      selections[i] = choices[i].getLabel();
+      selections[i] = choices[i].getName();
     }
     // XOR with true negates: the dialog is cancelable only when the initial choice is not
     // required.

@@ -108,7 +108,7 @@ public class SixAdjustmentGeometry extends AbstractTrigShape {
         eIdx++;
         pathBuilder.moveTo(g2, g1);
         pathBuilder.lineTo(g4, g3);
-        // The third path has three points, so it needs all six adjustments. getAdjustmentCount
+        // The third path has three points, so it needs all six adjustments. getAdjustCount
         // must stay 6.
         pathBuilder.lineTo(g6, g5);
         Path path3 = pathBuilder.takePath();

@@ -19,6 +19,6 @@ public class SpanClickRunnable implements Runnable {
         // After the span handles the click, the view's adapter is reset and then deactivated.
         span.onClick(view);
         SlideView.getAdapter(view).reset();
-        SlideView.getAdapter(view).setActive(false);
+        SlideView.getAdapter(view).scheduleRedraw(false);
     }
 }

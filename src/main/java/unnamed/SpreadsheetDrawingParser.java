@@ -135,7 +135,7 @@ public class SpreadsheetDrawingParser extends GuardedParser {
 
         addFactory(new ChartHandler(this, pkg));
 
-        addFactory(new ElementFactory(this));
+        addFactory(new ConnectorShapeFactory(this));
 
         addFactory(new TextBodyParser(this));
  

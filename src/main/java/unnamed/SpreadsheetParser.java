@@ -8,7 +8,7 @@ public class SpreadsheetParser extends MemoryGuardedParser {
      * Constructs a SpreadsheetParser object.
      */
     public SpreadsheetParser( PropertyBag map, SpreadsheetDocument doc ) {
-        super( doc.getMemoryMonitor() );
+        super( doc.getCustomState() );
 
         // Each factory is registered under its own full name.
         registerHandlerByName( new DimensionParser() );

@@ -10,7 +10,7 @@ import android.graphics.PointF;
 public class Star16Shape extends AbstractAngleShape
 {
     /**
-     * Only adjustment 0 exists, matching getAdjustmentCount().
+     * Only adjustment 0 exists, matching getAdjustCount().
      */
     @Override
     protected int getDefaultAdjust(int index)
@@ -54,7 +54,7 @@ public class Star16Shape extends AbstractAngleShape
         // Inner radius and its projections on the axes
         fD = (21600 / 2 - adjustValues [0]);
         // Each factor is a fraction over 32768; with fD = 8100, yWR = 8100*32138/32768 ≈ 7944. If
-        // adjustments[0] exceeds 10800, fD is negative and the inner points mirror through the
+        // adjustValues[0] exceeds 10800, fD is negative and the inner points mirror through the
         // centre.
         float yWR = (fD * 32138) / 32768;
         float xHR = (fD * 6393) / 32768;

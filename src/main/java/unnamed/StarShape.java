@@ -13,7 +13,7 @@ public class StarShape extends AbstractTrigShape {
 
 	@Override
 	protected void buildPath() {
-		// Index of the next slot in paths, fillDisabled and pathFlags.
+		// Index of the next slot in paths, pathStroked and pathModes.
 		int path = 0;
 		final int shortSide = Math.min(bounds.width(), bounds.height());
 

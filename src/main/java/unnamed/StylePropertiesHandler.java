@@ -83,9 +83,6 @@ public class StylePropertiesHandler extends XmlDocumentReader {
 		registerHandlerByName(new PropertyValueHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "vertAlign"),
 				PropertySetterType.setStringVerticalAlign, "val"));
 
-		// This handler is registered with no element name or setter.
-		registerHandlerByName(new ElementHandler());
-
 		registerHandlerByName(new BooleanValueElement(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rtl"),
 				PropertySetterType.setRtl));
 		// lang reads its bidi attribute rather than val, and feeds setBidi; the paragraph-level

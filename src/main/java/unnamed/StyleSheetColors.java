@@ -27,7 +27,7 @@ public class StyleSheetColors extends XmlNode
 	@Override
 	public void init() {
 		super.init();
-		if (getFullName().getNamespace().equals("http://schemas.openxmlformats.org/spreadsheetml/2006/main")
+		if (getFullName().getNamespaceUri().equals("http://schemas.openxmlformats.org/spreadsheetml/2006/main")
 				&& children != null) {
 			for (XmlNode child : (List<XmlNode>) children) {
 				if (!child.getFullName().getLocalName().equals("indexedColors")

@@ -16,39 +16,39 @@ public class StylesPartContainer extends TypedParserSelector
         // The static caches are emptied before any part is registered, so data from a previous
         // parse does not carry into this one.
         resetStaticCaches();
-        addPart(new ThemePart());
-        addPart(new FontsPart());
-        addPart(new FillsPart());
-        addPart(new BordersPart());
-        addPart(new GradientFillParser());
-        addPart(new ColorsPart());
-        addPart(new LeftElementHandler());
-        addPart(new StyleSheetPart());
-        addPart(new DifferentialStylePart());
-        addPart(new TableStylesPart());
-        addPart(new FillParser());
-        addPart(new NumFmtHandler());
-        addPart(new RelationsPart());
+        registerHandlerByName(new ThemePart());
+        registerHandlerByName(new FontsPart());
+        registerHandlerByName(new FillsPart());
+        registerHandlerByName(new BordersPart());
+        registerHandlerByName(new GradientFillParser());
+        registerHandlerByName(new ColorsPart());
+        registerHandlerByName(new LeftElementHandler());
+        registerHandlerByName(new StyleSheetPart());
+        registerHandlerByName(new DifferentialStylePart());
+        registerHandlerByName(new TableStylesPart());
+        registerHandlerByName(new FillParser());
+        registerHandlerByName(new NumFmtHandler());
+        registerHandlerByName(new RelationsPart());
         // Generic handlers for SpreadsheetML container elements, matched by qualified name.
-        addPart(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "fills")));
-        addPart(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "font")));
-        addPart(new IndexedColorsParser());
-        addPart(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "mruColors")));
-        addPart(new RgbColorParser());
-        addPart(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "alignment")));
-        addPart(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "numFmts")));
-        addPart(new NameHandler());
-        addPart(new SchemeTagHandler());
-        addPart(new BoldTagParser());
-        addPart(new CharsetHandler());
-        addPart(new FamilyParser());
-        addPart(new BooleanValueParser());
-        addPart(new PrintOptionsHandler());
-        addPart(new FontSizeElement());
-        addPart(new ValElementHandler());
-        addPart(new ColorElement());
-        addPart(new ColorAttributeHandler());
-        addPart(new FgColorElementHandler());
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "fills")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "font")));
+        registerHandlerByName(new IndexedColorsParser());
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "mruColors")));
+        registerHandlerByName(new RgbColorParser());
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "alignment")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "numFmts")));
+        registerHandlerByName(new NameHandler());
+        registerHandlerByName(new SchemeTagHandler());
+        registerHandlerByName(new BoldTagParser());
+        registerHandlerByName(new CharsetHandler());
+        registerHandlerByName(new FamilyParser());
+        registerHandlerByName(new BooleanValueParser());
+        registerHandlerByName(new PrintOptionsHandler());
+        registerHandlerByName(new FontSizeElement());
+        registerHandlerByName(new ValElementHandler());
+        registerHandlerByName(new ColorElement());
+        registerHandlerByName(new ColorAttributeHandler());
+        registerHandlerByName(new FgColorElementHandler());
     }
 
     private void resetStaticCaches()

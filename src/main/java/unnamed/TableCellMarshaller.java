@@ -18,7 +18,7 @@ public class TableCellMarshaller extends TableCellWriter {
      * Writes one <w:tc>: the cell properties, then each child through the marshaller for its
      * class. The sub-marshallers are built on the first call and reused.
      */
-    public void marshallCell(CellElement cellElement, OutputStream outputStream) throws IOException
+    public void marshallCell(ParagraphContainer cellElement, OutputStream outputStream) throws IOException
     {
 	    if(paragraphMarshaller == null)
 	        paragraphMarshaller = new ParagraphMarshaller(tableProperties);
@@ -56,7 +56,7 @@ public class TableCellMarshaller extends TableCellWriter {
     @Override
     public void marshall(Object obj, OutputStream outputStream) throws IOException
     {
-        // obj must be a CellElement, or the cast throws.
-        marshallCell(((CellElement) (obj)), outputStream);
+        // obj must be a ParagraphContainer, or the cast throws.
+        marshallCell(((ParagraphContainer) (obj)), outputStream);
     }
 }

@@ -97,7 +97,7 @@ public class TableCellProperties extends RoundtripContainer
 		// fill repeats, the last one read wins.
 		for(Iterator i = iterator(); i.hasNext();)
 		{
-			XmlElement child = (XmlElement) i.next();
+			XmlNode child = (XmlNode) i.next();
 			if(child instanceof BorderLine)
 			{
 				if(child.getFullName().equals(DrawingMlTags.lnL))

@@ -18,8 +18,8 @@ public class TableElementFactory extends ElementFactory
   }
   
   @Override
-  public XmlElement createNode(XmlPullParser parser,
-                               XmlElement parent)
+  public XmlNode createNode(XmlPullParser parser,
+                               XmlNode parent)
   {
     return new TableElement(parser, context, styles);
   }

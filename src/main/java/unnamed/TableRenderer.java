@@ -39,7 +39,7 @@ public class TableRenderer implements ObjectPainter {
             }
             if (border.getFill() instanceof SolidFill) {
                 SolidFill fill = (SolidFill) border.getFill();
-                paint.setColor(fill.getColor().getArgb());
+                paint.setColor(fill.getColor().getSize());
             } else {
                 // Any border fill that is not solid is drawn black.
                 paint.setColor(Color.BLACK);
@@ -57,7 +57,7 @@ public class TableRenderer implements ObjectPainter {
             paint.setStyle(Paint.Style.FILL);
             if (fill instanceof SolidFill) {
                 SolidFill solidFill = (SolidFill) fill;
-                paint.setColor(solidFill.getColor().getArgb());
+                paint.setColor(solidFill.getColor().getSize());
             } else {
                 // Any cell fill that is not solid is painted white.
                 paint.setColor(Color.WHITE);

@@ -10,7 +10,7 @@ public class TableRowsConverter extends PropertyHolder
    private OutputSink parentContext;
    private RecordIndexTable builder;
 
-   public TableRowsConverter(DocumentModel3 converter, DocumentContext context, TableElement tableStyle, PropertyBag listStyle,
+   public TableRowsConverter(DocumentModel3 converter, ConversionContext context, TableElement tableStyle, PropertyBag listStyle,
       RecordGrid table, OutputSink parentContext, RecordIndexTable builder)
    {
       super(converter, context);

@@ -39,6 +39,15 @@ public class TableTrackingNode extends BlockListBase {
     return inTable > 0;
   }
 
+  /**
+   * Keeps this part in the layout store under a new slot, where the section's get*Part methods
+   * look it up by its shared id.
+   */
+  public void store() {
+    m_sharedID = MemoryBoundCache.allocateSlot();
+    ObjectStore.getInstance().put(Integer.valueOf(m_sharedID), this);
+  }
+
   @Override
   public int getSharedId() {
     return this.m_sharedID;

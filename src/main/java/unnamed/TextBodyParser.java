@@ -16,7 +16,7 @@ class TextBodyParser extends ElementFactory
 	}
 
 	@Override
-	public XmlElement createNode(XmlPullParser xmlParser, XmlElement parent)
+	public XmlNode createNode(XmlPullParser xmlParser, XmlNode parent)
 	{
 		ConnectorShape2 textBody = new ConnectorShape2();
 		textBody.parse(xmlParser);

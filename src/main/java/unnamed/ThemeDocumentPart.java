@@ -11,14 +11,14 @@ public class ThemeDocumentPart
 
 
     public ThemeDocumentPart(
-        Document doc,
+        PackageReader doc,
         OpcPackage pkg )
         throws IOException, XmlPullParserException
     {
         // The theme part is looked up through the document's theme relationship and reused for
         // this part's lifetime.
         super( doc, PresentationDefaults.getInstance(), pkg );
-        theme = (ThemeHolder) doc.getRelatedPart( this,
+        theme = (ThemeHolder) doc.readPart( this,
             "http://schemas.openxmlformats.org/officeDocument/2006/relationships/theme" );
     }
 

@@ -16,27 +16,27 @@ public class ThemeElementRegistry extends GuardedParser
         // data left by any earlier parse.
         this.initDefaults();
         // register custom specific color handlers
-        registerHandler(new ColorSchemeParser());
-        registerHandler(new SysClrHandler());
-        registerHandler(new HslColorParser());
-        registerHandler(new PrstClrParser());
-        registerHandler(new ContainerParser());
-        registerHandler(new ScrgbColorParser());
-        registerHandler(new SchemeColorParser());
-        registerHandler(new ThemeElementHandler());
+        registerHandlerByName(new ColorSchemeParser());
+        registerHandlerByName(new SysClrHandler());
+        registerHandlerByName(new HslColorParser());
+        registerHandlerByName(new PrstClrParser());
+        registerHandlerByName(new ContainerParser());
+        registerHandlerByName(new ScrgbColorParser());
+        registerHandlerByName(new SchemeColorParser());
+        registerHandlerByName(new ThemeElementHandler());
         // dummy handler for all simple color children
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "dk1")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "dk2")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "lt1")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "lt2")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent1")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent2")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent3")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent4")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent5")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent6")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "hlink")));
-        registerHandler(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "folHlink")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "dk1")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "dk2")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "lt1")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "lt2")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent1")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent2")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent3")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent4")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent5")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "accent6")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "hlink")));
+        registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "folHlink")));
     }
     
     /**

@@ -89,7 +89,7 @@ public class ThreeHandleShape extends AbstractTrigShape {
 
 	@Override
 	public int getAdjustCount() {
-		// Matches the six adjust values that getAdjustDefault accepts.
+		// Matches the six adjust values that getDefaultAdjust accepts.
 		return 6;
 	}
 

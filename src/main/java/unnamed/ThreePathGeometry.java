@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 /**
  * Three paths: an unstroked frame over the full bounds, a stroked line at x = g2, and a stroked
- * segment from (g2, g1) to (g4, g3). hasFill returns false.
+ * segment from (g2, g1) to (g4, g3). isFillDisabled returns false.
  */
 public class ThreePathGeometry extends AbstractTrigShape {
 
@@ -67,7 +67,7 @@ public class ThreePathGeometry extends AbstractTrigShape {
         textRect.set(0, 0, w, h);
         textRect.offset(bounds.left, bounds.top);
 
-        // The three counters always advance together, so paths, pathStroked and pathFillModes line
+        // The three counters always advance together, so paths, pathStroked and pathModes line
         // up per path. getPathCount must stay 3 to match.
         int cIdx = 0;
         int dIdx = 0;

@@ -229,7 +229,7 @@ public class TiledPathGeometry extends AbstractAngleShape
 
   @Override
   public int getPathCount() {
-    // Must match the ten entries filled in buildPaths.
+    // Must match the ten entries filled in buildPath.
     return 10;
   }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 /**
- * Builds a single closed outline that is stroked but never filled, because hasFill returns false.
+ * Builds a single closed outline that is stroked but never filled, because isFillDisabled returns false.
  */
 public class TwoPathGeometry extends AbstractTrigShape {
 

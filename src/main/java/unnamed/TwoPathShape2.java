@@ -12,7 +12,7 @@ public class TwoPathShape2 extends AbstractTrigShape {
 
     @Override
     protected int getDefaultAdjust(int index) {
-        // Every index throws, so paths come only from buildPaths.
+        // Every index throws, so paths come only from buildPath.
         throw new IndexOutOfBoundsException(Integer.toString(index));  // not implemented
     }
 
@@ -80,7 +80,7 @@ public class TwoPathShape2 extends AbstractTrigShape {
     }
 
     /**
-     * Must match the number of entries that buildPaths writes to paths, pathFlags and fillTypes.
+     * Must match the number of entries that buildPath writes to paths, pathStroked and pathModes.
      */
     @Override
     public int getPathCount() {

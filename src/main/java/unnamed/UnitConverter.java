@@ -15,6 +15,24 @@ public class UnitConverter
 		return (int) (size * 0.060545456f);
 	}
 
+	/** Half-points to pixels, at 1.5 pixels a point. */
+	public static float toFontPixels(int halfPoints)
+	{
+		return halfPoints * 0.75f;
+	}
+
+	/** Points in the unit of an exact line spacing: twips through pointsToPixels, times 12. */
+	public static int toLineSpacing(int points)
+	{
+		return pointsToPixels(points * 20f) * 12;
+	}
+
+	/** Hundredths of a character, through the same twips value as doubleValue gives. */
+	public static int charsToPixels(int hundredths)
+	{
+		return pointsToPixels(doubleValue(hundredths));
+	}
+
 	public static int paletteColor(int index, int i)
 	{
 		switch (index)

@@ -6,8 +6,8 @@ public class ValElementHandler extends ElementFactory {
 
 	private final static QualifiedName	MAIN_NAMESPACE= QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "u");
 	@Override
-	public XmlElement createNode(XmlPullParser parser,XmlElement parent) {
-		XmlElement xmlElement= super.createNode(parser, parent);
+	public XmlNode createNode(XmlPullParser parser,XmlNode parent) {
+		XmlNode xmlElement= super.createNode(parser, parent);
 		// Without a parent the node is dropped. Otherwise the parent must be a FontProperties2 and
 		// receives the val attribute. Always returns null.
 		if (parent==null)

@@ -10,7 +10,7 @@ public class VerticalAlignHandler extends ElementFactory {
 	}
 
 	@Override
-	public XmlElement createNode(XmlPullParser parser, XmlElement parent) {
+	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
 		// Only the val attribute is copied to a table-cell or section parent. Other parents ignore
 		// it, and no child node is returned.
 		if (parent instanceof TableCellProperties2) {

@@ -60,7 +60,7 @@ public class WaveShape2 extends AbstractAngleShape {
     float y6 = 10800 + (0) - 10800 / 4;
     Path pathOuter = new Path();
     ptSrc.set(0, 0);
-    // Only the outer path is closed. The four later paths stay open and set pathFlags to -1.
+    // Only the outer path is closed. The four later paths stay open and set pathModes to -1.
     pathStroked[0] = true;
     rgCoord[0] = (0);
     rgCoord[1] = (0);

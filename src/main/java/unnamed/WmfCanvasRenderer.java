@@ -147,22 +147,17 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public ChartStyle createBrush(int b1, int b2, int b3, int b4) {
-		return null;
-	}
-
-	@Override
 	public ChartStyle createDibPatternBrush(byte[] data, int w) {
 		return null;
 	}
 
 	@Override
-	public WordMarker createMarker(int type, int y, int x) {
+	public WordMarker createBrushIndirect(int type, int y, int x) {
 		return new BasicWordMarker(type, y, x);
 	}
 
 	@Override
-	public void reset() {
+	public void begin() {
 		// TODO Implement me!
 	}
 
@@ -177,20 +172,20 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void startRecording(int a, int b, int x, int y, int c) {
+	public void placeableHeader(int a, int b, int x, int y, int c) {
 		// The picture size is the absolute span between the two corners, so corner order does not
 		// matter.
 		canvas = picture.beginRecording(Math.abs(x - a), Math.abs(y - b));
 	}
 
 	@Override
-	public void drawRoundRect(int left, int top, int right, int bottom, int rects, int recty) {
+	public void roundRect(int left, int top, int right, int bottom, int rects, int recty) {
 		RectF rect = new RectF(left, top, right, bottom);
 		canvas.drawRoundRect(rect, rects, recty, paint);
 	}
 
 	@Override
-	public void drawArc(int left, int top, int right, int bottom, int startX, int startY,
+	public void arc(int left, int top, int right, int bottom, int startX, int startY,
 			int endX, int endY) {
 		RectF oval = new RectF(left, top, right, bottom);
 		float cx = oval.left + oval.width() / 2;
@@ -220,30 +215,24 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void drawDibStretch(int a, int b, int c, int d, int e, int f, int x, int y, byte[] data,
-			int g) {
-		// TODO Implement me!
-	}
-
-	@Override
-	public void drawBitmapBytes(int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh,
+	public void stretchDIBits(int dx, int dy, int dw, int dh, int sx, int sy, int sw, int sh,
 			byte[] data, int bbw, long rop) {
 		if (data != null && data.length != 0)
 			drawBitmapData(data, dx, dy, dw, dh, sx, sy, sw, sh, rop);
 	}
 
 	@Override
-	public void drawEscape(int a, int b, int c, int x, long y) {
+	public void patBlt(int a, int b, int c, int x, long y) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void drawPenSpan(int a, int b, int c, int x, ImagePen pen) {
+	public void scaleWindowExt(int a, int b, int c, int x, IntPair pen) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void drawAnsiTextArray(int ax, int ay, int b, int[] extents, byte[] text,
+	public void extTextOut(int ax, int ay, int b, int[] extents, byte[] text,
 			int[] widths) {
 		drawText(ax, ay, text, encoding);
 	}
@@ -255,59 +244,49 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void selectPen(int a, int b, ImagePen pen) {
-		// TODO Implement me!
-	}
-
-	@Override
-	public void drawAnsiText(int x, int y, byte[] text) {
+	public void textOut(int x, int y, byte[] text) {
 		drawText(x, y, text, encoding);
 	}
 
 	@Override
-	public void setTimestamp(long ts) {
+	public void setMapperFlags(long ts) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void selectObject(ChartStyle obj) {
+	public void fillRegion(ChartStyle b, ChartStyle p) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void selectPair(ChartStyle b, ChartStyle p) {
+	public void frameRegion(ChartStyle b, ChartStyle p, int a, int bb) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void applyBrushPen(ChartStyle b, ChartStyle p, int a, int bb) {
+	public void selectPalette(ChartStyle o, boolean usingObject) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void applyStyle(ChartStyle o, boolean usingObject) {
+	public void escape(byte[] data) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void drawRecord(byte[] data) {
-		// TODO Implement me!
-	}
-
-	@Override
-	public void drawDibBits(byte[] data, int dx, int dy, int dw, int dh, int sx, int sy, int sw,
+	public void dibStretchBlt(byte[] data, int dx, int dy, int dw, int dh, int sx, int sy, int sw,
 			int sh, long rop) {
 		if (data != null && data.length != 0)
 			drawBitmapData(data, dx, dy, dw, dh, sx, sy, sw, sh, rop);
 	}
 
 	@Override
-	public void drawDibRecord(byte[] data, int x, int y, int w, int h, int a, int b, long c) {
+	public void bitBlt(byte[] data, int x, int y, int w, int h, int a, int b, long c) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void drawPolyline(IntPair[] points) {
+	public void polygon(IntPair[] points) {
 		Path path = new Path();
 		// Needs at least one point, because points[0] is read without a check. The pen moves to
 		// the last point.
@@ -321,7 +300,7 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void drawPolyPolygon(IntPair[][] polys) {
+	public void polyPolygon(IntPair[][] polys) {
 		// Each polygon starts its own contour with moveTo. The pen ends at the last point of the
 		// last polygon, so neither array may be empty.
 		Path path = new Path();
@@ -337,7 +316,7 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public ParagraphStyleable createFontCopy(int height, int width, int escapement, int orientation,
+	public ParagraphStyleable createFontIndirect(int height, int width, int escapement, int orientation,
 			int weight, boolean italic, boolean underline, boolean strikeout, int charset,
 			int outPrecision, int clipPrecision, int quality, int pitchAndFamily, byte[] face) {
 		return new MetafileFont(height, width, escapement, orientation, weight, italic, underline,
@@ -346,28 +325,17 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public ChartElement createPaintStyle(int a, int b, int c) {
+	public ChartElement createPenIndirect(int a, int b, int c) {
 		return new StrokePaintStyle(a, b, c);
 	}
 
 	@Override
-	public void save() {
+	public void saveDC() {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void setMapMode(int mode) {
-		// TODO Implement me!
-	}
-
-	@Override
-	public void setWindowOrg(int x, int y) {
-		// TODO Implement me!
-
-	}
-
-	@Override
-	public void drawEllipse(int left, int top, int right, int bottom) {
+	public void ellipse(int left, int top, int right, int bottom) {
 		RectF oval = new RectF(left, top, right, bottom);
 		Path path = new Path();
 		path.addOval(oval, Path.Direction.CCW);
@@ -378,7 +346,7 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void drawPie(int left, int top, int right, int bottom, int x, int y, int x1, int y1) {
+	public void pie(int left, int top, int right, int bottom, int x, int y, int x1, int y1) {
 		RectF oval = new RectF(left, top, right, bottom);
 		float cx = oval.left + oval.width() / 2;
 		float cy = oval.top + oval.height() / 2;
@@ -403,24 +371,24 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void drawPenRect(int a, int b, int c, int x, ImagePen pen) {
+	public void scaleViewportExt(int a, int b, int c, int x, IntPair pen) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void drawUnicodeText(int ax, int ay, int b, int[] extents,
+	public void extTextOutW(int ax, int ay, int b, int[] extents,
 			byte[] text, int[] widths) {
 		// Unicode text always uses UTF-16LE, whatever font is selected.
 		drawText(ax, ay, text, "UTF-16LE");
 	}
 
 	@Override
-	public void setWindowExt(int a, int b, IntPair out) {
+	public void setViewportExt(int a, int b, ImagePen out) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void setViewport(int x, int y, ImagePen pen) {
+	public void setWindowExt(int x, int y, ImagePen pen) {
 		// The sign of each extent picks the axis direction, and its magnitude becomes the picture
 		// size.
 		this.scaleX = x > 0 ? +1 : -1;
@@ -440,40 +408,21 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void drawBitmapEx(byte[] pictData, int dx, int dy, int dw, int dh, int sx, int sy,
+	public void stretchBlt(byte[] pictData, int dx, int dy, int dw, int dh, int sx, int sy,
 			int sw, int sh, long rop) {
 		if (pictData != null && pictData.length != 0)
 			drawBitmapData(pictData, dx, dy, dw, dh, sx, sy, sw, sh, rop);
 	}
 
 	@Override
-	public void drawBitmapSimple(byte[] pictData, int dx, int dy, int dw, int dh, int sx, int sy,
+	public void dibBitBlt(byte[] pictData, int dx, int dy, int dw, int dh, int sx, int sy,
 			long rop) {
 		if (pictData != null && pictData.length != 0)
 			drawBitmapData(pictData, dx, dy, dw, dh, sx, sy, -1, -1, rop);
 	}
 
 	@Override
-	public void drawPoints(IntPair[] points) {
-		// An empty array makes the pen update below index -2 and throw.
-		float[] fpoints = new float[points.length * 2];
-		for (int i = 0; i < points.length; i++) {
-			fpoints[i * 2 + 0] = points[i].first;
-			fpoints[i * 2 + 1] = points[i].second;
-		}
-		canvas.drawPoints(fpoints, paint);
-		penX = fpoints[fpoints.length - 2];
-		penY = fpoints[fpoints.length - 1];
-	}
-
-	@Override
-	public ChartStyle createNullPen() {
-		// TODO Implement me!
-		return null;
-	}
-
-	@Override
-	public void applyScale(int scaleCode) {
+	public void setMapMode(int scaleCode) {
 		float scaleX = 1f;
 		float scaleY = 1f;
 		// Unlisted codes scale by 1. Every listed code flips the Y axis. The scale is applied on
@@ -504,23 +453,13 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void setTextCharExtra(int pw, int pt) {
+	public void intersectClipRect(int a, int b, int c, int x) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void setTextJustification(int a, int b, int c) {
-		// TODO Implement me!
-	}
-
-	@Override
-	public void setClipRect(int a, int b, int c, int x) {
-		// TODO Implement me!
-	}
-
-	@Override
-	public void drawChord(int startX, int startY, int endX, int endY, int left, int top,
-			int right, int bottom) {
+	public void chord(int left, int top, int right, int bottom, int startX, int startY,
+			int endX, int endY) {
 		// Parameter order differs from drawArc: the end points come first and the bounding box
 		// last.
 		RectF oval = new RectF(left, top, right, bottom);
@@ -552,14 +491,8 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void restoreObject(ChartStyle obj) {
+	public void resizePalette(ChartStyle obj) {
 		// TODO Implement me!
-	}
-
-	@Override
-	public ChartStyle createNullBrush() {
-		// TODO Implement me!
-		return null;
 	}
 
 	@Override
@@ -568,7 +501,7 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void drawPixel(int x, int y, int rgbcolor) {
+	public void setPixel(int x, int y, int rgbcolor) {
 		Paint p = new Paint();
 		// The input's low byte becomes red and bits 16-23 become blue, with alpha forced opaque.
 		// So 0x000000FF draws opaque red. A separate Paint keeps the shared paint's colour and
@@ -579,35 +512,35 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void setFloodFill(int a, int b, int c, int x) {
+	public void extFloodFill(int a, int b, int c, int x) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void setAnchorPoint(int tx, int ty, IntPair out) { // TODO Implement me!
+	public void offsetViewportOrg(int tx, int ty, IntPair out) { // TODO Implement me!
 	}
 
 	@Override
-	public void restoreStyle(ChartStyle obj) {
+	public void invertRegion(ChartStyle obj) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void beginPath() {
+	public void header() {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void setTextColorIndex(int a) {
+	public void setBkColor(int a) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void setPolygonFillMode(int a, int b, int c, int x) { // TODO Implement me!
+	public void excludeClipRect(int a, int b, int c, int x) { // TODO Implement me!
 	}
 
 	@Override
-	public void setOrigin(int rx, int ry, IntPair out) {
+	public void setWindowOrg(int rx, int ry, IntPair out) {
 		this.originX = rx;
 		this.originY = ry;
 		this.originSet = true;
@@ -617,17 +550,17 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void selectBrush(ChartStyle obj) {
+	public void selectClipRegion(ChartStyle obj) {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void finish() {
+	public void footer() {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void setRop2(int mode) {
+	public void setROP2(int mode) {
 		PorterDuff.Mode rasterOp = PorterDuff.Mode.SRC;
 		switch (mode) {
 		case 1:
@@ -662,12 +595,12 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void drawRect(int left, int top, int right, int bottom) {
+	public void rectangle(int left, int top, int right, int bottom) {
 		canvas.drawRect(left, top, right, bottom, paint);
 	}
 
 	@Override
-	public void applyObject(ChartStyle obj) {
+	public void selectObject(ChartStyle obj) {
 		// Objects that are not PaintModifiers are ignored. A font also switches the encoding used
 		// for ANSI text.
 		if (obj instanceof PaintModifier) {
@@ -678,16 +611,12 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void flushText() {
+	public void realizePalette() {
 		// TODO Implement me!
 	}
 
 	@Override
-	public void setMapperFlags(int x) { // TODO Implement me!
-	}
-
-	@Override
-	public void endDocument() { // TODO Implement me!
+	public void animatePalette() { // TODO Implement me!
 	}
 
 	@Override
@@ -704,12 +633,12 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void finishRecording() {
+	public void end() {
 		picture.endRecording();
 	}
 
 	@Override
-	public void setDibUsage(int mode) {
+	public void setStretchBltMode(int mode) {
 		// TODO Implement me!
 	}
 
@@ -722,10 +651,127 @@ public class WmfCanvasRenderer implements ImageSink {
 	}
 
 	@Override
-	public void setPaintColor(int rgbcolor) {
+	public void setTextColor(int rgbcolor) {
 		// Same byte order as drawPixel: 0x000000FF becomes opaque red.
 		int color = Color.argb(0xFF, Color.blue(rgbcolor), Color.green(rgbcolor),
 				Color.red(rgbcolor));
 		paint.setColor(color);
+	}
+
+	/** Draws the points joined by lines, leaving the pen at the last one. */
+	@Override
+	public void polyline(IntPair[] points) {
+		Path path = new Path();
+		path.moveTo(points[0].first, points[0].second);
+		for (int i = 1; i < points.length; i++)
+			path.lineTo(points[i].first, points[i].second);
+		canvas.drawPath(path, paint);
+		penX = points[points.length - 1].first;
+		penY = points[points.length - 1].second;
+	}
+
+	public void drawPoints(IntPair[] points) {
+		// An empty array makes the pen update below index -2 and throw.
+		float[] fpoints = new float[points.length * 2];
+		for (int i = 0; i < points.length; i++) {
+			fpoints[i * 2 + 0] = points[i].first;
+			fpoints[i * 2 + 1] = points[i].second;
+		}
+		canvas.drawPoints(fpoints, paint);
+		penX = fpoints[fpoints.length - 2];
+		penY = fpoints[fpoints.length - 1];
+	}
+
+	@Override
+	public void setPlaceableHeader(int left, int top, int right, int bottom, int inch) {
+		placeableHeader(left, top, right, bottom, inch);
+	}
+
+	@Override
+	public ChartStyle createBrush(int style, int color, int hatch) {
+		return createBrushIndirect(style, color, hatch);
+	}
+
+	@Override
+	public ChartStyle createPen(int style, int width, int color) {
+		return createPenIndirect(style, width, color);
+	}
+
+	@Override
+	public void setWindowOrgEx(int x, int y, IntPair old) {
+		setWindowOrg(x, y, old);
+	}
+
+	@Override
+	public void setWindowExtEx(int width, int height, ImagePen old) {
+		setWindowExt(width, height, old);
+	}
+
+	@Override
+	public void moveToEx(int x, int y, IntPair old) {
+		moveTo(x, y, old);
+	}
+
+	@Override
+	public void extTextOutA(int x, int y, int options, int[] rect, byte[] text, int[] dx) {
+		extTextOut(x, y, options, rect, text, dx);
+	}
+
+	// The records below change state this output does not keep; they are read and skipped.
+
+	@Override
+	public ChartStyle createPatternBrush() {
+		return null;
+	}
+
+	@Override
+	public ChartStyle createPalette() {
+		return null;
+	}
+
+	@Override
+	public ChartStyle createRectRegion(int left, int top, int right, int bottom) {
+		return null;
+	}
+
+	@Override
+	public void setPaletteEntries() {
+	}
+
+	@Override
+	public void paintRegion(ChartStyle region) {
+	}
+
+	@Override
+	public void offsetClipRegion(int x, int y) {
+	}
+
+	@Override
+	public void restoreDC() {
+	}
+
+	@Override
+	public void setRelAbs(int mode) {
+	}
+
+	@Override
+	public void setTextCharacterExtra(int extra) {
+	}
+
+	@Override
+	public void setTextJustification(int breakExtra, int breakCount) {
+	}
+
+	@Override
+	public void offsetWindowOrg(int x, int y, IntPair old) {
+	}
+
+	@Override
+	public void floodFill(int x, int y, int color) {
+	}
+
+	@Override
+	public void setDibitsToDevice(int dx, int dy, int width, int height, int sx, int sy, int startScan,
+			int scanLines, byte[] image, int usage) {
 	}
 }

@@ -11,6 +11,18 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.apache.poi.hssf.record.BoundSheetRecord;
+import org.apache.poi.hssf.record.CrtLayout12ARecord;
+import org.apache.poi.hssf.record.LineRecord;
+import org.apache.poi.hssf.record.MarkerFormatRecord;
+import org.apache.poi.hssf.record.PieFormatRecord;
+import org.apache.poi.hssf.record.PieRecord;
+import org.apache.poi.hssf.record.PosRecord;
+import org.apache.poi.hssf.record.RadarAreaRecord;
+import org.apache.poi.hssf.record.RadarRecord;
+import org.apache.poi.hssf.record.RecordInputStream;
+import org.apache.poi.hssf.record.ScatterRecord;
+import org.apache.poi.hssf.record.SerFmtRecord;
+import org.apache.poi.hssf.record.UnknownRecord;
 import org.apache.poi.hssf.record.ExtSSTRecord;
 import org.apache.poi.hssf.record.ExtendedFormatRecord;
 import org.apache.poi.hssf.record.FontRecord;
@@ -97,6 +109,7 @@ public class Workbook implements WorkbookModel {
             throw new IOException("No workbook stream in the file");
         }
         List records = RecordFactory.createRecords(stream);
+        readChartRecords(records);
         if (callback != null) {
             callback.setSelection(records.size() / PROGRESS_STEP + 1);
         }
@@ -124,6 +137,41 @@ public class Workbook implements WorkbookModel {
             if (activeSheet >= sheets.size()) {
                 activeSheet = 0;
             }
+        }
+    }
+
+    /**
+     * The chart records that the library reads as unknown ones become the project's record
+     * classes.
+     */
+    private static void readChartRecords(List records) {
+        for (int i = 0; i < records.size(); i++) {
+            Object r = records.get(i);
+            if (!(r instanceof UnknownRecord)) {
+                continue;
+            }
+            short sid = ((UnknownRecord) r).getSid();
+            if (sid != LineRecord.sid && sid != PieRecord.sid && sid != ScatterRecord.sid && sid != RadarRecord.sid
+                    && sid != RadarAreaRecord.sid && sid != PieFormatRecord.sid && sid != SerFmtRecord.sid
+                    && sid != MarkerFormatRecord.sid && sid != PosRecord.sid && sid != CrtLayout12ARecord.sid) {
+                continue;
+            }
+            RecordInputStream in = new RecordInputStream(new ByteArrayInputStream(((UnknownRecord) r).serialize()));
+            in.nextRecord();
+            Record chart;
+            switch (sid) {
+                case LineRecord.sid: chart = new LineRecord(in); break;
+                case PieRecord.sid: chart = new PieRecord(in); break;
+                case ScatterRecord.sid: chart = new ScatterRecord(in); break;
+                case RadarRecord.sid: chart = new RadarRecord(in); break;
+                case RadarAreaRecord.sid: chart = new RadarAreaRecord(in); break;
+                case PieFormatRecord.sid: chart = new PieFormatRecord(in); break;
+                case SerFmtRecord.sid: chart = new SerFmtRecord(in); break;
+                case MarkerFormatRecord.sid: chart = new MarkerFormatRecord(in); break;
+                case PosRecord.sid: chart = new PosRecord(in); break;
+                default: chart = new CrtLayout12ARecord(in); break;
+            }
+            records.set(i, chart);
         }
     }
 

@@ -133,7 +133,7 @@ public class WorksheetModel extends AbstractSheet
             row = (SheetRow2) getObject(rowId);
             if (row != null) {
                 // Runs on every successful lookup, not just the first.
-                row.createCell(sheetData);
+                row.setRegistry(sheetData);
                 return row;
             }
         }

@@ -27,7 +27,6 @@ public class ColorValueTest {
         assertEquals("80FF8000", argb.getArgbHex());
         assertEquals("FF102030", new ColorValue("102030").getRgb());
         assertEquals("FF000000", new ColorValue("not hex").getArgbHex());
-        assertEquals(ColorValue.AUTO_INDEX, argb.getIndex());
     }
 
     @Test
@@ -37,6 +36,14 @@ public class ColorValueTest {
         assertEquals(2, red.getIndex());
         assertArrayEquals(new short[] {255, 0, 0}, red.getIndices());
         assertArrayEquals(new short[] {0, 0, 0}, element("indexed", "999").getRgbValues());
+    }
+
+    @Test
+    public void directColoursTakeTheNearestPaletteIndex() {
+        assertEquals(2, new ColorValue("FFFF0000").getIndex());
+        assertEquals(2, new ColorValue("F0F00A05").getIndex());
+        assertEquals(ColorValue.AUTO_INDEX, element("auto", "1", "rgb", "FFFF0000").getIndex());
+        assertEquals(ColorValue.AUTO_INDEX, element("theme", "1").getIndex());
     }
 
     @Test

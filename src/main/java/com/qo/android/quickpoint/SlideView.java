@@ -55,8 +55,8 @@ public class SlideView extends View implements View.OnLongClickListener {
         float sy = height / contentHeight;
         ClickableSpan span = adapter.getSpanAt((ev.getX() - paddingLeft) / sx, (ev.getY() - paddingTop) / sy);
         if (span != null) {
-            // A span hit turns off the adapter's highlight.
-            adapter.reset();
+            // A span hit redraws the slide, so the span's highlight shows.
+            adapter.scheduleRedraw(false);
         }
         return span;
     }
@@ -205,6 +205,7 @@ public class SlideView extends View implements View.OnLongClickListener {
         // Dropping pressedSpan stops the following ACTION_UP from scheduling a span click.
         this.pressedSpan = null;
         this.adapter.reset();
+        this.adapter.scheduleRedraw(false);
         // longClickFired makes the next UP or DOWN only reset the flag instead of hit-testing
         // again. Returning false when there is no target leaves the long press unconsumed.
         if (this.pressedTarget != null) {

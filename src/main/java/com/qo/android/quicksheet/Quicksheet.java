@@ -531,7 +531,11 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
       } else {
         fileSize = savedStreamSize;
       }
-      NamedItem itemCollection = SummaryInformationHelperFactory.createHelper(this.workbook.getPage());
+      // An .xls file's properties are read from the file itself, an .xlsx file's from its
+      // package.
+      WorkbookModel page = this.workbook.getPage();
+      NamedItem itemCollection = SummaryInformationHelperFactory.createHelper(
+          page instanceof Workbook ? (Object) new File(documentUri.getPath()) : page);
       menuItemAction.processProperties(documentFileObject, itemCollection, fileSize,
           this.documentName);
     } else if (id == ResourceHelper.getMenuItemId("menu_quicksheet_find")) {

@@ -959,7 +959,7 @@ public class Quickword extends OfficeActivity
   {
   }
 
-  private void showNoOccurrenceToast()
+  public void showNoOccurrenceToast()
   {
     this.toast = Toast.makeText(this, ResourceHelper.getStringId("dlg_no_occurrence_found"), 1);
     this.toast.show();

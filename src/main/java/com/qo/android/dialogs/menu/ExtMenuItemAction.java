@@ -78,7 +78,7 @@ public class ExtMenuItemAction {
         // A missing or non-content scheme fails the equals check, so isAppUri is only consulted
         // for content Uris.
         return "content".equals(uri.getScheme())
-                && !AttachmentNameResolver.isAppUri(uri);
+                && !AttachmentNameResolver.isQuickOfficeUri(uri);
     }
 
     public boolean canUpdate(Uri uri)
@@ -117,7 +117,7 @@ public class ExtMenuItemAction {
      */
     public void processAbout()
     {
-        menuActions.openAxpDialog();
+        menuActions.showAboutDialog();
     }
 
     /**
@@ -132,7 +132,7 @@ public class ExtMenuItemAction {
      */
     public void processGoTo(Activity activity)
     {
-        menuActions.showCddDialog(activity);
+        menuActions.showGoToDialog(activity);
     }
 
     /**
@@ -183,7 +183,7 @@ public class ExtMenuItemAction {
         // Storage names are initialized before each save, the same order the handler overload
         // follows.
         FileUtils.initStorageNames(menuActions.context);
-        menuActions.saveDocument(registeredUri, mime, saveHandler);
+        menuActions.processUri(registeredUri, mime, saveHandler);
     }
 
     /**
@@ -192,7 +192,7 @@ public class ExtMenuItemAction {
     public void processSave(Uri uri, String mime, Handler handler)
     {
         FileUtils.initStorageNames(menuActions.context);
-        menuActions.saveDocument(uri, mime, handler);
+        menuActions.processUri(uri, mime, handler);
     }
 
     /**

@@ -82,7 +82,10 @@ public class Style extends StyleProperties {
 	 *            Properties used where the first ones are not set
 	 */
 	public static CharacterProperties2 combineCharacterProperties(
-			XCharacterProperties followed, XCharacterProperties followeree) {
+			CharacterProperties2 followedProperties, CharacterProperties2 followereeProperties) {
+		// Both sides must be XCharacterProperties; the interface has no getters for every field.
+		XCharacterProperties followed = (XCharacterProperties) followedProperties;
+		XCharacterProperties followeree = (XCharacterProperties) followereeProperties;
 		// When either side is null, the other is returned as the same instance rather than a new
 		// object. Changes to the result then also change that argument.
 		if (followed == null) {

@@ -15,7 +15,8 @@ class CCITTFaxStream extends FilterStream
 	private int columns;
 	private int rows;
 	private boolean black;
-	private int bitBuf, bitCount;
+	private long bitBuf;
+	private int bitCount;
 	private boolean eof;
 	private int row;
 	private int[] refLine;
@@ -68,13 +69,12 @@ class CCITTFaxStream extends FilterStream
 				if (bitCount == 0)
 					return -1;
 				// pad with zeros at the end of the data
-				bitBuf = (bitBuf << (n - bitCount)) & 0xffffff;
-				return bitBuf & ((1 << n) - 1);
+				return (int) ((bitBuf << (n - bitCount)) & ((1L << n) - 1));
 			}
-			bitBuf = ((bitBuf << 8) | c) & 0xffffff;
+			bitBuf = (bitBuf << 8) | c;
 			bitCount += 8;
 		}
-		return (bitBuf >> (bitCount - n)) & ((1 << n) - 1);
+		return (int) ((bitBuf >> (bitCount - n)) & ((1L << n) - 1));
 	}
 
 	private void skipBits(int n)
@@ -178,19 +178,22 @@ class CCITTFaxStream extends FilterStream
 		}
 	}
 
-	/** Skips fill bits and an end-of-line code if one is next. */
+	/** Skips an end-of-line code (with fill zeros before it) if one is next. */
 	private boolean skipEOL()
 	{
-		int zeros = 0;
-		while (peekBits(1) == 0 && zeros < 64)
+		for (int k = 1; k <= 24; ++k)
 		{
-			skipBits(1);
-			++zeros;
-		}
-		if (zeros >= 11 && peekBits(1) == 1)
-		{
-			skipBits(1);
-			return true;
+			int bits = peekBits(k);
+			if (bits < 0)
+				return false;
+			if (bits != 0)
+			{
+				// the first 1 bit: an end of line after at least 11 zeros
+				if (k - 1 < 11)
+					return false;
+				skipBits(k);
+				return true;
+			}
 		}
 		return false;
 	}

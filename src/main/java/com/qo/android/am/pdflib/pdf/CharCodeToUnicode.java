@@ -27,6 +27,19 @@ public class CharCodeToUnicode
 		return ctu;
 	}
 
+	/** The map of a simple font: each code to the Unicode value of its glyph name. */
+	static CharCodeToUnicode make8Bit(String[] names)
+	{
+		CharCodeToUnicode ctu = new CharCodeToUnicode(null);
+		for (int c = 0; c < names.length; ++c)
+		{
+			int u = FontEncodingTables.mapNameToUnicode(names[c]);
+			if (u != 0)
+				ctu.map.put(c, new int[] { u });
+		}
+		return ctu;
+	}
+
 	void mergeCMap(byte[] buf, int nBits)
 	{
 		Lexer lexer = new Lexer(null, new MemStream(buf, 0, buf.length, null));

@@ -114,7 +114,7 @@ class FontEncodingTables
 			"angleright:232a apple:f8ff approxequal:2248 aring:e5 arrowboth:2194 arrowdown:2193 arrowleft:2190 " +
 			"arrowright:2192 arrowup:2191 asciicircum:5e asciitilde:7e asterisk:2a asteriskmath:2217 at:40 " +
 			"atilde:e3 backslash:5c bar:7c beta:3b2 braceleft:7b braceright:7d bracketleft:5b bracketright:5d " +
-			"breve:2d8 brokenbar:a6 bullet:7f caron:2c7 ccedilla:e7 cedilla:b8 cent:a2 chi:3c7 circumflex:2c6 " +
+			"breve:2d8 brokenbar:a6 bullet:2022 caron:2c7 ccedilla:e7 cedilla:b8 cent:a2 chi:3c7 circumflex:2c6 " +
 			"club:2663 colon:3a comma:2c congruent:2245 copyright:a9 currency:a4 dagger:2020 daggerdbl:2021 " +
 			"degree:b0 delta:3b4 diamond:2666 dieresis:a8 divide:f7 dollar:24 dotaccent:2d9 dotlessi:131 " +
 			"dotmath:22c5 eacute:e9 ecircumflex:ea edieresis:eb egrave:e8 eight:38 element:2208 ellipsis:2026 " +

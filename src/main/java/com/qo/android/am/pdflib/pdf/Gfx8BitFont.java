@@ -28,6 +28,8 @@ public class Gfx8BitFont extends GfxFont
 		type = typeA;
 		fontMat[0] = fontMat[3] = 0.001f;
 		readFontDescriptor(xref, fontDict);
+		if (!(fontDict.lookup("/FontDescriptor") instanceof PDFDict) && name != null)
+			flags = standardFontFlags(name);
 		if (name != null && embFontID == null)
 			findExtFontFile();
 		// font matrix and type 3 procedures
@@ -48,8 +50,29 @@ public class Gfx8BitFont extends GfxFont
 		}
 		String[] builtIn = loadEmbeddedFont(xref);
 		readEncoding(fontDict, builtIn);
-		ctu = readToUnicodeCMap(fontDict, 8, null);
+		// the glyph names' Unicode values, replaced by the ToUnicode map where it has entries
+		ctu = readToUnicodeCMap(fontDict, 8, CharCodeToUnicode.make8Bit(enc));
+		if (ctu == null)
+			ctu = CharCodeToUnicode.make8Bit(enc);
 		readWidths(fontDict);
+	}
+
+	/** Flags of a standard font known by name only: its family, weight and slant. */
+	private static int standardFontFlags(String fontName)
+	{
+		String n = fontName.toLowerCase();
+		int f = 0;
+		if (n.contains("courier"))
+			f |= fontFixedWidth;
+		else if (n.contains("times"))
+			f |= fontSerif;
+		if (n.startsWith("symbol") || n.startsWith("zapfdingbats"))
+			f |= fontSymbolic;
+		if (n.contains("bold"))
+			f |= fontBold;
+		if (n.contains("italic") || n.contains("oblique"))
+			f |= fontItalic;
+		return f;
 	}
 
 	/** Parses an embedded Type 1 or Type 1C file; returns its built-in encoding, if any. */
@@ -67,6 +90,8 @@ public class Gfx8BitFont extends GfxFont
 				if (ff.glyphNameTable != null && ff.glyphPaths != null)
 				{
 					fontFile = ff;
+					// codes are matched to glyphs by name when the font is registered
+					charToGlyphTable = new int[256];
 					return e;
 				}
 			}
@@ -76,6 +101,7 @@ public class Gfx8BitFont extends GfxFont
 				if (ff != null && ff.glyphNameTable != null)
 				{
 					fontFile = ff;
+					charToGlyphTable = new int[256];
 					return null;
 				}
 			}

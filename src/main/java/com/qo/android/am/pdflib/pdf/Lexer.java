@@ -19,6 +19,7 @@ class Lexer
 			streams = (PDFArray) obj;
 			strIdx = 0;
 			nextStream();
+			pendingSpace = false;
 		}
 		else if (obj instanceof PDFStream)
 		{
@@ -27,8 +28,13 @@ class Lexer
 		}
 	}
 
+	/** Set when a content stream ends: a space separates it from the next one. */
+	private boolean pendingSpace;
+
 	private void nextStream()
 	{
+		if (curStr != null)
+			pendingSpace = true;
 		curStr = null;
 		while (strIdx < streams.getLength())
 		{
@@ -78,22 +84,20 @@ class Lexer
 
 	int getRawChar()
 	{
-		while (curStr != null)
-		{
-			int c = curStr.getChar();
-			if (c != -1)
-				return c;
-			if (streams == null)
-				return -1;
-			nextStream();
-		}
-		return -1;
+		int c = lookRawChar();
+		if (pendingSpace)
+			pendingSpace = false;
+		else if (c != -1)
+			curStr.getChar();
+		return c;
 	}
 
 	int lookRawChar()
 	{
 		while (curStr != null)
 		{
+			if (pendingSpace)
+				return ' ';
 			int c = curStr.lookChar();
 			if (c != -1)
 				return c;

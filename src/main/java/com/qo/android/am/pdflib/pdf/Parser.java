@@ -66,14 +66,27 @@ class Parser
 	}
 
 	/**
-	 * Reads one object. The key arguments are for decrypting strings and streams of object
-	 * objNum; encrypted files are not read (checkEncryption refuses them), so they go unused.
+	 * Reads one object; with a file key, its strings and streams are decrypted with the key of
+	 * object objNum, objGen.
 	 */
 	void getObj(PDFObject obj, byte[] fileKey, int encAlgorithm, int keyLength, int objNum, int objGen)
 	{
 		PDFObject t = next();
 		copy(t, obj);
-		if (t.type == 5)
+		if (t.type == 6 && fileKey != null)
+		{
+			byte[] key = SecurityHandler.objectKey(fileKey, keyLength, encAlgorithm, objNum, objGen);
+			String s = ((PDFString) t.obj).getString();
+			byte[] data = new byte[s.length()];
+			for (int i = 0; i < data.length; ++i)
+				data[i] = (byte) s.charAt(i);
+			data = SecurityHandler.decrypt(key, encAlgorithm, data);
+			StringBuilder b = new StringBuilder(data.length);
+			for (byte d : data)
+				b.append((char) (d & 0xff));
+			obj.set(6, new PDFString(b.toString()));
+		}
+		else if (t.type == 5)
 		{
 			if (t.obj == "[")
 			{
@@ -128,7 +141,8 @@ class Parser
 					if (p.type == 5 && p.obj == "stream")
 					{
 						pending.remove(0);
-						PDFStream s = makeStream(dict);
+						PDFStream s = makeStream(dict, fileKey == null ? null : SecurityHandler.objectKey(fileKey, keyLength, encAlgorithm, objNum, objGen),
+								encAlgorithm);
 						if (s != null)
 						{
 							obj.set(9, s);
@@ -163,7 +177,8 @@ class Parser
 		to.floatNum = from.floatNum;
 	}
 
-	private PDFStream makeStream(PDFDict dict)
+	/** The stream after dict, decrypted with objKey when given, under its filters. */
+	private PDFStream makeStream(PDFDict dict, byte[] objKey, int encAlgorithm)
 	{
 		PDFStream cur = lexer.getStream();
 		BaseStream base = cur == null ? null : cur.getBaseStream();
@@ -198,6 +213,9 @@ class Parser
 		if (!(e.type == 5 && e.obj == "endstream"))
 			pending.add(e);
 		BaseStream sub = base.makeSubStream(start, true, length, dict);
+		// the cross-reference stream itself is never encrypted
+		if (objKey != null && dict.lookup("/Type") != "/XRef")
+			return new DecryptStream(sub, objKey, encAlgorithm).addFilters(dict);
 		return sub.addFilters(dict);
 	}
 

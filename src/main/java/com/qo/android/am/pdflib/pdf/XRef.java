@@ -27,6 +27,9 @@ public class XRef
 	private HashMap<Integer, Object[]> objStreams = new HashMap<Integer, Object[]>();
 
 	private boolean encrypted;
+	private byte[] fileKey;
+	private int keyLength;
+	private int encAlgorithm;
 	private int permFlags = 0xfffc;
 	private boolean ownerPasswordOk;
 
@@ -439,7 +442,7 @@ public class XRef
 			if (a.type != 1 || a.intValue() != num || b.type != 1 || c.type != 5 || c.obj != "obj")
 				return null;
 			PDFObject o = new PDFObject();
-			parser.getObj(o);
+			parser.getObj(o, fileKey, encAlgorithm, keyLength, num, gen);
 			return o.type == 0 || o.type >= 12 ? null : o.obj;
 		}
 		if (types[num] == 2)
@@ -478,9 +481,12 @@ public class XRef
 		return trailerDict.lookupNF("/Info");
 	}
 
-	void setEncryption(int permFlagsA, boolean ownerPasswordOkA, byte[] fileKey, int keyLength, int encVersion, int encAlgorithm)
+	void setEncryption(int permFlagsA, boolean ownerPasswordOkA, byte[] fileKeyA, int keyLengthA, int encVersion, int encAlgorithmA)
 	{
 		encrypted = true;
+		fileKey = fileKeyA;
+		keyLength = keyLengthA;
+		encAlgorithm = encAlgorithmA;
 		permFlags = permFlagsA;
 		ownerPasswordOk = ownerPasswordOkA;
 	}

@@ -71,6 +71,19 @@ public class FilterTest
 	}
 
 	@Test
+	public void ccittGroup4AndGroup3() throws Exception
+	{
+		// an all-white row (V0), then white 2, black 4 (horizontal mode) and V0 to the end
+		assertArrayEquals(new byte[] { (byte) 0xff, (byte) 0xc3 },
+				decode("<< /Filter /CCITTFaxDecode /DecodeParms << /K -1 /Columns 8 /Rows 2 >> >>", new byte[] { (byte) 0x97, 0x70 }));
+		// one-dimensional: white 2, black 4, white 2
+		assertArrayEquals(new byte[] { (byte) 0xc3 },
+				decode("<< /Filter /CCF /DecodeParms << /K 0 /Columns 8 /Rows 1 >> >>", new byte[] { 0x76, (byte) 0xe0 }));
+		assertArrayEquals(new byte[] { 0x3c },
+				decode("<< /Filter /CCF /DecodeParms << /K 0 /Columns 8 /Rows 1 /BlackIs1 true >> >>", new byte[] { 0x76, (byte) 0xe0 }));
+	}
+
+	@Test
 	public void filterChainsAndUnknownFilters() throws Exception
 	{
 		StringBuilder hex = new StringBuilder();
@@ -79,5 +92,20 @@ public class FilterTest
 		assertEquals("chained", text(decode("<< /Filter [/ASCIIHexDecode /FlateDecode] >>", PdfBytes.latin1(hex + ">"))));
 		assertEquals("", text(decode("<< /Filter /JBIG2Decode >>", PdfBytes.latin1("data"))));
 		assertEquals("plain", text(decode("<< /Filter 5 >>", PdfBytes.latin1("plain"))));
+	}
+
+	@Test
+	public void contentStreamsOfAnArrayAreSeparateTokens() throws Exception
+	{
+		PDFArray arr = new PDFArray(null);
+		arr.add(new MemStream(PdfBytes.latin1("0 0 m"), 0, 5, null));
+		arr.add(new MemStream(PdfBytes.latin1("1 1 l /N"), 0, 8, null));
+		arr.add(new MemStream(PdfBytes.latin1("ame S"), 0, 5, null));
+		Parser parser = new Parser(null, new Lexer(null, arr), false);
+		StringBuilder tokens = new StringBuilder();
+		PDFObject o = new PDFObject();
+		for (parser.getObj(o); o.type != 12; parser.getObj(o))
+			tokens.append(o.obj).append(',');
+		assertEquals("0,0,m,1,1,l,/N,ame,S,", tokens.toString());
 	}
 }

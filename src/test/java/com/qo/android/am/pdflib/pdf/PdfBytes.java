@@ -9,7 +9,7 @@ import java.util.zip.Deflater;
  */
 public class PdfBytes
 {
-	private final ArrayList<byte[]> objs = new ArrayList<byte[]>();
+	final ArrayList<byte[]> objs = new ArrayList<byte[]>();
 
 	/** Adds "n 0 obj body endobj" and returns n (numbers start at 1). */
 	int add(String body)
@@ -54,16 +54,24 @@ public class PdfBytes
 		return b.toByteArray();
 	}
 
-	/** A one-page document whose content stream draws text in Helvetica and a filled rectangle. */
 	public static byte[] simpleDocument(int pages)
 	{
+		return document(pages, "hello");
+	}
+
+	/** Pages whose content draws "Page n " + text in Helvetica and a blue filled rectangle. */
+	public static byte[] document(int pages, String text)
+	{
 		PdfBytes p = new PdfBytes();
-		int font = p.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+		StringBuilder widths = new StringBuilder();
+		for (int c = 32; c < 127; ++c)
+			widths.append(c == ' ' ? "278 " : c >= 'A' && c <= 'Z' ? "667 " : "556 ");
+		int font = p.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /FirstChar 32 /LastChar 126 /Widths [" + widths + "] >>");
 		StringBuilder kids = new StringBuilder();
 		int pagesNum = pages + 2 + pages; // catalog's /Pages number, fixed below
 		for (int i = 0; i < pages; ++i)
 		{
-			String content = "0 0 1 rg 72 600 200 100 re f BT /F1 24 Tf 72 720 Td (Page " + (i + 1) + " hello) Tj ET";
+			String content = "0 0 1 rg 72 600 200 100 re f BT /F1 24 Tf 72 720 Td (Page " + (i + 1) + " " + text + ") Tj ET";
 			int c = p.addStream("", latin1(content));
 			int page = p.add("<< /Type /Page /Parent " + pagesNum + " 0 R /Resources << /Font << /F1 " + font
 					+ " 0 R >> >> /Contents " + c + " 0 R >>");
@@ -89,7 +97,7 @@ public class PdfBytes
 		return out;
 	}
 
-	static byte[] latin1(String s)
+	public static byte[] latin1(String s)
 	{
 		byte[] b = new byte[s.length()];
 		for (int i = 0; i < b.length; ++i)
@@ -101,5 +109,103 @@ public class PdfBytes
 	{
 		byte[] d = latin1(s);
 		b.write(d, 0, d.length);
+	}
+
+	/**
+	 * A TrueType font of two glyphs: 0 empty, 1 a 100..500 square, mapped from 'A' by a (3,1)
+	 * cmap. 1000 units per em.
+	 */
+	public static byte[] tinyTrueType()
+	{
+		java.nio.ByteBuffer glyf = java.nio.ByteBuffer.allocate(34);
+		glyf.putShort((short) 1).putShort((short) 100).putShort((short) 100).putShort((short) 500).putShort((short) 500);
+		glyf.putShort((short) 3).putShort((short) 0); // end point, no instructions
+		glyf.put(new byte[] { 1, 1, 1, 1 }); // on-curve points, two-byte coordinates
+		glyf.putShort((short) 100).putShort((short) 400).putShort((short) 0).putShort((short) -400); // x deltas
+		glyf.putShort((short) 100).putShort((short) 0).putShort((short) 400).putShort((short) 0); // y deltas
+		java.nio.ByteBuffer loca = java.nio.ByteBuffer.allocate(6);
+		loca.putShort((short) 0).putShort((short) 0).putShort((short) 17);
+		java.nio.ByteBuffer head = java.nio.ByteBuffer.allocate(54);
+		head.putInt(0x00010000).putInt(0x00010000).putInt(0).putInt(0x5f0f3cf5).putShort((short) 0).putShort((short) 1000);
+		head.position(50);
+		head.putShort((short) 0).putShort((short) 0);
+		java.nio.ByteBuffer maxp = java.nio.ByteBuffer.allocate(6);
+		maxp.putInt(0x00005000).putShort((short) 2);
+		java.nio.ByteBuffer cmap = java.nio.ByteBuffer.allocate(12 + 32);
+		cmap.putShort((short) 0).putShort((short) 1).putShort((short) 3).putShort((short) 1).putInt(12);
+		cmap.putShort((short) 4).putShort((short) 32).putShort((short) 0).putShort((short) 4).putShort((short) 4).putShort((short) 1).putShort((short) 0);
+		cmap.putShort((short) 'A').putShort((short) 0xffff).putShort((short) 0); // end codes, pad
+		cmap.putShort((short) 'A').putShort((short) 0xffff); // start codes
+		cmap.putShort((short) (1 - 'A')).putShort((short) 1); // deltas
+		cmap.putShort((short) 0).putShort((short) 0); // range offsets
+		byte[][] tables = { cmap.array(), glyf.array(), head.array(), loca.array(), maxp.array() };
+		String[] tags = { "cmap", "glyf", "head", "loca", "maxp" };
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
+		java.nio.ByteBuffer dir = java.nio.ByteBuffer.allocate(12 + 16 * tables.length);
+		dir.putInt(0x00010000).putShort((short) tables.length).putShort((short) 64).putShort((short) 2).putShort((short) 16);
+		int off = dir.capacity();
+		for (int i = 0; i < tables.length; ++i)
+		{
+			dir.put(latin1(tags[i])).putInt(0).putInt(off).putInt(tables[i].length);
+			off += (tables[i].length + 3) & ~3;
+		}
+		b.write(dir.array(), 0, dir.capacity());
+		for (byte[] t : tables)
+		{
+			b.write(t, 0, t.length);
+			b.write(new byte[(4 - t.length % 4) % 4], 0, (4 - t.length % 4) % 4);
+		}
+		return b.toByteArray();
+	}
+
+	/**
+	 * Three pages: Helvetica text and a blue rectangle; text in an embedded TrueType font; a
+	 * Flate RGB image and a JPEG image.
+	 */
+	public static byte[] richDocument() throws java.io.IOException
+	{
+		PdfBytes p = new PdfBytes();
+		int helv = p.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /FirstChar 32 /LastChar 126 /Widths [" + repeat("556 ", 95) + "] >>");
+		byte[] tt = tinyTrueType();
+		int file = p.addStream("/Length1 " + tt.length, tt);
+		int desc = p.add("<< /Type /FontDescriptor /FontName /Tiny /Flags 32 /FontBBox [0 0 600 600] /FontFile2 " + file + " 0 R >>");
+		int tiny = p.add("<< /Type /Font /Subtype /TrueType /BaseFont /Tiny /FirstChar 65 /LastChar 65 /Widths [600] /FontDescriptor " + desc
+				+ " 0 R /Encoding /WinAnsiEncoding >>");
+		byte[] rgb = { (byte) 255, 0, 0, 0, (byte) 255, 0, 0, 0, (byte) 255, (byte) 255, (byte) 255, 0 };
+		int flateImg = p.addStream("/Type /XObject /Subtype /Image /Width 2 /Height 2 /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode",
+				deflate(rgb));
+		java.awt.image.BufferedImage bi = new java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < 8; ++y)
+			for (int x = 0; x < 8; ++x)
+				bi.setRGB(x, y, x < 4 ? 0x00ff00 : 0xff00ff);
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		javax.imageio.ImageIO.write(bi, "jpeg", jpeg);
+		int jpegImg = p.addStream("/Type /XObject /Subtype /Image /Width 8 /Height 8 /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode",
+				jpeg.toByteArray());
+		String res = "/Resources << /Font << /F1 " + helv + " 0 R /F2 " + tiny + " 0 R >> /XObject << /Im1 " + flateImg + " 0 R /Im2 " + jpegImg + " 0 R >> >>";
+		String[] contents = { "0 0 1 rg 72 600 200 100 re f BT /F1 24 Tf 72 720 Td (Page 1 hello) Tj ET",
+				"BT /F2 36 Tf 72 700 Td (AAA) Tj ET",
+				"q 200 0 0 200 72 500 cm /Im1 Do Q q 200 0 0 200 300 500 cm /Im2 Do Q" };
+		int pagesNum = p.objs.size() + 2 * contents.length + 1;
+		StringBuilder kids = new StringBuilder();
+		for (String c : contents)
+		{
+			int cs = p.addStream("", latin1(c));
+			kids.append(p.add("<< /Type /Page /Parent " + pagesNum + " 0 R " + res + " /Contents " + cs + " 0 R >>")).append(" 0 R ");
+		}
+		int pages = p.add("<< /Type /Pages /Kids [" + kids + "] /Count " + contents.length + " /MediaBox [0 0 612 792] >>");
+		if (pages != pagesNum)
+			throw new IllegalStateException();
+		int info = p.add("<< /Title (Rich title) /Author (Rich author) /Subject (Rich subject) >>");
+		int cat = p.add("<< /Type /Catalog /Pages " + pages + " 0 R >>");
+		return p.build("/Root " + cat + " 0 R /Info " + info + " 0 R");
+	}
+
+	private static String repeat(String s, int n)
+	{
+		StringBuilder b = new StringBuilder();
+		for (int i = 0; i < n; ++i)
+			b.append(s);
+		return b.toString();
 	}
 }

@@ -113,4 +113,68 @@ public class XRefTest
 		assertTrue(catalog.lookup("/Pages") instanceof PDFDict);
 		assertEquals(0, dict(xref, 3).lookup("/Count"));
 	}
+
+	/** A document with the standard security handler, revision 2, RC4, the given user password. */
+	private static byte[] encrypted(String userPassword) throws Exception
+	{
+		java.security.MessageDigest md5 = java.security.MessageDigest.getInstance("MD5");
+		byte[] pad = { 0x28, (byte) 0xbf, 0x4e, 0x5e, 0x4e, 0x75, (byte) 0x8a, 0x41, 0x64, 0x00, 0x4e, 0x56, (byte) 0xff, (byte) 0xfa, 0x01, 0x08,
+				0x2e, 0x2e, 0x00, (byte) 0xb6, (byte) 0xd0, 0x68, 0x3e, (byte) 0x80, 0x2f, 0x0c, (byte) 0xa9, (byte) 0xfe, 0x64, 0x53, 0x69, 0x7a };
+		byte[] user = pad.clone();
+		System.arraycopy(PdfBytes.latin1(userPassword), 0, user, 0, userPassword.length());
+		System.arraycopy(pad, 0, user, userPassword.length(), 32 - userPassword.length());
+		byte[] ownerKey = java.util.Arrays.copyOf(md5.digest(PdfBytes.latin1("owner".concat(new String(pad, "ISO-8859-1")).substring(0, 32))), 5);
+		byte[] o = SecurityHandler.rc4(ownerKey, user);
+		byte[] id = PdfBytes.latin1("0123456789abcdef");
+		md5.update(user);
+		md5.update(o);
+		md5.update(new byte[] { (byte) 0xfc, (byte) 0xff, (byte) 0xff, (byte) 0xff }); // /P -4
+		md5.update(id);
+		byte[] fileKey = java.util.Arrays.copyOf(md5.digest(), 5);
+		byte[] u = SecurityHandler.rc4(fileKey, pad);
+		PdfBytes p = new PdfBytes();
+		byte[] content = SecurityHandler.rc4(SecurityHandler.objectKey(fileKey, 5, 0, 1, 0), PdfBytes.latin1("BT /F1 12 Tf (secret text) Tj ET"));
+		p.addStream("", content);
+		byte[] title = SecurityHandler.rc4(SecurityHandler.objectKey(fileKey, 5, 0, 2, 0), PdfBytes.latin1("Hidden title"));
+		p.add("<< /Title <" + hex(title) + "> >>");
+		p.add("<< /Type /Page /Parent 4 0 R /Contents 1 0 R >>");
+		p.add("<< /Type /Pages /Kids [3 0 R] /Count 1 /MediaBox [0 0 200 200] >>");
+		p.add("<< /Type /Catalog /Pages 4 0 R >>");
+		p.add("<< /Filter /Standard /V 1 /R 2 /P -4 /O <" + hex(o) + "> /U <" + hex(u) + "> >>");
+		return p.build("/Root 5 0 R /Info 2 0 R /Encrypt 6 0 R /ID [<" + hex(id) + "> <" + hex(id) + ">]");
+	}
+
+	private static String hex(byte[] b)
+	{
+		StringBuilder s = new StringBuilder();
+		for (byte x : b)
+			s.append(String.format("%02x", x & 0xff));
+		return s.toString();
+	}
+
+	@Test
+	public void encryptedDocumentOpensWithoutUserPasswordOnly() throws Exception
+	{
+		byte[] file = encrypted("");
+		PDFDoc doc = new PDFDoc(new MemStream(file, 0, file.length, null), null, null, null);
+		assertTrue(doc.isEncrypted());
+		assertEquals("Hidden title", ((PDFString) ((PDFDict) doc.getDocInfo()).lookup("/Title")).getString());
+		PDFStream content = (PDFStream) doc.getXRef().fetch(1, 0);
+		content.reset();
+		StringBuilder text = new StringBuilder();
+		int c;
+		while ((c = content.getChar()) != -1)
+			text.append((char) c);
+		assertEquals("BT /F1 12 Tf (secret text) Tj ET", text.toString());
+		file = encrypted("pw");
+		try
+		{
+			new PDFDoc(new MemStream(file, 0, file.length, null), null, null, null);
+			org.junit.Assert.fail("a document that needs a password is refused");
+		}
+		catch (EncryptedException e)
+		{
+		}
+		assertEquals(1, new PDFDoc(new MemStream(file, 0, file.length, null), null, "pw", null).getNumPages());
+	}
 }

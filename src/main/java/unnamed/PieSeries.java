@@ -1,5 +1,5 @@
 package unnamed;
 
 // SKELETON
-public class SearchTask {
+public interface PieSeries {
 }

@@ -1,0 +1,190 @@
+package org.apache.poi.hssf.record;
+
+import org.apache.poi.util.LittleEndian;
+
+/**
+ * The plot area's layout (a future record): header, checksum, options, the corner modes, then x, y, dx, dy as fractions of the chart area.
+ */
+public final class CrtLayout12ARecord extends Record {
+    public static final short sid = 0x08A7;
+
+    private short rt;
+    private short grbitFrt;
+    private long reserved;
+    private int checkSum;
+    private short options;
+    private short xTL;
+    private short yTL;
+    private short xBR;
+    private short yBR;
+    private double x;
+    private double y;
+    private double dx;
+    private double dy;
+    private short reserved2;
+
+    public CrtLayout12ARecord() {
+    }
+
+    public CrtLayout12ARecord(RecordInputStream in) {
+        rt = in.readShort();
+        grbitFrt = in.readShort();
+        reserved = in.readLong();
+        checkSum = in.readInt();
+        options = in.readShort();
+        xTL = in.readShort();
+        yTL = in.readShort();
+        xBR = in.readShort();
+        yBR = in.readShort();
+        x = in.readDouble();
+        y = in.readDouble();
+        dx = in.readDouble();
+        dy = in.readDouble();
+        reserved2 = in.readShort();
+    }
+
+    public short getRt() {
+        return rt;
+    }
+
+    public void setRt(short value) {
+        rt = value;
+    }
+
+    public short getGrbitFrt() {
+        return grbitFrt;
+    }
+
+    public void setGrbitFrt(short value) {
+        grbitFrt = value;
+    }
+
+    public long getReserved() {
+        return reserved;
+    }
+
+    public void setReserved(long value) {
+        reserved = value;
+    }
+
+    public int getCheckSum() {
+        return checkSum;
+    }
+
+    public void setCheckSum(int value) {
+        checkSum = value;
+    }
+
+    public short getOptions() {
+        return options;
+    }
+
+    public void setOptions(short value) {
+        options = value;
+    }
+
+    public short getXTL() {
+        return xTL;
+    }
+
+    public void setXTL(short value) {
+        xTL = value;
+    }
+
+    public short getYTL() {
+        return yTL;
+    }
+
+    public void setYTL(short value) {
+        yTL = value;
+    }
+
+    public short getXBR() {
+        return xBR;
+    }
+
+    public void setXBR(short value) {
+        xBR = value;
+    }
+
+    public short getYBR() {
+        return yBR;
+    }
+
+    public void setYBR(short value) {
+        yBR = value;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public void setX(double value) {
+        x = value;
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public void setY(double value) {
+        y = value;
+    }
+
+    public double getDx() {
+        return dx;
+    }
+
+    public void setDx(double value) {
+        dx = value;
+    }
+
+    public double getDy() {
+        return dy;
+    }
+
+    public void setDy(double value) {
+        dy = value;
+    }
+
+    public short getReserved2() {
+        return reserved2;
+    }
+
+    public void setReserved2(short value) {
+        reserved2 = value;
+    }
+
+    @Override
+    public short getSid() {
+        return sid;
+    }
+
+    @Override
+    public int getRecordSize() {
+        return 64;
+    }
+
+    @Override
+    public int serialize(int offset, byte[] data) {
+        int pos = offset;
+        LittleEndian.putShort(data, pos, sid);
+        LittleEndian.putShort(data, pos + 2, (short) 60);
+        pos += 4;
+        LittleEndian.putShort(data, pos, rt); pos += 2;
+        LittleEndian.putShort(data, pos, grbitFrt); pos += 2;
+        LittleEndian.putLong(data, pos, reserved); pos += 8;
+        LittleEndian.putInt(data, pos, checkSum); pos += 4;
+        LittleEndian.putShort(data, pos, options); pos += 2;
+        LittleEndian.putShort(data, pos, xTL); pos += 2;
+        LittleEndian.putShort(data, pos, yTL); pos += 2;
+        LittleEndian.putShort(data, pos, xBR); pos += 2;
+        LittleEndian.putShort(data, pos, yBR); pos += 2;
+        LittleEndian.putDouble(data, pos, x); pos += 8;
+        LittleEndian.putDouble(data, pos, y); pos += 8;
+        LittleEndian.putDouble(data, pos, dx); pos += 8;
+        LittleEndian.putDouble(data, pos, dy); pos += 8;
+        LittleEndian.putShort(data, pos, reserved2); pos += 2;
+        return pos - offset;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * An area chart's grouping: stacked, and shown as percentages.
+ */
+public interface AreaSeriesOptions {
+    boolean isStacked2();
+
+    boolean isDisplayAsPercentage2();
+}

@@ -1,9 +1,0 @@
-package unnamed;
-
-/**
- * What converting one binary document shares between its converters.
- */
-public interface DocumentContext {
-
-    StyleSheet getStyleSheet();
-}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A filled radar chart (RADARAREA record), which ChartFactory2 builds for chart type 10 of an .xls sheet. UNFINISHED: no chart renderer takes this kind yet, so it draws as an
+ * empty chart area.
+ */
+public class DoughnutChart extends ChartModel2 {
+
+    public DoughnutChart(ChartModel2 chart, TableData table) {
+        super(chart, table);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * A font's properties as the font element parsers set them.
+ */
+public interface FontProperties2 {
+    void setBold(boolean bold);
+
+    void setItalic(boolean italic);
+
+    void setCharset(int charset);
+
+    void setFamily(int family);
+
+    void setFontName(String fontName);
+
+    void setSize(double size);
+
+    void setScheme(String scheme);
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * The line of a chart element: automatic or set, its pattern and its colour.
+ */
+public interface LineFormat {
+    boolean isAuto();
+
+    short getLinePattern();
+
+    int[] getLineColorTriplet();
+
+    void setBgColor(ColorSpec color);
+}

@@ -1,0 +1,113 @@
+package com.qo.android.am.pdflib.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.qo.android.am.pdflib.fofi.FoFiTrueType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Font encodings, ToUnicode maps, widths and TrueType glyph lookup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FontTest
+{
+	/** The font of the only font object of a file whose other objects are given. */
+	private static GfxFont font(String fontDict, String... others) throws Exception
+	{
+		PdfBytes p = new PdfBytes();
+		int f = p.add(fontDict);
+		for (String o : others)
+			p.add(o);
+		int cat = p.add("<< /Type /Catalog >>");
+		byte[] file = p.build("/Root " + cat + " 0 R");
+		XRef xref = new XRef(new MemStream(file, 0, file.length, null), null);
+		return GfxFont.makeFont(xref, "/F1", new PDFRef(f, 0), (PDFDict) xref.fetch(f, 0));
+	}
+
+	private static int unicode(Gfx8BitFont font, int code)
+	{
+		int[] u = new int[8];
+		return font.getCharUnicode(code, u) > 0 ? u[0] : 0;
+	}
+
+	@Test
+	public void standardAndWinAnsiEncodingsWithDifferences() throws Exception
+	{
+		Gfx8BitFont type1 = (Gfx8BitFont) font("<< /Type /Font /Subtype /Type1 /BaseFont /Times-Roman "
+				+ "/Encoding << /Differences [65 /bullet /Euro] >> /FirstChar 65 /LastChar 67 /Widths [350 556 722] >>");
+		assertTrue(type1.getHasDifferences());
+		assertEquals(0x2022, unicode(type1, 65));
+		assertEquals(0x20ac, unicode(type1, 66));
+		assertEquals('C', unicode(type1, 67));
+		assertEquals(0x2019, unicode(type1, 39)); // StandardEncoding's quoteright
+		assertEquals(722f, type1.getWidth(67), 0);
+		Gfx8BitFont win = (Gfx8BitFont) font("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>");
+		assertFalse(win.getHasDifferences());
+		assertEquals('\'', unicode(win, 39));
+		assertEquals(0x20ac, unicode(win, 0x80));
+		assertEquals(0xe9, unicode(win, 0xe9));
+		Gfx8BitFont mac = (Gfx8BitFont) font("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /MacRomanEncoding >>");
+		assertEquals(0xe9, unicode(mac, 0x8e));
+	}
+
+	@Test
+	public void toUnicodeMapReplacesGlyphNames() throws Exception
+	{
+		String cmap = "/CIDInit /ProcSet findresource begin 12 dict begin begincmap 1 begincodespacerange <00> <ff> endcodespacerange "
+				+ "2 beginbfchar <41> <0042> <42> <00660069> endbfchar 1 beginbfrange <61> <63> <0391> endbfrange endcmap end end";
+		Gfx8BitFont f = (Gfx8BitFont) font("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /ToUnicode 2 0 R >>",
+				"<< /Length " + cmap.length() + " >>\nstream\n" + cmap + "\nendstream");
+		int[] u = new int[8];
+		assertEquals(1, f.getCharUnicode('A', u));
+		assertEquals('B', u[0]);
+		assertEquals(2, f.getCharUnicode('B', u));
+		assertEquals('i', u[1]);
+		assertEquals(0x393, unicode(f, 'c'));
+		assertEquals('Z', unicode(f, 'Z')); // not in the map: the glyph name's value
+	}
+
+	@Test
+	public void trueTypeGlyphsByCmapAndOutline() throws Exception
+	{
+		byte[] tt = PdfBytes.tinyTrueType();
+		FoFiTrueType ff = FoFiTrueType.make(tt, tt.length);
+		assertNotNull(ff);
+		assertEquals(1000, ff.glyphBoxHeight);
+		Gfx8BitFont f = (Gfx8BitFont) font("<< /Type /Font /Subtype /TrueType /BaseFont /Tiny /Encoding /WinAnsiEncoding >>");
+		int[] gids = f.getCodeToGIDMap(ff);
+		assertEquals(1, gids['A']);
+		assertEquals(0, gids['B']);
+		ff.loadGlyphPath(1);
+		assertTrue(ff.glyphPathLoaded[1]);
+		android.graphics.RectF bounds = new android.graphics.RectF();
+		ff.glyphPaths[1].computeBounds(bounds, true);
+		assertEquals(100f, bounds.left, 0.5f);
+		assertEquals(500f, bounds.top < bounds.bottom ? bounds.bottom : bounds.top, 0.5f);
+		ff.loadGlyphPath(0);
+		assertTrue(ff.glyphPaths[0] == null);
+		assertTrue(FoFiTrueType.make(new byte[] { 1, 2, 3 }, 3) == null);
+	}
+
+	@Test
+	public void identityCidFontReadsTwoByteCodesAndWidths() throws Exception
+	{
+		GfxFont f = font("<< /Type /Font /Subtype /Type0 /BaseFont /Cid /Encoding /Identity-H /DescendantFonts [2 0 R] >>",
+				"<< /Type /Font /Subtype /CIDFontType2 /BaseFont /Cid /DW 500 /W [1 [250 300] 10 20 700] >>");
+		assertTrue(f.isCIDFont());
+		GfxFontChar ch = new GfxFontChar();
+		f.getNextChar(ch, "\u0000\u0002\u0000\u000f", 0, 4);
+		assertEquals(2, ch.code);
+		assertEquals(2, ch.n);
+		assertEquals(300f, ch.dx, 0);
+		f.getNextChar(ch, "\u0000\u000f", 0, 2);
+		assertEquals(700f, ch.dx, 0);
+		f.getNextChar(ch, "\u0001\u0000", 0, 2);
+		assertEquals(500f, ch.dx, 0);
+	}
+}
