@@ -43,7 +43,7 @@ public abstract class AbstractPlaceholderShape extends RoundtripObject implement
      * Requires init to have found a shape tree child.
      */
     public void applyStyles(List styles) {
-        shapeTree.applyToFrames(styles);
+        shapeTree.collectInto(styles);
         if (fill != null) {
             fill.addChildren(styles);
         }

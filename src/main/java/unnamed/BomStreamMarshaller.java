@@ -18,8 +18,8 @@ public class BomStreamMarshaller extends NamespaceDeclarationWriter {
 		LineEndingMarshaller ln = new LineEndingMarshaller();
 		// Null blocks are skipped.
 		for (int i = 0; i < document.getCount(); i++) {
-			if (document.getBlock(i) != null) {
-				document.getBlock(i).marshall(ln, outstream);
+			if (document.getObject(i) != null) {
+				document.getObject(i).marshall(ln, outstream);
 			}
 		}
 		// The stream is closed here, so the caller can't write to it afterwards.

@@ -151,10 +151,10 @@ public class ByteBlockSlice implements BinaryBlock, StreamWritable
         // Output is always 64 bytes: when fewer remain in the buffer, the bytes read are followed
         // by zero bytes.
         final byte[] block = new byte[64];
+        ((Buffer)this.buffer).position(this.offset);
         if (this.buffer.remaining() < 64) {
             final byte[] data = new byte[this.buffer.remaining()];
             final byte[] padding = new byte[64 - this.buffer.remaining()];
-            ((Buffer)this.buffer).position(this.offset);
             this.buffer.get(data);
             outputStream.write(data);
             outputStream.write(padding);

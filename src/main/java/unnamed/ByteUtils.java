@@ -29,28 +29,20 @@ public final class ByteUtils
 
         byte[] buf = new byte[1];
 
-        try
+        aStream.seek( startPost );
+
+        if ( aStream.available() >= bytesCount)
         {
-            aStream.seek( startPost );
-
-            if ( aStream.available() >= bytesCount)
+            // The highest address is read first and shifted up on each step, so the byte at
+            // startPost ends up least significant.
+            for ( int i = startPost + bytesCount -1; i >= startPost ; i-- )
             {
-                // The highest address is read first and shifted up on each step, so the byte at
-                // startPost ends up least significant.
-                for ( int i = startPost + bytesCount -1; i >= startPost ; i-- )
-                {
-                    retVal <<= 8;
-                    aStream.readAt( i, buf, 0 ,1 );
+                retVal <<= 8;
+                aStream.readAt( i, buf, 0 ,1 );
 
-                    retVal  |= (long)(buf[0] & 0xff);
-                }
+                retVal  |= (long)(buf[0] & 0xff);
             }
         }
-        catch ( IOException e )
-        {
-            e.printStackTrace();
-        }
-
 
         return retVal;
     }

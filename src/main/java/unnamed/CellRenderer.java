@@ -263,7 +263,7 @@ public class CellRenderer {
       try {
          workbook.getDocumentInfo().addItem(workbook, this.cell);
       } catch (Throwable t) {
-         workbook.setContentStateTracker(new ContentStateTracker());
+         workbook.setDocumentProperties(new ContentStateTracker());
          workbook.getDocumentInfo().addItem(workbook, this.cell);
       }
 
@@ -405,7 +405,7 @@ public class CellRenderer {
 
       if(this.cell != null) {
          this.cell.setCellStyle(cellStyle);
-         this.cell.getStyle().applyFontWrapper(font);
+         this.cell.getStyle().setCellFormat(font);
          if(fontPropsMap.get(this) != null && ((CellFontProvider)fontPropsMap.get(this)).getBoldWeight() == 700) {
             font.setBoldWeight((short)700);
          }

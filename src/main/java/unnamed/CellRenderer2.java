@@ -143,7 +143,7 @@ public class CellRenderer2 {
                             fp.setBold(prop.isBold());
                             fp.setItalic(prop.isItalic());
                             fp.setSize(prop.getSize());
-                            fp.setStrikeout(prop.isStrike());
+                            fp.setStrike(prop.isStrike());
                             fp.setColor(prop.getColorRGB());
 
                             if (prop.getUnderline().equals("none") || prop.getUnderline().equals(""))

@@ -231,15 +231,15 @@ public class CellXf extends XmlNode implements CellFormatSource {
       return xfId;
    }
 
-   public BorderElement2 getLeftBorder() {
+   public BorderElement getLeftBorder() {
       return ListRegistry.get(borderId).getLeftBorder();
    }
 
-   public BorderElement getRightBorder() {
+   public BorderElement2 getRightBorder() {
       return ListRegistry.get(borderId).getRightBorder();
    }
 
-   public BorderBase2 getTopBorder() {
+   public BorderElement4 getTopBorder() {
       return ListRegistry.get(borderId).getTopBorder();
    }
 
@@ -248,7 +248,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
    }
 
    public FillFormat getFill() {
-      return FillTable.getInstance().getFill(fillId);
+      return FillRegistry.getInstance().getFill(fillId);
    }
 
    /**
@@ -328,9 +328,9 @@ public class CellXf extends XmlNode implements CellFormatSource {
     * the new fill if addFill appends.
     */
    public FillFormat createFill() {
-      fillId = FillTable.getInstance().getCount();
+      fillId = FillRegistry.getInstance().getCount();
       FillFormat fill = new FillFormat();
-      FillTable.getInstance().addFill(fill);
+      FillRegistry.getInstance().addFill(fill);
       return fill;
    }
 
@@ -430,7 +430,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
    }
 
    @Override
-   public short getBorderStyle() {
+   public short getBorderColorIndex() {
       // Uses the right border's style.
       return lookupCode(getRightBorder().getBorderStyle());
    }
@@ -545,19 +545,19 @@ public class CellXf extends XmlNode implements CellFormatSource {
    }
 
    @Override
-   public short getCellStyle() {
+   public short getBorderStyle() {
       // Uses the left border's style.
       return lookupCode(getLeftBorder().getBorderStyle());
    }
 
    @Override
-   public short getRawBorders() {
+   public short getFillIndex() {
       // Uses the top border's style.
       return lookupCode(getTopBorder().getBorderStyle());
    }
 
    @Override
-   public short getLocks() {
+   public short getPatternIndex() {
       // Uses the bottom border's style.
       return lookupCode(getBottomBorder().getBorderStyle());
    }
@@ -565,25 +565,25 @@ public class CellXf extends XmlNode implements CellFormatSource {
    @Override
    public short getRotation() {
       // Color index of the right border.
-      return ListRegistry.get(borderId).getRightBorder().getColor().getIndex();
+      return ListRegistry.get(borderId).getRightBorder().getShape().getIndex();
    }
 
    @Override
    public short getVerticalAlignment() {
       // Color index of the left border.
-      return ListRegistry.get(borderId).getLeftBorder().getColor().getIndex();
+      return ListRegistry.get(borderId).getLeftBorder().getShape().getIndex();
    }
 
    @Override
    public short getHorizontalAlignment() {
       // Color index of the top border.
-      return ListRegistry.get(borderId).getTopBorder().getColor().getIndex();
+      return ListRegistry.get(borderId).getTopBorder().getShape().getIndex();
    }
 
    @Override
    public short getStyleIndex() {
       // Color index of the bottom border.
-      return ListRegistry.get(borderId).getBottomBorder().getColor().getIndex();
+      return ListRegistry.get(borderId).getBottomBorder().getShape().getIndex();
    }
 
    /**
@@ -593,8 +593,8 @@ public class CellXf extends XmlNode implements CellFormatSource {
    public short getDecimalPlaces() {
       short result = 0;
       // A fill with no pattern, or applyFill off, gives 0.
-      if (applyFillFlag && FillTable.getInstance().getFill(fillId).getPatternFill() != null) {
-         String patternType = FillTable.getInstance().getFill(fillId).getPatternFill().getPatternType();
+      if (applyFillFlag && FillRegistry.getInstance().getFill(fillId).getPatternFill() != null) {
+         String patternType = FillRegistry.getInstance().getFill(fillId).getPatternFill().getPatternType();
          if (patternType.equals("solid"))
             result = 1;
          else if (patternType.equals("none")) result = 0;
@@ -610,15 +610,15 @@ public class CellXf extends XmlNode implements CellFormatSource {
    }
 
    @Override
-   public short getFillIndex() {
+   public short getLocks() {
       // Unlike getDecimalPlaces, this checks neither applyFill nor a missing pattern fill.
-      return FillTable.getInstance().getFill(fillId).getPatternFill().getFgColorOrDefault().getIndex();
+      return FillRegistry.getInstance().getFill(fillId).getPatternFill().getFgColorOrDefault().getIndex();
    }
 
    @Override
-   public short[] getPatternIndex() {
+   public short[] getRawBorders() {
       if (applyFillFlag) {
-         final PatternFill patternFill = FillTable.getInstance().getFill(fillId).getPatternFill();
+         final PatternFill patternFill = FillRegistry.getInstance().getFill(fillId).getPatternFill();
          if (patternFill != null) {
             // A solid fill takes the foreground RGB. Other patterns take the background RGB unless
             // it is automatic. "none", automatic background, no pattern or fill not applied all
@@ -676,7 +676,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
    }
 
    @Override
-   public IndexedColor getBorderColorIndex() {
+   public IndexedColor getCellStyle() {
       // A fresh ColorValue is returned when there is no fill, no pattern, or the fill is not
       // visible.
       ColorValue color = new ColorValue();

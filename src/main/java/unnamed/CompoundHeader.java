@@ -90,7 +90,7 @@ public class CompoundHeader extends OleStructure {
     }
 
     @Override
-    void writeTo( OutputStream os ) throws IOException {
+    public void writeTo( OutputStream os ) throws IOException {
         writeBytes( os, header );
     }
 

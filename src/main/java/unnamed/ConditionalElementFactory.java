@@ -11,7 +11,7 @@ class ConditionalElementFactory extends NodeFactory {
    }
 
    @Override
-   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+   public XmlElement createNode(XmlPullParser parser, XmlNode element) {
       // A gradFill node is built only under a ShadingBackground parent. Under any other parent, or
       // with no parent, null is returned.
       return element != null && element instanceof ShadingBackground?new XmlElement(parser):null;

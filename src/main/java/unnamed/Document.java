@@ -38,7 +38,7 @@ public class Document {
       RecordGroup header = new RecordGroup(headerReader.getDirectoryStart(), blockReader);
       // Compact entries read from the source built from the secondary start and count, others from
       // blockReader; null places the top-level entries under the root.
-      this.buildTree(CustomShapeLoader.createDrawingPart(blockReader, header.getHeader(), headerReader.getSecondaryStart(), headerReader.getSecondaryCount()), blockReader, header.getHeader().getChildren(), (DirectoryNode)null);
+      this.buildTree(DrawingPartFactory.createDrawingPart(blockReader, header.getHeader(), headerReader.getSecondaryStart(), headerReader.getSecondaryCount()), blockReader, header.getHeader().getChildren(), (DirectoryNode)null);
    }
 
    /**
@@ -108,7 +108,7 @@ public class Document {
    }
 
    void addEntry(StorageDirectoryEntry entry) {
-      this.stringTable.visitRecords(entry);
+      this.stringTable.addRecord(entry);
    }
 
    public void write(OutputStream outputStream) throws IOException {

@@ -60,7 +60,7 @@ public class DocumentPropertiesProvider implements NamedItem
         try
         {
             FileInputStream in = new FileInputStream(entry);
-            new XmlElementFactory2().parse(in, pageInfo);
+            new XmlElementFactory2().parseInto(in, pageInfo);
             pageInfo.init();
         }
         catch (FileNotFoundException e)

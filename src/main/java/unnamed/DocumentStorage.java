@@ -4,9 +4,10 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 
 /**
- * Reads one stream of a compound document, in order or at given offsets.
+ * Reads one stream of a compound document, in order or at given offsets; openStream gives a
+ * further reader of the whole stream.
  */
-public class DocumentStorage extends InputStream {
+public class DocumentStorage extends InputStream implements ContentPart {
 
     private final ByteBuffer data;
 
@@ -16,6 +17,12 @@ public class DocumentStorage extends InputStream {
 
     public DocumentStorage(byte[] data) {
         this(ByteBuffer.wrap(data));
+    }
+
+    public InputStream openStream() {
+        ByteBuffer whole = data.duplicate();
+        whole.position(0);
+        return new DocumentStorage(whole);
     }
 
     /** Bytes left from the current position. */

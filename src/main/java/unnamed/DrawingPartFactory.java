@@ -7,7 +7,7 @@ public class DrawingPartFactory
   /**
    * Creates a drawing part, or returns null when there is none.
    */
-  public static Drawing createDrawingPart(RecordBlockReader docReader, DocumentHeader dataHeader, int pos, int size)
+  public static RecordSource createDrawingPart(RecordBlockReader docReader, DocumentHeader dataHeader, int pos, int size)
     throws IOException
   {
     // pos -1 or size 0 means no drawing; return before any blocks are read.
@@ -15,9 +15,9 @@ public class DrawingPartFactory
     {
       return null;
     }
-    DrawingPart drawingPart = new DrawingPart(ByteBlockSlice.wrapBlocks(docReader.getBlocks(dataHeader.getDrawingIndex())));
+    RecordListBlock drawingPart = new RecordListBlock(ByteBlockSlice.wrapBlocks(docReader.getRecords(dataHeader.getDrawingIndex())));
     // The stream object is not kept; only drawingPart is returned.
-    new MemoInputStream(docReader.getBlocks(pos), drawingPart);
+    new OutputSink(docReader.getRecords(pos), drawingPart);
     return drawingPart;
   }
 }

@@ -4,6 +4,7 @@ import java.lang.reflect.Constructor;
 import java.util.Map;
 
 import org.apache.poi.ddf.EscherBSERecord;
+import org.apache.poi.ddf.EscherBitmapBlip;
 import org.apache.poi.ddf.EscherBlipRecord;
 import org.apache.poi.ddf.EscherChildAnchorRecord;
 import org.apache.poi.ddf.EscherClientAnchorRecord;
@@ -11,6 +12,7 @@ import org.apache.poi.ddf.EscherClientDataRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherDgRecord;
 import org.apache.poi.ddf.EscherDggRecord;
+import org.apache.poi.ddf.EscherMetafileBlip;
 import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.ddf.EscherRecord;
 import org.apache.poi.ddf.EscherSecondaryOptRecord;
@@ -19,6 +21,7 @@ import org.apache.poi.ddf.EscherSpgrRecord;
 import org.apache.poi.ddf.EscherSplitMenuColorsRecord;
 import org.apache.poi.ddf.EscherTertiaryOptRecord;
 import org.apache.poi.ddf.EscherTextboxRecord;
+import org.apache.poi.ddf.UnknownEscherRecord;
 import org.apache.poi.hssf.record.RecordFormatException;
 
 /**
@@ -86,8 +89,8 @@ public class EscherRecordFactory implements EscherRecordReader
         if ((header.getOptions() & (short)0x000F) == (short)0x000F && header.getRecordId() != -4083)
         {
             EscherContainerRecord r = new EscherContainerRecord();
-            r.k(header.getRecordId());
-            r.j(header.getOptions());
+            r.setRecordId(header.getRecordId());
+            r.setOptions(header.getOptions());
             record = r;
         }
         // blip record id range 0xF018 to 0xF117
@@ -98,16 +101,16 @@ public class EscherRecordFactory implements EscherRecordReader
             if (header.getRecordId() == -4067
                      || header.getRecordId() == -4066
                      || header.getRecordId() == -4065) {
-                r = new EscherPictureBlip();
+                r = new EscherBitmapBlip();
             } else if (header.getRecordId() == -4069
                     || header.getRecordId() == -4070
                     || header.getRecordId() == -4068) {
-                r = new EscherCompressedBlip();
+                r = new EscherMetafileBlip();
             } else {
                 r = new EscherBlipRecord();
             }
-            r.k(header.getRecordId());
-            r.j(header.getOptions());
+            r.setRecordId(header.getRecordId());
+            r.setOptions(header.getOptions());
             record = r;
         }
         else
@@ -120,8 +123,8 @@ public class EscherRecordFactory implements EscherRecordReader
                     // A constructor that throws leaves record null, and it then falls back to
                     // UnknownEscherRecord like an unlisted id.
                     record = (EscherRecord)constructor.newInstance();
-                    record.k(header.getRecordId());
-                    record.j(header.getOptions());
+                    record.setRecordId(header.getRecordId());
+                    record.setOptions(header.getOptions());
                 } catch (Exception e) {
                     record = null;
                 }

@@ -129,7 +129,7 @@ public class FatSector extends OleStructure
      * @throws IOException Exceptions while writing to stream.
      */
     @Override
-    void writeTo(OutputStream outputStream)
+    public void writeTo(OutputStream outputStream)
         throws IOException
     {
         // Always writes the full 512 bytes, unused entries included.

@@ -11,11 +11,11 @@ public class FgColorElementHandler extends ElementFactory
    @Override
    public XmlNode createNode( XmlPullParser parser, XmlNode parent )
    {
-      // The parent must be a FillPattern or the cast throws. The color is handed to it and no node
+      // The parent must be a PatternFill or the cast throws. The color is handed to it and no node
       // is returned.
       XmlNode elem = super.createNode( parser, parent );
       ColorValue cv = new ColorValue( elem );
-      ((FillPattern)parent).setFgColor( cv );
+      ((PatternFill)parent).setFgColor( cv );
 
       return null;
    }

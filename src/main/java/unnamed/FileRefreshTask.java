@@ -3,9 +3,9 @@ package unnamed;
 import com.qo.android.filemanager.QuickofficeFileManager;
 
 /**
- * Runs on the UI thread after a folder has been listed: ends the load, updates the title and toolbar, scrolls
- * back to the saved position when asked, hides the progress indicator and lets keys through
- * again.
+ * Runs on the UI thread after a folder has been listed: ends the load, updates the title and
+ * toolbar, scrolls back to the saved position when asked, hides the progress indicator and lets
+ * keys through again.
  */
 final class FileRefreshTask implements Runnable
 {

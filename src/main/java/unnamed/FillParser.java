@@ -18,8 +18,8 @@ public class FillParser extends NodeFactory
 	public XmlNode createNode(XmlPullParser parser, XmlNode xmlNode)
 	{
         FillFormat ff = new FillFormat(parser);
-		// Every fill node built here is also registered in the FillTable instance as it is parsed.
-		FillTable.getInstance().add(ff);
+		// Every fill node built here is also registered in the FillRegistry instance as it is parsed.
+		FillRegistry.getInstance().add(ff);
 	    return ff;
 	}
 

@@ -54,17 +54,19 @@ public class FillProperties implements Releasable
         return value == 0 ? 0 : shape.resolveColor(value, 255);
     }
 
-    /** 0..255; opaque unless an opacity is stored. */
+    /** 0..255; opaque unless an opacity is stored, transparent when the fill is off. */
     public int getAlpha()
     {
+        if (!isFillEnabled())
+            return 0;
         return Math.min(255, shape.getOptValueOr(FILL_OPACITY, 0x10000) * 255 / 0x10000);
     }
 
-    /** Filled unless the fill flags say otherwise. */
+    /** Filled unless the fill flags, where their "used" bit is set, say otherwise. */
     public boolean isFillEnabled()
     {
-        int flags = shape.getOptValueOr(FILL_FLAGS, 0x10);
-        return (flags & 0x10) != 0;
+        int flags = shape.getOptValueOr(FILL_FLAGS, 0);
+        return (flags & 0x100000) == 0 || (flags & 0x10) != 0;
     }
 
     /** Gradient from the fill colour to the back colour along the stored angle. */

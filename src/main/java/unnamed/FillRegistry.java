@@ -55,7 +55,7 @@ public class FillRegistry extends XmlNode
      * @param fillID index of the fill
      * @return the fill
      */
-    public FontProperties getFill(int fillID)
+    public FillFormat getFill(int fillID)
     {
         // Valid ids run from 0 to getFillCount() - 1. Any other value throws
         // IllegalArgumentException.
@@ -64,13 +64,30 @@ public class FillRegistry extends XmlNode
             throw new IllegalArgumentException("Trying to get fill with illegal index! index = " + fillID);
         }
         
-        // addFill stores only FontProperties, so this cast holds.
-        return (FontProperties)(fills.get(fillID));
+        // addFill stores only FillFormat, so this cast holds.
+        return (FillFormat)(fills.get(fillID));
     }
 
-    public void addFill(FontProperties fill)
+    public void addFill(FillFormat fill)
     {
         fills.add(fill);
+    }
+
+    /** As addFill, for the fill parser. */
+    public void add(FillFormat fill)
+    {
+        addFill(fill);
+    }
+
+    public int getCount()
+    {
+        return getFillCount();
+    }
+
+    /** The fills in index order; the list itself, not a copy. */
+    public ArrayList getFills()
+    {
+        return fills;
     }
 
     public int getFillCount()

@@ -112,7 +112,7 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
     }
     
     @Override
-    public void setUnderlineStyle(String value) {
+    public void setUnderline(String value) {
         // Null, or any value other than "none" or empty, turns underline on.
         if (value == null || (value != null && !(value.equals("none") || value.equals("")))) {
             underline = true;
@@ -141,7 +141,7 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
     }
     
     @Override
-    public void setStrikeout(boolean strikeout) {
+    public void setStrike(boolean strikeout) {
         this.strike = strikeout;
     }
     

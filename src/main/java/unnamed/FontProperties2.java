@@ -17,4 +17,9 @@ public interface FontProperties2 {
     void setSize(double size);
 
     void setScheme(String scheme);
+
+    /** An underline kind such as "single" or "double"; "none" is none. */
+    void setUnderline(String underline);
+
+    void setStrike(boolean strike);
 }

@@ -34,17 +34,11 @@ public abstract class Frame extends RoundtripContainer {
         }
     }
 
-    public boolean isVisible() {
+    public boolean isShapeVisible() {
         return true;
     }
 
-    /** Adds this frame and, for a group, everything in it, in drawing order. */
+    /** Adds what the frame holds to the list: a group the contents of its frames. */
     public void collectInto(List list) {
-        list.add(this);
-        applyToFrames(list);
-    }
-
-    /** Adds the frames this one holds; a single shape holds none. */
-    public void applyToFrames(List list) {
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.apache.poi.util.HexDump;
+
 /**
  * 16-byte GUID. readFrom reverses the first four bytes and swaps each of the next two pairs, then
  * copies the last eight unchanged. E.g. source 01 02 03 04 is stored as 04 03 02 01.
@@ -96,7 +98,7 @@ public class Guid {
         final StringBuffer buffer = new StringBuffer(38);
         buffer.append('{');
         for (int i=0; i<16; i++) {
-            buffer.append(HexFormatter.toHex(bytes[i]));
+            buffer.append(HexDump.toHex(bytes[i]));
             // Dashes after bytes 3, 5, 7 and 9 give groups of 8-4-4-4-12 hex digits.
             if (i == 3 || i == 5 || i == 7 || i == 9) {
                 buffer.append('-');

@@ -34,19 +34,19 @@ public class InteractiveSpanView extends CachedDrawable
 	@Override
 	protected void prepare()
 	{
-		model.prepare();
+		model.retain();
 	}
 
 	@Override
 	public void draw(Canvas canvas)
 	{
-		renderer.draw(model.getElement(), canvas);
+		renderer.draw(model.getContent(), canvas);
 	}
 
 	@Override
 	protected void setData(List data)
 	{
-		((DefaultElement) model.getElement()).setData(data);
+		((DefaultElement) model.getContent()).setData(data);
 	}
 
 	@Override
@@ -57,14 +57,14 @@ public class InteractiveSpanView extends CachedDrawable
 	@Override
 	protected void onAttached()
 	{
-		model.attach();
+		model.release();
 	}
 
 	@Override
 	public int getType()
 	{
 		// The model's element must be a DefaultElement or the cast throws.
-		int duration = ((DefaultElement) model.getElement()).getDuration();
+		int duration = ((DefaultElement) model.getContent()).getDuration();
 		// A duration of -1 is replaced by 5000; either value goes through scaleDuration.
 		if (duration == -1) return PageSource.getType(5000);
 		else return PageSource.getType(duration);

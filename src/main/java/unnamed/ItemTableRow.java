@@ -99,8 +99,8 @@ public final class ItemTableRow extends GroupShape2 {
 			TableCell t = (TableCell)cellIter.next();
 			int cw = t.getCellWidth();
 			// A cell is skipped only when its right edge is at or before 0 and its left edge is
-			// not below host.getPageIndex().
-			if ((tmpL + cw> 0) || (tmpL < host.getPageIndex()))
+			// not below parentLayout.getPageIndex().
+			if ((tmpL + cw> 0) || (tmpL < parentLayout.getPageIndex()))
 				t.draw(tmpL, top, canvas, paint);
 			tmpL += cw;
 		}
@@ -112,17 +112,17 @@ public final class ItemTableRow extends GroupShape2 {
 	@Override
 	public int layoutWidth(int maxWidth, boolean ignoreCantSplit) {
 		// Cache hit needs the same width, a computed height and an unchanged zoom (within 0.001).
-		if (m_widthToFit == maxWidth && (m_height > 0) && Math.abs(m_currentZoomValue - host.getScale()) < 0.001f){
+		if (m_widthToFit == maxWidth && (m_height > 0) && Math.abs(m_currentZoomValue - parentLayout.getScale()) < 0.001f){
 			return m_height;
     	}
 
 		synchronized (this) {
 			try {
 				int tmpm_height  = poiRowHeight;
-				boolean isLandscape = host.isLandscape();
+				boolean isLandscape = parentLayout.isLandscape();
 				// The stored row height is scaled by the host scale only in landscape.
 				if(isLandscape){
-					tmpm_height = (int)(poiRowHeight * host.getScale());
+					tmpm_height = (int)(poiRowHeight * parentLayout.getScale());
 				}
 				
 				// First distribute the widths according to the given width of a paragraph
@@ -138,12 +138,12 @@ public final class ItemTableRow extends GroupShape2 {
 						int th = t.layoutWidth(cw, true);
 						// Each cell counts as at least 20*scale tall. For example, at scale 1.5 a
 						// 12-pixel cell counts as 30.
-						if (th <=20 ) th = (int) (20*host.getScale());
+						if (th <=20 ) th = (int) (20*parentLayout.getScale());
 						tmpm_height = (tmpm_height < th)? th : tmpm_height;
 				}
 				
 				if (tmpm_height <= 0){
-					tmpm_height = (int) (20*host.getScale());
+					tmpm_height = (int) (20*parentLayout.getScale());
 				}
 
 				m_height = tmpm_height;
@@ -189,12 +189,12 @@ public final class ItemTableRow extends GroupShape2 {
 	public synchronized void applyStyle (int maxWidth, boolean keepAspectRatio, boolean ignoreCantSplit, int dir , int alignment, boolean drawBorders, boolean headerRow) {
 		// Re-layout happens only for header rows, and only when the active search pattern's text
 		// differs from the saved one.
-		if(Quickword.getInstance().isSearchActive())
-		if (Quickword.getInstance().getViewController().getSearchPattern() != null) {
+		if(Quickword.getInstance().isRecentlyFinished())
+		if (Quickword.getInstance().scheduleFinish().getPattern() != null) {
 			if ((savedSearchPattern == null) 
-					|| (!Quickword.getInstance().getViewController().getSearchPattern().toString().equals(savedSearchPattern.toString()))) {
+					|| (!Quickword.getInstance().scheduleFinish().getPattern().toString().equals(savedSearchPattern.toString()))) {
 				if(headerRow) {
-					savedSearchPattern = Quickword.getInstance().getViewController().getSearchPattern();
+					savedSearchPattern = Quickword.getInstance().scheduleFinish().getPattern();
 					this.layout();
 				}
 			}
@@ -204,9 +204,9 @@ public final class ItemTableRow extends GroupShape2 {
 			m_content.size();
 			
 			int tmpm_height  = poiRowHeight;
-			boolean isLandscape = host.isLandscape();
+			boolean isLandscape = parentLayout.isLandscape();
 			if(isLandscape){
-				tmpm_height = (int)(poiRowHeight * host.getScale());
+				tmpm_height = (int)(poiRowHeight * parentLayout.getScale());
 			}
 			
 			//First distribute the widths according to the given width of a paragraph
@@ -223,33 +223,31 @@ public final class ItemTableRow extends GroupShape2 {
 		        int cw = t.getCellWidth();
 		        
 		        t.setShadingColor(t.shadowColor);
-		        if(t.getSearchStart() != null){
-		        	if(t.getSearchEnd()!=null){
-		        		t.setPattern(savedSearchPattern);
-		        		t.setSearchRange(t.getSearchStart(), t.getSearchEnd());
-		        	}
+		        // The cell's paragraphs highlight the matches of the saved pattern.
+		        if(savedSearchPattern != null){
+		        	t.setPattern(savedSearchPattern);
 		        }
 		        
 		        // A cell counts as selected only when cell selection is active, borders are drawn
 		        // and the selected index equals this cell's position.
-		        boolean cellSelected = (Quickword.getInstance().getViewController().isCellSelectionActive() && drawBorders) ? (Quickword.getInstance().getViewController().getSelectedCellIndex()==cellIter.getIndex()) : false;
+		        boolean cellSelected = (Quickword.getInstance().scheduleFinish().isSearching() && drawBorders) ? (Quickword.getInstance().scheduleFinish().getElementIndex()==cellIter.getIndex()) : false;
 		        
 		        // Measured before the visibility test, so cells that skip styling still count
 		        // toward the row height.
 		        int th = t.layoutWidth(cw, true);
-		        if (allCellsWidth + shift + width <= 0  && allCellsWidth + shift >= host.getPageIndex()){
+		        if (allCellsWidth + shift + width <= 0  && allCellsWidth + shift >= parentLayout.getPageIndex()){
 		        	// don't recalculate invisible cells
 		        	t.layoutAt(0, 0, false);
 		        } else {
 		        	t.applyStyle(cw, true, true, dir, alignment, cellSelected, headerRow);
 		        }
-		        if (th <=20 ) th = (int) (20*host.getScale());
+		        if (th <=20 ) th = (int) (20*parentLayout.getScale());
 		        tmpm_height = (tmpm_height < th)? th : tmpm_height;
 		        allCellsWidth += cw;
 			}		
 			
 			if (tmpm_height <= 0){
-				tmpm_height = (int) (20*host.getScale()); 
+				tmpm_height = (int) (20*parentLayout.getScale()); 
 			}
 			
 			// Second pass so every cell gets the final row height. It must run after the maximum
@@ -292,7 +290,7 @@ public final class ItemTableRow extends GroupShape2 {
 	 * widths 0,1,1.
 	 */
 	public void distributeWidths(int maxWidth, boolean ignoreCantSplit) {
-		if ((m_widthToFit==maxWidth) && (Math.abs(m_currentZoomValue - host.getScale()) < 0.001f))
+		if ((m_widthToFit==maxWidth) && (Math.abs(m_currentZoomValue - parentLayout.getScale()) < 0.001f))
 			return;
 	
 		RowCellIterator cellIter = new RowCellIterator(this);
@@ -304,7 +302,7 @@ public final class ItemTableRow extends GroupShape2 {
 		while (cellIter.hasNext()){
 		    TableCell ct = (TableCell)cellIter.next();
 			sumOldW += ct.poiWidth;
-			tmpRealWidth = twipsToPixels(sumOldW, host.getScale());
+			tmpRealWidth = twipsToPixels(sumOldW, parentLayout.getScale());
 	
 			ct.setWidth(tmpRealWidth - realSumWidth);
 			realSumWidth += tmpRealWidth - realSumWidth;
@@ -324,7 +322,7 @@ public final class ItemTableRow extends GroupShape2 {
 				int ww = ct.getPoiWidth();
 				float SumW = (sumOldWidth+ww)*rat - sumNewWidth;
 				
-				ct.setWidth(twipsToPixels(new Integer((int)SumW).intValue(), host.getScale()));
+				ct.setWidth(twipsToPixels(new Integer((int)SumW).intValue(), parentLayout.getScale()));
 				sumOldWidth += ww;
 				sumNewWidth = (int)(sumNewWidth + SumW);
 			}

@@ -23,11 +23,11 @@ public class ListRegistry extends XmlElement {
     /**
      * Accepts 0 to size()-1 only.
      */
-    public static ListItem get(int i) {
+    public static TableCellBorders get(int i) {
         if (i < 0 || i >= items.size()) {
             throw new IllegalArgumentException("wrong index!");
         }
-        return (ListItem) items.get(i);
+        return (TableCellBorders) items.get(i);
     }
 
     public static void clearItems() {
@@ -38,7 +38,7 @@ public class ListRegistry extends XmlElement {
         return items.size();
     }
 
-    public void add(ListItem item) {
+    public void add(TableCellBorders item) {
         items.add(item);
     }
 }

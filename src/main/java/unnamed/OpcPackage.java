@@ -11,13 +11,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
+import org.xmlpull.v1.XmlPullParserFactory;
 
 public class OpcPackage implements StreamSource {
 	/**
 	 * Files with these four extensions are opened as archives.
 	 */
-	public static final ArchiveDetector ARCHIVE_DETECTOR = new OpcArchiveDetector("pptx|xlsx|docx|docm");
+	public static final ArchiveDetector ARCHIVE_DETECTOR = new ZipArchiveDetector("pptx|xlsx|docx|docm");
 
 	protected String path;
 	protected PackageFileIndex relationships;
@@ -97,6 +99,15 @@ public class OpcPackage implements StreamSource {
 		InputStream in = new FileInputStream(file);
 		return in;
 
+	}
+
+	/** A namespace-aware parser over this part's content. */
+	public XmlPullParser getParser() throws IOException, XmlPullParserException {
+		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+		factory.setNamespaceAware(true);
+		XmlPullParser parser = factory.newPullParser();
+		parser.setInput(openStream(), "UTF-8");
+		return parser;
 	}
 
 	public OutputStream openOutputStream() throws FileNotFoundException {

@@ -59,9 +59,9 @@ public abstract class OpenXmlPackage extends OpcPackage implements Marshaller {
 			OpcPackage ext = this.getExtendedProperties();
 			// The core and extended property parts are optional. A missing part is skipped.
 			if (core != null)
-				fh.findHandler(core.getParser(), propertyStore);
+				fh.parseChildren(propertyStore, core.getParser());
 			if (ext != null)
-				fh.findHandler(ext.getParser(), propertyStore);
+				fh.parseChildren(propertyStore, ext.getParser());
 		} catch (XmlPullParserException e) {
 			throw new InvalidFormatException("Invalid format", e);
 		} catch (IOException ex) {

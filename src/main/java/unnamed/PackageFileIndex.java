@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * A relationship list read from a file. Each target is resolved against the directory above the
  * file's own folder.
@@ -24,7 +26,7 @@ public class PackageFileIndex extends XmlDocumentReader
         }
     }
     
-    public PackageFileIndex(final File file) throws FileNotFoundException {
+    public PackageFileIndex(final File file) throws FileNotFoundException, XmlPullParserException {
         // For a file at pkg/_rels/.rels, the base path is "pkg/".
         this.basePath = file.getParentFile().getParent() + "/";
         this.registerHandlerByName(new RelationshipHandler());

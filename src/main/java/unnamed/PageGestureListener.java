@@ -44,7 +44,7 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 		boolean result = true;
 		markUserActivity();
 		// Returns true even when touch is locked, so a locked double tap is still consumed.
-		if (!pageControl.touchLocked && !pageControl.uiViewInterface.isInputBlocked())
+		if (!pageControl.touchLocked && !pageControl.uiViewInterface.shouldBlockTouch())
 			{
 			if (Quickword.getInstance().documentLoaded && pageControl.pageLayoutEnabled
 					&& pageControl.pageLayoutMode)
@@ -54,7 +54,7 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 				}
 			else
 				{
-				SelectionManager selectionManager = pageControl.getSelectedAreaManager();
+				SelectionController selectionManager = pageControl.getSelectedAreaManager();
 				if (selectionManager.canSelectText())
 					{
 					selectionManager = pageControl.getSelectedAreaManager();
@@ -83,13 +83,13 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 		{
 		markUserActivity();
 		boolean b = true;
-		if (!pageControl.touchLocked && !pageControl.uiViewInterface.isInputBlocked()
+		if (!pageControl.touchLocked && !pageControl.uiViewInterface.shouldBlockTouch()
 				&& !AbstractPageRenderer.isInvalidating())
 			{
 			beginGesture();
 			int drawitem = -1;
 			int startY = (int) e1.getY();
-			drawitem = pageControl.locatePoint(startY).getItemIndex();
+			drawitem = pageControl.locatePoint(startY).getIndex();
 
 			// When either velocity is zero the fling is already on one axis, and both being zero
 			// would make the ratio 0/0.
@@ -122,7 +122,7 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 				}
 			else
 				{
-				int currentOffset = pageControl.drawArray.getItem(drawitem).getScrollOffset();
+				int currentOffset = ((ItemTableRow) pageControl.drawArray.loadElement(drawitem)).getShift();
 
 				pageControl.fling((int) velocityX, 0, currentOffset, true, drawitem);
 
@@ -135,16 +135,15 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 	public void onLongPress(MotionEvent e)
 		{
 		markUserActivity();
-		if (!pageControl.touchLocked && !pageControl.uiViewInterface.isInputBlocked()
-				&& !pageControl.uiViewInterface.getContextMenu().isShowing())
+		if (!pageControl.touchLocked && !pageControl.uiViewInterface.shouldBlockTouch())
 			{
 			if (!(pageControl.getZoomManager().isZooming()))
 				{
-				SelectionManager selectionManager = pageControl.getSelectedAreaManager();
+				SelectionController selectionManager = pageControl.getSelectedAreaManager();
 				// Give precedence to selection manager.
 				if (!selectionManager.onSelectionTouch(e))
 					{
-					CursorManager cursorManager = pageControl.getEditorCursor();
+					QuickwordEditorController cursorManager = pageControl.getEditorCursor();
 					if (cursorManager.handleLongPress(e))
 						{
 						;
@@ -160,7 +159,7 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 		{
 		markUserActivity();
 		boolean b = true;
-		if (!pageControl.touchLocked && !pageControl.uiViewInterface.isInputBlocked()
+		if (!pageControl.touchLocked && !pageControl.uiViewInterface.shouldBlockTouch()
 				&& !AbstractPageRenderer.isInvalidating())
 			{
 			beginGesture();
@@ -168,7 +167,7 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 			int drawitem = -1;
 			int startY = (int) e1.getY();
 
-			drawitem = pageControl.locatePoint(startY).getItemIndex();
+			drawitem = pageControl.locatePoint(startY).getIndex();
 
 			// A horizontal move of 2 pixels or less scrolls the page, not the table under the
 			// finger.
@@ -201,7 +200,7 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 			else
 				{
 				// The table row moves opposite to distanceX, then it is redrawn.
-				pageControl.drawArray.scrollItemBy(drawitem, (int) -distanceX);
+				pageControl.drawArray.updateSpan(drawitem, (int) -distanceX);
 				pageControl.invalidate();
 				}
 			}
@@ -214,31 +213,28 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 		markUserActivity();
 		boolean b = true;
 
-		if (!pageControl.touchLocked && !pageControl.uiViewInterface.isInputBlocked())
+		if (!pageControl.touchLocked && !pageControl.uiViewInterface.shouldBlockTouch())
 			{
 			if (!pageControl.getZoomManager().isZooming())
 				{
 				// Give precedence to selection manager.
 				if (!pageControl.getSelectedAreaManager().handleTouch(e))
 					{
-					final int SHEETVIEWSTARTPOSITION = pageControl.uiViewInterface.getContentTop();
+					final int SHEETVIEWSTARTPOSITION = pageControl.uiViewInterface.getViewScreenY();
 					int toplimit = SHEETVIEWSTARTPOSITION;
 					int startY = (int) e.getY();
 					// Taps above the content top are ignored.
 					if (toplimit <= startY)
 						{
-						pageControl.highlightTableAt(e.getY(), e.getX());
+						pageControl.highlightTable(e.getY(), e.getX());
 						if (!pageControl.hasHighlightRects())
 							{
-							// With no table highlighted, any pending message 11 is cancelled and
-							// the table toolbar is hidden.
+							// With no link highlighted, any pending message 11 is cancelled.
 							pageControl.ensureHandler.removeMessages(11);
-							WordShowTableToolBarHandler showTableBarHandler = pageControl.uiViewInterface.getTableToolBarHandler();
-							showTableBarHandler.hideTableToolBar();
 							}
 
-						CursorManager cursorManager = pageControl.getEditorCursor();
-						cursorManager.handleTap(e);
+						QuickwordEditorController cursorManager = pageControl.getEditorCursor();
+						cursorManager.handleTouch(e);
 						}
 					}
 				}

@@ -20,7 +20,7 @@ public class PageLayoutBuilder extends AbstractBlockReader {
         Section section = null;
         try {
             SectionProperties2 secpr = getEntryAt(content);
-            if (secpr != null && !(secpr.getType() == 3 && context.getSectionCount() > 0)) {
+            if (secpr != null && !(secpr.getType() == 3 && context.layout.getPartCount() > 0)) {
                 section = new Section(index);
 
                 section.setFirstHeader(ParagraphRenderer.createShape(helper, secpr.getFirstHeaderPart(), secpr));
@@ -42,9 +42,9 @@ public class PageLayoutBuilder extends AbstractBlockReader {
      * layout throws.
      */
     public void getStyleTable() {
-        context.clear();
+        context.invalidateLayout();
 
-        int entryCount = context.getElementCount();
+        int entryCount = context.getPageCount();
         boolean nStyle;
         try {
             progressMonitor.beginUpdate();
@@ -58,13 +58,13 @@ public class PageLayoutBuilder extends AbstractBlockReader {
             PageMetrics metrics = null;
             for (int i = 0; i < entryCount; i++) {
                 nStyle = false;
-                element = context.getElement(i);
+                element = context.getPageAtIndex(i);
 
                 if (element == null) {
                     continue;
                 }
 
-                context.addElement(element);
+                context.attachTo(element);
 
                 element.setParent(helper);
 
@@ -73,24 +73,24 @@ public class PageLayoutBuilder extends AbstractBlockReader {
                     lastStyle = getStyleAt(i);
                     Section section = initFootersHeaders(i, pageCount);
                     if (section != null) {
-                        context.addSection(section);
+                        context.addPart(section);
                     }
 
                     metrics = new PageMetrics(
                                 getEntryAt(i), 
                                 1f, 
-                                context.getPageSettings());
+                                context.getPageModel());
 
                     nStyle = true;
                 } 
 
                 element.layoutAt(0, 0, true);
 
-                int resWidth = metrics.getClientWidth();
+                int resWidth = metrics.getDrawWidth();
 
                 element.setZoom(1f);
 
-                context.setElementWidth(element, resWidth);
+                context.updateSpans(element, resWidth);
 
                 // A failed layout counts as zero height instead of stopping the pass.
                 int rowHeight = 0;
@@ -108,9 +108,9 @@ public class PageLayoutBuilder extends AbstractBlockReader {
                 } 
             
                 // start a new page when the current one is full, on a new section or after a hard page break
-                if (!(i != 0 && result2 < metrics.getClientHeight(pageCount) && !nStyle)
-                        || (i > 0 && context.getItem(i - 1).isPageBreak())) {
-                    context.addPageBreak(i);
+                if (!(i != 0 && result2 < metrics.getAvailableHeight(pageCount) && !nStyle)
+                        || (i > 0 && context.getPageAt(i - 1).isPageBreak())) {
+                    context.setZoom(i);
                     // The first element opens page 0 without raising the count.
                     if (i != 0) {
                         pageCount++;
@@ -120,14 +120,14 @@ public class PageLayoutBuilder extends AbstractBlockReader {
                             && (spacingSpan = (ParagraphSpacingSpan) element.getSubdocument().getSpan(ParagraphSpacingSpan.class)) != null) {
                         // The new page starts with this element's height, less its paragraph
                         // spacing if it has a spacing span, e.g. 120 - 20 = 100.
-                        result2 = rowHeight - spacingSpan.getSpacing();
+                        result2 = rowHeight - spacingSpan.getBefore();
                     } else {                      
                        result2 = rowHeight;
                     }
                 }
 
-                context.setElementPage(element, pageCount);
-                // Laid out again once its page is set.
+                context.replacePageNumber(element, pageCount + 1);
+                // Laid out again once its page number fields are filled in.
                 element.layoutAt(0, 0, true);
             }
         } finally {

@@ -537,7 +537,7 @@ public class PageLayoutView
             for (int index = 0; index < fieldSpanRange.length; index++)
             {
                 int fieldCode = ((FieldSpan) fieldSpanRange[index].getSpan()).getFieldId();
-                String field = document.getDocumentModel().getFonts().getField(fieldCode).getFieldCode();
+                String field = document.getDocumentModel().getFonts().getField(fieldCode).getText();
                 if (field == null)
                     continue;
 

@@ -152,9 +152,9 @@ public class ParserContext extends StylePropertiesHandler
   @Override
   protected NodeFactory findHandler(XmlPullParser pullParser, XmlNode node)
   {
-    // Every XmlElement node goes to the drawing handler before any lookup. The registered handlers
-    // are consulted only for other node types.
-    if(node instanceof XmlElement)
+    // Every element inside a drawing goes to the drawing handler before any lookup. The registered
+    // handlers are consulted only for other parents.
+    if(node instanceof PictureElement2)
     {
       return drawingHandler;
     }

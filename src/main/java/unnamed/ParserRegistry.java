@@ -13,7 +13,8 @@ public class ParserRegistry extends XmlDocumentReader {
 	 */
 	public ParserRegistry(DocumentBlock block) {
 		registerHandlerByName(new NumElement(block));
-		registerHandlerByName(new NumberingElementHandler());
+		registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
+			"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numbering")));
 		registerHandlerByName(new AbstractNumElementHandler(block));
 		registerHandlerByName(new MultiLevelTypeElement());
 		registerHandlerByName(new IndentationHandler());

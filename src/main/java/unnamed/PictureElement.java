@@ -21,7 +21,7 @@ public class PictureElement extends ShapeBase {
     }
 
     @Override
-    public void addChildren(List list) {
+    public void collectInto(List list) {
         // Adds blip even when it is null.
         list.add(blip);
     }

@@ -114,7 +114,7 @@ public class PictureElement2 extends XmlElement {
       // the resulting exception is caught and printed, and no image is set.
       if(this.hasAttribute("embed")) {
          try {
-            this.m_picture.setImage(this.resolver.getSettings().getImage(this.getAttribute("embed")));
+            this.m_picture.setFileName(this.resolver.getSettings().getPartTarget(this.getAttribute("embed")));
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -122,7 +122,7 @@ public class PictureElement2 extends XmlElement {
 
       if("imagedata".equals(this.m_FullName.getLocalName()) && this.hasAttribute("id")) {
          try {
-            this.m_picture.setImage(this.resolver.getSettings().getImage(this.getAttribute("id")));
+            this.m_picture.setFileName(this.resolver.getSettings().getPartTarget(this.getAttribute("id")));
          } catch (Exception e) {
             e.printStackTrace();
          }

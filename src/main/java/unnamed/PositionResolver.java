@@ -17,11 +17,11 @@ public class PositionResolver {
             // The row shift is removed only outside header layout.
             x -= block.getShift();
         }
-        int n = block.getCellCount();
+        int n = block.getContent().size();
         int acc = 0;
         int idx = -1;
         for (int i = 0; i < n; ++i) {
-            acc += ((AbstractLayoutElement) block.getCells().get(i)).getCellWidth();
+            acc += ((AbstractLayoutElement) block.getContent().get(i)).getCellWidth();
             // The comparison is strict, so a point exactly on a boundary belongs to the next cell.
             // With widths 100 and 50, x=100 picks cell 1 and x=150 picks nothing.
             if (acc > x) {
@@ -32,8 +32,8 @@ public class PositionResolver {
         if (idx == -1) return result;
         // This is x relative to the chosen cell's left edge. With widths 100 and 50 and x=120, rx
         // is 20.
-        int rx = x - (acc - ((AbstractLayoutElement) block.getCells().get(idx)).getCellWidth());
-        ArrayList<AbstractLayoutElement> cellChildren = ((TableCell) block.getCells().get(idx)).getChildren();
+        int rx = x - (acc - ((AbstractLayoutElement) block.getContent().get(idx)).getCellWidth());
+        ArrayList<AbstractLayoutElement> cellChildren = ((TableCell) block.getContent().get(idx)).getContent();
         int childAcc = 0;
         int childIdx = -1;
         for (int i = 0; i < cellChildren.size(); ++i) {
@@ -50,7 +50,7 @@ public class PositionResolver {
             // Moves the regions back by the cell's left edge plus 2 and the child's top. In the
             // 100/50 example the x offset is 102.
             result.setRegions(HighlightPainter.offsetRects(result.getRegions(),
-                    acc - ((AbstractLayoutElement) block.getCells().get(idx)).getCellWidth() + 2,
+                    acc - ((AbstractLayoutElement) block.getContent().get(idx)).getCellWidth() + 2,
                     childAcc - cellChildren.get(childIdx).getHeight()));
         }
         return result;
@@ -64,12 +64,12 @@ public class PositionResolver {
         CellRegionHolder stub = new CellRegionHolder();
         int relX;
         if (headerLayout) {
-            PageInfo pageInfo = ctrl.getPageInfo(ctrl.getCurrentPageIndex());
+            SectionProperties2 pageInfo = ctrl.getPageInfo(ctrl.getCurrentPageIndex());
             PageMetrics pageMetrics = ctrl.createPageMetrics(pageInfo, ctrl.getZoom());
 
-            relX = (int) (x - pageMetrics.computeWidth(Quickword.getInstance().getPageIndex(), ctrl.getBaseOffset(),
+            relX = (int) (x - pageMetrics.computeContentOffset(Quickword.getInstance().getPageIndex(), ctrl.getBaseOffset(),
                     ctrl.getPaddingLeft(), ctrl.getPaddingRight(),
-                    ctrl.getHorizontalScroll()) - (pageMetrics.getWidth() + (item.getLeftIndent() * ctrl.getZoom())));
+                    ctrl.getHorizontalScroll()) - (pageMetrics.getLeftMargin() + (item.getLeftIndent() * ctrl.getZoom())));
         } else {
             relX = (int) (x - (ctrl.getPaddingLeft() + (item.getLeftIndent() * ctrl.getZoom())));
         }
@@ -85,7 +85,7 @@ public class PositionResolver {
     private static CellRegionHolder resolveTextBlock(PageControl ctrl, HighlightedParagraph node, int x, int y, int w, boolean headerLayout) {
         CellRegionHolder result = new CellRegionHolder();
         SpannableText doc = node.getSubdocument();
-        TextLayout layout = node.getLayoutForZoom(node.getLayoutIndex(), ctrl.getZoom());
+        TextLayout layout = node.getLayoutForZoom(ctrl.getViewportHeight(), ctrl.getZoom());
         int line = layout.getLineForVertical(y);
         int pos = layout.getOffsetForHorizontal(line, x);
         HyperlinkSpan[] links = doc.getSpans(pos, pos, HyperlinkSpan.class);

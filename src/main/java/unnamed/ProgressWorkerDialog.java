@@ -10,7 +10,7 @@ public class ProgressWorkerDialog extends ProgressDialogHelper {
 
   @Override
   protected void setupKeyListener() {
-    dialog.setOnKeyListener(new DialogKeyListener(this));
+    dialog.setOnKeyListener(new ProgressKeyListener(this));
   }
   
   @Override
@@ -20,6 +20,6 @@ public class ProgressWorkerDialog extends ProgressDialogHelper {
       return;
     }
     // Posted to the handler so the update runs on the handler's thread, not the caller's.
-    handler.post(new ProgressUpdater(this, progressSoFar, total));
+    handler.post(new ProgressUpdateTask(this, progressSoFar, total));
   } 
 }

@@ -37,7 +37,7 @@ public class QuadPartGroup extends OleStructure {
     }
 
     @Override
-    void writeTo(OutputStream outputStream) throws IOException {
+    public void writeTo(OutputStream outputStream) throws IOException {
         // Always writes all four records, padding included.
         for (int i = 0; i < 4; i++) {
             elements[i].writeTo(outputStream);

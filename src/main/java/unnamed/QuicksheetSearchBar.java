@@ -46,7 +46,7 @@ public class QuicksheetSearchBar extends BaseSearchBar {
 	protected void processSearch(final boolean moveForward,
 			final String lookValue) {
 		// While the controller is busy, the request is dropped rather than queued.
-		if (quicksheet.getController().isBusy()) {
+		if (quicksheet.showSaveFailed()) {
 			// do nothing
 		} else {
 			startProgress();

@@ -26,7 +26,7 @@ public class RecordGroup implements Countable, StreamWritable {
 
 	public RecordGroup(int group, RecordBlockReader reader) throws IOException {
 		children = null;
-		records = RecordFactory.readRecords(reader.getBlock(group));
+		records = RecordFactory.readRecords(reader.getRecords(group));
 		// Record 0 is taken as the root directory entry for the walk.
 		visitRecords((StorageDirectoryEntry) records.get(0));
 	}

@@ -42,9 +42,14 @@ public abstract class RetainableContent {
         refCount--;
         // At zero the content is dropped unless keepContent says otherwise.
         if (refCount == 0 && !keepContent()) {
-            content = null;
-            contentRef = null;
+            releaseContent();
         }
+    }
+
+    /** Drops the loaded content; it is loaded again when next asked for. */
+    protected void releaseContent() {
+        content = null;
+        contentRef = null;
     }
 
     public final Object getContent() {

@@ -46,10 +46,10 @@ public class ShapeAnchor3 extends Frame {
 	public void init() {
 		// initialize inner nodes
 		super.init();
-		if (childNodes != null) {
+		if (children != null) {
 			// If there are several ShapeTransform or TableElement2 children, the last one of each
 			// kind wins.
-			for (XmlNode node : (List<XmlNode>) childNodes) {
+			for (XmlNode node : (List<XmlNode>) children) {
 				if (node instanceof ShapeTransform) {
 					ShapeTransform t = (ShapeTransform) node;
 					rect.left = t.getFrameOffX();

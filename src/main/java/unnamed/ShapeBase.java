@@ -488,7 +488,7 @@ public abstract class ShapeBase extends Frame {
                      rotation=-shapeProperties.getRotation();
                     if (xmlElement.getChildren()!=null){
                         for (Iterator it2=xmlElement.getChildren().iterator(); it2.hasNext(); ) {
-                            XmlElement child =(XmlElement) it2.next();
+                            XmlNode child =(XmlNode) it2.next();
                             if (child instanceof ShapeTransform){
                                 ShapeTransform transform=(ShapeTransform)child;
                                 x=transform.getFrameOffX();

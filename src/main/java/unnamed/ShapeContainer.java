@@ -83,7 +83,7 @@ public class ShapeContainer
   @Override
   public void setIndex(int index)
   {
-    stream.setIndex(index);
+    stream.setValueField(index);
   }
   
   void writeChunk(byte[] data, int chunkMode, int offset, int length)

@@ -103,16 +103,16 @@ public class ShapeOptionSet
         return i < styles.size() ? (TextPropCollection) styles.get(i) : null;
     }
 
-    /** The text as stored, paragraphs ending in '\r'. */
+    /** The text as stored, paragraph ends and line breaks ('\r', '\u000b') as '\n'. */
     public String getRawText()
     {
-        return chars != null ? chars.getText() : bytes.getText();
+        String text = chars != null ? chars.getText() : bytes.getText();
+        return text.replace('\r', '\n').replace('\u000b', '\n');
     }
 
-    /** The text with paragraphs ending in '\n'. */
     public String getText()
     {
-        return getRawText().replace('\r', '\n');
+        return getRawText();
     }
 
     /** Replaces the text with one run in the first run's styles. */
@@ -144,7 +144,7 @@ public class ShapeOptionSet
 
     void replaceRunText(RichTextRun run, String text)
     {
-        String old = getRawText();
+        String old = getText();
         int start = Math.min(run.getStart(), old.length());
         int end = Math.min(run.getEnd(), old.length());
         storeText(old.substring(0, start) + text + old.substring(end));

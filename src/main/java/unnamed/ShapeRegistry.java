@@ -16,15 +16,15 @@ public class ShapeRegistry extends FallbackParserChain
 
         // Plain shapes, connectors and pictures share one handler; group shapes and the shape tree
         // share another.
-        register( new DrawingObjectHandler( PresentationQNames.sp ) );
-        register( new DrawingObjectHandler( PresentationQNames.cxnSp ) );
-        register( new DrawingObjectHandler( PresentationQNames.pic ) );
-        register( new ShapeTreeFactory( PresentationQNames.grpSp ) );
-        register( new ShapeTreeFactory( PresentationQNames.spTree ) );
+        register( new DrawingObjectHandler( PresentationQNames.SP ) );
+        register( new DrawingObjectHandler( PresentationQNames.CXN_SP ) );
+        register( new DrawingObjectHandler( PresentationQNames.PIC ) );
+        register( new ShapeTreeFactory( PresentationQNames.GRP_SP ) );
+        register( new ShapeTreeFactory( PresentationQNames.SP_TREE ) );
         // The transform tag is registered in both the DrawingML and PresentationML namespaces,
         // followed by its offset and extent children.
         register( new ElementParserFactory( DrawingMlTags.xfrm ) );
-        register( new ElementParserFactory( PresentationQNames.xfrm ) );
+        register( new ElementParserFactory( PresentationQNames.XFRM ) );
         register( new NamedElementHandler( DrawingMlTags.off ) );
         register( new NamedElementHandler( DrawingMlTags.ext ) );
         register( new NamedElementHandler( DrawingMlTags.chOff ) );
@@ -37,7 +37,7 @@ public class ShapeRegistry extends FallbackParserChain
         register( new NamedElementHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "ph" ) ) );
         register( new ReferenceParser() );
         register( new ShapeStyleHandler() );
-        register( new FillElementFactory( PresentationQNames.bgRef ) );
+        register( new FillElementFactory( PresentationQNames.BG_REF ) );
         register( new NamedElementHandler( DrawingMlTags.rot ) );
         // The line element, its left, top, right and bottom variants and lnRef all share one line
         // handler.
@@ -108,7 +108,7 @@ public class ShapeRegistry extends FallbackParserChain
         register( new RelationHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/drawingml/2006/main", "r" ) ) );
         register( new TextRunHandler() );
         // txBody is registered in both namespaces, so text bodies parse the same way under either.
-        register( new TextBodyHandler( PresentationQNames.txBody ) );
+        register( new TextBodyHandler( PresentationQNames.TX_BODY ) );
         register( new TextBodyHandler( DrawingMlTags.txBody ) );
         register( new NamedElementHandler( DrawingElementNames.fontRef ) );
         register( new RelationHandler( DrawingMlTags.fld ) );
@@ -124,5 +124,11 @@ public class ShapeRegistry extends FallbackParserChain
         register( new NumberingHandler( DrawingMlTags.tcPr ) );
         register( new NumberingHandler( DrawingMlTags.gridCol ) );
         register( new NamedElementHandler( DrawingMlTags.lightRig ) );
+    }
+
+    /** Registers a handler under the element name it reports. */
+    protected final void register( NodeFactory handler )
+    {
+        registerHandlerByName( handler );
     }
 }

@@ -32,7 +32,7 @@ public class ShapeRenderer2 implements ObjectPainter {
 	private void drawNode(Frame frame, Canvas canvas) {
 		if (frame instanceof XmlElementBase) {
 			for (Frame child : (List<Frame>) ((XmlElementBase) frame).bindOrientation()) {
-				if (child.isVisible()) {
+				if (child.isShapeVisible()) {
 					drawNode(child, canvas);
 				}
 			}

@@ -25,6 +25,6 @@ public class SheetPartLoader extends ContextHolder
     protected RoundtripObject loadContent() throws FileNotFoundException
     {
         // Only the first object parsed from the source data is returned as the content.
-        return (RoundtripObject) sheetStore.parseList(getSource().getData()).get(0);
+        return (RoundtripObject) sheetStore.parseList(getSource().openStream()).get(0);
     }
 }

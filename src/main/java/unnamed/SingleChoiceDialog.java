@@ -15,9 +15,9 @@ public class SingleChoiceDialog
     for (int i = 0; i < selections.length; i++) {
       selections[i] = choices[i].getName();
     }
-    // XOR with true negates: the dialog is cancelable only when the initial choice is not
-    // required.
-    dialog = new AlertDialog.Builder(context).setTitle(title).setSingleChoiceItems(selections, initialSelection, new SheetChoiceListener(this, initialSelection, choices, context)).setCancelable(choices[initialSelection].isRequired() ^ true).create();
+    // XOR with true negates: the dialog is cancelable only when the initial choice is not a
+    // chart sheet, which the grid cannot show.
+    dialog = new AlertDialog.Builder(context).setTitle(title).setSingleChoiceItems(selections, initialSelection, new SheetChoiceListener(this, initialSelection, choices, context)).setCancelable(choices[initialSelection].isChartSheet() ^ true).create();
   }
   
   public void show()

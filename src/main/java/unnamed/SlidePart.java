@@ -20,7 +20,7 @@ public class SlidePart extends DocumentImages
     XmlShowChecker checker = XmlShowChecker.getInstance();
     // Cacheability is fixed at construction from the checker's hidden-slide result for this part's
     // stream.
-    this.cacheable = checker.isSlideHidden(getStreamSource());
+    this.cacheable = checker.isSlideHidden(getSource());
   }
   
   public void setForceRender(final boolean forceRender)

@@ -609,6 +609,29 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
         this.documentSettings = properties;
     }
 	
+    /** The store ids of the shared strings, in the order of the shared string table. */
+    private final ArrayList sharedStringIds = new ArrayList();
+
+    /** Adds the next shared string, by its id in the object store. */
+    public void registerSharedString(int sharedId)
+    {
+        sharedStringIds.add(Integer.valueOf(sharedId));
+    }
+
+    /** The shared strings, looked up by their index with getObjectById. */
+    public SpreadsheetDocument getSharedStringTable()
+    {
+        return this;
+    }
+
+    /** The shared string at an index of the table, or null. */
+    public Object getObjectById(Integer index)
+    {
+        if (index == null || index.intValue() < 0 || index.intValue() >= sharedStringIds.size())
+            return null;
+        return getObject(((Integer) sharedStringIds.get(index.intValue())).intValue());
+    }
+
 	/* adds a sheet reference to the current document */
     public void addSheet(SheetReference sheetRef)
     {

@@ -186,12 +186,12 @@ public class StyleSheetWriter extends WriterBase
     {
         try
         {
-            List fills = FillTable.getInstance().getFills();
+            List fills = FillRegistry.getInstance().getFills();
             os.write(("<fills count=\"" + fills.size() + "\" >").getBytes());
             for (int i = 0; i < fills.size(); i++)
             {
                 os.write("<fill>".getBytes());
-                FillFormat2 fillFormat = (FillFormat2)fills.get(i);
+                FillFormat fillFormat = (FillFormat)fills.get(i);
                 PatternFill patternfill = fillFormat.getPatternFill();
                 GradientFill2 gradientFill = fillFormat.getGradientFill();
                 if (patternfill != null)
@@ -292,33 +292,33 @@ public class StyleSheetWriter extends WriterBase
             {
                 TableCellBorders tablecellborders = ListRegistry.get(k);
                 os.write("<border>".getBytes());
-                String s = "<left style=\"" + tablecellborders.getLeftBorder().getStyle() + "\">";
+                String s = "<left style=\"" + tablecellborders.getLeftBorder().getBorderStyle() + "\">";
                 os.write(s.getBytes());
-                ColorValue leftColor = tablecellborders.getLeftBorder().getColor();
+                ColorValue leftColor = tablecellborders.getLeftBorder().getShape();
                 if (leftColor != null)
                 {
                     writeColor("color", leftColor, os);
                 }
                 os.write("</left>".getBytes());
-                s = "<right style=\"" + tablecellborders.getRightBorder().getStyle() + "\">";
+                s = "<right style=\"" + tablecellborders.getRightBorder().getBorderStyle() + "\">";
                 os.write(s.getBytes());
-                ColorValue rightColor = tablecellborders.getRightBorder().getColor();
+                ColorValue rightColor = tablecellborders.getRightBorder().getShape();
                 if (rightColor != null)
                 {
                     writeColor("color", rightColor, os);
                 }
                 os.write("</right>".getBytes());
-                s = "<top style=\"" + tablecellborders.getTopBorder().getStyle() + "\">";
+                s = "<top style=\"" + tablecellborders.getTopBorder().getBorderStyle() + "\">";
                 os.write(s.getBytes());
-                ColorValue topColor = tablecellborders.getTopBorder().getColor();
+                ColorValue topColor = tablecellborders.getTopBorder().getShape();
                 if (topColor != null)
                 {
                     writeColor("color", topColor, os);
                 }
                 os.write("</top>".getBytes());
-                s = "<bottom style=\"" + tablecellborders.getBottomBorder().getStyle() + "\">";
+                s = "<bottom style=\"" + tablecellborders.getBottomBorder().getBorderStyle() + "\">";
                 os.write(s.getBytes());
-                ColorValue bottomColor = tablecellborders.getBottomBorder().getColor();
+                ColorValue bottomColor = tablecellborders.getBottomBorder().getShape();
                 if (bottomColor != null)
                 {
                     writeColor("color", bottomColor, os);

@@ -17,6 +17,8 @@ public class TableElement extends ParentedElement {
      * The table properties.
      */
     private TableProperties tableProperties = new TableProperties();
+    /** Passed on to each cell's model when the cell is fetched. */
+    private boolean locked;
 
 
     public TableElement(PropertyBag properties, DocumentModel3 model) {
@@ -202,9 +204,10 @@ public class TableElement extends ParentedElement {
         }
       }
       clear();
-      prepareLayout();
-      // Layout runs only when the model has content.
-      if (!model.isEmpty()) performLayout();
+      // Like a paragraph: every table is stored in its registry, and only a table outside other
+      // tables and headers becomes a block of the document.
+      registerShared();
+      if (!model.isEmpty()) register();
 
     }
 

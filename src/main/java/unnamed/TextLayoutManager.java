@@ -117,7 +117,7 @@ public class TextLayoutManager {
 	 */
 	private String extractText(final Cell cell) {
 		if (cell == null) return "";
-		if (cell.getValue() == null)
+		if (cell.isBlank())
 			return "";
 		else
 			return formatter.formatCell(cell);

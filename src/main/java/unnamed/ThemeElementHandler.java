@@ -7,9 +7,9 @@ public class ThemeElementHandler extends NodeFactory
     private static final QualifiedName themeName = QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "theme");
 
     @Override
-    public XmlElement createNode(XmlPullParser in, XmlElement parent)
+    public XmlElement createNode(XmlPullParser in, XmlNode parent)
     {
-        XmlElement element = super.createNode(in, parent);
+        XmlNode element = super.createNode(in, parent);
         String name = element.getAttribute("name");
         // A theme without a name leaves the scheme's name unchanged.
         if (name != null)

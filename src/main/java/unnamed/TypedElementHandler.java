@@ -11,7 +11,7 @@ class TypedElementHandler extends NodeFactory {
    }
 
    @Override
-   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+   public XmlElement createNode(XmlPullParser parser, XmlNode element) {
       // A grpFill node is always created, whatever the parent is, including none.
       return new XmlElement(parser);
    }

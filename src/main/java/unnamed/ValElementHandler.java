@@ -16,7 +16,7 @@ public class ValElementHandler extends ElementFactory {
 		}
 		String value= xmlElement.getAttribute("val");
 		FontProperties2 fp2= (FontProperties2) parent;
-		fp2.setValue(value);
+		fp2.setUnderline(value);
 		return null;
 	}
 

@@ -11,7 +11,7 @@ class ValueElementHandler2 extends NodeFactory {
    }
 
    @Override
-   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+   public XmlElement createNode(XmlPullParser parser, XmlNode element) {
       XmlElement pattern = new XmlElement(parser);
       // The element is parsed before the parent check, so the parser advances past it even when
       // null is returned.

@@ -81,7 +81,7 @@ public abstract class XmlElementBase extends ShapeBase
     }
 
     @Override
-    public void applyToFrames(List list)
+    public void collectInto(List list)
     {
         for (Object object : frames)
         {

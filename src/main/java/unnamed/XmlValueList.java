@@ -11,7 +11,7 @@ public class XmlValueList extends ShapeBase {
 	}
 
 	@Override
-	public void applyList(List array) {
+	public void collectInto(List array) {
 		if (getFill() != null) getFill().applyValues(array);
 	}
 

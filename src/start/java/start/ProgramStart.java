@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * The start: runs the program as Android would, under Robolectric. `mvn -Pstart test [-Dfile=PATH]`
@@ -97,6 +99,7 @@ public class ProgramStart {
 
   /** Starts the activity that the intent names and follows what it starts. */
   public static Host launch(Intent intent) {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     Host host = new Host();
     host.start(intent, -1);
     host.follow(500);

@@ -31,6 +31,7 @@ public class ColorValueTest {
 
     @Test
     public void paletteIndexResolvesThroughThePalette() {
+        ColorPalette.initDefaults();
         ColorValue red = element("indexed", "2");
         assertTrue(red.isIndexed());
         assertEquals(2, red.getIndex());
@@ -40,6 +41,7 @@ public class ColorValueTest {
 
     @Test
     public void directColoursTakeTheNearestPaletteIndex() {
+        ColorPalette.initDefaults();
         assertEquals(2, new ColorValue("FFFF0000").getIndex());
         assertEquals(2, new ColorValue("F0F00A05").getIndex());
         assertEquals(ColorValue.AUTO_INDEX, element("auto", "1", "rgb", "FFFF0000").getIndex());

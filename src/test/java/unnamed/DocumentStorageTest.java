@@ -9,7 +9,7 @@ import org.junit.Test;
 public class DocumentStorageTest {
 
     @Test
-    public void readsInOrderAndAtOffsetsWithoutMovingThePosition() {
+    public void readsInOrderAndAtOffsetsWithoutMovingThePosition() throws Exception {
         DocumentStorage in = new DocumentStorage(new byte[] {1, 2, 3, 4, 5, 6});
         in.seek(2);
         assertEquals(4, in.available());
@@ -22,5 +22,6 @@ public class DocumentStorageTest {
         assertEquals(3, in.read(rest, 0, 8));
         assertEquals(-1, in.read(rest, 0, 8));
         assertEquals(0, in.available());
+        assertEquals(1, in.openStream().read());
     }
 }

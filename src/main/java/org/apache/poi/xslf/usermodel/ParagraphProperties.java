@@ -9,7 +9,6 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.DrawingMlTags;
 import unnamed.ParagraphSpacing;
-import unnamed.ParagraphShading;
 import unnamed.BulletFormat;
 import unnamed.SizedShape;
 import unnamed.TextBody;
@@ -17,11 +16,11 @@ import unnamed.SolidFill;
 import unnamed.ShapeInfo;
 import unnamed.ShadingElement;
 import unnamed.QualifiedName;
+import unnamed.ListProperties;
 import unnamed.SectionProperties;
 import unnamed.SchemeColor2;
 import unnamed.RoundtripContainer;
 import unnamed.FrameProperties;
-import unnamed.Persistable;
 import unnamed.XmlNode;
 
 /**
@@ -247,7 +246,7 @@ public class ParagraphProperties extends RoundtripContainer implements IParagrap
     }
 
     @Override
-    public Persistable getListProperties() {
+    public ListProperties getListProperties() {
         return null;
     }
 
@@ -274,7 +273,7 @@ public class ParagraphProperties extends RoundtripContainer implements IParagrap
     }
 
     @Override
-    public ParagraphShading getShading() {
+    public ShadingElement getShading() {
         return null;
     }
 
@@ -654,7 +653,7 @@ public class ParagraphProperties extends RoundtripContainer implements IParagrap
     }
 
     @Override
-    public void setListProps(Persistable value) {
+    public void setListProps(ListProperties value) {
     }
 
     public void setMarginLeftAttribute(int marginLeftAttr) {

@@ -124,21 +124,6 @@ public class FoFiTrueType extends FoFiBase
 			+ "bracketleft backslash bracketright asciicircum underscore grave a b c d e f g h i j k l m n o p q r s t u v w x y z "
 			+ "braceleft bar braceright asciitilde").split(" ");
 
-	public int getNumCmaps()
-	{
-		return cmaps.length;
-	}
-
-	public int getCmapPlatform(int i)
-	{
-		return cmaps[i][0];
-	}
-
-	public int getCmapEncoding(int i)
-	{
-		return cmaps[i][1];
-	}
-
 	/** Index of the cmap with this platform and encoding, or -1. */
 	public int findCmap(int platform, int encoding)
 	{

@@ -75,11 +75,6 @@ class Catalog
 		return pages.get(i - 1);
 	}
 
-	PDFRef getPageRef(int i)
-	{
-		return pageRefs.get(i - 1);
-	}
-
 	/** The number of the page with this reference, or 0. */
 	int findPage(PDFRef ref)
 	{

@@ -1,8 +1,9 @@
 package com.qo.android.am.pdflib.pdf;
 
 /**
- * The Flate stream taken for images whose rows the image code reads directly: predictor 1 or 2,
- * or four colour components. It keeps the decode parameters for that code.
+ * The Flate stream of images whose rows the image code reads and un-predicts itself: predictor
+ * 1 or 2, or four colour components. It inflates only and keeps the decode parameters for that
+ * code.
  */
 class FastFlateStream extends FlateStream
 {
@@ -13,7 +14,7 @@ class FastFlateStream extends FlateStream
 
 	FastFlateStream(PDFStream strA, int predictorA, int columnsA, int colorsA, int bitsA)
 	{
-		super(strA, predictorA, columnsA, colorsA, bitsA);
+		super(strA, 1, columnsA, colorsA, bitsA);
 		predictor = predictorA;
 		columns = columnsA;
 		colors = colorsA;

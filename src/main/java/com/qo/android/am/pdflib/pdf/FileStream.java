@@ -17,6 +17,7 @@ class FileStream extends BaseStream
 	private int bufPos;   // file offset of buf[0]
 	private int bufLen;
 	private int pos;      // file offset of the next byte
+	private int fileLength = -1;
 
 	FileStream(RandomAccessFile fileA, int startA, boolean limitedA, int lengthA, PDFDict dictA)
 	{
@@ -39,14 +40,18 @@ class FileStream extends BaseStream
 	{
 		if (limited)
 			return start + length;
-		try
+		if (fileLength < 0)
 		{
-			return (int) file.length();
+			try
+			{
+				fileLength = (int) file.length();
+			}
+			catch (IOException e)
+			{
+				return 0;
+			}
 		}
-		catch (IOException e)
-		{
-			return 0;
-		}
+		return fileLength;
 	}
 
 	private boolean fill()
@@ -56,8 +61,13 @@ class FileStream extends BaseStream
 			return false;
 		try
 		{
-			file.seek(pos);
-			int n = file.read(buf, 0, Math.min(BUF_SIZE, e - pos));
+			int n;
+			// streams of one file are read from several threads
+			synchronized (file)
+			{
+				file.seek(pos);
+				n = file.read(buf, 0, Math.min(BUF_SIZE, e - pos));
+			}
 			if (n <= 0)
 				return false;
 			bufPos = pos;
@@ -135,8 +145,11 @@ class FileStream extends BaseStream
 		byte[] out = new byte[Math.max(0, end() - start)];
 		try
 		{
-			file.seek(start);
-			file.readFully(out);
+			synchronized (file)
+			{
+				file.seek(start);
+				file.readFully(out);
+			}
 		}
 		catch (IOException e)
 		{

@@ -17,10 +17,8 @@ public class Gfx8BitFont extends GfxFont
 	private String[] enc = new String[256];
 	private boolean hasEncoding;
 	private boolean hasDifferences;
-	private boolean usesMacRoman;
 	private float[] widths = new float[256];
 	private PDFDict charProcs;
-	private PDFDict resources;
 
 	Gfx8BitFont(XRef xref, PDFRef idA, String nameA, int typeA, PDFDict fontDict)
 	{
@@ -45,8 +43,6 @@ public class Gfx8BitFont extends GfxFont
 					fontBBox[i] = (int) bb[i];
 			Object cp = fontDict.lookup("/CharProcs");
 			charProcs = cp instanceof PDFDict ? (PDFDict) cp : null;
-			Object res = fontDict.lookup("/Resources");
-			resources = res instanceof PDFDict ? (PDFDict) res : null;
 		}
 		String[] builtIn = loadEmbeddedFont(xref);
 		readEncoding(fontDict, builtIn);
@@ -137,10 +133,7 @@ public class Gfx8BitFont extends GfxFont
 		if (e == "/WinAnsiEncoding")
 			base = FontEncodingTables.winAnsiEncoding;
 		else if (e == "/MacRomanEncoding")
-		{
 			base = FontEncodingTables.macRomanEncoding;
-			usesMacRoman = true;
-		}
 		else if (e == "/StandardEncoding")
 			base = FontEncodingTables.standardEncoding;
 		hasEncoding = e != null || diffs != null;
@@ -213,11 +206,6 @@ public class Gfx8BitFont extends GfxFont
 	boolean getHasDifferences()
 	{
 		return hasDifferences;
-	}
-
-	boolean getUsesMacRomanEnc()
-	{
-		return usesMacRoman;
 	}
 
 	/** Advance of code c in 1/1000 text space units. */
@@ -316,11 +304,6 @@ public class Gfx8BitFont extends GfxFont
 		return charProcs.lookup(("/" + enc[code & 0xff]).intern());
 	}
 
-	PDFDict getResources()
-	{
-		return resources;
-	}
-
 	/**
 	 * Render objects of a Type 3 glyph procedure. Glyph procedures are not drawn into glyph
 	 * objects, so this gives null and such characters stay blank.
@@ -328,25 +311,5 @@ public class Gfx8BitFont extends GfxFont
 	public RenderObj DrawType3Char(Object charProc)
 	{
 		return null;
-	}
-
-	@Override
-	public Object clone()
-	{
-		Gfx8BitFont f = new Gfx8BitFont();
-		clone(f);
-		f.enc = enc.clone();
-		f.hasEncoding = hasEncoding;
-		f.hasDifferences = hasDifferences;
-		f.widths = widths.clone();
-		f.charProcs = charProcs;
-		f.resources = resources;
-		f.ctu = ctu;
-		return f;
-	}
-
-	private Gfx8BitFont()
-	{
-		super();
 	}
 }

@@ -146,10 +146,4 @@ public class GfxCIDFont extends GfxFont
 		for (int i = 0; i < cidCount; ++i)
 			outvec[i] = getWidth(cid[cidOffset + i]) * size / 1000f;
 	}
-
-	@Override
-	public Object clone()
-	{
-		return this;
-	}
 }

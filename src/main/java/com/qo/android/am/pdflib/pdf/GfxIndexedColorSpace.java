@@ -56,16 +56,6 @@ class GfxIndexedColorSpace extends GfxColorSpace
 		return cs;
 	}
 
-	GfxColorSpace getBase()
-	{
-		return base;
-	}
-
-	int getIndexHigh()
-	{
-		return indexHigh;
-	}
-
 	@Override
 	int getMode()
 	{

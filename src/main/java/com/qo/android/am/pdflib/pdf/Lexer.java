@@ -58,12 +58,6 @@ class Lexer
 		return curStr == null ? -1 : curStr.getPos();
 	}
 
-	void setPos(int pos)
-	{
-		if (curStr != null)
-			curStr.setPos(pos);
-	}
-
 	/** Percentage of the input read so far. */
 	int getProgress()
 	{

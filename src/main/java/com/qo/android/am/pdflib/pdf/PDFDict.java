@@ -42,11 +42,6 @@ public class PDFDict
 		return o instanceof PDFRef && xref != null ? xref.fetch((PDFRef) o) : o;
 	}
 
-	boolean is(String type)
-	{
-		return lookup("/Type") == type;
-	}
-
 	Enumeration<String> keys()
 	{
 		return map.keys();

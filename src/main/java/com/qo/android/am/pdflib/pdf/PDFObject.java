@@ -39,27 +39,4 @@ public class PDFObject
 		return type == 1 ? ((Integer) obj).intValue() : floatNum;
 	}
 
-	/** The kind code of a plain value as held in arrays and dictionaries. */
-	static int typeOf(Object o)
-	{
-		if (o == null)
-			return 0;
-		if (o instanceof Integer)
-			return 1;
-		if (o instanceof Number)
-			return 2;
-		if (o instanceof Boolean)
-			return 3;
-		if (o instanceof String)
-			return 4;
-		if (o instanceof PDFString)
-			return 6;
-		if (o instanceof PDFArray)
-			return 7;
-		if (o instanceof PDFDict)
-			return 8;
-		if (o instanceof PDFStream)
-			return 9;
-		return 10;
-	}
 }

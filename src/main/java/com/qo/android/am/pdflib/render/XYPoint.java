@@ -23,22 +23,4 @@ public class XYPoint
 		x = other.x;
 		y = other.y;
 	}
-
-	@Override
-	public boolean equals(Object o)
-	{
-		return o instanceof XYPoint && ((XYPoint) o).x == x && ((XYPoint) o).y == y;
-	}
-
-	@Override
-	public int hashCode()
-	{
-		return x * 31 + y;
-	}
-
-	@Override
-	public String toString()
-	{
-		return "(" + x + ", " + y + ")";
-	}
 }

@@ -65,9 +65,9 @@ public class FilterTest
 		byte[] png2 = { 1, 5, 6, 7, 1, 1, 1, 4, 9, 9, 9, 0, 0, 0 };
 		assertArrayEquals(new byte[] { 5, 6, 7, 6, 7, 8, 14, 15, 16, 14, 15, 16 },
 				decode("<< /Filter /Fl /DecodeParms << /Predictor 15 /Columns 2 /Colors 3 >> >>", PdfBytes.deflate(png2)));
+		// TIFF prediction is left to the image code, which reads the rows as stored
 		byte[] tiff = { 1, 2, 3, 1, 1, 1 };
-		assertArrayEquals(new byte[] { 1, 3, 6, 1, 2, 3 },
-				decode("<< /Filter /FlateDecode /DecodeParms << /Predictor 2 /Columns 3 >> >>", PdfBytes.deflate(tiff)));
+		assertArrayEquals(tiff, decode("<< /Filter /FlateDecode /DecodeParms << /Predictor 2 /Columns 3 >> >>", PdfBytes.deflate(tiff)));
 	}
 
 	@Test

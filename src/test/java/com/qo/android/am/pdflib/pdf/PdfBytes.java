@@ -160,7 +160,7 @@ public class PdfBytes
 
 	/**
 	 * Three pages: Helvetica text and a blue rectangle; text in an embedded TrueType font; a
-	 * Flate RGB image and a JPEG image.
+	 * Flate RGB image, a JPEG image and an inline gray image.
 	 */
 	public static byte[] richDocument() throws java.io.IOException
 	{
@@ -185,7 +185,7 @@ public class PdfBytes
 		String res = "/Resources << /Font << /F1 " + helv + " 0 R /F2 " + tiny + " 0 R >> /XObject << /Im1 " + flateImg + " 0 R /Im2 " + jpegImg + " 0 R >> >>";
 		String[] contents = { "0 0 1 rg 72 600 200 100 re f BT /F1 24 Tf 72 720 Td (Page 1 hello) Tj ET",
 				"BT /F2 36 Tf 72 700 Td (AAA) Tj ET",
-				"q 200 0 0 200 72 500 cm /Im1 Do Q q 200 0 0 200 300 500 cm /Im2 Do Q" };
+				"q 200 0 0 200 72 500 cm /Im1 Do Q q 200 0 0 200 300 500 cm /Im2 Do Q q 100 0 0 50 72 300 cm BI /W 2 /H 1 /CS /G /BPC 8 ID \u0000\u00ff EI Q" };
 		int pagesNum = p.objs.size() + 2 * contents.length + 1;
 		StringBuilder kids = new StringBuilder();
 		for (String c : contents)

@@ -1,0 +1,27 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Reads a drawing, picture or embedded object of a run, and every element inside it, as picture
+ * elements that share one picture. The outermost one is handed to its run once read.
+ */
+public class DrawingHandler extends NodeFactory {
+  private final DocumentModel3 document;
+
+  public DrawingHandler(DocumentModel3 document) {
+    this.document = document;
+  }
+
+  @Override
+  public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+    return new PictureElement2(parser, document);
+  }
+
+  @Override
+  public void initNode(XmlPullParser parser, XmlNode parent, XmlNode node) {
+    super.initNode(parser, parent, node);
+    if (parent instanceof EventHandler)
+      ((EventHandler) parent).handle((PictureElement2) node);
+  }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Rules of the preset geometries: adjust defaults and limits, path building, both registries. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GeometryRulesTest {
+	private static RectF bounds(GeometryList g, int path) {
+		RectF r = new RectF();
+		g.getPath(path).computeBounds(r, true);
+		return r;
+	}
+
+	private static GeometryList preset(String name, Rect bounds) {
+		GeometryList g = ShapeRegistry2.getShape(name);
+		g.setBounds(bounds);
+		return g;
+	}
+
+	@Test
+	public void everyPresetAndTypeBuildsItsPaths() throws Exception {
+		Field f = ShapeRegistry2.class.getDeclaredField("shapeNames");
+		f.setAccessible(true);
+		for (String name : (String[]) f.get(null)) {
+			GeometryList g = preset(name, new Rect(10, 20, 210, 140));
+			for (int i = 0; i < g.getPathCount(); i++) {
+				assertFalse(name + " path " + i, g.getPath(i).isEmpty());
+			}
+		}
+		int types = 0;
+		for (int type = 0; type <= 210; type++) {
+			GeometryList g = ShapeFactory2.createShape(type);
+			if (g != null) {
+				types++;
+				g.setBounds(0, 0, 21600, 21600);
+				assertFalse("type " + type, g.getPath(0).isEmpty());
+			}
+		}
+		assertEquals(137, types);
+	}
+
+	@Test
+	public void adjustDefaultsAndLimits() {
+		// The default 25000 insets the top corners by a quarter of the shorter side.
+		GeometryList trapezoid = preset("trapezoid", new Rect(0, 0, 200, 100));
+		assertTrue(!covers(trapezoid, 10, 2) && covers(trapezoid, 30, 2));
+		assertEquals(new RectF(0, 0, 200, 100), bounds(trapezoid, 0));
+		// A value past the limit is pinned, so the top corners stay inside the bounds.
+		trapezoid.setAdjustValue(0, 900000);
+		RectF pinned = bounds(trapezoid, 0);
+		assertTrue(pinned.left >= 0 && pinned.right <= 200);
+		// Indices past the adjust count are ignored.
+		trapezoid.setAdjustValue(5, 0);
+		assertEquals(pinned, bounds(trapezoid, 0));
+
+		GeometryList roundRect = preset("roundRect", new Rect(0, 0, 100, 100));
+		assertTrue(!covers(roundRect, 2, 2) && covers(roundRect, 50, 2));
+		// The legacy right arrow: shaft from y 5400, head from x 16200, in 21600ths.
+		GeometryList arrow = ShapeFactory2.createShape(13);
+		arrow.setBounds(0, 0, 21600, 21600);
+		assertEquals(2, arrow.getAdjustCount());
+		assertTrue(!covers(arrow, 100, 5000) && covers(arrow, 100, 6000) && covers(arrow, 16400, 1000));
+	}
+
+	@Test
+	public void pathsFollowBoundsAndAdjustValues() {
+		GeometryList rect = preset("rect", new Rect(10, 10, 60, 40));
+		assertEquals(new RectF(10, 10, 60, 40), bounds(rect, 0));
+		rect.setBounds(new Rect(0, 0, 30, 90));
+		assertEquals(new RectF(0, 0, 30, 90), bounds(rect, 0));
+
+		// The right arrow's shaft is adjust value 0 of the height: at 100000 it covers the
+		// top-left corner, at the default half height it does not.
+		GeometryList arrow = preset("rightArrow", new Rect(0, 0, 200, 100));
+		assertFalse(covers(arrow, 5, 5));
+		arrow.setAdjustValue(0, 100000);
+		assertTrue(covers(arrow, 5, 5));
+	}
+
+	private static boolean covers(GeometryList g, float x, float y) {
+		Path probe = new Path();
+		probe.addRect(x - 1, y - 1, x + 1, y + 1, Path.Direction.CW);
+		probe.op(g.getPath(0), Path.Op.INTERSECT);
+		return !probe.isEmpty();
+	}
+
+	@Test
+	public void strokeAndFillShadePerPath() {
+		GeometryList cube = preset("cube", new Rect(0, 0, 100, 100));
+		assertEquals(4, cube.getPathCount());
+		assertFalse(cube.isPathStroked(0));
+		assertEquals(1f, cube.getPathFillShade(0), 0f);
+		assertTrue(cube.getPathFillShade(1) < 1f);
+		assertTrue(cube.getPathFillShade(2) > 1f);
+		assertTrue(cube.isPathStroked(3));
+		assertEquals(-1f, cube.getPathFillShade(3), 0f);
+		// Connectors are never filled, whatever their paths' modes.
+		GeometryList line = preset("straightConnector1", new Rect(0, 0, 50, 50));
+		assertTrue(line.isPathStroked(0));
+		assertEquals(-1f, line.getPathFillShade(0), 0f);
+	}
+
+	@Test
+	public void mirroredAndConvertedShapes() {
+		GeometryList right = preset("rightArrowCallout", new Rect(0, 0, 200, 100));
+		GeometryList left = preset("leftArrowCallout", new Rect(0, 0, 200, 100));
+		assertEquals(bounds(right, 0), bounds(left, 0));
+		assertTrue(covers(right, 5, 50) && !covers(left, 5, 5) && covers(left, 195, 5));
+		// The text box is mirrored with the box it sits in.
+		assertEquals(200 - right.getTextRect().right, left.getTextRect().left);
+
+		// The legacy up arrow is the down arrow turned over: its point is at the top centre.
+		GeometryList up = ShapeFactory2.createShape(68);
+		assertNotNull(up);
+		up.setBounds(0, 0, 21600, 21600);
+		assertTrue(covers(up, 10800, 200));
+		assertTrue(covers(up, 2000, 5200));
+		assertFalse(covers(up, 2000, 16400));
+	}
+}
