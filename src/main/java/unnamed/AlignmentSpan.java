@@ -7,7 +7,7 @@ import android.text.style.ParagraphStyle;
  */
 public class AlignmentSpan implements ParagraphStyle, Duplicable {
 
-    private final int alignment;
+    private int alignment;
 
     public AlignmentSpan(int alignment) {
         this.alignment = alignment;
@@ -15,6 +15,10 @@ public class AlignmentSpan implements ParagraphStyle, Duplicable {
 
     public int getAlignment() {
         return alignment;
+    }
+
+    public void setAlignment(int alignment) {
+        this.alignment = alignment;
     }
 
     public Object clone() {

@@ -26,15 +26,15 @@ public class AxisLabelRenderer extends ChartElementRenderer {
 	private String truncateToWidth(String str, int width, float textSize) {
 		int len;
 		// Drops one trailing character at a time until the measured width fits the slot.
-		for (len = pathHelper.measureWidth(str, textSize); len > width; len = pathHelper.measureWidth(str, textSize))
+		for (len = pathHelper.measureText(str, textSize); len > width; len = pathHelper.measureText(str, textSize))
 			str = str.substring(0, str.length() - 1);
 		return str;
 	}
 
 	private boolean anyLabelOverflows(float width, TextPaint paint) {
-		for (String str : model.getVerticalLabels()) {
+		for (String str : model.getYLabels()) {
 			// Three label paddings are reserved beside each label.
-			if (pathHelper.measureWidth(str, paint.getTextSize()) + model.getLabelPadding() * 3.0F > width)
+			if (pathHelper.measureText(str, paint.getTextSize()) + getSize() * 3.0F > width)
 				return true;
 		}
 		return false;
@@ -48,39 +48,39 @@ public class AxisLabelRenderer extends ChartElementRenderer {
 		labelPaint.setStyle(Paint.Style.STROKE);
 		// Starts at 8 units scaled by axisDpi and shrinks only when a label does not fit.
 		labelPaint.setTextSize(8.0F * axisDpi);
-		float width = model.getAvailableWidth();
+		float width = model.getPlotLeft();
 		if (anyLabelOverflows(width, labelPaint))
 			labelPaint = shrinkTextToFit(8.0F, width, labelPaint, axisDpi);
 	}
 
 	public void drawHorizontalLabels(Axis axis, Canvas canvas, boolean reversed) {
-		String[] hLabels = model.getHorizontalLabels();
-		float[] hPos = model.getHorizontalPositions();
+		String[] hLabels = model.getXLabels();
+		float[] hPos = model.getXTickPositions();
 		for (int i = 0; i < hLabels.length; i++) {
 			float xPos = hPos[i];
-			String label = truncateToWidth(hLabels[i], (int) model.getLabelSlotWidth(), labelPaint.getTextSize());
-			int labelLength = pathHelper.measureWidth(label, labelPaint.getTextSize());
+			String label = truncateToWidth(hLabels[i], (int) model.getXTickStep(), labelPaint.getTextSize());
+			int labelLength = pathHelper.measureText(label, labelPaint.getTextSize());
 			// Ordinary charts center the label in its slot; PieSeries, ShapeHolder and reversed
 			// axes center it on the position instead.
 			if (!(chart instanceof PieSeries) && !(chart instanceof ShapeHolder) && !reversed)
-				xPos += (model.getLabelSlotWidth() - labelLength) / 2.0F;
+				xPos += (model.getXTickStep() - labelLength) / 2.0F;
 			else
 				xPos -= labelLength / 2;
 			Rect textBounds = new Rect();
 			labelPaint.getTextBounds(label, 0, label.length(), textBounds);
-			canvas.drawText(label, xPos, Math.abs(textBounds.height()) + model.getBaselineOffset() + model.getLabelPadding() * 3.0F, labelPaint);
+			canvas.drawText(label, xPos, Math.abs(textBounds.height()) + (model.getPlotTop() + model.getPlotHeight()) + getSize() * 3.0F, labelPaint);
 		}
 	}
 
 	public void drawVerticalLabels(Axis axis, Canvas canvas, boolean reversed) {
-		String[] vLabels = model.getVerticalLabels();
-		float[] vPos = model.getVerticalPositions();
+		String[] vLabels = model.getYLabels();
+		float[] vPos = model.getYTickPositions();
 		for (int i = 0; i < vLabels.length; i++) {
 			String label = vLabels[i];
 			float y = vPos[i];
-			int labelWidth = pathHelper.measureWidth(label, labelPaint.getTextSize());
+			int labelWidth = pathHelper.measureText(label, labelPaint.getTextSize());
 			// Right-aligned to the available width, leaving three paddings.
-			float x = model.getAvailableWidth() - labelWidth - model.getLabelPadding() * 3.0F;
+			float x = model.getPlotLeft() - labelWidth - getSize() * 3.0F;
 			Rect textBounds = new Rect();
 			labelPaint.getTextBounds(label, 0, label.length(), textBounds);
 			int labelHeight = Math.abs(textBounds.height());
@@ -89,7 +89,7 @@ public class AxisLabelRenderer extends ChartElementRenderer {
 			if (!reversed)
 				y += labelHeight / 2;
 			else
-				y -= (model.getAvailableHeight() - labelHeight) / 2.0F;
+				y -= (model.getYTickStep() - labelHeight) / 2.0F;
 			canvas.drawText(label, x, y, labelPaint);
 		}
 	}

@@ -31,8 +31,8 @@ public class BackgroundPainter extends ChartElementRenderer {
 	}
 
 	public void drawBackground(DocumentState state, Canvas canvas) {
-		float right = model.getWidth();
-		float bottom = model.getHeight();
+		float right = model.getMarginX();
+		float bottom = model.getMarginY();
 
     	// Colours from state replace the defaults. A null settings or triplet keeps whatever
     	// colour the paint already holds, which may come from an earlier call.

@@ -39,30 +39,35 @@ public class BarChartRenderer extends ChartElementRenderer
 
 
   @Override
+  protected void applySize(float size)
+  {
+  }
+
+  @Override
   protected void drawChart(Canvas canvas)
   {
     // A positive overlap uses the stacked layout, and zero or negative uses the clustered one.
     if (chartModel.getOverlap() <= 0)
     {
-      drawClusteredBars(canvas, chartModel.isGridAllowed(), chartModel.isUseOneAxe());
+      drawClusteredBars(canvas, chartModel.canUndo(), chartModel.canRedo());
     }
     else
     {
-      drawStackedBars(canvas, chartModel.isGridAllowed(), chartModel.isUseOneAxe());
+      drawStackedBars(canvas, chartModel.canUndo(), chartModel.canRedo());
     }
   }
 
   public void drawStackedBars(Canvas canvas, boolean gridAllowed, boolean useOneAxe)
   {
-    ArrayList<DrawingProperties2> list = chartModel.getSeries();
+    ArrayList<DrawingProperties2> list = chartModel.getItems();
     Paint paint = new Paint();
     // top holds the plot area's left edge and serves as the x origin. height is the baseline y,
     // which is the plot height plus the top padding.
-    float top = getPlotArea().getLeft();
-    float padding = getPlotArea().getTop();
-    float height = getPlotArea().getHeight() + padding;
-    int categoryCount = getCategoryCount();
-    int pointCount = getPointCount();
+    float top = getModel().getPlotLeft();
+    float padding = getModel().getPlotTop();
+    float height = getModel().getPlotHeight() + padding;
+    int categoryCount = getWidthValue();
+    int pointCount = getHeightValue();
     // Slots are sized for the larger of the category and point counts, so every point gets a
     // column.
     int count = categoryCount;
@@ -73,25 +78,25 @@ public class BarChartRenderer extends ChartElementRenderer
     float[] baseValues = new float[count];
     if (gridAllowed)
     {
-      prepareStacking();
+      refreshModel();
     }
-    // Widths are in unscaled units and are multiplied by getScale() again when the rectangle is
+    // Widths are in unscaled units and are multiplied by getSize() again when the rectangle is
     // set.
-    float width = getPlotArea().getWidth() / (getScale() * count);
+    float width = getModel().getPlotWidth() / (getSize() * count);
     float barWidth = computeBarWidth(list, count, width);
     float gapOffset = chartModel.getGapWidth() / 100F * barWidth / 2.0F;
-    double min = getPlotArea().getMinValue();
-    double range = getPlotArea().getMaxValue() - min;
+    double min = getModel().getAxisMin();
+    double range = getModel().getAxisMax() - min;
     int seriesIndex = 0;
 
     for(DrawingProperties2 drawingProperties : list)
     {
       int seriesColor = getSeriesColor(seriesIndex, drawingProperties);
       int[] backgroundColorTriplet = null;
-      if ((chartModel.getChartArea() != null) && (chartModel.getChartArea().getProperties() != null) &&
-          (chartModel.getChartArea().getProperties().getBackgroundColorTriplet() != null))
+      if ((chartModel.getRender() != null) && (chartModel.getRender().getAreaFormat() != null) &&
+          (chartModel.getRender().getAreaFormat().getBackgroundColorTriplet() != null))
       {
-        backgroundColorTriplet = chartModel.getChartArea().getProperties().getBackgroundColorTriplet();
+        backgroundColorTriplet = chartModel.getRender().getAreaFormat().getBackgroundColorTriplet();
       }
       // When a series colour equals the chart background, the bar is outlined in opaque black so
       // it stays visible.
@@ -110,7 +115,7 @@ public class BarChartRenderer extends ChartElementRenderer
       RectF rect = new RectF(0F, 0F, 0F, 0F);
       for (value = 0; value < count; value++)
       {
-        data = drawingProperties.getValues();
+        data = drawingProperties.getColorMap();
         float direction;
         if (gridAllowed)
         {
@@ -123,7 +128,7 @@ public class BarChartRenderer extends ChartElementRenderer
         if (gridAllowed && useOneAxe)
         {
           // With one shared axis, each category uses its own range for height.
-          range = getCategoryRange(value);
+          range = getAxisValue(value);
         }
         float overlapOffset = direction * (float)seriesIndex * (1.0F - (float)chartModel.getOverlap() / 100F) * barWidth;
         // A missing value draws nothing and leaves that category's base unchanged.
@@ -131,16 +136,16 @@ public class BarChartRenderer extends ChartElementRenderer
         {
           // Height is measured from the axis minimum. For example, min 0, range 100, plot height
           // 200, scale 1 and value 25 give 50.
-          float valueHeight = (float) ((Double.valueOf(data.get(value) - min) * getPlotArea().getHeight()) / (getScale() * range));
+          float valueHeight = (float) ((Double.valueOf(data.get(value) - min) * getModel().getPlotHeight()) / (getSize() * range));
           float seriesOffset = 0.0F;
           if (!gridAllowed)
           {
             seriesOffset = (float)seriesIndex * barWidth;
             // Without stacking, every bar starts at the zero line, which is -min scaled the same
             // way as values.
-            baseValues[value] = (float) ((Double.valueOf(-min) * getPlotArea().getHeight()) / (getScale() * range));
+            baseValues[value] = (float) ((Double.valueOf(-min) * getModel().getPlotHeight()) / (getSize() * range));
           }
-          rect.set(getScale() * ((float)(value * width) + seriesOffset + gapOffset + (float)overlapOffset) + top, getScale() * -valueHeight + height, getScale() * (overlapOffset + (float)(seriesOffset + (value * width) + barWidth + gapOffset)) + top, getScale() * -baseValues[value] + height);
+          rect.set(getSize() * ((float)(value * width) + seriesOffset + gapOffset + (float)overlapOffset) + top, getSize() * -valueHeight + height, getSize() * (overlapOffset + (float)(seriesOffset + (value * width) + barWidth + gapOffset)) + top, getSize() * -baseValues[value] + height);
           // A value below the base gives top > bottom, and sort() swaps them so drawRect gets a
           // valid rectangle.
           rect.sort();
@@ -159,13 +164,13 @@ public class BarChartRenderer extends ChartElementRenderer
 
   public void drawClusteredBars(Canvas canvas, boolean gridAllowed, boolean useOneAxe)
   {
-    ArrayList<DrawingProperties2> list = chartModel.getSeries();
+    ArrayList<DrawingProperties2> list = chartModel.getItems();
     Paint paint = new Paint();
-    float top = getPlotArea().getLeft();
-    float padding = getPlotArea().getTop();
-    float height = getPlotArea().getHeight() + padding;
-    int categoryCount = getCategoryCount();
-    int pointCount = getPointCount();
+    float top = getModel().getPlotLeft();
+    float padding = getModel().getPlotTop();
+    float height = getModel().getPlotHeight() + padding;
+    int categoryCount = getWidthValue();
+    int pointCount = getHeightValue();
     int count = categoryCount;
     if (pointCount > count)
     {
@@ -174,23 +179,23 @@ public class BarChartRenderer extends ChartElementRenderer
     float[] baseValues = new float[count];
     if (gridAllowed)
     {
-      prepareStacking();
+      refreshModel();
     }
-    float width = getPlotArea().getWidth() / (getScale() * count);
+    float width = getModel().getPlotWidth() / (getSize() * count);
     float barWidth = computeBarWidth(list, count, width);
     float gapOffset = chartModel.getGapWidth() / 100F * barWidth / 2.0F;
-    double min = getPlotArea().getMinValue();
-    double range = getPlotArea().getMaxValue() - min;
+    double min = getModel().getAxisMin();
+    double range = getModel().getAxisMax() - min;
     int seriesIndex = 0;
 
     for(DrawingProperties2 drawingProperties : list)
     {
       int seriesColor = getSeriesColor(seriesIndex, drawingProperties);
       int[] backgroundColorTriplet = null;
-      if ((chartModel.getChartArea() != null) && (chartModel.getChartArea().getProperties() != null) &&
-          (chartModel.getChartArea().getProperties().getBackgroundColorTriplet() != null))
+      if ((chartModel.getRender() != null) && (chartModel.getRender().getAreaFormat() != null) &&
+          (chartModel.getRender().getAreaFormat().getBackgroundColorTriplet() != null))
       {
-        backgroundColorTriplet = chartModel.getChartArea().getProperties().getBackgroundColorTriplet();
+        backgroundColorTriplet = chartModel.getRender().getAreaFormat().getBackgroundColorTriplet();
       }
       if ((backgroundColorTriplet != null) && (Color.rgb(backgroundColorTriplet[0], backgroundColorTriplet[1], backgroundColorTriplet[2]) == seriesColor))
       {
@@ -207,10 +212,10 @@ public class BarChartRenderer extends ChartElementRenderer
       RectF rect = new RectF(0F, 0F, 0F, 0F);
       for (value = 0; value < count; value++)
       {
-        data = drawingProperties.getValues();
+        data = drawingProperties.getColorMap();
         if (gridAllowed && useOneAxe)
         {
-          range = getCategoryRange(value);
+          range = getAxisValue(value);
         }
         float barStep = barWidth + gapOffset;
         // Only overlap <= 0 reaches this method. Zero packs bars edge to edge, and a negative
@@ -224,18 +229,18 @@ public class BarChartRenderer extends ChartElementRenderer
         float overlapOffset = (float)((float)seriesIndex * ((float)chartModel.getOverlap() / 100F)) * barWidth;
         if (data.get(value) != null)
         {
-          float valueHeight = (float) ((Double.valueOf(data.get(value) - min) * getPlotArea().getHeight()) / (getScale() * range));
+          float valueHeight = (float) ((Double.valueOf(data.get(value) - min) * getModel().getPlotHeight()) / (getSize() * range));
           float seriesOffset;
           if (!gridAllowed)
           {
             seriesOffset = barStep * (float)seriesIndex;
-            baseValues[value] = (float) ((Double.valueOf(-min) * getPlotArea().getHeight()) / (getScale() * range));
+            baseValues[value] = (float) ((Double.valueOf(-min) * getModel().getPlotHeight()) / (getSize() * range));
           }
           else
           {
             seriesOffset = 0.0F;
           }
-          rect.set(getScale() * ((float)(value * width) + seriesOffset + gapOffset + (float)overlapOffset) + top, getScale() * -valueHeight + height, (seriesOffset + (value * width) + barWidth + gapOffset + overlapOffset) * getScale() + top, getScale() * -baseValues[value] + height);
+          rect.set(getSize() * ((float)(value * width) + seriesOffset + gapOffset + (float)overlapOffset) + top, getSize() * -valueHeight + height, (seriesOffset + (value * width) + barWidth + gapOffset + overlapOffset) * getSize() + top, getSize() * -baseValues[value] + height);
           rect.sort();
           if (gridAllowed)
           {

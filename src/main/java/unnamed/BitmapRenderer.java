@@ -25,8 +25,8 @@ public class BitmapRenderer
     private Bitmap createBitmap(DocumentState documentModel)
     {
 
-        DrawingBounds drawingBoundsDimGetter
-                = new DrawingBounds(
+        ChartSize drawingBoundsDimGetter
+                = new ChartSize(
                 documentModel );
 
         float renderScale = renderer.getRenderScale();
@@ -45,8 +45,8 @@ public class BitmapRenderer
 
         Bitmap image = null;
 
-        // Non-chart models get null rather than a bitmap.
-        if (!(documentModel instanceof ChartElement))
+        // No chart gives null rather than a bitmap.
+        if (documentModel == null)
         {
             return null;
         }
@@ -59,7 +59,7 @@ public class BitmapRenderer
 
             Canvas canvas = new Canvas( image );
 
-            // The first matching type wins. A ChartElement matching none returns a plain white
+            // The first matching type wins. A chart matching none returns a plain white
             // bitmap.
             if (documentModel instanceof ChartModel)
             {

@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class BlipFillElement3 extends XmlNode {
 
-	private Blip blip;
+	private BlipElement blip;
 
 	/**
 	 * parent is not kept, and blip stays null until setBlip is called.
@@ -13,11 +13,11 @@ public class BlipFillElement3 extends XmlNode {
 		super(xpp);
 	}
 
-    public Blip getBlip() {
+    public BlipElement getData() {
 		return blip;
 	}
 
-	public void setBlip(Blip blip) {
+	public void setBlip(BlipElement blip) {
 		this.blip = blip;
 	}
 }

@@ -43,7 +43,7 @@ final class BoldRunHandler extends ValueResolver {
         }
 
         if (thisSpan.getSpan() instanceof StyleSpan2) {
-            if ((((StyleSpan2) thisSpan.getSpan()).getStyleFlags() & Typeface.BOLD) != 0) {
+            if ((((StyleSpan2) thisSpan.getSpan()).getStyle() & Typeface.BOLD) != 0) {
                 hasBoldFlag = true;
             }
         }

@@ -21,7 +21,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
     // example primary 0 and alternate 7 gives 7, while primary 3 gives 3.
     int styleIndex = refCell.getStyleIndex();
     if (styleIndex == 0) {
-      int altStyleIndex = refCell.getAlternateStyleIndex();
+      int altStyleIndex = refCell.getParentIndex();
       if (altStyleIndex != 0) {
         styleIndex = altStyleIndex;
       }
@@ -103,7 +103,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
     // Type codes here are 0 number, 1 inline string, 2 formula text, 4 boolean and 5 error; type 3
     // never gets here. Any other code writes no t attribute.
     CellFormula formula = refCell.getCellFormula();
-    switch (refCell.getType()) {
+    switch (refCell.getCellType()) {
       case 0:
         stream.write(" t=\"n\"".getBytes());
         break;
@@ -113,7 +113,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
       case 2:
         // For type 2 the formula string must be non-null, or equals throws NullPointerException. A
         // type 2 cell with no formula that is not "#ERROR" gets no t attribute.
-        if (refCell.getFormulaString().equals("#ERROR")) {
+        if (refCell.getRawValue().equals("#ERROR")) {
           stream.write(" t=\"e\"".getBytes());
         }else if (formula != null) {
           stream.write(" t=\"str\"".getBytes());
@@ -154,9 +154,9 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
     throws IOException {
     // Each case must match the t attribute written by writeType, so a type added there needs a
     // body here too.
-    switch (refCell.getType()) {
+    switch (refCell.getCellType()) {
       case 0:
-        stream.write(("<v>" + refCell.getNumberValue() + "</v>").getBytes());
+        stream.write(("<v>" + XmlEscaper.escape(refCell.getRawValue()) + "</v>").getBytes());
         break;
       case 1:
         stream.write("<is>".getBytes());
@@ -167,8 +167,8 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
         // The f element is written before v, as the cell schema requires. An "#ERROR" result gets
         // no cached value.
         writeFormula(refCell, stream);
-        if (!refCell.getFormulaString().equals("#ERROR")) {
-          stream.write(("<v>" + XmlEscaper.escape(refCell.getFormulaString()) + "</v>").getBytes());
+        if (!refCell.getRawValue().equals("#ERROR")) {
+          stream.write(("<v>" + XmlEscaper.escape(refCell.getRawValue()) + "</v>").getBytes());
         }
         break;
       case 4:
@@ -176,13 +176,13 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
         if (refCell.getCellFormula() != null) {
           writeFormula(refCell, stream);
         }
-        stream.write(("<v>" + XmlEscaper.escape(refCell.getFormulaString()) + "</v>").getBytes());
+        stream.write(("<v>" + XmlEscaper.escape(refCell.getRawValue()) + "</v>").getBytes());
         break;
       case 5:
         if (refCell.getCellFormula() != null) {
           writeFormula(refCell, stream);
         }
-        stream.write(("<v>" + XmlEscaper.escape(refCell.getFormulaString()) + "</v>").getBytes());
+        stream.write(("<v>" + XmlEscaper.escape(refCell.getRawValue()) + "</v>").getBytes());
         break;
     }
   }
@@ -215,21 +215,21 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
             continue;
           }
           boolean bold = rPr.isBold();
-          boolean condensed = rPr.isCondensed();
-          boolean extended = rPr.isExtended();
+          boolean condensed = rPr.isCondense();
+          boolean extended = rPr.isExtend();
           boolean italic = rPr.isItalic();
           boolean outline = rPr.isOutline();
           boolean shadow = rPr.isShadow();
           boolean strike = rPr.isStrike();
           String underline = rPr.getUnderline();
           double size = rPr.getSize();
-          ColorValue color = rPr.getColor();
+          ColorValue color = rPr.getColorRGB();
           String fontName = rPr.getFontName();
           int family = rPr.getFamily();
           int charset = rPr.getCharset();
           String scheme = rPr.getScheme();
           
-          String vertAlign = rPr.getVerticalAlign();
+          String vertAlign = rPr.getVertAlign();
           stream.write("<rPr>".getBytes());
           if (bold) {
             stream.write("<b/>".getBytes());
@@ -289,7 +289,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
       }
     } else {
       stream.write("<t>".getBytes());
-      String content = refCell.getFormulaString();
+      String content = refCell.getRawValue();
       stream.write(XmlEscaper.escape(content).getBytes());
       stream.write("</t>".getBytes());
     }
@@ -308,40 +308,40 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
         stream.write((" t=\"" + refFormula.getType() + "\"")
           .getBytes());
       }
-      if (refFormula.getRef() != null) {
-        stream.write((" ref=\"" + refFormula.getRef() + "\"")
+      if (refFormula.getRangeOfCells() != null) {
+        stream.write((" ref=\"" + refFormula.getRangeOfCells() + "\"")
           .getBytes());
       }
-      if (refFormula.getSharedIndex() != null) {
-        stream.write((" si=\"" + refFormula.getSharedIndex() + "\"")
+      if (refFormula.getSharedGroupIndexString() != null) {
+        stream.write((" si=\"" + refFormula.getSharedGroupIndexString() + "\"")
           .getBytes());
       }
-      if (refFormula.hasAca()) {
-        stream.write((" aca=\"" + refFormula.getAca() + "\"")
+      if (refFormula.isAlwaysCalculateArrayAttrFound()) {
+        stream.write((" aca=\"" + refFormula.isAlwaysCalculateArray() + "\"")
           .getBytes());
       }
-      if (refFormula.hasBx()) {
-        stream.write((" bx=\"" + refFormula.getBx() + "\"")
+      if (refFormula.isBxAttrFound()) {
+        stream.write((" bx=\"" + refFormula.isBx() + "\"")
           .getBytes());
       }
-      if (refFormula.hasCa()) {
-        stream.write((" ca=\"" + refFormula.getCa() + "\"")
+      if (refFormula.isCalculateCellAttrFound()) {
+        stream.write((" ca=\"" + refFormula.isCalculateCell() + "\"")
           .getBytes());
       }
-      if (refFormula.hasDtr()) {
-        stream.write((" dtr=\"" + refFormula.getDtr() + "\"")
+      if (refFormula.isDataTableRowAttrFound()) {
+        stream.write((" dtr=\"" + refFormula.isDataTableRow() + "\"")
           .getBytes());
       }
-      if (refFormula.hasDel1()) {
-        stream.write((" del1=\"" + refFormula.getDel1() + "\"")
+      if (refFormula.isDel1AttrFound()) {
+        stream.write((" del1=\"" + refFormula.isDel1() + "\"")
           .getBytes());
       }
-      if (refFormula.hasDel2()) {
-        stream.write((" del2=\"" + refFormula.getDel2() + "\"")
+      if (refFormula.isDel2AttrFound()) {
+        stream.write((" del2=\"" + refFormula.isDel2() + "\"")
           .getBytes());
       }
-      if (refFormula.hasDt2D()) {
-        stream.write((" dt2D=\"" + refFormula.getDt2D() + "\"")
+      if (refFormula.isDt2DAttrFound()) {
+        stream.write((" dt2D=\"" + refFormula.isDt2D() + "\"")
           .getBytes());
       }
       stream.write(">".getBytes());
@@ -352,10 +352,10 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
 
         // The expression is escaped first and then converted to '.' decimals and ',' list
         // separators.
-        stream.write(encodeText(XmlEscaper.escape(refCell.getFormulaExpression())).getBytes());
-      } else if (refFormula.getRef() != null) {
+        stream.write(encodeText(XmlEscaper.escape(refCell.getFormula())).getBytes());
+      } else if (refFormula.getRangeOfCells() != null) {
         // this is the master cell for a shared formula.
-        stream.write(encodeText(XmlEscaper.escape(refCell.getFormulaExpression())).getBytes());
+        stream.write(encodeText(XmlEscaper.escape(refCell.getFormula())).getBytes());
       }
       stream.write("</f>".getBytes());
     }
@@ -370,7 +370,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
    */
   public void writeCell(SheetCell refCell, OutputStream stream) throws IOException {
     // Type 3 marks an empty cell, which is written without type or content.
-    if (refCell.getType() == 3) {
+    if (refCell.getCellType() == 3) {
       writeEmptyCell(refCell, stream);
     } else {
       writeFullCell(refCell, stream);

@@ -413,7 +413,7 @@ public class ChartAxisLayout
         final ArrayList<DrawingProperties2> items = this.chart.getItems();
         for (final DrawingProperties2 drawingProperties2 : items) {
             if (drawingProperties2 != null) {
-                final HashMap labelMap = drawingProperties2.getLabelMap();
+                final HashMap labelMap = drawingProperties2.getFontMap();
                 if (labelMap == null) {
                     continue;
                 }
@@ -438,7 +438,7 @@ public class ChartAxisLayout
         double minimum = Double.MAX_VALUE;
         final ArrayList<DrawingProperties2> items = this.chart.getItems();
         if (items != null && items.size() > 0) {
-            final HashMap labelMap = items.get(0).getLabelMap();
+            final HashMap labelMap = items.get(0).getFontMap();
             if (labelMap != null) {
                 final Iterator<String> iterator = labelMap.values().iterator();
                 while (iterator.hasNext()) {
@@ -460,7 +460,7 @@ public class ChartAxisLayout
         double maximum = Double.MIN_VALUE;
         final ArrayList<DrawingProperties2> items = this.chart.getItems();
         if (items != null && items.size() > 0) {
-            final HashMap labelMap = items.get(0).getLabelMap();
+            final HashMap labelMap = items.get(0).getFontMap();
             if (labelMap != null) {
                 final Iterator<String> iterator = labelMap.values().iterator();
                 while (iterator.hasNext()) {
@@ -485,7 +485,7 @@ public class ChartAxisLayout
         double minimum = Double.MAX_VALUE;
         final ArrayList<DrawingProperties2> items = this.chart.getItems();
         for (final DrawingProperties2 drawingProperties2 : items) {
-            final HashMap valueMap = drawingProperties2.getValueMap();
+            final HashMap valueMap = drawingProperties2.getColorMap();
             if (valueMap.size() > 0) {
                 final Double n = (Double) Collections.min(valueMap.values());
                 if (n == null || n >= minimum) {
@@ -513,7 +513,7 @@ public class ChartAxisLayout
         }
         final ArrayList<DrawingProperties2> items = this.chart.getItems();
         for (final DrawingProperties2 drawingProperties2 : items) {
-            final HashMap valueMap = drawingProperties2.getValueMap();
+            final HashMap valueMap = drawingProperties2.getColorMap();
             if (valueMap.size() > 0) {
                 final Double n = (Double) Collections.max(valueMap.values());
                 if (n == null || n <= maximum) {
@@ -535,9 +535,9 @@ public class ChartAxisLayout
             final int categoryCount = this.getCategoryCount();
             final ArrayList<DrawingProperties2> items = this.chart.getItems();
             for (int i = items.size() - 1; i >= 0; --i) {
-                final HashMap valueMap = items.get(i).getValueMap();
+                final HashMap valueMap = items.get(i).getColorMap();
                 for (int j = i - 1; j >= 0; --j) {
-                    final HashMap otherValueMap = items.get(j).getValueMap();
+                    final HashMap otherValueMap = items.get(j).getColorMap();
                     for (int k = 0; k < categoryCount; ++k) {
                         if (k >= valueMap.size()) {
                             valueMap.put(k, 0.0);
@@ -560,7 +560,7 @@ public class ChartAxisLayout
             final ArrayList<DrawingProperties2> items = this.chart.getItems();
             if (items != null) {
                 for (final DrawingProperties2 drawingProperties2 : items) {
-                    final HashMap labelMap = drawingProperties2.getLabelMap();
+                    final HashMap labelMap = drawingProperties2.getFontMap();
                     if (labelMap != null && labelMap.size() > 0) {
                         return false;
                     }
@@ -579,7 +579,7 @@ public class ChartAxisLayout
             final ArrayList<DrawingProperties2> items = this.chart.getItems();
             if (items != null) {
                 for (final DrawingProperties2 drawingProperties2 : items) {
-                    final HashMap labelMap = drawingProperties2.getLabelMap();
+                    final HashMap labelMap = drawingProperties2.getFontMap();
                     if (labelMap != null && labelMap.size() == this.getMaxSeriesSize()) {
                         return labelMap;
                     }
@@ -596,7 +596,7 @@ public class ChartAxisLayout
         double maximum = 0.0;
         final ArrayList<DrawingProperties2> items = this.chart.getItems();
         for (final DrawingProperties2 drawingProperties2 : items) {
-            final HashMap valueMap = drawingProperties2.getValueMap();
+            final HashMap valueMap = drawingProperties2.getColorMap();
             if (valueMap.size() > 0 && index >= 0 && index < valueMap.size()) {
                 final Double n = (Double) valueMap.get(index);
                 if (n == null || n <= maximum) {

@@ -59,6 +59,13 @@ public class ChartElementRegistry extends GuardedParser
 			"http://schemas.openxmlformats.org/drawingml/2006/chart", "dLbls");
 
 	/**
+	 * Shape properties under gridlines, and lines under a marker, belong to those parts, not to
+	 * the chart.
+	 */
+	static final QualifiedName excludedParentTag = majorGridlinesTag;
+	static final QualifiedName excludedLineParentTag = markerTag;
+
+	/**
 	 * Series data tags: category and value references, x and y values for scatter data, formula f,
 	 * cached value v, point count, points and bubble size.
 	 */

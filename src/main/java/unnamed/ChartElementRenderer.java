@@ -104,6 +104,40 @@ public abstract class ChartElementRenderer
     }
     
     protected abstract void applySize(final float size);
+
+    /**
+     * The chart's own marks (bars, lines, points), drawn over the plot area.
+     */
+    protected void drawChart(final Canvas canvas) {
+    }
+
+    /**
+     * Lays the chart out at this renderer's size, then draws the background, the plot area with
+     * its grid and axes, the axis labels, the titles, the chart's marks and the legend.
+     */
+    public void renderTo(final Canvas canvas) {
+        if (this.model == null) {
+            this.model = new ChartAxisLayout(this.chart, this.size);
+            this.setup(this.size);
+        }
+        new BackgroundPainter(this).drawBackground(this.chart, canvas);
+        new PageBackgroundRenderer(this).drawBackground(this.chart.getRender(), canvas);
+        final boolean swapped = this.chart instanceof LineSeries && !(this.chart instanceof ChartModel);
+        final AxisLabelRenderer labels = new AxisLabelRenderer(this);
+        labels.drawHorizontalLabels(this.chart.getStartRef(), canvas, swapped);
+        labels.drawVerticalLabels(this.chart.getEndRef(), canvas, swapped);
+        final TextLabelRenderer titles = new TextLabelRenderer(this);
+        if (this.model.hasLabelOffset()) {
+            titles.drawTitle(this.chart.getSection(), canvas);
+        }
+        if (this.model.hasLabelStagger()) {
+            titles.drawSubtitle(this.chart.getStartRef(), canvas, this.model.getMarginY());
+        }
+        this.drawChart(canvas);
+        if (this.model.hasLegend()) {
+            new DataLabelRenderer(this).draw(this.chart, canvas);
+        }
+    }
     
     /**
      * The handles are always filled, whatever style the paint had.

@@ -38,11 +38,8 @@ public class ColorElement2 extends ColorBase {
 		// A color is built only when all three channels are present; otherwise getColor returns a
 		// fresh default, never null.
 		if (rFound && gFound && bFound) {
-			int red = r / 1000;
-			int green = g / 1000;
-			int blue = b / 1000;
-
-			color = new ColorValue((short) (red * 255), (short) (green * 255), (short) (blue * 255));
+			// Channels are in thousandths of a percent: 100000 is full intensity.
+			color = new ColorValue((short) (r * 255L / 100000), (short) (g * 255L / 100000), (short) (b * 255L / 100000));
 		}
 	}
 

@@ -45,7 +45,7 @@ public class ColorValueElement extends ColorBase
         if (this.color != null)
         {
             // Applies any color transformations.
-            applyTransforms(this.color);
+            applyTo(this.color);
             return this.color;
         }
         else

@@ -26,6 +26,6 @@ class ColumnBreakHandler extends ElementFactory {
 
 	@Override
 	public QualifiedName getFullName() {
-		return ChartElementRegistry.columnBreakTag;
+		return ChartElementRegistry.area3DChartTag;
 	}
 }

@@ -12,7 +12,7 @@ class ConfirmDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        owner.applySettings();
+        owner.applyChanges();
         paramDialogInterface.dismiss();
     }
 }

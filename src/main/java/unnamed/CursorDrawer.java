@@ -66,4 +66,10 @@ public class CursorDrawer
   {
     return visible;
   }
+
+  /** The cursor stands at the end of the widget's selection. */
+  public int getPosition()
+  {
+    return widget.getSelectionEnd();
+  }
 }

@@ -43,10 +43,10 @@ public class DataLabelRenderer extends ChartElementRenderer {
     }
 
     public void draw(DocumentState presentationState, Canvas canvas) {
-        float x = model.getX();
-        float y = model.getY();
-        float width = model.getWidth();
-        float height = model.getHeight();
+        float x = model.getLegendX();
+        float y = model.getLegendY();
+        float width = model.getLegendWidth();
+        float height = model.getLegendHeight();
 
         // The fill is drawn first so the border, markers and labels paint over it.
         canvas.drawRect(x, y, x + width, y + height, fillPaint);
@@ -125,12 +125,12 @@ public class DataLabelRenderer extends ChartElementRenderer {
             } else {
                 text = items.get(i).getName();
             }
-            textWidth = pathHelper.measureTextWidth(text, textPaint.getTextSize());
+            textWidth = pathHelper.measureText(text, textPaint.getTextSize());
             // Drops one trailing character per measurement until the text fits, so the cost grows
             // with the excess length.
             while (textWidth > maxWidth) {
                 text = text.substring(0, text.length() - 1);
-                textWidth = pathHelper.measureTextWidth(text, textPaint.getTextSize());
+                textWidth = pathHelper.measureText(text, textPaint.getTextSize());
             }
             Rect bounds = new Rect();
             textPaint.getTextBounds(text, 0, text.length(), bounds);

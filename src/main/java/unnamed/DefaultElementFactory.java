@@ -11,9 +11,9 @@ class DefaultElementFactory extends NodeFactory
     }
     
     @Override
-    public XmlElement createNode(final XmlPullParser p, final XmlElement parent) {
-        XmlElement e = new XmlElement(p);
-        ((XmlElement)e).parse(p);
+    public XmlNode createNode(final XmlPullParser p, final XmlNode parent) {
+        XmlNode e = new XmlNode(p);
+        ((XmlNode)e).parse(p);
         // The element is parsed either way but kept only under a ChartSeries2, which gets flag 1;
         // elsewhere null is returned.
         if (parent instanceof ChartSeries2) {

@@ -48,7 +48,7 @@ public class DocumentActions2 extends DocumentActions
 		InputMethodManager imm = (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(sheetController.getEditWidget().getWindowToken(), 0);
 
-		FontDataPicker dataPicker = new FontDataPicker(this.context, sheetController, fontItems,
+		FontFormatDialog dataPicker = new FontFormatDialog(this.context, sheetController, fontItems,
 				sheetController.getModel().getWorkbook(), tables);
 		dataPicker.show();
 
@@ -90,8 +90,8 @@ public class DocumentActions2 extends DocumentActions
 		{
 		CellRenderer renderer = sheetController.getModel().getCell(
 				new CellAddress(sheetController.getModel().getActiveRow(), sheetController.getModel().getActiveColumn()));
-		CellNumberFormat format = CellNumberFormat
-				.fromFormatCode(renderer.getStyle() != null ? renderer.getStyle().getFormatCode() : "General", this.context);
+		NumberFormatSettings format = NumberFormatSettings
+				.fromFormatCode(renderer.getStyle() != null ? renderer.getStyle().getFormulaText() : "General", this.context);
 		new NumberFormatDialog(this.context, sheetController, format).showDialog();
 		}
 

@@ -9,34 +9,34 @@ public class DocumentBodyMarshaller extends NamespaceDeclarationWriter
 	 * The body XML is written in full to the body stream before all package parts are zipped to
 	 * out.
 	 */
-	public void writeDocument( DocumentModel document, OutputStream out ) throws IOException
+	public void writeDocument( DocumentBlock document, OutputStream out ) throws IOException
 	{
-		OutputStream docBodyOutput = document.getOutputParts().getBodyStream();
-		TextRunMarshaller textMarshaller = new TextRunMarshaller( document.getWriteContext() );
-		ParagraphMarshaller paragraphMarshaller = new ParagraphMarshaller( document.getWriteContext() );
-		PictureMarshaller picMarshaller = new PictureMarshaller( document.getWriteContext() );
+		OutputStream docBodyOutput = document.getSettings().openOutputStream();
+		TextRunMarshaller textMarshaller = new TextRunMarshaller( document.getShapes() );
+		TableXmlWriter paragraphMarshaller = new TableXmlWriter( document.getShapes() );
+		SdtMarshaller picMarshaller = new SdtMarshaller( document.getShapes() );
 
 		docBodyOutput.write( "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>".getBytes() );
 		docBodyOutput.write( "<w:document ".getBytes() );
 		writeNamespaces( docBodyOutput );
 
 		docBodyOutput.write( "<w:body>".getBytes() );
-		for (int i = 0; i < document.getElementCount(); i++)
+		for (int i = 0; i < document.getCount(); i++)
 		{
-			ContainerElement docElement = document.getElement( i );
+			ParentedElement docElement = document.getObject( i );
 			if (docElement == null) continue;
 
 			// Only these three element types are written; any other kind is passed over.
-			if (docElement instanceof Paragraph)
+			if (docElement instanceof TableElement)
 			{
 				docElement.marshall( paragraphMarshaller, docBodyOutput );
-			} else if (docElement instanceof ParagraphRecord)
+			} else if (docElement instanceof WordParagraph)
 			{
 				// A section break's properties go out with element i only when i is not the last
 				// element. The last section is written after the loop.
 				textMarshaller.setSectionProperties(
-						(document.getSections().hasSectionBreak( i ) && (i < (document.getElementCount() - 1)))
-								? document.getSections().getSectionProperties( i )
+						(document.getLayout().hasSection( i ) && (i < (document.getCount() - 1)))
+								? document.getLayout().getSectionByPosition( i )
 								: null
 				);
 				docElement.marshall( textMarshaller, docBodyOutput );
@@ -47,19 +47,20 @@ public class DocumentBodyMarshaller extends NamespaceDeclarationWriter
 		}      
 		// With no elements, this asks for index -1.
 		ParagraphPropertiesMarshaller.writeSectionProperties(
-				document.getSections().getSectionProperties( document.getElementCount() - 1 ), docBodyOutput );
+				document.getLayout().getSectionByPosition( document.getCount() - 1 ), docBodyOutput );
       docBodyOutput.write( "</w:body>".getBytes() );
 
 		docBodyOutput.write( "</w:document>".getBytes() );
+		docBodyOutput.close();
 
-		OoxmlPackager zip = new OoxmlPackager( document.getWriteContext().getPackageParts() );
+		OoxmlPackager zip = new OoxmlPackager( document.getShapes().getKey() );
 		zip.writeZip( out );
 	}
 
 	@Override
 	public void marshall( Object model, OutputStream out ) throws IOException
 	{
-		// The model must be a DocumentModel or the cast throws.
-		writeDocument( (DocumentModel) model, out );
+		// The model must be a DocumentBlock or the cast throws.
+		writeDocument( (DocumentBlock) model, out );
 	}
 }

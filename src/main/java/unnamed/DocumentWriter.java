@@ -40,8 +40,8 @@ public class DocumentWriter extends NamespaceDeclarationWriter
     int i = -1;
     int j = -1;
 
-    for (int k = 0; k < doc.getElementCount(); k++) {
-      ParentedElement currentNode = doc.getElement(k);
+    for (int k = 0; k < doc.getCount(); k++) {
+      ParentedElement currentNode = doc.getObject(k);
       // m is the text position before this element is converted. A section change ends the
       // previous section and starts the next one here.
       int m = this.model.getTextStream().getPosition();
@@ -59,7 +59,7 @@ public class DocumentWriter extends NamespaceDeclarationWriter
         currentNode.convert((Object) treeConverter);
       }
 
-      SectionProperties2 sectionProperties = doc.getSections().getSectionProperties(k + 1);
+      SectionProperties2 sectionProperties = doc.getLayout().getSectionByPosition(k + 1);
       if (j != sectionProperties.getSharedId2())
       {
         j = sectionProperties.getSharedId2();

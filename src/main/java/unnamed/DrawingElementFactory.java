@@ -3,7 +3,7 @@ package unnamed;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Builds a ScrgbColorElement and attaches it to a parent that can hold a color.
+ * Builds a ColorElement2 and attaches it to a parent that can hold a color.
  */
 class DrawingElementFactory extends ScrgbColorParser {
 
@@ -14,10 +14,10 @@ class DrawingElementFactory extends ScrgbColorParser {
    }
 
    @Override
-   public XmlElement createNode(XmlPullParser parser, XmlElement element) {
+   public XmlNode createNode(XmlPullParser parser, XmlNode element) {
       // A node is created and returned for any parent. It is only attached when the parent is a
       // ShadingBackground or a LineFormat2.
-      ScrgbColorElement scrgbElem = new ScrgbColorElement(parser);
+      ColorElement2 scrgbElem = new ColorElement2(parser);
       if(element != null && element instanceof ShadingBackground) {
          ((ShadingBackground)element).setBackgroundColor(scrgbElem);
       }

@@ -214,7 +214,7 @@ public class DrawingManager {
     }
 
     public int getFontIndex(FontRecord font) {
-        for (int i = 0; i <= numFonts; i++) {
+        for (int i = 0; i < numFonts; i++) {
             FontRecord thisFont = (FontRecord) globalRecords.getRecord(globalRecords.getOffsetD() - (numFonts - 1) + i);
             if (thisFont == font) {
                 return i > 3 ? i + 1 : i;

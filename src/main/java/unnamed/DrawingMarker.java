@@ -16,7 +16,7 @@ public class DrawingMarker extends XmlElement
 	/**
 	 * parent is not kept. All positions and offsets read 0 until their setters are called.
 	 */
-	public DrawingMarker(XmlPullParser xmlParser, XmlElement parent)
+	public DrawingMarker(XmlPullParser xmlParser, XmlNode parent)
 	{
 		super(xmlParser);
 	}

@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.Spannable;
 import android.text.TextWatcher;
 
+import com.qo.android.quickword.PageControl;
 import com.qo.android.quickword.editors.QOEditTextWidget;
 
 public class EditTextWatcher
@@ -23,7 +24,7 @@ public class EditTextWatcher
     if (!QOEditTextWidget.isIgnoringChanges(this.widget))
     {
       QOEditTextWidget.finishTextChange(this.widget);
-      QOEditTextWidget.getEditor(this.widget).getDocumentView().refreshLayout();
+      PageControl.requestLayoutUpdate(QOEditTextWidget.getEditor(this.widget).getPageControl());
     }
   }
 
@@ -71,8 +72,8 @@ public class EditTextWatcher
     if ((QOEditTextWidget.getEditor(this.widget) != null) &&
     (QOEditTextWidget.getCursor(this.widget) != null) && (QOEditTextWidget.getLastPosition(this.widget) != QOEditTextWidget.getCursor(this.widget).getPosition()))
     {
-      QOEditTextWidget.getEditor(this.widget).commitChanges();
-      QOEditTextWidget.getEditor(this.widget).getDocumentView().invalidateLayout();
+      QOEditTextWidget.getEditor(this.widget).commitEditorText();
+      PageControl.requestRedraw(QOEditTextWidget.getEditor(this.widget).getPageControl());
     }
   }
 }

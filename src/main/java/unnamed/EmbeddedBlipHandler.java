@@ -4,7 +4,6 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
-import org.xmlpull.v1.XmlPullParserException;
 
 class EmbeddedBlipHandler extends NodeFactory {
 
@@ -29,7 +28,7 @@ class EmbeddedBlipHandler extends NodeFactory {
 			try {
 				OpcPackage part = partStore.getPart(id);
 
-				inputStream = new BufferedInputStream(part.openInputStream(), 8 * 1024);
+				inputStream = new BufferedInputStream(part.openStream(), 8 * 1024);
 
 				int length = inputStream.available();
 				byte[] data = new byte[length];
@@ -41,9 +40,7 @@ class EmbeddedBlipHandler extends NodeFactory {
 					((BlipDataConsumer) parent).setData(data);
 				}
 			} catch (IOException e) {
-				// Read and parse failures are printed, and the parsed node is still returned.
-				e.printStackTrace();
-			} catch (XmlPullParserException e) {
+				// Read failures are printed, and the parsed node is still returned.
 				e.printStackTrace();
 			} finally {
 				try {

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -26,27 +25,17 @@ public class ExternalBookNodeFactory extends NodeFactory
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent)
     {
-        // An IOException is printed and otherwise ignored, so parsing continues.
-        try
+        // The external link part (partName, a relationship id of the workbook) relates the
+        // externalBook's id to the referenced file.
+        OpcPackage externalPackage = workbook.getSettings().getPart(partName);
+        XmlNode xmlNode = super.createNode(parser, parent);
+        String id = xmlNode.getAttribute("id");
+        // With no id attribute, nothing is recorded.
+        if (id != null && externalPackage != null)
         {
-            OpcRelationshipCollection relCollection = workbook.getRelationships();
-            OpeningPackageReader packageReader = relCollection.getPackageReader();
-            OpcPackage externalPackage = packageReader.openPackage(partName);
-            XmlNode xmlNode = super.createNode(parser, parent);
-            String id = xmlNode.getAttribute("id");
-
-            // With no id attribute, nothing is recorded.
-            if (id != null)
-            {
-                String sourcePart = externalPackage.getPage().getTarget(id);
-                workbook.putSheetName(sheetIndex, sourcePart, partName);
-            }
+            String sourcePart = externalPackage.getPartTarget(id);
+            workbook.putSheetName(sheetIndex, sourcePart, partName);
         }
-        catch (IOException e)
-        {
-            e.printStackTrace();
-        }
-
         // Always returns null, so no node is added to the tree.
         return null;
     }

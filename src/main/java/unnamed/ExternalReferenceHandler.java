@@ -34,9 +34,9 @@ public class ExternalReferenceHandler extends NodeFactory {
 
     if (relationId != null) {
       try {
-        OpcPackage externalPackage = context.getWorkbookPart ().getRelationships ().getRelatedPart (relationId);
+        OpcPackage externalPackage = context.getSettings ().getPart (relationId);
 
-        new ShapeWrapper (context, relationId, sequence).load (externalPackage.getInputStream ());
+        new ShapeWrapper (context, relationId, sequence).parseList (externalPackage.openStream ());
         sequence++;
       }
       catch (IOException e) {

@@ -288,8 +288,8 @@ public class FontFormatDialog
         fontproperties.setBold(bold);
         fontproperties.setItalic(italic);
         fontproperties.setUnderline(underline);
-        fontproperties.setStrikeout(strikeout);
-        fontproperties.setFontSize(f);
+        fontproperties.setStrike(strikeout);
+        fontproperties.setSize(f);
         fontproperties.setFontName(s);
         // Only the red, green and blue channels of i are kept.
         fontproperties.setColor(new ColorValue((short)Color.red(i), (short)Color.green(i), (short)Color.blue(i)));

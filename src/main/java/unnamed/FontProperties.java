@@ -64,9 +64,9 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
     }
         
     @Override
-    public int getArgbColor(WorkbookModel workbook) {
+    public int getColor(WorkbookModel workbook) {
         // Alpha is always 255, and the workbook is not consulted.
-        final short[] colorArray = this.getColorRgb();
+        final short[] colorArray = this.getRgbColor();
         return argb(255, colorArray[0], colorArray[1], colorArray[2]);
     }
     
@@ -146,7 +146,7 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
     }
     
     @Override
-    public short getHeightTwips() {
+    public short getFontHeight() {
         // Converts points to twips: 11.5 gives 230. The cast truncates, and sizes above 1638.35
         // overflow the short.
         return (short)(size * 20);
@@ -156,10 +156,35 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
         underline = underlined;
     }
     
-    @Override
     public short getFontSize() {
         // Fractional sizes are truncated: 10.5 gives 10.
         return (short)size;
+    }
+
+    @Override
+    public short getHeightInPoints() {
+        return getFontSize();
+    }
+
+    @Override
+    public short getHeight() {
+        return getFontHeight();
+    }
+
+    @Override
+    public short getWeight() {
+        return getBoldWeight();
+    }
+
+    /** SpreadsheetML fonts here carry no super- or subscript: always 0. */
+    @Override
+    public short getEscapement() {
+        return 0;
+    }
+
+    @Override
+    public short[] getExtraData() {
+        return new short[0];
     }
     
     @Override
@@ -188,8 +213,8 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
     }
     
     @Override
-    public short[] getColorRgb() {
-        return color.getRgb();
+    public short[] getRgbColor() {
+        return color.getRgbValues();
     }
     
     public ColorValue getColor() {

@@ -11,10 +11,10 @@ class FontSizeSelectionListener implements ItemSelectionListener2
 		
 	@Override
 	public void onSelected(final int size) {
-		// TextStyle.UNSET leaves the stored size and the button unchanged.
-		if (size != TextStyle.UNSET) {
-			this.owner.owner.fontSize = size;
-			this.owner.button.setFontSize(this.owner.owner.fontSize);
+		// TextStyle.unsetIndex leaves the stored colour and the button unchanged.
+		if (size != TextStyle.unsetIndex) {
+			this.owner.owner.highlightColor = size;
+			this.owner.button.setFillColor(this.owner.owner.highlightColor);
 			this.owner.button.setText("");
 		}
 	}

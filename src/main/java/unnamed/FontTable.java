@@ -45,6 +45,11 @@ public class FontTable {
         entries.add(font);
     }
 
+    /** Empties the table, so that the next style sheet's fonts start at index 0. */
+    public void clear() {
+        entries.clear();
+    }
+
     public int getCount() {
         return entries.size();
     }

@@ -5,7 +5,6 @@ import org.apache.poi.hssf.record.formula.eval.ErrorEval;
 import org.apache.poi.hssf.record.formula.eval.NumberEval;
 import org.apache.poi.hssf.record.formula.eval.StringEval;
 import org.apache.poi.hssf.record.formula.eval.ValueEval;
-import org.apache.poi.ss.formula.FormulaParser;
 import org.apache.poi.ss.formula.WorkbookEvaluator;
 
 public class FormulaCalculator
@@ -108,17 +107,11 @@ public class FormulaCalculator
                             }
                             calculator.evaluateCellType( cell );
                         }
-                        catch (FormulaParser.FormulaParseException e)
-                        {
-                            // Parse failures and any other runtime failure, including an
-                            // unexpected result class, leave "#ERROR" as text with type 2, and the
-                            // loop continues.
-                            cell.setCellValue("#ERROR");
-                            cell.setType(2);
-                        }
                         catch (RuntimeException e)
                         {
-                            // if everything fails - put #ERROR information into the cell
+                            // Parse failures (the library's parse exception is a runtime one) and
+                            // any other runtime failure, including an unexpected result class,
+                            // leave "#ERROR" as text with type 2, and the loop continues.
                             cell.setCellValue( "#ERROR" );
                             cell.setType( 2 );
                         }

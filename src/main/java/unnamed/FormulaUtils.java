@@ -21,7 +21,7 @@ public final class FormulaUtils
     private static FormulaParsingWorkbook toParsingWorkbook(final WorkbookModel workbookModel) {
         // Any model that is not a Workbook is cast to SpreadsheetDocument, so any other type
         // throws ClassCastException.
-        return (workbookModel instanceof Workbook) ? WorkbookFormulaAdapter.create((Workbook)workbookModel) : DocumentFormulaAdapter.create((SpreadsheetDocument)workbookModel);
+        return (workbookModel instanceof Workbook) ? WorkbookFormulaAdapter.create((Workbook)workbookModel) : EvaluationWorkbookAdapter.create((SpreadsheetDocument)workbookModel);
     }
     
     public static Ptg[] parseFormula(final String formula, final WorkbookModel workbookModel) {

@@ -193,52 +193,52 @@ public class GridRenderer {
      * @param l left scroll offset
      * @param t top scroll offset
      */
-    private void drawChartShape(Canvas grid, Paint p, ChartShape chart,
+    private void drawChartShape(Canvas grid, Paint p, DocumentState chart,
             int l, int t) {
-        int l1 = this.controller.columnLeft(chart.getCol1());
-        int r1 = this.controller.columnLeft(chart.getCol1() + 1);
+        int l1 = this.controller.columnLeft(chart.getWidth());
+        int r1 = this.controller.columnLeft(chart.getWidth() + 1);
         int w1 = r1 - l1;
         // Anchors in EMU are scaled by 0.9 times the zoom; anchors in thousandths of a cell are
         // already in zoomed pixels through columnLeft and rowTop.
         float f = this.controller.getZoom() * 0.9f;
         int x1;
-        if (chart instanceof DrawingChartShape) {
-            x1 = (int) (UnitConverter.emuToPixels(chart.getDx1()) * f);
+        if (chart instanceof ChartBase) {
+            x1 = (int) (UnitConverter.emuToPixels(chart.getStamp()) * f);
         } else {
             // The offset is in thousandths of the anchor cell's width. For example, w1 = 80 and
             // dx1 = 500 give x1 = 80 * 500 / 1000 = 40. The offset is cast to int before the
             // multiplication.
-            x1 = w1 * (int) chart.getDx1() / 1000;
+            x1 = w1 * (int) chart.getStamp() / 1000;
         }
 
-        int t1 = this.controller.rowTop(chart.getRow1());
-        int b1 = this.controller.rowTop(chart.getRow1() + 1);
+        int t1 = this.controller.rowTop(chart.getHeight());
+        int b1 = this.controller.rowTop(chart.getHeight() + 1);
         int h1 = b1 - t1;
         int y1;
-        if (chart instanceof DrawingChartShape) {
-            y1 = (int) (UnitConverter.emuToPixels(chart.getDy1()) * f);
+        if (chart instanceof ChartBase) {
+            y1 = (int) (UnitConverter.emuToPixels(chart.getSize()) * f);
         } else {
-            y1 = h1 * (int) chart.getDy1() / 1000;
+            y1 = h1 * (int) chart.getSize() / 1000;
         }
 
-        int l2 = this.controller.columnLeft(chart.getCol2());
-        int r2 = this.controller.columnLeft(chart.getCol2() + 1);
+        int l2 = this.controller.columnLeft(chart.getLeft());
+        int r2 = this.controller.columnLeft(chart.getLeft() + 1);
         int w2 = r2 - l2;
         int x2;
-        if (chart instanceof DrawingChartShape) {
-            x2 = (int) (UnitConverter.emuToPixels(chart.getDx2()) * f);
+        if (chart instanceof ChartBase) {
+            x2 = (int) (UnitConverter.emuToPixels(chart.getOffset()) * f);
         } else {
-            x2 = w2 * (int) chart.getDx2() / 1000;
+            x2 = w2 * (int) chart.getOffset() / 1000;
         }
 
-        int t2 = this.controller.rowTop(chart.getRow2());
-        int b2 = this.controller.rowTop(chart.getRow2() + 1);
+        int t2 = this.controller.rowTop(chart.getTop());
+        int b2 = this.controller.rowTop(chart.getTop() + 1);
         int h2 = b2 - t2;
         int y2;
-        if (chart instanceof DrawingChartShape) {
-            y2 = (int) (UnitConverter.emuToPixels(chart.getDy2()) * f);
+        if (chart instanceof ChartBase) {
+            y2 = (int) (UnitConverter.emuToPixels(chart.getLength()) * f);
         } else {
-            y2 = h2 * (int) chart.getDy2() / 1000;
+            y2 = h2 * (int) chart.getLength() / 1000;
         }
 
         int left = l1 + x1 - l;
@@ -247,8 +247,8 @@ public class GridRenderer {
         int bottom = t2 + y2 - t;
 
         // Size without the zoom factor
-        chart.setWidth((int) ((right - left) / (f / 0.9f)));
-        chart.setHeight((int) ((bottom - top) / (f / 0.9f)));
+        chart.setPageIndex((int) ((right - left) / (f / 0.9f)));
+        chart.setCount((int) ((bottom - top) / (f / 0.9f)));
 
         // Charts with no width or height are skipped, as are charts wholly off screen, so their
         // bitmap is never created.
@@ -261,7 +261,7 @@ public class GridRenderer {
             if (this.imageCache.containsKey(h)) {
                 b = (Bitmap) this.imageCache.get(h);
             } else {
-                b = this.imageRenderer.createBitmap(chart);
+                b = this.imageRenderer.render(chart);
                 // Only a non-null bitmap is cached; a null result draws nothing this time.
                 if (null != b) {
                     this.imageCache.put(h, b);
@@ -958,7 +958,7 @@ public class GridRenderer {
         if (null != charts && charts.size() != 0) {
             itr = charts.iterator();
             while (itr.hasNext()) {
-                ChartShape chart = (ChartShape) itr.next();
+                DocumentState chart = (DocumentState) itr.next();
                 // Null entries in the chart list are skipped; null pictures or shapes are not.
                 if (null != chart) {
                     this.drawChartShape(grid, p, chart, left, top);

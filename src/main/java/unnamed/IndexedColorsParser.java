@@ -10,7 +10,7 @@ public class IndexedColorsParser extends NodeFactory {
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
         // Meeting an indexedColors element empties the shared palette and marks it as custom
         // before the base factory builds the node.
-        ColorPalette.getInstance().clear2();
+        ColorPalette.getInstance().clearIndexedColors();
         ColorPalette.getInstance().setCustomIndexedColorsFound(true);
         return super.createNode(parser, parent);
     }

@@ -130,7 +130,13 @@ public class LineChartRenderer extends ChartElementRenderer
 
 
     @Override
-    protected void draw(Canvas canvas)
+    protected void applySize(float size)
+    {
+    }
+
+
+    @Override
+    protected void drawChart(Canvas canvas)
     {
 
         drawSeries( canvas, series.isSmooth() );
@@ -142,27 +148,27 @@ public class LineChartRenderer extends ChartElementRenderer
     {
 
         // 获取系列列表
-        ArrayList seriesList = series.getSeriesList();
+        ArrayList seriesList = series.getItems();
 
         Paint paint = new Paint();
 
         // 坐标轴原点X坐标
-        float originPointX = getAxis().getOriginX();
+        float originPointX = getModel().getPlotLeft();
 
         // 坐标轴原点Y坐标
-        float originPointY = getAxis().getTop() + getAxis().getPlotHeight();
+        float originPointY = getModel().getPlotTop() + getModel().getPlotHeight();
 
         // 有效分类数目
-        int indexCount = getCategoryCount();
+        int indexCount = getWidthValue();
 
         // 最小Y值
-        double m_minValue = getAxis().getMinValue();
+        double m_minValue = getModel().getAxisMin();
 
         // Y值范围
-        double valueRangeY = getAxis().getMaxValue() - m_minValue;
+        double valueRangeY = getModel().getAxisMax() - m_minValue;
 
         // 每个分类的宽度
-        float indexWidth = getAxis().getPlotWidth() / (getAxis().getMaxX() * getScale());
+        float indexWidth = getModel().getPlotWidth() / (getModel().getLabelMax() * getSize());
 
 
         int xCount = 0;
@@ -172,13 +178,13 @@ public class LineChartRenderer extends ChartElementRenderer
         // series.
         for (Object aSeriesList : seriesList)
         {
-            SeriesData tmpSeries = (SeriesData) aSeriesList;
+            DrawingProperties2 tmpSeries = (DrawingProperties2) aSeriesList;
 
             if (tmpSeries == null)
                 continue;
 
             // 获取当前结点的X值序列
-            HashMap xValueList = tmpSeries.getXValues();
+            HashMap xValueList = tmpSeries.getFontMap();
             ArrayList xList = new ArrayList();
             double minX = 0;
             double valueRangeX = 0;
@@ -204,8 +210,8 @@ public class LineChartRenderer extends ChartElementRenderer
                 {
                     // X is mapped linearly between getMinX and getMaxX. With min 0, max 10 and
                     // plot width 300, the value 5 lands 150 from the origin.
-                    minX = getAxis().getMinX();
-                    valueRangeX = getAxis().getMaxX() - minX;
+                    minX = getModel().getLabelMin();
+                    valueRangeX = getModel().getLabelMax() - minX;
                 }
             }
 
@@ -221,7 +227,7 @@ public class LineChartRenderer extends ChartElementRenderer
             for (int i = 0; i < indexCount; i++)
             {
                 // 获取当前类型结点的Y坐标值序列
-                HashMap yValueList = tmpSeries.getYValues();
+                HashMap yValueList = tmpSeries.getColorMap();
                 // Missing Y values are skipped, so the line joins the neighbouring points across
                 // the gap.
                 if (yValueList.get( i ) == null)
@@ -230,12 +236,12 @@ public class LineChartRenderer extends ChartElementRenderer
                 // Y坐标值 
                 float yCoord = (float) ((((Double) yValueList.get( i ))
                         .doubleValue() - m_minValue)
-                        * getAxis().getPlotHeight() / (getScale() * valueRangeY));
+                        * getModel().getPlotHeight() / (getSize() * valueRangeY));
 
                 // Category i sits (i+1) widths right of the origin, so the first point is one
                 // width in from the axis.
-                float pointX = getScale() * (i + 1) * indexWidth + originPointX;
-                float pointY = originPointY + (-yCoord) * getScale();
+                float pointX = getSize() * (i + 1) * indexWidth + originPointX;
+                float pointY = originPointY + (-yCoord) * getSize();
 
                 if (xValueFlag)
                 {
@@ -243,9 +249,9 @@ public class LineChartRenderer extends ChartElementRenderer
                     {
                         Double val = (Double) xList.get( i )
                                 - minX;
-                        pointX = (float) (originPointX + getScale() *
-                                          (val * getAxis().getPlotWidth() /
-                                           (getScale() * valueRangeX)));
+                        pointX = (float) (originPointX + getSize() *
+                                          (val * getModel().getPlotWidth() /
+                                           (getSize() * valueRangeX)));
 
                         PointF point = new PointF( pointX, pointY );
                         pointList.add( point );
@@ -261,20 +267,20 @@ public class LineChartRenderer extends ChartElementRenderer
             }
 
             // Labels are painted before the line, so the line draws over them.
-            if (tmpSeries.isShowLabels())
+            if (tmpSeries.isEnabled())
             {
                 // 绘制值标签
-                drawValueLabels( canvas, pointList, paint );
+                drawHandles( canvas, pointList, paint );
             }
 
             // 绘制折线
             Path path = new Path();
 
-            if (flag && tmpSeries.isShowLine())
+            if (flag && tmpSeries.isVisible())
             {
                 path = createSmoothPath( pointList );
             }
-            else if (!flag && tmpSeries.isShowLine())
+            else if (!flag && tmpSeries.isVisible())
             {
                 buildPolyline( pointList, path );
             }

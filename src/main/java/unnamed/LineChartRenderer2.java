@@ -32,35 +32,39 @@ public class LineChartRenderer2 extends ChartElementRenderer {
     }
 
     @Override
+    protected void applySize(float size) {
+    }
+
+    @Override
     protected void drawChart(Canvas canvas) {
-        drawSeries(canvas, this.chart.shouldCalculateYMax(), this.chart.usesSeriesValues());
+        drawSeries(canvas, this.chart.canUndo(), this.chart.canRedo());
     }
 
     public void drawSeries(Canvas canvas, boolean calYMax, boolean useValues) {
-        ArrayList allData = this.chart.getSeries();
+        ArrayList allData = this.chart.getItems();
         int s, c;
         Paint paint = new Paint();
         paint.setStrokeWidth(2.0f);
 
-        float startX = getPlotArea().getLeft();
-        float startY = getPlotArea().getTop();
-        float zeroLine = startY + getPlotArea().getHeight();
-        int count = this.getCategoryCount();
+        float startX = getModel().getPlotLeft();
+        float startY = getModel().getPlotTop();
+        float zeroLine = startY + getModel().getPlotHeight();
+        int count = this.getWidthValue();
 
         if (calYMax) {
-            calculateYMax();
+            refreshModel();
         }
 
         s = 0;
-        double min = getPlotArea().getMinValue();
-        double max = getPlotArea().getMaxValue();
+        double min = getModel().getAxisMin();
+        double max = getModel().getAxisMax();
         // This holds the value range, not a per-pixel ratio. For min -10 and max 30 the range is
         // 40, so a value of 10 plots at half the plot height.
         double yPerPix = (max - min);
 
         // Each category gets one slot, and points sit at the slot centre. For width 400, count 4
         // and zoom 1, category 2 is at startX + 250.
-        float xPerPix = (getPlotArea().getWidth()) / (count * this.getZoom());
+        float xPerPix = (getModel().getPlotWidth()) / (count * this.getSize());
 
         paint.setStyle(Paint.Style.STROKE);
 
@@ -73,7 +77,7 @@ public class LineChartRenderer2 extends ChartElementRenderer {
             ArrayList pts = new ArrayList();
 
             // Extract out the points into key-value pairs
-            HashMap newData = data.getValues();
+            HashMap newData = data.getColorMap();
 
             for (c = 0; c < count; ++c) {
 
@@ -90,25 +94,25 @@ public class LineChartRenderer2 extends ChartElementRenderer {
 
                 if (calYMax && useValues) {
                     // When both flags are set, each category's own range replaces the global one.
-                    yPerPix = getValueRange(c);
+                    yPerPix = getAxisValue(c);
                 }
 
-                float y = (float) (myY * getPlotArea().getHeight() / (this.getZoom() * yPerPix));
+                float y = (float) (myY * getModel().getPlotHeight() / (this.getSize() * yPerPix));
                 float x = (float) ((startX)
-                        + this.getZoom() * (c * xPerPix + xPerPix * 0.5f));
+                        + this.getSize() * (c * xPerPix + xPerPix * 0.5f));
 
                 // Zoom cancels out: y ends up at myY * height / range above zeroLine, the bottom
                 // of the plot, so min sits on the bottom edge.
-                y = -y * this.getZoom() + zeroLine;
+                y = -y * this.getSize() + zeroLine;
 
                 // Add the point to the list
                 pts.add(new PointF(x, y));
             }
 
             // Markers are drawn first, so the line is painted over them.
-            if (data.showMarkers()) {
+            if (data.isEnabled()) {
                 // Draw markers if the series shows them
-                this.drawMarkers(canvas, pts, paint);
+                this.drawHandles(canvas, pts, paint);
             }
 
             // Draw the line

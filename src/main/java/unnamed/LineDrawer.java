@@ -34,24 +34,24 @@ public class LineDrawer extends ChartElementRenderer {
 		// value axis and horizontal lines the category axis.
 		final boolean isLine = chart instanceof LineSeries && !(chart instanceof ChartModel);
 		// draw vertical lines
-		if ((!isLine && chart.getCategoryAxis() != null && chart.getCategoryAxis().isVisible()) 
-				|| (isLine && chart.getValueAxis() != null && chart.getValueAxis().isVisible())) {
+		if ((!isLine && chart.getStartRef() != null && chart.getStartRef().isVisible()) 
+				|| (isLine && chart.getEndRef() != null && chart.getEndRef().isVisible())) {
 
-			final float[] linePosition = model.getVerticalPositions();
-			final float top = model.getTop();
+			final float[] linePosition = model.getXTickPositions();
+			final float top = model.getPlotTop();
 
 			// A null position array draws nothing.
 			if (linePosition != null) {
 				for (float linePos : linePosition) {
-					canvas.drawLine(linePos, top, linePos, top + model.getHeight(),
+					canvas.drawLine(linePos, top, linePos, top + model.getPlotHeight(),
 							guidePaint);
 				}
 			}
 		} else {
 			// With the deciding axis missing or hidden, only the left edge is drawn.
-			final float left = model.getLeft();
-			final float top = model.getTop();
-			canvas.drawLine(left, top, left, top + model.getHeight(), guidePaint);
+			final float left = model.getPlotLeft();
+			final float top = model.getPlotTop();
+			canvas.drawLine(left, top, left, top + model.getPlotHeight(), guidePaint);
 		}
 	}
 
@@ -64,23 +64,23 @@ public class LineDrawer extends ChartElementRenderer {
 
 		final boolean isLine = chart instanceof LineSeries && !(chart instanceof ChartModel);
 		// draw horizontal lines
-		if ((!isLine && chart.getValueAxis() != null && chart.getValueAxis().isVisible()) 
-				|| (isLine && chart.getCategoryAxis() != null && chart.getCategoryAxis().isVisible())) {
+		if ((!isLine && chart.getEndRef() != null && chart.getEndRef().isVisible()) 
+				|| (isLine && chart.getStartRef() != null && chart.getStartRef().isVisible())) {
 
-			final float[] linesArray = model.getHorizontalPositions();
-			final float left = model.getLeft();
+			final float[] linesArray = model.getYTickPositions();
+			final float left = model.getPlotLeft();
 
 			if (linesArray != null) {
 				for (float linePos : linesArray) {
-					canvas.drawLine(left, linePos, left + model.getWidth(), linePos,
+					canvas.drawLine(left, linePos, left + model.getPlotWidth(), linePos,
 							guidePaint);
 				}
 			}
 		} else {
-			final float left = model.getLeft();
-			final float right = model.getLeft() + model.getWidth();
+			final float left = model.getPlotLeft();
+			final float right = model.getPlotLeft() + model.getPlotWidth();
 			// The fallback horizontal line sits at getY, spanning the full width.
-			final float top = model.getY();
+			final float top = model.getBarTop();
 			canvas.drawLine(left, top, right, top, guidePaint);
 		}
 

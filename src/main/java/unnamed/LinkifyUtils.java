@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 public class LinkifyUtils
 {
     public static final Linkify.MatchFilter webUrlFilter = new AtSignMatchFilter();
-    public static final Linkify.MatchFilter phoneNumberFilter = new PhoneNumberFilter();
+    public static final Linkify.MatchFilter phoneNumberFilter = Linkify.sPhoneNumberMatchFilter;
     public static final Linkify.TransformFilter phoneTransformFilter = new LinkUrlTransformFilter();
 
     private static final String prependScheme(String url, String[] schemes, Matcher match,

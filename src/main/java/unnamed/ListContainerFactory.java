@@ -11,7 +11,7 @@ class ListContainerFactory extends NodeFactory
     }
     
     @Override
-    public XmlElement createNode(final XmlPullParser p, final XmlElement parent) {
+    public XmlNode createNode(final XmlPullParser p, final XmlNode parent) {
         // The ChartBase gets its parent at construction and parses its own content before it is
         // returned.
         final ChartBase obj = new ChartBase(p, parent);

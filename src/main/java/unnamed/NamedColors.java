@@ -190,7 +190,7 @@ public class NamedColors extends ColorSpec {
 			result=(ColorValue)colorMap.get(name);
 			// The object passed on and returned is the one held in the map, shared by every lookup
 			// of that name.
-			applyColor(result);
+			applyTo(result);
 		}
 		
 		return result;

@@ -20,7 +20,7 @@ public class NewSpreadsheetChooser extends NewDocumentDialog2
     	// with code 2 instead of being opened here.
     	if (((Quicksheet)activity).scheduleFinish())
     	{
-    		((Quicksheet)activity).setPickedFile(filepath);
+    		((Quicksheet)activity).setTitleText(filepath);
     		((Quicksheet)activity).onPickerResult(2);
     	}
     	else

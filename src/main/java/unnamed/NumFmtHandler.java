@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class NumFmtHandler extends NodeFactory
 {
-  private static final QualifiedName numFmtName = QualifiedName.of("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "numFmt");
+  private static final QualifiedName numFmtName = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "numFmt");
 
   /**
    * The name is a shared static constant rather than m_FullName set in a constructor.

@@ -11,14 +11,14 @@ class OrderedItemFactory extends NodeFactory
     }
     
     @Override
-    public XmlElement createNode(final XmlPullParser p, final XmlElement parent) {
+    public XmlNode createNode(final XmlPullParser p, final XmlNode parent) {
         final ChartSeries2 element = new ChartSeries2(p);
         element.parse(p);
         // A series is recorded only when the grandparent of parent is a ChartBase.
         if (parent != null && parent.getParent() != null && parent.getParent().getParent() != null && parent.getParent().getParent() instanceof ChartBase) {
             // Indexes are 1-based: the size is read before the add, so the first series gets 1.
-            element.setIndex(((ChartBase)parent.getParent().getParent()).getSeries().size() + 1);
-            ((ChartBase)parent.getParent().getParent()).getSeries().add(element);
+            element.setIndex(((ChartBase)parent.getParent().getParent()).getItems().size() + 1);
+            ((ChartBase)parent.getParent().getParent()).getItems().add(element);
         }
         return element;
     }

@@ -40,10 +40,10 @@ public class PageBackgroundRenderer extends ChartElementRenderer{
 		if (margins == null) return;
 		
 		//background rectangle
-		float xs = model.getX();
-		float ys = model.getY();
-		float width = model.getWidth();
-		float height = model.getHeight();
+		float xs = model.getPlotLeft();
+		float ys = model.getPlotTop();
+		float width = model.getPlotWidth();
+		float height = model.getPlotHeight();
 		AreaFormatBase af = margins.getAreaFormat();
 		// The foreground triplet (red, green, blue) replaces white and stays on the paint until
 		// applySize builds a new one.

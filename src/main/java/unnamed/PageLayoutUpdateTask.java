@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Message;
+import android.view.View;
 
 import com.qo.android.quickword.PageControl;
 
@@ -28,14 +29,14 @@ public class PageLayoutUpdateTask extends NamedTask
         {
             // The page number view is hidden during the rebuild and shown again at the end, only
             // when pageNumberCtrl exists.
-            pageControl.uiViewInterface.getPageNumberView().hide();
+            pageControl.setPageNumberVisibility( View.INVISIBLE );
         }
         if( pageControl.pageLayoutMode )
         {
             assert PageControl.getPageRenderer( pageControl ) instanceof PageLayoutView;
             // The cast relies on the renderer being a PageLayoutView whenever layout mode is on.
             new PageLayoutBuilder( (PageLayoutView)PageControl.getPageRenderer( pageControl ), pageControl.uiViewInterface,
-                    pageControl.uiViewInterface.getDocumentHolder().getDocument(), pageControl.zoomManager ).getStyleTable();
+                    pageControl.uiViewInterface.getDocumentManager().getListener(), pageControl.zoomManager ).getStyleTable();
             if( PageControl.isScrollEnabled( pageControl ) )
             {
                 // Scrolling is disabled before jumping to the current page, and zoom is recomputed
@@ -46,14 +47,14 @@ public class PageLayoutUpdateTask extends NamedTask
                 pageControl.getZoomManager().setZoom( zoom );
             }
             pageControl.getScrollPosition().setBlockOffset( 0 );
-            pageControl.m_transporter.update();
+            pageControl.m_transporter.updateSpacing();
         }
         else
         {
-            pageControl.drawArray.clear();
+            pageControl.drawArray.clear4();
             pageControl.getScrollPosition().setBlockOffset( 0 );
-            pageControl.m_transporter.update();
-            if( PageControl.getEditorCursorOf( pageControl ).isActive() )
+            pageControl.m_transporter.updateSpacing();
+            if( PageControl.getEditorCursorOf( pageControl ).isEditing() )
             {
                 // Posting makes the cursor refresh run after this task finishes.
                 pageControl.ensureHandler.post( new PageRefreshTask( this ) );
@@ -68,7 +69,7 @@ public class PageLayoutUpdateTask extends NamedTask
         pageControl.ensureHandler.sendMessage( message );
         if( pageControl.pageLayoutMode && pageControl.pageNumberCtrl != null )
         {
-            pageControl.uiViewInterface.getPageNumberView().show();
+            pageControl.setPageNumberVisibility( View.VISIBLE );
         }
     }
 }

@@ -26,7 +26,7 @@ public class ParagraphHandler extends PropertyHolder
      * This is helper method that writes and references the SPRM data for the
      * paragraph. layout must not be null.
      */
-    private void writeSprmData(FormatRecord rec, CloneableRecord sed)
+    private void writeSprmData(TableDefinitionRecord rec, CloneableRecord sed)
     {
         byte[] grpprl =
             ParagraphPropertyCompressor.compressParagraphProperties(sed, new CloneableRecord());
@@ -77,7 +77,7 @@ public class ParagraphHandler extends PropertyHolder
         	layout.flush();
     }
 
-    public void writeParagraphProps(final FormatRecord rec)
+    public void writeParagraphProps(final TableDefinitionRecord rec)
     {
         final CloneableRecord pap = new CloneableRecord();
         pap.setActive((byte)1);
@@ -95,7 +95,7 @@ public class ParagraphHandler extends PropertyHolder
      */
     public void processParagraph(WordParagraph node) throws IOException
     {
-        ListProperties4 listProps = node.getListProps();
+        ShapeNode4 listProps = node.getListProps();
         final ParagraphFormatter l_context = createContext(node);
         if (listProps != null)
         {
@@ -155,9 +155,9 @@ public class ParagraphHandler extends PropertyHolder
                 if (temp >= 0){
                    layout.setSpaceAfter(temp);
                 }
-                LineSpacing ls = l_context.getLineSpacing();
+                ShortPair2 ls = l_context.getLineSpacing();
                 if (ls != null){
-                   layout.setLineSpacing(ls);
+                   layout.setShortPair(ls);
                 }
                 // Indents apply only to non-list paragraphs, and unlike spacing they are set
                 // without a range check.
@@ -179,7 +179,7 @@ public class ParagraphHandler extends PropertyHolder
         firstPass = false;
         final RunConverter converter = new RunConverter(this.document, anchor, node, layout);
 
-        for (RunNode run : (List<RunNode>) node.getRuns())
+        for (TextRun3 run : (List<TextRun3>) node.getRuns())
         {
             run.convert(converter);
         }
@@ -198,7 +198,7 @@ public class ParagraphHandler extends PropertyHolder
 		lastResult = layout.getParagraph(lastidx).getCharacterProperties();
     }
 
-    public void writeRunProps(final FormatRecord rec)
+    public void writeRunProps(final TableDefinitionRecord rec)
     {
         final CloneableRecord chp = new CloneableRecord();
         chp.setActive((byte)1);

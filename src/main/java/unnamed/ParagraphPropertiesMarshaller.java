@@ -93,10 +93,10 @@ public class ParagraphPropertiesMarshaller extends IndentMarshaller {
             // size.
             for (HeaderFooterReference reference
                     : (ArrayList<HeaderFooterReference>) sectionProperties.getHeaderFooterReferences()) {
-				outputStream.write(("<w:" + reference.getElementName())
+				outputStream.write(("<w:" + (reference.isHeader() ? "headerReference" : "footerReference"))
                         .getBytes());
 				outputStream.write((" w:type=\"" + reference.getType() + "\""
-                        + " r:id=\"" + reference.getRelId() + "\"").getBytes());
+                        + " r:id=\"" + reference.getId() + "\"").getBytes());
 				outputStream.write("/>".getBytes());
 			}
 			// The page size element is always written, and is written as "<w:pgSz/>" when every

@@ -1,5 +1,8 @@
 package unnamed;
 
-// SKELETON
-public interface PieSeries {
+/**
+ * A scatter chart group, drawn by LineChartRenderer: its points joined by straight or smooth lines.
+ */
+public interface PieSeries extends DocumentState {
+    boolean isSmooth();
 }

@@ -1,5 +1,12 @@
 package unnamed;
 
-// SKELETON
-public interface PlotArea {
+/**
+ * A chart legend: its fill, its border line and its manual layout, read from the chart XML.
+ */
+public interface PlotArea extends Bordered {
+    void setSpPr(ShadingBackground spPr);
+
+    void setLine(LineFormat2 line);
+
+    void setX(float x);
 }

@@ -19,6 +19,6 @@ class QuicksheetSearchTask implements Runnable
   public void run()
   {
     // forward picks the search direction. The query is passed as given.
-    this.searchBar.quicksheet.getSearchHandler().search(query, forward);
+    this.searchBar.quicksheet.getController().setPopupText(query, forward);
   }
 }

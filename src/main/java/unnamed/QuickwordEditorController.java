@@ -66,7 +66,7 @@ public class QuickwordEditorController
         {
             return false;
         }
-        if (activity.scheduleFinish().isPending())
+        if (activity.scheduleFinish().isSearching())
         {
             return false;
         }
@@ -175,7 +175,7 @@ public class QuickwordEditorController
 
         // Text must be committed before activateBlock, because commitEditorText writes into the
         // block at the current blockIndex.
-        activity.getZoomControllerField().setEnabled(false);
+        activity.getZoomControllerField().setVisibility(false);
         commitEditorText();
         this.activateBlock(k);
         return k;
@@ -249,6 +249,15 @@ public class QuickwordEditorController
             }
         }
         return result;
+    }
+
+    /** Whether editing is allowed and the touch lands on an editable paragraph. */
+    public boolean hitTest(MotionEvent event)
+    {
+        if (!isEditAllowed())
+            return false;
+        int idx = pageControl.locatePoint((int) event.getY()).getIndex();
+        return idx >= 0 && findEditableBlock(idx, true, false) == idx;
     }
 
     public PageControl getPageControl()
@@ -415,7 +424,7 @@ public class QuickwordEditorController
         final int curIdx = getBlockIndex();
 		HighlightedParagraph currentBlock = (HighlightedParagraph) pageControl.getDrawArray().loadElement(curIdx);
         SpannableText text = currentBlock.getSubdocument();
-        ParagraphAlignmentSpan as = (ParagraphAlignmentSpan) text.getSpan(ParagraphAlignmentSpan.class);
+        AlignmentSpan as = (AlignmentSpan) text.getSpan(AlignmentSpan.class);
         if ( as != null )
         {
             final int alignment = as.getAlignment();
@@ -460,7 +469,7 @@ public class QuickwordEditorController
 
             // Insert and copy relevant positions from current block
             final SpannableText mergedText = ParagraphHelper.mergeParagraphs(prevText, currText, true);
-            ParagraphHelper.replaceParagraph2(prevEditIdx, mergedText);
+            ParagraphHelper.replaceParagraph(prevEditIdx, mergedText);
             ParagraphHelper.removeParagraph(curIdx);
 
             setDirty(true);
@@ -502,7 +511,7 @@ public class QuickwordEditorController
         	SpannableText newText = new SpannableText();
         	ParagraphHelper.copySpans(newText, tempText, true);
         	ParagraphHelper.insertParagraph(curIdx, tempText, current);
-        	ParagraphHelper.replaceParagraph2(curIdx + 1, newText);
+        	ParagraphHelper.replaceParagraph(curIdx + 1, newText);
         }
         else
         {
@@ -511,7 +520,7 @@ public class QuickwordEditorController
             // the second replaces the block at curIdx + 1.
             SpannableText[] blocks = ParagraphHelper.splitParagraph(temp, this.editorWidget.getCursorPos());
             ParagraphHelper.insertParagraph(curIdx, blocks[0], current);
-            ParagraphHelper.replaceParagraph2(curIdx + 1, blocks[1]);
+            ParagraphHelper.replaceParagraph(curIdx + 1, blocks[1]);
         }
         
         this.setDirty(true);
@@ -582,7 +591,7 @@ public class QuickwordEditorController
             toBeApplied.removeSpan(HyperlinkSpan.class);
             ParagraphRenderer.applyTocLinks(toBeApplied, activity);
 
-            ParagraphHelper.replaceParagraph2(this.getBlockIndex(), toBeApplied);
+            ParagraphHelper.replaceParagraph(this.getBlockIndex(), toBeApplied);
             editorWidget.setChanged(false);
         }
     }

@@ -14,7 +14,7 @@ public class RecentColorList extends XmlElement implements ShortKeyedFactory, Co
 	 */
 	private static ArrayList colors = new ArrayList();
 
-	public RecentColorList(XmlElement parent) 
+	public RecentColorList(XmlNode parent) 
 	{
 		super();
 	}

@@ -43,7 +43,7 @@ public class RecordGroup implements Countable, StreamWritable {
 	 * subdirectories by recursion. Next is pushed last, so it is added first.
 	 */
 	private void visitRecords(StorageDirectoryEntry current, Set visited) throws IOException {
-		int currentIndex = current.getStartIndex();
+		int currentIndex = current.getExtraField();
 		if (AbstractFileRecord.isAssigned(currentIndex)) {
 			Stack paths = new Stack();
 			paths.push(recordAt(currentIndex, visited));

@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Creates the node for an rgbColor element. Its rgb attribute is added as a color to the shared
- * DocumentModel2, in parse order.
+ * ColorPalette, in parse order.
  */
 public class RgbColorParser extends NodeFactory {
 	private static final QualifiedName fullName;
@@ -18,7 +18,7 @@ public class RgbColorParser extends NodeFactory {
 
 		String rgb = n.getAttribute("rgb");
 		ColorValue v = new ColorValue(rgb);
-		DocumentModel2 doc = DocumentModel2.getInstance();
+		ColorPalette doc = ColorPalette.getInstance();
 		doc.addColor(v);
 
 		return n;

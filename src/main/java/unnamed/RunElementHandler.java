@@ -6,7 +6,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Builds a text run (w:r) and, once its children are read, gives it its text (w:t) and properties
- * (w:rPr) and hands it to its paragraph, directly or through the hyperlink around it.
+ * (w:rPr) and hands it to its paragraph: through the hyperlink around it, or to the nearest
+ * paragraph among its ancestors.
  */
 public class RunElementHandler extends NodeFactory {
   public RunElementHandler() {
@@ -35,9 +36,16 @@ public class RunElementHandler extends NodeFactory {
       }
     }
     super.initNode(parser, parent, node);
-    if (parent instanceof WordParagraph)
-      ((WordParagraph) parent).addRun(run);
-    else if (parent instanceof Hyperlink)
+    if (parent instanceof Hyperlink) {
       ((Hyperlink) parent).handle(run);
+      return;
+    }
+    // A run inside a content control or other wrapper joins the paragraph around it.
+    for (XmlNode p = parent; p != null; p = p.getParent()) {
+      if (p instanceof WordParagraph) {
+        ((WordParagraph) p).addRun(run);
+        break;
+      }
+    }
   }
 }

@@ -63,7 +63,7 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 
 		output.write("<w:r>".getBytes());
 
-		((MarshallableElement) rn.getShading()).marshall(new RunPropertiesWriter(), output);
+		((Marshaller) rn.getShading()).marshall(new RunPropertiesWriter(), output);
 
 		if (rn.isItalic())
 			{

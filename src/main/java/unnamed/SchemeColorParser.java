@@ -15,7 +15,7 @@ public class SchemeColorParser extends ElementFactory {
 
 	@Override
 	public XmlNode createNode(XmlPullParser parser, XmlNode parentNode) {
-		SchemeColorElement clr = new SchemeColorElement(parser);
+		SchemeColor clr = new SchemeColor(parser);
 		// Each color is registered under its parent's local name. A color with no parent, or a
 		// parent without a name, is still returned but not registered.
 		if (parentNode != null && parentNode.getFullName() != null) {

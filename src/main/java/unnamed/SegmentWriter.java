@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Gathers the children of every container in order and reserves table blocks for them.
  */
-public class SegmentWriter implements Writable, OutlineItem2 {
+public class SegmentWriter implements Countable, StreamWritable {
     private IndexTable table;
     private List items;
     private DocumentHeader writer;
@@ -22,7 +22,7 @@ public class SegmentWriter implements Writable, OutlineItem2 {
         writer = streamWriter;
         for (Iterator iter = containers.iterator(); iter.hasNext();) {
             ShapeContainer container = (ShapeContainer) iter.next();
-            OutlineItem2[] items = container.getChildren();
+            StreamWritable[] items = container.getChildren();
             if (items.length == 0) {
                 // A childless container gets 0xfffffffe and allocates nothing in the table.
                 container.setIndex(0xfffffffe);
@@ -59,11 +59,11 @@ public class SegmentWriter implements Writable, OutlineItem2 {
 
     @Override
     public void writeTo(OutputStream out) throws IOException {
-        OutlineItem2 item;
+        StreamWritable item;
         // The write sits in the update clause, so it runs after next() assigns item, writing each
         // item once in order.
         for (Iterator iter = items.iterator(); iter.hasNext(); item.writeTo(out))
-            item = (OutlineItem2) iter.next();
+            item = (StreamWritable) iter.next();
 
     }
 

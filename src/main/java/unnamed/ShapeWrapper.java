@@ -3,9 +3,9 @@ package unnamed;
 public class ShapeWrapper extends GuardedParser {
 
 	/**
-	 * All parsing is delegated to the guard built from these arguments.
+	 * Reads an external link part: its externalBook names the referenced file.
 	 */
 	public ShapeWrapper(SpreadsheetDocument doc, String path, int valueInPoints) {
-		setGuard(new ParserGuard(doc, path, valueInPoints));
+		registerHandlerByName(new ExternalBookNodeFactory(doc, path, valueInPoints));
 	}
 }

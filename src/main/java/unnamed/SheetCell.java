@@ -660,7 +660,6 @@ public class SheetCell extends XmlElement implements Cell {
      * For booleans, 'true' or 'false' is returned. For Numeric, the stored
      * value is returned.
      */
-    @Override
     public String getStringCellValue() {
         String result;
         switch (cellType) {

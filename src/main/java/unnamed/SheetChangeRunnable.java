@@ -28,8 +28,8 @@ public class SheetChangeRunnable implements Runnable {
                 int row = Quicksheet.getWorkbook(sheet).getTopRow();
                 int column = Quicksheet.getWorkbook(sheet).getLeftColumn();
                 // Save the previous sheet's row and column positions
-                Quicksheet.getSheetTabs(sheet)[sheet.isRecentlyFinished()].setTopRow(row);
-                Quicksheet.getSheetTabs(sheet)[sheet.isRecentlyFinished()].setLeftColumn(column);
+                Quicksheet.getSheetTabs(sheet)[sheet.getCurrentPage()].setTopRow(row);
+                Quicksheet.getSheetTabs(sheet)[sheet.getCurrentPage()].setLeftColumn(column);
 
                 Quicksheet.getWorkbook(sheet).setActiveSheet(sheetIndex);
 

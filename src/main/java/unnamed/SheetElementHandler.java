@@ -40,7 +40,7 @@ public class SheetElementHandler extends NodeFactory
     public XmlNode createNode( XmlPullParser parser, 
     							XmlNode                parent )
     {
-    	SheetNode sheet = new SheetNode( parser );
+    	SheetReference sheet = new SheetReference( parser );
         	
         sheet.init();
         

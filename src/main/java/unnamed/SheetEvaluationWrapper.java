@@ -43,6 +43,6 @@ final class SheetEvaluationWrapper implements EvaluationSheet
             return null;
         }
         SheetCell cell = (SheetCell) row.getCellOrNull(columnIndex);
-        return cell == null ? null : new CellWrapper(cell, this);
+        return cell == null ? null : new EvaluationCellAdapter(cell, this);
     }
 }

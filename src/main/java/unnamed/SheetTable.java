@@ -49,7 +49,7 @@ public class SheetTable extends SharedRegistryElement
      */
     public void setStyleIndex(int index)
     {
-        this.props.setStyleIndex(index);
+        this.props.setHeight(index);
     }
 
     public int getStyleIndex()
@@ -57,7 +57,7 @@ public class SheetTable extends SharedRegistryElement
         // -1 means no row properties are present.
         int result = -1;
         if (this.props != null)
-            result = this.props.getStyleIndex();
+            result = this.props.getHeight();
         return result;
     }
 

@@ -90,11 +90,11 @@ public class SpanStyles {
             if (span instanceof StyleSpan2) {
                int style = ((StyleSpan2)span).getStyle();
                if (style == 1 || style == 3) {
-                  cellStyle.attributes.put(0, new Integer(1));
+                  cellStyle.entries.put(0, new Integer(1));
                }
 
                if (style == 2 || style == 3) {
-                  cellStyle.attributes.put(1, new Integer(1));
+                  cellStyle.entries.put(1, new Integer(1));
                }
             }
 
@@ -104,65 +104,65 @@ public class SpanStyles {
                   underline = "";
                }
 
-               cellStyle.attributes.put(2, underline);
+               cellStyle.entries.put(2, underline);
             }
 
             if (span instanceof StrikethroughSpan2) {
-               cellStyle.attributes.put(8, new Integer(1));
+               cellStyle.entries.put(8, new Integer(1));
             }
 
             if (span instanceof BaselineShiftSpan2) {
-               cellStyle.attributes.put(9, new Integer(1));
+               cellStyle.entries.put(9, new Integer(1));
                subscript = true;
             }
 
             if (span instanceof BaselineShiftSpan) {
-               cellStyle.attributes.put(10, new Integer(1));
+               cellStyle.entries.put(10, new Integer(1));
                subscript = true;
             }
 
             if (span instanceof ScaledTextSpan) {
-               float scale = ((ScaledTextSpan)span).getTextSize();
+               float scale = ((ScaledTextSpan)span).getActualSize();
                if (subscript) {
                   scale *= 2.0F;
                }
 
-               cellStyle.attributes.put(5, new Integer((int)scale));
+               cellStyle.entries.put(5, new Integer((int)scale));
             }
 
             if (span instanceof FontSpan) {
-               cellStyle.attributes.put(6, ((FontSpan)span).getFontName());
-               cellStyle.attributes.put(60, ((FontSpan)span).getFontNameOther());
+               cellStyle.entries.put(6, ((FontSpan)span).getFontName());
+               cellStyle.entries.put(60, ((FontSpan)span).getFontNameOther());
             }
 
             if (span instanceof ForegroundColorSpan) {
-               cellStyle.attributes.put(3, new Integer(((ForegroundColorSpan)span).getForegroundColor()));
+               cellStyle.entries.put(3, new Integer(((ForegroundColorSpan)span).getForegroundColor()));
             }
 
             if (span instanceof ColorSpan) {
-               cellStyle.attributes.put(3, new Integer(((ColorSpan)span).getColor()));
+               cellStyle.entries.put(3, new Integer(((ColorSpan)span).getColor()));
             }
 
             if (span instanceof BackgroundColorSpan) {
-               cellStyle.attributes.put(4, new Integer(((BackgroundColorSpan)span).getBackgroundColor()));
+               cellStyle.entries.put(4, new Integer(((BackgroundColorSpan)span).getBackgroundColor()));
             }
 
             if (span instanceof BackgroundColorSpan2) {
-               cellStyle.attributes.put(4, new Integer(((BackgroundColorSpan2)span).getColor()));
+               cellStyle.entries.put(4, new Integer(((BackgroundColorSpan2)span).getBackgroundColor()));
             }
 
             if (span instanceof PictureSpan) {
-               ShapeMetadata imageData = ((PictureSpan)span).getShape();
-               cellStyle.start = start;
-               cellStyle.end = end;
-               cellStyle.attributes.put(7, imageData);
+               ShapeMetadata imageData = ((PictureSpan)span).getIPicture();
+               cellStyle.firstIndex = start;
+               cellStyle.lastIndex = end;
+               cellStyle.entries.put(7, imageData);
             }
 
             if (span instanceof PictureElement2) {
                PictureElement2 pictureElement = (PictureElement2)span;
-               cellStyle.start = start;
-               cellStyle.end = end;
-               cellStyle.attributes.put(13, pictureElement);
+               cellStyle.firstIndex = start;
+               cellStyle.lastIndex = end;
+               cellStyle.entries.put(13, pictureElement);
             }
          }
       }
@@ -301,8 +301,8 @@ public class SpanStyles {
          setForeground(spannable, start, end, first.getColor());
       }
 
-      if (first.getHighlight() != next.getHighlight()) {
-         setHighlight(spannable, start, end, first.getHighlight());
+      if (first.getColorIndex() != next.getColorIndex()) {
+         setHighlight(spannable, start, end, first.getColorIndex());
       }
 
       if (first.getBold() != next.getBold()) {
@@ -313,8 +313,8 @@ public class SpanStyles {
          setItalic(spannable, start, end, first.getItalic());
       }
 
-      if (first.getUnderline() != next.getUnderline()) {
-         setUnderline(spannable, start, end, first.getUnderline());
+      if (first.getShadow() != next.getShadow()) {
+         setUnderline(spannable, start, end, first.getShadow());
       }
 
       if (first.getStrike() != next.getStrike()) {
@@ -382,7 +382,7 @@ public class SpanStyles {
                      | (span instanceof StyleSpan2 ? ((StyleSpan2)span).getStyle() : ((FontSpan)span).getStyle());
                setSpanObject(spannable,
                      span instanceof StyleSpan2 ? (Object)new StyleSpan2(combined)
-                     : (Object)new FontSpan(((FontSpan)span).getFamilyName(), ((FontSpan)span).getAlternateName(), ((FontSpan)span).getFontNameOther(), combined),
+                     : (Object)new FontSpan(((FontSpan)span).getFontName(), ((FontSpan)span).getFontNameFe(), ((FontSpan)span).getFontNameOther(), combined),
                      Math.max(rstart, s2), Math.min(pos, end));
                rstart = Math.min(pos, end);
                pos = Math.min(pos, end);
@@ -445,7 +445,7 @@ public class SpanStyles {
                      break;
                   }
 
-                  setSpanObject(spannable, (Object)new FontSpan(((FontSpan)existingSpan).getFamilyName(), ((FontSpan)existingSpan).getAlternateName(), ((FontSpan)existingSpan).getFontNameOther(), remaining), Math.max(start, s2), Math.min(end, e2));
+                  setSpanObject(spannable, (Object)new FontSpan(((FontSpan)existingSpan).getFontName(), ((FontSpan)existingSpan).getFontNameFe(), ((FontSpan)existingSpan).getFontNameOther(), remaining), Math.max(start, s2), Math.min(end, e2));
                }
             }
          }
@@ -523,19 +523,19 @@ public class SpanStyles {
                      int icode = ((FieldSpan)range.getSpan()).getFieldId();
                      MetaImage image = block.getFieldTable().getEntry(icode);
                      TextRun3 subRun = new TextRun3();
-                     subRun.setRunType(0);
+                     subRun.setFieldType(0);
                      subRun.setFieldId(icode);
                      paragraph.addRun(subRun);
                      subRun = new TextRun3(image.getText());
-                     subRun.setRunType(3);
+                     subRun.setFieldType(3);
                      subRun.setFieldId(icode);
                      paragraph.addRun(subRun);
                      subRun = new TextRun3();
-                     subRun.setRunType(1);
+                     subRun.setFieldType(1);
                      subRun.setFieldId(icode);
                      paragraph.addRun(subRun);
                      run.setFieldId(icode);
-                     run.setRunType(4);
+                     run.setFieldType(4);
                   }
                }
 
@@ -547,7 +547,7 @@ public class SpanStyles {
                      int icode = ((FieldSpan)range.getSpan()).getFieldId();
                      block.getFieldTable().getEntry(icode);
                      TextRun3 subRun = new TextRun3();
-                     subRun.setRunType(2);
+                     subRun.setFieldType(2);
                      subRun.setFieldId(icode);
                      paragraph.addRun(subRun);
                   }
@@ -572,7 +572,7 @@ public class SpanStyles {
 
          for(int i = 0; i < sc; ++i) {
             if (spans[i] != null && spans[i] instanceof PictureSpan) {
-               ((PictureSpan)spans[i]).refresh();
+               ((PictureSpan)spans[i]).clearCache();
             }
          }
 
@@ -581,7 +581,7 @@ public class SpanStyles {
 
    public static void scaleSpans(SpannableText text, float scale, DocumentHost sheet) {
       for(Sizable span : (Sizable[])text.getSpans(0, text.length() + 1, Sizable.class)) {
-         span.setFloatValue(span instanceof PictureSpan && !sheet.scalesPictures() ? 1.0F : scale);
+         span.setFloatValue(span instanceof PictureSpan && !sheet.isLandscape() ? 1.0F : scale);
       }
 
    }
@@ -599,12 +599,12 @@ public class SpanStyles {
       TextStyle style = new TextStyle();
       style.setBold(boldState(spannable, start, end));
       style.setItalic(italicState(spannable, start, end));
-      style.setUnderline(underlineState(spannable, start, end));
+      style.setShadow(underlineState(spannable, start, end));
       style.setStrike(strikeState(spannable, start, end));
       style.setFontSize(fontSizeState(spannable, start, end));
       style.setFontName(fontNameState(spannable, start, end));
       style.setColor(foregroundState(spannable, start, end));
-      style.setHighlight(highlightState(spannable, start, end));
+      style.setColorIndex(highlightState(spannable, start, end));
       return style;
    }
 
@@ -693,43 +693,43 @@ public class SpanStyles {
    static TextRun3 buildRun(StringBuilder stringBuilder, CellStyleKey cellStyle) {
       TextRun3 run = new TextRun3(stringBuilder.toString());
       CharacterProperties2 properties = new XCharacterProperties();
-      Integer bold = (Integer)cellStyle.attributes.get(0);
+      Integer bold = (Integer)cellStyle.entries.get(0);
       if (bold != null) {
          properties.setBooleanBold(isSet(bold.intValue()));
       }
 
-      Integer italic = (Integer)cellStyle.attributes.get(1);
+      Integer italic = (Integer)cellStyle.entries.get(1);
       if (italic != null) {
          properties.setBooleanItalic(isSet(italic.intValue()));
       }
 
-      String underline = (String)cellStyle.attributes.get(2);
+      String underline = (String)cellStyle.entries.get(2);
       if (underline != null) {
          properties.setStringUnderline(underline.length() > 0 ? underline : "single");
       }
 
-      Integer strike = (Integer)cellStyle.attributes.get(8);
+      Integer strike = (Integer)cellStyle.entries.get(8);
       if (strike != null) {
          properties.setBooleanStrike(isSet(strike.intValue()));
       }
 
-      Integer subscript = (Integer)cellStyle.attributes.get(9);
+      Integer subscript = (Integer)cellStyle.entries.get(9);
       if (subscript != null) {
          properties.setStringVerticalAlign(isSet(subscript.intValue()) ? "subscript" : "");
       }
 
-      Integer superscript = (Integer)cellStyle.attributes.get(10);
+      Integer superscript = (Integer)cellStyle.entries.get(10);
       if (superscript != null) {
          properties.setStringVerticalAlign(isSet(superscript.intValue()) ? "superscript" : "");
       }
 
-      Integer fcolor = (Integer)cellStyle.attributes.get(3);
+      Integer fcolor = (Integer)cellStyle.entries.get(3);
       if (fcolor != null) {
          padHex(fcolor.intValue(), 6);
          properties.setStringFontColor(padHex(fcolor.intValue(), 6));
       }
 
-      Integer bcolor = (Integer)cellStyle.attributes.get(4);
+      Integer bcolor = (Integer)cellStyle.entries.get(4);
       if (bcolor != null) {
          String bcolorName = ColorUtil.colorToName(bcolor.intValue());
          if (bcolorName != null && bcolorName.equals("auto")) {
@@ -739,26 +739,26 @@ public class SpanStyles {
          properties.setStringHighlightColor(bcolorName);
       }
 
-      String fontName = (String)cellStyle.attributes.get(6);
+      String fontName = (String)cellStyle.entries.get(6);
       if (fontName != null) {
          properties.setStringFontName(fontName);
       }
 
-      String fontNameOther = (String)cellStyle.attributes.get(60);
+      String fontNameOther = (String)cellStyle.entries.get(60);
       if (fontNameOther != null) {
          properties.setStringFontNameOther(fontNameOther);
       }
 
-      Boolean page = (Boolean)cellStyle.attributes.get(11);
+      Boolean page = (Boolean)cellStyle.entries.get(11);
       if (page != null) {
          if (page.booleanValue()) {
-            run.setForcedPageBreak(true);
+            run.setPageBreak(true);
          } else {
-            run.setSuppressedPageBreak(true);
+            run.setLastRenderedPageBreak(true);
          }
       }
 
-      Integer fsize = (Integer)cellStyle.attributes.get(5);
+      Integer fsize = (Integer)cellStyle.entries.get(5);
       if (fsize != null) {
          Integer fssize = fsize * 2;
          if (fssize != null) {
@@ -766,19 +766,19 @@ public class SpanStyles {
          }
       }
 
-      PictureElement2 icon = (PictureElement2)cellStyle.attributes.get(13);
+      PictureElement2 icon = (PictureElement2)cellStyle.entries.get(13);
       if (icon == null) {
-         ShapeMetadata imageData = (ShapeMetadata)cellStyle.attributes.get(7);
+         ShapeMetadata imageData = (ShapeMetadata)cellStyle.entries.get(7);
          if (imageData != null) {
-            run.setShape(imageData);
+            run.setInternalObject(imageData);
             run.setText("\u0001");
          }
       } else {
-         run.setPicture(icon);
+         run.handle(icon);
          run.setText("\b");
       }
 
-      run.setCharacterProperties(properties);
+      run.setProps(properties);
       return run;
    }
 
@@ -804,8 +804,8 @@ public class SpanStyles {
       if (spans != null) {
          for(ScaledTextSpan span : spans) {
             if (result == TextStyle.unsetIndex) {
-               result = span.getTextSize();
-            } else if (result != span.getTextSize() && spannable.subSequence(spannable.getSpanStart(span), spannable.getSpanEnd(span)).toString().trim().length() > 0) {
+               result = span.getActualSize();
+            } else if (result != span.getActualSize() && spannable.subSequence(spannable.getSpanStart(span), spannable.getSpanEnd(span)).toString().trim().length() > 0) {
                return TextStyle.unsetIndex;
             }
          }
@@ -839,7 +839,7 @@ public class SpanStyles {
 
          for(BackgroundColorSpan2 span : spans) {
             if (spannable.getSpanStart(span) <= start && spannable.getSpanEnd(span) >= end) {
-               return span.getColor();
+               return span.getBackgroundColor();
             }
 
             if (prevSpan == null || !span.equals(prevSpan)) {
@@ -858,7 +858,7 @@ public class SpanStyles {
          }
 
          if (spans.length > 1) {
-            return prevSpan.getColor();
+            return prevSpan.getBackgroundColor();
          }
       }
 

@@ -304,17 +304,16 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
                         XmlNode dr = (XmlNode) it.next();
                         if (((TwoCellAnchor) dr).getPicture() != null)
                         {
-                            byte[] data = ((TwoCellAnchor) dr).getPicture().getData()
-                                    .getBytes();
+                            byte[] data = ((TwoCellAnchor) dr).getPicture().getData().getBytes();
                             int fromRow = ((TwoCellAnchor) dr).getFrom().getRow();
                             int toRow = ((TwoCellAnchor) dr).getTo().getRow();
-                            int fromColumn = ((TwoCellAnchor) dr).getFrom().getColumn();
-                            int toColumn = ((TwoCellAnchor) dr).getTo().getColumn();
+                            int fromColumn = ((TwoCellAnchor) dr).getFrom().getCol();
+                            int toColumn = ((TwoCellAnchor) dr).getTo().getCol();
                             // x1 and x2 come from row offsets, and y1 and y2 from column offsets.
-                            int x1 = (int) ((TwoCellAnchor) dr).getFrom().getRowOffset();
-                            int x2 = (int) ((TwoCellAnchor) dr).getTo().getRowOffset();
-                            int y1 = (int) ((TwoCellAnchor) dr).getFrom().getColumnOffset();
-                            int y2 = (int) ((TwoCellAnchor) dr).getTo().getColumnOffset();
+                            int x1 = (int) ((TwoCellAnchor) dr).getFrom().getRowOff();
+                            int x2 = (int) ((TwoCellAnchor) dr).getTo().getRowOff();
+                            int y1 = (int) ((TwoCellAnchor) dr).getFrom().getColOff();
+                            int y2 = (int) ((TwoCellAnchor) dr).getTo().getColOff();
                             // Pictures whose anchor has no extent along either axis are dropped.
                             if (!isSameRegion(fromRow, toRow, fromColumn,
                                     toColumn, x1, x2, y1, y2))

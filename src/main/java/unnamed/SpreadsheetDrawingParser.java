@@ -48,10 +48,15 @@ public class SpreadsheetDrawingParser extends GuardedParser {
 	static final QualifiedName pic = QualifiedName.getInstance(
 			"http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing", "pic");
 
+	/** The picture element, whose blipFill (BLIP) holds the embedded blip. */
+	static final QualifiedName PIC_NAME = pic;
+
 	/** 'http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing', 'blipFill' */
 	static final QualifiedName blipFill = QualifiedName
 			.getInstance("http://schemas.openxmlformats.org/drawingml/2006/spreadsheetDrawing",
 					"blipFill");
+
+	static final QualifiedName BLIP = blipFill;
 
 	/** 'http://schemas.openxmlformats.org/drawingml/2006/main', 'blip' */
 	static final QualifiedName blip = QualifiedName.getInstance(
@@ -107,46 +112,46 @@ public class SpreadsheetDrawingParser extends GuardedParser {
 
         // Every handler receives this parser; only the blip and chart handlers also receive the
         // package.
-        addFactory(new TwoCellAnchorHandler(this));
+        registerHandlerByName(new TwoCellAnchorHandler(this));
 
-        addFactory(new OneCellAnchorHandler(this));
+        registerHandlerByName(new OneCellAnchorHandler(this));
         
-        addFactory(new AbsoluteAnchorHandler(this));
+        registerHandlerByName(new AbsoluteAnchorHandler(this));
         
-        addFactory(new FromHandler(this));
+        registerHandlerByName(new FromHandler(this));
 
-        addFactory(new ToHandler(this));
+        registerHandlerByName(new ToHandler(this));
 
-        addFactory(new RowHandler(this));
+        registerHandlerByName(new RowHandler(this));
 
-        addFactory(new RunParserFactory(this));
+        registerHandlerByName(new RunParserFactory(this));
         
-        addFactory(new BlockParserFactory(this));
+        registerHandlerByName(new BlockParserFactory(this));
         
-        addFactory(new ShapeParserFactory(this));
+        registerHandlerByName(new ShapeParserFactory(this));
 
-        addFactory(new ChildElementHandler(this));
+        registerHandlerByName(new ChildElementHandler(this));
 
-        addFactory(new ColOffHandler(this));
+        registerHandlerByName(new ColOffHandler(this));
 
-        addFactory(new LinkedElementHandler(this));
+        registerHandlerByName(new LinkedElementHandler(this));
 
-        addFactory(new EmbeddedBlipHandler(this, pkg));
+        registerHandlerByName(new EmbeddedBlipHandler(this, pkg));
 
-        addFactory(new ChartHandler(this, pkg));
+        registerHandlerByName(new ChartHandler(this, pkg));
 
-        addFactory(new ConnectorShapeFactory(this));
+        registerHandlerByName(new ConnectorShapeFactory(this));
 
-        addFactory(new TextBodyParser(this));
+        registerHandlerByName(new TextBodyParser(this));
  
-        addFactory(new PresetGeometryParser(this));
+        registerHandlerByName(new PresetGeometryParser(this));
         
-        addFactory(new NestedElementHandler(this));
+        registerHandlerByName(new NestedElementHandler(this));
         
-        addFactory(new FlipAttributeParser(this));
+        registerHandlerByName(new FlipAttributeParser(this));
         
-        addFactory(new ElementHandler(this));
-        addFactory(new PrstGeomHandler(this));		
+        registerHandlerByName(new ElementHandler(this));
+        registerHandlerByName(new PrstGeomHandler(this));		
 
     }
 }

@@ -55,6 +55,6 @@ public class SpreadsheetParser extends MemoryGuardedParser {
 
     @Override
     protected void onHandlerCreated( ListeningNodeFactory ctx ) {
-        bindContext( ContextKeys.DEFAULT, ctx );
+        registerHandler( SpreadsheetStylesElement.conditionalFormattingName, ctx );
     }
 }

@@ -11,6 +11,6 @@ public class SpreadsheetStylesElement extends ListenerRegistry
   public boolean hasConditionalFormatting()
   {
     // A null listeners map means no conditional formatting, not an error.
-    return listeners == null ? false : listeners.containsKey( conditionalFormattingName );
+    return listenerMap == null ? false : listenerMap.containsKey( conditionalFormattingName );
   }
 }

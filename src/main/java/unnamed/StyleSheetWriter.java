@@ -470,6 +470,22 @@ public class StyleSheetWriter extends WriterBase
      * fonts, fills, borders, cellXfs, dxfs, colors. Reordering them can make readers reject the
      * part.
      */
+    /**
+     * Writes back, as they were read, the elements of the given name that the styles reader kept
+     * in the document's custom state.
+     */
+    private void writeDxfs(OutputStream os, QualifiedName name) throws IOException
+    {
+        List kept = document.getCustomState().getListeners(name);
+        if (kept != null)
+        {
+            for (Iterator it = kept.iterator(); it.hasNext();)
+            {
+                os.write(((XmlElement) it.next()).getOuterXml().getBytes("UTF-8"));
+            }
+        }
+    }
+
     public void writeStyleSheet(ItemRegistry stylesetfactory, OutputStream os) throws IOException
     {
         os.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>".getBytes());
@@ -481,12 +497,9 @@ public class StyleSheetWriter extends WriterBase
         writeFills(os);
         writeBorders(os);
         writeCellXfs(stylesetfactory, os);
-        // dxfs is written only when that option is enabled, and colors only when custom indexed
+        // dxfs is written back only when it was read, and colors only when custom indexed
         // colors exist.
-        if (NumberFormatDialog.hideAllOptions().isEnabled())
-        {
-            writeDxfs(os, SpreadsheetStylesElement.dxfsName);
-        }
+        writeDxfs(os, SpreadsheetStylesElement.dxfsName);
         if (ColorPalette.getInstance().isCustomIndexedColorsFound())
         {
             writeColors(os);

@@ -17,7 +17,7 @@ public class StylesPartContainer extends TypedParserSelector
         // parse does not carry into this one.
         resetStaticCaches();
         registerHandlerByName(new ThemePart());
-        registerHandlerByName(new FontsPart());
+        registerHandlerByName(new FontFactory());
         registerHandlerByName(new FillsPart());
         registerHandlerByName(new BordersPart());
         registerHandlerByName(new GradientFillParser());
@@ -54,9 +54,9 @@ public class StylesPartContainer extends TypedParserSelector
     private void resetStaticCaches()
     {
         FillRegistry.clearFills();
-        ListRegistry.clear3();
+        ListRegistry.clearItems();
         ItemRegistry.clearItems();
-        CacheHolderC.clearCache();
+        FontTable.getInstance().clear();
         NumberFormats.reset();
     }
 
@@ -65,7 +65,7 @@ public class StylesPartContainer extends TypedParserSelector
     {
         // The dxfs handler needs the parse context, so it is added here rather than in the
         // constructor.
-        addPartWithContext(SpreadsheetStylesElement.dxfsName, parseContext);
+        registerHandler(SpreadsheetStylesElement.dxfsName, parseContext);
 
     }
 }

@@ -5,9 +5,9 @@ import java.io.OutputStream;
 import java.util.Iterator;
 
 public class TableCellMarshaller extends TableCellWriter {
-	private ParagraphMarshaller paragraphMarshaller;
+	private TableXmlWriter paragraphMarshaller;
 	private TextRunMarshaller runMarshaller;
-	private PictureMarshaller pictureMarshaller;
+	private SdtMarshaller pictureMarshaller;
 
 	public TableCellMarshaller(PropertyBag marshallContext) {
 		super(marshallContext);
@@ -21,25 +21,25 @@ public class TableCellMarshaller extends TableCellWriter {
     public void marshallCell(ParagraphContainer cellElement, OutputStream outputStream) throws IOException
     {
 	    if(paragraphMarshaller == null)
-	        paragraphMarshaller = new ParagraphMarshaller(tableProperties);
+	        paragraphMarshaller = new TableXmlWriter(tableProperties);
 	    if(runMarshaller == null)
 	        runMarshaller = new TextRunMarshaller(tableProperties);
 	    if(pictureMarshaller == null)
-	        pictureMarshaller = new PictureMarshaller(tableProperties);
+	        pictureMarshaller = new SdtMarshaller(tableProperties);
 	    
         outputStream.write("<w:tc>".getBytes());
 
         cellElement.setHost(tableProperties);
         writeCellProperties(cellElement, outputStream);
-        Marshallable element;
+        Marshaller element;
         for(Iterator iterator = cellElement.iterator2(); iterator.hasNext(); ) {
-            element = (Marshallable)iterator.next();
+            element = (Marshaller)iterator.next();
             // A null child is written as an empty <w:p/>. Children of other classes produce no
             // output.
             if(element != null) {
-                if((element instanceof ParagraphRecord))
+                if((element instanceof WordParagraph))
                     element.marshall(runMarshaller, outputStream);
-                else if((element instanceof Paragraph))
+                else if((element instanceof TableElement))
                     element.marshall(paragraphMarshaller, outputStream);
                 else if((element instanceof MergedCell))
                     element.marshall(pictureMarshaller, outputStream);

@@ -24,7 +24,7 @@ public class TableCellProperties2 extends XmlElement {
      */
     private BorderProperties2[] tblCellBorders = new BorderProperties2[6];
     private boolean autowidth = false;
-    private Shading shading;
+    private ShadingElement shading;
     private int width;
 
    private String cnfStyle;
@@ -65,7 +65,7 @@ public class TableCellProperties2 extends XmlElement {
     public void setWidth(int width) {
         this.width = width;
     }
-    public void setShading(Shading shading) {
+    public void setShading(ShadingElement shading) {
         this.shading = shading;
     }
     public void setVmerge(String vmerge) {
@@ -74,7 +74,7 @@ public class TableCellProperties2 extends XmlElement {
     public void setAutowidth(boolean autowidth) {
         this.autowidth = autowidth;
     }
-    public Shading getShading() {
+    public ShadingElement getShading() {
         return this.shading;
     }
     public void setGridspan(int gridspan) {

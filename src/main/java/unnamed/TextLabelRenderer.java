@@ -17,7 +17,7 @@ public class TextLabelRenderer extends ChartElementRenderer {
 	}
 
 	@Override
-	protected void initPaints(float scale) {
+	protected void applySize(float scale) {
 		// title paint
 		titlePaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		titlePaint.setColor(Color.BLACK);
@@ -37,12 +37,12 @@ public class TextLabelRenderer extends ChartElementRenderer {
 	public void drawTitle(LabeledItem item, Canvas canvas) {
 
 		String chartTitle = item.getLabel().trim();
-		int titleWidth = textMeasurer.measureWidth(chartTitle, titlePaint.getTextSize());
+		int titleWidth = pathHelper.measureText(chartTitle, titlePaint.getTextSize());
 
 		// The title is cut one character at a time from the end until it fits the layout width.
-		while (titleWidth > layout.getWidth()) {
+		while (titleWidth > model.getMarginX()) {
 			chartTitle = chartTitle.substring(0, chartTitle.length() - 1);
-			titleWidth = textMeasurer.measureWidth(chartTitle, titlePaint.getTextSize());
+			titleWidth = pathHelper.measureText(chartTitle, titlePaint.getTextSize());
 		}
 
 		// get bounds so we can center the text vertically/horizontally
@@ -52,11 +52,11 @@ public class TextLabelRenderer extends ChartElementRenderer {
 		int titleHeight = Math.abs(bounds.height());
 
 		// get drawing coordinates
-		float leftTitle = (layout.getWidth() - titleWidth) / 2f;
+		float leftTitle = (model.getMarginX() - titleWidth) / 2f;
 		// Horizontal example: a layout width of 300 and a title width of 200 give left = 50.
 		// Vertically, a title area of 40 puts the midline at 20, and adding half of a 12-pixel
 		// text height puts the baseline at 26.
-		float bottomTitle = layout.getTitleHeight() / 2f;
+		float bottomTitle = model.getPlotTop() / 2f;
 
 		// draw title text
 		canvas.drawText(chartTitle, leftTitle, bottomTitle + (titleHeight / 2), titlePaint);
@@ -65,11 +65,11 @@ public class TextLabelRenderer extends ChartElementRenderer {
 	public void drawSubtitle(Axis axis, Canvas canvas, float plotHeight) {
 
 		String subtitle = axis.getTitle().getLabel().trim();
-		int subtitleWidth = textMeasurer.measureWidth(subtitle, subtitlePaint.getTextSize());
+		int subtitleWidth = pathHelper.measureText(subtitle, subtitlePaint.getTextSize());
 
-		while (subtitleWidth > layout.getPlotWidth()) {
+		while (subtitleWidth > model.getPlotWidth()) {
 			subtitle = subtitle.substring(0, subtitle.length() - 1);
-			subtitleWidth = textMeasurer.measureWidth(subtitle, subtitlePaint.getTextSize());
+			subtitleWidth = pathHelper.measureText(subtitle, subtitlePaint.getTextSize());
 		}
 
 		// get bounds so we can center the text vertically/horizontally
@@ -78,11 +78,11 @@ public class TextLabelRenderer extends ChartElementRenderer {
 		int subTitleHeight = Math.abs(bounds.height());
 
 		// get drawing coordinates
-		float bottomSubTitle = layout.getPlotTop() + layout.getPlotHeight();
+		float bottomSubTitle = model.getPlotTop() + model.getPlotHeight();
 		float topSubTitle = plotHeight;
-		float leftSubTitle = layout.getPlotLeft();
-		// Centred within the plot area, not the whole layout.
-		leftSubTitle = leftSubTitle + ((layout.getPlotWidth() - subtitleWidth) / 2f);
+		float leftSubTitle = model.getPlotLeft();
+		// Centred within the plot area, not the whole model.
+		leftSubTitle = leftSubTitle + ((model.getPlotWidth() - subtitleWidth) / 2f);
 		// Midway between the plot bottom and the plotHeight argument; for example, 400 and 440
 		// give 420 before adding half the text height.
 		bottomSubTitle = bottomSubTitle + ((topSubTitle - bottomSubTitle) / 2f);

@@ -6,7 +6,7 @@ public class TrHeightHandler extends NodeFactory
 {
   public TrHeightHandler()
   {
-    this.m_FullName = QualifiedName.of("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "trHeight");
+    this.m_FullName = QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "trHeight");
   }
 
   @Override

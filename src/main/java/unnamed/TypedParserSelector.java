@@ -18,9 +18,9 @@ public abstract class TypedParserSelector extends XmlDocumentReader {
 
     @Override
     protected NodeFactory findHandler(XmlPullParser parser, XmlNode parent) {
-        // Every child of an XmlElement goes to the single shared ListeningNodeFactory. Other parents use
+        // Every child of a plain XmlElement (an element kept as it was read) goes to the single shared ListeningNodeFactory. Other parents use
         // the inherited lookup.
-        if (parent instanceof XmlElement) {
+        if (parent != null && parent.getClass() == XmlElement.class) {
             return partHandler;
         } else {
             return super.findHandler(parser, parent);

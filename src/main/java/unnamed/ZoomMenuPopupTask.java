@@ -11,6 +11,6 @@ class ZoomMenuPopupTask implements Runnable {
 
     @Override
     public void run() {
-        popup.quicksheet.getZoomControls().setVisible(false);
+        popup.quicksheet.getZoomHelper().setVisibility(false);
     }
 }

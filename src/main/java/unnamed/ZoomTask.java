@@ -31,12 +31,12 @@ public class ZoomTask extends NamedTask
             // scaled.
             int oldWidth = element.layoutWidth(
                     pageControl.measurePage( element,
-                            pageControl.getPageInfo( pageControl.getScrollPosition().getBlockIdx() ) ),
+                            pageControl.getScrollPosition().getBlockIdx() ),
                     pageControl.pageLayoutMode );
             pageControl.resetDrawState();
-            pageControl.uiViewInterface.getPageView().update();
+            pageControl.refreshTransporter();
             int newWidth = element.layoutWidth( pageControl.measurePage( element,
-                    pageControl.getPageInfo( pageControl.getScrollPosition().getBlockIdx() ) ), pageControl.pageLayoutMode );
+                    pageControl.getScrollPosition().getBlockIdx() ), pageControl.pageLayoutMode );
             if( !pageControl.isPageLayoutMode() )
             {
                 // keep the relative scroll position inside the block
@@ -50,11 +50,11 @@ public class ZoomTask extends NamedTask
                 pageControl.mScrollX = 0;
                 pageControl.getScrollPosition().setBlockOffset( 0 );
             }
-            pageControl.m_transporter.update();
+            pageControl.m_transporter.updateSpacing();
             pageControl.zoomManager.setZoomChanged( true );
             pageControl.updateRenderer();
             PageControl.getEditorCursorOf( pageControl ).setBlinking( false );
-            if( PageControl.getEditorCursorOf( pageControl ).isActive() )
+            if( PageControl.getEditorCursorOf( pageControl ).isEditing() )
             {
                 // Restoring the cursor is left to a separate PostTask.
                 new PostTask( this, "set editorManager after zoom" ).start();

@@ -21,6 +21,7 @@ import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.qo.android.base.ResourceHelper;
+import com.qo.android.filemanager.QuickofficeFileManager;
 import com.qo.android.quickword.editors.QOEditTextWidget;
 import com.qo.logger.Log;
 
@@ -264,7 +265,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         }
         else
         {
-            setBackgroundColor( Color.WHITE );
+            setBackgroundColor( nightModeBgColor != -1 ? nightModeBgColor : Color.WHITE );
             if ( pageNumberCtrl != null )
                 pageNumberCtrl.setVisibility( View.INVISIBLE );
         }
@@ -776,6 +777,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             if ( newColor != nightModeBgColor )
             {
                 nightModeBgColor = newColor;
+                updateBackground();
                 drawArray.prepareAll();
                 updateRenderer();
             }
@@ -1138,6 +1140,8 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         if ( uiViewInterface.documentLoaded )
         {
             PerfTrace.stop();
+            // Night mode colours follow the preferences from now on; the elements exist.
+            QuickofficeFileManager.getQoPreferences( getContext() ).registerOnSharedPreferenceChangeListener( this );
             updateRenderer();
 
             if ( SpanStyles.isSupported( getContext() ) )

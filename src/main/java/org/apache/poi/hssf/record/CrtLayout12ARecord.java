@@ -3,7 +3,7 @@ package org.apache.poi.hssf.record;
 import org.apache.poi.util.LittleEndian;
 
 /**
- * The plot area's layout (a future record): header, checksum, options, the corner modes, then x, y, dx, dy as fractions of the chart area.
+ * The plot area's layout (a future record): header, checksum, options, the corners, the four position modes, then x, y, dx, dy as fractions of the chart area.
  */
 public final class CrtLayout12ARecord extends Record {
     public static final short sid = 0x08A7;
@@ -17,6 +17,10 @@ public final class CrtLayout12ARecord extends Record {
     private short yTL;
     private short xBR;
     private short yBR;
+    private short xMode;
+    private short yMode;
+    private short widthMode;
+    private short heightMode;
     private double x;
     private double y;
     private double dx;
@@ -36,6 +40,10 @@ public final class CrtLayout12ARecord extends Record {
         yTL = in.readShort();
         xBR = in.readShort();
         yBR = in.readShort();
+        xMode = in.readShort();
+        yMode = in.readShort();
+        widthMode = in.readShort();
+        heightMode = in.readShort();
         x = in.readDouble();
         y = in.readDouble();
         dx = in.readDouble();
@@ -162,14 +170,14 @@ public final class CrtLayout12ARecord extends Record {
 
     @Override
     public int getRecordSize() {
-        return 64;
+        return 72;
     }
 
     @Override
     public int serialize(int offset, byte[] data) {
         int pos = offset;
         LittleEndian.putShort(data, pos, sid);
-        LittleEndian.putShort(data, pos + 2, (short) 60);
+        LittleEndian.putShort(data, pos + 2, (short) 68);
         pos += 4;
         LittleEndian.putShort(data, pos, rt); pos += 2;
         LittleEndian.putShort(data, pos, grbitFrt); pos += 2;
@@ -180,6 +188,10 @@ public final class CrtLayout12ARecord extends Record {
         LittleEndian.putShort(data, pos, yTL); pos += 2;
         LittleEndian.putShort(data, pos, xBR); pos += 2;
         LittleEndian.putShort(data, pos, yBR); pos += 2;
+        LittleEndian.putShort(data, pos, xMode); pos += 2;
+        LittleEndian.putShort(data, pos, yMode); pos += 2;
+        LittleEndian.putShort(data, pos, widthMode); pos += 2;
+        LittleEndian.putShort(data, pos, heightMode); pos += 2;
         LittleEndian.putDouble(data, pos, x); pos += 8;
         LittleEndian.putDouble(data, pos, y); pos += 8;
         LittleEndian.putDouble(data, pos, dx); pos += 8;

@@ -1,12 +1,17 @@
 package com.qo.android.am.pdflib.pdf;
 
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.graphics.Typeface;
 
 import com.qo.android.am.pdflib.fofi.FoFiTrueType;
 import com.qo.android.am.pdflib.fofi.FoFiType1;
 import com.qo.android.am.pdflib.fofi.FoFiType1C;
+import com.qo.android.am.pdflib.render.GeneralPath;
+import com.qo.android.am.pdflib.render.PathObj;
 import com.qo.android.am.pdflib.render.RenderObj;
+import com.qo.android.am.pdflib.render.XYRect;
 
 /**
  * A simple font (Type 1, Type 1C, TrueType, Type 3): one byte per character, an encoding of glyph
@@ -305,11 +310,86 @@ public class Gfx8BitFont extends GfxFont
 	}
 
 	/**
-	 * Render objects of a Type 3 glyph procedure. Glyph procedures are not drawn into glyph
-	 * objects, so this gives null and such characters stay blank.
+	 * The outline of a Type 3 glyph procedure as a path object in glyph space (y up). Its path
+	 * operators, cm, q and Q are followed; everything it paints is taken as filled, and images
+	 * and colours in it are left out. Null when it has no outline.
 	 */
 	public RenderObj DrawType3Char(Object charProc)
 	{
-		return null;
+		if (!(charProc instanceof PDFStream))
+			return null;
+		Path path = new Path();
+		float[] m = { 1, 0, 0, 1, 0, 0 };
+		java.util.ArrayDeque<float[]> saved = new java.util.ArrayDeque<float[]>();
+		float[] a = new float[6];
+		int n = 0, segments = 0;
+		float cx = 0, cy = 0; // current point, glyph space
+		Parser parser = new Parser(null, new Lexer(null, charProc), false);
+		PDFObject o = new PDFObject();
+		for (parser.getObj(o); o.type != 12; parser.getObj(o))
+		{
+			if (o.isNumber())
+			{
+				if (n < 6)
+					a[n++] = o.floatValue();
+				continue;
+			}
+			if (o.type != 5)
+			{
+				n = 0;
+				continue;
+			}
+			String op = (String) o.obj;
+			float[] p = new float[6];
+			for (int i = 0; i + 1 < n; i += 2)
+			{
+				p[i] = m[0] * a[i] + m[2] * a[i + 1] + m[4];
+				p[i + 1] = m[1] * a[i] + m[3] * a[i + 1] + m[5];
+			}
+			if (op == "m" && n == 2)
+				path.moveTo(p[0], p[1]);
+			else if (op == "l" && n == 2)
+				path.lineTo(p[0], p[1]);
+			else if (op == "c" && n == 6)
+				path.cubicTo(p[0], p[1], p[2], p[3], p[4], p[5]);
+			else if (op == "v" && n == 4)
+				path.cubicTo(cx, cy, p[0], p[1], p[2], p[3]);
+			else if (op == "y" && n == 4)
+				path.cubicTo(p[0], p[1], p[2], p[3], p[2], p[3]);
+			else if (op == "h")
+				path.close();
+			else if (op == "re" && n == 4)
+			{
+				float x1 = a[0] + a[2], y1 = a[1] + a[3];
+				path.moveTo(p[0], p[1]);
+				path.lineTo(m[0] * x1 + m[2] * a[1] + m[4], m[1] * x1 + m[3] * a[1] + m[5]);
+				path.lineTo(m[0] * x1 + m[2] * y1 + m[4], m[1] * x1 + m[3] * y1 + m[5]);
+				path.lineTo(m[0] * a[0] + m[2] * y1 + m[4], m[1] * a[0] + m[3] * y1 + m[5]);
+				path.close();
+			}
+			else if (op == "cm" && n == 6)
+				m = new float[] { a[0] * m[0] + a[1] * m[2], a[0] * m[1] + a[1] * m[3], a[2] * m[0] + a[3] * m[2], a[2] * m[1] + a[3] * m[3],
+						a[4] * m[0] + a[5] * m[2] + m[4], a[4] * m[1] + a[5] * m[3] + m[5] };
+			else if (op == "q")
+				saved.push(m.clone());
+			else if (op == "Q" && !saved.isEmpty())
+				m = saved.pop();
+			else if (op == "f*" || op == "B*" || op == "b*")
+				path.setFillType(Path.FillType.EVEN_ODD);
+			if (op == "m" || op == "l" || op == "c" || op == "v" || op == "y" || op == "re")
+			{
+				++segments;
+				cx = op == "re" ? p[0] : p[n - 2];
+				cy = op == "re" ? p[1] : p[n - 1];
+			}
+			n = 0;
+		}
+		parser.close();
+		if (segments == 0)
+			return null;
+		RectF b = new RectF();
+		path.computeBounds(b, true);
+		XYRect box = new XYRect((int) Math.floor(b.left), (int) Math.floor(b.top), (int) Math.ceil(b.width()), (int) Math.ceil(b.height()));
+		return new PathObj(box, 0, 0, path, GeneralPath.PT_FILL, segments, null, null, null);
 	}
 }

@@ -48,7 +48,8 @@ public class XRef
 		{
 			ok = false;
 		}
-		if (!ok || trailerDict == null || !(trailerDict.lookupNF("/Root") instanceof PDFRef))
+		// offsets that miss their objects count as damage too
+		if (!ok || trailerDict == null || !(trailerDict.lookupNF("/Root") instanceof PDFRef) || !(fetch(getRoot()) instanceof PDFDict))
 		{
 			PDFError.error(-1, "Damaged xref table - reconstructing");
 			if (!reconstruct())

@@ -110,4 +110,20 @@ public class FontTest
 		f.getNextChar(ch, "\u0001\u0000", 0, 2);
 		assertEquals(500f, ch.dx, 0);
 	}
+
+	@Test
+	public void type3GlyphProcedureBecomesAnOutline() throws Exception
+	{
+		String proc = "1000 0 0 0 1000 1000 d1 q 1 0 0 1 100 0 cm 0 100 700 800 re f Q";
+		Gfx8BitFont f = (Gfx8BitFont) font("<< /Type /Font /Subtype /Type3 /FontBBox [0 0 1000 1000] /FontMatrix [0.001 0 0 0.001 0 0] "
+				+ "/CharProcs << /square 2 0 R >> /Encoding << /Differences [66 /square] >> /FirstChar 66 /LastChar 66 /Widths [1000] >>",
+				"<< /Length " + proc.length() + " >>\nstream\n" + proc + "\nendstream");
+		assertEquals(1000f, f.getWidth(66), 0.01f);
+		com.qo.android.am.pdflib.render.PathObj glyph = (com.qo.android.am.pdflib.render.PathObj) f.DrawType3Char(f.getCharProc(66));
+		assertEquals(100, glyph.userBBox.x);
+		assertEquals(100, glyph.userBBox.y);
+		assertEquals(700, glyph.userBBox.width);
+		assertEquals(800, glyph.userBBox.height);
+		assertTrue(f.DrawType3Char(f.getCharProc(67)) == null);
+	}
 }

@@ -159,7 +159,7 @@ public class PdfBytes
 	}
 
 	/**
-	 * Three pages: Helvetica text and a blue rectangle; text in an embedded TrueType font; a
+	 * Three pages: Helvetica text and a blue rectangle; text in an embedded TrueType font and a Type 3 font; a
 	 * Flate RGB image, a JPEG image and an inline gray image.
 	 */
 	public static byte[] richDocument() throws java.io.IOException
@@ -171,6 +171,10 @@ public class PdfBytes
 		int desc = p.add("<< /Type /FontDescriptor /FontName /Tiny /Flags 32 /FontBBox [0 0 600 600] /FontFile2 " + file + " 0 R >>");
 		int tiny = p.add("<< /Type /Font /Subtype /TrueType /BaseFont /Tiny /FirstChar 65 /LastChar 65 /Widths [600] /FontDescriptor " + desc
 				+ " 0 R /Encoding /WinAnsiEncoding >>");
+		String proc = "1000 0 0 0 1000 1000 d1 100 100 800 800 re f";
+		int square = p.addStream("", latin1(proc));
+		int type3 = p.add("<< /Type /Font /Subtype /Type3 /FontBBox [0 0 1000 1000] /FontMatrix [0.001 0 0 0.001 0 0] /CharProcs << /square "
+				+ square + " 0 R >> /Encoding << /Differences [66 /square] >> /FirstChar 66 /LastChar 66 /Widths [1000] >>");
 		byte[] rgb = { (byte) 255, 0, 0, 0, (byte) 255, 0, 0, 0, (byte) 255, (byte) 255, (byte) 255, 0 };
 		int flateImg = p.addStream("/Type /XObject /Subtype /Image /Width 2 /Height 2 /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /FlateDecode",
 				deflate(rgb));
@@ -182,9 +186,9 @@ public class PdfBytes
 		javax.imageio.ImageIO.write(bi, "jpeg", jpeg);
 		int jpegImg = p.addStream("/Type /XObject /Subtype /Image /Width 8 /Height 8 /ColorSpace /DeviceRGB /BitsPerComponent 8 /Filter /DCTDecode",
 				jpeg.toByteArray());
-		String res = "/Resources << /Font << /F1 " + helv + " 0 R /F2 " + tiny + " 0 R >> /XObject << /Im1 " + flateImg + " 0 R /Im2 " + jpegImg + " 0 R >> >>";
+		String res = "/Resources << /Font << /F1 " + helv + " 0 R /F2 " + tiny + " 0 R /F3 " + type3 + " 0 R >> /XObject << /Im1 " + flateImg + " 0 R /Im2 " + jpegImg + " 0 R >> >>";
 		String[] contents = { "0 0 1 rg 72 600 200 100 re f BT /F1 24 Tf 72 720 Td (Page 1 hello) Tj ET",
-				"BT /F2 36 Tf 72 700 Td (AAA) Tj ET",
+				"BT /F2 36 Tf 72 700 Td (AAA) Tj ET BT /F3 36 Tf 300 700 Td (B) Tj ET",
 				"q 200 0 0 200 72 500 cm /Im1 Do Q q 200 0 0 200 300 500 cm /Im2 Do Q q 100 0 0 50 72 300 cm BI /W 2 /H 1 /CS /G /BPC 8 ID \u0000\u00ff EI Q" };
 		int pagesNum = p.objs.size() + 2 * contents.length + 1;
 		StringBuilder kids = new StringBuilder();

@@ -65,6 +65,11 @@ public class XRefTest
 		PDFDict catalog = (PDFDict) xref.fetch(xref.getRoot());
 		assertSame("/Catalog", catalog.lookup("/Type"));
 		assertEquals(2, ((PDFDict) catalog.lookup("/Pages")).lookup("/Count"));
+		// a readable table whose offsets all miss their objects
+		String shifted = java.util.regex.Pattern.compile("(?m)^(\\d{10}) 00000 n").matcher(new String(PdfBytes.simpleDocument(1), "ISO-8859-1"))
+				.replaceAll(m -> String.format("%010d 00000 n", Integer.parseInt(m.group(1)) + 3));
+		PDFDoc doc = new PDFDoc(new MemStream(PdfBytes.latin1(shifted), 0, shifted.length(), null), null, null, null);
+		assertEquals(1, doc.getNumPages());
 	}
 
 	@Test

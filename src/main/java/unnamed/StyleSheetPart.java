@@ -1,0 +1,21 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Builds the cell format table (cellXfs); its xf children are added to it.
+ */
+public class StyleSheetPart extends NodeFactory {
+    private static final QualifiedName NAME = QualifiedName.getInstance(
+            "http://schemas.openxmlformats.org/spreadsheetml/2006/main", "cellXfs");
+
+    @Override
+    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+        return new ItemRegistry(parser);
+    }
+
+    @Override
+    public QualifiedName getFullName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Iterator;
+
+/**
+ * Writes a paragraph as a w:p element: its properties (with the section properties set for it,
+ * when it ends a section), then its runs.
+ */
+public class TextRunMarshaller extends NamespaceDeclarationWriter
+{
+    private PropertyBag host;
+    private SectionProperties2 sectionProperties;
+
+    public TextRunMarshaller(PropertyBag host)
+    {
+        this.host = host;
+    }
+
+    /** Null for a paragraph that ends no section. */
+    public void setSectionProperties(SectionProperties2 sectionProperties)
+    {
+        this.sectionProperties = sectionProperties;
+    }
+
+    public void writeParagraph(WordParagraph paragraph, OutputStream out) throws IOException
+    {
+        paragraph.setHost(host);
+        out.write("<w:p>".getBytes());
+        if (paragraph.createRendering() != null)
+            new ParagraphPropertiesMarshaller(paragraph, sectionProperties)
+                    .writeParagraphProperties(paragraph.createRendering(), out);
+        RunMarshaller runMarshaller = new RunMarshaller(paragraph);
+        for (Iterator iterator = paragraph.getRuns().iterator(); iterator.hasNext();)
+        {
+            Object run = iterator.next();
+            if (run instanceof TextRun3)
+                runMarshaller.writeRun((TextRun3) run, out);
+        }
+        out.write("</w:p>".getBytes());
+    }
+
+    @Override
+    public void marshall(Object paragraph, OutputStream out) throws IOException
+    {
+        writeParagraph((WordParagraph) paragraph, out);
+    }
+}
