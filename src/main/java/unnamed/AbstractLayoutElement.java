@@ -110,6 +110,13 @@ public abstract class AbstractLayoutElement implements Layoutable, Externalizabl
         // Stub
     }
 
+    /**
+     * Clips the element by the given offsets at its top and bottom. An element drawn whole, as a
+     * paragraph is, keeps no clip.
+     */
+    public void setClipping( int topOffset, int bottomOffset, boolean keepTop ) {
+    }
+
     public int getHeightForZoom( float zoom ) {
         // The stored height counts only for a zoom within 0.001 of the zoom it was measured at;
         // otherwise -1.

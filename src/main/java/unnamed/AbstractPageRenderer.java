@@ -55,13 +55,13 @@ public abstract class AbstractPageRenderer {
 
 	public void postInvalidate(float oldZoom) {
 		// Each call starts its own task.
-		new DelayedRedrawTask(this, "sendInvalidate()", oldZoom).start();
+		new DelayedRedrawTask(this, "sendInvalidate()", oldZoom).launch();
 	}
 	
 	protected abstract void scrollPage(int from, float oldZoom, int reqPage, int endPage, int diff, long delay);
 	
 	public void postScrollInvalidate(int reqPage, long delay) {
-		new ScheduledRedrawTask(this, "sendScrollInvalidate()", delay, reqPage).start();
+		new ScheduledRedrawTask(this, "sendScrollInvalidate()", delay, reqPage).launch();
 	}
 
 	protected abstract void drawObject(int reqPage, BlockPosition pos, float zoom);

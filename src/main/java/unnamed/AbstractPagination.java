@@ -132,7 +132,7 @@ public abstract class AbstractPagination
     }
     
     protected int getItemDimension(final int index) {
-        return this.pageControl.measurePageDefault(this.getDocument().loadElement(index));
+        return this.pageControl.measureElement(this.getDocument().loadElement(index));
     }
     
     public ElementList getDocument() {

@@ -25,7 +25,7 @@ public class BinTable
     ByteRecordTable pieceTable2 = new ByteRecordTable(property_table, start, length, 4);
 
     owner = pt;
-    int size = pieceTable2.size();
+    int size = pieceTable2.getCount();
     for (int x = 0; x < size; x++)
     {
       // The page number is widened to long before multiplying so large numbers cannot overflow;
@@ -105,7 +105,7 @@ public class BinTable
     }
   }
 
-  public void writeStreams(OleStorage stg, int cpMin)
+  public void writeStreams(DocumentDirectory stg, int cpMin)
     throws IOException
   {
     CountingByteStream dataStream = stg.getStream("WordDocument");

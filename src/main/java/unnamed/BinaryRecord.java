@@ -26,9 +26,9 @@ public class BinaryRecord {
 
     private byte type;
 
-    private static BitMask CLASS_VALUE = ObjectCache.getInstance(3);
-    private static BitMask CLASS_REF = ObjectCache.getInstance(4);
-    private static BitMask CLASS_ARRAY = ObjectCache.getInstance(112);
+    private static BitMask CLASS_VALUE = ObjectCache.getBitMask(3);
+    private static BitMask CLASS_REF = ObjectCache.getBitMask(4);
+    private static BitMask CLASS_ARRAY = ObjectCache.getBitMask(112);
    
     public BinaryRecord(byte[] data, int startingOffset) {
         int offset = startingOffset;

@@ -12,21 +12,21 @@ public class BinaryStyleRecord
   /**
    * Bit masks over 16-bit fields. istd is split by maskStyleId (0xFFF0) and maskLevel (0x000F).
    */
-  private static final ane maskIstd = ObjectCache.getOrCreateAne(4095);
-  private static final ane maskFlagA = ObjectCache.getOrCreateAne(4096);
-  private static final ane maskFlagB = ObjectCache.getOrCreateAne(8192);
-  private static final ane maskFlagC = ObjectCache.getOrCreateAne(16384);
-  private static final ane maskFlagD = ObjectCache.getOrCreateAne(32768);
-  private static final ane maskLevel = ObjectCache.getOrCreateAne(15);
-  private static final ane maskStyleId = ObjectCache.getOrCreateAne(65520);
-  private static final ane maskCount = ObjectCache.getOrCreateAne(15);
-  private static final ane maskReserved = ObjectCache.getOrCreateAne(65520);
-  private static final ane maskFlagE = ObjectCache.getOrCreateAne(1);
-  private static final ane maskFlagF = ObjectCache.getOrCreateAne(2);
+  private static final BitField maskIstd = ObjectCache.getBitField(4095);
+  private static final BitField maskFlagA = ObjectCache.getBitField(4096);
+  private static final BitField maskFlagB = ObjectCache.getBitField(8192);
+  private static final BitField maskFlagC = ObjectCache.getBitField(16384);
+  private static final BitField maskFlagD = ObjectCache.getBitField(32768);
+  private static final BitField maskLevel = ObjectCache.getBitField(15);
+  private static final BitField maskStyleId = ObjectCache.getBitField(65520);
+  private static final BitField maskCount = ObjectCache.getBitField(15);
+  private static final BitField maskReserved = ObjectCache.getBitField(65520);
+  private static final BitField maskFlagE = ObjectCache.getBitField(1);
+  private static final BitField maskFlagF = ObjectCache.getBitField(2);
   String text;
   StyleRule[] entries;
   CloneableRecord styleSheet;
-  bqd properties;
+  CharacterProperties properties;
   private short flags;
   private short istd;
   private short count;
@@ -78,7 +78,7 @@ public class BinaryStyleRecord
     init += (length + 1) * unit;
     
     // The number of entries comes from the masked bits of count.
-    int rules = maskCount.a(count);
+    int rules = maskCount.getValue(count);
     entries = new StyleRule[rules];
     for (int i = 0; i < rules; i++)
     {
@@ -107,10 +107,10 @@ public class BinaryStyleRecord
   
   public int getStyleId()
   {
-    return maskStyleId.a(istd);
+    return maskStyleId.getValue(istd);
   }
   
-  void setProperties(bqd doc)
+  void setProperties(CharacterProperties doc)
   {
     properties = doc;
   }
@@ -126,7 +126,7 @@ public class BinaryStyleRecord
    */
   public byte[] getAltData()
   {
-    switch (maskLevel.a(istd))
+    switch (maskLevel.getValue(istd))
     {
     case 1: 
       if (entries.length > 1) {
@@ -141,7 +141,7 @@ public class BinaryStyleRecord
   
   public byte[] getPrimaryData()
   {
-    switch (maskLevel.a(istd))
+    switch (maskLevel.getValue(istd))
     {
     case 1: 
       return entries[0].getData();
@@ -154,7 +154,7 @@ public class BinaryStyleRecord
     return styleSheet;
   }
   
-  public bqd getProperties()
+  public CharacterProperties getProperties()
   {
     return properties;
   }

@@ -8,12 +8,12 @@ import java.io.Serializable;
  */
 public class BitFieldRecord implements Serializable, Cloneable {
 
-    private static final BitMask lowByteMask = ObjectCache.getOrCreateBitMask(0xFFL);
-    private static final BitMask secondByteMask = ObjectCache.getOrCreateBitMask(0xFF00L);
-    private static final BitMask thirdByteMask = ObjectCache.getOrCreateBitMask(0x1F0000L);
-    private static final BitMask fourthByteMask = ObjectCache.getOrCreateBitMask(0x200000L);
-    private static final BitMask fifthByteMask = ObjectCache.getOrCreateBitMask(0x400000L);
-    private static final BitMask highWordMask = ObjectCache.getOrCreateBitMask(0xFF800000L);
+    private static final BitMask lowByteMask = ObjectCache.getBitMask(0xFFL);
+    private static final BitMask secondByteMask = ObjectCache.getBitMask(0xFF00L);
+    private static final BitMask thirdByteMask = ObjectCache.getBitMask(0x1F0000L);
+    private static final BitMask fourthByteMask = ObjectCache.getBitMask(0x200000L);
+    private static final BitMask fifthByteMask = ObjectCache.getBitMask(0x400000L);
+    private static final BitMask highWordMask = ObjectCache.getBitMask(0xFF800000L);
 
     private boolean isSet = false;
     private int _cv;

@@ -99,7 +99,7 @@ public abstract class BlockListBase extends ParentedElement implements DocumentM
         // The stored object must be a ParentedElement, or the cast throws. It is rebound to this
         // list's host before it is returned.
         ParentedElement ret = (ParentedElement) ObjectStore.getDefault().get(Integer.valueOf(blockId));
-        ret.setHost(host);
+        ret.setHost(registry);
         return ret;
     }
 

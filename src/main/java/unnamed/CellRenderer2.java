@@ -144,7 +144,7 @@ public class CellRenderer2 {
                             fp.setItalic(prop.isItalic());
                             fp.setSize(prop.getSize());
                             fp.setStrike(prop.isStrike());
-                            fp.setColor(prop.getColorRGB());
+                            fp.onEvent(prop.getColorRGB());
 
                             if (prop.getUnderline().equals("none") || prop.getUnderline().equals(""))
                             {
@@ -315,7 +315,7 @@ public class CellRenderer2 {
     {
         short colorIndex = itemParams.getColorIndex();
         int itemColor;
-        final IndexedColor color = context.getWorkbook().getPalette().getColor(colorIndex);
+        final IndexedColor color = context.getWorkbook().getDefinedNames().getItem(colorIndex);
         if (color != null)
         {
             short[] values = color.getIndices();
@@ -385,11 +385,11 @@ public class CellRenderer2 {
         {
             CellFontProvider pattern = style.getCellFormat(context.getWorkbook());
             final String format = style.getFormulaText();
-            final String value = isNeedRecursive ? cc.getFormattedValue(CellRenderer.getFormatter()) : "";
-            int formatId = cc.getValueType();
+            final String value = isNeedRecursive ? cc.format(CellRenderer.getFormatter()) : "";
+            int formatId = cc.getCellType();
             if (formatId == BOOLEAN_FORMAT_TYPE)
             {
-                int boolValue = cc.getResultType();
+                int boolValue = cc.getCachedResultType();
                 if (boolValue == 0)
                 {
                     formatId = DECIMAL_FORMAT_TYPE;
@@ -494,12 +494,12 @@ public class CellRenderer2 {
             double l = cell.getNumericValue();
             String format = style.getFormulaText();
             String displayText = value;
-            displayText = NumberFormatUtils.applyFractionOrCurrency(format, displayText, l, dispchars);
+            displayText = NumberFormatUtils.formatGeneralNumber(format, displayText, l, dispchars);
             displayText = NumberFormatUtils.applyExponent(format, displayText);
             displayText = NumberFormatUtils.applyAccountingFormat(format, displayText);
-            displayText = NumberFormatUtils.applyValueFormat(format, displayText, l);
-            displayText = NumberFormatUtils.applyTextFormat(format, displayText);
-            displayText = NumberFormatUtils.finishFormat(format, displayText);
+            displayText = NumberFormatUtils.formatFraction(format, displayText, l);
+            displayText = NumberFormatUtils.applyCurrencyPrefix(format, displayText);
+            displayText = NumberFormatUtils.stripNegativeSign(format, displayText);
             return displayText;
         }
         return value;
@@ -567,7 +567,7 @@ public class CellRenderer2 {
         {
             spanText.setSpan(new UnderlineSpan(), start, end, 18);
         }
-        final float size = UnitConverter.toPixels(pattern.getFontHeight());
+        final float size = UnitConverter.pointsToPixels(UnitConverter.twipsToPoints(pattern.getFontHeight()));
         spanText.setSpan(new AbsoluteSizeSpan((int) (size * context.getZoom())), start, end, 18);
         final String name = pattern.getFontName();
         spanText.setSpan(new TypefaceSpan(name), start, end, 18);
@@ -610,7 +610,7 @@ public class CellRenderer2 {
         short[] alignments = {0, 2};
         if (cc != null && style != null)
         {
-            int type = cc.getValueType();
+            int type = cc.getCellType();
             if ((type == TEXT_FORMAT_TYPE || cc instanceof SheetCell && type == LABEL_FORMAT_TYPE)
                     || type == DECIMAL_FORMAT_TYPE || type == BOOLEAN_FORMAT_TYPE)
             {
@@ -628,11 +628,11 @@ public class CellRenderer2 {
                 }
                 if (type == BOOLEAN_FORMAT_TYPE && alignments[0] == 0)
                 {
-                    if (cc.getResultType() == 0)
+                    if (cc.getCachedResultType() == 0)
                     {
                         alignments[0] = 3;
                     }
-                    if (cc.getResultType() == 1 && format.equals("@"))
+                    if (cc.getCachedResultType() == 1 && format.equals("@"))
                     {
                         alignments[0] = 1;
                     }
@@ -652,7 +652,7 @@ public class CellRenderer2 {
             return "";
         }
         final Cell cell = context.getCell();
-        final String text = cell.getFormattedValue(CellRenderer.getFormatter());
+        final String text = cell.format(CellRenderer.getFormatter());
         return text;
     }
 }

@@ -22,7 +22,7 @@ public class CellTextDrawable
   private Layout buildLayout(SpannableStringBuilder displayText, TextPaint measurePaint)
   {
     Layout.Alignment alignment = Layout.Alignment.ALIGN_OPPOSITE;
-    double size = this.renderer.getStyle().getCellFormat(this.renderer.getWorkbook()).getFontSizeRaw();
+    double size = this.context.getStyle().getCellFormat(this.context.getWorkbook()).getHeightInPoints();
     // Shift is 0.2 of the raw font size, rounded; size 11 gives 2.
     measurePaint.baselineShift = ((int)Math.round(0.2D * size));
     
@@ -40,17 +40,17 @@ public class CellTextDrawable
   protected SpannableStringBuilder emptyText()
   {
     SpannableStringBuilder spannableStringBuilder;
-    Cell cell = this.renderer.getCell();
-    CellFormatSource style = this.renderer.getStyle();
+    Cell cell = this.context.getCell();
+    CellFormatSource style = this.context.getStyle();
     if ((cell != null) && (style != null))
     {
       String formatCode = style.getFormulaText();
-      String displayText = cell.getFormattedText(CellRenderer.getFormatter());
+      String displayText = cell.format(CellRenderer.getFormatter());
 
       int type = cell.getCellType();
       // Empty unless the type is 0, or 2 with a formula result type of 0, and the format code is
       // not "@".
-      if (((type != 0) && ((type != 2) || (cell.getFormulaResultType() != 0))) || (formatCode.equals("@"))) {
+      if (((type != 0) && ((type != 2) || (cell.getCachedResultType() != 0))) || (formatCode.equals("@"))) {
         spannableStringBuilder = new SpannableStringBuilder("");
       } else {
         int color = 0;
@@ -69,7 +69,7 @@ public class CellTextDrawable
         int ib = indexOfA != -1 && displayText.length() > indexOfA + 1 && displayText.charAt(indexOfA + 1) != ' ' ? 0 : indexOfA;
         displayText = displayText.substring(0, ib);
         spannableStringBuilder = new SpannableStringBuilder(displayText);
-        applySpans(spannableStringBuilder, style.getCellFormat(this.renderer.getWorkbook()), 0, spannableStringBuilder.length(), color);
+        applySpans(spannableStringBuilder, style.getCellFormat(this.context.getWorkbook()), 0, spannableStringBuilder.length(), color);
       }
     }
     else

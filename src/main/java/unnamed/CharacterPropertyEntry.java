@@ -26,13 +26,13 @@ public class CharacterPropertyEntry extends ScaledBox
 
     public byte[] getBytes()
     {
-        PropertyModifier pm = (PropertyModifier) content;
+        PropertyModifier pm = (PropertyModifier) bytes;
         return pm.toByteArray();
     }
 
     public PropertyModifier getByteStore()
     {
-        return (PropertyModifier) content;
+        return (PropertyModifier) bytes;
     }
 
 

@@ -192,11 +192,11 @@ public class ChartElementRegistry extends GuardedParser
 
 	/**
 	 * Every handler gets this registry, and all of them are added during construction, so a new
-	 * instance needs no further setup. ListContainerFactory is added before any group.
+	 * instance needs no further setup. ListContainerFactory is registered before any group.
 	 */
 	public ChartElementRegistry()
 	{
-		addHandler(new ListContainerFactory(this));
+		registerHandlerByName(new ListContainerFactory(this));
 
 		// Groups are added in the order of these calls, not in the order the methods are declared.
 		registerTitleParsers();
@@ -214,19 +214,19 @@ public class ChartElementRegistry extends GuardedParser
 	 */
 	private void registerAxisParsers()
 	{
-		addHandler(new OrderedItemFactory(this));
-		addHandler(new DefaultElementFactory(this));
-		addHandler(new AxisMinHandler(this));
-		addHandler(new AxisMaxHandler(this));
-		addHandler(new MinorUnitHandler(this));
-		addHandler(new MajorUnitHandler(this));
-		addHandler(new AxisPositionHandler(this));
-		addHandler(new GridlinesHandler(this));
-		addHandler(new ShapeHandler(this));
-		addHandler(new BodyHandler(this));
-		addHandler(new ValueHandler(this));
-		addHandler(new PropertyHandler(this));
-		addHandler(new FlagHandler(this));
+		registerHandlerByName(new OrderedItemFactory(this));
+		registerHandlerByName(new DefaultElementFactory(this));
+		registerHandlerByName(new AxisMinHandler(this));
+		registerHandlerByName(new AxisMaxHandler(this));
+		registerHandlerByName(new MinorUnitHandler(this));
+		registerHandlerByName(new MajorUnitHandler(this));
+		registerHandlerByName(new AxisPositionHandler(this));
+		registerHandlerByName(new GridlinesHandler(this));
+		registerHandlerByName(new ShapeHandler(this));
+		registerHandlerByName(new BodyHandler(this));
+		registerHandlerByName(new ValueHandler(this));
+		registerHandlerByName(new PropertyHandler(this));
+		registerHandlerByName(new FlagHandler(this));
 	}
 
 	/**
@@ -235,27 +235,27 @@ public class ChartElementRegistry extends GuardedParser
 	 */
 	private void registerSeriesParsers()
 	{
-		addHandler(new ColumnBreakHandler(this));
-		addHandler(new ChildNodeFactory(this));
-		addHandler(new SectionBreakHandler(this));
-		addHandler(new RowBreakHandler(this));
-		addHandler(new ColumnTypeHandler(this));
-		addHandler(new SeriesCategoryHandler(this));
-		addHandler(new SeriesValuesHandler(this));
-		addHandler(new SeriesXValuesHandler(this));
-		addHandler(new SeriesYValuesHandler(this));
-		addHandler(new FormulaHandler(this));
-		addHandler(new PointValueHandler(this));
-		addHandler(new PointCountHandler(this));
-		addHandler(new PointHandler(this));
-		addHandler(new BubbleSizeHandler(this));
-		addHandler(new MarkerHandler(this));
-		addHandler(new DataPointParser(this));
-		addHandler(new AxisParser(this));
-		addHandler(new ChartTypeParser(this));
-		addHandler(new AxisIdParser(this));
-		addHandler(new SeriesNameParser(this));
-		addHandler(new SeriesValueParser(this));
+		registerHandlerByName(new ColumnBreakHandler(this));
+		registerHandlerByName(new ChildNodeFactory(this));
+		registerHandlerByName(new SectionBreakHandler(this));
+		registerHandlerByName(new RowBreakHandler(this));
+		registerHandlerByName(new ColumnTypeHandler(this));
+		registerHandlerByName(new DefaultElementFactory(this));
+		registerHandlerByName(new SeriesValuesHandler(this));
+		registerHandlerByName(new SeriesXValuesHandler(this));
+		registerHandlerByName(new SeriesYValuesHandler(this));
+		registerHandlerByName(new BodyHandler(this));
+		registerHandlerByName(new ShapeHandler(this));
+		registerHandlerByName(new PointCountHandler(this));
+		registerHandlerByName(new PointHandler(this));
+		registerHandlerByName(new BubbleSizeHandler(this));
+		registerHandlerByName(new PropertyHandler(this));
+		registerHandlerByName(new DataPointParser(this));
+		registerHandlerByName(new AxisParser(this));
+		registerHandlerByName(new ChartTypeParser(this));
+		registerHandlerByName(new AxisIdParser(this));
+		registerHandlerByName(new SeriesNameParser(this));
+		registerHandlerByName(new SeriesValueParser(this));
 	}
 
 	/**
@@ -264,20 +264,20 @@ public class ChartElementRegistry extends GuardedParser
 	 */
 	private void registerPlotParsers()
 	{
-		addHandler(new ChartElementParser(this));
-		addHandler(new PropertyParser(this));
-		addHandler(new ShapeNodeParser(this));
-		addHandler(new FillParser2(this));
-		addHandler(new ParagraphParser(this));
-		addHandler(new DrawingElementFactory(this));
-		addHandler(new TextParser(this));
-		addHandler(new ChartSeriesParser(this));
-		addHandler(new ValueElementHandler2(this));
-		addHandler(new BasicElementHandler(this));
-		addHandler(new ConditionalElementFactory(this));
-		addHandler(new PlainElementHandler(this));
-		addHandler(new TypedElementHandler(this));
-		addHandler(new NamedElementHandler2(this));
+		registerHandlerByName(new ChartElementParser(this));
+		registerHandlerByName(new PropertyParser(this));
+		registerHandlerByName(new ShapeNodeParser(this));
+		registerHandlerByName(new FillParser2(this));
+		registerHandlerByName(new ParagraphParser(this));
+		registerHandlerByName(new DrawingElementFactory(this));
+		registerHandlerByName(new TextParser(this));
+		registerHandlerByName(new ChartSeriesParser(this));
+		registerHandlerByName(new ValueElementHandler2(this));
+		registerHandlerByName(new BasicElementHandler(this));
+		registerHandlerByName(new ConditionalElementFactory(this));
+		registerHandlerByName(new PlainElementHandler(this));
+		registerHandlerByName(new TypedElementHandler(this));
+		registerHandlerByName(new NamedElementHandler2(this));
 	}
 
 	/**
@@ -285,10 +285,10 @@ public class ChartElementRegistry extends GuardedParser
 	 */
 	private void registerLayoutParsers()
 	{
-		addHandler(new FloatValueParser(this));
-		addHandler(new LayoutYHandler(this));
-		addHandler(new LayoutWidthHandler(this));
-		addHandler(new LayoutHeightHandler(this));
+		registerHandlerByName(new FloatValueParser(this));
+		registerHandlerByName(new LayoutYHandler(this));
+		registerHandlerByName(new LayoutWidthHandler(this));
+		registerHandlerByName(new LayoutHeightHandler(this));
 	}
 
 	/**
@@ -296,8 +296,8 @@ public class ChartElementRegistry extends GuardedParser
 	 */
 	private void registerTitleParsers()
 	{
-		addHandler(new ChartRootHandler(this));
-		addHandler(new TitleHandler(this));
+		registerHandlerByName(new ChartRootHandler(this));
+		registerHandlerByName(new TitleHandler(this));
 	}
 
 	/**
@@ -305,15 +305,15 @@ public class ChartElementRegistry extends GuardedParser
 	 */
 	private void registerDataParsers()
 	{
-		addHandler(new PlotAreaHandler(this));
-		addHandler(new ChartGroupHandler(this));
-		addHandler(new BarDirectionHandler(this));
-		addHandler(new GapWidthHandler(this));
-		addHandler(new OverlapHandler(this));
-		addHandler(new GroupingHandler(this));
-		addHandler(new ScatterStyleHandler(this));
-		addHandler(new PlotVisibleOnlyHandler(this));
-		addHandler(new DisplayBlanksHandler(this));
+		registerHandlerByName(new PlotAreaHandler(this));
+		registerHandlerByName(new ChartGroupHandler(this));
+		registerHandlerByName(new ColumnTypeHandler(this));
+		registerHandlerByName(new GapWidthHandler(this));
+		registerHandlerByName(new OverlapHandler(this));
+		registerHandlerByName(new SeriesNameParser(this));
+		registerHandlerByName(new SeriesValueParser(this));
+		registerHandlerByName(new PlotVisibleOnlyHandler(this));
+		registerHandlerByName(new DisplayBlanksHandler(this));
 	}
 
 	/**
@@ -321,10 +321,63 @@ public class ChartElementRegistry extends GuardedParser
 	 */
 	private void registerExtensionParsers()
 	{
-		addHandler(new LegendHandler(this));
-		addHandler(new LegendPositionHandler(this));
-		addHandler(new LegendEntryHandler(this));
-		addHandler(new OverlayHandler(this));
-		addHandler(new ExtensionListHandler(this));
+		registerHandlerByName(new LegendHandler(this));
+		registerHandlerByName(new LegendPositionHandler(this));
+		registerHandlerByName(new LegendEntryHandler(this));
+		registerHandlerByName(new OverlayHandler(this));
+		registerHandlerByName(new ExtensionListHandler(this));
+	}
+
+	/**
+	 * Handlers for the private tags, read as plain nodes: plotVisOnly (whether only visible cells
+	 * are plotted), dispBlanksAs (how blank cells show) and extLst (extensions, kept out of the
+	 * chart).
+	 */
+	static class PlainTagHandler extends NodeFactory
+	{
+		private final QualifiedName tag;
+
+		PlainTagHandler(QualifiedName tag)
+		{
+			this.tag = tag;
+		}
+
+		@Override
+		public XmlNode createNode(org.xmlpull.v1.XmlPullParser parser, XmlNode parent)
+		{
+			XmlNode node = new XmlNode(parser);
+			node.parse(parser);
+			return node;
+		}
+
+		@Override
+		public QualifiedName getFullName()
+		{
+			return tag;
+		}
+	}
+
+	static class PlotVisibleOnlyHandler extends PlainTagHandler
+	{
+		PlotVisibleOnlyHandler(ChartElementRegistry owner)
+		{
+			super(plotVisOnlyTag);
+		}
+	}
+
+	static class DisplayBlanksHandler extends PlainTagHandler
+	{
+		DisplayBlanksHandler(ChartElementRegistry owner)
+		{
+			super(dispBlanksAsTag);
+		}
+	}
+
+	static class ExtensionListHandler extends PlainTagHandler
+	{
+		ExtensionListHandler(ChartElementRegistry owner)
+		{
+			super(extLstTag);
+		}
 	}
 }

@@ -35,8 +35,8 @@ public class ChartLineFormat implements LineFormat {
     }
 
     @Override
-    public void setBgColor(ColorSpec color) {
-        ColorValue v = color.toColorValue();
+    public void setBgColor(ColorBase color) {
+        ColorValue v = color.getResolvedColor();
         record.setLineColor((v.getRed() & 0xFF) | (v.getGreen() & 0xFF) << 8 | (v.getBlue() & 0xFF) << 16);
         record.setAuto(false);
     }

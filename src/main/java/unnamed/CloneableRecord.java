@@ -6,7 +6,7 @@ package unnamed;
 public class CloneableRecord extends DrawingProperties implements Cloneable
 {
 
-    public setter2 m_excelColorSetter;
+    public Object m_excelColorSetter;
     public Integer m_excelShapeId;
 
     /**

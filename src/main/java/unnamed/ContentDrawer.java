@@ -18,7 +18,7 @@ public class ContentDrawer extends StackedLayout {
 
 
 	@Override
-	protected int resetState() {
+	protected int getBaseHeight() {
 		return 0;
 	}
 
@@ -39,9 +39,9 @@ public class ContentDrawer extends StackedLayout {
 			int height = se.getHeight();
 			// Only elements overlapping 0 to the visible height are drawn; the first one starting
 			// at or below that height ends the loop, because later elements lie further down.
-			if(position + height > 0 && position < host.getVisibleHeight())
+			if(position + height > 0 && position < parentLayout.getZoomPercent())
 				se.draw(had, position, canvas, paint);
-			else if(position >= host.getVisibleHeight())
+			else if(position >= parentLayout.getZoomPercent())
 				return 0;
 			position += height;
 		}

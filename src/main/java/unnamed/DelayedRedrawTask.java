@@ -21,13 +21,13 @@ class DelayedRedrawTask extends NamedTask {
     @Override
     public void execute() {
         try {
-            owner.drawPageRegion( owner.document.getViewWidth(), owner.pageControl.getVisibleOffset(), currZoom );
+            owner.drawObject( owner.document.getViewWidth(), owner.pageControl.getScrollPosition(), currZoom );
             owner.pageControl.postInvalidate();
         } finally {
             // Runs even if drawing throws, so the invalidating flag is always cleared and the
-            // document lock released.
+            // scroll lock released.
             AbstractPageRenderer.setInvalidating( false );
-            owner.document.unlock();
+            owner.document.getSelectionModel().setScrollLocked( false );
         }
     }
 }

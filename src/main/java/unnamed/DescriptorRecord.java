@@ -6,9 +6,9 @@ package unnamed;
  */
 public class DescriptorRecord
 	{
-	private static BitMask FLAG_1 = ObjectCache.getOrCreate(0x0001);
-	private static BitMask FLAG_2 = ObjectCache.getOrCreate(0x0002);
-	private static BitMask FLAG_4 = ObjectCache.getOrCreate(0x0004);
+	private static BitMask FLAG_1 = ObjectCache.getBitMask(0x0001);
+	private static BitMask FLAG_2 = ObjectCache.getBitMask(0x0002);
+	private static BitMask FLAG_4 = ObjectCache.getBitMask(0x0004);
 
 	short type;
 	int value;

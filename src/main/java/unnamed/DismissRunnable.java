@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * When run, hides the owner host's popup.
+ * When run, hides the word activity's zoom buttons.
  */
 class DismissRunnable implements Runnable {
 
@@ -13,6 +13,9 @@ class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.host.getPopup().setVisible(false);
+        android.view.View controls = owner.quickword.findViewById(com.qo.android.base.ResourceHelper.getViewId("qword_zoom_control"));
+        if (controls != null) {
+            controls.setVisibility(android.view.View.INVISIBLE);
+        }
     }
 }

@@ -11,6 +11,8 @@ public class DocumentHeader extends StorageDirectoryEntry {
     public DocumentHeader() {
         super("Root Entry");
         setTypeField((byte) 5);
+        // No small-block store until the writer places one: -2 ends an empty chain.
+        setStartBlock(-2);
     }
 
     /** Reads the root entry at offset of a directory block; index is its place in the directory. */

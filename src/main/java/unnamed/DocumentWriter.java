@@ -3,6 +3,8 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.poi.hwpf.model.PropertyNode;
+
 public class DocumentWriter extends NamespaceDeclarationWriter
 {
   private ConversionContext model;
@@ -19,7 +21,7 @@ public class DocumentWriter extends NamespaceDeclarationWriter
   {
     if (((index < 0) || (index >= this.model.getSectionTable().getEntries().size())))
       return;
-    ((SectionRange)this.model.getSectionTable().getEntries().get(index)).setStart(numPage);
+    ((PropertyNode)this.model.getSectionTable().getEntries().get(index)).setStart(numPage);
   }
 
   public void writeDocument(DocumentBlock doc, OutputStream os)
@@ -100,7 +102,7 @@ public class DocumentWriter extends NamespaceDeclarationWriter
   {
     if ((index < 0) || (index >= this.model.getSectionTable().getEntries().size()))
       return;
-    ((SectionRange) this.model.getSectionTable().getEntries().get(index)).setEnd(numPage);
+    ((PropertyNode) this.model.getSectionTable().getEntries().get(index)).setEnd(numPage);
   }
 
   @Override

@@ -10,9 +10,9 @@ public abstract class DrawingProperties
      * Shared by all instances and assigned once in the static block at the end of the class. Each
      * one is used only to test the flags field.
      */
-    private static ane flagOne;
-    private static ane flagTwo;
-    private static ane flagFour;
+    private static BitField flagOne;
+    private static BitField flagTwo;
+    private static BitField flagFour;
 
     /**
      * Byte fields hold -128 to 127. A caller casting a larger value gets a wrapped result, for
@@ -414,17 +414,17 @@ public abstract class DrawingProperties
     {
         // Passes the whole flags value to the shared flagOne instance. Its result depends only on
         // flags.
-        return flagOne.c( flags );
+        return flagOne.isSet( flags );
     }
 
     public boolean isFlagTwo()
     {
-        return flagTwo.c( flags );
+        return flagTwo.isSet( flags );
     }
 
     public boolean isFlagFour()
     {
-        return flagFour.c( flags );
+        return flagFour.isSet( flags );
     }
 
     public byte getEffectMode()
@@ -800,8 +800,8 @@ public abstract class DrawingProperties
      */
     static 
     {
-        flagOne = ObjectCache.getOrCreate( 1 );
-        flagTwo = ObjectCache.getOrCreate( 2 );
-        flagFour = ObjectCache.getOrCreate( 4 );
+        flagOne = ObjectCache.getBitField( 1 );
+        flagTwo = ObjectCache.getBitField( 2 );
+        flagFour = ObjectCache.getBitField( 4 );
     }
 }

@@ -12,12 +12,12 @@ public class EmbeddedObject extends ScaledBox {
 		owner = paragraph;
 		this.width = width;
 		this.height = height;
-		setWidth(width);
-		setHeight(height);
+		setStart(width);
+		setEnd(height);
 	}
 
 	public byte[] toBytes() {
-		return PropertySerializer.serialize((PropertySet) inner);
+		return PropertySerializer.serialize((PropertySet) bytes);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class EmbeddedObject extends ScaledBox {
 	 * inner must hold a PropertySet; any other type fails this cast, here and in toBytes.
 	 */
 	public PropertySet getInner() {
-		return (PropertySet) inner;
+		return (PropertySet) bytes;
 	}
 
 	@Override

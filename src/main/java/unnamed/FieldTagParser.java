@@ -42,7 +42,7 @@ public class FieldTagParser extends NodeFactory
 			node = new WrappedElement(parser, parent);
 			String instruction = ((WrappedElement)node).getAttribute("instr");
 
-			context.getFonts().addInstruction(instruction);
+			context.getFonts().beginFieldWithInstruction(instruction);
 
 			return node;
 			}
@@ -68,7 +68,7 @@ public class FieldTagParser extends NodeFactory
 				}
 			else if("separate".equals(type))
 				{
-				context.getFonts().separateField(r);
+				context.getFonts().markFieldSeparator(r);
 				}
 			else if("end".equals(type))
 				{

@@ -129,17 +129,18 @@ public class FillProperties implements Releasable
         return null;
     }
 
-    /** Drops the bitmap; it is loaded again when needed. */
+    /**
+     * Drops the bitmap; it is loaded again when needed. Not recycled: a master's fill is drawn by
+     * other slides too.
+     */
     public void layoutText()
     {
         picture = null;
     }
 
+    /** The bitmap, once loaded, is drawn from directly and kept until layoutText. */
     @Override
     public void release()
     {
-        if (picture instanceof BitmapDrawable)
-            ((BitmapDrawable) picture).getBitmap().recycle();
-        picture = null;
     }
 }

@@ -50,7 +50,7 @@ public class FontFormatDialog
         for(Iterator iterator = list.iterator(); iterator.hasNext();)
         {
             CellRenderer cellrenderer = (CellRenderer)iterator.next();
-            CellFormatSource cellformatsource = cellrenderer.getFormatSource();
+            CellFormatSource cellformatsource = cellrenderer.getStyle();
             if(cellformatsource != null)
             {
                 CellFontProvider cellfontprovider = cellformatsource.getCellFormat(workbookmodel);
@@ -86,7 +86,7 @@ public class FontFormatDialog
             fillColor = 0x7fffffff;
             for(Iterator iterator2 = list.iterator(); iterator2.hasNext();)
             {
-                CellFormatSource cellformatsource1 = ((CellRenderer)iterator2.next()).getFormatSource();
+                CellFormatSource cellformatsource1 = ((CellRenderer)iterator2.next()).getStyle();
                 if(cellformatsource1 == null)
                     continue;
                 int i;
@@ -114,7 +114,7 @@ public class FontFormatDialog
             fillColor = 0x7fffffff;
             for(Iterator iterator3 = list.iterator(); iterator3.hasNext();)
             {
-                CellFormatSource cellformatsource2 = ((CellRenderer)iterator3.next()).getFormatSource();
+                CellFormatSource cellformatsource2 = ((CellRenderer)iterator3.next()).getStyle();
                 if(cellformatsource2 == null)
                     continue;
                 int l = cellformatsource2.findFormatIndex(cellformatsource2.getLocks(), 0, styleContext);
@@ -292,7 +292,7 @@ public class FontFormatDialog
         fontproperties.setSize(f);
         fontproperties.setFontName(s);
         // Only the red, green and blue channels of i are kept.
-        fontproperties.setColor(new ColorValue((short)Color.red(i), (short)Color.green(i), (short)Color.blue(i)));
+        fontproperties.onEvent(new ColorValue((short)Color.red(i), (short)Color.green(i), (short)Color.blue(i)));
         return fontproperties;
     }
 

@@ -28,7 +28,7 @@ public class FormulaRecord2
     public CloneableRecord buildRecord(StyleSheet smanager, boolean flag)
     {
         // Property parsing starts at offset 2, after the signature read by getSignature.
-        return PapParser.parseParagraphProps(smanager.getStyle(getSignature()), getBytes(), 2, context);
+        return PapParser.parseParagraphProps(smanager.getParagraphProperties(getSignature()), getBytes(), 2, context);
     }
 
     public void setEnabled(boolean flag)
@@ -56,7 +56,7 @@ public class FormulaRecord2
 
     public byte[] getBytes()
     {
-        return ((PropertyModifier)modifier).getData();
+        return ((PropertyModifier)bytes).getData();
     }
 
     public short getSignature()
@@ -79,7 +79,7 @@ public class FormulaRecord2
 
     public PropertyModifier getDataBlock()
     {
-        return (PropertyModifier)modifier;
+        return (PropertyModifier)bytes;
     }
 
     static 

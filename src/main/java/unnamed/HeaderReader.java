@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
 /**
@@ -18,10 +17,9 @@ public class HeaderReader {
         if (ByteUtils.readLong(data, 0) != 0xe11ab1a1e011cfd0L) {
             throw new IOException("Invalid header signature");
         }
-        // Sectors after the first: a file with 4096-byte sectors pads its header to that size.
-        int padding = getBlockSize() - 512;
-        if (padding > 0) {
-            ((Buffer) buffer).position(Math.min(buffer.limit(), buffer.position() + padding));
+        // Only 512-byte sectors (version 3 files, as Word 97-2003 writes) are read.
+        if (getBlockSize() != 512) {
+            throw new IOException("Unsupported sector size " + getBlockSize());
         }
     }
 

@@ -88,11 +88,11 @@ public class HighlightPainter  {
       tRect.getLineBounds(firstLine + l, r);
       // the first line starts at the link start
       if (l == 0) {
-        r.left = (int) tRect.getHorizontalPosition(linkStart) - 2;
+        r.left = (int) tRect.getPrimaryHorizontal(linkStart) - 2;
       }
       // the last line ends at the link end
       if ((firstLine + l) == lastLine) {
-        r.right = (int) tRect.getHorizontalPosition(linkEnd) + 2;
+        r.right = (int) tRect.getPrimaryHorizontal(linkEnd) + 2;
       }
  	  // first line
       if ((firstLine + l) == 0) {

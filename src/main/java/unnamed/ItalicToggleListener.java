@@ -12,6 +12,6 @@ class ItalicToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Only marks ITALIC as changed; the checked state is not stored here.
-        owner.changedProperties.add(FontProperty.ITALIC);
+        owner.changedProperties.add(FontAttribute.ITALIC);
     }
 }

@@ -40,6 +40,9 @@ public class LayoutLoadTask implements Runnable
                     ((EscherShape) holder).flushText();
                 else if (holder instanceof FillProperties)
                     ((FillProperties) holder).flushText();
+                // once loaded, a picture hands its drawable to the renderer
+                if (holder instanceof Releasable)
+                    ((Releasable) holder).release();
             }
         }
         catch (RuntimeException e)

@@ -10,5 +10,5 @@ public interface LineFormat {
 
     int[] getLineColorTriplet();
 
-    void setBgColor(ColorSpec color);
+    void setBgColor(ColorBase color);
 }

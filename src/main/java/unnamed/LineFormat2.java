@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class LineFormat2 extends XmlNode implements LineFormat {
 
-    private ColorSpec bgColor;
+    private ColorBase bgColor;
     private String pattern;
     private String weight;
 
@@ -18,7 +18,7 @@ public class LineFormat2 extends XmlNode implements LineFormat {
         this.pattern = pattern;
     }
 
-    public void setBgColor(ColorSpec bgColor) {
+    public void setBgColor(ColorBase bgColor) {
         this.bgColor = bgColor;
     }
 
@@ -27,7 +27,7 @@ public class LineFormat2 extends XmlNode implements LineFormat {
         // Returns null when no background color is set; otherwise the first three rgb components.
         int[] result = null;
         if (bgColor != null) {
-            short[] rgb = bgColor.getColor().getRgb();
+            short[] rgb = bgColor.getResolvedColor().getRgbValues();
             result = new int[3];
             result[0] = rgb[0];
             result[1] = rgb[1];
@@ -55,7 +55,6 @@ public class LineFormat2 extends XmlNode implements LineFormat {
 
     }
 
-    @Override
     public short getWeight() {
         short result = -1;
         try {

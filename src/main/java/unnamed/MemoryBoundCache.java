@@ -170,12 +170,12 @@ public abstract class MemoryBoundCache
     {
         synchronized( lock )
         {
-            StoredResult result = StorageHelper.storeObject( object );
-            // The slot switches to the stored id only if bytes were written; otherwise the object
+            TempObjectKey result = StorageHelper.storeObject( object );
+            // The slot switches to the stored id only if the object was written (a failed store has no checksum); otherwise the object
             // stays in memory. activeKeys then holds only keys whose value is in memory.
-            if( result.getLength() > 0L )
+            if( result.getValue() != 0L )
             {
-                objects.set( key, result.getId() );
+                objects.set( key, result.getIndex() );
                 activeKeys.remove( key );
             }
         }

@@ -20,4 +20,9 @@ public abstract class NamedTask {
     }
 
     public abstract void execute();
+
+    /** Runs the task in the background, after the tasks launched before it. */
+    public void launch() {
+        TaskManager.getInstance().add(this);
+    }
 }

@@ -11,23 +11,23 @@ public class ObjectCache
      */
     private static Map cache = new HashMap();
 
-    public static FlagMask getFlagMask(int mask)
+    public static BitField getBitField(int mask)
     {
-        FlagMask flag = (FlagMask)cache.get(mask);
+        BitField flag = (BitField)cache.get(mask);
         if (flag == null)
         {
-            flag = new FlagMask(mask);
+            flag = new BitField(mask);
             cache.put(mask, flag);
         }
         return flag;
     }
 
-    public static LongFlagMask getLongFlagMask(long mask)
+    public static BitMask getBitMask(long mask)
     {
-        LongFlagMask flag = (LongFlagMask)cache.get(mask);
+        BitMask flag = (BitMask)cache.get(mask);
         if (flag == null)
         {
-            flag = new LongFlagMask(mask);
+            flag = new BitMask(mask);
             cache.put(mask, flag);
         }
         return flag;

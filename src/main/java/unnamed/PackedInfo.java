@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 public class PackedInfo implements Serializable, Cloneable
 {
-  private static final BitMask lowByteMask = ObjectCache.getOrCreateMask(0xff);
-  private static final BitMask highByteMask = ObjectCache.getOrCreateMask(0xff00);
-  private static final BitMask flagMask = ObjectCache.getOrCreateMask(0xff);
-  private static final BitMask typeMask = ObjectCache.getOrCreateMask(0x1f00);
-  private static final BitMask reservedMask = ObjectCache.getOrCreateMask(0x2000);
-  private static final BitMask extraMask = ObjectCache.getOrCreateMask(0x4000);
+  private static final BitMask lowByteMask = ObjectCache.getBitMask(0xff);
+  private static final BitMask highByteMask = ObjectCache.getBitMask(0xff00);
+  private static final BitMask flagMask = ObjectCache.getBitMask(0xff);
+  private static final BitMask typeMask = ObjectCache.getBitMask(0x1f00);
+  private static final BitMask reservedMask = ObjectCache.getBitMask(0x2000);
+  private static final BitMask extraMask = ObjectCache.getBitMask(0x4000);
   private short _info;
   private short _info2;
   private boolean isSet = false;

@@ -20,9 +20,9 @@ public class PageLayoutTask
     if ((this.pageControl.uiViewInterface.documentLoaded) && (!this.pageControl.pageLayoutMode)) {
       // The cursor top is refreshed only while the cursor's page lies in the visible range;
       // otherwise nothing is posted.
-      if ((PageControl.getEditorCursorOf(this.pageControl).getPageIndex() >= this.pageControl.uiViewInterface.getVisiblePageRange().getFirstPage()) && (PageControl.getEditorCursorOf(this.pageControl).getPageIndex() <= this.pageControl.uiViewInterface.getVisiblePageRange().getLastPage()))
+      if ((PageControl.getEditorCursorOf(this.pageControl).getBlockIndex() >= this.pageControl.uiViewInterface.getSelectionModel().getFirstIndex()) && (PageControl.getEditorCursorOf(this.pageControl).getBlockIndex() <= this.pageControl.uiViewInterface.getSelectionModel().getLastIndex()))
       {
-        PageControl.getEditorCursorOf(this.pageControl).setTop(this.pageControl.getPageTop(PageControl.getEditorCursorOf(this.pageControl).getPageIndex(), false));
+        PageControl.getEditorCursorOf(this.pageControl).setTopOffset(this.pageControl.getPageTop(PageControl.getEditorCursorOf(this.pageControl).getBlockIndex(), false));
         this.pageControl.post(new PageLayoutRefresh(this));
       }
     }

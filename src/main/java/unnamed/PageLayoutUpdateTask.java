@@ -22,7 +22,7 @@ public class PageLayoutUpdateTask extends NamedTask
     @Override
     public void execute()
     {
-        pageControl.zoomManager.setPageLayoutMode( pageControl.pageLayoutMode );
+        pageControl.zoomManager.toggleZoomState( pageControl.pageLayoutMode );
         PageControl.requestScrollUpdate( pageControl );
         pageControl.mScrollX = 0;
         if( pageControl.pageLayoutMode && pageControl.pageNumberCtrl != null )
@@ -43,8 +43,8 @@ public class PageLayoutUpdateTask extends NamedTask
                 // once.
                 PageControl.setScrollEnabled( pageControl, false );
                 pageControl.scrollToCurrentPage();
-                int zoom = pageControl.getZoomManager().adjustZoom( pageControl.getZoomManager().updateZoom() );
-                pageControl.getZoomManager().setZoom( zoom );
+                int zoom = pageControl.getZoomManager().resolveZoom( pageControl.getZoomManager().updateZoom() );
+                pageControl.getZoomManager().setIndex( zoom );
             }
             pageControl.getScrollPosition().setBlockOffset( 0 );
             pageControl.m_transporter.updateSpacing();

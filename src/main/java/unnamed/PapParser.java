@@ -43,7 +43,7 @@ public class PapParser
         RecordReader2 reader = new RecordReader2(grpprl, offset);
         while (reader.hasNext())
         {
-            SprmOperation operation = reader.next();
+            Sprm operation = reader.next();
             // only paragraph sprms are applied
             if (operation.getOperandType() != 1)
                 continue;
@@ -115,7 +115,7 @@ public class PapParser
         }
     }
     
-    static void applySprm(CloneableRecord r, SprmOperation operation)
+    static void applySprm(CloneableRecord r, Sprm operation)
     {
         switch (operation.getIndex())
         {
@@ -416,7 +416,7 @@ public class PapParser
      * Operand layout: a delete count byte, that many 2-byte positions, an add count byte, the
      * added 2-byte positions, then one descriptor byte per added tab.
      */
-    private static void applyTabStops(CloneableRecord r, SprmOperation operation)
+    private static void applyTabStops(CloneableRecord r, Sprm operation)
     {
         byte[] data = operation.getData();
         int offset = operation.getOffset();

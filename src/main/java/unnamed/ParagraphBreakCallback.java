@@ -14,8 +14,8 @@ class ParagraphBreakCallback extends ValueResolver
     @Override
     public int resolve(SpanHandle spanhandle)
     {
-        // Spans for which cellSpanFilter.check returns 0 are removed. The result is always 1.
-        if(ParagraphHelper.cellSpanFilter.check(spanhandle) == 0)
+        // Spans for which cellSpanFilter.resolve returns 0 are removed. The result is always 1.
+        if(ParagraphHelper.cellSpanFilter.resolve(spanhandle) == 0)
             spanhandle.remove();
         return 1;
     }

@@ -31,7 +31,7 @@ public class ParagraphLayout extends AbstractPagination {
 		}
 
 		// how much free space is left
-		int p = metrics.getHeight(lindex) - sum;
+		int p = metrics.getAvailableHeight(lindex) - sum;
 
 		// Clamped to 0 when the paragraph is taller than the line's height.
 		return (p < 0) ? 0 : p;
@@ -51,17 +51,17 @@ public class ParagraphLayout extends AbstractPagination {
 
 		// Space before, plus 3, is added only to the element that starts a paragraph.
 		if (computeExtent(i)) {
-			down += metrics.getSpaceBefore(lindex) + 3;
+			down += metrics.computeTopHeight(lindex) + 3;
 		}
 
-		if (i < getDocument().getElementCount()) {
+		if (i < getDocument().getKeyCount()) {
 			// Space after goes on the element before the next paragraph start, or on the last
 			// element.
-			boolean withBottomSpace = (i < getDocument().getElementCount() - 1) ? computeExtent(i + 1) : false;
-			withBottomSpace = withBottomSpace || (i == getDocument().getElementCount() - 1);
+			boolean withBottomSpace = (i < getDocument().getKeyCount() - 1) ? computeExtent(i + 1) : false;
+			withBottomSpace = withBottomSpace || (i == getDocument().getKeyCount() - 1);
 
 			if (withBottomSpace) {
-				down += metrics.getSpaceAfter(lindex) + 3;
+				down += metrics.computeBottomHeight(lindex) + 3;
 
 				down += getTrailingSpace(i, metrics, lindex);
 

@@ -109,16 +109,16 @@ public class PieceTable {
    */
   private int mapOffset(int currentOffset)
   {
-    ElementPiece currentElement = null;
+    Piece currentElement = null;
     for (int i = fcEntries.size() - 1; i > -1; i--) {
-      currentElement = (ElementPiece) fcEntries.get(i);
-      if (currentOffset >= currentElement.getStartPosition()) {
+      currentElement = (Piece) fcEntries.get(i);
+      if (currentOffset >= currentElement.getStart()) {
         break;
       }
     }
 
-    int fileOffset = currentElement.getDescriptor().getFileOffset();
-    return currentOffset - currentElement.getStartPosition() + fileOffset - ((ElementPiece) fcEntries.get(0)).getDescriptor().getFileOffset();
+    int fileOffset = currentElement.getDescriptor().getValue();
+    return currentOffset - currentElement.getStart() + fileOffset - ((Piece) fcEntries.get(0)).getDescriptor().getValue();
   }
 
   public ArrayList getEntries()

@@ -9,4 +9,10 @@ public interface PlotArea extends Bordered {
     void setLine(LineFormat2 line);
 
     void setX(float x);
+
+    void setY(float y);
+
+    void setWidth(float width);
+
+    void setHeight(float height);
 }

@@ -13,7 +13,8 @@ public class PresentationDefaults
     {
         super( false );
         register( new DefaultElementHandler() );
-        register( new NamedElementHandler( DrawingMlTags.STYLE_ELEMENT ) );
+        register( new NamedElementHandler(
+            QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "defaultTextStyle" ) ) );
         register( new AttributeHandler() );
         // presentation-level text style elements
         register( new NamedElementHandler(

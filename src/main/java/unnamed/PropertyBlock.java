@@ -8,11 +8,11 @@ import java.util.Arrays;
  */
 public class PropertyBlock
 {
-  private BitField mask1 = ObjectCache.getOrCreateBitField(1);
-  private BitField mask2 = ObjectCache.getOrCreateBitField(2);
-  private BitField mask4 = ObjectCache.getOrCreateBitField(4);
-  private BitField mask8 = ObjectCache.getOrCreateBitField(8);
-  private BitField mask16 = ObjectCache.getOrCreateBitField(16);
+  private BitField mask1 = ObjectCache.getBitField(1);
+  private BitField mask2 = ObjectCache.getBitField(2);
+  private BitField mask4 = ObjectCache.getBitField(4);
+  private BitField mask8 = ObjectCache.getBitField(8);
+  private BitField mask16 = ObjectCache.getBitField(16);
   private int count;
   private short[] limits;
   ListLevel[] pages;

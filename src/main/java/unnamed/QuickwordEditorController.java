@@ -566,7 +566,7 @@ public class QuickwordEditorController
     public void updateLayout()
     {
     	commitEditorText();
-        pageControl.getSelectedAreaManager().refresh();
+        pageControl.updateRenderer();
     }
 
     public void finishLayout()

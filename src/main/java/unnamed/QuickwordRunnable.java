@@ -13,6 +13,6 @@ class QuickwordRunnable implements Runnable {
     @Override
     public void run() {
         // Refreshes the page view layout of the document held by documentHolder.
-        documentHolder.quickword.getPageControl().getLayout().refresh();
+        documentHolder.quickword.getPageControl().runUpdateTask();
     }
 }

@@ -83,7 +83,7 @@ public class QuickwordSearchBar extends BaseSearchBar
   }
 
   @Override
-  protected void processCancel() {
+  public void processCancel() {
     // Searching is switched off before the base cancel runs.
     findController.setSearching(false);
     if(pageControl.getPageNumberCtrl().isShown()) {
@@ -121,6 +121,6 @@ public class QuickwordSearchBar extends BaseSearchBar
   @Override
   protected void setSearchFieldHeight(int newHeight) {
     // A change in the search field's height scrolls the page to that position.
-    pageControl.scrollToPosition(newHeight);
+    pageControl.scrollToLine(newHeight);
   }
 }

@@ -14,11 +14,11 @@ public abstract class ScaledBox extends Range
   
   public int getScaledWidth()
   {
-    return doubled ? getWidth() * 2 : getWidth();
+    return doubled ? getStart() * 2 : getStart();
   }
   
   public int getScaledHeight()
   {
-    return doubled ? getHeight() * 2 : getHeight();
+    return doubled ? getEnd() * 2 : getEnd();
   }
 }

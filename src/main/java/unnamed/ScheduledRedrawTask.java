@@ -25,11 +25,11 @@ class ScheduledRedrawTask extends NamedTask {
         try {
             // Redraws only if no scroll happened since this task was created. Otherwise the task
             // does nothing but still releases the lock.
-            if ( timeStart > owner.pageControl.getLastScrollTime() ) {
-                owner.renderHelper.advance( direction );
+            if ( timeStart > owner.pageControl.getLastLayoutTime() ) {
+                owner.renderHelper.adjustBy( direction );
                 long nextEnd = System.currentTimeMillis();
 
-                owner.drawPageRegion( owner.document.getViewWidth(), owner.pageControl.getVisibleOffset(),
+                owner.drawObject( owner.document.getViewWidth(), owner.pageControl.getScrollPosition(),
                                       owner.pageControl.getZoom() );
 
                 // busyDepth 0 means no next start (Long.MAX_VALUE). Otherwise the next start is
@@ -46,7 +46,7 @@ class ScheduledRedrawTask extends NamedTask {
             }
         } finally {
             AbstractPageRenderer.setInvalidating( false );
-            owner.document.unlock();
+            owner.document.getSelectionModel().setScrollLocked( false );
         }
     }
 }

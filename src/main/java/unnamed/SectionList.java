@@ -37,7 +37,7 @@ public class SectionList extends PageLayoutView implements Container {
 
    /**
     * Returns null past the last range. The range picks the section, but that section is asked for
-    * the drawer by the range index itself. A returned drawer gets this view's layout context.
+    * the drawer by the range index itself. A returned drawer gets this view's document.
     */
    public AbstractLayoutElement getElementAt(int index) {
       ContentDrawer result;
@@ -47,7 +47,7 @@ public class SectionList extends PageLayoutView implements Container {
          ContentDrawer content = ((Section)this.sections.get(((IndexEntry)this.ranges.get(index)).getPartIndex())).getRawElement(index);
          result = content;
          if (content != null) {
-            content.setLayoutContext(this.layoutContext);
+            content.setParent(this.document);
             result = content;
          }
       }
@@ -63,7 +63,7 @@ public class SectionList extends PageLayoutView implements Container {
          ContentDrawer content = ((Section)this.sections.get(((IndexEntry)this.ranges.get(index)).getPartIndex())).getElement(index);
          result = content;
          if (content != null) {
-            content.setLayoutContext(this.layoutContext);
+            content.setParent(this.document);
             result = content;
          }
       }

@@ -56,7 +56,7 @@ public class SelectionController implements FontFormatListener
         // Modify the style of all the selected blocks
         CursorPosition start = isSelectionReversed() ? cursor : anchor;
         CursorPosition end = isSelectionReversed() ? anchor : cursor;
-        ElementList docs = Quickword.getInstance().getPageControl().getElementList();
+        ElementList docs = Quickword.getInstance().getPageControl().getDrawArray();
         for (int i = start.getItemIndex(); i <= end.getItemIndex(); i++)
         {
             AbstractLayoutElement el = docs.loadElement(i);
@@ -75,14 +75,14 @@ public class SelectionController implements FontFormatListener
                 
                 // Each paragraph is replaced at its own index, so the element count and the loop
                 // bounds stay valid.
-                ParagraphHelper.replaceParagraph2(i, text);
+                ParagraphHelper.replaceParagraph(i, text);
             }
         }
     }
 
     private static boolean isTextBlockAt(int position)
     {
-        return isTextBlock(Quickword.getInstance().getPageControl().getElementList().loadElement(position));
+        return isTextBlock(Quickword.getInstance().getPageControl().getDrawArray().loadElement(position));
     }
 
     private boolean isAfter(CursorPosition first, CursorPosition second)
@@ -140,17 +140,17 @@ public class SelectionController implements FontFormatListener
      */
     public static CursorPosition getPositionAt(final MotionEvent event)
     {
-        LineHit hit = Quickword.getInstance().getPageControl().getLineAt((int) event.getY());
+        LineHit hit = Quickword.getInstance().getPageControl().locatePoint((int) event.getY());
         int elementIndex = hit.getIndex();
-        AbstractLayoutElement element = Quickword.getInstance().getPageControl().getElementList().loadElement(elementIndex);
+        AbstractLayoutElement element = Quickword.getInstance().getPageControl().getDrawArray().loadElement(elementIndex);
         if (!isTextBlock(element))
             return null;
         int position;
-        if (elementIndex == Quickword.getInstance().getPageControl().getCursorController().getParagraphIndex())
+        if (elementIndex == Quickword.getInstance().getPageControl().getEditorCursor().getBlockIndex())
         {
-            // The paragraph holding the cursor is measured through the edit view's layout
-            position = SpanStyles.paletteColor(Quickword.getInstance().getPageControl().getCursorController().getEditView().getBasicLayout(),
-                    (int) (event.getX() - element.getOffsetX()), hit.getOffset());
+            // The paragraph holding the cursor is measured from the element's x offset
+            position = SpanStyles.paletteColor(((HighlightedParagraph) element).getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom()),
+                    (int) (event.getX() - element.getXFrom()), hit.getOffset());
         }
         else
         {
@@ -222,9 +222,9 @@ public class SelectionController implements FontFormatListener
     {
         // Searches forward only through consecutive text blocks. The first non-text element ends
         // the search. Paragraphs after the first are searched from offset 0.
-        for (int i = aPosition.getItemIndex(); i < Quickword.getInstance().getPageControl().getElementList().getKeyCount(); i++)
+        for (int i = aPosition.getItemIndex(); i < Quickword.getInstance().getPageControl().getDrawArray().getKeyCount(); i++)
         {
-            AbstractLayoutElement element = Quickword.getInstance().getPageControl().getElementList().loadElement(i);
+            AbstractLayoutElement element = Quickword.getInstance().getPageControl().getDrawArray().loadElement(i);
             if (!isTextBlock(element))
                 break;
             int wordRange[] = findWordRange(element.getSubdocument(), (i == aPosition.getItemIndex()) ? aPosition.getCursorPosition() : 0);
@@ -239,7 +239,7 @@ public class SelectionController implements FontFormatListener
         // searched from their end.
         for (int i = aPosition.getItemIndex(); i >= 0; i--)
         {
-            AbstractLayoutElement element = Quickword.getInstance().getPageControl().getElementList().loadElement(i);
+            AbstractLayoutElement element = Quickword.getInstance().getPageControl().getDrawArray().loadElement(i);
             if (!isTextBlock(element))
                 break;
             int wordRange[] = findWordRangeBefore(element.getSubdocument(), (i == aPosition.getItemIndex()) ? aPosition.getCursorPosition() : element.getSubdocument().length());
@@ -266,7 +266,7 @@ public class SelectionController implements FontFormatListener
     {
 
         selecting = true;
-        Quickword.getInstance().getPageControl().getCursorController().refreshCursor();
+        Quickword.getInstance().getPageControl().getEditorCursor().refreshVisibility();
     }
 
     @SuppressWarnings("unchecked")
@@ -278,13 +278,13 @@ public class SelectionController implements FontFormatListener
         CursorPosition start = isSelectionReversed() ? cursor : anchor;
         CursorPosition end = isSelectionReversed() ? anchor : cursor;
 
-        int topVisibleParagraph = Quickword.getInstance().getPageControl().getVisibleRange().getEnd();
+        int topVisibleParagraph = Quickword.getInstance().getPageControl().getScrollPosition().getBlockIdx();
         if (topVisibleParagraph <= start.getItemIndex())
-            Quickword.getInstance().getPageControl().scrollToPosition(start);
+            Quickword.getInstance().getPageControl().scrollToCursorAndRedraw(start);
         else if (topVisibleParagraph >= end.getItemIndex())
-            Quickword.getInstance().getPageControl().scrollToPosition(end);
+            Quickword.getInstance().getPageControl().scrollToCursorAndRedraw(end);
         else
-            Quickword.getInstance().getPageControl().redraw();
+            Quickword.getInstance().getPageControl().updateRenderer();
     }
 
     /**
@@ -296,9 +296,9 @@ public class SelectionController implements FontFormatListener
         CursorPosition start = isSelectionReversed() ? cursor : anchor;
         CursorPosition end = isSelectionReversed() ? anchor : cursor;
 
-        HighlightedParagraph startObject = (HighlightedParagraph) Quickword.getInstance().getPageControl().getElementList().loadElement(start.getItemIndex());
+        HighlightedParagraph startObject = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(start.getItemIndex());
         SpannableText startText = SpanConverter.normalizeSpanned((Spanned) startObject.getSubdocument());
-        SpannableText endText = SpanConverter.normalizeSpanned((Spanned) Quickword.getInstance().getPageControl().getElementList().loadElement(end.getItemIndex()).getSubdocument());
+        SpannableText endText = SpanConverter.normalizeSpanned((Spanned) Quickword.getInstance().getPageControl().getDrawArray().loadElement(end.getItemIndex()).getSubdocument());
         // Keeps the text before the start offset and the text after the end offset. Everything
         // selected between them is dropped.
         startText = ParagraphHelper.splitParagraph(startText, start.getCursorPosition())[0];
@@ -311,7 +311,7 @@ public class SelectionController implements FontFormatListener
         // then replaces the old start paragraph at start + 1. With start in 3 and end in 5, the
         // head goes to 3, the tail to 4, and index 5 is removed twice.
         ParagraphHelper.insertParagraph(start.getItemIndex(), startText, startObject);
-        ParagraphHelper.replaceParagraph2(start.getItemIndex() + 1, endText);
+        ParagraphHelper.replaceParagraph(start.getItemIndex() + 1, endText);
 
         // Delete superfluous paragraphs. 
         for (int i = 0, count = end.getItemIndex() - start.getItemIndex(); i < count; i++)
@@ -319,7 +319,7 @@ public class SelectionController implements FontFormatListener
             ParagraphHelper.removeParagraph(start.getItemIndex() + 2);
         }
 
-        Quickword.getInstance().getPageControl().getCursorController().setModified(true);
+        Quickword.getInstance().getPageControl().getEditorCursor().setDirty(true);
         // The start object is changed in place and then shared by anchor and cursor. The caret
         // lands at offset 0 of the tail paragraph.
         start.setItemIndex(start.getItemIndex() + 1);
@@ -335,15 +335,15 @@ public class SelectionController implements FontFormatListener
         CursorPosition start = isSelectionReversed() ? cursor : anchor;
         CursorPosition end = isSelectionReversed() ? anchor : cursor;
 
-        SpannableText startText = SpanConverter.normalizeSpanned((Spanned) Quickword.getInstance().getPageControl().getElementList().loadElement(start.getItemIndex()).getSubdocument());
-        SpannableText endText = SpanConverter.normalizeSpanned((Spanned) Quickword.getInstance().getPageControl().getElementList().loadElement(end.getItemIndex()).getSubdocument());
+        SpannableText startText = SpanConverter.normalizeSpanned((Spanned) Quickword.getInstance().getPageControl().getDrawArray().loadElement(start.getItemIndex()).getSubdocument());
+        SpannableText endText = SpanConverter.normalizeSpanned((Spanned) Quickword.getInstance().getPageControl().getDrawArray().loadElement(end.getItemIndex()).getSubdocument());
 
         SpannableText[] startParagraph = ParagraphHelper.splitParagraph(startText, start.getCursorPosition());
         SpannableText[] endParagraph = ParagraphHelper.splitParagraph(endText, end.getCursorPosition());
 
         // Merge start paragraph with end paragraph. 
         SpannableText merged = ParagraphHelper.mergeParagraphs(startParagraph[0], endParagraph[1], false);
-        ParagraphHelper.replaceParagraph2(end.getItemIndex(), merged);
+        ParagraphHelper.replaceParagraph(end.getItemIndex(), merged);
 
         // Delete superfluous paragraphs. 
         for (int i = 0; i < end.getItemIndex() - start.getItemIndex(); i++)
@@ -354,7 +354,7 @@ public class SelectionController implements FontFormatListener
         // The caret stays at the start offset, where the two halves now join.
         cursor = start;
         anchor = start;
-        Quickword.getInstance().getPageControl().getCursorController().setModified(true);
+        Quickword.getInstance().getPageControl().getEditorCursor().setDirty(true);
         clearSelection();
     }
 
@@ -376,8 +376,8 @@ public class SelectionController implements FontFormatListener
         if (start.getItemIndex() != end.getItemIndex())
             return false;
 
-        HighlightedParagraph startPara = (HighlightedParagraph) Quickword.getInstance().getPageControl().getElementList().loadElement(start.getItemIndex());
-        TextLayout layout = startPara.getLayout(Quickword.getInstance().getPageControl().getLayoutContext(), Quickword.getInstance().getPageControl().getLayoutOptions());
+        HighlightedParagraph startPara = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(start.getItemIndex());
+        TextLayout layout = startPara.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
         int startLine = layout.getLineForOffset(start.getCursorPosition());
         int endLine = layout.getLineForOffset(end.getCursorPosition());
 
@@ -399,8 +399,8 @@ public class SelectionController implements FontFormatListener
 
     private CursorPosition currentCursorPosition()
     {
-        return new CursorPosition(Quickword.getInstance().getPageControl().getCursorController().getParagraphIndex(),
-                Quickword.getInstance().getPageControl().getCursorController().getOffset());
+        return new CursorPosition(Quickword.getInstance().getPageControl().getEditorCursor().getBlockIndex(),
+                Quickword.getInstance().getPageControl().getEditorCursor().getCursorPosition());
     }
 
     public void clearSelection()
@@ -411,14 +411,14 @@ public class SelectionController implements FontFormatListener
             pendingKeyEvents.clear();
             selecting = false;
             // In read-only mode the edit caret is not moved; the view is only refreshed.
-            if (!Quickword.getInstance().getPageControl().isReadOnly())
+            if (!Quickword.getInstance().isReadOnly())
             {
-                Quickword.getInstance().getPageControl().getCursorController().setParagraphIndex(cursor.getItemIndex());
-                Quickword.getInstance().getPageControl().getCursorController().setOffset(cursor.getCursorPosition());
-                Quickword.getInstance().getPageControl().updateCursor();
+                Quickword.getInstance().getPageControl().getEditorCursor().activateBlock(cursor.getItemIndex());
+                Quickword.getInstance().getPageControl().getEditorCursor().setCursorPosition(cursor.getCursorPosition());
+                Quickword.getInstance().getPageControl().getEditorCursor().updateEditorPosition();
             }
-            Quickword.getInstance().getPageControl().getCursorController().refreshCursor();
-            Quickword.getInstance().getPageControl().redraw();
+            Quickword.getInstance().getPageControl().getEditorCursor().refreshVisibility();
+            Quickword.getInstance().getPageControl().updateRenderer();
         }
     }
 
@@ -498,11 +498,11 @@ public class SelectionController implements FontFormatListener
         {
             for (KeyEvent queued : (ArrayList<KeyEvent>) pendingKeyEvents)
             {
-                Quickword.getInstance().getPageControl().getCursorController().getEditView().onKeyDown(queued.getKeyCode(), queued);
+                Quickword.getInstance().getPageControl().getEditorCursor().getEditorWidget().onKeyDown(queued.getKeyCode(), queued);
             }
             pendingKeyEvents.clear();
         }
-        Quickword.getInstance().getPageControl().getCursorController().getEditView().onKeyDown(keyCode, event);
+        Quickword.getInstance().getPageControl().getEditorCursor().getEditorWidget().onKeyDown(keyCode, event);
     }
 
     
@@ -522,7 +522,7 @@ public class SelectionController implements FontFormatListener
             // anchor.
             setSelection(position, new CursorPosition(position.getItemIndex(), position.getCursorPosition()));
         }
-        Quickword.getInstance().getPageControl().scrollToPosition(cursor);
+        Quickword.getInstance().getPageControl().scrollToCursorAndRedraw(cursor);
         if (!wasSelecting)
             Toast.makeText(Quickword.getInstance(), Quickword.getInstance().getString(ResourceHelper.getStringId("NotifyOnSelectionStart")),
                     Toast.LENGTH_SHORT).show();
@@ -556,7 +556,7 @@ public class SelectionController implements FontFormatListener
             this.cursor = end;
         }
 
-        Quickword.getInstance().getPageControl().redraw();
+        Quickword.getInstance().getPageControl().updateRenderer();
     }
 
     /**
@@ -584,7 +584,7 @@ public class SelectionController implements FontFormatListener
             return;
 
         HighlightedParagraph hpara = (HighlightedParagraph) element;
-        TextLayout layout = hpara.getLayout(Quickword.getInstance().getPageControl().getLayoutContext(), Quickword.getInstance().getPageControl().getLayoutOptions());
+        TextLayout layout = hpara.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
         int startLine = 0;
         int numLines = layout.getLineCount();
         int endLine = numLines - 1;
@@ -679,7 +679,7 @@ public class SelectionController implements FontFormatListener
     {
         CursorPosition cursorPos = cursor;
 
-        HighlightedParagraph hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getElementList().loadElement(cursorPos.getItemIndex());
+        HighlightedParagraph hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(cursorPos.getItemIndex());
         if (forward)
         {
             if (cursorPos.getCursorPosition() < hParagraph.getSubdocument().length())
@@ -689,7 +689,7 @@ public class SelectionController implements FontFormatListener
             }
             else
             {
-                int newIndex = Quickword.getInstance().getPageControl().getCursorController().findAdjacentParagraph(cursorPos.getItemIndex(), false, false);
+                int newIndex = Quickword.getInstance().getPageControl().getEditorCursor().findEditableBlock(cursorPos.getItemIndex(), false, false);
                 if (newIndex == -1 || !(newIndex == cursorPos.getItemIndex() + 1))
                     return;
 
@@ -706,19 +706,19 @@ public class SelectionController implements FontFormatListener
             }
             else
             {
-                int newIndex = Quickword.getInstance().getPageControl().getCursorController().findAdjacentParagraph(cursorPos.getItemIndex(), false, true);
+                int newIndex = Quickword.getInstance().getPageControl().getEditorCursor().findEditableBlock(cursorPos.getItemIndex(), false, true);
 
                 if (newIndex == -1 || !(newIndex == cursorPos.getItemIndex() - 1))
                     return;
 
-                hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getElementList().loadElement(newIndex);
+                hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(newIndex);
                 cursorPos.setItemIndex(newIndex);
                 // Moving left into the previous paragraph puts the cursor after its last
                 // character.
                 cursorPos.setCursorPosition(hParagraph.getSubdocument().length());
             }
         }
-        Quickword.getInstance().getPageControl().scrollToPosition(cursor);
+        Quickword.getInstance().getPageControl().scrollToCursorAndRedraw(cursor);
     }
 
     /**
@@ -728,11 +728,11 @@ public class SelectionController implements FontFormatListener
     public void moveCursorVertically(boolean forward)
     {
         CursorPosition cursorPos = cursor;
-        HighlightedParagraph hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getElementList().loadElement(cursorPos.getItemIndex());
+        HighlightedParagraph hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(cursorPos.getItemIndex());
         int paraIndex = cursorPos.getItemIndex();
 
         int toPixel = 0;
-        TextLayout layout = hParagraph.getLayout(Quickword.getInstance().getPageControl().getLayoutContext(), Quickword.getInstance().getPageControl().getLayoutOptions());
+        TextLayout layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
         int lineNo = layout.getLineForOffset(cursorPos.getCursorPosition());
         int pixel = (int) layout.getPrimaryHorizontal(cursorPos.getCursorPosition());
         toPixel = pixel;
@@ -740,8 +740,8 @@ public class SelectionController implements FontFormatListener
         {
             // A selection end at offset 0 is shown after the previous paragraph's last line
             paraIndex = cursor.getItemIndex() - 1;
-            hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getElementList().loadElement(paraIndex);
-            layout = hParagraph.getLayout(Quickword.getInstance().getPageControl().getLayoutContext(), Quickword.getInstance().getPageControl().getLayoutOptions());
+            hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(paraIndex);
+            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
             lineNo = layout.getLineCount() - 1;
             toPixel = (int) (layout.getPrimaryHorizontal(layout.getLineEnd(lineNo)) + 5);
         }
@@ -759,25 +759,25 @@ public class SelectionController implements FontFormatListener
         }
         if (forward && lineNo == layout.getLineCount() - 1)
         {
-            int newIndex = Quickword.getInstance().getPageControl().getCursorController().findAdjacentParagraph(paraIndex, false, false);
+            int newIndex = Quickword.getInstance().getPageControl().getEditorCursor().findEditableBlock(paraIndex, false, false);
 
             if (newIndex == -1 || !(newIndex == paraIndex + 1))
                 return;
 
-            hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getElementList().loadElement(newIndex);
-            layout = hParagraph.getLayout(Quickword.getInstance().getPageControl().getLayoutContext(), Quickword.getInstance().getPageControl().getLayoutOptions());
+            hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(newIndex);
+            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
             cursorPos.setItemIndex(newIndex);
             cursorPos.setCursorPosition(layout.getOffsetForHorizontal(0, toPixel));
         }
         else if (!forward && lineNo == 0)
         {
-            int newIndex = Quickword.getInstance().getPageControl().getCursorController().findAdjacentParagraph(paraIndex, false, true);
+            int newIndex = Quickword.getInstance().getPageControl().getEditorCursor().findEditableBlock(paraIndex, false, true);
 
             if (newIndex == -1 || !(newIndex == paraIndex - 1))
                 return;
 
-            hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getElementList().loadElement(newIndex);
-            layout = hParagraph.getLayout(Quickword.getInstance().getPageControl().getLayoutContext(), Quickword.getInstance().getPageControl().getLayoutOptions());
+            hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(newIndex);
+            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
             cursorPos.setItemIndex(newIndex);
             cursorPos.setCursorPosition(layout.getOffsetForHorizontal(layout.getLineCount() - 1, toPixel));
         }
@@ -789,7 +789,7 @@ public class SelectionController implements FontFormatListener
             cursorPos.setItemIndex(paraIndex);
             cursorPos.setCursorPosition(layout.getOffsetForHorizontal(lineNo, toPixel));
         }
-        Quickword.getInstance().getPageControl().scrollToPosition(cursorPos);
+        Quickword.getInstance().getPageControl().scrollToCursorAndRedraw(cursorPos);
     }
 
     public boolean isSelecting()
@@ -802,7 +802,7 @@ public class SelectionController implements FontFormatListener
      */
     public boolean canSelectText()
     {
-        if (!Quickword.getInstance().isEditingEnabled() || Quickword.getInstance().getPageControl().isReadOnly())
+        if (!SpanStyles.isSupported(Quickword.getInstance()) || Quickword.getInstance().isReadOnly())
         {
             return false;
         }
@@ -830,7 +830,7 @@ public class SelectionController implements FontFormatListener
     {
         CursorPosition start = isSelectionReversed() ? cursor : anchor;
         CursorPosition end = isSelectionReversed() ? anchor : cursor;
-        ElementList docs = Quickword.getInstance().getPageControl().getElementList();
+        ElementList docs = Quickword.getInstance().getPageControl().getDrawArray();
 
         if (start == null || end == null)
         {
@@ -889,7 +889,7 @@ public class SelectionController implements FontFormatListener
 
     public boolean onSelectionTouch(MotionEvent event)
     {
-        if (Quickword.getInstance().isBusy()) return false;
+        if (Quickword.getInstance().shouldBlockTouch()) return false;
         
         if(!SpanStyles.isSupported(Quickword.getInstance().getPageControl().getContext())) { 
             return false;
@@ -897,7 +897,7 @@ public class SelectionController implements FontFormatListener
         
         // Shows the menu and consumes the touch only while selecting in an editable, writable
         // document.
-        if (Quickword.getInstance().isEditingEnabled() && !Quickword.getInstance().getPageControl().isReadOnly())
+        if (SpanStyles.isSupported(Quickword.getInstance()) && !Quickword.getInstance().isReadOnly())
             if (!selecting)
                 return false;
             else
@@ -910,7 +910,7 @@ public class SelectionController implements FontFormatListener
 
     public void showSelectionMenu()
     {
-        if (!Quickword.getInstance().isBusy())
+        if (!Quickword.getInstance().shouldBlockTouch())
         {
             Context context = Quickword.getInstance().getPageControl().getContext();
             String[] items = new String[]
@@ -956,12 +956,12 @@ public class SelectionController implements FontFormatListener
             if (cursor.getItemIndex() != anchor.getItemIndex())
             {
                 // Selections spanning several paragraphs are formatted in the background
-                pendingFormatTask = Quickword.getInstance().getPageControl().runInBackground(new BackgroundWorker(this, before, after), true, "Format", "Formatting");
+                pendingFormatTask = Quickword.getInstance().getPageControl().showProgressDialog(new BackgroundWorker(this, before, after), true, "Format", "Formatting");
             }
             else
             {
                 applyFormatToSelection(before, after, pendingFormatTask);
-                Quickword.getInstance().getPageControl().getCursorController().setModified(true);
+                Quickword.getInstance().getPageControl().getEditorCursor().setDirty(true);
                 ensureSelectionVisible();
             }
         }

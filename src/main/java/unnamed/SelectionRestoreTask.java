@@ -12,9 +12,8 @@ public class SelectionRestoreTask implements Runnable {
 
     @Override
     public void run() {
-        // Scrolls to the first selected position. An empty selection throws
-        // ArrayIndexOutOfBoundsException.
-        control.scrollToPosition(control.selectedAreaManager.getSelectedPositions()[0]);
+        // Scrolls to the first selected position.
+        control.scrollToCursorAndRedraw(control.selectedAreaManager.getSortedRange()[0]);
     }
 
 }

@@ -9,7 +9,7 @@ public class ShadingBackground extends XmlNode implements AreaFormatBase {
   
   private static final int[] DEFAULT_COLOR_TRIPLET = {255,255,255};
 
-  private ColorSpec bgColor;
+  private ColorBase bgColor;
 
   public ShadingBackground(XmlPullParser parser) {
     super(parser);
@@ -19,7 +19,7 @@ public class ShadingBackground extends XmlNode implements AreaFormatBase {
    *
    * @param bgColor the color
    */
-  public void setBackgroundColor(ColorSpec bgColor) {
+  public void setBackgroundColor(ColorBase bgColor) {
     this.bgColor = bgColor;
   }
   /** {@inheritDoc}
@@ -28,7 +28,7 @@ public class ShadingBackground extends XmlNode implements AreaFormatBase {
   public int[] getBackgroundColorTriplet() {
     // The pattern is 1 exactly when bgColor is set, so bgColor is non-null here.
     if(getPattern() == 1){
-      short[] rgb = bgColor.getColor().getRgb();
+      short[] rgb = bgColor.getResolvedColor().getRgbValues();
       return new int[]{rgb[0],rgb[1],rgb[2]};
     }
     

@@ -8,9 +8,9 @@ public class ShadingPattern implements Serializable, Cloneable
      * _info packs three fields: foreground in bits 0-4, background in bits 5-9 and pattern in bits
      * 10-15.
      */
-    private final static BitField foreMask    = ObjectCache.getOrCreateBitField(0x1f);
-    private final static BitField backMask    = ObjectCache.getOrCreateBitField(0x3e0);
-    private final static BitField patternMask = ObjectCache.getOrCreateBitField(0xfc00);
+    private final static BitField foreMask    = ObjectCache.getBitField(0x1f);
+    private final static BitField backMask    = ObjectCache.getBitField(0x3e0);
+    private final static BitField patternMask = ObjectCache.getBitField(0xfc00);
     private short                 _info;
     /**
      * Only the no-argument constructor leaves this false.

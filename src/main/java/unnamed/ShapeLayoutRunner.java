@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qo.android.quickword.PageControl;
+
 /**
  * Invalidates the page control's layout when it has grown taller than the stored value.
  */
@@ -13,7 +15,7 @@ class ShapeLayoutRunner implements Runnable {
 		// Invalidates only when the current height is strictly greater than holder.index.
 		int height = holder.pageControl.getHeight();
 		if (height > holder.index) {
-			holder.pageControl.invalidateLayout();
+			PageControl.requestLayoutUpdate(holder.pageControl);
 		}
 	}
 }

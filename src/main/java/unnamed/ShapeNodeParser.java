@@ -13,7 +13,7 @@ class ShapeNodeParser extends HslColorParser {
    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
       // Returned for any parent. ShadingBackground and LineFormat parents also store it as their
       // background color.
-      ShapeNode3 color = new ShapeNode3(parser);
+      HslColorElement color = new HslColorElement(parser);
       if(parent != null && parent instanceof ShadingBackground) {
          ((ShadingBackground)parent).setBackgroundColor(color);
       }

@@ -25,13 +25,13 @@ public class SheetChangeRunnable implements Runnable {
         synchronized (Quicksheet.ioLock) {
             try {
                 Quicksheet.getWorkbook(sheet).setEditing(false);
-                int row = Quicksheet.getWorkbook(sheet).getTopRow();
-                int column = Quicksheet.getWorkbook(sheet).getLeftColumn();
+                int row = Quicksheet.getWorkbook(sheet).getBoundsRight();
+                int column = Quicksheet.getWorkbook(sheet).getBoundsLeft();
                 // Save the previous sheet's row and column positions
                 Quicksheet.getSheetTabs(sheet)[sheet.getCurrentPage()].setTopRow(row);
                 Quicksheet.getSheetTabs(sheet)[sheet.getCurrentPage()].setLeftColumn(column);
 
-                Quicksheet.getWorkbook(sheet).setActiveSheet(sheetIndex);
+                Quicksheet.getWorkbook(sheet).loadPageAt(sheetIndex);
 
                 Quicksheet.getWorkbook(sheet).loadSheet(Quicksheet.getWorkbook(sheet).getActiveSheetModel());
                 // Restore the active sheet's row and column positions
@@ -40,13 +40,13 @@ public class SheetChangeRunnable implements Runnable {
                 // -1 marks a tab with no saved position. The freshly loaded sheet's position is
                 // stored and used.
                 if (savedRow == -1 || savedColumn == -1) {
-                    savedRow = Quicksheet.getWorkbook(sheet).getTopRow();
-                    savedColumn = Quicksheet.getWorkbook(sheet).getLeftColumn();
+                    savedRow = Quicksheet.getWorkbook(sheet).getBoundsRight();
+                    savedColumn = Quicksheet.getWorkbook(sheet).getBoundsLeft();
                     Quicksheet.getSheetTabs(sheet)[sheetIndex].setTopRow(savedRow);
                     Quicksheet.getSheetTabs(sheet)[sheetIndex].setLeftColumn(savedColumn);
                 }
-                Quicksheet.getWorkbook(sheet).setTopRow(savedRow);
-                Quicksheet.getWorkbook(sheet).setLeftColumn(savedColumn);
+                Quicksheet.getWorkbook(sheet).setHeight(savedRow);
+                Quicksheet.getWorkbook(sheet).setWidth(savedColumn);
                 Quicksheet.getSheetController(sheet).post(new QuicksheetRefreshTask(this));
             } catch (Throwable e) {
                 // Failure codes: 16 for out of memory, 15 for anything else. QuicksheetHandler

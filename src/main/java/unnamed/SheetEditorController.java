@@ -337,7 +337,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
             CellRenderer cellBounds = model.getCell(address);
 
             // A cell changes only when its color differs and FILLCOLOR is requested.
-            if ((cellBounds.getBackgroundColor() != start) && collect.contains(FontProperty.FILLCOLOR)) {
+            if ((cellBounds.getBackgroundColor() != start) && collect.contains(FontAttribute.FILLCOLOR)) {
                 // A merged cell in a multi-cell list is skipped unless both merge corners are
                 // listed. A single-address list always applies.
                 if (getSheetView().isMergedCell(address) && list.size() != 1) {

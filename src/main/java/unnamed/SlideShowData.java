@@ -49,7 +49,7 @@ public class SlideShowData
         if (children != null)
             for (Iterator iter = children.iterator(); iter.hasNext();)
             {
-                XmlElement el = (XmlElement) iter.next();
+                XmlNode el = (XmlNode) iter.next();
                 if (el instanceof RelationshipElement)
                 {
                     RelationshipElement rel = (RelationshipElement) el;

@@ -521,7 +521,7 @@ public class SpanStyles {
                   SpanRange range = ranges[l];
                   if (range.getStart() == previousBoundary) {
                      int icode = ((FieldSpan)range.getSpan()).getFieldId();
-                     MetaImage image = block.getFieldTable().getEntry(icode);
+                     ImageData image = block.getFonts().getField(icode);
                      TextRun3 subRun = new TextRun3();
                      subRun.setFieldType(0);
                      subRun.setFieldId(icode);
@@ -545,7 +545,7 @@ public class SpanStyles {
                   SpanRange range = ranges[j];
                   if (range.getEnd() == boundary) {
                      int icode = ((FieldSpan)range.getSpan()).getFieldId();
-                     block.getFieldTable().getEntry(icode);
+                     block.getFonts().getField(icode);
                      TextRun3 subRun = new TextRun3();
                      subRun.setFieldType(2);
                      subRun.setFieldId(icode);

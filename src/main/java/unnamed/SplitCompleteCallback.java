@@ -18,7 +18,7 @@ class SplitCompleteCallback extends ValueResolver
     {
         // Spans the filter accepts (check 0) are cloned onto the whole text with their original
         // flags, leaving the source span in place. Such spans must implement Duplicable.
-        if(ParagraphHelper.cellSpanFilter.check(spanhandle) == 0)
+        if(ParagraphHelper.cellSpanFilter.resolve(spanhandle) == 0)
         {
             Duplicable duplicable = (Duplicable)spanhandle.getSpan();
             text.setSpan(duplicable.clone(), 0, text.length(), spanhandle.getFlags());

@@ -155,17 +155,10 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
      */
     private void removeCalcChain()
     {
-        try
-        {
-            OpcPackage partRelatedTo = getSettings().getPartRelatedTo(
-                    "http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
-            if (partRelatedTo != null)
-                partRelatedTo.delete2();
-        }
-        catch (IOException ex)
-        {
-            ex.printStackTrace();
-        }
+        OpcPackage partRelatedTo = getSettings().getPartRelatedTo(
+                "http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
+        if (partRelatedTo != null)
+            partRelatedTo.delete2();
 
     }
 
@@ -268,10 +261,6 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
                 {
                     throw new LoadFailureException(
                             "Can't save stream, sdcard might be full", ex);
-                }
-                catch (XmlPullParserException e)
-                {
-                    throw new InvalidFormatException("Invalid format", e);
                 }
             }
         }
@@ -412,10 +401,6 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
             throw new LoadFailureException(
                     "Can't save stream, sdcard might be full", ex);
         }
-        catch (XmlPullParserException e)
-        {
-            throw new InvalidFormatException("Invalid format", e);
-        }
     }
 
     /**
@@ -443,10 +428,6 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
                 }
             }
             catch (IOException e)
-            {
-                e.printStackTrace();
-            }
-            catch (XmlPullParserException e)
             {
                 e.printStackTrace();
             }

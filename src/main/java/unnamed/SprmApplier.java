@@ -25,24 +25,24 @@ public class SprmApplier {
         }
         switch (sp.getIndex()) {
             case 0:
-                derived.setMarkedDeleted(isNonZero(sp.getOperand()));
+                derived.setMarkedDeleted(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 1:
-                derived.setMarkedInserted(isNonZero(sp.getOperand()));
+                derived.setMarkedInserted(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 2:
-                derived.setFieldVanish(isNonZero(sp.getOperand()));
+                derived.setFieldVanish(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 3:
-                derived.setPictureLocation(sp.getOperand());
+                derived.setPictureLocation(sp.readOperand());
                 derived.setSpecial(true);
                 result = derived;
                 break;
             case 4:
-                derived.setRevisionAuthor((short) sp.getOperand());
+                derived.setRevisionAuthor((short) sp.readOperand());
                 result = derived;
                 break;
             case 5:
@@ -50,14 +50,14 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 6:
-                derived.setDataField(isNonZero(sp.getOperand()));
+                derived.setDataField(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 7:
                 result = derived;
                 break;
             case 8:
-                int chs = sp.getOperand();
+                int chs = sp.readOperand();
                 // A nonzero low byte sets the differs flag; the masked upper bits are stored as
                 // the charset without shifting.
                 derived.setCharsetDiffers(isNonZero((short) (chs & 255)));
@@ -72,24 +72,24 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 10:
-                derived.setOle2(isNonZero(sp.getOperand()));
+                derived.setOle2(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 11:
                 result = derived;
                 break;
             case 12:
-                derived.setHighlightColor((byte) sp.getOperand());
+                derived.setHighlightColor((byte) sp.readOperand());
                 // One operand gives both the color and the flag, so operand 0 also turns
                 // highlighting off.
-                derived.setHighlighted(isNonZero(sp.getOperand()));
+                derived.setHighlighted(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 13:
                 result = derived;
                 break;
             case 14:
-                derived.setObjectLocation(sp.getOperand());
+                derived.setObjectLocation(sp.readOperand());
                 result = derived;
                 break;
             case 15:
@@ -194,13 +194,13 @@ public class SprmApplier {
             case 48:
                 result = derived;
                 try {
-                    short istd = (short) sp.getOperand();
-                    byte[] grpprlBaseStyle = styles.getStyle(istd).getGrpprl();
+                    short istd = (short) sp.readOperand();
+                    byte[] grpprlBaseStyle = styles.getStyle(istd).getAltData();
                     if (grpprlBaseStyle != null && grpprlBaseStyle.length > 0) {
                         // Rebuilds from base plus the style's own sprms, so earlier changes to
                         // derived are not in this result. An empty or missing grpprl keeps
                         // derived.
-                        CharacterProperties baseStyle = applySprms(base, styles.getStyle(istd).getGrpprl(), 0, styles);
+                        CharacterProperties baseStyle = applySprms(base, styles.getStyle(istd).getAltData(), 0, styles);
                         baseStyle.setStyleIndex(istd);
                         result = baseStyle;
                     }
@@ -241,55 +241,55 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 53:
-                int operand = sp.getOperand();
+                int operand = sp.readOperand();
                 derived.setBold(resolveFlag((byte) operand, test.isBold()));
                 result = derived;
                 break;
             case 54:
-                int operand2 = sp.getOperand();
+                int operand2 = sp.readOperand();
                 derived.setItalic(resolveFlag((byte) operand2, test.isItalic()));
                 result = derived;
                 break;
             case 55:
-                int operand3 = sp.getOperand();
+                int operand3 = sp.readOperand();
                 derived.setStrike(resolveFlag((byte) operand3, test.isStrike()));
                 result = derived;
                 break;
             case 56:
-                int operand4 = sp.getOperand();
+                int operand4 = sp.readOperand();
                 derived.setOutline(resolveFlag((byte) operand4, test.isOutline()));
                 result = derived;
                 break;
             case 57:
-                int operand5 = sp.getOperand();
+                int operand5 = sp.readOperand();
                 derived.setShadow(resolveFlag((byte) operand5, test.isShadow()));
                 result = derived;
                 break;
             case 58:
-                int operand6 = sp.getOperand();
+                int operand6 = sp.readOperand();
                 derived.setSmallCaps(resolveFlag((byte) operand6, test.isSmallCaps()));
                 result = derived;
                 break;
             case 59:
-                int operand7 = sp.getOperand();
+                int operand7 = sp.readOperand();
                 derived.setCaps(resolveFlag((byte) operand7, test.isCaps()));
                 result = derived;
                 break;
             case 60:
-                int operand8 = sp.getOperand();
+                int operand8 = sp.readOperand();
                 derived.setVanish(resolveFlag((byte) operand8, test.isVanish()));
                 result = derived;
                 break;
             case 61:
-                derived.setAsciiFont((int) (short) sp.getOperand());
+                derived.setAsciiFont((int) (short) sp.readOperand());
                 result = derived;
                 break;
             case 62:
-                derived.setUnderlineType((byte) sp.getOperand());
+                derived.setUnderlineType((byte) sp.readOperand());
                 result = derived;
                 break;
             case 63:
-                int grpfChse = sp.getOperand();
+                int grpfChse = sp.readOperand();
                 // Operand bits as read here: 0-7 are an absolute size (0 keeps it), 9-15 a step
                 // 0-127 added twice, bit 8 a flag, and 16-23 a signed position (128 keeps it). For
                 // example, low byte 20 with step 3 gives 26, with a floor of 2.
@@ -322,33 +322,33 @@ public class SprmApplier {
                 }
                 break;
             case 64:
-                derived.setCharacterSpacing(sp.getOperand());
+                derived.setCharacterSpacing(sp.readOperand());
                 result = derived;
                 break;
             case 65:
-                derived.setLanguage((short) sp.getOperand());
+                derived.setLanguage((short) sp.readOperand());
                 result = derived;
                 break;
             case 66:
-                derived.setColorIndex((byte) sp.getOperand());
+                derived.setColorIndex((byte) sp.readOperand());
                 result = derived;
                 break;
             case 67:
-                derived.setFontSize(sp.getOperand());
+                derived.setFontSize(sp.readOperand());
                 result = derived;
                 break;
             case 68:
                 // The signed byte step counts double, with a floor of 2: size 20 and operand -3
                 // give 14.
-                derived.setFontSize(Math.max((((byte) sp.getOperand()) * 2) + derived.getFontSize(), 2));
+                derived.setFontSize(Math.max((((byte) sp.readOperand()) * 2) + derived.getFontSize(), 2));
                 result = derived;
                 break;
             case 69:
-                derived.setVerticalPosition((short) sp.getOperand());
+                derived.setVerticalPosition((short) sp.readOperand());
                 result = derived;
                 break;
             case 70:
-                int csvHps = sp.getOperand();
+                int csvHps = sp.readOperand();
                 result = derived;
                 if (!(csvHps == 0)) {
                     // A nonzero operand shrinks by 2 only when base is at position 0; a zero
@@ -369,7 +369,7 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 72:
-                derived.setSuperSubscript((byte) sp.getOperand());
+                derived.setSuperSubscript((byte) sp.readOperand());
                 result = derived;
                 break;
             case 73:
@@ -382,7 +382,7 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 75:
-                derived.setKerning(sp.getOperand());
+                derived.setKerning(sp.readOperand());
                 result = derived;
                 break;
             case 76:
@@ -391,43 +391,43 @@ public class SprmApplier {
             case 77:
                 // The operand is a percent change: size 20 with operand 50 gives 30, and with -25
                 // gives 15.
-                derived.setFontSize(((int) ((sp.getOperand() / 100.0f) * derived.getFontSize())) + derived.getFontSize());
+                derived.setFontSize(((int) ((sp.readOperand() / 100.0f) * derived.getFontSize())) + derived.getFontSize());
                 result = derived;
                 break;
             case 78:
-                derived.setSizeCode((byte) sp.getOperand());
+                derived.setSizeCode((byte) sp.readOperand());
                 result = derived;
                 break;
             case 79:
-                derived.setAsciiFont((int) (short) sp.getOperand());
+                derived.setAsciiFont((int) (short) sp.readOperand());
                 result = derived;
                 break;
             case 80:
-                derived.setEastAsianFont((int) (short) sp.getOperand());
+                derived.setEastAsianFont((int) (short) sp.readOperand());
                 result = derived;
                 break;
             case 81:
-                derived.setOtherFont((short) sp.getOperand());
+                derived.setOtherFont((short) sp.readOperand());
                 result = derived;
                 break;
             case 82:
                 result = derived;
                 break;
             case 83:
-                int operand9 = sp.getOperand();
+                int operand9 = sp.readOperand();
                 derived.setDoubleStrike(resolveFlag((byte) operand9, test.isDoubleStrike()));
                 result = derived;
                 break;
             case 84:
-                derived.setImprint(isNonZero(sp.getOperand()));
+                derived.setImprint(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 85:
-                derived.setSpecial(isNonZero(sp.getOperand()));
+                derived.setSpecial(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 86:
-                derived.setObject(isNonZero(sp.getOperand()));
+                derived.setObject(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 87:
@@ -441,15 +441,15 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 88:
-                derived.setEmboss(isNonZero(sp.getOperand()));
+                derived.setEmboss(isNonZero(sp.readOperand()));
                 result = derived;
                 break;
             case 89:
-                derived.setTextEffect((byte) sp.getOperand());
+                derived.setTextEffect((byte) sp.readOperand());
                 result = derived;
                 break;
             case 90:
-                int operand10 = sp.getOperand();
+                int operand10 = sp.readOperand();
                 derived.setBiDi(resolveFlag((byte) operand10, test.isBiDi()));
                 result = derived;
                 break;
@@ -463,7 +463,7 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 94:
-                derived.setBiDiFont((short) sp.getOperand());
+                derived.setBiDiFont((short) sp.readOperand());
                 result = derived;
                 break;
             case 95:
@@ -474,7 +474,7 @@ public class SprmApplier {
                 break;
             case 97:
                 // Only the low byte is used, and 0 keeps the current size.
-                int bidiSize = sp.getOperand() & 255;
+                int bidiSize = sp.readOperand() & 255;
                 result = derived;
                 if (!(bidiSize == 0)) {
                     derived.setBiDiFontSize(bidiSize);
@@ -496,7 +496,7 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 99:
-                derived.setDeletionAuthor((short) sp.getOperand());
+                derived.setDeletionAuthor((short) sp.readOperand());
                 result = derived;
                 break;
             case 100:
@@ -530,19 +530,19 @@ public class SprmApplier {
                 result = derived;
                 break;
             case 109:
-                derived.setLanguage((short) sp.getOperand());
+                derived.setLanguage((short) sp.readOperand());
                 result = derived;
                 break;
             case 110:
-                derived.setEastAsianLanguage((short) sp.getOperand());
+                derived.setEastAsianLanguage((short) sp.readOperand());
                 result = derived;
                 break;
             case 111:
-                derived.setFontHint((byte) sp.getOperand());
+                derived.setFontHint((byte) sp.readOperand());
                 result = derived;
                 break;
             case 112:
-                derived.setTextColor(sp.getOperand());
+                derived.setTextColor(sp.readOperand());
                 result = derived;
                 break;
             case 113:

@@ -215,9 +215,9 @@ public abstract class StackedLayout extends GroupShape2 {
         }
 
         // A child is styled as selected only when inSelection is set and its index equals the
-        // selection index.
+        // search's element index inside the cell.
         boolean contStream =
-          inSelection ? Quickword.getInstance().getSelection().getIndex() == i : false;
+          inSelection ? Quickword.getInstance().scheduleFinish().getCellIndex() == i : false;
         remainingHeightChange -= height;
         sizeElement.applyStyle(
           defAdjust <= 0 ? 1 : defAdjust,
@@ -230,6 +230,14 @@ public abstract class StackedLayout extends GroupShape2 {
 
         totalHeightChange += height;
       }
+    }
+  }
+
+  /** Passes the layout on to each stacked element. */
+  @Override
+  public void layoutAt(int x, int y, boolean layoutChanged) {
+    for (AbstractLayoutElement sizeElement : (ArrayList<AbstractLayoutElement>) m_content) {
+      sizeElement.layoutAt(x, y, layoutChanged);
     }
   }
 

@@ -12,6 +12,6 @@ class StrikeToggleListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Only marks STRIKE as changed; the checked state itself is not stored here.
-        owner.changedProperties.add(FontProperty.STRIKE);
+        owner.changedProperties.add(FontAttribute.STRIKE);
     }
 }

@@ -7,6 +7,10 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
+import org.apache.poi.hpsf.IllegalPropertySetDataException;
+import org.apache.poi.hpsf.NoFormatIDException;
+import org.apache.poi.hpsf.WritingNotSupportedException;
+
 public class StructureWriter extends BinaryStructure {
 
 	private final int headerSize;
@@ -53,7 +57,7 @@ public class StructureWriter extends BinaryStructure {
 		records.add(packet);
 	}
 
-	public void writeTo(OutputStream os) throws IOException, ValidationException2 {
+	public void writeTo(OutputStream os) throws IOException, WritingNotSupportedException {
 		int recordCount = records.size();
 		// each record takes 20 bytes of the header
 		int pktDelta = headerSize + recordCount * 20;
@@ -72,17 +76,17 @@ public class StructureWriter extends BinaryStructure {
 			RecordWrapper wpacket = (RecordWrapper) iterator.next();
 			// A record without an id stops the write after the header is already out.
 			if (wpacket.getId() == null)
-				throw new DecodeException();
+				throw new NoFormatIDException();
 			total += BinaryWriter.write(os, wpacket.getId());
 			total += BinaryWriter.writeUnsigned(os, pos);
 			try {
 				pos += wpacket.getSize();
 			} catch (CausedRuntimeException rex) {
 				Throwable cause = rex.getReason();
-				// An encoding failure while sizing a record becomes EncodingException; other
-				// causes are rethrown as they are.
+				// An encoding failure while sizing a record becomes
+				// IllegalPropertySetDataException; other causes are rethrown as they are.
 				if (cause instanceof UnsupportedEncodingException)
-					throw new EncodingException(cause);
+					throw new IllegalPropertySetDataException(cause);
 				throw rex;
 			}
 		}

@@ -46,13 +46,13 @@ public final class TableCell extends StackedLayout implements Layoutable {
     }
 
     @Override
-    protected int resetState() {
+    protected int getBaseHeight() {
         return 1;
     }
 
     // Leaves room for the 2 pixel indentation on each side
     @Override
-    protected int getInnerWidth(int outerWidth) {
+    protected int getDefaultAdjust(int outerWidth) {
         // Two pixels are taken off each side, so an outer width of 100 gives 96.
         return outerWidth - 4;
     }
@@ -76,11 +76,11 @@ public final class TableCell extends StackedLayout implements Layoutable {
         for (int i = m_currentUpIndex; i < m_content.size(); i++) {
             AbstractLayoutElement e = (AbstractLayoutElement) m_content.get(i);
             int h = e.getHeight();
-            // Only elements overlapping 0 to b.k() are drawn. Elements above still add to dy. The
-            // loop stops at the first element starting at or below b.k().
-            if ((y + dy + h > 0) && (y + dy < b.k())) {
+            // Only elements overlapping 0 to parentLayout.getZoomPercent() are drawn. Elements above still add to dy. The
+            // loop stops at the first element starting at or below parentLayout.getZoomPercent().
+            if ((y + dy + h > 0) && (y + dy < parentLayout.getZoomPercent())) {
                 e.draw(dx, y + dy, canvas, p);
-            } else if (y + dy >= b.k()) break;
+            } else if (y + dy >= parentLayout.getZoomPercent()) break;
             dy += h;
         }
 

@@ -489,7 +489,7 @@ public class TextLayoutManager {
 		if (sheet != null) {
 			int width;
 			if (DocumentParserFactory.enabled) {
-				height = sheet.getSize();
+				height = (short) sheet.getSize();
 				width = sheet.getStyle();
 			} else {
 				width = 0;

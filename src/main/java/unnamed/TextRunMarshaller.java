@@ -6,7 +6,7 @@ import java.util.Iterator;
 
 /**
  * Writes a paragraph as a w:p element: its properties (with the section properties set for it,
- * when it ends a section), then its runs.
+ * when it ends a section), then its runs and inline content controls.
  */
 public class TextRunMarshaller extends NamespaceDeclarationWriter
 {
@@ -37,6 +37,8 @@ public class TextRunMarshaller extends NamespaceDeclarationWriter
             Object run = iterator.next();
             if (run instanceof TextRun3)
                 runMarshaller.writeRun((TextRun3) run, out);
+            else if (run instanceof MergedCell)
+                ((MergedCell) run).marshall(new SdtMarshaller(host), out);
         }
         out.write("</w:p>".getBytes());
     }

@@ -94,7 +94,7 @@ public class TiledBitmapRenderer {
         // Draws the whole layout shifted up by tile * tileSize so only this strip lands on the
         // bitmap. For tile 2 with 50px tiles, that is a shift of -100.
         synchronized (lock) {
-            int destId = tileCache.getTextBody().allocateBitmap(width, tileSize, config);
+            int destId = tileCache.getTextBody().obtain(width, tileSize, config);
             Bitmap tileBitmap = tileCache.getTextBody().getBitmap(destId);
 
             Canvas backCanvas = new Canvas(tileBitmap);
@@ -110,7 +110,7 @@ public class TiledBitmapRenderer {
 
             // set the viewport to prevent drawing of elements
             // outside of the tile.
-            backCanvas.setViewport(width, tileSize);
+            backCanvas.clipRect(0, tile * tileSize, width, (tile + 1) * tileSize);
 
             // render
             renderer.draw(backCanvas);
@@ -122,7 +122,7 @@ public class TiledBitmapRenderer {
             // Out-of-range ids and empty slots are ignored, so repeat calls have no effect.
             if (tileIds != null && id >= 0 && id < tileIds.length) {
                 if (tileIds[id] != -1) {
-                    tileCache.getTextBody().releaseBitmap(tileIds[id]);
+                    tileCache.getTextBody().release(tileIds[id]);
                     tileIds[id] = -1;
                 }
             }
@@ -197,7 +197,7 @@ public class TiledBitmapRenderer {
                 recycleTile(i);
             }
 
-            tileCache.getTextBody().trimCache();
+            tileCache.getTextBody().trim();
         }
     }
 
@@ -288,7 +288,7 @@ public class TiledBitmapRenderer {
             }
 
             // Reached only when tiles were recycled, since the external-bitmap case returns above.
-            tileCache.getTextBody().trimCache();
+            tileCache.getTextBody().trim();
         }
     }
 

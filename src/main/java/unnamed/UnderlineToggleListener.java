@@ -12,6 +12,6 @@ class UnderlineToggleListener implements CompoundButton.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
         // Only marks UNDERLINE as changed; the checked state is not stored here.
-        owner.changedProperties.add(FontProperty.UNDERLINE);
+        owner.changedProperties.add(FontAttribute.UNDERLINE);
     }
 }

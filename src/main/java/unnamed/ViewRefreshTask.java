@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * When run, turns the host controller's view inactive. host.controller must be set.
+ * When run, redraws the zoom controller's page view.
  */
 class ViewRefreshTask implements Runnable
 {
 
-    final ActivityHost host;
+    final ZoomController host;
 
-    ViewRefreshTask(ActivityHost host)
+    ViewRefreshTask(ZoomController host)
     {
         this.host = host;
     }
@@ -16,7 +16,7 @@ class ViewRefreshTask implements Runnable
     @Override
     public void run()
     {
-            host.controller.getView().setActive(false);
+            host.pageControl.invalidate();
     }
 
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.io.IOException;
-
 import org.xmlpull.v1.XmlPullParser;
 
 public class WorkbookViewHandler extends NodeFactory
@@ -27,15 +25,7 @@ public class WorkbookViewHandler extends NodeFactory
         {
             i = Integer.parseInt( activeTab );
         }
-        try
-        {
-            workbook.setFirstVisibleTab( i );
-        }
-        catch ( IOException e )
-        {
-            // An IOException from the workbook is printed and parsing continues.
-            e.printStackTrace();
-        }
+        workbook.setFirstVisibleTab( i );
         // Returning null means no node is built for this element.
         return null;
     }

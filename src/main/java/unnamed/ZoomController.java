@@ -115,4 +115,45 @@ public class ZoomController extends SheetContext
 	{
 		return fitToHeight;
 	}
+
+	/** A free zoom factor, apart from the levels. */
+	public void setZoom(float aZoom)
+	{
+		zoom = aZoom;
+		zoomFactor = aZoom;
+	}
+
+	/** Applies the level in use again, unless a free zoom is set, and returns the level. */
+	public int updateZoom()
+	{
+		if (zoomFactor == -1f)
+		{
+			setIndex(getIndex());
+		}
+		return getIndex();
+	}
+
+	/** Starts a pass at another zoom (a layout at zoom 1); endUpdate restores the zoom. */
+	public void beginUpdate()
+	{
+		updateZoom = zoom;
+		updateFactor = zoomFactor;
+		updating = true;
+	}
+
+	public void endUpdate()
+	{
+		zoom = updateZoom;
+		zoomFactor = updateFactor;
+		updating = false;
+	}
+
+	public boolean isZooming()
+	{
+		return updating;
+	}
+
+	private boolean updating;
+	private float updateZoom;
+	private float updateFactor;
 }

@@ -51,13 +51,13 @@ public class ZoomTask extends NamedTask
                 pageControl.getScrollPosition().setBlockOffset( 0 );
             }
             pageControl.m_transporter.updateSpacing();
-            pageControl.zoomManager.setZoomChanged( true );
+            pageControl.zoomManager.setFitToHeight( true );
             pageControl.updateRenderer();
-            PageControl.getEditorCursorOf( pageControl ).setBlinking( false );
+            PageControl.getEditorCursorOf( pageControl ).setLocked( false );
             if( PageControl.getEditorCursorOf( pageControl ).isEditing() )
             {
                 // Restoring the cursor is left to a separate PostTask.
-                new PostTask( this, "set editorManager after zoom" ).start();
+                new PostTask( this, "set editorManager after zoom" ).launch();
             }
         }
         catch( Throwable e )

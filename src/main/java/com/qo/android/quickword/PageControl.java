@@ -1154,7 +1154,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
                     editorCursor.activateBlock( blockIndex );
                     editorCursor.refreshVisibility();
                     editorCursor.setCursorPosition( 0 );
-                    uiViewInterface.getSelectionModel().setSelecting( false );
+                    uiViewInterface.getSelectionModel().setScrollLocked( false );
                     editorCursor.startEditingAtCursor( blockIndex, 0 );
                 }
                 else
@@ -1638,9 +1638,9 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             }
             // Once a pending fit has been drawn, the zoom level is pushed to the zoom control. The
             // fit-to-height flag is cleared and touch input is unlocked.
-            if ( zoomManager.isFitPending() )
+            if ( zoomManager.isFitToHeight() )
             {
-                uiViewInterface.getZoomControllerField().setZoomLevel( zoomManager.toPercent( zoomManager.getZoom() ) );
+                uiViewInterface.getZoomControllerField().updateZoomButtons( zoomManager.getZoomIndex() );
                 zoomManager.setFitToHeight( false );
                 touchLocked = false;
             }
@@ -1710,11 +1710,11 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         final boolean isHappy = isCursorAtY( pageIndex, yPosition );
         if ( isHappy )
         {
-            getZoomManager().enableFitWidth();
+            getZoomManager().setFitToWidth( true );
         }
         else
         {
-            getZoomManager().disableFitWidth();
+            getZoomManager().setFitToWidth( false );
             adjustZoomTo( pageIndex );
         }
         runUpdateTask();

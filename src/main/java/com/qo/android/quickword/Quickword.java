@@ -944,7 +944,7 @@ public class Quickword extends OfficeActivity
   public void onStart()
   {
     initMTZoom(this.pageView, this.zoomController);
-    this.pageView.getZoomManager().setZoomControlsRemoved(shouldRemoveZoomControls());
+    this.pageView.getZoomManager().setRemoveZoomControls(shouldRemoveZoomControls());
     super.onStart();
   }
 
@@ -1436,6 +1436,12 @@ public class Quickword extends OfficeActivity
   public int getCurrentPage()
   {
     return this.pageView.getPaddingRight();
+  }
+
+  /** A document that can't be saved is read only. */
+  public boolean isReadOnly()
+  {
+    return !isSaveAllowed();
   }
 
   public boolean isDocumentLoaded()

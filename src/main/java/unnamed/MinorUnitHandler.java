@@ -1,0 +1,35 @@
+package unnamed;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * The step between an axis' minor ticks.
+ */
+class MinorUnitHandler extends NodeFactory {
+    final ChartElementRegistry owner;
+
+    MinorUnitHandler(ChartElementRegistry owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
+        XmlNode node = new XmlNode(parser);
+        node.parse(parser);
+        AxisElement axis = AxisElement.last(parent);
+        if (axis == null) {
+            return null;
+        }
+        try {
+            axis.getRange().setMinorIncrement(Double.parseDouble(node.getAttribute("val")));
+        } catch (RuntimeException e) {
+            // an unreadable unit stays automatic
+        }
+        return node;
+    }
+
+    @Override
+    public QualifiedName getFullName() {
+        return ChartElementRegistry.minorUnitTag;
+    }
+}
