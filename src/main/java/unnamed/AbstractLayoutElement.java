@@ -117,6 +117,10 @@ public abstract class AbstractLayoutElement implements Layoutable, Externalizabl
     public void setClipping( int topOffset, int bottomOffset, boolean keepTop ) {
     }
 
+    /** Updates the elements held inside this one; an element holding none has nothing to do. */
+    public void updateChildren() {
+    }
+
     public int getHeightForZoom( float zoom ) {
         // The stored height counts only for a zoom within 0.001 of the zoom it was measured at;
         // otherwise -1.

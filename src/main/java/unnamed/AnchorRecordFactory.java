@@ -11,7 +11,7 @@ public class AnchorRecordFactory
 	 * Anything other than ImageGeometry is cast to ChildSheetAnchor, so any other type throws
 	 * ClassCastException.
 	 */
-	public static EscherRecord toEscherRecord(SheetAnchor sheetAnchor)
+	public static EscherRecord toEscherRecord(Borders sheetAnchor)
 	{
         final EscherRecord  clientAnchor;
 
@@ -19,23 +19,23 @@ public class AnchorRecordFactory
         {
             final ImageGeometry    eAnchor = (ImageGeometry)sheetAnchor;
             
-            EscherClientAnchorRecord    spanchor = new EscherClientAnchorRecord(18);
+            EscherClientAnchorRecord    spanchor = new EscherClientAnchorRecord();
 
             // As a short, -0xff0 is 0xF010; below, -0xff1 is 0xF00F.
-            spanchor.k((short)-0xff0);
-            spanchor.j((short)0);
-            spanchor.a((short)eAnchor.k());
+            spanchor.setRecordId((short)-0xff0);
+            spanchor.setOptions((short)0);
+            spanchor.setFlag((short)eAnchor.getAnchorType());
             // min/max puts the smaller of each pair first, whatever order the anchor stores them
             // in. Values are truncated to short.
-            spanchor.b((short)Math.min(eAnchor.g(), eAnchor.h()));
-            spanchor.f((short)eAnchor.a());
-            spanchor.d((short)Math.min(eAnchor.i(), eAnchor.j()));
-            spanchor.h((short)eAnchor.b());
-            spanchor.c((short)Math.max(eAnchor.g(), eAnchor.h()));
-            spanchor.g((short)eAnchor.d());
-            spanchor.e((short)Math.max(eAnchor.i(), eAnchor.j()));
+            spanchor.setCol1((short)Math.min(eAnchor.getCol1(), eAnchor.getCol2()));
+            spanchor.setDx1((short)eAnchor.getDx1());
+            spanchor.setRow1((short)Math.min(eAnchor.getRow1(), eAnchor.getRow2()));
+            spanchor.setDy1((short)eAnchor.getDy1());
+            spanchor.setCol2((short)Math.max(eAnchor.getCol1(), eAnchor.getCol2()));
+            spanchor.setDx2((short)eAnchor.getDx2());
+            spanchor.setRow2((short)Math.max(eAnchor.getRow1(), eAnchor.getRow2()));
 
-            spanchor.i((short)eAnchor.c());
+            spanchor.setDy2((short)eAnchor.getDy2());
 
             clientAnchor = spanchor;
         }
@@ -44,14 +44,14 @@ public class AnchorRecordFactory
             final ChildSheetAnchor              ca      = (ChildSheetAnchor)sheetAnchor;            
             final EscherChildAnchorRecord    out     = new EscherChildAnchorRecord();
 
-            out.k((short)-0xff1);
-            out.j((short)0);
+            out.setRecordId((short)-0xff1);
+            out.setOptions((short)0);
 
             // Same ordering here: the smaller coordinate of each pair goes first.
-            out.a((short)Math.min(ca.a(), ca.d()));
-            out.b((short)Math.min(ca.b(), ca.c()));
-            out.c((short)Math.max(ca.d(), ca.a()));
-            out.d((short)Math.max(ca.c(), ca.b()));
+            out.setDx1((short)Math.min(ca.getLeft(), ca.getRight()));
+            out.setDy1((short)Math.min(ca.getTop(), ca.getBottom()));
+            out.setDx2((short)Math.max(ca.getRight(), ca.getLeft()));
+            out.setDy2((short)Math.max(ca.getBottom(), ca.getTop()));
 
             clientAnchor = out;
         }

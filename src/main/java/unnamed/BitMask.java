@@ -27,4 +27,31 @@ public class BitMask
     }
     this._shift_count = shiftCount;
   }
+
+  /** The bits under the mask, shifted down to bit 0. */
+  public long getValue(long holder)
+  {
+    return (holder & _mask) >> _shift_count;
+  }
+
+  public int getValue(int holder)
+  {
+    return (int) getValue((long) holder);
+  }
+
+  /** holder with the bits under the mask replaced by value. */
+  public long setValue(long holder, long value)
+  {
+    return (holder & ~_mask) | ((value << _shift_count) & _mask);
+  }
+
+  public int setValue(int holder, int value)
+  {
+    return (int) setValue((long) holder, (long) value);
+  }
+
+  public boolean isSet(long holder)
+  {
+    return (holder & _mask) != 0;
+  }
 }

@@ -112,7 +112,7 @@ public class BulletSpan3 extends IndentSpan implements Sizable {
 	}
 
 	@Override
-	public void drawBullet(Canvas c, Paint p, int x, int dir, int top, int baseline,
+	public void drawLeadingMargin(Canvas c, Paint p, int x, int dir, int top, int baseline,
 			int bottom, CharSequence text, int start, int end, boolean first, TextLayout layout) {
 		
 		// Only the first line of the paragraph gets a bullet.

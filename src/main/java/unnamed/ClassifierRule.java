@@ -3,7 +3,7 @@ package unnamed;
 final class ClassifierRule extends ValueResolver {
     @Override
     public int resolve(SpanHandle caret) {
-        Span span = caret.getSpan();
+        Object span = caret.getSpan();
 
         if (span instanceof FieldSpan)
             return 0;

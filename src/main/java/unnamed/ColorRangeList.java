@@ -42,13 +42,13 @@ public class ColorRangeList extends ListItemBase
     }
 
     @Override
-    public boolean isSingleLine()
+    public boolean isHorizontallyFlipped()
     {
         return false;
     }
 
     @Override
-    public boolean isHidden()
+    public boolean isVerticallyFlipped()
     {
         return false;
     }
@@ -74,7 +74,7 @@ public class ColorRangeList extends ListItemBase
     }
 
     @Override
-    public int getKind()
+    public int getShapeType()
     {
         return 0;
     }

@@ -17,7 +17,7 @@ public class DefaultFontStyle extends Style {
     }
 
     @Override
-    protected void a() {
+    protected void registerWithManager() {
         // The same instance is registered as both a character style and a paragraph style.
         m_manager.addCharacterStyle(this);
         m_manager.addParagraphStyle(this);

@@ -17,6 +17,6 @@ class DiscardClickListener
      */
     public void onClick( DialogInterface dialog, int which )
     {
-        editor.progressDialog.cancel();
+        editor.progressDialog.cancelDialog();
     }
 }

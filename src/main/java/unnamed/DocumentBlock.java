@@ -142,6 +142,17 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, Document
         cache.remove(Integer.valueOf(id));
     }
 
+    /** Whether even pages take their own header and footer (w:evenAndOddHeaders). */
+    public void setEvenAndOddHeaders(boolean flag) {
+        evenAndOddHeaders = flag;
+    }
+
+    public boolean isEvenAndOddHeaders() {
+        return evenAndOddHeaders;
+    }
+
+    private boolean evenAndOddHeaders;
+
     @Override
     public void setLocked(boolean flag) {
         flagged = flag;

@@ -5,6 +5,15 @@ import com.qo.logger.Log;
 import de.schlichtherle.io.ArchiveDetector;
 import de.schlichtherle.io.FileInputStream;
 
+import org.apache.poi.hpsf.MarkUnsupportedException;
+import org.apache.poi.hpsf.NoPropertySetStreamException;
+import org.apache.poi.hpsf.PropertySetFactory;
+import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.hpsf.UnexpectedPropertySetTypeException;
+import org.apache.poi.poifs.filesystem.DocumentEntry;
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -24,7 +33,7 @@ public class DocumentPropertiesProvider implements NamedItem
     private static String cachedPath = null;
     private static PageInfo cachedProps = null;
 
-    private static final ArchiveDetector archiveDetector = new OfficeArchiveDetector("pptx|xlsx|docx|" +
+    private static final ArchiveDetector archiveDetector = new ZipArchiveDetector("pptx|xlsx|docx|" +
             "docm|zip|pptx|xlam|xlsm|xltm|xltx|dotm|dotx|ppam|potm|potx|ppsm|ppsx|pptm");
 
     private static boolean isSupported(File file)
@@ -83,7 +92,7 @@ public class DocumentPropertiesProvider implements NamedItem
 
         InputStream   	  fis = null;
         FileChannel 	  fc  = null;
-        DocumentStorage  dirBuffer   = null;
+        DocumentInputStream dirBuffer = null;
 
         try
         {
@@ -94,15 +103,15 @@ public class DocumentPropertiesProvider implements NamedItem
             MappedByteBuffer byteBuffer =
                     fc.map(FileChannel.MapMode.READ_ONLY, 0, fis.available());
 
-            MappedFileSystem fileSystem = new MappedFileSystem(byteBuffer);
+            POIFSFileSystem fileSystem = new POIFSFileSystem(new DocumentStorage(byteBuffer));
 
             DocumentEntry entry = (DocumentEntry) fileSystem.getRoot().getEntry(
                     "\u0005SummaryInformation");
 
-            dirBuffer = new DocumentStorage(entry);
+            dirBuffer = new DocumentInputStream(entry);
 
-            PropertySetReader reader =
-                    new PropertySetReader(dirBuffer);
+            SummaryInformation reader =
+                    new SummaryInformation(PropertySetFactory.create(dirBuffer));
 
             pageInfo = new SummaryProperties(reader);
         }
@@ -110,15 +119,15 @@ public class DocumentPropertiesProvider implements NamedItem
         {
             Log.error(e);
         }
-        catch (PropertySetFormatException e)
+        catch (NoPropertySetStreamException e)
         {
             Log.error(e);
         }
-        catch (StreamFormatException e)
+        catch (MarkUnsupportedException e)
         {
             Log.error(e);
         }
-        catch (PropertyTypeException e)
+        catch (UnexpectedPropertySetTypeException e)
         {
             Log.error(e);
         }

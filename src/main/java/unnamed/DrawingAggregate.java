@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -118,15 +119,23 @@ public final class DrawingAggregate extends SerializableRecord {
         return patriarch;
     }
 
-    /**
-     * UNFINISHED: turning the shapes into the patriarch's pictures and text boxes waits for the
-     * anchor type ImageGeometry.
-     */
+    /** Turns the shapes into the patriarch's groups, pictures, text boxes and simple shapes. */
     public void convertRecordsToUserModelNew() {
+        patriarch.readShapes(escherRecords, objectRecords(), false);
     }
 
-    /** UNFINISHED: as convertRecordsToUserModelNew, for a chart's group. */
+    /** As convertRecordsToUserModelNew, keeping only the chart frames, for a chart's group. */
     public void convertRecordsToUserModelForCharts(DrawingAggregate agg, ShapeGroup group) {
+        group.readShapes(agg.escherRecords, agg.objectRecords(), true);
+    }
+
+    /** The OBJ and TXO records, in the order of the shapes' client data and text box records. */
+    private Iterator objectRecords() {
+        List objects = new ArrayList();
+        for (int i = 1; i < sourceRecords.size(); i += 2) {
+            objects.add(sourceRecords.get(i));
+        }
+        return objects.iterator();
     }
 
     /** Written back as it was read. */

@@ -22,6 +22,11 @@ public class DrawingMlRegistry extends FallbackParserChain
 		return instance;
 	}
 
+	private void addHandler(NodeFactory handler)
+	{
+		registerHandlerByName(handler);
+	}
+
 	private DrawingMlRegistry()
 	{
 		super(false);

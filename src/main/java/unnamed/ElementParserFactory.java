@@ -14,7 +14,7 @@ public class ElementParserFactory
    * Every element becomes a ShapeTransform read from the parser, and parent is not used.
    */
   @Override
-  public XmlElement createNode(XmlPullParser pullParser, XmlElement parent)
+  public XmlNode createNode(XmlPullParser pullParser, XmlNode parent)
   {
     return new ShapeTransform(pullParser);
   }

@@ -65,9 +65,17 @@ public class EndianInputStream {
 	 */
 	public void skipBytes(long length) throws IOException {
 
-		// skip may return fewer bytes than requested. Any shortfall throws EOFException and leaves
-		// position unchanged.
-		if (input.skip(length) != length) { throw new EOFException(); }
+		// skip may return fewer bytes than requested (a buffered stream stops at its buffer's end),
+		// so it is repeated; a negative length or the stream's end throws EOFException.
+		if (length < 0) { throw new EOFException(); }
+		for (long left = length; left > 0;) {
+			long n = input.skip(left);
+			if (n <= 0) {
+				if (input.read() < 0) { throw new EOFException(); }
+				n = 1;
+			}
+			left -= n;
+		}
 
 		position += length;
 	}

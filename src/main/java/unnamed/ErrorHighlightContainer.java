@@ -20,7 +20,7 @@ public class ErrorHighlightContainer extends XmlElement
 	}
 	
 	@Override
-	public void addChild(XmlElement child)
+	public void addChild(XmlNode child)
 	{
 		super.addChild(child);
 		
@@ -37,7 +37,7 @@ public class ErrorHighlightContainer extends XmlElement
 		
         if (children != null)
         {
-            for (XmlElement child : (List<XmlElement>) children)
+            for (XmlNode child : (List<XmlNode>) children)
             {
             	// Only TextRun3 children get the red single underline; other children keep their
             	// properties.

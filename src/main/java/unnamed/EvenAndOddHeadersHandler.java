@@ -30,7 +30,7 @@ public class EvenAndOddHeadersHandler extends NodeFactory
             flag = "1".equals(attribute) || "true".equals(attribute)
             || "on".equals(attribute);
         }
-        document.getSettings().setEvenAndOddHeaders(flag);
+        document.setEvenAndOddHeaders(flag);
         // Only the settings flag is kept; no node is returned.
         return null;
     }

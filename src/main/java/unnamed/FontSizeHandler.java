@@ -15,7 +15,7 @@ public class FontSizeHandler extends NodeFactory {
         XmlNode n = super.createNode(parser, null);
         String szVal = n.getAttribute("val");
         int hpSize = Integer.parseInt(szVal);
-        nl.setFontSize(hpSize);
+        nl.setSize(hpSize);
         // No node is returned; the parsed value is stored on the parent level unconverted.
         return null;
     }

@@ -8,17 +8,17 @@ public class FormulaRecord2
      */
     static final boolean assertionsDisabled;
     private boolean enabled = true;
-    private ContentPart context;
+    private DocumentStorage context;
     private DataHeader extra;
 
-    public FormulaRecord2(int i, int j, IndexMapper indexmapper, PropertyModifier propertymodifier, ContentPart contentpart)
+    public FormulaRecord2(int i, int j, IndexMapper indexmapper, PropertyModifier propertymodifier, DocumentStorage contentpart)
     {
         super(i, j, indexmapper, propertymodifier);
         extra = new DataHeader();
         this.context = contentpart;
     }
 
-    public FormulaRecord2(int i, int j, IndexMapper indexmapper, byte bytes[], DataHeader extra, ContentPart contentpart)
+    public FormulaRecord2(int i, int j, IndexMapper indexmapper, byte bytes[], DataHeader extra, DocumentStorage contentpart)
     {
         super(i, j, indexmapper, new PropertyModifier(bytes));
         this.extra = extra;

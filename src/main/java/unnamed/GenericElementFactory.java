@@ -5,7 +5,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class GenericElementFactory extends NodeFactory
 {
     @Override
-    public XmlElement createNode(final XmlPullParser p, final XmlElement parent) {
+    public XmlNode createNode(final XmlPullParser p, final XmlNode parent) {
         // Registered for DrawingMlTags.prstDash; the element is created without calling parse.
         final ParsedElement result = new ParsedElement(p);
         return result;

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Gradient fill element. init() reads flip, rotWithShape and the gs, lin, path and tileRect
  * children into plain fields. resolve() returns a copy with its scheme colours resolved.
  */
-public class GradientFill extends ResolvableElement{
+public class GradientFill extends ShapeNode2{
 	
 	private boolean 	isRotateWithShape 	= false;
 	/**
@@ -84,7 +84,7 @@ public class GradientFill extends ResolvableElement{
 	}
 
 	@Override
-	public ResolvableElement resolve (ElementContext ec, PathPoint rs){
+	public ShapeNode2 resolve (SizedShape ec, PathPoint rs){
 		// The copy is built from the name alone. gsPositions is assigned by reference, so the copy
 		// and this instance share one Vector.
 		GradientFill clone = new GradientFill(getFullName());
@@ -172,7 +172,7 @@ public class GradientFill extends ResolvableElement{
 		for (Object object : lst) {
 			// Every child must be an XmlElement or ClassCastException is thrown.
 			XmlElement XmlElement = (XmlElement) object;
-			if (XmlElement.getFullName().equals(SchemaTagsA.gs)){
+			if (XmlElement.getFullName().equals(DrawingElementNames.gs)){
 				
 				if (XmlElement.hasAttribute("pos")){
 					// A non-integer pos throws NumberFormatException and stops init partway.
@@ -192,7 +192,7 @@ public class GradientFill extends ResolvableElement{
 				}
 			}
 			
-			if (XmlElement.getFullName().equals(SchemaTagsA.lin)){
+			if (XmlElement.getFullName().equals(DrawingElementNames.lin)){
 				
 				if (XmlElement.hasAttribute("ang")){
 					int value = Integer.parseInt(XmlElement.getAttribute("ang"));
@@ -203,7 +203,7 @@ public class GradientFill extends ResolvableElement{
 					setScaledValue(value);
 				}
 			}
-			if (XmlElement.getFullName().equals(SchemaTagsA.path)){
+			if (XmlElement.getFullName().equals(DrawingElementNames.path)){
 				
 				if (XmlElement.hasAttribute("path")){
 					String value = XmlElement.getAttribute("path");
@@ -214,7 +214,7 @@ public class GradientFill extends ResolvableElement{
 				for (Object object3 : XmlElement.getChildren()) {
 					XmlElement chChild = (XmlElement)object3;
 					
-					if (chChild.getFullName().equals(SchemaTagsA.fillToRect)){
+					if (chChild.getFullName().equals(DrawingElementNames.fillToRect)){
 						if (chChild.hasAttribute("l")){
 							final String leftStr = chChild.getAttribute("l");
 							
@@ -259,7 +259,7 @@ public class GradientFill extends ResolvableElement{
 				}
 			}	
 			
-			if (XmlElement.getFullName().equals(SchemaTagsA.tileRect)){
+			if (XmlElement.getFullName().equals(DrawingElementNames.tileRect)){
 				if (XmlElement.hasAttribute("l")){
 					final String leftStr = XmlElement.getAttribute("l");
 					

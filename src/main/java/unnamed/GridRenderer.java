@@ -684,7 +684,7 @@ public class GridRenderer {
         if (col != -1) {
             int x1 = this.controller.columnLeft(col) - l1;
             int x2 = this.controller.columnLeft(col + 1) - l1;
-            int left0 = this.controller.getVerticalViewport();
+            int left0 = this.controller.getHorizontalViewport();
 
             grid.drawLine(x2 - 1 + left0, 0, x2 - 1 + left0, height, p);
             grid.drawLine(x1 - 1, 0, x1 - 1, height, p);
@@ -692,7 +692,7 @@ public class GridRenderer {
         if (row != -1) {
             int y1 = this.controller.rowTop(row) - t1;
             int y2 = this.controller.rowTop(row + 1) - t1;
-            int top0 = this.controller.getHorizontalViewport();
+            int top0 = this.controller.getVerticalViewport();
 
             grid.drawLine(0, y2 - 1 + top0, width, y2 - 1 + top0, p);
             grid.drawLine(0, y1 - 1, width, y1 - 1, p);

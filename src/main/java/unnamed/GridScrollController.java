@@ -167,14 +167,14 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
 
     public CellRenderer getOrCreateCell(CellAddress addr)
     {
-        return getModel().getCellAndUpdate(addr, true);
+        return getModel().getCell(addr, true);
     }
 
     public CellRenderer getCellOrDefault(CellAddress addr)
     {
         // Whether a cell is created depends on whether its column is spanned.
         boolean frozen = this.isCellSpanned(addr);
-        return getModel().getCellAndUpdate(addr, frozen);
+        return getModel().getCell(addr, frozen);
     }
     
     public CellRenderer findCell(int row, int column)
@@ -421,7 +421,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
      */
     public boolean isAnimating()
     {
-        return horizontalMetrics.isAnimating() || verticalMetrics.isAnimating();
+        return horizontalMetrics.isDragging() || verticalMetrics.isDragging();
     }
 
     public GridRenderer getCellSizeTracker()
@@ -941,12 +941,12 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
     
     public int getViewportWidth()
     {
-        return getHostWidth() - horizontalMetrics.getHeaderWidth();
+        return getHostWidth() - verticalMetrics.getContentSize();
     }
 
     public int getViewportHeight()
     {
-        return getHostHeight() - verticalMetrics.getHeaderHeight();
+        return getHostHeight() - horizontalMetrics.getContentSize();
     }
 
 
@@ -1234,20 +1234,20 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
 
     public int getHorizontalViewport()
     {
-        return horizontalMetrics.getViewportWidth();
+        return horizontalMetrics.getDragDelta();
     }
     
     public int getVerticalViewport()
     {
-        return verticalMetrics.getViewportHeight();
+        return verticalMetrics.getDragDelta();
     }
     
     public int getHorizontalVisible(){
-        return horizontalMetrics.getVisibleWidth();
+        return horizontalMetrics.getDragIndex();
     }
     
     public int getVerticalVisible(){
-        return verticalMetrics.getVisibleHeight();
+        return verticalMetrics.getDragIndex();
     }
 
     public Drawable getCellDrawable(CellAddress address)

@@ -27,7 +27,7 @@ public class HeaderPainter extends ShapePainter {
     }
 
     private void drawLabel(Canvas c, int height, int hsize, int index, int start2, int end2) {
-        String label = settings.getHeaderLabel(index);
+        String label = settings.formatLabel(index);
 
         float length = getTextPaint().measureText(label);
         int X = (int) ((end2 - start2 - length) / 2);

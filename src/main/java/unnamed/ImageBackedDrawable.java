@@ -11,10 +11,10 @@ public class ImageBackedDrawable extends ControllerBase
     }
 
     @Override
-    protected BitmapDrawable createDrawable()
+    protected BitmapDrawable loadContent()
     {
         // Decodes a fresh bitmap from the package stream on every call; nothing here caches it.
-        Bitmap bitmap = BitmapLoader.decodeBitmap(getStreamSource());
+        Bitmap bitmap = BitmapLoader.decodeBitmap(getSource());
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(bitmap);
 

@@ -19,9 +19,9 @@ public class ImageFormatDetector {
 			// Auto detect file format
 			InputStream instream  = new BufferedInputStream(input);
 			EndianInputStream leis = new EndianInputStream(instream, ByteOrder.LITTLE_ENDIAN);
-			// The leading four bytes are read as an unsigned little-endian value, which selects
-			// the reader type.
-			long key = leis.readUnsignedInt();
+			// The leading four bytes are read as a signed little-endian value, which selects
+			// the reader type; the placeable WMF key thus stays sign-extended, as its reader expects.
+			long key = leis.readInt();
 			StreamLoader stream = null;
 
 			// Detect the type of the stream by its leading key.

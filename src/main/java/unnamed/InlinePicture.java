@@ -192,7 +192,7 @@ public class InlinePicture extends XmlNode implements ShapeMetadata, Externaliza
             blipFill = blip;
             if (blip.getBlipEmbed() != null) {
                 try {
-                    m_fileName = m_document.getSettings().getTargetPath(getBlipId());
+                    m_fileName = m_document.getSettings().getPartTarget(getBlipId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

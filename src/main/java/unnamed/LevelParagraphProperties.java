@@ -50,9 +50,9 @@ public class LevelParagraphProperties extends ParagraphProperties
     {
         // If several CharacterRunProperties children exist, the last one wins. This runs before
         // super.init.
-        if (d != null)
+        if (children != null)
         {
-            for (XmlNode child: (List<XmlNode>) d)
+            for (XmlNode child: (List<XmlNode>) children)
             {
                 if (child instanceof CharacterRunProperties)
                 {

@@ -99,11 +99,11 @@ public class ListProperties extends ParagraphProperties2 implements ShapeNode4 {
         NumberingLevel abstractLevel = null;
         if (instance != null) {
             final NumberingDefinition numX = numbering.getParagraph(Integer.valueOf(instance.getAbstractNumId()));
-            abstractLevel = instance.getOverride(level);
+            abstractLevel = instance.getLevel(level);
             instanceLevel = numX.getLevel(level);
 
             if (abstractLevel == null && instanceLevel == null && numX.getNumStyleLink() != null) {
-                int numId2 = numbering.getTable().findStyle(numX.getNumStyleLink()).getListProps().getNumId();
+                int numId2 = numbering.getTable().findStyle(numX.getNumStyleLink()).getListProps().getType();
                 return resolveLevelProperties(numId2, level, numbering);
             }
         }
@@ -174,14 +174,14 @@ public class ListProperties extends ParagraphProperties2 implements ShapeNode4 {
                         ? instanceLevel.getJustification()
                         : abstractLevel != null ? abstractLevel.getJustification() : null
                         : abstractLevel != null ? abstractLevel.getJustification() : null);
-                setSize(instanceLevel != null ? instanceLevel.getSize() != -1
-                        ? instanceLevel.getSize()
-                        : abstractLevel != null ? abstractLevel.getSize() : -1
-                        : abstractLevel != null ? abstractLevel.getSize() : -1);
-                setColor(instanceLevel != null ? instanceLevel.getColor() != null
-                        ? instanceLevel.getColor()
-                        : abstractLevel != null ? abstractLevel.getColor() : null
-                        : abstractLevel != null ? abstractLevel.getColor() : null);
+                setSize(instanceLevel != null ? instanceLevel.getLevel() != 0
+                        ? instanceLevel.getLevel()
+                        : abstractLevel != null ? abstractLevel.getLevel() : -1
+                        : abstractLevel != null ? abstractLevel.getLevel() : -1);
+                setColor(instanceLevel != null ? instanceLevel.getText() != null
+                        ? instanceLevel.getText()
+                        : abstractLevel != null ? abstractLevel.getText() : null
+                        : abstractLevel != null ? abstractLevel.getText() : null);
                 setStringAlignment(instanceLevel != null ? instanceLevel.getStringAlignment() != null
                         ? instanceLevel.getStringAlignment()
                         : abstractLevel != null ? abstractLevel.getStringAlignment() : null
@@ -194,19 +194,19 @@ public class ListProperties extends ParagraphProperties2 implements ShapeNode4 {
                         ? instanceLevel.getASCIIFont()
                         : abstractLevel != null ? abstractLevel.getASCIIFont() : null
                         : abstractLevel != null ? abstractLevel.getASCIIFont() : null);
-                setCSFont(instanceLevel != null ? instanceLevel.getAlternateFont() != null
-                        ? instanceLevel.getAlternateFont()
-                        : abstractLevel != null ? abstractLevel.getAlternateFont() : null
-                        : abstractLevel != null ? abstractLevel.getAlternateFont() : null);
+                setCSFont(instanceLevel != null ? instanceLevel.getName() != null
+                        ? instanceLevel.getName()
+                        : abstractLevel != null ? abstractLevel.getName() : null
+                        : abstractLevel != null ? abstractLevel.getName() : null);
 
                 // Moves the list counters on. The restart flag comes from the second record when
                 // it is present.
                 listContext.advance(instanceLevel != null ? instanceLevel.isRestarted()
                         : abstractLevel.isRestarted(), 0);
                 applyListFormat(abstractLevel, instanceLevel);
-                ((XParagraphProperties) c).setListProps(this);
+                ((XParagraphProperties) parent).setListProps(this);
             } else {
-                ((XParagraphProperties) c).setNonExistentList(true);
+                ((XParagraphProperties) parent).setNonExistentList(true);
             }
             clear();
         } catch (Throwable e) {

@@ -14,7 +14,7 @@ public class LvlTextHandler
     NumberingLevel level = (NumberingLevel)parent;
     XmlNode node = super.createNode(parser, parent);
     
-    level.setLevelText(node.getAttribute("val"));
+    level.setLvlText(node.getAttribute("val"));
     return null;
   }
   

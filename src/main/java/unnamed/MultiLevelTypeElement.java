@@ -10,13 +10,13 @@ public class MultiLevelTypeElement extends NodeFactory {
     }
 
     @Override
-    public XmlElement createNode( XmlPullParser xpp, XmlElement parent )
+    public XmlNode createNode( XmlPullParser xpp, XmlNode parent )
     {
         // The parent must be a NumberingDefinition or this throws ClassCastException. The val
         // attribute is copied to the parent and null is returned.
         NumberingDefinition defParent = (NumberingDefinition)parent;
 
-        XmlElement child = super.createNode(xpp, parent);
+        XmlNode child = super.createNode(xpp, parent);
 
         defParent.setMultiLevelType( child.getAttribute("val") );
         return null; 

@@ -14,10 +14,10 @@ public class NewDocumentDialog extends NewDocumentDialog2 {
 
     @Override
     public void openDocument(String type) {
-        // With pages open, the chosen type is stored and page dialog 2 is shown instead of opening
+        // With unsaved changes, the chosen type is stored and page dialog 2 is shown instead of opening
         // the document at once.
-        if (((Quickword) activity).hasOpenPages()) {
-            ((Quickword) activity).setNewDocumentType(type);
+        if (((Quickword) activity).isDocumentModified()) {
+            ((Quickword) activity).setTitleText(type);
             ((Quickword) activity).showPageDialog(2);
         } else {
             super.openDocument(type);

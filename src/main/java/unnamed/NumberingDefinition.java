@@ -37,11 +37,11 @@ public class NumberingDefinition extends XmlNode {
     public NumberingDefinition(XmlPullParser xmlPullParser, DocumentBlock numberingContainer) {
         super(xmlPullParser);
         Integer numberingID = Integer.parseInt(getAttribute("abstractNumId"));
-        numberingContainer.putAbstractNum(numberingID, this);
+        numberingContainer.setParagraph(numberingID, this);
     }
 
     public void addLevel(NumberingLevel numberingLevel) {
-        m_listLevels.put(numberingLevel.getLevelIndex(), numberingLevel);
+        m_listLevels.put(numberingLevel.getCount(), numberingLevel);
     }
 
     public void setMultiLevelType(String multiLevelType) {

@@ -21,7 +21,7 @@ public class NumberingInstance extends NumberingDefinition {
         super(parser);
         // Registers itself under numId as soon as it is parsed. numId must be a decimal integer,
         // or Integer.parseInt throws NumberFormatException.
-        block.addNumbering(Integer.valueOf(Integer.parseInt(getAttribute("numId"))), this);
+        block.setSection(Integer.valueOf(Integer.parseInt(getAttribute("numId"))), this);
     }
 
     /**

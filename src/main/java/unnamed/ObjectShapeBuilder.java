@@ -32,34 +32,34 @@ public class ObjectShapeBuilder
     EscherOptRecord opt = new EscherOptRecord();
     EscherClientDataRecord clientData = new EscherClientDataRecord();
     
-    container.k((short)-4092);
-    container.j((short)15);
+    container.setRecordId((short)-4092);
+    container.setOptions((short)15);
     
-    sp.k((short)-4086);
+    sp.setRecordId((short)-4086);
     
     int flags = 2;
     
     // Bit value 2 is always set, and the mapped type goes in from bit 4 up. Type 2 maps to 1,
     // giving 18. Type 3 gives 50.
-    flags = flags | mapObjectType(objectShape.getObjectType()) << 4;
+    flags = flags | mapObjectType(objectShape.getShapeType()) << 4;
     
-    sp.j((short)flags);
-    sp.a(objectIndex);
-    sp.b(2560);
+    sp.setOptions((short)flags);
+    sp.setShapeId(objectIndex);
+    sp.setFlags(2560);
     
-    opt.k((short)-4085);
+    opt.setRecordId((short)-4085);
     
     writeProperties(objectShape, opt);
     
-    EscherRecord objectData = createAnchorRecord(objectShape.getAnchor());
+    EscherRecord objectData = createRecord(objectShape.getAnchor());
     
-    clientData.k((short)-4079);
-    clientData.j((short)0);
+    clientData.setRecordId((short)-4079);
+    clientData.setOptions((short)0);
     
-    container.a(sp);
-    container.a(opt);
-    container.a(objectData);
-    container.a(clientData);
+    container.addChildRecord(sp);
+    container.addChildRecord(opt);
+    container.addChildRecord(objectData);
+    container.addChildRecord(clientData);
     
     return container;
   }
@@ -93,7 +93,7 @@ public class ObjectShapeBuilder
     
     CommonObjectDataSubRecord cmo = new CommonObjectDataSubRecord();
     
-    cmo.setObjectType((short)((ShapeTypedNode)object).getObjectType());
+    cmo.setObjectType((short)((ShapeTypedNode)object).getShapeType());
     
     cmo.setObjectId((short)objectIndex);
     

@@ -15,6 +15,7 @@ public class PackageReader extends OpenXmlPackage {
 
     private final RelationshipHolderFactory parts = new RelationshipHolderFactory(this);
     private Size slideSize;
+    private SlideShowData data;
     private boolean visible;
 
     public PackageReader(InputStream in, PropertyBag options) {
@@ -32,11 +33,18 @@ public class PackageReader extends OpenXmlPackage {
         return parts.resolveRelativeWithType(part, relationType, id);
     }
 
-    /** The slide size in EMU, from presentation.xml (read once). */
+    /** presentation.xml: slide ids, slide size and default text style (read once). */
+    public synchronized SlideShowData getPresentationData() {
+        if (data == null) {
+            data = (SlideShowData) new SheetPartLoader(PresentationDefaults.getInstance(), getSettings()).getContent();
+        }
+        return data;
+    }
+
+    /** The slide size in EMU, from presentation.xml. */
     public synchronized Size getSlideSize() {
         if (slideSize == null) {
-            SlideShowData data = (SlideShowData) new SheetPartLoader(PresentationDefaults.getInstance(), getSettings()).getContent();
-            slideSize = new Size(data.getSlideWidth(), data.getSlideHeight());
+            slideSize = new Size(getPresentationData().getSlideWidth(), getPresentationData().getSlideHeight());
         }
         return slideSize;
     }

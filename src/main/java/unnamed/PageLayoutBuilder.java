@@ -25,10 +25,12 @@ public class PageLayoutBuilder extends AbstractBlockReader {
 
                 section.setFirstHeader(ParagraphRenderer.createShape(helper, secpr.getFirstHeaderPart(), secpr));
                 section.setOddHeader(ParagraphRenderer.createShape(helper, secpr.getOddHeaderPart(), secpr));
-                section.setEvenHeader(ParagraphRenderer.createShape(helper, secpr.getEvenHeaderPart(), secpr));
+                if (helper.getDocumentModel().isEvenAndOddHeaders()) {
+                    section.setEvenHeader(ParagraphRenderer.createShape(helper, secpr.getEvenHeaderPart(), secpr));
+                    section.setEvenFooter(ParagraphRenderer.createShape(helper, secpr.getEvenFooterPart(), secpr));
+                }
 
                 section.setFirstFooter(ParagraphRenderer.createShape(helper, secpr.getFirstFooterPart(), secpr));
-                section.setEvenFooter(ParagraphRenderer.createShape(helper, secpr.getEvenFooterPart(), secpr));
                 section.setOddFooter(ParagraphRenderer.createShape(helper, secpr.getOddFooterPart(), secpr));
             }
         } catch (Throwable e) {

@@ -5,11 +5,9 @@ import android.content.res.Resources;
 
 import com.qo.android.quickword.PageControl;
 
-import org.apache.poi.ss.formula.eval.NotImplementedException;
-
 /**
  * DocumentHost for print preview that reads values from the owning renderer. Members not needed
- * for preview throw NotImplementedException.
+ * for preview throw UnsupportedOperationException.
  */
 class PageViewAdapter implements DocumentHost {
     final PrintPreviewRenderer owner;
@@ -40,17 +38,17 @@ class PageViewAdapter implements DocumentHost {
     @Override
     public void applyStyle(ElementList cell) {
         // Throws on every call, so the preview must never call this.
-        throw new NotImplementedException("setDrawHolder");
+        throw new UnsupportedOperationException("setDrawHolder");
     }
 
     @Override
     public SearchController scheduleFinish() {
-        throw new NotImplementedException("getSearchEngine");
+        throw new UnsupportedOperationException("getSearchEngine");
     }
 
     @Override
     public PageControl getPageControl() {
-        throw new NotImplementedException("getPageControl");
+        throw new UnsupportedOperationException("getPageControl");
     }
 
     @Override
@@ -82,16 +80,16 @@ class PageViewAdapter implements DocumentHost {
 
     @Override
     public Context getContext() {
-        throw new NotImplementedException("getContext");
+        throw new UnsupportedOperationException("getContext");
     }
 
     @Override
     public Resources getResources2() {
-        throw new NotImplementedException("getResourceHandle");
+        throw new UnsupportedOperationException("getResourceHandle");
     }
 
     @Override
     public LayoutController getSelectionModel() {
-        throw new NotImplementedException("getComplexStoreStrategy");
+        throw new UnsupportedOperationException("getComplexStoreStrategy");
     }
 }

@@ -90,11 +90,11 @@ public class PapParser
                 // The nested parse restarts from defaultLevelRecord, so sprms already applied are
                 // dropped, and it gets no dataStream, so a nested index 70 is only logged.
                 paragraphProperties = parseParagraphProps(defaultLevelRecord, hugeGrpprl, 0);
-                paragraphProperties.kind2 = ByteReader.readValue(hugeGrpprl, 0);
+                paragraphProperties.setStyleIndex(ByteUtils.readShort(hugeGrpprl, 0));
             } 
-            catch (IOException ioe) 
+            catch (IndexOutOfBoundsException ioe) 
             {
-                // the data stream can't be read, skip this operation
+                // the data stream is too short for the grpprl, skip this operation
                 continue;
             }
             // Operations after a successfully loaded index 70 are not applied.

@@ -57,7 +57,7 @@ public class ParagraphContainer extends BlockListBase {
 	}
 
 	public String getStyle() {
-		return props!=null?props.getStyle2():null;
+		return props!=null?props.getVmerge():null;
 	}
 
 	public int getIndent() {
@@ -68,12 +68,12 @@ public class ParagraphContainer extends BlockListBase {
 
 	public void init(){
 		super.init();
-		if(childNodes!=null){
+		if(children!=null){
 			// ParentedElement children add their block ids, and the last TableCellProperties2
 			// child becomes props.
-			for(XmlNode node:(List<XmlNode>) childNodes){
+			for(XmlNode node:(List<XmlNode>) children){
 				if(node instanceof ParentedElement)
-					blockIds.add(((ParentedElement)node).getBlockId());
+					blockIds.add(((ParentedElement)node).getSharedId());
 				else if(node instanceof TableCellProperties2){
 					props = (TableCellProperties2) node;
 				}

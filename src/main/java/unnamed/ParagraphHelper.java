@@ -40,7 +40,7 @@ public abstract class ParagraphHelper {
         // Properties and numbering are cloned so the new record shares no mutable objects with the
         // record being replaced.
         XParagraphProperties pPros = ParagraphHelper.copyParagraphProperties(aip);
-        ParagraphNumberingStyle listImpl = ParagraphHelper.copyNumbering(aip);
+        ListProperties listImpl = ParagraphHelper.copyNumbering(aip);
 
         WordParagraph wp = ParagraphHelper.buildParagraph(pPros, listImpl, itemSb);
         wp.setStyleIndex(aip.getStyleIndex());
@@ -80,7 +80,7 @@ public abstract class ParagraphHelper {
             HighlightedParagraph curSiblingIp) {
 
         XParagraphProperties pPros = ParagraphHelper.copyParagraphProperties(curSiblingIp);
-        ParagraphNumberingStyle listImpl = ParagraphHelper.copyNumbering(curSiblingIp);
+        ListProperties listImpl = ParagraphHelper.copyNumbering(curSiblingIp);
 
         WordParagraph wp = ParagraphHelper.buildParagraph(pPros, listImpl, itemSb);
         int sharedId;
@@ -137,7 +137,7 @@ public abstract class ParagraphHelper {
      * record.
      */
     private static WordParagraph buildParagraph(
-            XParagraphProperties pPros, ParagraphNumberingStyle listImpl, SpannableText sb) {
+            XParagraphProperties pPros, ListProperties listImpl, SpannableText sb) {
         DocumentBlock skelton =
                 Quickword.getInstance().getDocumentManager().getListener();
         PropertyBag dataBlock = skelton.getPropertyBag();
@@ -260,13 +260,13 @@ public abstract class ParagraphHelper {
      */
     public static boolean isSupportedSpan(Object span) {
         return (span instanceof ColorSpan)
-                || (span instanceof StrikethroughRunSpan)
-                || (span instanceof UnderlineRunSpan)
+                || (span instanceof StrikethroughSpan2)
+                || (span instanceof UnderlineSpan2)
                 || (span instanceof FontSpan)
                 || (span instanceof ScaledTextSpan)
-                || (span instanceof StyleRunSpan)
+                || (span instanceof StyleSpan2)
                 || (span instanceof BaselineShiftSpan)
-                || (span instanceof BaselineRunSpan)
+                || (span instanceof BaselineShiftSpan2)
                 || isLayoutSpan(span);
     }
 
@@ -317,7 +317,7 @@ public abstract class ParagraphHelper {
     public static boolean isLayoutSpan(Object span) {
         return span instanceof ParagraphSpacingSpan
                 || span instanceof AlignmentSpan
-                || span instanceof ListBulletSpan
+                || span instanceof BulletSpan3
                 || span instanceof IndentSpan;
     }
 

@@ -14,7 +14,7 @@ public class ParagraphListStyle extends ListProperties {
 
 	@Override
 	public void init() {
-		((XParagraphProperties) paragraphProperties).setListProps(this);
+		((XParagraphProperties) parent).setListProps(this);
 		clear();
 	}
 }

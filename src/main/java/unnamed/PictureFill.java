@@ -75,7 +75,7 @@ public class PictureFill extends RoundtripContainer implements DrawableLoader {
                 // value makes parseInt throw.
                 if (xmlNode.hasAttribute("amt"))
                     alpha = Integer.parseInt(xmlNode.getAttribute("amt"));
-                if (xmlNode.getFullName().equals(ElementNames.LUM) && xmlNode.hasAttribute("bright"))
+                if (xmlNode.getFullName().equals(DrawingMlTags.lum) && xmlNode.hasAttribute("bright"))
                     bright = Integer.parseInt(xmlNode.getAttribute("bright"));
             }
         }

@@ -13,7 +13,7 @@ public class PictureLoader
     public static Picture load(InputStream in) throws IOException, FormatException
     {
         WmfCanvasRenderer renderer = new WmfCanvasRenderer();
-        new WmfRecordReader().read(in, renderer);
+        ImageFormatDetector.detectFormat(in).read(in, renderer);
         return renderer.getPicture();
     }
 

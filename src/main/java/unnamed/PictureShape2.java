@@ -22,47 +22,56 @@ public class PictureShape2 extends ShapeTypedNode implements Anchor
         this.pictureIndex = pictureIndex;
     }
 
+    /**
+     * A chart's frame is a picture-like shape too: its plot values are the anchor's corners, in
+     * the order the chart model takes them.
+     */
     @Override
-    public int getCropRight()
+    public int getPlotX()
     {
-        // getProperties() must be an ImageGeometry here, or the cast throws.
-        return ((ImageGeometry) getProperties()).getCropRight();
+        return getCol1();
     }
 
     @Override
-    public int getCropTop()
+    public int getPlotY()
     {
-        return ((ImageGeometry) getProperties()).getCropTop();
+        return getRow1();
     }
 
     @Override
-    public int getCropBottom()
+    public int getPlotWidth()
     {
-        return ((ImageGeometry) getProperties()).getCropBottom();
+        return getCol2();
     }
 
     @Override
-    public int getCropLeft()
+    public int getPlotHeight()
     {
-        return getProperties().getCropLeft();
+        return getRow2();
     }
 
     @Override
-    public int getOffsetY()
+    public int getInsetLeft()
     {
-        return getProperties().getOffsetY();
+        return getDx1();
     }
 
     @Override
-    public int getOffsetX()
+    public int getInsetRight()
     {
-        return getProperties().getOffsetX();
+        return getDx2();
     }
 
     @Override
-    public int getOffsetHeight()
+    public int getInsetTop()
     {
-        return getProperties().getOffsetHeight();
+        return getDy1();
+    }
+
+    @Override
+    public int getInsetBottom()
+    {
+        return getDy2();
     }
 
     @Override
@@ -70,13 +79,14 @@ public class PictureShape2 extends ShapeTypedNode implements Anchor
     {
         int result = 1;
         result = 31 * result + getShapeId();
-        result = 31 * result + getCropTop();
-        result = 31 * result + getCropRight();
-        result = 31 * result + getCropBottom();
-        result = 31 * result + getCropLeft();
-        result = 31 * result + getOffsetX();
-        result = 31 * result + getOffsetY();
-        result = 31 * result + getOffsetHeight();
+        result = 31 * result + getRow1();
+        result = 31 * result + getCol2();
+        result = 31 * result + getRow2();
+        result = 31 * result + getCol1();
+        result = 31 * result + getDx1();
+        result = 31 * result + getDy1();
+        result = 31 * result + getDx2();
+        result = 31 * result + getDy2();
         result = 31 * result + getPictureIndex();
         return result;
     }
@@ -85,7 +95,7 @@ public class PictureShape2 extends ShapeTypedNode implements Anchor
      * Returns the picture data contained by this shape.
      */
     @Override
-    public byte[] getPictureData()
+    public byte[] getData()
     {
         List pictures = patriarch.owner.drawingManager.getBlips();
         int index = getPictureIndex() - 1;
@@ -104,16 +114,5 @@ public class PictureShape2 extends ShapeTypedNode implements Anchor
     public int getPictureIndex()
     {
         return pictureIndex;
-    }
-
-    /**
-     * Returns the shapeId for this shape.
-     *
-     * @return the shapeId
-     */
-    @Override
-    public int getShapeId()
-    {
-        return ((ImageGeometry) getProperties()).getShapeId();
     }
 }

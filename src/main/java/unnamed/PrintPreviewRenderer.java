@@ -53,9 +53,9 @@ public class PrintPreviewRenderer {
 				// Callers pass currentContent as preview, so this resets the same element before
 				// it is laid out again.
 				currentContent.layoutAt(0, 0, false);
-				layout.prepareLayout(preview, pageMetrics, zoomFactor, scrollY, scrollLimit, false, false);
+				layout.layoutPage(preview, pageMetrics, zoomFactor, scrollY, scrollLimit, false, false);
 
-				final int shiftX = (int) (pageMetrics.getPageLeft(viewWidth, 0, 0, 0, 0) + pageMetrics.getMarginLeft() + preview.getOffsetX() * zoomFactor);
+				final int shiftX = (int) (pageMetrics.computeContentOffset(viewWidth, 0, 0, 0, 0) + pageMetrics.getLeftMargin() + preview.getXFrom() * zoomFactor);
 
 				renderBitmap = previewBitmap;
 				renderBitmap.eraseColor(Color.WHITE);
@@ -85,16 +85,16 @@ public class PrintPreviewRenderer {
 
 		row = 0;
 		rowOffset = 0;
-		final SectionProperties2 section = printSettings.getSection(0);
+		final SectionProperties2 section = printSettings.getEntryAt(0);
 		zoomFactor = computeScale(
 			(float) UnitConverter.pixelsToEmuScale(section.getPageWidth()),
 			(float) UnitConverter.pixelsToEmuScale(section.getPageHeight()));
 		pageMetrics = new PageMetrics(section, zoomFactor, layout);
 
-		hasHeader = layout.getHeader(currentPage) != null;
-		headerHeight = pageMetrics.getHeaderSize(currentPage);
-		hasFooter = layout.getFooter(currentPage) != null;
-		footerHeight = pageMetrics.getFooterSize(currentPage);
+		hasHeader = layout.getElementAt(currentPage) != null;
+		headerHeight = pageMetrics.computeHeaderHeight(currentPage);
+		hasFooter = layout.getElement(currentPage) != null;
+		footerHeight = pageMetrics.computeFooterHeight(currentPage);
 		Log.debug("Page " + currentPage + " hasHeader=" + hasHeader + " size=" + headerHeight + " hasFooter=" + hasFooter + " size=" + footerHeight + " and zoomFactor=" + zoomFactor);
 	}
 
@@ -114,13 +114,13 @@ public class PrintPreviewRenderer {
 	}
 
 	private void advance() {
-		if (row == pageMetrics.getHeaderTop() && hasHeader) {
-			currentContent = layout.getHeader(currentPage);
+		if (row == pageMetrics.getHeaderPadding() && hasHeader) {
+			currentContent = layout.getElementAt(currentPage);
 			scrollY = 0;
 			scrollLimit = currentContent.getHeight() - 50;
 			drawPage(currentContent);
 		} else if (row == viewHeight - pageMetrics.getBottomMargin() && hasFooter) {
-			currentContent = layout.getFooter(currentPage);
+			currentContent = layout.getElement(currentPage);
 			scrollY = 0;
 			scrollLimit = currentContent.getHeight() - 50;
 			drawPage(currentContent);
@@ -141,10 +141,10 @@ public class PrintPreviewRenderer {
 				renderBitmap = null;
 			}
 			// The next body element starts only at a strip boundary inside the content area.
-			if (rowOffset == 0 && row >= pageMetrics.getContentTop() && row <= viewHeight - pageMetrics.getBottomMargin()
-				&& nextPageIndex < layout.getElementCount()) {
-				pageMetrics = new PageMetrics(printSettings.getSection(nextPageIndex), zoomFactor, layout);
-				currentContent = layout.getElement(nextPageIndex++);
+			if (rowOffset == 0 && row >= pageMetrics.computeTopHeight(currentPage) && row <= viewHeight - pageMetrics.getBottomMargin()
+				&& nextPageIndex < layout.getPageCount()) {
+				pageMetrics = new PageMetrics(printSettings.getEntryAt(nextPageIndex), zoomFactor, layout);
+				currentContent = layout.getPageAtIndex(nextPageIndex++);
 				scrollY = 0;
 				scrollLimit = (int) (currentContent.getHeight() * zoomFactor) - 50;
 				if (scrollLimit < 0) {
@@ -158,10 +158,10 @@ public class PrintPreviewRenderer {
 	public Bitmap getPagePreview(final int pageNumber, Rect s) {
 		// pageNumber is 1-based.
 		final int pageIndex = pageNumber - 1;
-		final int firstPage = layout.getPageStart(pageIndex);
+		final int firstPage = layout.getRangeStart(pageIndex);
 		// The last page runs to the end of the element list; other pages stop where the next one
 		// starts.
-		final int lastPage = (pageIndex == layout.getPageCount() - 1) ? layout.getElementCount() : layout.getPageStart(pageIndex + 1);
+		final int lastPage = (pageIndex == layout.getRangeCount() - 1) ? layout.getPageCount() : layout.getRangeStart(pageIndex + 1);
 		// A new bitmap is made on every call. RGB_565 has no alpha, so the white fill is the
 		// background.
 		final Bitmap preview = Bitmap.createBitmap(s.width(), s.height(), Bitmap.Config.RGB_565);
@@ -169,38 +169,38 @@ public class PrintPreviewRenderer {
 		canvas.drawColor(Color.WHITE);
 		final Paint paint = new Paint();
 		try {
-			final SectionProperties2 section = printSettings.getSection(firstPage);
+			final SectionProperties2 section = printSettings.getEntryAt(firstPage);
 			zoomFactor = computeScale(
 					(float) UnitConverter.pixelsToEmuScale(section.getPageWidth()),
 					(float) UnitConverter.pixelsToEmuScale(section.getPageHeight()));
 			final PageMetrics pager = new PageMetrics(section, zoomFactor, layout);
-			final int x = pager.getPageLeft(viewWidth, 0, 0, 0, 0);
-			final int y = pager.getHeaderTop();
+			final int x = pager.computeContentOffset(viewWidth, 0, 0, 0, 0);
+			final int y = pager.getHeaderPadding();
 
 			// header
-			AbstractLayoutElement htmlLayout = layout.getHeader(pageIndex);
+			AbstractLayoutElement htmlLayout = layout.getElementAt(pageIndex);
 			if (htmlLayout != null) {
-				layout.prepareLayout(htmlLayout, pager, zoomFactor, 0, 0, false, false);
-				htmlLayout.draw(pager.getMarginLeft() + x, y, canvas, paint);
+				layout.layoutPage(htmlLayout, pager, zoomFactor, 0, 0, false, false);
+				htmlLayout.draw(pager.getLeftMargin() + x, y, canvas, paint);
 			}
 
 			// sheet content
-			int top = pager.getContentTop();
+			int top = pager.computeTopHeight(pageIndex);
 			for (int i = firstPage; i < lastPage; i++) {
-				htmlLayout = layout.getElement(i);
-				final int left = pager.getMarginLeft() + x + htmlLayout.getOffsetX();
-				layout.prepareLayout(htmlLayout, pager, zoomFactor, 0, 0, false, false);
+				htmlLayout = layout.getPageAtIndex(i);
+				final int left = pager.getLeftMargin() + x + htmlLayout.getXFrom();
+				layout.layoutPage(htmlLayout, pager, zoomFactor, 0, 0, false, false);
 				htmlLayout.draw(left, top, canvas, paint);
 				top = htmlLayout.getHeight() + top;
 			}
 
 			// footer
-			htmlLayout = layout.getFooter(pageIndex);
+			htmlLayout = layout.getElement(pageIndex);
 			if (htmlLayout != null) {
 				// The footer is anchored above the bottom margin, not after the body.
-				top = pager.getPageHeight() - pager.getBottomMargin() - pager.getFooterHeight();
-				layout.prepareLayout(htmlLayout, pager, zoomFactor, 0, 0, false, false);
-				htmlLayout.draw(pager.getMarginLeft() + x, top, canvas, paint);
+				top = pager.getPageHeight() - pager.getBottomMargin() - pager.computeFooterHeight(pageIndex);
+				layout.layoutPage(htmlLayout, pager, zoomFactor, 0, 0, false, false);
+				htmlLayout.draw(pager.getLeftMargin() + x, top, canvas, paint);
 			}
 		} catch (Exception e) {
 			// The bitmap is still returned, white wherever drawing stopped.

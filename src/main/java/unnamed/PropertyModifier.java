@@ -51,7 +51,7 @@ public class PropertyModifier extends SprmBuffer implements Serializable {
         return toByteArray();
     }
 
-    public Object clone() {
+    public Object clone() throws CloneNotSupportedException {
         return new PropertyModifier(toByteArray().clone());
     }
 

@@ -30,11 +30,11 @@ public class QuickPointCloseSaveAction extends UnsavedChangesDialog
     {
         if (selectedOption == 1)
         {
-            activity.getEventHandler().prepareForPickerSave();
+            activity.getEventHandler().requestPickerAfterSave();
         } else
-        if (activity.getEventHandler().getState() != 3)
+        if (activity.getEventHandler().getMode() != 3)
         {
-            activity.getEventHandler().prepareForSave();
+            activity.getEventHandler().requestFinishAfterSave();
         }
         // Save and Save As prepare the same way and differ only in the menu item dispatched.
         activity.dispatchMenuAction(ResourceHelper.getMenuItemId("menu_quickpoint_save"));
@@ -45,11 +45,11 @@ public class QuickPointCloseSaveAction extends UnsavedChangesDialog
     {
         if (selectedOption == 1)
         {
-            activity.getEventHandler().prepareForPickerSave();
+            activity.getEventHandler().requestPickerAfterSave();
         } else
-        if (activity.getEventHandler().getState() != 3)
+        if (activity.getEventHandler().getMode() != 3)
         {
-            activity.getEventHandler().prepareForSave();
+            activity.getEventHandler().requestFinishAfterSave();
         }
         activity.dispatchMenuAction(ResourceHelper.getMenuItemId("menu_quickpoint_save_as"));
     }

@@ -55,7 +55,7 @@ public class QuickwordActions extends DocumentActions
     if (pageControl.getSelectedAreaManager().isSelecting())
     {
       dialog = new ColorSettingsDialog(quickword, pageControl.getSelectedAreaManager(),
-        pageControl.getSelectedAreaManager().getFontFormatSettings(), fonts);
+        pageControl.getSelectedAreaManager().getSelectedContent(), fonts);
     }
     else
     {
@@ -72,7 +72,7 @@ public class QuickwordActions extends DocumentActions
   }
 
   @Override
-  public void openCoTask(Activity activity, String clue)
+  public void showNewDocumentDialog(Activity activity, String clue)
   {
     setWindowFlags();
     // A saved folder name takes precedence over the clue.
@@ -91,12 +91,12 @@ public class QuickwordActions extends DocumentActions
     if (folderName != null)
     {
       String path1 = FileUtils.uniqueFileName(folderName + File.separator + originalPath);
-      ((Quickword) context).getDocumentManager().save(context, path1);
+      ((Quickword) context).getDocumentManager().onAction(context, path1);
     }
     else if (FileUtils.isContentUri(uri.toString()))
     {
       String path2 = FileUtils.uniqueFileName(getCacheUri(originalPath).getPath());
-      ((Quickword) context).getDocumentManager().save(context, path2);
+      ((Quickword) context).getDocumentManager().onAction(context, path2);
     }
     else if (isReadOnly(file))
     {
@@ -112,7 +112,7 @@ public class QuickwordActions extends DocumentActions
       }
       else
       {
-        ((Quickword) context).getDocumentManager().save(context, uri.getPath());
+        ((Quickword) context).getDocumentManager().onAction(context, uri.getPath());
       }
     }
 

@@ -154,7 +154,7 @@ public class RecordIndex extends OffsetRecord
         {
 
             formulaRecord2 = (FormulaRecord2)entries.get(counter);
-            byte[] header = formulaRecord2.getExtra().toByteArray();
+            byte[] header = formulaRecord2.getExtra().toBytes();
 
             byte[] formulaBytes = formulaRecord2.getBytes();
             boolean isLastFormulaReused = Arrays.equals(lastFormulaBytes, formulaBytes);

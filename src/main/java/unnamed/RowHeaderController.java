@@ -13,15 +13,14 @@ public class RowHeaderController extends HeaderView
 
     private void clampScroll()
     {
-        // The last row's position relative to the current scroll, compared with how far the
-        // content overhangs the client area.
-        int bottom = getItemPosition(getModel().getLastRow()) - controller.getGridView().getScrollY();
-        int available = getModel().getTotalHeight() - controller.getClientHeight();
+        // The bottom of the last row on screen, compared with the visible height of the header.
+        int bottom = getOffsetAt(getItemCount()) - getScrollOffset();
+        int available = getVisibleSize();
         if (bottom < available)
         {
-            // The difference is negative here, so this scrolls up. For example, bottom 300 and
+            // The last row ends above the bottom, so this scrolls up. For example, bottom 300 and
             // available 500 scroll by -200.
-            controller.getGridView().scrollBy(0, bottom - available);
+            controller.getSheetView().scrollBy(0, bottom - available);
         }
     }
 
@@ -67,7 +66,7 @@ public class RowHeaderController extends HeaderView
      */
     private float getItemSize()
     {
-        return getModel().getZoom() * getModel().getDefaultFont().getSize();
+        return getHeaderTextSize();
     }
 
     @Override
@@ -123,7 +122,7 @@ public class RowHeaderController extends HeaderView
     @Override
     public int getVisibleSize()
     {
-        return controller.getVisibleHeight();
+        return getViewHeight();
     }
 
     /**
@@ -144,13 +143,13 @@ public class RowHeaderController extends HeaderView
      */
     protected void onPress(int y)
     {
-        int rowIndex = getModel().getRowAt(getScrollOffset() + y);
+        int rowIndex = findIndexAtOffset(getScrollOffset() + y);
 
         // Touches below the last row are ignored.
-        if (rowIndex < getModel().getRowCount())
+        if (rowIndex >= 0 && rowIndex < getItemCount())
         {
-            int itemPositionInScreenBefore = getModel().getRowTop(rowIndex) - getScrollOffset();
-            int itemPositionInScreenAfter = getModel().getRowTop(rowIndex + 1) - getScrollOffset();
+            int itemPositionInScreenBefore = getOffsetAt(rowIndex) - getScrollOffset();
+            int itemPositionInScreenAfter = getOffsetAt(rowIndex + 1) - getScrollOffset();
 
             if (isInEdgeZone(y, itemPositionInScreenBefore, itemPositionInScreenAfter))
             {
@@ -175,7 +174,7 @@ public class RowHeaderController extends HeaderView
                 setDragging(true);
                 dragRow = rowIndex;
 
-                controller.refreshHeaders();
+                controller.refresh();
             }
         }
     }
@@ -193,7 +192,7 @@ public class RowHeaderController extends HeaderView
             int dy = y - dragStart;
 
             // the current row size
-            int rowsize = getModel().getCell(dragRow, 0).getHeight();
+            int rowsize = getOffsetAt(dragRow + 1) - getOffsetAt(dragRow);
 
             // keep the row at least one pixel high
             if (rowsize + dy <= 0)
@@ -204,7 +203,7 @@ public class RowHeaderController extends HeaderView
             // Only dragDelta changes while dragging; the model's row height is updated on release.
             dragDelta = dy;
 
-            controller.refreshHeaders();
+            controller.refresh();
         }
     }
 
@@ -224,7 +223,7 @@ public class RowHeaderController extends HeaderView
             if (dy != 0)
             {
                 // the current row size
-                int rowsize = getModel().getCell(dragRow, 0).getHeight();
+                int rowsize = getOffsetAt(dragRow + 1) - getOffsetAt(dragRow);
 
                 // keep the row at least one pixel high
                 if (rowsize + dy <= 0)
@@ -232,8 +231,8 @@ public class RowHeaderController extends HeaderView
                     dy = -rowsize + 1;
                 }
 
-                getModel().setRowHeight(dragRow, rowsize + dy);
-                controller.onRowResized();
+                setItemSize(dragRow, rowsize + dy);
+                controller.getSheetView().resetAll();
 
                 // if the row got smaller, scroll back if needed
                 if (dy < 0)
@@ -241,15 +240,15 @@ public class RowHeaderController extends HeaderView
                     clampScroll();
                 }
 
-                controller.updateSelection();
+                controller.getSheetView().computeVisibleCells();
 
-                controller.updateScrollbars();
+                controller.getSheetView().updateScrollLimits();
             }
 
             // The drag is over
             setDragging(false);
 
-            controller.refreshHeaders();
+            controller.refresh();
         }
     }
 
@@ -265,7 +264,7 @@ public class RowHeaderController extends HeaderView
         }
         else
         {
-            String textIn = sampleLabel(Math.max(getModel().getMaxRow(), getModel().getMaxVisibleRow()));
+            String textIn = sampleLabel(Math.max(getItemCount(), getLastVisibleIndex()));
             float charHeight = getItemSize();
 
             // The result is stored in extent as well as returned.

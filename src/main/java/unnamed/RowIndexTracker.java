@@ -18,7 +18,7 @@ public class RowIndexTracker extends ToggleCommand {
 	 * Resets the tracked value to -1.
 	 */
 	@Override
-	protected void reset() {
+	protected void onCleared() {
 		lastIndex = -1;
 	}
 

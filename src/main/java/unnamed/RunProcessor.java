@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Class RunProcessor resolves the spans of a text run.
  */
-final class RunProcessor extends RunHandler2
+final class RunProcessor extends ValueResolver
 {
     /**
      * Process span.
@@ -17,7 +17,7 @@ final class RunProcessor extends RunHandler2
         boolean replaceSpan = false;
 
         // A result of 0 from the cell span filter stretches the span over the whole text.
-        int resolveResult = LayoutTypes.cellSpanFilter.resolve(s);
+        int resolveResult = ParagraphHelper.cellSpanFilter.resolve(s);
         if (resolveResult == 0)
         {
             /*
@@ -36,14 +36,14 @@ final class RunProcessor extends RunHandler2
         }
         else
         {
-            LayoutTypes.hyperlinkSpanFilter.resolve(s);
+            ParagraphHelper.hyperlinkSpanFilter.resolve(s);
 
             if (s.getTextLength() == 0)
             {
                 // Replaced only when both lengths are 0 and the flags contain 34.
                 if (s.getLength() == 0)
                 {
-                    if (Text.containsChar(s.getFlags(), 34))
+                    if ((s.getFlags() & 34) == 34)
                     {
                         replaceSpan = true;
                     }

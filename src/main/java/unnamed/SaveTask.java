@@ -56,7 +56,7 @@ class SaveTask extends NamedTask
                 final Message message = new Message();
                 message.what = 35;
                 message.arg1 = ResourceHelper.getStringId("save_not_enough_memory");
-                ((Quickword)this.owner.host).getMessageHandler().sendMessage(message);
+                ((Quickword)this.owner.sink).getMessageHandler().sendMessage(message);
                 oldFile.deleteAndNotify(context);
             }
             else if ((this.owner.charsetWarned))
@@ -67,7 +67,7 @@ class SaveTask extends NamedTask
             }
             else
             {
-                ((Quickword)this.owner.host).setDocumentUri(Uri.fromFile(new File(tfilePath)));
+                ((Quickword)this.owner.sink).setDocumentUri(Uri.fromFile(new File(tfilePath)));
                 VirtualFile fileToSave = new VirtualFile(tfilePath);
                 // The old target is removed first, so the rename can take its path.
                 if(fileToSave.exists())
@@ -79,7 +79,7 @@ class SaveTask extends NamedTask
                 // Message 29 carries the saved path in obj.
                 message.what = 29;
                 message.obj = tfilePath;
-                ((Quickword)this.owner.host).getMessageHandler().sendMessage(message);
+                ((Quickword)this.owner.sink).getMessageHandler().sendMessage(message);
             }
         }
         catch (final Throwable ex)
@@ -102,11 +102,11 @@ class SaveTask extends NamedTask
             {
                 message.arg1 = ResourceHelper.getStringId("file_wasnt_saved");
             }
-            ((Quickword)this.owner.host).getMessageHandler().sendMessage(message);
+            ((Quickword)this.owner.sink).getMessageHandler().sendMessage(message);
         }
         finally
         {
-            ((Quickword)this.owner.host).dismissProgress(this.owner.progressDialog);
+            this.owner.progressDialog.dismissDialog();
         }
     }
 }

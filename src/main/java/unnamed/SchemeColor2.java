@@ -79,7 +79,7 @@ public class SchemeColor2 extends SizedShape
     {
         super.init();
         {
-            XmlElement next = this;
+            XmlNode next = this;
             // Some ancestor must be a PathPoint; otherwise the walk reaches a null parent and
             // throws NullPointerException.
             while( !(next.getParent() instanceof PathPoint) )
@@ -91,7 +91,7 @@ public class SchemeColor2 extends SizedShape
         {
             // Unrecognised children are ignored. A missing or non-integer val makes
             // Integer.parseInt throw NumberFormatException.
-            for( XmlElement node : (List<XmlElement>) children )
+            for( XmlNode node : (List<XmlNode>) children )
             {
                 if( node.getFullName().getLocalName().equals( "alpha"))
                 {

@@ -191,7 +191,7 @@ public abstract class ShapeBase extends Frame {
                  // Level 5 means phType is null, so the default text style is what gets merged for
                  // shapes that are not placeholders.
                  if (phType == null) {
-                     otherStyle=getDefaultTextStyle().getLevelStyle(paraLevel);
+                     otherStyle=abstractSlide.getPresentationInfo().getPresentationData().getDefaultLevelProperties(paraLevel);
                  } else {
                      otherStyle=getMasterStyles().getOtherStyle(paraLevel);
                  } 
@@ -606,6 +606,12 @@ public abstract class ShapeBase extends Frame {
      * Returns the matching placeholder one level up: a DefaultElement slide looks in its layout,
      * and a layout looks in its master. Returns null for non-placeholders.
      */
+    private PresentationTextStyles getMasterStyles() {
+        if (abstractSlide instanceof DefaultElement) return ((DefaultElement) abstractSlide).getMaster();
+        if (abstractSlide instanceof SlideLayout) return ((SlideLayout) abstractSlide).getMaster();
+        return (PresentationTextStyles) abstractSlide;
+    }
+
     public ShapeBase getPrototype() {
 
         ShapeBase prototype=null;

@@ -19,12 +19,8 @@ public abstract class ShapeBuilder {
      */
     public static ShapeBuilder create(ListItemBase listItem, int shapeId) {
         ShapeBuilder result;
-        if (listItem instanceof PictureShape) {
-            result = new PictureShapeRecordBuilder((PictureShape) listItem, shapeId);
-        } else if (listItem instanceof TextBoxShape) {
+        if (listItem instanceof TextBoxShape) {
             result = new TextBoxShapeRecordBuilder((TextBoxShape) listItem, shapeId);
-        } else if (listItem instanceof GroupShape) {
-            result = new GroupShapeRecordBuilder((GroupShape) listItem, shapeId);
         } else if (listItem instanceof ShapeTypedNode) {
             final ShapeTypedNode asNode = (ShapeTypedNode) listItem;
             switch (asNode.getShapeType()) {
@@ -33,7 +29,7 @@ public abstract class ShapeBuilder {
                     break;
                 case 2:
                 case 3:
-                    result = new ShapeContainerBuilder(asNode, shapeId);
+                    result = new ObjectShapeBuilder(asNode, shapeId);
                     break;
                 case 8:
                     result = new TextBoxObjectRecord(asNode, shapeId);
@@ -46,8 +42,8 @@ public abstract class ShapeBuilder {
         }
 
         final EscherSpRecord spRecord = result.getContainerRecord().getChildById((short) -4086);
-        // Flag the shape record when a hyperlink is set
-        if (listItem.getHyperlink() != null) {
+        // A group's child is flagged as one (flag 2)
+        if (listItem.getParent() != null) {
             // ORs in 2 so that flags already set are kept.
             spRecord.setFlags(spRecord.getFlags() | 2);
         }

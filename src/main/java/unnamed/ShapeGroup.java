@@ -4,10 +4,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.poi.ddf.EscherChildAnchorRecord;
 import org.apache.poi.ddf.EscherClientAnchorRecord;
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSimpleProperty;
+import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.ddf.EscherSpgrRecord;
 import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
 
 import org.apache.poi.hssf.record.ObjRecord;
+import org.apache.poi.hssf.record.TextObjectRecord;
 
 public final class ShapeGroup implements ItemSource
 {
@@ -192,5 +200,206 @@ public final class ShapeGroup implements ItemSource
   {
     return aggregate;
   }
-  
+
+  /**
+   * Reads the shape tree from the drawing's escher records: each shape container gives one shape,
+   * a nested group container a group (ColorRangeList) holding its children. Every client data and
+   * client text box record takes the next OBJ or TXO record from objects. With charts set only the
+   * chart frames (object type 5) are kept, else everything but them.
+   */
+  void readShapes(List records, Iterator objects, boolean charts)
+  {
+    for (int i = 0; i < records.size(); i++)
+    {
+      EscherRecord r = (EscherRecord)records.get(i);
+      if (r.getRecordId() == (short)0xF004)
+      {
+        readShape(r.getChildRecords(), null, objects, charts);
+      }
+      else if (r.getRecordId() == (short)0xF003)
+      {
+        readGroup(r.getChildRecords(), null, objects, charts);
+      }
+      else if (r instanceof EscherContainerRecord)
+      {
+        readShapes(r.getChildRecords(), objects, charts);
+      }
+    }
+  }
+
+  /** A group container: its first shape container is the group's own shape. */
+  private void readGroup(List records, ColorRangeList parent, Iterator objects, boolean charts)
+  {
+    ColorRangeList group = parent;
+    for (int i = 0; i < records.size(); i++)
+    {
+      EscherRecord r = (EscherRecord)records.get(i);
+      if (r.getRecordId() == (short)0xF004)
+      {
+        ListItemBase shape = readShape(r.getChildRecords(), group, objects, charts);
+        if (i == 0 && shape instanceof ColorRangeList)
+        {
+          group = (ColorRangeList)shape;
+        }
+      }
+      else if (r.getRecordId() == (short)0xF003)
+      {
+        readGroup(r.getChildRecords(), group, objects, charts);
+      }
+    }
+  }
+
+  private ListItemBase readShape(List records, ColorRangeList parent, Iterator objects, boolean charts)
+  {
+    EscherSpRecord sp = null;
+    EscherOptRecord opt = null;
+    EscherSpgrRecord spgr = null;
+    EscherClientAnchorRecord clientAnchor = null;
+    EscherChildAnchorRecord childAnchor = null;
+    Object obj = null;
+    Object txo = null;
+    for (int i = 0; i < records.size(); i++)
+    {
+      EscherRecord r = (EscherRecord)records.get(i);
+      if (r instanceof EscherSpRecord) sp = (EscherSpRecord)r;
+      else if (r instanceof EscherOptRecord) opt = (EscherOptRecord)r;
+      else if (r instanceof EscherSpgrRecord) spgr = (EscherSpgrRecord)r;
+      else if (r instanceof EscherClientAnchorRecord) clientAnchor = (EscherClientAnchorRecord)r;
+      else if (r instanceof EscherChildAnchorRecord) childAnchor = (EscherChildAnchorRecord)r;
+      else if (r.getRecordId() == (short)0xF011 && objects.hasNext()) obj = objects.next();
+      else if (r.getRecordId() == (short)0xF00D && objects.hasNext()) txo = objects.next();
+    }
+    if (sp == null)
+    {
+      return null;
+    }
+    // The patriarch's own shape (flag 4) gives the drawing's coordinate range.
+    if ((sp.getFlags() & 4) != 0)
+    {
+      if (spgr != null)
+      {
+        setBounds(spgr.getRectX1(), spgr.getRectY1(), spgr.getRectX2(), spgr.getRectY2());
+      }
+      return null;
+    }
+    int type = -1;
+    if (obj instanceof ObjRecord && !((ObjRecord)obj).getSubRecords().isEmpty()
+        && ((ObjRecord)obj).getSubRecords().get(0) instanceof CommonObjectDataSubRecord)
+    {
+      type = ((CommonObjectDataSubRecord)((ObjRecord)obj).getSubRecords().get(0)).getObjectType();
+    }
+    Borders anchor;
+    if (parent == null && clientAnchor != null)
+    {
+      ImageGeometry cells = new ImageGeometry(clientAnchor.getDx1(), clientAnchor.getDy1(), clientAnchor.getDx2(),
+          clientAnchor.getDy2(), clientAnchor.getCol1(), clientAnchor.getRow1() & 0xFFFF, clientAnchor.getCol2(), clientAnchor.getRow2() & 0xFFFF);
+      cells.anchorType = clientAnchor.getFlag();
+      anchor = cells;
+    }
+    else if (parent != null && childAnchor != null)
+    {
+      anchor = new ChildSheetAnchor(childAnchor.getDx1(), childAnchor.getDy1(), childAnchor.getDx2(), childAnchor.getDy2());
+    }
+    else
+    {
+      return null;
+    }
+    if (charts != (type == 5))
+    {
+      return null;
+    }
+    ListItemBase shape;
+    switch (type)
+    {
+      case 0:
+        ColorRangeList group = new ColorRangeList(parent, anchor);
+        if (spgr != null)
+        {
+          group.setRange(spgr.getRectX1(), spgr.getRectY1(), spgr.getRectX2(), spgr.getRectY2());
+        }
+        shape = group;
+        break;
+      case 1:
+      case 2:
+      case 3:
+        ShapeTypedNode simple = new ShapeTypedNode(parent, anchor);
+        simple.setShapeType(type);
+        shape = simple;
+        break;
+      case 6:
+        TextBoxShape box = new TextBoxShape(parent, anchor);
+        if (txo instanceof TextObjectRecord && ((TextObjectRecord)txo).getStr() != null)
+        {
+          TextObjectRecord text = (TextObjectRecord)txo;
+          Expression e = new Expression(text.getStr().getString());
+          if (text.getStr().numFormattingRuns() > 0)
+          {
+            e.applyFont(text.getStr().getFontOfFormattingRun(0));
+          }
+          box.setText(e);
+          box.horizontalAlignment = (short)text.getHorizontalTextAlignment();
+          box.verticalAlignment = (short)text.getVerticalTextAlignment();
+        }
+        shape = box;
+        break;
+      case 5:
+      case 8:
+        PictureShape2 picture = new PictureShape2(parent, anchor);
+        picture.setShapeType(type);
+        picture.patriarch = this;
+        shape = picture;
+        break;
+      default:
+        return null;
+    }
+    shape.shapeId = sp.getShapeId();
+    if (opt != null)
+    {
+      readLine(shape, opt);
+    }
+    if (parent == null)
+    {
+      children.add(shape);
+    }
+    else
+    {
+      parent.items.add(shape);
+    }
+    return shape;
+  }
+
+  /**
+   * Fill and line from the shape's options: colours, no-fill, width, dashing and arrow heads; for
+   * a picture its blip's 1-based index (property 260).
+   */
+  private static void readLine(ListItemBase shape, EscherOptRecord opt)
+  {
+    for (Iterator it = opt.getEscherProperties().iterator(); it.hasNext();)
+    {
+      Object p = it.next();
+      if (!(p instanceof EscherSimpleProperty))
+      {
+        continue;
+      }
+      int value = ((EscherSimpleProperty)p).getPropertyValue();
+      switch (((EscherSimpleProperty)p).getPropertyNumber())
+      {
+        case 260:
+          if (shape instanceof PictureShape2)
+          {
+            ((PictureShape2)shape).setPictureIndex(value);
+          }
+          break;
+        case 385: shape.fillColor = value; break;
+        case 447: shape.lineFlagged = (value & 0x100000) != 0 && (value & 0x10) == 0; break;
+        case 448: shape.lineColor = value; break;
+        case 459: shape.lineWidth = value; break;
+        case 462: shape.lineDashing = value; break;
+        case 464: shape.startArrow = value; break;
+        case 465: shape.endArrow = value; break;
+        default: break;
+      }
+    }
+  }
+
 }

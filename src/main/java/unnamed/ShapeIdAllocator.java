@@ -24,40 +24,40 @@ public class ShapeIdAllocator {
         // NullPointerException.
         EscherDgRecord dg = (EscherDgRecord)recordsById.get(new Short(drawingId));
         int base = 0;
-        // A remainder of 1023 means dg.d() sits at the end of a 1024-wide block, for example 1023
+        // A remainder of 1023 means the last shape id sits at the end of a 1024-wide block, for example 1023
         // or 2047.
-        if(dg.d() % 1024 == 1023) {
+        if(dg.getLastMSOSPID() % 1024 == 1023) {
             base = nextBlockStart();
-            dggRecord.a(drawingId, 1);
+            dggRecord.addCluster(drawingId, 1);
         } else {
-            for(int j = 0; j < dggRecord.h().length; j++) {
-                IntPair2 idCluster = dggRecord.h()[j];
-                if(idCluster.getDrawingId() == drawingId && idCluster.getUsedCount() != 1024) {
-                    idCluster.incrementUsedCount();
+            for(int j = 0; j < dggRecord.getFileIdClusters().length; j++) {
+                EscherDggRecord.FileIdCluster idCluster = dggRecord.getFileIdClusters()[j];
+                if(idCluster.getDrawingGroupId() == drawingId && idCluster.getNumShapeIdsUsed() != 1024) {
+                    idCluster.incrementShapeId();
                 }
-                base = dg.d() == -1 ? nextBlockStart() : dg.d() + 1;
+                base = dg.getLastMSOSPID() == -1 ? nextBlockStart() : dg.getLastMSOSPID() + 1;
             }
         }
-        dggRecord.b(dggRecord.f() + 1);
-        if(base >= dggRecord.d())
-            dggRecord.a(base + 1);
-        dg.b(base);
-        dg.f();
+        dggRecord.setNumShapesSaved(dggRecord.getNumShapesSaved() + 1);
+        if(base >= dggRecord.getShapeIdMax())
+            dggRecord.setShapeIdMax(base + 1);
+        dg.setLastMSOSPID(base);
+        dg.incrementShapeCount();
         return base;
     }
     public EscherDgRecord createDrawingRecord() {
         EscherDgRecord dg = new EscherDgRecord();
-        dg.k((short)61448);
+        dg.setRecordId((short)61448);
 
         short drawingId = nextDrawingId();
         // The drawing id is stored shifted left 4 bits, so id 3 becomes 48.
-        dg.j((short)(drawingId << 4));
+        dg.setOptions((short)(drawingId << 4));
 
-        dg.a(0);
-        dg.b(-1);
+        dg.setNumShapes(0);
+        dg.setLastMSOSPID(-1);
 
-        dggRecord.a(drawingId, 0);
-        dggRecord.c(dggRecord.g() + 1);
+        dggRecord.addCluster(drawingId, 0);
+        dggRecord.setDrawingsSaved(dggRecord.getDrawingsSaved() + 1);
 
         recordsById.put(new Short(drawingId), dg);
 
@@ -80,8 +80,8 @@ public class ShapeIdAllocator {
      * Does the given drawing id exists
      */
     boolean hasDrawingId(short id) {
-        for(int i = 0; i < dggRecord.h().length; i++) {
-            if(dggRecord.h()[i].getDrawingId() == id)
+        for(int i = 0; i < dggRecord.getFileIdClusters().length; i++) {
+            if(dggRecord.getFileIdClusters()[i].getDrawingGroupId() == id)
                 return true;
         }
         return false;
@@ -92,7 +92,7 @@ public class ShapeIdAllocator {
      */
     int nextBlockStart() {
         // Rounds up to the next multiple of 1024: 2500 gives 3072, and 2048 also gives 3072.
-        return ((dggRecord.d() / 1024) + 1) * 1024;
+        return ((dggRecord.getShapeIdMax() / 1024) + 1) * 1024;
     }
 
     public EscherDggRecord getDggRecord() {

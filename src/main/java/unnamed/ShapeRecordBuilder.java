@@ -1,6 +1,5 @@
 package unnamed;
 
-import org.apache.poi.ddf.EscherClientAnchorRecord;
 import org.apache.poi.ddf.EscherClientDataRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
@@ -27,7 +26,6 @@ public class ShapeRecordBuilder extends ShapeBuilder {
       EscherContainerRecord container = new EscherContainerRecord();
       EscherSpRecord spRecord = new EscherSpRecord();
       EscherOptRecord optRecord = new EscherOptRecord();
-      new EscherClientAnchorRecord(18);
       EscherClientDataRecord clientData = new EscherClientDataRecord();
       container.setRecordId((short) -4092);
       container.setOptions((short) 15);
@@ -40,7 +38,7 @@ public class ShapeRecordBuilder extends ShapeBuilder {
       optRecord.addEscherProperty(new TypedRecord((short) 511, 1048592));
       // Fixed properties are added before the node's own properties.
       writeProperties(node, optRecord);
-      Borders borders = node.getBorders();
+      Borders borders = node.getAnchor();
       // Both flag bits can be set together, since emptiness and validity are checked
       // independently.
       if (borders.isEmpty()) {

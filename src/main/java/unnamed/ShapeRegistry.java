@@ -30,23 +30,23 @@ public class ShapeRegistry extends FallbackParserChain
         register( new NamedElementHandler( DrawingMlTags.chOff ) );
         register( new NamedElementHandler( DrawingMlTags.chExt ) );
         // Shape and group properties share one handler, keyed by explicit PresentationML names.
-        register( new ShapePropertiesHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "spPr" ) ) );
-        register( new ShapePropertiesHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "grpSpPr" ) ) );
-        register( new ShapeHandler() );
+        register( new ShapeOutlineHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "spPr" ) ) );
+        register( new ShapeOutlineHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "grpSpPr" ) ) );
+        register( new ShapeIdHandler() );
         register( new PresetGeometryParser2() );
         register( new NamedElementHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "ph" ) ) );
         register( new ReferenceParser() );
-        register( new ShapeStyleHandler() );
+        register( new ElementFactory3() );
         register( new FillElementFactory( PresentationQNames.BG_REF ) );
         register( new NamedElementHandler( DrawingMlTags.rot ) );
         // The line element, its left, top, right and bottom variants and lnRef all share one line
         // handler.
-        register( new LineElementHandler( DrawingMlTags.ln ) );
-        register( new LineElementHandler( DrawingMlTags.lnL ) );
-        register( new LineElementHandler( DrawingMlTags.lnT ) );
-        register( new LineElementHandler( DrawingMlTags.lnR ) );
-        register( new LineElementHandler( DrawingMlTags.lnB ) );
-        register( new LineElementHandler( DrawingMlTags.lnRef ) );
+        register( new ElementFactory2( DrawingMlTags.ln ) );
+        register( new ElementFactory2( DrawingMlTags.lnL ) );
+        register( new ElementFactory2( DrawingMlTags.lnT ) );
+        register( new ElementFactory2( DrawingMlTags.lnR ) );
+        register( new ElementFactory2( DrawingMlTags.lnB ) );
+        register( new ElementFactory2( DrawingMlTags.lnRef ) );
         register( new GenericElementFactory() );
         // Each fill kind is registered separately; the gradient parts gs, lin, path and the
         // rectangles follow.
@@ -80,9 +80,9 @@ public class ShapeRegistry extends FallbackParserChain
         register( new NamedElementHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/drawingml/2006/main", "headEnd" ) ) );
         register( new NamedElementHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/drawingml/2006/main", "tailEnd" ) ) );
         register( new BulletFontParser() );
-        register( new BulletColorParser() );
+        register( new FillElementFactory( DrawingMlTags.buClr ) );
         register( new RootHandler() );
-        register( new ParagraphHandler() );
+        register( new RunTextHandler() );
         register( new NoBulletHandler() );
         register( new AutoNumBulletParser() );
         register( new NamedElementHandler( DrawingMlTags.lnSpc ) );

@@ -19,13 +19,16 @@ public class SharedStringParser extends NodeFactory {
     private static final QualifiedName siName = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "si");
 
     /**
-     * Each si element gets a new string object sharing this document and style set. The parser and
-     * parent are not used.
+     * Each si element gets a new string object sharing this document and style set. The parent is
+     * not used.
      */
     @Override
     public XmlNode createNode(XmlPullParser xmlpp, XmlNode parent) {
 
-        return new RichSharedString(sharedStrings, styles);
+        RichSharedString item = new RichSharedString(sharedStrings, styles);
+        // The start tag is read like any kept element's, so the item can be written back.
+        item.parse(xmlpp);
+        return item;
     }
 
     @Override

@@ -586,8 +586,9 @@ public class SheetCell extends XmlElement implements Cell {
         if ("inlineStr".equals(cellTypeIndex) || "s".equals(cellTypeIndex)) {
             String vl = getRawValue();
             if (vl != null) {
-                // Needs the static workbook, and a non-integer value throws NumberFormatException.
-                sharedStringIndex = workbook.getSheetId(Integer.parseInt(vl));
+                // The index into the shared string table; a non-integer value throws
+                // NumberFormatException.
+                sharedStringIndex = Integer.parseInt(vl);
             }
         }
 
@@ -622,7 +623,8 @@ public class SheetCell extends XmlElement implements Cell {
             if (CellFormula.containsTableReference(cellValue))
                 return resolveSheetReferences(cellValue);
         } else {
-            cellValue = this.cellValue;
+            // A string cell's value may be an index into the shared strings: give the text.
+            cellValue = cellType == 1 ? getStringCellValue() : this.cellValue;
         }
         return cellValue;
     }

@@ -49,9 +49,9 @@ public class SheetEditController implements View.OnFocusChangeListener, View.OnK
     /** Give focus to the next cell. */
     public void moveToNextCell()
     {
-    	TextLayoutManager referenceContainer = sheet.getLayoutManager();
+    	TextLayoutManager referenceContainer = sheet.getModel();
         // On the last row the selection stays where it is.
-        if( sheet. getActiveRow() != sheet.getLastRow())
+        if( sheet. getActiveRow() != sheet.getLastRowIndex())
         {
             int startRow;
             int startColumn;
@@ -112,9 +112,9 @@ public class SheetEditController implements View.OnFocusChangeListener, View.OnK
         // from code does not reveal the editor.
         if( formulaBar.isFocused() )
 		{
-			CellRenderer editModel = sheet.getCellRenderer(sheet.getActiveRow(), sheet.getActiveColumn());
-			sheet.getHost().getEditorView().setVisibility( View.VISIBLE );
-			sheet.getHost().showCellText( editModel, text.toString() );
+			CellRenderer editModel = sheet.getOrCreateCellAt(sheet.getActiveRow(), sheet.getActiveColumn());
+			sheet.getHost().getEditWidget().setVisibility( View.VISIBLE );
+			sheet.getHost().editCellWithText( editModel, text.toString() );
 		}
     }
 
@@ -156,14 +156,14 @@ public class SheetEditController implements View.OnFocusChangeListener, View.OnK
             editing = false;
             // Captures the typed text before the bar is refilled with the next cell's text.
             cellEditor.setLabel( formulaBar.getText().toString() );
-            if( sheet.getActiveRow() < sheet.getLastRow() )
+            if( sheet.getActiveRow() < sheet.getLastRowIndex() )
             {
                 moveToNextCell();
-                sheet.selectCell(sheet.getActiveRow(), sheet.getActiveColumn());
-                formulaBar.setText( sheet.getActiveCellText() );
+                sheet.getHost().selectCell(sheet.getActiveRow(), sheet.getActiveColumn());
+                formulaBar.setText( sheet.getCurrentCellText() );
                 formulaBar.invalidate();
             }
-            sheet.getLayoutManager().setFreezeMode(0);
+            sheet.getModel().setFreezeMode(0);
             notifyListeners();
             hideKeyboard();
             sheet.refreshView();
@@ -212,13 +212,24 @@ public class SheetEditController implements View.OnFocusChangeListener, View.OnK
     	// Discards typed text by restoring the stored cell text, but still notifies listeners.
     	// Always returns true, consuming the back key.
     	editing = false;
-    	formulaBar.setText( sheet.getActiveCellText());
-    	cellEditor.setLabel(sheet.getActiveCellText());
+    	formulaBar.setText( sheet.getCurrentCellText());
+    	cellEditor.setLabel(sheet.getCurrentCellText());
     	notifyListeners();
     	hideKeyboard();
     	sheet.hideInput();
     	return true;
     }
+    /** Stores the bar's text in the active cell if a key arrived since the last commit or cancel. */
+    public void commit()
+    {
+        if( editing )
+        {
+            editing = false;
+            cellEditor.setLabel( formulaBar.getText().toString() );
+            notifyListeners();
+        }
+    }
+
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if( cellEditor == null || sheet == null )

@@ -108,10 +108,10 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
             // default alignment depends on the cell's data type
             Cell cellBean = cell.getCell();
             if (cellBean != null) {
-                // Right-aligned when the data type is 0, or when it is 2 with flags 0. Every other
+                // Right-aligned for a number, or a formula with a numeric result. Every other
                 // type, and a missing cell bean, goes left.
-                if (cellBean.getDataType() == 0
-                        || (cell.getCell().getDataType() == 2 && cell.getCell().getFlags() == 0)) {
+                if (cellBean.getCellType() == 0
+                        || (cell.getCell().getCellType() == 2 && cell.getCell().getCachedResultType() == 0)) {
                     gravity = Gravity.RIGHT;
                 } else {
                     gravity = Gravity.LEFT;
@@ -144,10 +144,10 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
         int cellRow = cell.getRow();
         int cellColumn = cell.getColumn();
 
-        int startColumn = getSheetView().getMergeStartColumn(cellRow, cellColumn);
-        int startRow = getSheetView().getMergeStartRow(cellRow, cellColumn);
-        int endColumn = getSheetView().getMergeEndColumn(cellRow, cellColumn);
-        int endRow = getSheetView().getMergeEndRow(cellRow, cellColumn);
+        int startColumn = getSheetView().columnEnd(cellRow, cellColumn);
+        int startRow = getSheetView().rowEnd(cellRow, cellColumn);
+        int endColumn = getSheetView().columnSpanEnd(cellRow, cellColumn);
+        int endRow = getSheetView().rowSpanEnd(cellRow, cellColumn);
 
         CellAddress start = new CellAddress(startRow, startColumn);
         CellAddress end = new CellAddress(endRow, endColumn);
@@ -161,8 +161,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
         // A renderer without a cell is replaced by the renderer of the active cell, and the rest
         // of the setup uses that one.
         if (cellr.getCell() == null) {
-            cellRef = getSheetView().findCell(
-                    new CellAddress(getSheetView().getActiveRow(), getSheetView().getActiveColumn()));
+            cellRef = getSheetView().findCell(getSheetView().getActiveRow(), getSheetView().getActiveColumn());
         }
 
         int backgroundColor = cellRef.getBackgroundColor();
@@ -274,7 +273,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
         return keyEventHandler;
     }
     public void showEditorForActiveCell() {
-        editCell(getSheetView().getCell(getSheetView().getActiveRow(), getSheetView().getActiveColumn()));
+        editCell(getSheetView().getOrCreateCellAt(getSheetView().getActiveRow(), getSheetView().getActiveColumn()));
         getEditWidget().setVisibility(View.VISIBLE);
         getEditWidget().requestFocus();
     }
@@ -307,13 +306,13 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
         getModel().setSize(activeRow, activeColumn);
 
-        getSheetView().setActiveCell(activeRow, activeColumn);
+        getSheetView().ensureVisible(activeRow, activeColumn);
 
         getModel().setSize(activeRow, activeColumn);
 
         // The formula text is pushed only while a scroll listener is attached.
         if (getSheetView().scrollListener != null) {
-            getSheetView().scrollListener.onValue(getFormulaText());
+            getSheetView().scrollListener.setFormulaText(getFormulaText());
         }
 
         refresh();
@@ -480,7 +479,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
      * offset. onTouch routes these points to the column headers.
      */
     public boolean isPointInSheet(float x, float y) {
-        return x >= rowHeaders.getOffsetX() && x < getGridWidth() && y >= 0 && y < columnHeaders.getOffsetY();
+        return x >= rowHeaders.getContentSize() && x < getGridWidth() && y >= 0 && y < columnHeaders.getContentSize();
     }
 
     public boolean consumeTouch(MotionEvent event) {
@@ -520,9 +519,9 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
         // Screen position is the header size plus the cell position, minus the current scroll
         // offset.
-        int x = rowHeaders.getOffsetX() + getSheetView().getColumnPosition(column) - getSheetView().getLeft();
+        int x = rowHeaders.getContentSize() + getSheetView().rowTop(column) - getSheetView().getLeft();
 
-        int y = columnHeaders.getOffsetY() + getSheetView().getRowPosition(row) - getSheetView().getTop();
+        int y = columnHeaders.getContentSize() + getSheetView().columnLeft(row) - getSheetView().getTop();
 
         editWidget.setLayoutParams(new AbsoluteLayout.LayoutParams(editWidth, editHeight, x, y));
 
@@ -536,10 +535,8 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
         rowHeaders = new RowHeaderController(this);
 
-        sheetView.setSettings(AppSettings.getInstance());
-
-        sheetView.setColumnHeaders(columnHeaders);
-        sheetView.setRowHeaders(rowHeaders);
+        sheetView.setHorizontalMetrics(columnHeaders);
+        sheetView.setVerticalMetrics(rowHeaders);
 
         sheetView.setModel(model);
 
@@ -568,7 +565,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
         }
 
         if (getSheetView().scrollListener != null) {
-            getSheetView().scrollListener.onValue(getFormulaText());
+            getSheetView().scrollListener.setFormulaText(getFormulaText());
         }
 
         refreshRowHeaders();
@@ -586,7 +583,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
      * True for the strip left of the row headers' X offset and below the column headers' Y offset.
      */
     public boolean isPointInRowHeader(float x, float y) {
-        return x >= 0 && x < rowHeaders.getOffsetX() && y >= columnHeaders.getOffsetY() && y < getGridHeight();
+        return x >= 0 && x < rowHeaders.getContentSize() && y >= columnHeaders.getContentSize() && y < getGridHeight();
     }
 
     /**
@@ -638,7 +635,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     }
 
     public int getHorizontalScroll() {
-        return rowHeaders.getOffsetX();
+        return rowHeaders.getContentSize();
     }
 
     @Override
@@ -651,7 +648,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     }
 
     public int getVerticalScroll() {
-        return columnHeaders.getOffsetY();
+        return columnHeaders.getContentSize();
     }
 
     public void requestEditorFocus() {
@@ -705,11 +702,11 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
             maxDeltaY = Math.abs(eventY - touchDownY);
         }
         //detect locations and change event offsets
-        if (isPointInSheet(eventX, eventY) || columnHeaders.isScrolling()) {
+        if (isPointInSheet(eventX, eventY) || columnHeaders.isDragging()) {
             // offsetLocation shifts this event in place, so code later in this call sees
             // header-relative coordinates.
-            event.offsetLocation(-rowHeaders.getOffsetX(), 0);
-            columnHeaders.handleTouch(event);
+            event.offsetLocation(-rowHeaders.getContentSize(), 0);
+            columnHeaders.handleTouchEvent(event);
 
             // Touching a header commits any edit in progress.
             if (keyEventHandler.editing) {
@@ -718,9 +715,9 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
             }
 
             sheetView.refreshView();
-        } else if (isPointInRowHeader(eventX, eventY) || rowHeaders.isScrolling()) {
-            event.offsetLocation(0, -columnHeaders.getOffsetY());
-            rowHeaders.handleTouch(event);
+        } else if (isPointInRowHeader(eventX, eventY) || rowHeaders.isDragging()) {
+            event.offsetLocation(0, -columnHeaders.getContentSize());
+            rowHeaders.handleTouchEvent(event);
 
             if (keyEventHandler.editing) {
                 sheetView.scrollListener.commit();
@@ -732,7 +729,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
             // The gesture detector runs before the shift, so it sees raw view coordinates.
             gestureDetector.onTouchEvent(event);
 
-            event.offsetLocation(-rowHeaders.getOffsetX(), -columnHeaders.getOffsetY());
+            event.offsetLocation(-rowHeaders.getContentSize(), -columnHeaders.getContentSize());
             requestEditorFocus();
             // ignore touches while input is blocked and edge touches
             if (isEditorReadOnly() || isEdgeTouch(event)) {
@@ -762,7 +759,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     }
 
     public String getFormulaText() {
-        return sheetView.getFormulaText();
+        return sheetView.getCurrentCellText();
     }
 
     public GridScrollController getSheetView() {

@@ -13,7 +13,7 @@ public class StrikeFontContainer extends XmlElement {
     }
 
     @Override
-    public void addChild(XmlElement child) {
+    public void addChild(XmlNode child) {
 
         super.addChild(child);
 
@@ -28,7 +28,7 @@ public class StrikeFontContainer extends XmlElement {
     public void init() {
         super.init();
         if(children != null){
-            for (XmlElement xmlElement : (List<XmlElement>) children) {
+            for (XmlNode xmlElement : (List<XmlNode>) children) {
                 if(xmlElement instanceof TextRun3) {
                     CharacterProperties2 dp = ((TextRun3) xmlElement).getShading();
                     // Every child run is shown red and struck through; getShading must not return

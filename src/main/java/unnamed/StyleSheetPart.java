@@ -3,7 +3,7 @@ package unnamed;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Builds the cell format table (cellXfs); its xf children are added to it.
+ * Builds the cell format table element (cellXfs), whose xf children are the cell formats.
  */
 public class StyleSheetPart extends NodeFactory {
     private static final QualifiedName NAME = QualifiedName.getInstance(
@@ -11,7 +11,7 @@ public class StyleSheetPart extends NodeFactory {
 
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        return new ItemRegistry(parser);
+        return new XmlNode(parser);
     }
 
     @Override

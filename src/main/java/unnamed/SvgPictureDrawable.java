@@ -14,7 +14,7 @@ public class SvgPictureDrawable extends ControllerBase {
      */
     @Override
     protected PictureDrawable loadContent() {
-        final Picture picture = BitmapLoader.loadPicture(getContentId());
+        final Picture picture = BitmapLoader.loadPicture(getSource());
         return new PictureDrawable(picture);
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
 import org.apache.poi.ddf.EscherClientDataRecord;
+import org.apache.poi.ddf.EscherComplexProperty;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSimpleProperty;
 import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
 import org.apache.poi.hssf.record.EndSubRecord;
@@ -49,46 +51,46 @@ public class TextBoxObjectRecord extends ShapeBuilder {
         EscherOptRecord escherOptRecord = new EscherOptRecord();
         EscherClientDataRecord clientDataRecord = new EscherClientDataRecord();
 
-        spgrContainer.k((short)0xf004);
-        spgrContainer.j((short) 15);
+        spgrContainer.setRecordId((short)0xf004);
+        spgrContainer.setOptions((short) 15);
         
-        escherSpRecord.k((short) 0xf00a);
-        escherSpRecord.j((short) 1202);
-        escherSpRecord.a(shapeId);
+        escherSpRecord.setRecordId((short) 0xf00a);
+        escherSpRecord.setOptions((short) 1202);
+        escherSpRecord.setShapeId(shapeId);
         
-        // This initial value must be set first: the border checks below combine e() with 0x40 or
-        // 0x80 and pass the result back to b.
-        escherSpRecord.b(2560);
+        // This initial value must be set first: the flip checks below OR 0x40 or 0x80 into the
+        // flags.
+        escherSpRecord.setFlags(2560);
 
-        escherOptRecord.k((short) 0xF00B);
-        escherOptRecord.a(new EscherOptProperty(
+        escherOptRecord.setRecordId((short) 0xF00B);
+        escherOptRecord.addEscherProperty(new EscherSimpleProperty(
         		(short) 260, false,true, picture.getPictureIndex()));
         byte[] textName = {'t',0,'e',0,'s',0,'t',0,0,0};// "test" as a UTF-16LE string
-        escherOptRecord.a(new EscherComplexProperty(
+        escherOptRecord.addEscherProperty(new EscherComplexProperty(
 				(short) 261,true, textName));
 
         this.writeProperties(picture, escherOptRecord);
          
-        Borders bor = picture.getBorders();
+        Borders bor = picture.getAnchor();
         
         // isEmpty and isValid are checked separately, so both bits can end up set.
         if(bor.isEmpty()){        	
-        	escherSpRecord.b(escherSpRecord.e()|0x40);
+        	escherSpRecord.setFlags(escherSpRecord.getFlags()|0x40);
         }
          if(bor.isValid()){
-          escherSpRecord.b(escherSpRecord.e()|0x80);
+          escherSpRecord.setFlags(escherSpRecord.getFlags()|0x80);
          }
 
 		EscherRecord lineFormat = createRecord(bor);
 
-        clientDataRecord.k((short)0xf011);
-        clientDataRecord.j((short)0);
+        clientDataRecord.setRecordId((short)0xf011);
+        clientDataRecord.setOptions((short)0);
 
         // Children go in this order: sp, opt, line format, then client data.
-        spgrContainer.a(escherSpRecord);
-        spgrContainer.a(escherOptRecord);
-        spgrContainer.a(lineFormat);
-        spgrContainer.a(clientDataRecord);
+        spgrContainer.addChildRecord(escherSpRecord);
+        spgrContainer.addChildRecord(escherOptRecord);
+        spgrContainer.addChildRecord(lineFormat);
+        spgrContainer.addChildRecord(clientDataRecord);
       
         return spgrContainer;
     }

@@ -4,7 +4,7 @@ public class TextBoxShape extends ShapeTypedNode {
     Expression text;
 
     @Override
-    public short getTextFlags() {
+    public short getFontIndex() {
         // Relies on the text having at least one entry; setText adds a terminator to an empty
         // expression.
         return text.getFlagAt( 0 );

@@ -1,22 +1,25 @@
 package unnamed;
 
-import org.apache.poi.hwpf.model.FileInformationBlock;
+import org.apache.poi.util.LittleEndian;
 
 /**
- * The character counts of a binary document's sub-documents, from its file information block;
- * the main text comes first in the character positions.
+ * The character counts of a binary document's sub-documents, read from the file information block
+ * at the start of its WordDocument stream; the main text comes first in the character positions.
  */
 public class TextLengths
 {
-    private final FileInformationBlock fib;
+    /** Offset of ccpText, the first count after the FIB's fixed part and its first longs. */
+    private static final int CCP_TEXT = 0x4C;
 
-    public TextLengths(FileInformationBlock fib)
+    private final int mainText;
+
+    public TextLengths(byte[] wordDocument)
     {
-        this.fib = fib;
+        mainText = LittleEndian.getInt(wordDocument, CCP_TEXT);
     }
 
     public int getMainTextLength()
     {
-        return fib.getCcpText();
+        return mainText;
     }
 }

@@ -14,7 +14,8 @@ public class ThemePart extends NodeFactory {
         CellXf xf = new CellXf(parser);
         // Only the formats of the cellXfs table are cell formats; cell style formats are read
         // but not kept.
-        if (parent instanceof ItemRegistry) {
+        if (parent != null && parent.getFullName() != null
+                && parent.getFullName().getLocalName().equals("cellXfs")) {
             ItemRegistry.getInstance().addItem(xf);
         }
         return xf;

@@ -1,10 +1,10 @@
 package unnamed;
 
 public abstract class ToggleCommand {
-   private Text text;
+   private SpannableText text;
    private int start;
 
-   protected ToggleCommand(Text text) {
+   protected ToggleCommand(SpannableText text) {
       this.start = -1;
       this.text = text;
    }
@@ -19,13 +19,13 @@ public abstract class ToggleCommand {
             this.start = i;
          } else if (this.start != -1 && this.isRelevant(settings)) {
             // 33 = span flags passed through unchanged
-            ParagraphRenderer.spanWriter.applySpan(this.getSource(), this.start, i, 33, this.text);
+            ParagraphRenderer.spanWriter.addRawSpan(this.getSource(), this.start, i, 33, this.text);
             this.start = i;
          }
 
          this.onMatched(settings);
       } else if (this.start != -1) {
-         ParagraphRenderer.spanWriter.applySpan(this.getSource(), this.start, i, 33, this.text);
+         ParagraphRenderer.spanWriter.addRawSpan(this.getSource(), this.start, i, 33, this.text);
          this.start = -1;
          this.onCleared();
       }
@@ -47,7 +47,7 @@ public abstract class ToggleCommand {
     */
    public final void apply(int i) {
       if (this.start != -1) {
-         ParagraphRenderer.spanWriter.applySpan(this.getSource(), this.start, i, 33, this.text);
+         ParagraphRenderer.spanWriter.addRawSpan(this.getSource(), this.start, i, 33, this.text);
       }
 
       this.reset();

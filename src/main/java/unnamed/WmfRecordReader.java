@@ -83,7 +83,7 @@ public class WmfRecordReader extends StreamLoader {
                 return;
             }
             // count the bytes read from the record's parameters
-            parent.setReadCount(0);
+            parent.setPosition(0);
             int o;
             // Each case reads its parameters in stream order. Many records store them last-first,
             // so the first value read often becomes the last argument. Bytes a case leaves unread
@@ -172,7 +172,7 @@ public class WmfRecordReader extends StreamLoader {
                 // A 4-byte field comes first and the rest of the parameters is the pattern. For
                 // size 10 words that is 20 - 4 = 16 bytes.
                 int colorUsage = parent.readInt();
-                byte[] pattern = parent.readBytes(checkedLength(size * 2 - parent.getReadCount()));
+                byte[] pattern = parent.readBytes(checkedLength(size * 2 - parent.getPosition()));
                 for (o = 0; o < objectTable.length; ++o) {
                     if (objectTable[o] == null) {
                         objectTable[o] = parser.createDibPatternBrush(pattern, colorUsage);
@@ -246,16 +246,16 @@ public class WmfRecordReader extends StreamLoader {
                 int bottom = parent.readShort();
                 int param = parent.readShort();
                 // Each of the three flags is true only for a byte of exactly 1.
-                boolean b1 = parent.readByte() == 1;
-                boolean b2 = parent.readByte() == 1;
-                boolean b3 = parent.readByte() == 1;
+                boolean b1 = parent.readUnsignedByte() == 1;
+                boolean b2 = parent.readUnsignedByte() == 1;
+                boolean b3 = parent.readUnsignedByte() == 1;
 
-                int x2 = parent.readByte();
-                int x3 = parent.readByte();
-                int x4 = parent.readByte();
-                int x5 = parent.readByte();
+                int x2 = parent.readUnsignedByte();
+                int x3 = parent.readUnsignedByte();
+                int x4 = parent.readUnsignedByte();
+                int x5 = parent.readUnsignedByte();
 
-                int x6 = parent.readByte();
+                int x6 = parent.readUnsignedByte();
 
                 // align keeps the low two bits of the last byte and underline keeps its high four.
                 int align = x6 & 0x3;
@@ -389,7 +389,7 @@ public class WmfRecordReader extends StreamLoader {
                 // Only -1 gives false. The palette index is read only while parameter bytes
                 // remain, so a record ending after the flag selects nothing.
                 boolean fill = parent.readShort() != -1;
-                if (size * 2 - parent.getReadCount() > 0) {
+                if (size * 2 - parent.getPosition() > 0) {
                     parser.selectPalette(objectAt(objectTable, parent.readUnsignedShort()), fill);
                 }
                 break;
@@ -470,7 +470,7 @@ public class WmfRecordReader extends StreamLoader {
                 g = parent.readShort();
                 byte[] bitmap = parent.readBytes(checkedLength(g));
                 if (g % 2 == 1) {
-                    parent.readByte();
+                    parent.readUnsignedByte();
                 }
                 r = parent.readShort();
                 s = parent.readShort();
@@ -574,7 +574,7 @@ public class WmfRecordReader extends StreamLoader {
                 bottom = parent.readShort();
                 // The bitmap is everything the record holds after the fixed fields.
                 parser.bitBlt(parent.readBytes(checkedLength(size * 2
-                        - parent.getReadCount())),
+                        - parent.getPosition())),
                         bottom, right, left, top, row, col,
                         operation2);
 
@@ -603,7 +603,7 @@ public class WmfRecordReader extends StreamLoader {
                             top, row, col, operation2);
                 } else {
                     parser.dibBitBlt(parent.readBytes(checkedLength(size * 2
-                            - parent.getReadCount())), bottom, right, left,
+                            - parent.getPosition())), bottom, right, left,
                             top, row, col, operation2);
                 }
                 break;
@@ -630,7 +630,7 @@ public class WmfRecordReader extends StreamLoader {
 
                 byte[] data = parent.readBytes(checkedLength(len));
                 if (len % 2 == 1) {
-                    parent.readByte();
+                    parent.readUnsignedByte();
                 }
 
                 // Text is padded to whole words, and (len + 1) / 2 includes that pad.
@@ -660,7 +660,7 @@ public class WmfRecordReader extends StreamLoader {
                 int xDest = parent.readShort();
 
                 parser.stretchBlt(parent.readBytes(checkedLength(size * 2
-                        - parent.getReadCount())),
+                        - parent.getPosition())),
                         xDest, param, bottom, right, left, top, row, col,
                         direction);
             }
@@ -678,8 +678,8 @@ public class WmfRecordReader extends StreamLoader {
 
                 // Unlike the other bitmap records, an empty remainder gives null instead of an
                 // empty array. The guard keeps the length positive, so no length check is needed.
-                byte[] data = size * 2 - parent.getReadCount() > 0 ? parent
-                        .readBytes(size * 2 - parent.getReadCount()) : null;
+                byte[] data = size * 2 - parent.getPosition() > 0 ? parent
+                        .readBytes(size * 2 - parent.getPosition()) : null;
 
                 parser.dibStretchBlt(data, xDest, param, bottom, right, left,
                         top, row, col, direction);
@@ -699,7 +699,7 @@ public class WmfRecordReader extends StreamLoader {
 
                 parser.setDibitsToDevice(parent.readShort(), right, left, top, row,
                         col, s, r, parent.readBytes(checkedLength(size * 2
-                                - parent.getReadCount())),
+                                - parent.getPosition())),
                         g);
                 break;
             }
@@ -715,7 +715,7 @@ public class WmfRecordReader extends StreamLoader {
                 param = parent.readShort();
 
                 parser.stretchDIBits(parent.readShort(), param, bottom, right, left, top, row, col,
-                        parent.readBytes(checkedLength(size * 2 - parent.getReadCount())), r, direction);
+                        parent.readBytes(checkedLength(size * 2 - parent.getPosition())), r, direction);
             }
                 break;
             default:
@@ -726,9 +726,9 @@ public class WmfRecordReader extends StreamLoader {
 
             // Skips whatever the case left unread so the next read is the next record header. If a
             // case read more than the record holds, or size is below zero, nothing is skipped.
-            int xSize = size * 2 - parent.getReadCount();
+            int xSize = size * 2 - parent.getPosition();
             for (int i = 0; i < xSize; ++i) {
-                parent.readByte();
+                parent.readUnsignedByte();
             }
         }
 

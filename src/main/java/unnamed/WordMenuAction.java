@@ -14,7 +14,7 @@ public class WordMenuAction extends UnsavedChangesDialog {
     @Override
     protected void onDiscard(OfficeActivity activitiy) {
         activitiy.onDocumentLoaded();
-        int selectedOption = option;
+        int selectedOption = this.selectedOption;
         // Option 1 opens the picker, option 2 creates a new document, and anything else closes the
         // activity.
         if (selectedOption == 1) {
@@ -39,7 +39,7 @@ public class WordMenuAction extends UnsavedChangesDialog {
 
     @Override
     protected void onSave(OfficeActivity activitiy) {
-        int selectedOption = option;
+        int selectedOption = this.selectedOption;
         // The follow-up is requested before the save action is dispatched, so it is in place when
         // the save completes.
         if (selectedOption == 1)
@@ -55,7 +55,7 @@ public class WordMenuAction extends UnsavedChangesDialog {
 
     @Override
     protected void onSaveAs(OfficeActivity activitiy) {
-        int selectedOption = option;
+        int selectedOption = this.selectedOption;
         // Uses the same follow-up choices as onSave, and is likewise requested before save-as is
         // dispatched.
         if (selectedOption == 1)

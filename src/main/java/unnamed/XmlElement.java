@@ -55,8 +55,12 @@ public class XmlElement extends StyledText {
 
   @Override
   public void init() {
-    // Must run after parse, because it appends the end of the still-open start tag. Each child
-    // must be an XmlElement whose markup is already complete.
+    // Must run after parse, because it appends the end of the still-open start tag. Only kept
+    // children (XmlElements, whose markup is already complete) join the markup; a model built
+    // without a start tag has no markup to finish.
+    if (outerXml == null) {
+      return;
+    }
     if (children == null || children.size() == 0) {
       if (this.text != null) {
         outerXml.append(">").append(escapeText(this.text)).append("</").append(this.tagName)
@@ -67,7 +71,9 @@ public class XmlElement extends StyledText {
     } else {
       outerXml.append(">");
       for (XmlNode n : (List<XmlNode>) children) {
-        outerXml.append(((XmlElement) n).getOuterXml());
+        if (n instanceof XmlElement) {
+          outerXml.append(((XmlElement) n).getOuterXml());
+        }
       }
       outerXml.append("</").append(this.tagName).append(">");
     }
@@ -158,9 +164,13 @@ public class XmlElement extends StyledText {
   @Override
   public void setAttribute(String key, String value) {
     if ("text".equals(key)) {
-      // Only the "text" key is kept, in the text field that init writes. Other keys are ignored,
-      // and the attributes table used by getText is not touched.
+      // Only the "text" key is kept: in the text field that init writes, and in the attributes
+      // table that getText and getAttribute read. Other keys are ignored.
       this.text = value;
+      if (attributes == null) {
+        attributes = new Hashtable<String, String>();
+      }
+      attributes.put(key, value);
     }
   }
 

@@ -12,7 +12,7 @@ public class XmlValueList extends ShapeBase {
 
 	@Override
 	public void collectInto(List array) {
-		if (getFill() != null) getFill().applyValues(array);
+		if (getFill() != null) getFill().addChildren(array);
 	}
 
 	@Override

@@ -25,7 +25,7 @@ public class ZoomMenuPopup extends SheetContext {
 
 	@Override
 	public void onZoomIn() {
-		quicksheet.applyZoom();
+		quicksheet.refreshSheet();
 	}
 
 	@Override

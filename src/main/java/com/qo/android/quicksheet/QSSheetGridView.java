@@ -111,7 +111,7 @@ public class QSSheetGridView extends BaseGridView {
   }
 
   private void drawRowHeader(Canvas canv) {
-    controller.getRowHeaders().getRenderer().draw(canv);
+    controller.getRowHeaders().getRenderer().drawContent(canv);
   }
 
   private void drawColumnHeader(Canvas canv) {
@@ -119,11 +119,11 @@ public class QSSheetGridView extends BaseGridView {
   }
 
   private void drawFrozenRegion(Canvas canv) {
-    controller.getColumnHeaders().getRenderer().draw(canv);
+    controller.getColumnHeaders().getRenderer().drawContent(canv);
   }
 
   private void drawCornerCell(Canvas canvas, int width, int height) {
-    controller.getRowHeaders().getRenderer().drawCorner(canvas, width - 1, height - 1);
+    controller.getRowHeaders().getRenderer().drawFrame(canvas, width - 1, height - 1);
   }
 
   /**

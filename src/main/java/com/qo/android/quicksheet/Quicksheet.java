@@ -182,7 +182,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   private void loadSheet(final int i) throws IOException {
 
     ItemCollection docInfo =
-        this.sheetController.getModel().getWorkbookModel().getDocumentInfo();
+        this.sheetController.getModel().getPage().getDocumentInfo();
     if (docInfo != null)
       docInfo.clear();
 
@@ -478,7 +478,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     String ext = "";
 
     // The extension follows the model type. Any other model type throws.
-    WorkbookModel dm = sheetController.getModel().getWorkbookModel();
+    WorkbookModel dm = sheetController.getModel().getPage();
     if (dm instanceof Workbook)
       ext = ".xls";
     else if (dm instanceof SpreadsheetDocument)

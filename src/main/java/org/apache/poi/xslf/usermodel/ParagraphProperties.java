@@ -620,7 +620,7 @@ public class ParagraphProperties extends RoundtripContainer implements IParagrap
             this.bullet = new BulletFormat();
             this.isBullet = true;
         }
-        this.bullet.setColor(color);
+        this.bullet.setBulletColor(color);
     }
 
     @Override

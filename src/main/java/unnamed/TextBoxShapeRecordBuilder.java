@@ -1,0 +1,77 @@
+package unnamed;
+
+import org.apache.poi.ddf.EscherClientDataRecord;
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherSimpleProperty;
+import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.ddf.EscherTextboxRecord;
+import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
+import org.apache.poi.hssf.record.EndSubRecord;
+import org.apache.poi.hssf.record.ObjRecord;
+
+/**
+ * Builds the drawing container (with its client text box record) and the OBJ record of a text
+ * box. The same number is used as both the shape id and the object id.
+ */
+public class TextBoxShapeRecordBuilder extends ShapeBuilder {
+    private EscherContainerRecord container;
+    private ObjRecord objRecord;
+
+    TextBoxShapeRecordBuilder(TextBoxShape box, int shapeId) {
+        container = buildContainer(box, shapeId);
+        objRecord = new ObjRecord();
+        CommonObjectDataSubRecord cmo = new CommonObjectDataSubRecord();
+        cmo.setObjectType((short) box.getShapeType());
+        cmo.setObjectId((short) shapeId);
+        cmo.setLocked(true);
+        cmo.setPrintable(true);
+        cmo.setAutofill(true);
+        cmo.setAutoline(true);
+        objRecord.addSubRecord(cmo);
+        objRecord.addSubRecord(new EndSubRecord());
+    }
+
+    private EscherContainerRecord buildContainer(TextBoxShape box, int shapeId) {
+        EscherContainerRecord spContainer = new EscherContainerRecord();
+        EscherSpRecord sp = new EscherSpRecord();
+        EscherOptRecord opt = new EscherOptRecord();
+        EscherClientDataRecord clientData = new EscherClientDataRecord();
+        EscherTextboxRecord textbox = new EscherTextboxRecord();
+        spContainer.setRecordId((short) -4092);
+        spContainer.setOptions((short) 15);
+        sp.setRecordId((short) -4086);
+        // Shape type 202 (text box) from bit 4 up, version 2.
+        sp.setOptions((short) (202 << 4 | 2));
+        sp.setShapeId(shapeId);
+        sp.setFlags(2560);
+        opt.setRecordId((short) -4085);
+        // Text id, then the left, top, right and bottom margins.
+        opt.addEscherProperty(new EscherSimpleProperty((short) 128, 0));
+        opt.addEscherProperty(new EscherSimpleProperty((short) 129, box.getLeft()));
+        opt.addEscherProperty(new EscherSimpleProperty((short) 130, box.getTop()));
+        opt.addEscherProperty(new EscherSimpleProperty((short) 131, box.getRight()));
+        opt.addEscherProperty(new EscherSimpleProperty((short) 132, box.getBottom()));
+        writeProperties(box, opt);
+        clientData.setRecordId((short) -4079);
+        clientData.setOptions((short) 0);
+        textbox.setRecordId((short) -4083);
+        textbox.setOptions((short) 0);
+        spContainer.addChildRecord(sp);
+        spContainer.addChildRecord(opt);
+        spContainer.addChildRecord(createRecord(box.getAnchor()));
+        spContainer.addChildRecord(clientData);
+        spContainer.addChildRecord(textbox);
+        return spContainer;
+    }
+
+    @Override
+    public EscherContainerRecord getContainerRecord() {
+        return container;
+    }
+
+    @Override
+    public ObjRecord getObjRecord() {
+        return objRecord;
+    }
+}
