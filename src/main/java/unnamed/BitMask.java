@@ -39,6 +39,11 @@ public class BitMask
     return (int) getValue((long) holder);
   }
 
+  public short getValue(short holder)
+  {
+    return (short) getValue((long) holder);
+  }
+
   /** holder with the bits under the mask replaced by value. */
   public long setValue(long holder, long value)
   {

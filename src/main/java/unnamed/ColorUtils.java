@@ -26,13 +26,13 @@ public class ColorUtils {
 		rgb[2] = (short) (color&255);
 		
 		//transform in HSL color space
-		double hsl[] = ColorSpaceConverter.rgbToHsl(rgb[0], rgb[1], rgb[2]);
+		double hsl[] = ColorConverter.rgbToHsl(rgb[0], rgb[1], rgb[2]);
 		
 		//adjust luminance
 		hsl[2] = hsl[2]*lum/100000;
 		
 		//transform back to RGB color space
-		rgb = ColorSpaceConverter.hslToRgb(hsl[0], hsl[1], hsl[2]);
+		rgb = ColorConverter.hslToRgb(hsl[0], hsl[1], hsl[2]);
 		// The original alpha byte is carried over unchanged.
 		int passedColor = ((color>>24)&255)<<24;
 		int resultColor = passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
@@ -47,13 +47,13 @@ public class ColorUtils {
 		rgb[2] = (short) (color&255);
 		
 		//transform in HSL color space
-		double hsl[] = ColorSpaceConverter.rgbToHsl(rgb[0], rgb[1], rgb[2]);
+		double hsl[] = ColorConverter.rgbToHsl(rgb[0], rgb[1], rgb[2]);
 		
 		//adjust luminance
 		hsl[2] = hsl[2]+lum/1000f;
 		
 		//transform back to RGB color space
-		rgb = ColorSpaceConverter.hslToRgb(hsl[0], hsl[1], hsl[2]);
+		rgb = ColorConverter.hslToRgb(hsl[0], hsl[1], hsl[2]);
 		int passedColor = ((color>>24)&255)<<24;
 		int resultColor = passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
 		return resultColor;

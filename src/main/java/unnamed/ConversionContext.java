@@ -49,7 +49,7 @@ public class ConversionContext {
         fib = new FileInformationBlock(mainStream);
         tableStream = readStream(fib.isFWhichTblStm() ? "1Table" : "0Table");
         fib.fillVariableFields(mainStream, tableStream);
-        dataStream = fileSystem.getRoot().hasEntry("Data") ? readStream("Data") : null;
+        dataStream = readOptionalStream("Data");
 
         int fcMin = fib.getFcMin();
         int plcPcd = findPieceTable();
@@ -72,6 +72,15 @@ public class ConversionContext {
         byte[] bytes = new byte[copy.remaining()];
         copy.get(bytes);
         return bytes;
+    }
+
+    /** The stream's bytes, or null when the file has no such stream. */
+    private byte[] readOptionalStream(String name) throws IOException {
+        try {
+            return readStream(name);
+        } catch (FileNotFoundException e) {
+            return null;
+        }
     }
 
     private byte[] readStream(String name) throws IOException {

@@ -45,12 +45,14 @@ public final class DrawingAggregate extends SerializableRecord {
 
     /** Decodes the drawing records from loc on, as long as each is followed by an object record. */
     public static DrawingAggregate createAggregate(List records, int loc, DrawingManager2 drawingManager) {
+        // Client anchors, client data and client text boxes, in file order.
         final List anchors = new ArrayList();
         EscherRecordFactory factory = new DefaultEscherRecordFactory() {
             @Override
             public EscherRecord createRecord(byte[] data, int offset) {
                 EscherRecord r = super.createRecord(data, offset);
-                if (r instanceof EscherClientAnchorRecord) {
+                if (r instanceof EscherClientAnchorRecord || r.getRecordId() == (short) 0xF011
+                        || r.getRecordId() == (short) 0xF00D) {
                     anchors.add(r);
                 }
                 return r;
@@ -81,8 +83,22 @@ public final class DrawingAggregate extends SerializableRecord {
             agg.escherRecords.add(r);
             pos += read;
         }
-        for (int k = 0; k < anchors.size() && k < objects.size(); k++) {
-            agg.shapeToObj.put(anchors.get(k), objects.get(k));
+        // Each client data or text box record takes the next object; a shape's client anchor is
+        // paired with the object of its client data (a text box's TXO and a group child's OBJ
+        // are taken but not paired).
+        Object anchor = null;
+        int k = 0;
+        for (int m = 0; m < anchors.size() && k < objects.size(); m++) {
+            EscherRecord r = (EscherRecord) anchors.get(m);
+            if (r instanceof EscherClientAnchorRecord) {
+                anchor = r;
+            } else {
+                Object o = objects.get(k++);
+                if (anchor != null && r.getRecordId() == (short) 0xF011) {
+                    agg.shapeToObj.put(anchor, o);
+                }
+                anchor = null;
+            }
         }
         return agg;
     }

@@ -38,6 +38,11 @@ public abstract class Frame extends RoundtripContainer {
         return true;
     }
 
+    /** The slide, layout or master this frame is on. */
+    public AbstractPlaceholderShape getPlaceholderShape() {
+        return abstractSlide;
+    }
+
     /** Adds what the frame holds to the list: a group the contents of its frames. */
     public void collectInto(List list) {
     }

@@ -74,6 +74,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
     }
     private CellDrawer cellDrawer;
     public SheetEditController scrollListener;
+    private CellEditorKeyListener keyListener;
     public Scroller scroller;
     GridRenderer cellSizeTracker;
     private TextLayoutManager model;
@@ -993,6 +994,12 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
         }
     }
     
+    /** The in-cell editor's key listener: a printing key on the grid is passed on to it. */
+    public void setKeyListener(CellEditorKeyListener listener)
+    {
+        keyListener = listener;
+    }
+
     public void setScrollListener(SheetEditController scrollViewListener)
     {
         scrollListener = scrollViewListener;
@@ -1133,9 +1140,9 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
                         if (event.isPrintingKey() || KeyEvent.isModifierKey(keyCode)) {
                             host.getEditWidget().setVisibility(View.VISIBLE);
                             host.getEditWidget().requestFocus();
-                            CellRenderer cell = host.getSheetView().getCellAt(row, col);
+                            CellRenderer cell = host.getSheetView().getOrCreateCellAt(row, col);
                             host.editCell(cell);
-                            host.getKeyEventHandler().onKey(v, keyCode, event);
+                            keyListener.onKey(v, keyCode, event);
                             return true;
                         }
                         return false;

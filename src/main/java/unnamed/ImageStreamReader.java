@@ -213,11 +213,16 @@ public class ImageStreamReader extends StreamLoader {
                   }
                   break;
                }
-               case 38:
-                  // Java evaluates the array index before the right-hand side, so a bad index
-                  // throws before the pen fields are read.
-                  objects[checkIndex(this.parent.readInt(), objects.length)] = c.createPenIndirect(this.parent.readInt(), this.parent.readInt(), this.parent.readInt());
+               case 38: {
+                  // A bad index throws before the pen fields are read. The pen's width is a
+                  // point whose y is unused; the colour follows it.
+                  int index = checkIndex(this.parent.readInt(), objects.length);
+                  int style = this.parent.readInt();
+                  int width = this.parent.readInt();
+                  this.parent.readInt();
+                  objects[index] = c.createPenIndirect(style, width, this.parent.readInt());
                   break;
+               }
                case 39:
                   objects[checkIndex(this.parent.readInt(), objects.length)] = c.createBrushIndirect(this.parent.readInt(), this.parent.readInt(), this.parent.readInt());
                   break;

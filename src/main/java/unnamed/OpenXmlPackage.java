@@ -115,7 +115,7 @@ public abstract class OpenXmlPackage extends OpcPackage implements Marshaller {
 	 * @return default object storage
 	 */
 	protected SerializableMap defaultFactory() {
-		return ObjectStore.getDefault();
+		return SharedObjectCache.getInstance();
 	}
 
 	public Object getObject(int ix) {

@@ -35,8 +35,8 @@ public abstract class ParagraphHelper {
         HighlightedParagraph aip =
                 (HighlightedParagraph) Quickword.getInstance()
                         .getPageControl()
-                        .getParagraphList()
-                        .getItem(itemIdx);
+                        .getDrawArray()
+                        .loadElement(itemIdx);
         // Properties and numbering are cloned so the new record shares no mutable objects with the
         // record being replaced.
         XParagraphProperties pPros = ParagraphHelper.copyParagraphProperties(aip);
@@ -56,16 +56,16 @@ public abstract class ParagraphHelper {
                 new HighlightedParagraph(
                         itemSb,
                         Quickword.getInstance(),
-                        aip.getWidth(),
-                        aip.getOffset(),
+                        aip.getLeftIndent(),
+                        aip.getRightIndent(),
                         pBgColor);
         r.setLevel(aip.getLevel());
         r.setStyleIndex(aip.getStyleIndex());
         r.setSharedId(sharedId);
-        Quickword.getInstance().getPageControl().getParagraphList().replaceItem(r, itemIdx);
+        Quickword.getInstance().getPageControl().getDrawArray().replaceAt(r, itemIdx);
 
-        // The old item's range is collapsed to 0..0 once it has left the list.
-        aip.setRange(0, 0, false);
+        // The old item's tiles are released once it has left the list.
+        aip.layoutAt(0, 0, false);
         return r;
     }
 
@@ -90,18 +90,18 @@ public abstract class ParagraphHelper {
                 new HighlightedParagraph(
                         itemSb,
                         Quickword.getInstance(),
-                        curSiblingIp.getWidth(),
-                        curSiblingIp.getOffset(),
+                        curSiblingIp.getLeftIndent(),
+                        curSiblingIp.getRightIndent(),
                         pBgColor);
         r.setLevel(curSiblingIp.getLevel());
 
         Object item =
-                Quickword.getInstance().getPageControl().getParagraphList().getItem(itemIdx);
+                Quickword.getInstance().getPageControl().getDrawArray().loadElement(itemIdx);
         if (item instanceof HighlightedParagraph) {
             HighlightedParagraph aip = (HighlightedParagraph) item;
             // Inside the list, the new paragraph is inserted at that item's shared id; otherwise
             // it goes at the block's end id.
-            if (itemIdx < Quickword.getInstance().getPageControl().getParagraphList().getItemCount()) {
+            if (itemIdx < Quickword.getInstance().getPageControl().getDrawArray().getKeyCount()) {
                 sharedId = getSharedId(aip);
             } else {
                 sharedId =
@@ -128,7 +128,7 @@ public abstract class ParagraphHelper {
                     "itemIdx ins't related with itemSb. itemIdx: " + itemIdx);
         }
 
-        Quickword.getInstance().getPageControl().getParagraphList().insertItem(r, itemIdx);
+        Quickword.getInstance().getPageControl().getDrawArray().insert(r, itemIdx);
         return r;
     }
 
@@ -140,10 +140,10 @@ public abstract class ParagraphHelper {
             XParagraphProperties pPros, ListProperties listImpl, SpannableText sb) {
         DocumentBlock skelton =
                 Quickword.getInstance().getDocumentManager().getListener();
-        PropertyBag dataBlock = skelton.getPropertyBag();
+        PropertyBag dataBlock = skelton.getShapes();
         WordParagraph wp = new WordParagraph(dataBlock, skelton);
 
-        wp.setParagraphProperties(pPros);
+        wp.setProps(pPros);
         wp.setListProps(listImpl);
 
         SpanStyles.exportRuns(wp, sb, skelton);
@@ -155,7 +155,7 @@ public abstract class ParagraphHelper {
      */
     protected static XParagraphProperties copyParagraphProperties(HighlightedParagraph aip) {
         WordParagraph paraRecord = getParagraphRecord(aip);
-        XParagraphProperties pPros = paraRecord.getParagraphProperties();
+        XParagraphProperties pPros = paraRecord.createRendering();
         if (pPros != null) {
             pPros = (XParagraphProperties) pPros.clone();
         }
@@ -166,8 +166,8 @@ public abstract class ParagraphHelper {
         HighlightedParagraph aip =
                 (HighlightedParagraph) Quickword.getInstance()
                         .getPageControl()
-                        .getParagraphList()
-                        .getItem(itemIdx);
+                        .getDrawArray()
+                        .loadElement(itemIdx);
 
         // The shared id is resolved before anything is removed, because the block, the position
         // map and the list are all updated with it afterwards.
@@ -183,8 +183,8 @@ public abstract class ParagraphHelper {
                 .getPositionMap()
                 .onParagraphsRemoved(sharedId, itemIdx, 1, 1);
 
-        Quickword.getInstance().getPageControl().getParagraphList().removeItem(itemIdx);
-        aip.setRange(0, 0, false);
+        Quickword.getInstance().getPageControl().getDrawArray().removeAt(itemIdx);
+        aip.layoutAt(0, 0, false);
     }
 
     /**

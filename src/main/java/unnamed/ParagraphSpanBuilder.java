@@ -410,7 +410,7 @@ public class ParagraphSpanBuilder
             // had text.
             int fontColor = ba.getBulletColor() == null ? colorSet ? ParagraphSpanBuilder.defaultColor
                     : Color.BLACK
-                    : ba.getBulletColor().getColor();
+                    : ba.getBulletColor().getSize();
 
             TextPaint bulletPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
             // Integer arithmetic: a default size of 18 at 75 gives 13.

@@ -85,7 +85,7 @@ public class ShapeTransform extends XmlElement {
          for(XmlElement elem : (List<XmlElement>)this.children) {
             // The off/ext chain and the chOff/chExt chain are tested separately. If an element
             // appears more than once, the last one read wins.
-            if(elem.getFullName().equals(ElementNames.off)) {
+            if(elem.getFullName().equals(DrawingMlTags.off)) {
                if(elem.getAttribute("x") != null) {
                   // A missing x or y leaves that coordinate unchanged rather than resetting it.
                   this.frameOffX = Integer.parseInt(elem.getAttribute("x"));
@@ -94,7 +94,7 @@ public class ShapeTransform extends XmlElement {
                if(elem.getAttribute("y") != null) {
                   this.frameOffY = Integer.parseInt(elem.getAttribute("y"));
                }
-            } else if(elem.getFullName().equals(ElementNames.ext)) {
+            } else if(elem.getFullName().equals(DrawingMlTags.ext)) {
                if(elem.getAttribute("cx") != null) {
                   this.frameWidth = Integer.parseInt(elem.getAttribute("cx"));
                }
@@ -104,7 +104,7 @@ public class ShapeTransform extends XmlElement {
                }
             }
 
-            if(elem.getFullName().equals(ElementNames.chOff)) {
+            if(elem.getFullName().equals(DrawingMlTags.chOff)) {
                if(elem.getAttribute("x") != null) {
                   this.childFrameOffX = Integer.parseInt(elem.getAttribute("x"));
                }
@@ -112,7 +112,7 @@ public class ShapeTransform extends XmlElement {
                if(elem.getAttribute("y") != null) {
                   this.childFrameOffY = Integer.parseInt(elem.getAttribute("y"));
                }
-            } else if(elem.getFullName().equals(ElementNames.chExt)) {
+            } else if(elem.getFullName().equals(DrawingMlTags.chExt)) {
                if(elem.getAttribute("cx") != null) {
                   this.childFrameWidth = Integer.parseInt(elem.getAttribute("cx"));
                }

@@ -129,7 +129,7 @@ public class SheetEditController implements View.OnFocusChangeListener, View.OnK
         }
     }
 
-    protected void createEditor(GridScrollController sheetView)
+    public void createEditor(GridScrollController sheetView)
     {
         cellEditor = new FontEntry(sheetView);
     }

@@ -339,7 +339,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
             if ((cellBounds.getBackgroundColor() != start) && collect.contains(FontAttribute.FILLCOLOR)) {
                 // A merged cell in a multi-cell list is skipped unless both merge corners are
                 // listed. A single-address list always applies.
-                if (getSheetView().isMergedCell(address) && list.size() != 1) {
+                if (getSheetView().hasContent(address.getRow(), address.getColumn()) && list.size() != 1) {
 
                     if (!isInMergedRange(address, list)) {
                         continue;
@@ -347,7 +347,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
                 }
 
                 cellBounds.setBorderWidth(start);
-                getSheetView().invalidateCell(address);
+                getSheetView().refreshHost();
                 changed = true;
             }
         }
@@ -408,7 +408,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
             CellRenderer cellBounds = getModel().getCell(address);
 
             cellBounds.applyTextStyle(provider, referencedFontset, fontFaceRefs);
-            getSheetView().invalidateCell(address);
+            getSheetView().refreshHost();
         }
 
         refreshRowHeaders();
@@ -561,7 +561,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
             cellBounds.setText(text);
             cellBounds.setFormula(cellBounds.getDisplayText());
-            getSheetView().invalidateCell(address);
+            getSheetView().refreshHost();
         }
 
         if (getSheetView().scrollListener != null) {
@@ -618,7 +618,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     }
 
     public void refreshRowHeaders() {
-        sheetView.refreshRowHeaders();
+        sheetView.refreshModel();
     }
 
     public void refreshColumnHeaders() {
@@ -627,11 +627,11 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
 
     public void refreshFrozenPanes() {
-        sheetView.refreshFrozenPanes();
+        syncScroll();
     }
 
     public void redrawHeaders() {
-        sheetView.redrawHeaders();
+        sheetView.updateScrollLimits();
     }
 
     public int getHorizontalScroll() {
@@ -741,7 +741,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
                 return gridView.onTouchEvent(event);
             } else {
                 toolbarController.onTouch(event, sheetView.scroller);
-                sheetView.handleTouch(event);
+                sheetView.onTouchEvent(event);
             }
 
         }
@@ -792,7 +792,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     }
 
     public void onResume() {
-        sheetView.onResume();
+        sheetView.refreshModel();
 
         // A pending edit is committed on resume before the view is redrawn.
         if (sheetView.scrollListener != null && keyEventHandler.editing) {
@@ -804,7 +804,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
         redrawHeaders();
     }
     public void onPause() {
-        sheetView.onPause();
+        sheetView.getCellSizeTracker().clearCaches();
     }
 
     public void postMessage20() {

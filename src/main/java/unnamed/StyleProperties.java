@@ -13,7 +13,7 @@ public class StyleProperties extends XmlElement
    * The three property groups and the type stay null until their setters are called; getters
    * return them as they are.
    */
-  protected CharacterFormat m_characterProperties;
+  protected CharacterProperties2 m_characterProperties;
   protected XParagraphProperties m_paragraphProperties;
   protected TableProperties m_tableProperties;
 
@@ -32,7 +32,7 @@ public class StyleProperties extends XmlElement
     super( pr );
   }
 
-  public CharacterFormat getCharacterProperties()
+  public CharacterProperties2 getCharacterProperties()
   {
     return m_characterProperties;
   }
@@ -52,7 +52,7 @@ public class StyleProperties extends XmlElement
     return m_type;
   }
 
-  public void setCharacterProperties( CharacterFormat characterProperties )
+  public void setCharacterProperties( CharacterProperties2 characterProperties )
   {
     m_characterProperties = characterProperties;
   }

@@ -169,6 +169,8 @@ public class WmfCanvasRenderer implements ImageSink {
 	@Override
 	public void lineTo(int x, int y) {
 		canvas.drawLine(penX, penY, x, y, paint);
+		penX = x;
+		penY = y;
 	}
 
 	@Override

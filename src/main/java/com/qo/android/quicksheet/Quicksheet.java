@@ -219,6 +219,11 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     return quicksheet.zoomManager;
   }
 
+  /** Called on the UI thread once the loader has read the document. */
+  public static void updateAfterLoad(Quicksheet quicksheet) {
+    quicksheet.onDocumentLoaded();
+  }
+
   public static void notifyNotFound(Quicksheet quicksheet) {
     quicksheet.showNotFoundToast();
   }
@@ -353,11 +358,10 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     sheetController.getGridView().setRenderer(popup);
 
     selectionHelper = new SheetEditController(this, sheetController.getSheetView());
-    selectionHelper.setSettings(AppSettings.getInstance());
     selectionHelper.createEditor(sheetController.getSheetView());
 
     // The selection helper is created before it is set as the sheet view's listener.
-    sheetController.getSheetView().setListener(selectionHelper);
+    sheetController.getSheetView().setScrollListener(selectionHelper);
 
     formulaLabel = (TextView) findViewById(ResourceHelper.getViewId("sheet_fx_label"));
     formulaLabel.setVisibility(View.INVISIBLE);
@@ -509,7 +513,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     }
 
     if (id == ResourceHelper.getMenuItemId("menu_quicksheet_save_as")) {
-      ((DocumentActions2) menuItemAction).saveAs(this.documentUri, this.documentName,
+      ((DocumentActions2) menuItemAction).openDocument(this.documentUri, this.documentName,
           this.parentFolder);
     }
 
@@ -562,7 +566,8 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   }
 
   @Override
-  public void onPaused() {
+  public void onPause() {
+    super.onPause();
     // Stored in static fields, so the values outlive this instance.
     lastPauseTime = System.currentTimeMillis();
     memoryAtPause = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
@@ -632,7 +637,6 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     initActivity(savedInstanceState, handler, "quicksheet");
-    applySettings(AppSettings.getInstance());
   }
 
   @Override

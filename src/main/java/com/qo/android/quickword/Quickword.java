@@ -452,7 +452,7 @@ public class Quickword extends OfficeActivity
       localConversionContext.setListTable(documentSettings);
       localConversionContext.setPieceTable(documentInfo);
       // Only the first section item is disabled. An empty section table is left as is.
-      ArrayList localArrayList = localConversionContext.getSectionTable().getItems();
+      ArrayList localArrayList = localConversionContext.getSectionTable().getFormulas();
       if (localArrayList.size() > 0)
       {
         FormulaRecord2 localFormulaRecord2 = (FormulaRecord2)localArrayList.get(0);
@@ -1210,7 +1210,7 @@ public class Quickword extends OfficeActivity
         localConversionContext = new ConversionContext(new FileInputStream(paramFile));
         localConversionContext.getDefaultStyles().get(0).setFontIndex(localConversionContext.getFontIndex("Arial"));
       }
-      this.documentLocale = LocaleCodes.localeOf(localConversionContext.getFileInformation().getLanguageId());
+      this.documentLocale = LocaleCodes.localeOf(localConversionContext.getFileInformation().getLid());
       // The Data stream is copied to temp storage before the fixup and prepare() run on the
       // context.
       saveDataStream(localConversionContext);
@@ -1352,7 +1352,7 @@ public class Quickword extends OfficeActivity
   {
     try
     {
-      DocumentStorage localDocumentStorage1 = paramConversionContext.getFileSystem().openStream("Data");
+      DocumentStorage localDocumentStorage1 = paramConversionContext.getDataStream();
       DocumentStorage localDocumentStorage2 = localDocumentStorage1;
       String str = StorageHelper.getTempStoragePath() + "/Data";
       FileOutputStream localFileOutputStream = new FileOutputStream(str);
