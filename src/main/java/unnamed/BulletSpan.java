@@ -8,7 +8,7 @@ import android.text.Layout;
  * The span it always put at the bullet positions
  *
  */
-public class BulletSpan extends FieldMarker implements Sizable {
+public class BulletSpan extends IndentSpan implements Sizable {
 
 	/**
 	 * Returns the index of the first line whose baseline equals the given value, or -1 if none

@@ -34,11 +34,11 @@ public class CellEditorKeyListener implements View.OnKeyListener, View.OnLongCli
     public void onEditCommit ()
     {
         // Input ends only if typing began, and the editing flag is always cleared.
-        final CellRenderer cell = host.sheetView.getCellAt(host.sheetView.getCurrentRow(), host.sheetView.getCurrentColumn());
+        final CellRenderer cell = host.sheetView.getOrCreateCellAt(host.sheetView.getActiveRow(), host.sheetView.getActiveColumn());
         host.editCell(cell);
         if (editing)
         {
-            editorHost.sheetView.inputController.endInput();
+            editorHost.sheetView.scrollListener.commit();
         }
         host.hideEditor();
         editing = false;
@@ -47,7 +47,7 @@ public class CellEditorKeyListener implements View.OnKeyListener, View.OnLongCli
     @Override
     public void onEditMove ()
     {
-        final CellRenderer cell = host.sheetView.getCellAt(host.sheetView.getCurrentRow(), host.sheetView.getCurrentColumn());
+        final CellRenderer cell = host.sheetView.getOrCreateCellAt(host.sheetView.getActiveRow(), host.sheetView.getActiveColumn());
         host.editCell(cell);
         host.hideEditor();
     }
@@ -55,7 +55,7 @@ public class CellEditorKeyListener implements View.OnKeyListener, View.OnLongCli
     @Override
     public void onEditCancel ()
     {
-        final CellRenderer cell = host.sheetView.getCellAt(host.sheetView.getCurrentRow(), host.sheetView.getCurrentColumn());
+        final CellRenderer cell = host.sheetView.getOrCreateCellAt(host.sheetView.getActiveRow(), host.sheetView.getActiveColumn());
         host.editCell(cell);
         host.hideEditor();
     }
@@ -74,24 +74,24 @@ public class CellEditorKeyListener implements View.OnKeyListener, View.OnLongCli
         else
         {
             boolean isNew = false;
-            CellRenderer cell = editorHost.sheetView.getCellAt(editorHost.sheetView.getCurrentRow(), editorHost.sheetView.getCurrentColumn());
+            CellRenderer cell = editorHost.sheetView.getOrCreateCellAt(editorHost.sheetView.getActiveRow(), editorHost.sheetView.getActiveColumn());
             // Typing into an empty position creates the cell. isNew then skips layoutEditor.
             if (cell.getCell() == null)
             {
                 isNew = true;
-                cell = editorHost.sheetView.createCellAt(editorHost.sheetView.getCurrentRow(), editorHost.sheetView.getCurrentColumn());
+                cell = editorHost.sheetView.getOrCreateCellAt(editorHost.sheetView.getActiveRow(), editorHost.sheetView.getActiveColumn());
             }
 
             // Back restores the cell's text, ends input and hides both the editor and the
             // keyboard.
             if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK)
             {
-                host.editWidget.setText(cell.getText());
+                host.editWidget.setText(cell.getDisplayText());
                 host.hideEditor();
-                editorHost.getSheetView().inputController.setText(editorHost.getEditWidget().getText().toString());
-                editorHost.getSheetView().inputController.onKey (v, keyCode, event);
+                editorHost.getSheetView().scrollListener.setFormulaText(editorHost.getEditWidget().getText().toString());
+                editorHost.getSheetView().scrollListener.onKey (v, keyCode, event);
                 editorHost.layoutEditor(cell);
-                editorHost.sheetView.inputController.endInput();
+                editorHost.sheetView.scrollListener.setEditing(false);
                 host.editWidget.setVisibility(View.INVISIBLE);
                 host.editWidget.clearFocus();
                 editorHost.requestEditorFocus();
@@ -109,14 +109,14 @@ public class CellEditorKeyListener implements View.OnKeyListener, View.OnLongCli
                     {
                         editorHost.getEditWidget().setCursorVisible(true);
                         final CellRenderer2 cellRenderer = new CellRenderer2(cell);
-                        final SpannableStringBuilder ssb = editorHost.buildEditorText (cell, cellRenderer, false);
+                        final SpannableStringBuilder ssb = editorHost.buildText (cell, cellRenderer, false);
                         editorHost.getEditWidget().setText("");
                         editorHost.getEditWidget().setText(ssb);
                     }
                 }
                 editorHost.getEditWidget().onKeyDown(keyCode, event);
-                editorHost.getSheetView().inputController.setText(editorHost.getEditWidget().getText().toString());
-                editorHost.getSheetView().inputController.onKey (v, keyCode, event);
+                editorHost.getSheetView().scrollListener.setFormulaText(editorHost.getEditWidget().getText().toString());
+                editorHost.getSheetView().scrollListener.onKey (v, keyCode, event);
 
                 if (event.isPrintingKey())
                 {
@@ -134,9 +134,9 @@ public class CellEditorKeyListener implements View.OnKeyListener, View.OnLongCli
                     host.hideEditor();
                     host.editCell(cell);
                     host.editWidget.clearFocus();
-                    host.sheetView.updateSelection();
-                    editorHost.sheetView.inputController.applyInput();
-                    editorHost.sheetView.redraw();
+                    host.sheetView.updateFormulaText();
+                    editorHost.sheetView.scrollListener.commit();
+                    editorHost.sheetView.refreshHost();
                     SoftKeyboardUtil.hideKeyboard(host.editWidget.getWindowToken());
                     editing = false;
                 }

@@ -18,26 +18,28 @@ import org.apache.poi.util.LittleEndian;
  * character and paragraph runs, the style sheet, fonts and lists, from the WordDocument stream,
  * the table stream the FIB names (0Table or 1Table) and the optional Data stream.
  *
- * UNFINISHED: the members that need types not written yet stay out: the constructor from a
- * Document (the save template), the section table and getSection, getDocumentModel, getPageInfo,
- * get/setSheetInfo, get/setStyleSheetTable, get/setPieceTable, getFixup, prepare, addGrpprl,
+ * UNFINISHED: the members that need types not written yet stay out: getSection,
+ * getDocumentModel, getPageInfo,
+ * get/setSheetInfo, getFixup, prepare, addGrpprl,
  * getTextStream, getHeaderStream and write.
  */
 public class ConversionContext {
 
     public static final QoLogger LOGGER = QoLogger.getLogger(ConversionContext.class);
 
-    private final POIFSFileSystem fileSystem;
-    private final byte[] mainStream;
-    private final byte[] tableStream;
-    private final byte[] dataStream;
-    private final FileInformationBlock fib;
-    private final PieceTable2 pieces;
-    private final BinTable characterRuns;
-    private final FormulaTable paragraphRuns;
-    private final StyleSheet styleSheet;
+    private POIFSFileSystem fileSystem;
+    private Document document;
+    private byte[] mainStream;
+    private byte[] tableStream;
+    private byte[] dataStream;
+    private FileInformationBlock fib;
+    private PieceTable2 pieces;
+    private BinTable characterRuns;
+    private FormulaTable paragraphRuns;
+    private StyleSheet styleSheet;
     private FontTable fontTable;
     private ListTable listTable;
+    private PieceTable sections;
 
     public ConversionContext(ByteBuffer buffer) throws IOException {
         this(new ByteArrayInputStream(toBytes(buffer)));
@@ -45,6 +47,16 @@ public class ConversionContext {
 
     public ConversionContext(InputStream in) throws IOException {
         fileSystem = new POIFSFileSystem(in);
+        read();
+    }
+
+    /** Reads the streams of a file already held as a Document (the template a new .doc starts from). */
+    public ConversionContext(Document document) throws IOException {
+        this.document = document;
+        read();
+    }
+
+    private void read() throws IOException {
         mainStream = readStream("WordDocument");
         fib = new FileInformationBlock(mainStream);
         tableStream = readStream(fib.isFWhichTblStm() ? "1Table" : "0Table");
@@ -59,6 +71,9 @@ public class ConversionContext {
         paragraphRuns = new FormulaTable(mainStream, tableStream,
                 new DocumentStorage(dataStream != null ? dataStream : new byte[0]),
                 fib.getFcPlcfbtePapx(), fib.getLcbPlcfbtePapx(), fcMin, pieces);
+        sections = fib.getLcbPlcfsed() == 0 ? new PieceTable()
+                : new PieceTable(mainStream, tableStream, fib.getFcPlcfsed(), fib.getLcbPlcfsed(), fcMin, pieces,
+                        new TextLengths(mainStream));
         styleSheet = new StyleSheet(tableStream, fib.getFcStshf());
         fontTable = new FontTable(tableStream, fib.getFcSttbfffn(), fib.getLcbSttbfffn());
         if (fib.getFcPlcfLst() != 0 && fib.getLcbPlcfLst() != 0) {
@@ -84,9 +99,17 @@ public class ConversionContext {
     }
 
     private byte[] readStream(String name) throws IOException {
-        DocumentEntry entry = (DocumentEntry) fileSystem.getRoot().getEntry(name);
-        byte[] bytes = new byte[entry.getSize()];
-        InputStream in = fileSystem.createDocumentInputStream(name);
+        InputStream in;
+        byte[] bytes;
+        if (document != null) {
+            DocumentStorage storage = document.getSheet(name);
+            bytes = new byte[storage.available()];
+            in = storage;
+        } else {
+            DocumentEntry entry = (DocumentEntry) fileSystem.getRoot().getEntry(name);
+            bytes = new byte[entry.getSize()];
+            in = fileSystem.createDocumentInputStream(name);
+        }
         try {
             int read = 0;
             while (read < bytes.length) {
@@ -125,6 +148,7 @@ public class ConversionContext {
         return fib;
     }
 
+    /** The POIFS file read, or null for a context made from a Document. */
     public POIFSFileSystem getFileSystem() {
         return fileSystem;
     }
@@ -150,8 +174,26 @@ public class ConversionContext {
         return paragraphRuns;
     }
 
+    /** The sections (SEPX), in text order. */
+    public PieceTable getPieceTable() {
+        return sections;
+    }
+
+    public void setPieceTable(PieceTable sections) {
+        this.sections = sections;
+    }
+
     public StyleSheet getStyleSheet() {
         return styleSheet;
+    }
+
+    public StyleSheetTable getStyleSheetTable() {
+        return new StyleSheetTable(styleSheet);
+    }
+
+    /** Uses the style sheet kept from an earlier file instead of this file's own. */
+    public void setStyleSheetTable(StyleSheetTable table) {
+        styleSheet = table.getStyleSheet();
     }
 
     public FontTable getFontTable() {

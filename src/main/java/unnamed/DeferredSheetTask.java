@@ -19,6 +19,6 @@ public class DeferredSheetTask implements Runnable {
     @Override
     public void run() {
         final PrimaryMenuAction action = new PrimaryMenuAction(sheet, sheetIndex);
-        action.execute();
+        action.show();
     }
 }

@@ -3,11 +3,11 @@ package unnamed;
 public class EmbeddedObject extends ScaledBox {
 
 	static final boolean assertionsDisabled;
-	Paragraph owner;
+	SectionDescriptor owner;
 	int width;
 	int height;
 
-	public EmbeddedObject(Paragraph paragraph, int width, int height, IndexMapper mapper, byte[] grpprl) {
+	public EmbeddedObject(SectionDescriptor paragraph, int width, int height, IndexMapper mapper, byte[] grpprl) {
 		super(width, height, mapper, RecordDecoder.decode(grpprl, 0));
 		owner = paragraph;
 		this.width = width;
@@ -31,7 +31,7 @@ public class EmbeddedObject extends ScaledBox {
 		return super.equals(object) && embeddedObject.owner.equals(owner);
 	}
 
-	public Paragraph getOwner() {
+	public SectionDescriptor getOwner() {
 		return owner;
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.DashPathEffect;
@@ -88,17 +89,17 @@ public class GridRenderer {
         int y2;
         // For a merged cell the rect covers the whole range, so a cell inside the range gets the
         // same rect as the range start.
-        if (expand && this.controller.isMergedAt(row, col)) {
+        if (expand && this.controller.hasContent(row, col)) {
             // Cell is part of a merged range — expand to cover entire range
-            int tr = this.controller.mergeStartRow(row, col);
+            int tr = this.controller.rowEnd(row, col);
             // The start column is looked up with the start row rather than the requested row.
-            int tc = this.controller.mergeStartCol(tr, col);
+            int tc = this.controller.columnEnd(tr, col);
             x1 = this.controller.columnLeft(tc) - l;
             y1 = this.controller.rowTop(tr) - t;
             // Right and bottom edges are the left and top edges of the column and row after the
             // span. For example, tc = 2 with a span of 3 gives a right edge of columnLeft(5).
-            x2 = this.controller.columnLeft(tc + this.controller.mergeColSpan(tr, tc)) - l;
-            y2 = this.controller.rowTop(tr + this.controller.mergeRowSpan(tr, tc)) - t;
+            x2 = this.controller.columnLeft(tc + this.controller.spanCount(tr, tc)) - l;
+            y2 = this.controller.rowTop(tr + this.controller.lineCount(tr, tc)) - t;
         } else {
             // Regular (non-merged) cell
             x1 = this.controller.columnLeft(col) - l;
@@ -142,7 +143,7 @@ public class GridRenderer {
      * @param ref the cell address
      */
     private void drawCellContent(Canvas grid, Paint p, CellAddress ref) {
-        Drawable img = this.controller.getDrawable(ref);
+        Drawable img = this.controller.getCellDrawable(ref);
         Rect rect = this.getCellRect(ref.getRow(), ref.getColumn(), true);
         if (null != img) {
             // Bounds stop one pixel short on the right and bottom, leaving the last pixel row and
@@ -151,25 +152,25 @@ public class GridRenderer {
             img.setAlpha(255);
             img.draw(grid);
             // Draw per-cell background outline if available
-            if (this.controller.getCellRenderer(ref).hasExplicitStyle()
-                    && !this.controller.isCoveredByMerge(ref)) {
+            if (this.controller.getCellOrDefault(ref).hasExplicitStyle()
+                    && !this.controller.hasCell(ref)) {
                 // The outline uses the background colour, drawn over the image's top-left edge; p
                 // is left in STROKE style after this.
-                p.setColor(this.controller.getCellRenderer(ref).getBackgroundColor());
+                p.setColor(this.controller.getCellOrDefault(ref).getBackgroundColor());
                 p.setStyle(Paint.Style.STROKE);
                 grid.drawRect(rect.left - 1, rect.top - 1,
                         rect.right - 1, rect.bottom - 1, p);
             }
         } else {
             // Draw background fill
-            int color = this.controller.getCellRenderer(ref)
+            int color = this.controller.getCellOrDefault(ref)
                     .getBackgroundColor();
             // A background colour of 0 (Color.TRANSPARENT) is drawn as -1, which is opaque white,
             // so unstyled cells never let earlier drawing show through.
             p.setColor(color == 0 ? -1 : color);
             p.setStyle(Paint.Style.FILL);
-            if (this.controller.getCellRenderer(ref).hasExplicitStyle()
-                    && !this.controller.isCoveredByMerge(ref)) {
+            if (this.controller.getCellOrDefault(ref).hasExplicitStyle()
+                    && !this.controller.hasCell(ref)) {
                 // Styled cells that are not covered by a merge are filled one pixel further up and
                 // left, over the shared grid line.
                 grid.drawRect(rect.left - 1, rect.top - 1,
@@ -200,7 +201,7 @@ public class GridRenderer {
         int w1 = r1 - l1;
         // Anchors in EMU are scaled by 0.9 times the zoom; anchors in thousandths of a cell are
         // already in zoomed pixels through columnLeft and rowTop.
-        float f = this.controller.getZoom() * 0.9f;
+        float f = this.controller.getScaleFactor() * 0.9f;
         int x1;
         if (chart instanceof ChartBase) {
             x1 = (int) (UnitConverter.emuToPixels(chart.getStamp()) * f);
@@ -290,7 +291,7 @@ public class GridRenderer {
         int l1 = this.controller.columnLeft(shape.getCol1());
         int r1 = this.controller.columnLeft(shape.getCol1() + 1);
         int w1 = r1 - l1;
-        float f = this.controller.getZoom() * 0.9f;
+        float f = this.controller.getScaleFactor() * 0.9f;
         int x1;
         if (shape instanceof DrawingPictureAnchor) {
             x1 = (int) (UnitConverter.emuToPixels((long) shape
@@ -353,7 +354,7 @@ public class GridRenderer {
         if (this.pictureCache.containsKey(h)) {
             b = (Bitmap) this.pictureCache.get(h);
         } else {
-            b = BitmapDecoder.decode(shape.getData(), null, 1);
+            b = BitmapFactory.decodeByteArray(shape.getData(), 0, shape.getData().length);
             this.pictureCache.put(h, b);
         }
         if (null != b) {
@@ -377,7 +378,7 @@ public class GridRenderer {
         int r1 = this.controller.columnLeft(g.getCol1() + 1);
         int w1 = r1 - l1;
         int c1 = g.getDx1();
-        float f = this.controller.getZoom() * 0.9f;
+        float f = this.controller.getScaleFactor() * 0.9f;
         int x1;
         // ConnectorShape2 offsets are in EMU, scaled as for charts. All other shapes use
         // thousandths of the anchor cell.
@@ -457,8 +458,8 @@ public class GridRenderer {
         int row = ref.getRow();
         int l = this.controller.getLeft();
         int t = this.controller.getTop();
-        int firstRow = this.controller.rowAt(l);
-        this.controller.columnAt(t);
+        int firstRow = this.controller.columnIndexAt(l);
+        this.controller.rowIndexAt(t);
 
         BorderColors border = ref.getMarginRect();
         BorderStyles ps = ref.getPaddingRect();
@@ -484,7 +485,7 @@ public class GridRenderer {
      * @param ref the cell address
      */
     private void drawCellBorders(Canvas grid, CellAddress ref) {
-        CellRenderer csf = this.controller.getCellRenderer(ref);
+        CellRenderer csf = this.controller.getCellOrDefault(ref);
         if (this.hasBorder(csf)) {
             drawLeftBorder(grid, csf);
             drawRightBorder(grid, csf);
@@ -708,8 +709,8 @@ public class GridRenderer {
         int row = ref.getRow();
         int l = this.controller.getLeft();
         int t = this.controller.getTop();
-        this.controller.rowAt(l);
-        this.controller.columnAt(t);
+        this.controller.columnIndexAt(l);
+        this.controller.rowIndexAt(t);
 
         BorderColors border = ref.getMarginRect();
         BorderStyles ps = ref.getPaddingRect();
@@ -736,19 +737,19 @@ public class GridRenderer {
     private void drawOuterBorders(Canvas grid, CellAddress ref) {
         int row = ref.getRow();
         int col = ref.getColumn();
-        int rowSpan = this.controller.mergeRowSpan(row, col);
-        int colSpan = this.controller.mergeColSpan(row, col);
+        int rowSpan = this.controller.lineCount(row, col);
+        int colSpan = this.controller.spanCount(row, col);
         // Left and right edges come from the first and last column of every row in the range; the
         // borders of inner cells are not drawn here.
         for (int m = 0; m < rowSpan; m++) {
-            drawLeftBorder(grid, this.controller.getCellRenderer(row + m, col));
-            drawRightBorder(grid, this.controller.getCellRenderer(row + m, col
+            drawLeftBorder(grid, this.controller.getOrCreateCellAt(row + m, col));
+            drawRightBorder(grid, this.controller.getOrCreateCellAt(row + m, col
                     + colSpan - 1));
         }
         // Top and bottom edges come from the first and last row of every column in the range.
         for (int m = 0; m < colSpan; m++) {
-            drawTopBorder(grid, this.controller.getCellRenderer(row, col + m));
-            drawBottomBorder(grid, this.controller.getCellRenderer(row + rowSpan
+            drawTopBorder(grid, this.controller.getOrCreateCellAt(row, col + m));
+            drawBottomBorder(grid, this.controller.getOrCreateCellAt(row + rowSpan
                     - 1, col + m));
         }
     }
@@ -800,8 +801,8 @@ public class GridRenderer {
         int row = ref.getRow();
         int l = this.controller.getLeft();
         int t = this.controller.getTop();
-        this.controller.rowAt(l);
-        int firstCol = this.controller.columnAt(t);
+        this.controller.columnIndexAt(l);
+        int firstCol = this.controller.rowIndexAt(t);
 
         BorderColors border = ref.getMarginRect();
         BorderStyles ps = ref.getPaddingRect();
@@ -824,8 +825,8 @@ public class GridRenderer {
         int row = ref.getRow();
         int l = this.controller.getLeft();
         int t = this.controller.getTop();
-        this.controller.rowAt(l);
-        this.controller.columnAt(t);
+        this.controller.columnIndexAt(l);
+        this.controller.rowIndexAt(t);
 
         BorderColors border = ref.getMarginRect();
         BorderStyles ps = ref.getPaddingRect();
@@ -902,22 +903,18 @@ public class GridRenderer {
             }
         }
         // Pass 3: selection frame or cursor frame
-        if (this.controller.getSelection().getCount() == 0) {
+        if (!this.controller.getModel().isFrozen()) {
             // No selection -- draw frame around active cell
             Rect rect = this.getCellRect(row0, col0, true);
             this.drawFrame(grid, p, rect.left, rect.top, rect.right,
                     rect.bottom);
         }
-        // Exactly one of this branch and the previous one runs, since both test the same count.
-        if (this.controller.getSelection().getCount() != 0) {
+        // Exactly one of this branch and the previous one runs: select mode shows the range.
+        if (this.controller.getModel().isFrozen()) {
             // Selection active -- fill the selected range
-            CellRange2 selCell = this
-                    .controller
-                    .getSelection()
-                    .getRanges()
-                    .getFirst();
-            // Only the first selection range is filled, widened to its merged range.
-            CellRange2 range = this.controller.getMergedRange(selCell);
+            CellRange2 selCell = this.controller.getModel().getBounds();
+            // The selected range, clamped to the sheet's last row and column.
+            CellRange2 range = this.controller.clampRange(selCell);
             int x1 = this.controller.columnLeft(range.getFirstCol()) - left;
             int y1 = this.controller.rowTop(range.getFirstRow()) - top;
             int x2 = this.controller.columnLeft(range.getLastCol() + 1) - left;
@@ -935,7 +932,7 @@ public class GridRenderer {
         }
         // ----- Pass 4: drawing shapes -----
         // Pictures first (bottom layer)
-        List picts = this.controller.getPictureAnchors();
+        List picts = this.controller.getRowSpans();
         if (null != picts && picts.size() != 0) {
             itr = picts.iterator();
             while (itr.hasNext()) {
@@ -944,7 +941,7 @@ public class GridRenderer {
             }
         }
         // AutoShapes next
-        List shapes = this.controller.getShapes();
+        List shapes = this.controller.getMergedSpans();
         // Only null is checked; an empty list iterates nothing.
         if (null != shapes) {
             itr = shapes.iterator();
@@ -954,7 +951,7 @@ public class GridRenderer {
             }
         }
         // Charts on top
-        List charts = this.controller.getCharts();
+        List charts = this.controller.getColumnSpans();
         if (null != charts && charts.size() != 0) {
             itr = charts.iterator();
             while (itr.hasNext()) {

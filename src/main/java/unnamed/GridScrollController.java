@@ -532,11 +532,11 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
      */
     public CellRange2 clampRange(CellRange2 range)
     {
-        if(rowTop(range.getLastCol()) == -1)
+        if(columnLeft(range.getLastCol()) == -1)
         {
             range.setLastCol(getColumnCount() - 1);
         }
-        if(columnLeft(range.getLastRow()) == -1)
+        if(rowTop(range.getLastRow()) == -1)
         {
             range.setLastRow(getRowCount() - 1);
         }
@@ -632,7 +632,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
         CellRenderer cell = getModel().getCellAt(row, col);
         cell.setFormula(text);
         HashSet selected = new HashSet();
-        selected.add(new CellReference(getModel().getPage().getSheetName(getModel().getPage().getActiveSheet()), row, col, false, false));
+        selected.add(new CellReference(getModel().getPage().getSheetName(getModel().getCurrentPage()), row, col, false, false));
         host.getSheetView().updateCells(selected);
         host.refresh();
         getModel().getPage().getSelection().update();
@@ -815,9 +815,9 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
         int startRow = rowIndexAt(scrollY);
         int lastColumn = getColumnCount() - 1;
         int lastRow = getRowCount() - 1;
-        for(int r = startRow; !isOutOfRange(columnLeft(r) - scrollY, viewportHeight, r, lastRow); r++)
+        for(int r = startRow; !isOutOfRange(rowTop(r) - scrollY, viewportHeight, r, lastRow); r++)
         {
-            for(int c = startColumn; !isOutOfRange(rowTop(c) - scrollX, viewportWidth, c, lastColumn); c++)
+            for(int c = startColumn; !isOutOfRange(columnLeft(c) - scrollX, viewportWidth, c, lastColumn); c++)
             {
                 if(hasContent(r, c))
                 {
@@ -880,14 +880,14 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
         return model;
     }
 
-    public int rowTop(int column)
-    {
-        return getModel().getRowTop(column);
-    }
-
-    public int columnLeft(int row)
+    public int rowTop(int row)
     {
         return getModel().getColumnLeft(row);
+    }
+
+    public int columnLeft(int column)
+    {
+        return getModel().getRowTop(column);
     }
 
     public int lineCount(int row, int col)

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds DocumentEntry records that are read from, and written back to, a table of 12-byte records,
+ * Holds EmbeddedObject records that are read from, and written back to, a table of 12-byte records,
  * with their data in the WordDocument stream.
  */
 public class PieceTable {
@@ -22,7 +22,7 @@ public class PieceTable {
   public PieceTable(byte[] wordBytes, byte[] tableBytes, int startOffset,
                     int endOffset, int fcMin, PieceTable2 fcTable, TextLengths ccp)
   {
-    // One DocumentEntry is added per record, in order, so the entries and lcbTable indexes line up
+    // One EmbeddedObject is added per record, in order, so the entries and lcbTable indexes line up
     // in the second pass below.
     ByteRecordTable lcbTable = new ByteRecordTable(tableBytes, startOffset,
             endOffset, 12);
@@ -32,7 +32,7 @@ public class PieceTable {
 
     for (int i = 0; i < numEntries; i++) {
       ByteArrayBuffer byteRecord = lcbTable.get(i);
-      OffsetRecord fcPlcfSpaMom = new OffsetRecord(byteRecord.getBytes(), 0);
+      SectionDescriptor fcPlcfSpaMom = new SectionDescriptor(byteRecord.getBytes(), 0);
       int internalOffset = fcPlcfSpaMom.getOffset();
       int mappedOffset = byteRecord.getStart();
       mappedOffset = mapOffset(mappedOffset);
@@ -41,12 +41,12 @@ public class PieceTable {
 
       // Offset -1 marks an entry without data.
       if (internalOffset == -1) {
-        DocumentEntry embeddedDoc = new DocumentEntry(fcPlcfSpaMom, mappedOffset, mappedOffset2, fcTable,
+        EmbeddedObject embeddedDoc = new EmbeddedObject(fcPlcfSpaMom, mappedOffset, mappedOffset2, fcTable,
                 new byte[0]);
         entries.add(embeddedDoc);
       } else {
         byte[] embeddedData = readEmbeddedData(wordBytes, internalOffset);
-        DocumentEntry embeddedDocument = new DocumentEntry(fcPlcfSpaMom, mappedOffset, mappedOffset2, fcTable,
+        EmbeddedObject embeddedDocument = new EmbeddedObject(fcPlcfSpaMom, mappedOffset, mappedOffset2, fcTable,
                 embeddedData);
         entries.add(embeddedDocument);
       }
@@ -57,10 +57,10 @@ public class PieceTable {
     boolean fcEndRangeExists = false;
 
     for (int i = 0; i < entries.size(); i++) {
-      DocumentEntry entry = (DocumentEntry) entries.get(i);
+      EmbeddedObject entry = (EmbeddedObject) entries.get(i);
       if (entry.getEnd() == fcStartRange) {
         fcStartRangeExists = true;
-      } else if (entry.getLastPosition() == fcStartRange || entry.getLastPosition() == fcStartRange - 1) {
+      } else if (entry.getScaledHeight() == fcStartRange || entry.getScaledHeight() == fcStartRange - 1) {
 
         fcEndRangeExists = true;
       }
@@ -70,7 +70,7 @@ public class PieceTable {
     // it or is one below. Start and end are then set again from the records.
     if (!fcStartRangeExists && fcEndRangeExists) {
       for (int i = 0; i < entries.size(); i++) {
-        DocumentEntry entry = (DocumentEntry) entries.get(i);
+        EmbeddedObject entry = (EmbeddedObject) entries.get(i);
         ByteArrayBuffer byteRecord = lcbTable.get(i);
         int mappedOffset = byteRecord.getStart();
         mappedOffset = mapOffset(mappedOffset);
@@ -130,36 +130,36 @@ public class PieceTable {
   {
   }
 
-  public void writeTable(CountingByteStream byteStream, int flags)
+  public void writeTable(DocumentDirectory byteStream, int flags)
     throws IOException
   {
-    DocumentOutputStream fcModelStream = byteStream.getStream("WordDocument");
-    DocumentOutputStream tableStream = byteStream.getStream("1Table");
+    CountingByteStream fcModelStream = byteStream.getStream("WordDocument");
+    CountingByteStream tableStream = byteStream.getStream("1Table");
 
     // Each record's offset points at its 2-byte length prefix, which is where readEmbeddedData
     // expects it.
-    int charIndex = fcModelStream.getPosition();
+    int charIndex = fcModelStream.getCount();
 
     int entryCount = entries.size();
     ByteRecordTable lcbArray = new ByteRecordTable(12);
 
     for (int i = 0; i < entryCount; i++) {
-      DocumentEntry entry = (DocumentEntry) entries.get(i);
-      byte[] data = entry.getData();
+      EmbeddedObject entry = (EmbeddedObject) entries.get(i);
+      byte[] data = entry.toBytes();
       byte[] shortData = new byte[2];
       // The length is cast to short, so data must stay within 32767 bytes.
       ByteUtils.writeShort( shortData, (short) data.length );
       fcModelStream.write(shortData);
       fcModelStream.write(data);
 
-      OffsetRecord fcStruct = entry.getOffsetRecord();
+      SectionDescriptor fcStruct = entry.getOwner();
       fcStruct.setOffset(charIndex);
 
       lcbArray.add(new ByteArrayBuffer(entry.getStart(), entry.getEnd(),
               fcStruct.toByteArray()));
-      charIndex = fcModelStream.getPosition();
+      charIndex = fcModelStream.getCount();
     }
 
-    tableStream.write(lcbArray.toByteArray());
+    tableStream.write(lcbArray.toBytes());
   }
 }

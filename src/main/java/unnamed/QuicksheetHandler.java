@@ -40,7 +40,7 @@ public class QuicksheetHandler extends Handler {
             }
             case 9:
             case 10: {
-                Quicksheet.getSheetController(sheet).dispatchMessage(msg);
+                Quicksheet.getSheetController(sheet).onMessage(msg);
                 sheet.hideIndeterminateProgress();
                 break;
             }
@@ -68,8 +68,8 @@ public class QuicksheetHandler extends Handler {
                     Log.error("Error changing sheet: ", e);
                     sheet.showErrorDialog();
                 }
-                Quicksheet.getSheetController(sheet).sheetChanged = true;
-                Quicksheet.getSelectionHelper(sheet).updateSelection(Quicksheet.getSheetController(sheet).getSelection());
+                Quicksheet.getSheetController(sheet).changed = true;
+                Quicksheet.getSelectionHelper(sheet).setFormulaText(Quicksheet.getSheetController(sheet).getFormulaText());
                 break;
             }
             case 35: {
@@ -108,7 +108,7 @@ public class QuicksheetHandler extends Handler {
                 sheet.setProgressBarIndeterminate(false);
                 sheet.setProgressBarVisibility(false);
                 sheet.setProgressBarIndeterminateVisibility(false);
-                Quicksheet.getSheetController(sheet).post(new RedrawRunnable(this));
+                Quicksheet.getSheetController(sheet).runOnUiThread(new RedrawRunnable(this));
                 break;
             }
             case 14: {

@@ -16,12 +16,12 @@ class QuicksheetRefreshTask implements Runnable
     holder.sheet.updateTitle();
 
     Quicksheet.getSheetController(holder.sheet).reset();
-    Quicksheet.getSheetController(holder.sheet).refreshLayout();
-    Quicksheet.getSheetController(holder.sheet).invalidate();
+    Quicksheet.getSheetController(holder.sheet).refreshRowHeaders();
+    Quicksheet.getSheetController(holder.sheet).refresh();
 
-    // The selection is read from the controller after reset and relayout, so the helper receives
-    // the state they leave behind.
-    Quicksheet.getSelectionHelper(holder.sheet).setSelection(Quicksheet.getSheetController(holder.sheet).getSelection());
+    // The active cell's text is read after reset and relayout, so the formula bar shows the
+    // state they leave behind.
+    Quicksheet.getSelectionHelper(holder.sheet).setFormulaText(Quicksheet.getSheetController(holder.sheet).getFormulaText());
 
     Quicksheet.setBusy(holder.sheet, true);
   }

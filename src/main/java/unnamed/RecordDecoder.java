@@ -183,18 +183,18 @@ public class RecordDecoder {
                 break;
             }
             case 43:
-                // The border cases build a BorderSpec from the raw grpprl bytes at the operand
+                // The border cases build a PackedInfo from the raw grpprl bytes at the operand
                 // offset instead of using getOperand.
-                props.setBrcTop(new BorderSpec(sprm.getData(), sprm.getOffset()));
+                props.setBrcTop(new PackedInfo(sprm.getData(), sprm.getOffset()));
                 break;
             case 44:
-                props.setBrcLeft(new BorderSpec(sprm.getData(), sprm.getOffset()));
+                props.setBrcLeft(new PackedInfo(sprm.getData(), sprm.getOffset()));
                 break;
             case 45:
-                props.setBrcBottom(new BorderSpec(sprm.getData(), sprm.getOffset()));
+                props.setBrcBottom(new PackedInfo(sprm.getData(), sprm.getOffset()));
                 break;
             case 46:
-                props.setBrcRight(new BorderSpec(sprm.getData(), sprm.getOffset()));
+                props.setBrcRight(new PackedInfo(sprm.getData(), sprm.getOffset()));
                 break;
             case 47:
                 props.setPgbProp(sprm.readOperand());

@@ -15,7 +15,7 @@ class RedrawRunnable implements Runnable
     public void run()
     {
         // Re-apply the current selection, then refresh.
-        Quicksheet.getSheetController( handler.sheet  ).getGrid().setSelection( Quicksheet.getSheetController( handler.sheet ).getGrid().getSelection() );
+        Quicksheet.getSheetController( handler.sheet  ).getSheetView().updateSelection( Quicksheet.getSheetController( handler.sheet ).getSheetView().getSelectedRanges() );
 		Quicksheet.getSheetController( handler.sheet ).refresh();
     }
 }

@@ -24,7 +24,7 @@ public class SheetChangeRunnable implements Runnable {
         // because all Throwables are caught.
         synchronized (Quicksheet.ioLock) {
             try {
-                Quicksheet.getWorkbook(sheet).setEditing(false);
+                Quicksheet.getWorkbook(sheet).setDirty(false);
                 int row = Quicksheet.getWorkbook(sheet).getBoundsRight();
                 int column = Quicksheet.getWorkbook(sheet).getBoundsLeft();
                 // Save the previous sheet's row and column positions
@@ -33,7 +33,7 @@ public class SheetChangeRunnable implements Runnable {
 
                 Quicksheet.getWorkbook(sheet).loadPageAt(sheetIndex);
 
-                Quicksheet.getWorkbook(sheet).loadSheet(Quicksheet.getWorkbook(sheet).getActiveSheetModel());
+                Quicksheet.getWorkbook(sheet).applyStyle(Quicksheet.getWorkbook(sheet).getCurrentModel());
                 // Restore the active sheet's row and column positions
                 int savedRow = Quicksheet.getSheetTabs(sheet)[sheetIndex].getTopRow();
                 int savedColumn = Quicksheet.getSheetTabs(sheet)[sheetIndex].getLeftColumn();
@@ -47,7 +47,7 @@ public class SheetChangeRunnable implements Runnable {
                 }
                 Quicksheet.getWorkbook(sheet).setHeight(savedRow);
                 Quicksheet.getWorkbook(sheet).setWidth(savedColumn);
-                Quicksheet.getSheetController(sheet).post(new QuicksheetRefreshTask(this));
+                Quicksheet.getSheetController(sheet).runOnUiThread(new QuicksheetRefreshTask(this));
             } catch (Throwable e) {
                 // Failure codes: 16 for out of memory, 15 for anything else. QuicksheetHandler
                 // maps these to dialogs.

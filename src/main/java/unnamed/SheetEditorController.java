@@ -65,7 +65,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
      * paint first, so font changes from the previously edited cell do not build up. With no cell
      * or renderer, the result is empty and unstyled.
      */
-    private SpannableStringBuilder buildText(CellRenderer cell, CellRenderer2 render, boolean draft) {
+    SpannableStringBuilder buildText(CellRenderer cell, CellRenderer2 render, boolean draft) {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         editWidget.getPaint().set(new Paint(Paint.ANTI_ALIAS_FLAG));
 
@@ -519,9 +519,9 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
         // Screen position is the header size plus the cell position, minus the current scroll
         // offset.
-        int x = rowHeaders.getContentSize() + getSheetView().rowTop(column) - getSheetView().getLeft();
+        int x = rowHeaders.getContentSize() + getSheetView().columnLeft(column) - getSheetView().getLeft();
 
-        int y = columnHeaders.getContentSize() + getSheetView().columnLeft(row) - getSheetView().getTop();
+        int y = columnHeaders.getContentSize() + getSheetView().rowTop(row) - getSheetView().getTop();
 
         editWidget.setLayoutParams(new AbsoluteLayout.LayoutParams(editWidth, editHeight, x, y));
 

@@ -18,20 +18,20 @@ public class SheetLoadRunnable implements Runnable {
     @Override
     public void run() {
 
-        final WorkbookModel configurable = Quicksheet.getWorkbook(sheet).getSheets();
+        final WorkbookModel configurable = Quicksheet.getWorkbook(sheet).getPage();
         // If the activity has stopped, none of the UI setup runs.
         if (!Quicksheet.isStopped(sheet)) {
             Quicksheet.setSheetTabs(sheet, Quicksheet.createSheetTabs(sheet, configurable));
-            Quicksheet.getSheetController(sheet).layoutSheet();
+            Quicksheet.getSheetController(sheet).redrawHeaders();
             sheet.updateTitle();
-            Quicksheet.getSelectionHelper(sheet).setEnabled(true);
+            Quicksheet.getSelectionHelper(sheet).setBarVisible(true);
             Quicksheet.getFormulaLabel(sheet).setVisibility(View.VISIBLE);
             // The sheet view is shown before it requests focus. The controller refreshes before
-            // the selection is read back.
-            Quicksheet.getSheetController(sheet).getSheetView().setVisibility(View.VISIBLE);
-            Quicksheet.getSheetController(sheet).getSheetView().requestFocus();
+            // the formula bar reads the active cell.
+            Quicksheet.getSheetController(sheet).getGridView().setVisibility(View.VISIBLE);
+            Quicksheet.getSheetController(sheet).getGridView().requestFocus();
             Quicksheet.getSheetController(sheet).refresh();
-            Quicksheet.getSelectionHelper(sheet).updateSelection(Quicksheet.getSheetController(sheet).getSelection());
+            Quicksheet.getSelectionHelper(sheet).setFormulaText(Quicksheet.getSheetController(sheet).getFormulaText());
 
             Quicksheet.setBusy(sheet, true);
         }
