@@ -4,7 +4,7 @@ import com.qo.logger.Log;
 
 import java.io.IOException;
 
-public abstract class AbstractTableConverter extends ConverterBase
+public abstract class AbstractTableConverter extends PropertyHolder
 {
     protected PropertyBag context;
 
@@ -26,7 +26,7 @@ public abstract class AbstractTableConverter extends ConverterBase
         SpanRowLayout table = null;
         try
         {
-            table = block.createLayout(paragraph, document.getFlags() + 1);
+            table = block.createLayout(paragraph, documentModel.getFlags() + 1);
         }
         catch (Throwable e)
         {
@@ -44,7 +44,7 @@ public abstract class AbstractTableConverter extends ConverterBase
             WordParagraph converter = new WordParagraph(context, handoutShape);
             handoutMaster.setIndex(i);
             // A paragraph whose flags differ from the shape's flags starts a table.
-            if (handoutShape.getFlags() != paragraph.getFlags())
+            if (handoutShape.getFlags() != paragraph.getTableDepth())
             {
                 SpanRowLayout table = createTable(paragraph, block);
                 if (table != null)
@@ -54,7 +54,7 @@ public abstract class AbstractTableConverter extends ConverterBase
                     converter2.convert(conv);
 
                     // skip the rows consumed by the table
-                    i = i + table.getRowSpan() - 1;
+                    i = i + table.getSegmentCount() - 1;
                 }
             }
             else
@@ -62,7 +62,7 @@ public abstract class AbstractTableConverter extends ConverterBase
                 converter.convert(new ParagraphConverter2(handoutShape, anchor, paragraph, handoutMaster));
                 if (handoutShape.isEmpty())
                 {
-                    converter.finish();
+                    converter.splitAndFinish();
                 }
             }
         }

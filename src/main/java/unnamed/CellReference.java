@@ -4,7 +4,7 @@ package unnamed;
  * A cell address, optionally on a named sheet. Two references are equal when sheet, row and
  * column match, so they serve as map keys.
  */
-public final class CellReference {
+public final class CellReference implements NamedValue2 {
 
     private final org.apache.poi.hssf.util.CellReference ref;
 
@@ -35,6 +35,18 @@ public final class CellReference {
 
     public String getSheetName() {
         return ref.getSheetName();
+    }
+
+    public String getName() {
+        return getSheetName();
+    }
+
+    public int getCount() {
+        return getRow();
+    }
+
+    public short getKind() {
+        return getCol();
     }
 
     public String formatAsString() {

@@ -201,6 +201,28 @@ public class CellReferenceTracker implements SheetEventListener2 {
 	}
 
 
+	/**
+	 * The cells whose formulas refer to the given cell, directly or through other formulas; the
+	 * sheet name and the mapping are those onCellTextFormat keys the dependents with.
+	 */
+	public HashSet getDependents(Cell cr, String sheet) {
+		dirtyCells = new HashSet();
+		ArrayList pending = new ArrayList();
+		pending.add(new CellReference(sheet, mapRow(cr.getRow()), mapColumn(cr.getColumn()), false, false));
+		while (!pending.isEmpty()) {
+			ArrayList dependants = (ArrayList) dependentsByCell.get(pending.remove(pending.size() - 1));
+			if (dependants != null) {
+				for (Iterator it = dependants.iterator(); it.hasNext();) {
+					Object dependant = it.next();
+					if (dirtyCells.add(dependant)) {
+						pending.add(dependant);
+					}
+				}
+			}
+		}
+		return dirtyCells;
+	}
+
 	public void addRecord(Cell cr) {
 		pendingRecords.add(cr);
 	}

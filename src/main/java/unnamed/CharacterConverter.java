@@ -50,9 +50,9 @@ public class CharacterConverter extends PropertyHolder
     return 0;
   }
 
-  private CharacterFormat resolveCharacterStyle(CharacterFormat props)
+  private CharacterProperties2 resolveCharacterStyle(CharacterProperties2 props)
   {
-    CharacterFormat stylePropsByName = null;
+    CharacterProperties2 stylePropsByName = null;
 
     // Null props yields null.
     if (props != null)
@@ -228,8 +228,8 @@ public class CharacterConverter extends PropertyHolder
       characterProperties.setFontSize((int) floatProperty);
     else
     {
-      // The cast requires the source to be a CharacterFormat, or it throws ClassCastException.
-      floatProperty = resolveCharacterStyle((CharacterFormat) source).getFloatFontSize();
+      // The cast requires the source to be a CharacterProperties2, or it throws ClassCastException.
+      floatProperty = resolveCharacterStyle((CharacterProperties2) source).getFloatFontSize();
       if (floatProperty > 0)
         characterProperties.setFontSize((int) floatProperty);
     }
@@ -239,7 +239,7 @@ public class CharacterConverter extends PropertyHolder
       characterProperties.setFontSizeBi((int) floatProperty);
     else
     {
-      floatProperty = resolveCharacterStyle((CharacterFormat) source).getFloatFontSizeBi();
+      floatProperty = resolveCharacterStyle((CharacterProperties2) source).getFloatFontSizeBi();
       if (floatProperty > 0)
         characterProperties.setFontSizeBi((int) floatProperty);
     }

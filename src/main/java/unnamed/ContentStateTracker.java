@@ -3,17 +3,18 @@ package unnamed;
 import java.util.HashSet;
 
 /**
- * Runs a calculator or a drawing tracker depending on the model type. getItems always returns null
- * here.
+ * Runs a calculator or a drawing tracker depending on the model type. getItems returns the cells
+ * the last run recalculated because they depend on the added cell (null before the first run).
  */
 public class ContentStateTracker implements ItemCollection {
     WorkbookModel target;
     FormulaCalculator workbookHelper;
     DrawingTracker drawingHelper;
+    HashSet changed;
 
     @Override
     public HashSet getItems() {
-        return null;
+        return changed;
     }
 
     /**
@@ -41,6 +42,11 @@ public class ContentStateTracker implements ItemCollection {
                     drawingHelper = new DrawingTracker((Workbook) workbookModel);
                 }
                 DrawingTracker.evaluateAll((Workbook) workbookModel, drawingHelper);
+            }
+            SheetEventListener2 tracker = workbookModel.getStringTable();
+            if (tracker instanceof CellReferenceTracker) {
+                changed = ((CellReferenceTracker) tracker).getDependents(cell,
+                        workbookModel.getSheetName(workbookModel.getCount()));
             }
         }
     }

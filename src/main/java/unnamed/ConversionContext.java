@@ -8,6 +8,8 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.poi.hpsf.PropertySetFactory;
+import org.apache.poi.hpsf.SummaryInformation;
 import org.apache.poi.hwpf.model.FileInformationBlock;
 import org.apache.poi.poifs.filesystem.DocumentEntry;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
@@ -19,7 +21,7 @@ import org.apache.poi.util.LittleEndian;
  * the table stream the FIB names (0Table or 1Table) and the optional Data stream.
  *
  * UNFINISHED: the members that need types not written yet stay out: getSection,
- * getDocumentModel, getPageInfo,
+ * getDocumentModel,
  * get/setSheetInfo, getFixup, prepare, addGrpprl,
  * getTextStream, getHeaderStream and write.
  */
@@ -142,6 +144,21 @@ public class ConversionContext {
         }
         pieceTableSize = LittleEndian.getInt(tableStream, offset + 1);
         return offset + 5;
+    }
+
+    /** The author and subject from the SummaryInformation stream, or null when it has none. */
+    public PageInfo getPageInfo() {
+        try {
+            byte[] bytes = readOptionalStream("\u0005SummaryInformation");
+            if (bytes == null) {
+                return null;
+            }
+            return new SummaryProperties(new SummaryInformation(
+                    PropertySetFactory.create(new ByteArrayInputStream(bytes))));
+        } catch (Exception e) {
+            LOGGER.error("No summary information", e);
+            return null;
+        }
     }
 
     public FileInformationBlock getFileInformation() {

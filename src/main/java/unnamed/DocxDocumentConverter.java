@@ -53,8 +53,8 @@ public class DocxDocumentConverter extends AbstractTableConverter {
 
         props.setParagraphs(aParagraphsCount);
 
-        DocumentModel2 docModel = docContext.getDocumentModel();
-        PageInfo pi = docContext.getPageInfo();
+        DocumentModel2 docModel = anchor.getDocumentModel();
+        PageInfo pi = anchor.getPageInfo();
 
         props.setCreated(decodeDateTime(docModel.getCreatedDateTime()));
         props.setTitle(docModel.getTitle());
@@ -70,7 +70,7 @@ public class DocxDocumentConverter extends AbstractTableConverter {
             aBlock.getBlocks().add(docModel.getLastModifiedBy());
         }
 
-        aBlock.setDocumentProperties(props);
+        aBlock.setPropertyStore(props);
     }
 
     /**
@@ -79,7 +79,7 @@ public class DocxDocumentConverter extends AbstractTableConverter {
      */
     private void createDefaultStyles (DocumentBlock aBlock) {
 
-        StyleSheetRegistry stylesRegistry = aBlock.getStyleSheetRegistry();
+        StyleSheetRegistry stylesRegistry = aBlock.getTable();
 
         Style defaultStyle = new Style(stylesRegistry);
         defaultStyle.setName(Style.DEFAULT_STYLE);
@@ -112,7 +112,7 @@ public class DocxDocumentConverter extends AbstractTableConverter {
         stylesRegistry.addCharacterStyle(normalStyle);
         stylesRegistry.addParagraphStyle(normalStyle);
 
-        StyleSheet styleSheet = docContext.getStyleSheet();
+        StyleSheet styleSheet = anchor.getStyleSheet();
 
         if (null != styleSheet) {
 
@@ -145,16 +145,16 @@ public class DocxDocumentConverter extends AbstractTableConverter {
                 if (null != tap) {
 
                     XParagraphProperties pProps = new XParagraphProperties();
-                    new ParagraphConverter(aBlock, docContext).applyStyle(tap, pProps);
+                    new ParagraphConverter(aBlock, anchor).applyStyle(tap, pProps);
                     style.setParagraphProperties(pProps);
 
-                    int listId = tap.getListId();
+                    int listId = tap.getListFormatOverride();
 
                     // List properties are attached only for a positive list id. 0 means no list.
                     if (listId > 0) {
                         ListProperties lProps = new ListProperties();
-                        lProps.setNumbering(tap.getNumbering());
-                        lProps.setListId(listId);
+                        lProps.setLevel(tap.getListLevel());
+                        lProps.setNumId(listId);
 
                         style.setListProps(lProps);
                     }
@@ -165,7 +165,7 @@ public class DocxDocumentConverter extends AbstractTableConverter {
                 CharacterProperties pr = record.getProperties();
                 if (null != pr) {
                     XCharacterProperties props = new XCharacterProperties();
-                    new RunPropertiesConverter(aBlock, docContext).convertRunProps(pr, props);
+                    new RunPropertiesConverter(aBlock, anchor).convertRunProps(pr, props);
 
                     style.setCharacterProperties(props);
 
@@ -202,28 +202,28 @@ public class DocxDocumentConverter extends AbstractTableConverter {
 
         createDefaultStyles(aBlock);
 
-        ListTable lt = docContext.getListTable();
+        ListTable lt = anchor.getListTable();
 
         if (lt != null) {
-            NumberingLoader numLoader = new NumberingLoader(aBlock, docContext);
+            NumberingLoader numLoader = new NumberingLoader(aBlock, anchor);
             numLoader.loadNumbering(lt);
         }
 
-        SubDocumentSource source = new SubDocumentSource(aBlock, docContext, context);
+        SubDocumentSource source = new SubDocumentSource(aBlock, anchor, context);
 
-        if (aBlock.getContent() == null) {
-            aBlock.createContent();
+        if (aBlock.getSettings() == null) {
+            aBlock.createMainDocument();
         }
 
-        SectionModel sections = docContext.getSection();
+        SectionModel sections = anchor.getSection();
 
         int paragraphsCount = sections.getCount();
 
         applySectionInfo(aBlock, paragraphsCount);
 
-        StyleSheet styleSheet = docContext.getStyleSheet();
+        StyleSheet styleSheet = anchor.getStyleSheet();
 
-        aBlock.setSheetInfo(docContext.getSheetInfo());
+        aBlock.setSheetInfo(anchor.getSheetInfo());
 
         // The stylesheet must be present here, and sizes must hold at least three entries: x
         // offset, y offset, length.
@@ -235,7 +235,7 @@ public class DocxDocumentConverter extends AbstractTableConverter {
 
         // The final section's properties are inserted before the last block rather than appended,
         // so at least one block must exist.
-        aBlock.getBlocks().add(aBlock.getBlockCount() - 1, convertPart(source, aBlock));
+        aBlock.insertBlock(aBlock.getCount() - 1, convertPart(source, aBlock));
     }
 
     @Override

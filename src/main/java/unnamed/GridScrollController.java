@@ -24,7 +24,7 @@ import java.util.Timer;
  * Scroll, fling and key-navigation controller for the grid. Through Bounds, getLeft/getTop report
  * the current scroll offset and getRight/getBottom report the largest allowed offset.
  */
-public class GridScrollController implements View.OnKeyListener, Bounds, OnItemChosenListener
+public class GridScrollController implements View.OnKeyListener, Bounds, OnItemChosenListener, LoadCallback
 {
 	Timer timer = new Timer();
 	final Object timerLock = new Object();
@@ -633,9 +633,9 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
         cell.setFormula(text);
         HashSet selected = new HashSet();
         selected.add(new CellReference(getModel().getPage().getSheetName(getModel().getCurrentPage()), row, col, false, false));
-        host.getSheetView().updateCells(selected);
+        host.getSheetView().updateSelection(selected);
         host.refresh();
-        getModel().getPage().getSelection().update();
+        getModel().getPage().getDocumentInfo().clear();
         startRecalculation(cell);
     }
 
@@ -953,7 +953,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
 
     public HashSet getSelectedRanges()
     {
-        return getModel().getPage().getSelection().getRanges();
+        return getModel().getPage().getDocumentInfo().getItems();
     }
 
     /**

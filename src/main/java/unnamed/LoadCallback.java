@@ -4,5 +4,5 @@ package unnamed;
  * Told when a sheet switch begins.
  */
 public interface LoadCallback {
-    void begin();
+    void resetRecalc();
 }

@@ -33,33 +33,33 @@ public class NumberingLoader extends PropertyHolder {
             three_1.setHybrid(lst.isBit16());
 
             ListLevel[] lvs = lst.getPages();
-            NumberingLevelBuilder nt = new NumberingLevelBuilder(super.d, super.f);
+            NumberingLevelBuilder nt = new NumberingLevelBuilder(documentModel, anchor);
             int x = 0;
             for (; x < lvs.length; x++) {
                 ListLevel lt = lvs[x];
                 NumberingLevel l1 = nt.createLevel();
                 nt.applyListLevel(lt);
                 // The level index is the position in the array, starting at 0.
-                l1.setLevelIndex(x);
+                l1.setLevel(x);
                 three_1.addLevel(l1);
             }
             // The definition must be stored under lsid, because the instance below refers to it
             // through setAbstractNumId.
-            super.d.setParagraph(lsid, three_1);
+            documentModel.setParagraph(lsid, three_1);
 
             NumberingInstance three_ = new NumberingInstance();
             three_.setAbstractNumId(lsid.intValue());
             ControlRecord[] tores = ovr.getBlocks();
-            ShapeChangeHandler h = new ShapeChangeHandler(super.d, super.f);
+            ShapeChangeHandler h = new ShapeChangeHandler(documentModel, anchor);
             for (int y = 0; y < tores.length; y++) {
                 ControlRecord tore = tores[y];
                 NumberingLevel l2 = h.createLevel();
                 h.applyStyle(tore);
                 // Override levels are also indexed by their position, starting at 0.
-                l2.setLevelIndex(y);
-                three_.addLevelOverride(l2);
+                l2.setLevel(y);
+                three_.addLevel(l2);
             }
-            d.setSection(Integer.valueOf(i), three_);
+            documentModel.setSection(Integer.valueOf(i), three_);
         }
     }
 

@@ -32,32 +32,32 @@ public class ParagraphConverter extends PropertyHolder {
     public static ParagraphIndent createIndentation(final CloneableRecord paragraph) {
         int indentCount = 0;
         final ParagraphIndent indentation = new ParagraphIndent();
-        final Integer left = paragraph.getLeftIndent();
+        final Integer left = paragraph.getLeftIndent80();
         if (left != null) {
             indentCount++;
             indentation.setLeft(left);
         }
-        final Integer right = paragraph.getRightIndent();
+        final Integer right = paragraph.getRightIndent80();
         if (right != null) {
             indentCount++;
             indentation.setRight(right);
         }
-        final Integer first = paragraph.getFirstLineIndent();
+        final Integer first = paragraph.getFirstLineIndent80();
         if (first != null) {
             indentCount++;
             indentation.setFirstLine(first);
         }
-        final Integer ileading = paragraph.getLeadingIndent();
+        final Integer ileading = paragraph.getLeftIndent();
         if (ileading != null) {
             indentCount++;
             indentation.setLeading(ileading);
         }
-        final Integer itrailing = paragraph.getTrailingIndent();
+        final Integer itrailing = paragraph.getRightIndent();
         if (itrailing != null) {
             indentCount++;
             indentation.setTrailing(itrailing);
         }
-        final Integer ileadingfirst = paragraph.getLeadingFirstIndent();
+        final Integer ileadingfirst = paragraph.getFirstLineIndent();
         if (ileadingfirst != null) {
             indentCount++;
             indentation.setLeadingFirst(ileadingfirst);

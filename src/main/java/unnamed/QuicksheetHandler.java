@@ -46,8 +46,8 @@ public class QuicksheetHandler extends Handler {
             }
             case 11: {
                 // The zoom change is applied only when the workbook's zoom is not locked.
-                if (!Quicksheet.getWorkbook(sheet).isZoomLocked()) {
-                    Quicksheet.getZoomManager(sheet).setScaleChanged(true);
+                if (!Quicksheet.getWorkbook(sheet).getScaleProvider().isZoomDisabled()) {
+                    Quicksheet.getZoomManager(sheet).toggleZoomControls(true);
                 }
                 break;
             }
@@ -56,7 +56,7 @@ public class QuicksheetHandler extends Handler {
                 break;
             }
             case 20: {
-                Quicksheet.getSheetController(sheet).getFormulaReport().show();
+                Quicksheet.getSheetController(sheet).getListener().show();
                 break;
             }
             case 18: {
@@ -126,7 +126,7 @@ public class QuicksheetHandler extends Handler {
                 break;
             }
             case 53: {
-                UpdateChecker.showNotSupportedWithCallback(activity, new FinishListener(this));
+                UpdateChecker.showNotSupported(activity, new FinishListener(this));
                 break;
             }
             default: {

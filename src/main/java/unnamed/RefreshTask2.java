@@ -24,9 +24,9 @@ class RefreshTask2 implements Runnable {
 			} catch (Throwable t) {
 				Log.error(t);
 			}
-			// Message 56 goes out only when the calculator is idle and the activity is a
-			// Quicksheet.
-			if (!view.getDocument().getWorkbook().getCalculator().isBusy()) {
+			// Message 56 goes out only when no later edit has cancelled this recalculation and the
+			// activity is a Quicksheet.
+			if (!view.getModel().getPage().getDocumentInfo().isEmpty()) {
 				Message msg = new Message();
 				msg.what = 56;
 				if (view.activity != null && view.activity instanceof Quicksheet) {

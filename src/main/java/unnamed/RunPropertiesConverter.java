@@ -81,10 +81,10 @@ public class RunPropertiesConverter extends PropertyHolder {
 		 
 		 if(source.getShading()!= null && source.getShading().isSet()){
 		     ShadingElement shd = new ShadingElement();
-		     int fill = UnitConverter.paletteColor(source.getShading().getFillColor(), -1);
-		     int color = UnitConverter.paletteColor(source.getShading().getColor(), -1);		         
+		     int fill = UnitConverter.paletteColor(source.getShading().getBackground(), -1);
+		     int color = UnitConverter.paletteColor(source.getShading().getForeground(), -1);		         
 		     shd.setFill(SpanStyles.toHexColor(fill, false));
-		     shd.setValue(""+source.getShading().getValue());
+		     shd.setValue(""+source.getShading().getPattern());
 		     shd.setColor(SpanStyles.toHexColor(color, false));
 		     props.setShading(shd);
 		 }

@@ -13,6 +13,6 @@ public class ShapeChangeHandler extends RecordChangeHandler
     public void applyStyle(ControlRecord rec)
         {
         super.apply(rec.getExtension());
-        target.setVersion(rec.getVersion());
+        target.setRestart(rec.getVersion());
         }
     }

@@ -530,6 +530,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     protected void setupHeaders(OfficeActivity ma) {
 
         sheetView = new GridScrollController(this, ma);
+        quicksheet.setLoadCallback(sheetView);
 
         columnHeaders = new ScrollHandler(this);
 

@@ -35,7 +35,7 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
 
     private ArrayList sheets = new ArrayList();
     private ArrayList sheetPaths;
-    private ItemCollection documentSettings;
+    private ItemCollection documentSettings = new ContentStateTracker();
     private String documentPath;
     private ListenerRegistry customState;
 

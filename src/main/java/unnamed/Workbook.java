@@ -51,7 +51,7 @@ public class Workbook implements WorkbookModel {
     private final ArrayList sheets = new ArrayList();
     private int activeSheet;
     private String documentPath;
-    private ItemCollection documentInfo;
+    private ItemCollection documentInfo = new ContentStateTracker();
     private POIFSFileSystem fileSystem;
 
     /** An empty workbook, to which sheets are added with createSheet. */

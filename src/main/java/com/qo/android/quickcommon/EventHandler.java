@@ -34,4 +34,9 @@ public class EventHandler
     {
         mode = 3;
     }
+
+    public void reset()
+    {
+        mode = 0;
+    }
 }

@@ -192,8 +192,8 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
 
     synchronized (ioLock) {
 
-      // begin() runs under ioLock, before the worker thread starts.
-      loadCallback.begin();
+      // resetRecalc() runs under ioLock, before the worker thread starts.
+      loadCallback.resetRecalc();
 
       StringBuffer msgBuff = new StringBuffer("");
       Message msg = new Message();
