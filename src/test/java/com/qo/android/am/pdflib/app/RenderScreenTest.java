@@ -1,0 +1,265 @@
+package com.qo.android.am.pdflib.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qo.android.am.pdflib.pdf.PdfBytes;
+import com.qo.android.base.ResourceHelper;
+import com.qo.android.am.pdflib.pdf.GfxFont;
+import com.qo.android.am.pdflib.render.ImageObj;
+import com.qo.android.am.pdflib.render.PathObj;
+import com.qo.android.am.pdflib.render.XYRect;
+import com.qo.android.am.pdflib.render.TextObj;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Vector;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.ProgramStart;
+
+/**
+ * The PDF screen as the dispatcher starts it: a document opens, its pages are counted and the
+ * first page is drawn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RenderScreenTest
+{
+	static ProgramStart.Host open(byte[] pdf) throws Exception
+	{
+		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "test.pdf");
+		try (FileOutputStream out = new FileOutputStream(file))
+		{
+			out.write(pdf);
+		}
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenderScreen.class);
+		intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+		intent.putExtra("enablePremier", false).putExtra("enableSettings", false);
+		return ProgramStart.launch(intent);
+	}
+
+	/** Draws the screen until the page is drawn (loading runs on threads started by drawing). */
+	static Bitmap draw(ProgramStart.Host host) throws Exception
+	{
+		View decor = host.top().getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+		RenderView rv = view(host);
+		for (int i = 0; i < 100 && host.dialog() == null; ++i)
+		{
+			decor.draw(new Canvas(bitmap));
+			host.follow(100);
+			RenderState state = rv.getRenderState();
+			if (state.docLoaded && state.pdfRender.getObjs(rv.getPageNum()) != null)
+				break;
+		}
+		decor.draw(new Canvas(bitmap));
+		host.follow(100);
+		return bitmap;
+	}
+
+	@Test
+	public void opensDocumentAndDrawsFirstPage() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.simpleDocument(3));
+		RenderScreen screen = (RenderScreen) host.top();
+		assertNotNull(screen);
+		draw(host);
+		assertEquals(3, screen.getPageCount());
+		assertEquals(1, screen.getCurrentNumber());
+		// the page's objects: the blue rectangle and the text
+		RenderView rv = (RenderView) screen.findViewById(ResourceHelper.getViewId("cer_render_view"));
+		Vector objs = rv.getRenderState().pdfRender.getObjs(1);
+		assertNotNull(objs);
+		String text = "";
+		int blueRects = 0;
+		for (Object o : objs)
+		{
+			if (o instanceof TextObj)
+				text += o.toString();
+			else if (o instanceof PathObj && (((PathObj) o).color & 0xffffff) == 0x0000ff)
+				blueRects++;
+		}
+		assertTrue(text, text.contains("Page 1 hello"));
+		assertEquals(1, blueRects);
+	}
+
+	static RenderView view(ProgramStart.Host host)
+	{
+		return (RenderView) host.top().findViewById(ResourceHelper.getViewId("cer_render_view"));
+	}
+
+	@Test
+	public void damagedFileShowsErrorAndCloses() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.latin1("this is not a PDF file at all"));
+		draw(host);
+		assertNotNull(host.dialog());
+		assertTrue(host.text(), host.text().contains(host.top().getString(ResourceHelper.getStringId("cer_err_damaged_file"))));
+		((android.app.AlertDialog) host.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		host.follow(300);
+		assertTrue(host.top() == null || host.top().isFinishing());
+	}
+
+	@Test
+	public void fitWidthThenFitPage() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.simpleDocument(1));
+		RenderView rv = view(host);
+		draw(host);
+		assertTrue(shadowOf(host.top()).clickMenuItem(7)); // fit width
+		draw(host);
+		XYRect page = rv.getRenderState().rc.getDevRect(1);
+		assertTrue(page.width + " vs " + rv.getWidth(), Math.abs(page.width - rv.getWidth()) < rv.getWidth() / 10);
+		assertTrue(shadowOf(host.top()).clickMenuItem(6)); // fit page
+		draw(host);
+		page = rv.getRenderState().rc.getDevRect(1);
+		assertEquals(0, rv.getRenderState().zoomLevel);
+		assertTrue(page.height + " vs " + rv.getHeight(), page.height <= rv.getHeight());
+	}
+
+	@Test
+	public void tapShowsToolbarWhoseButtonsZoom() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.simpleDocument(1));
+		RenderView rv = view(host);
+		draw(host);
+		int before = rv.getRenderState().rc.getDevRect(1).width;
+		long t = android.os.SystemClock.uptimeMillis();
+		rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+		rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 100, 100, 0));
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+		ToolBar toolBar = (ToolBar) host.top().findViewById(ResourceHelper.getViewId("cer_toolbar"));
+		assertEquals(View.VISIBLE, toolBar.getVisibility());
+		toolBar.zoomControls.getChildAt(1).performClick(); // zoom in
+		draw(host);
+		assertTrue(rv.getRenderState().rc.getDevRect(1).width > before);
+	}
+
+	@Test
+	public void dpadScrollsOnToTheNextPage() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.simpleDocument(3));
+		RenderView rv = view(host);
+		draw(host);
+		for (int i = 0; i < 200 && rv.getPageNum() == 1; ++i)
+		{
+			rv.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			rv.onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_DOWN));
+			host.follow(50);
+		}
+		assertEquals(2, rv.getPageNum());
+		TextView pageNum = (TextView) host.top().findViewById(ResourceHelper.getViewId("cer_page_num"));
+		assertEquals("2/3", pageNum.getText().toString());
+	}
+
+	@Test
+	public void webAddressInPageTextOpensThroughView() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.document(1, "see www.example.com now"));
+		RenderView rv = view(host);
+		draw(host);
+		// the links are found after the page is drawn; the pad then moves onto one and opens it
+		for (int i = 0; i < 50 && host.outside.isEmpty(); ++i)
+		{
+			host.follow(100);
+			rv.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+			rv.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+			rv.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+			host.follow(50);
+		}
+		assertEquals(1, host.outside.size());
+		Intent view = host.outside.get(0);
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("http://www.example.com", view.getData().toString());
+	}
+
+	@Test
+	public void embeddedTrueTypeTextAndImagesRender() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.richDocument());
+		RenderView rv = view(host);
+		draw(host);
+		rv.gotoPage(2, null, true, false);
+		draw(host);
+		boolean embedded = false, type3 = false;
+		for (Object o : rv.getRenderState().pdfRender.getObjs(2))
+		{
+			if (o instanceof TextObj && ((TextObj) o).fontObj.gfxFont.getFontSrc() == GfxFont.FONTSRC_EMBEDDED)
+				embedded = o.toString().equals("AAA");
+			if (o instanceof TextObj && ((TextObj) o).fontObj.gfxFont.getFontSrc() == GfxFont.FONTSRC_TYPE3)
+				type3 = ((TextObj) o).fontObj.renderObjs['B'] instanceof PathObj;
+		}
+		assertTrue(embedded);
+		assertTrue(type3);
+		rv.gotoPage(3, null, true, false);
+		draw(host);
+		int images = 0;
+		for (Object o : rv.getRenderState().pdfRender.getObjs(3))
+			if (o instanceof ImageObj && ((ImageObj) o).encImgObj.encImg != null)
+				images++;
+		assertEquals(3, images);
+	}
+
+	@Test
+	public void contentUriIsCopiedToATempFileAndOpened() throws Exception
+	{
+		Uri uri = Uri.parse("content://mail.attachments/42/report.pdf");
+		shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri,
+				new java.io.ByteArrayInputStream(PdfBytes.simpleDocument(2)));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenderScreen.class);
+		intent.setDataAndType(uri, "application/pdf");
+		ProgramStart.Host host = ProgramStart.launch(intent);
+		draw(host);
+		RenderView rv = view(host);
+		assertEquals(2, rv.getNumPages());
+		File copy = rv.getRenderState().tempFile;
+		assertNotNull(copy);
+		assertEquals(RuntimeEnvironment.getApplication().getCacheDir(), copy.getParentFile());
+	}
+
+	@Test
+	public void goToPageFromTheMenu() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.simpleDocument(3));
+		RenderView rv = view(host);
+		draw(host);
+		assertTrue(shadowOf(host.top()).clickMenuItem(8)); // go to page
+		host.follow(200);
+		android.app.Dialog dialog = host.dialog();
+		assertNotNull(dialog);
+		((android.widget.EditText) dialog.findViewById(ResourceHelper.getViewId("dlg_goto_field"))).setText("3");
+		dialog.findViewById(android.R.id.button1).performClick();
+		draw(host);
+		assertEquals(3, rv.getPageNum());
+		assertEquals(3, ((RenderScreen) host.top()).getCurrentNumber());
+	}
+
+	@Test
+	public void propertiesShowAuthorAndSubject() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.simpleDocument(1));
+		draw(host);
+		assertTrue(shadowOf(host.top()).clickMenuItem(16)); // properties
+		host.follow(200);
+		assertNotNull(host.dialog());
+		String text = host.text();
+		assertTrue(text, text.contains("test.pdf"));
+		assertTrue(text, text.contains("Test author"));
+		assertTrue(text, text.contains("Test subject"));
+	}
+}

@@ -1,0 +1,109 @@
+package com.qo.android.quickoffice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.qo.android.lg.Quickoffice;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import start.ProgramStart;
+
+/** The launcher's dispatching: which viewer a document goes to, and what the picker returns. */
+@RunWith(RobolectricTestRunner.class)
+public class DispatcherTest {
+
+  static String viewerFor(String fileName) throws IOException {
+    File file = new File(Environment.getExternalStorageDirectory(), fileName);
+    new FileOutputStream(file).close();
+    Quickoffice launcher = Robolectric.buildActivity(Quickoffice.class, ProgramStart.viewIntent(file)).setup().get();
+    IntentForResult started = shadowOf(launcher).getNextStartedActivityForResult();
+    return started == null ? null : started.intent.getComponent().getClassName();
+  }
+
+  @Test
+  public void viewIntentOpensTheViewerOfItsType() throws IOException {
+    assertEquals("com.qo.android.quickword.Quickword", viewerFor("a.txt"));
+    assertEquals("com.qo.android.quickword.Quickword", viewerFor("a.docx"));
+    assertEquals("com.qo.android.quicksheet.Quicksheet", viewerFor("a.xls"));
+    assertEquals("com.qo.android.quickpoint.Quickpoint", viewerFor("a.pptx"));
+    assertEquals("com.qo.android.am.pdflib.app.RenderScreen", viewerFor("a.pdf"));
+  }
+
+  @Test
+  public void unknownTypeShowsTheFormatNotice() throws IOException {
+    assertNull(viewerFor("a.zip"));
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    assertNotNull(dialog);
+    assertTrue(dialog.isShowing());
+  }
+
+  @Test
+  public void pickedFileGoesToItsViewerAndComesBackToThePicker() throws InterruptedException {
+    Quickoffice launcher = Robolectric.buildActivity(Quickoffice.class, ProgramStart.mainIntent()).setup().get();
+    IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
+    assertEquals("com.qo.android.filemanager.QuickofficeFileManager", picker.intent.getComponent().getClassName());
+    String path = new File(Environment.getExternalStorageDirectory(), "b.xlsx").getPath();
+    shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("output", new String[] {path}));
+    IntentForResult viewer = shadowOf(launcher).getNextStartedActivityForResult();
+    assertEquals("com.qo.android.quicksheet.Quicksheet", viewer.intent.getComponent().getClassName());
+    assertEquals(path, viewer.intent.getStringExtra("document"));
+    // The viewer ends: the picker comes back.
+    shadowOf(launcher).receiveResult(viewer.intent, Activity.RESULT_CANCELED, new Intent());
+    IntentForResult again = null;
+    for (int i = 0; i < 100 && again == null; i++, Thread.sleep(20)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      again = shadowOf(launcher).getNextStartedActivityForResult();
+    }
+    assertEquals("com.qo.android.filemanager.QuickofficeFileManager", again.intent.getComponent().getClassName());
+  }
+
+  @Test
+  public void getContentReturnsTheFileUriAndType() {
+    Intent get = new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
+    Quickoffice launcher = Robolectric.buildActivity(Quickoffice.class, get).setup().get();
+    IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+    String path = new File(Environment.getExternalStorageDirectory(), "c.pdf").getPath();
+    shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("output", new String[] {path}));
+    assertTrue(launcher.isFinishing());
+    Intent result = shadowOf(launcher).getResultIntent();
+    assertEquals(Uri.parse("file://" + path), result.getData());
+    assertEquals("application/pdf", result.getType());
+  }
+
+  @Test
+  public void viewerAskingToOpenAnotherDocumentGetsItWithItsFeedback() {
+    Quickoffice launcher = Robolectric.buildActivity(Quickoffice.class, ProgramStart.mainIntent()).setup().get();
+    IntentForResult picker = shadowOf(launcher).getNextStartedActivityForResult();
+    String first = new File(Environment.getExternalStorageDirectory(), "a.doc").getPath();
+    shadowOf(launcher).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("output", new String[] {first}));
+    IntentForResult viewer = shadowOf(launcher).getNextStartedActivityForResult();
+    String next = new File(Environment.getExternalStorageDirectory(), "b.pdf").getPath();
+    shadowOf(launcher).receiveResult(viewer.intent, 4, new Intent().putExtra("exitFeedback", "Saved").putExtra("documentPath", next));
+    assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    IntentForResult again = shadowOf(launcher).getNextStartedActivityForResult();
+    assertEquals("com.qo.android.am.pdflib.app.RenderScreen", again.intent.getComponent().getClassName());
+    assertEquals(next, again.intent.getStringExtra("document"));
+  }
+}

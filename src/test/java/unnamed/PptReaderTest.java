@@ -1,0 +1,114 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.nio.ByteBuffer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Rules of the .ppt reader: visible slides and numbering, slide times, inherited text styles,
+ * pictures, loading a slide in the background, other files.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PptReaderTest
+{
+    private static File file(String name) throws Exception
+    {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    }
+
+    private static SlideShowDocument open(File f) throws Exception
+    {
+        SlideShowDocument document = new SlideShowDocument();
+        FileInputStream in = new FileInputStream(f);
+        document.open(in, null);
+        in.close();
+        return document;
+    }
+
+    @Test
+    public void hiddenSlidesAreLeftOutAndNumberedBySlide() throws Exception
+    {
+        SlideShowDocument document = open(PptFixture.write(file("deck.ppt")));
+        assertEquals(3, document.getSlideCount());
+        assertEquals(2, document.getVisibleCount());
+        assertEquals(3, document.getSlideNumber(1));
+        assertEquals(-1, document.getSlideIndex(2));
+        assertEquals(1, document.getSlideIndex(3));
+        // stored time when the slide advances by itself, else 5 s
+        assertEquals(3000, document.getPage(0).getType());
+        assertEquals(5000, document.getPage(1).getType());
+    }
+
+    @Test
+    public void textTakesUnsetStylesFromTheMaster() throws Exception
+    {
+        byte[] data = java.nio.file.Files.readAllBytes(PptFixture.write(file("deck.ppt")).toPath());
+        PptDocument document = new PptDocument(ByteBuffer.wrap(data), null);
+        document.parse(null);
+        Presentation presentation = new Presentation(document);
+        SlideSheet slide = presentation.getSlides()[0];
+        ShapeOptionSet title = slide.getShapeOptions()[0];
+        ShapeOptionSet body = slide.getShapeOptions()[1];
+        title.getRuns()[0].setSheet(slide.getMasterSheet());
+        body.getRuns()[0].setSheet(slide.getMasterSheet());
+        assertEquals("Title 1", title.getText());
+        assertEquals(44, title.getRuns()[0].getFontSize());
+        assertEquals("Arial", title.getRuns()[0].getTypeface());
+        assertEquals("Point one\nPoint two", body.getText());
+        assertTrue(body.getRuns()[0].isBold() && body.getRuns()[0].isAutonumbered());
+        assertEquals(0xFF, body.getRuns()[0].getColor());
+        assertEquals(20, body.getRuns()[0].getFontSize());
+        // the picture is found by its offset in the Pictures stream
+        assertEquals(1, presentation.getPictures().length);
+        assertEquals(presentation.getPictures()[0].getDataOffset(), presentation.getBlipOffset(1));
+    }
+
+    @Test
+    public void anAttachedSlideLoadsAndRecordsItsPicture() throws Exception
+    {
+        final CachedDrawable page = open(PptFixture.write(file("deck.ppt"))).getPage(0);
+        page.setListener(new SlideListener()
+        {
+            public void onStart2(int slide) {}
+            public void onLoad(int slide) { page.scheduleRedraw(true); }
+            public void onPause2(int slide) {}
+            public void onResume2(int slide) {}
+            public void onStop2(int slide) {}
+            public void onSignal(int slide) {}
+        });
+        page.attach();
+        for (int i = 0; i < 100 && !page.hasPicture(); i++)
+            Thread.sleep(50);
+        Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        page.drawCached(canvas);
+        // the PNG picture of slide 1 fills its anchor at (20, 300), 50 points wide
+        assertEquals(Color.RED, bitmap.getPixel(45, 325));
+    }
+
+    @Test(expected = ParseException2.class)
+    public void otherFilesAreNotSupported() throws Exception
+    {
+        File text = file("notes.ppt");
+        FileOutputStream out = new FileOutputStream(text);
+        out.write("not a presentation".getBytes("US-ASCII"));
+        out.close();
+        open(text);
+    }
+}
