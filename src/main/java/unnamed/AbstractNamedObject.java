@@ -2,9 +2,9 @@ package unnamed;
 
 public abstract class AbstractNamedObject implements SelectableOption {
 	private AbstractFileRecord sheet;
-	private ObjectOwner owner;
+	private ArchiveFolder owner;
 
-	protected AbstractNamedObject(AbstractFileRecord sheet, ObjectOwner owner) {
+	protected AbstractNamedObject(AbstractFileRecord sheet, ArchiveFolder owner) {
 		super();
 		this.sheet = sheet;
 		this.owner = owner;

@@ -40,7 +40,7 @@ public abstract class AbstractTableConverter extends PropertyHolder
     {
         for (int i = 0; i < paraCount; ++i)
         {
-            DocumentStyles paragraph = block.getSectionAt(i);
+            DocumentStyles paragraph = block.getParagraph(i);
             WordParagraph converter = new WordParagraph(context, handoutShape);
             handoutMaster.setIndex(i);
             // A paragraph whose flags differ from the shape's flags starts a table.
@@ -59,11 +59,10 @@ public abstract class AbstractTableConverter extends PropertyHolder
             }
             else
             {
-                converter.convert(new ParagraphConverter2(handoutShape, anchor, paragraph, handoutMaster));
-                if (handoutShape.isEmpty())
-                {
-                    converter.splitAndFinish();
-                }
+                ParagraphConverter2 paragraphConverter = new ParagraphConverter2(handoutShape, anchor, paragraph, handoutMaster);
+                // Inside a table the paragraph is finished into the cell that holds it.
+                paragraphConverter.inTable = handoutShape.isEmpty();
+                converter.convert(paragraphConverter);
             }
         }
     }

@@ -110,6 +110,20 @@ public class BitmapRenderer
 
                 renderer.renderTo( canvas );
             }
+            else if (documentModel instanceof PieChart || documentModel instanceof ChartTypeTwo)
+            {
+                new PieChartRenderer(documentModel, this.renderer.getRenderScale()).renderTo( canvas );
+            }
+            else if (documentModel instanceof AreaSeriesOptions)
+            {
+                new AreaChartRenderer(documentModel, this.renderer.getRenderScale()).renderTo( canvas );
+            }
+            else if (documentModel instanceof ChildContract || documentModel instanceof DoughnutChart
+                    || documentModel instanceof ChartTypeTen)
+            {
+                new RadarChartRenderer(documentModel, this.renderer.getRenderScale(),
+                        !(documentModel instanceof ChildContract)).renderTo( canvas );
+            }
         }
         catch (Throwable e)
         {

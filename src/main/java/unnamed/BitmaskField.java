@@ -1,6 +1,6 @@
 package unnamed;
 
-public class BitmaskField extends TextResult implements Cloneable {
+public class BitmaskField extends RunInfo implements Cloneable {
 
 	private String[] flagNames;
 	private int[] flagMasks;
@@ -9,7 +9,7 @@ public class BitmaskField extends TextResult implements Cloneable {
 	public BitmaskField(int start, int separator, String name, String[] flagNames) {
 		super(start, separator, "bitmask");
 		this.flagNames = flagNames;
-		this.name = name;
+		this.text = name;
 		flagMasks = new int[flagNames.length];
 		flagStates = new boolean[flagNames.length];
 		// Flag i uses mask 1 << i; for example, three names give masks 1, 2 and 4.

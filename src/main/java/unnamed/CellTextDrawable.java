@@ -79,6 +79,12 @@ public class CellTextDrawable
     return spannableStringBuilder;
   }
   
+  /** The text that draw shows: the opposite-aligned part, then the display text. */
+  public String getText()
+  {
+    return emptyText().toString() + buildDisplayText(true).toString();
+  }
+
   @Override
   public void draw(Canvas canvas)
   {

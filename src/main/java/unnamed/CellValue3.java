@@ -3,6 +3,9 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
+import org.apache.poi.hpsf.VariantSupport;
+import org.apache.poi.hpsf.WritingNotSupportedException;
+
 /**
  * Cell value
  *
@@ -16,7 +19,7 @@ public class CellValue3 extends CellBase {
 		setExtra(src.getExtra());
 	}
 	
-	public int writeValue(OutputStream out, int kVersion) throws IOException, WriteException {
+	public int writeValue(OutputStream out, int kVersion) throws IOException, WritingNotSupportedException {
 		int size = 0;
 		long tmpValue = getValue();
 		
@@ -31,7 +34,7 @@ public class CellValue3 extends CellBase {
 		
 		// The returned size is the total bytes of the long plus the value payload.
 		size += BinaryWriter.writeLong(out, tmpValue);
-		size += ValueWriter.writeValue(out, tmpValue, getExtra(), kVersion);
+		size += VariantSupport.write(out, tmpValue, getExtra(), kVersion);
 		return size;
 	}
 	

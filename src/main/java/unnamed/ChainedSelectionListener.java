@@ -1,18 +1,18 @@
 package unnamed;
 
-class ChainedSelectionListener implements IntCallback {
- 	final DialogOwner3 owner;
- 	final IntCallback delegate;
+class ChainedSelectionListener implements ItemSelectionListener2 {
+ 	final ColorPickerDialog owner;
+ 	final ItemSelectionListener2 delegate;
 
- 	ChainedSelectionListener(DialogOwner3 owner, IntCallback delegate) {
+ 	ChainedSelectionListener(ColorPickerDialog owner, ItemSelectionListener2 delegate) {
 	 	this.owner = owner;
 	 	this.delegate = delegate;
  	}
 
 	@Override
-	public void onResult(int index) {
+	public void onSelected(int index) {
 		// The delegate runs before the dismiss, so it still sees the dialog showing.
-		delegate.onResult(index);
+		delegate.onSelected(index);
 		owner.dialog.dismiss();
 	}
 }

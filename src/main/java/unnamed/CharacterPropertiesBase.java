@@ -225,6 +225,15 @@ public abstract class CharacterPropertiesBase implements Cloneable
     public void setPatternColor(PatternColor shd) { field_44_shd = shd; }
     public void setBitFields(BitFieldRecord brc) { field_45_brc = brc; }
 
+    // Getters under the setters' names, for the character sprm compressor.
+    public int getRevisionAuthor() { return field_20_ibstRMark; }
+    public FlagPairRecord getRevisionDate() { return field_22_dttmRMark; }
+    public int getSymbolFont() { return field_26_ftcSym; }
+    public int getSymbolCode() { return field_27_xchSym; }
+    public byte getColorIndex() { return field_11_ico; }
+    public int getKerning() { return field_32_hpsKern; }
+    public byte getSizeCode() { return field_49_sizeCode; }
+    public byte getTextEffect() { return field_37_sfxtText; }
     // The short names CharacterProperties passes through.
     public void setBaseByteA(byte kul) { field_10_kul = kul; }
     public void setBaseByteB(byte ico) { field_11_ico = ico; }

@@ -7,7 +7,7 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
 {
 
     public Object m_excelColorSetter;
-    public Integer m_excelShapeId;
+    public Integer index;
 
     /**
      * Constructor
@@ -39,24 +39,24 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
     }
 
     /**
-     * Flags are stored in the height field, so setting flags also changes the height.
+     * Flags are the justification.
      */
     public void setFlags(byte value)
     {
-        setHeight(value);
+        alignment = value;
     }
 
     public int getFlags()
     {
-        return getHeight();
+        return alignment;
     }
 
     /**
-     * Writes baseX, the same field that getLevel reads.
+     * Writes the space before, the same field that getLevel reads.
      */
     public void setSize(int width)
     {
-        setBaseX(width);
+        spanCount = width;
     }
 
     public void setFormat(PatternColor format)
@@ -78,20 +78,20 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
     }
 
     /**
-     * Writes baseY, which getCount reads back.
+     * Writes the space after, which getCount reads back.
      */
     public void setBorder(int border)
     {
-        super.setBaseY(border);
+        gridCols = border;
     }
 
     public int getLevel()
     {
-        return super.getBaseX();
+        return spanCount;
     }
 
     /**
-     * Writes the text size, not the baseX field that getLevel reads.
+     * Writes the text size (the style index), not the field that getLevel reads.
      */
     public void setLevel(int level)
     {
@@ -123,7 +123,7 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
 
     public int getCount()
     {
-        return super.getBaseY();
+        return gridCols;
     }
 
     public ShadingPattern getExtent()
@@ -211,6 +211,7 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
     public int getFrameWidth() { return rightInset; }
     public void setFrameWidth(int value) { rightInset = value; }
     public int getFrameHeight() { return topInset; }
+    public int getMinHeight() { return (topInset >> 15) & 1; }
     public void setFrameHeight(int value) { topInset = value; }
     public int getVerticalDistanceFromText() { return textLength; }
     public void setVerticalDistanceFromText(int value) { textLength = value; }

@@ -29,17 +29,17 @@ public class ColumnInfoSerializer {
       byte[] borders = new byte[24];
       // Offsets 0, 4, 8, 12, 16 and 20 hold top, left, bottom, right, horizontal and vertical.
       int offset = 0;
-      record.getTopBorder().serialize(borders, offset);
+      record.getTopBorder().writeTo(borders, offset);
       offset += 4;
-      record.getLeftBorder().serialize(borders, offset);
+      record.getLeftBorder().writeTo(borders, offset);
       offset += 4;
-      record.getBottomBorder().serialize(borders, offset);
+      record.getBottomBorder().writeTo(borders, offset);
       offset += 4;
-      record.getRightBorder().serialize(borders, offset);
+      record.getRightBorder().writeTo(borders, offset);
       offset += 4;
-      record.getHorizontalBorder().serialize(borders, offset);
+      record.getHorizontalBorder().writeTo(borders, offset);
       offset += 4;
-      record.getVerticalBorder().serialize(borders, offset);
+      record.getVerticalBorder().writeTo(borders, offset);
       if(!Arrays.equals(borders, new byte[24])) {
          size += ChunkWriter.appendField((short)-10747, 0, borders, chunks);
       }
@@ -54,7 +54,7 @@ public class ColumnInfoSerializer {
          // example, 3 cells give 1 + 8 + 60 = 69 bytes.
          byte[] cellBuffer = new byte[1 + 2 * (cellCount + 1) + cellCount * 20];
          cellBuffer[0] = (byte)cellCount;
-         short[] widths = record.getCellWidths();
+         short[] widths = record.getCellCenters();
          short leftEdge = record.field_8_rgdxaCenter_leftEdge;
          // Edges are cumulative. With leftEdge 100 and widths 50 and 70, the edges are 100, 150,
          // 220.
@@ -67,7 +67,7 @@ public class ColumnInfoSerializer {
             leftEdge = (short)(leftEdge + widths[index]);
          }
 
-         BorderProperties[] descriptors = record.getCellDescriptors();
+         BorderProperties[] descriptors = record.getCells();
 
          for(int index = 0; index < descriptors.length; ++index) {
             descriptors[index].serialize(cellBuffer, 0 + 1 + 2 * (cellCount + 1) + index * 20);
@@ -76,16 +76,16 @@ public class ColumnInfoSerializer {
          size += ChunkWriter.appendRaw((short)-10744, cellBuffer, chunks);
       }
 
-      if(record.isRightToLeft()) {
+      if(record.isBidi()) {
          size += ChunkWriter.appendField((short)22027, 1, (byte[])null, chunks);
       }
 
-      if(record.getLayoutStyle() != 0) {
-         size += ChunkWriter.appendField((short)29706, record.getLayoutStyle(), (byte[])null, chunks);
+      if(record.getTableLook() != 0) {
+         size += ChunkWriter.appendField((short)29706, record.getTableLook(), (byte[])null, chunks);
       }
 
       // Shadings are written in chunks of up to 22 entries.
-      PatternColor[] shadings = record.getShading();
+      PatternColor[] shadings = record.getShadings2000();
       // Shading is written only when the first entry is set. It goes out in three fields covering
       // entries 0–21, 22–43 and 44–62; later entries are never written. For example, 50 shadings
       // give chunks of 22, 22 and 6.

@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,6 +12,7 @@ import java.util.List;
 import org.apache.poi.hpsf.PropertySetFactory;
 import org.apache.poi.hpsf.SummaryInformation;
 import org.apache.poi.hwpf.model.FileInformationBlock;
+import org.apache.poi.hwpf.model.io.HWPFOutputStream;
 import org.apache.poi.poifs.filesystem.DocumentEntry;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.util.LittleEndian;
@@ -19,11 +21,7 @@ import org.apache.poi.util.LittleEndian;
  * A Word 97-2003 (.doc) file read over POIFS: its file information block, the text pieces, the
  * character and paragraph runs, the style sheet, fonts and lists, from the WordDocument stream,
  * the table stream the FIB names (0Table or 1Table) and the optional Data stream.
- *
- * UNFINISHED: the members that need types not written yet stay out: getSection,
- * getDocumentModel,
- * get/setSheetInfo, getFixup, prepare, addGrpprl,
- * getTextStream, getHeaderStream and write.
+ * For writing, the text is edited through getTextStream and the whole file written by write.
  */
 public class ConversionContext {
 
@@ -148,13 +146,17 @@ public class ConversionContext {
 
     /** The author and subject from the SummaryInformation stream, or null when it has none. */
     public PageInfo getPageInfo() {
+        SummaryInformation summary = getSummaryInformation();
+        return summary != null ? new SummaryProperties(summary) : null;
+    }
+
+    private SummaryInformation getSummaryInformation() {
         try {
             byte[] bytes = readOptionalStream("\u0005SummaryInformation");
             if (bytes == null) {
                 return null;
             }
-            return new SummaryProperties(new SummaryInformation(
-                    PropertySetFactory.create(new ByteArrayInputStream(bytes))));
+            return new SummaryInformation(PropertySetFactory.create(new ByteArrayInputStream(bytes)));
         } catch (Exception e) {
             LOGGER.error("No summary information", e);
             return null;
@@ -246,5 +248,200 @@ public class ConversionContext {
             styles.add(styleSheet.getCharacterProperties(i));
         }
         return styles;
+    }
+
+    private SectionModel textStream;
+    private DocumentModel2 documentModel;
+    private SheetInfo sheetInfo;
+    private ConversionListener listener;
+
+    /** The main text, from its first character to the end of its last paragraph. */
+    public SectionModel getTextStream() {
+        if (textStream == null) {
+            textStream = new SectionModel(0, fib.getCcpText(), this);
+        }
+        return textStream;
+    }
+
+    /** The header and footer text, which follows the main text and the footnotes. */
+    public SectionModel getHeaderStream() {
+        int start = getTextStream().getEndOffset() + fib.getCcpFtn();
+        return new SectionModel(start, start + fib.getCcpHdd(), this);
+    }
+
+    /** A fixup when the paragraph or character runs need one, else null. */
+    public DocumentFixup getFixup() {
+        List paragraphs = paragraphRuns.getFormulas();
+        List runs = characterRuns.getItems();
+        return DocumentFixup.isNeeded(paragraphs, runs, fib.getCcpText())
+                ? new DocumentFixup(paragraphs, runs, fib.getCcpText()) : null;
+    }
+
+    /**
+     * Reads the document properties and settings and sets up the main text for conversion; the
+     * WordDocument and Data streams' bytes, all parsed by now, are let go.
+     */
+    public void prepare() {
+        if (fib.getLcbDop() > 0) {
+            byte[] dop = new byte[fib.getLcbDop()];
+            System.arraycopy(tableStream, fib.getFcDop(), dop, 0, dop.length);
+            sheetInfo = new SheetInfo(dop);
+            documentModel = new DocumentModel2(tableStream, fib.getFcDop(), getSummaryInformation());
+        }
+        getTextStream();
+        mainStream = null;
+        dataStream = null;
+    }
+
+    public DocumentModel2 getDocumentModel() {
+        return documentModel;
+    }
+
+    public SheetInfo getSheetInfo() {
+        return sheetInfo;
+    }
+
+    public void setSheetInfo(SheetInfo sheetInfo) {
+        this.sheetInfo = sheetInfo;
+    }
+
+    /** Replaces the Data stream's contents (pictures) for writing. */
+    public void setDataStream(byte[] data) {
+        dataStream = data;
+    }
+
+    public void setListener(ConversionListener listener) {
+        this.listener = listener;
+    }
+
+    /** The Normal style, which every Word style sheet holds at istd 0. */
+    public int getDefaultStyleIndex() {
+        return 0;
+    }
+
+    /** The 1-based list format override of the list with the given id, or 0 for none. */
+    public int getListOverrideIndex(int listId) {
+        if (listTable != null) {
+            List overrides = listTable.getOverrides();
+            for (int i = 0; i < overrides.size(); i++) {
+                if (((DataBlock) overrides.get(i)).getId() == listId) {
+                    return i + 1;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /** The sprms that turn the base character properties into props. */
+    public PropertyModifier compressRun(CharacterProperties props, CharacterProperties base) {
+        return new PropertyModifier(PropertyDiffer.diff(props, base != null ? base : new CharacterProperties()));
+    }
+
+    /**
+     * Stores a paragraph's sprms too long for its PAPX in the Data stream; returns their offset
+     * there, which the paragraph's huge-PAPX sprm names.
+     */
+    public int addGrpprl(byte[] grpprl) {
+        byte[] old = dataStream != null ? dataStream : new byte[0];
+        byte[] grown = new byte[old.length + grpprl.length];
+        System.arraycopy(old, 0, grown, 0, old.length);
+        System.arraycopy(grpprl, 0, grown, old.length, grpprl.length);
+        dataStream = grown;
+        return old.length;
+    }
+
+    /**
+     * Writes the file: the text pieces, the character, paragraph and section tables into the
+     * WordDocument and 1Table streams with the style sheet, lists, font table and settings, the
+     * FIB last at the start of WordDocument, then all streams into a compound file.
+     */
+    public void write(OutputStream out) throws IOException {
+        DocumentDirectory streams = new DocumentDirectory();
+        CountingByteStream main = streams.getStream("WordDocument");
+        CountingByteStream table = streams.getStream("1Table");
+        fib.clearOffsetsSizes();
+        int fibSize = fib.getSize();
+        fibSize += 512 - fibSize % 512;
+        main.write(new byte[fibSize]);
+        int fcMin = main.getCount();
+
+        byte[] stsh = styleSheet.toBytes();
+        fib.setFcStshf(table.getCount());
+        table.write(stsh, 0, stsh.length);
+        fib.setLcbStshf(table.getCount() - fib.getFcStshf());
+
+        int offset = table.getCount();
+        byte[] plcPcd = pieces.writeTo(main);
+        table.write(2);
+        byte[] size = new byte[4];
+        LittleEndian.putInt(size, 0, plcPcd.length);
+        table.write(size, 0, 4);
+        table.write(plcPcd, 0, plcPcd.length);
+        fib.setFcClx(offset);
+        fib.setLcbClx(table.getCount() - offset);
+        int fcMac = main.getCount();
+
+        offset = table.getCount();
+        characterRuns.writeStreams(streams, fcMin);
+        fib.setFcPlcfbteChpx(offset);
+        fib.setLcbPlcfbteChpx(table.getCount() - offset);
+
+        offset = table.getCount();
+        paragraphRuns.writeTo(streams, fcMin);
+        fib.setFcPlcfbtePapx(offset);
+        fib.setLcbPlcfbtePapx(table.getCount() - offset);
+
+        offset = table.getCount();
+        sections.writeTable(streams, fcMin);
+        fib.setFcPlcfsed(offset);
+        fib.setLcbPlcfsed(table.getCount() - offset);
+
+        if (listTable != null) {
+            offset = table.getCount();
+            listTable.writeLists(table);
+            fib.setFcPlcfLst(offset);
+            fib.setLcbPlcfLst(table.getCount() - offset);
+            offset = table.getCount();
+            listTable.writeOverrides(table);
+            fib.setFcPlfLfo(offset);
+            fib.setLcbPlfLfo(table.getCount() - offset);
+        }
+
+        offset = table.getCount();
+        BinaryRecord[] fonts = fontTable.getEntries();
+        byte[] header = new byte[4];
+        LittleEndian.putShort(header, 0, (short) fonts.length);
+        table.write(header, 0, 4);
+        for (int i = 0; i < fonts.length; i++) {
+            byte[] ffn = fonts[i].serialize();
+            table.write(ffn, 0, ffn.length);
+        }
+        fib.setFcSttbfffn(offset);
+        fib.setLcbSttbfffn(table.getCount() - offset);
+
+        if (sheetInfo != null) {
+            fib.setFcDop(table.getCount());
+            table.write(sheetInfo.getBytes(), 0, sheetInfo.getBytes().length);
+            fib.setLcbDop(sheetInfo.getBytes().length);
+        }
+
+        fib.setFcMin(fcMin);
+        fib.setFcMac(fcMac);
+        fib.setCbMac(main.getCount());
+        fib.setCcpText(getTextStream().getEndOffset());
+
+        byte[] mainBytes = main.toByteArray();
+        HWPFOutputStream tableOut = new HWPFOutputStream();
+        byte[] tableBytes = table.toByteArray();
+        tableOut.write(tableBytes, 0, tableBytes.length);
+        fib.writeTo(mainBytes, tableOut);
+
+        Document file = new Document();
+        file.loadFromStream(new ByteArrayInputStream(mainBytes), "WordDocument");
+        file.loadFromStream(new ByteArrayInputStream(tableOut.toByteArray()), "1Table");
+        if (dataStream != null) {
+            file.loadFromStream(new ByteArrayInputStream(dataStream), "Data");
+        }
+        file.write(out);
     }
 }

@@ -9,10 +9,10 @@ import java.util.Comparator;
 class DistanceComparator
   implements Comparator
 {
-  final CellSearch owner;
+  final TextSearcher owner;
   private CellAddress origin;
 
-  DistanceComparator(CellSearch search, CellAddress origin)
+  DistanceComparator(TextSearcher search, CellAddress origin)
   {
     this.owner = search;
     this.origin = origin;

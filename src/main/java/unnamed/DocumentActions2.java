@@ -30,13 +30,13 @@ public class DocumentActions2 extends DocumentActions
 		int startRow;
 		int startCol;
 
-		tables = sheetController.getModel().getWorkbook().getTables();
+		tables = sheetController.getModel().getPage().getSheetsList();
 		// Both numbers are lowered by one before the cell lookup.
-		startRow = sheetController.getModel().getRowNumber() - 1;
-		startCol = sheetController.getModel().getColumnNumber() - 1;
+		startRow = sheetController.getModel().getMaxRow() - 1;
+		startCol = sheetController.getModel().getMaxColumn() - 1;
 
 		// Collects the renderer of each cell that getColumnCells returns for that row and column.
-		List<CellAddress> addresses = sheetController.getModel().getCellIndex().getColumnCells(startRow, startCol);
+		List<CellAddress> addresses = sheetController.getModel().getBounds().getCellAddresses(startRow, startCol);
 		fontItems = new ArrayList();
 		for (CellAddress address : addresses)
 			{
@@ -49,13 +49,13 @@ public class DocumentActions2 extends DocumentActions
 		imm.hideSoftInputFromWindow(sheetController.getEditWidget().getWindowToken(), 0);
 
 		FontFormatDialog dataPicker = new FontFormatDialog(this.context, sheetController, fontItems,
-				sheetController.getModel().getWorkbook(), tables);
+				sheetController.getModel().getPage(), tables);
 		dataPicker.show();
 
 		}
 
 	@Override
-	public void openCoTask(Activity activity, String token)
+	public void showNewDocumentDialog(Activity activity, String token)
 		{
 		new NewSpreadsheetChooser(activity, this, token).show();
 		}
@@ -89,7 +89,7 @@ public class DocumentActions2 extends DocumentActions
 	public void showNumberFormat(SheetEditorController sheetController)
 		{
 		CellRenderer renderer = sheetController.getModel().getCell(
-				new CellAddress(sheetController.getModel().getActiveRow(), sheetController.getModel().getActiveColumn()));
+				new CellAddress(sheetController.getModel().getBoundsLeft(), sheetController.getModel().getBoundsRight()));
 		NumberFormatSettings format = NumberFormatSettings
 				.fromFormatCode(renderer.getStyle() != null ? renderer.getStyle().getFormulaText() : "General", this.context);
 		new NumberFormatDialog(this.context, sheetController, format).showDialog();

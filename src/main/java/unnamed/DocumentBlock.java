@@ -230,6 +230,28 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, Document
         return nestingDepth > 0;
     }
 
+    /** The Data stream of the .doc this block was read from, which the word activity keeps in temporary storage. */
+    public java.io.File getImageData() {
+        return new java.io.File(com.qo.android.filesystem.StorageHelper.getTempStoragePath() + "/Data");
+    }
+
+    /** The names of the people who edited the document, once reset() has made the list. */
+    public ArrayList getBlocks() {
+        return editors;
+    }
+
+    private ArrayList editors;
+
+    /** Empties the block for a conversion into it: no blocks, numbering, styles or nesting. */
+    public void reset() {
+        blockIds.clear();
+        shapesById.clear();
+        propsById.clear();
+        uniqueStrings.clear();
+        nestingDepth = 0;
+        editors = new ArrayList();
+    }
+
     public ArrayList getUniqueStrings() {
         return uniqueStrings;
     }

@@ -67,7 +67,7 @@ public class DocumentModelHolder
      */
     public void applyPrimaryFormatAtIndex(int idx, CharacterProperties chp)
     {        
-        ListLevel s = viewport.findBlock(idx).getListLevel();
+        ListLevel s = viewport.findBlock(idx).getExtension();
         int pCpPos = model.getLimit(idx);
         
         byte[] newGr = PropertyDiffer.diff(chp, dataSource.getCharacterProperties(pCpPos));
@@ -77,7 +77,7 @@ public class DocumentModelHolder
     
     public void applySecondaryFormatAtIndex(int idx, CloneableRecord pap)
     {  
-        ListLevel s = viewport.findBlock(idx).getListLevel();
+        ListLevel s = viewport.findBlock(idx).getExtension();
         int pCpPos = model.getLimit(idx);
         
         byte[] newGr = ParagraphPropertyCompressor.compressParagraphProperties(pap, dataSource.getParagraphProperties(pCpPos));

@@ -131,10 +131,22 @@ public class DocumentStyles extends SectionModel implements Cloneable
     return record.getTableRowEnd() != 0 || record.getInnerTableRowEnd() != 0;
   }
 
+  /**
+   * The table nesting level; a table paragraph of a file that writes no level (Word 97) is at
+   * level 1.
+   */
   public int getTableDepth()
   {
-    return record.getTableDepth();
+    int depth = record.getTableDepth();
+    return depth == 0 && isInTable() ? 1 : depth;
   }
+
+  /** The row definition that a row end's sprms carry, or null for any other paragraph. */
+  public TableDefinitionRecord getTableDefinition()
+  {
+    return isTableRowEnd() ? TableDefinitionFactory.create(modifier.getData(), 2) : null;
+  }
+
 
   public boolean isInnerTableCell()
   {
@@ -148,7 +160,7 @@ public class DocumentStyles extends SectionModel implements Cloneable
 
   public int getListFormatIndex()
   {
-    return record.getListFormatIndex();
+    return record.getListFormatOverride();
   }
 
   public int getListLevel()

@@ -3,8 +3,6 @@ package unnamed;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import org.apache.poi.hwpf.model.PropertyNode;
-
 public class DocumentWriter extends NamespaceDeclarationWriter
 {
   private ConversionContext model;
@@ -19,9 +17,9 @@ public class DocumentWriter extends NamespaceDeclarationWriter
    */
   void setPageProgress(int index, int numPage)
   {
-    if (((index < 0) || (index >= this.model.getSectionTable().getEntries().size())))
+    if (((index < 0) || (index >= this.model.getPieceTable().getEntries().size())))
       return;
-    ((PropertyNode)this.model.getSectionTable().getEntries().get(index)).setStart(numPage);
+    ((Range)this.model.getPieceTable().getEntries().get(index)).setStart(numPage);
   }
 
   public void writeDocument(DocumentBlock doc, OutputStream os)
@@ -79,7 +77,7 @@ public class DocumentWriter extends NamespaceDeclarationWriter
     }
 
     // The last section ends one past the header stream position.
-    setPageTotal(this.model.getSectionTable().getEntries().size() - 1, 1 + this.model.getHeaderStream().getPosition());
+    setPageTotal(this.model.getPieceTable().getEntries().size() - 1, 1 + this.model.getHeaderStream().getPosition());
 
     StyleSheet styleSheet = this.model.getStyleSheet();
     styleSheet.values[0] = doc.getOffsetX();
@@ -89,7 +87,7 @@ public class DocumentWriter extends NamespaceDeclarationWriter
     SheetInfo sheetInfo = doc.getSheetInfo();
     this.model.setSheetInfo(sheetInfo);
 
-    this.model.getFileInfo().setTextLength(this.model.getTextStream().getPosition());
+    this.model.getFileInformation().setCcpText(this.model.getTextStream().getPosition());
 
     this.model.write(os);
     os.close();
@@ -100,9 +98,9 @@ public class DocumentWriter extends NamespaceDeclarationWriter
 
   void setPageTotal(int index, int numPage)
   {
-    if ((index < 0) || (index >= this.model.getSectionTable().getEntries().size()))
+    if ((index < 0) || (index >= this.model.getPieceTable().getEntries().size()))
       return;
-    ((PropertyNode) this.model.getSectionTable().getEntries().get(index)).setEnd(numPage);
+    ((Range) this.model.getPieceTable().getEntries().get(index)).setEnd(numPage);
   }
 
   @Override

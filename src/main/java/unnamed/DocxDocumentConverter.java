@@ -215,7 +215,7 @@ public class DocxDocumentConverter extends AbstractTableConverter {
             aBlock.createMainDocument();
         }
 
-        SectionModel sections = anchor.getSection();
+        SectionModel sections = anchor.getTextStream();
 
         int paragraphsCount = sections.getCount();
 

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * A filled radar chart (RADARAREA record), which ChartFactory2 builds for chart type 10 of an .xls sheet. UNFINISHED: no chart renderer takes this kind yet, so it draws as an
- * empty chart area.
+ * A filled radar chart (RADARAREA record), which ChartFactory2 builds for chart type 10 of an .xls sheet.
  */
 public class DoughnutChart extends ChartModel2 {
 

@@ -28,7 +28,7 @@ class ErrorTrackingWebViewClient extends WebViewClient {
 
 	@Override
 	public void onPageFinished(WebView webview, String s) {
-		if (!hasError && listener.fileManager.isAvailable() && webview != null) {
+		if (!hasError && UpdateChecker.isNetworkAvailable(listener.fileManager) && webview != null) {
 			view.setVisibility(View.VISIBLE);
 			view.setEnabled(true);
 		}

@@ -18,8 +18,8 @@ class ExecuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens DialogOwner3 starting from the owner's current fill colour. The result goes to a
-        // FillChangeListener built on this listener.
-        new DialogOwner3(context, new FillChangeListener(this), owner.getFillColor()).show();
+        // Opens ColorPickerDialog starting from the owner's current fill colour. The result goes to a
+        // FillColorListener built on this listener.
+        new ColorPickerDialog(context, new FillColorListener(this), owner.getFillColor()).show();
     }
 }

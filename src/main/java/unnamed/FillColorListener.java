@@ -5,7 +5,7 @@ import com.qo.android.base.ResourceHelper;
 /**
  * Propagates a fill colour pick to the owner and the button; 0 means no fill.
  */
-class FillColorListener implements ColorListener {
+class FillColorListener implements ItemSelectionListener2 {
 	final ExecuteClickListener listener;
 	
 	FillColorListener(ExecuteClickListener clickListener) {
@@ -13,12 +13,12 @@ class FillColorListener implements ColorListener {
 	}
 
 	@Override
-	public void onFillChanged(int i) {
+	public void onSelected(int i) {
 		// Sets the flag and value and queues FILLCOLOR, so the owner treats fill as a pending
 		// attribute.
-		listener.owner.fillChanged = true;
+		listener.owner.applyFill = true;
 		listener.owner.fillColor = i;
-		listener.owner.pendingAttributes.add(FontAttribute.FILLCOLOR);
+		listener.owner.changedProperties.add(FontAttribute.FILLCOLOR);
 		if(i == 0)
 			listener.button.setText(ResourceHelper.getStringId("no_fill"));
 		listener.button.setFillColor(i);

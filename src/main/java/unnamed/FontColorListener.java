@@ -15,8 +15,8 @@ class FontColorListener implements ItemSelectionListener2 {
 
         // Stores the chosen index and marks the font color as changed before the font is reapplied
         // to the button.
-        context.owner.colorIndex = result;
-        context.owner.attributes.add(FontAttribute.FONTCOLOR);
-        context.button.apply(context.owner.getFont());
+        context.owner.fontColor = result;
+        context.owner.changedProperties.add(FontAttribute.FONTCOLOR);
+        context.button.setFillColor(context.owner.getFontColor());
     }
 }

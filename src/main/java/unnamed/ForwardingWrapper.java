@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
 
+import org.apache.poi.hpsf.WritingNotSupportedException;
+
 /**
  * StructureWriter that forwards every call to a wrapped StructureWriter.
  */
@@ -36,7 +38,7 @@ public abstract class ForwardingWrapper extends StructureWriter
     }
 
     @Override
-    public void setStyles( Attributes styles )
+    public void setStyles( Guid styles )
     {
         delegate.setStyles( styles );
     }
@@ -48,15 +50,15 @@ public abstract class ForwardingWrapper extends StructureWriter
     }
 
     @Override
-    public void writeTo( OutputStream output ) throws IOException, ValidationException
+    public void writeTo( OutputStream output ) throws IOException, WritingNotSupportedException
     {
         delegate.writeTo( output );
     }
 
     @Override
-    public int getLength()
+    public int getFirstHeaderValue()
     {
-        return delegate.getLength();
+        return delegate.getFirstHeaderValue();
     }
 
     @Override
@@ -68,21 +70,21 @@ public abstract class ForwardingWrapper extends StructureWriter
     }
 
     @Override
-    public int getOffset()
+    public int getSecondHeaderValue()
     {
-        return delegate.getOffset();
+        return delegate.getSecondHeaderValue();
     }
 
     @Override
-    public int getCapacity()
+    public int getVersion()
     {
-        return delegate.getCapacity();
+        return delegate.getVersion();
     }
 
     @Override
-    public Attributes getRoot()
+    public Guid getGuid()
     {
-        return delegate.getRoot();
+        return delegate.getGuid();
     }
 
     @Override
@@ -98,9 +100,9 @@ public abstract class ForwardingWrapper extends StructureWriter
     }
 
     @Override
-    public List getChildren()
+    public List getRecords()
     {
-        return delegate.getChildren();
+        return delegate.getRecords();
     }
 
     @Override

@@ -447,6 +447,15 @@ public final class HighlightedParagraph extends AbstractLayoutElement
         this.xFrom = xfrom;
     }
 
+    /** The list level and style index an edit carries over to the paragraph that replaces this one. */
+    private int level;
+    private int styleIndex;
+
+    public int getLevel() { return level; }
+    public void setLevel(int level) { this.level = level; }
+    public int getStyleIndex() { return styleIndex; }
+    public void setStyleIndex(int styleIndex) { this.styleIndex = styleIndex; }
+
     @Override
     public void setPattern(Pattern pattern)
     {

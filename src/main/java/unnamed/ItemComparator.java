@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Comparator;
 
 class ItemComparator implements Comparator {
-    final CfRuleContainer owner;
+    final SheetWriter owner;
 
-    ItemComparator(CfRuleContainer owner1) {
+    ItemComparator(SheetWriter owner1) {
         owner = owner1;
     }
 
@@ -13,7 +13,7 @@ class ItemComparator implements Comparator {
      * Orders by row first and then by column, which is top-to-bottom, left-to-right. A null
      * argument throws.
      */
-    public int compare(CfRuleItem cfRuleItem1, CfRuleItem cfRuleItem2) {
+    public int compare(SheetCell cfRuleItem1, SheetCell cfRuleItem2) {
         if (cfRuleItem1 == null || cfRuleItem2 == null) {
             throw new IllegalArgumentException("One of the arguments of compared is null!!");
         }
@@ -29,7 +29,7 @@ class ItemComparator implements Comparator {
 
     @Override
     public int compare(Object o1, Object o2) {
-        // Raw Comparator entry point. Arguments that are not CfRuleItem throw ClassCastException.
-        return compare((CfRuleItem) o1, (CfRuleItem) o2);
+        // Raw Comparator entry point. Arguments that are not SheetCell throw ClassCastException.
+        return compare((SheetCell) o1, (SheetCell) o2);
     }
 }

@@ -65,7 +65,7 @@ public class NumberFormatDialog {
         this.host = host;
         // Requires the host to be a SheetEditorController, otherwise the cast throws. The cell may
         // be null, in which case no preview is rendered.
-        this.cell = ((SheetEditorController) this.host).getSheetView().getCell(((SheetEditorController) this.host).getSheetView().getSelectedRow(), ((SheetEditorController) this.host).getSheetView().getSelectedColumn());
+        this.cell = ((SheetEditorController) this.host).getSheetView().findCell(((SheetEditorController) this.host).getSheetView().getActiveRow(), ((SheetEditorController) this.host).getSheetView().getActiveColumn());
         this.initViews(this.context);
     }
 
@@ -101,7 +101,7 @@ public class NumberFormatDialog {
      * buildFormatString. Any other index shows the General panel. Everything is hidden first so
      * that only the chosen panel's widgets stay visible.
      */
-    private void showFormatPanel(int selected) {
+    void showFormatPanel(int selected) {
         hideAllOptions();
         numberFormatSpinner.setSelection(selected);
 
@@ -142,14 +142,14 @@ public class NumberFormatDialog {
     /**
      * An empty symbol with locale id -1 produces the four samples without any currency text.
      */
-    private void refreshPreview(int decimalPlaces, int selectedIndex) {
+    void refreshPreview(int decimalPlaces, int selectedIndex) {
         populateNegativeSamples(decimalPlaces, selectedIndex, "",  -1);
     }
 
     /* package */final void populateNegativeSamples(int decimalPlaces, int selected, String currencySymbol, int localeId) {
         // Rebuilds the four negative-number samples. Their order must match the negative style
         // index that is stored in the format and reselected below.
-        boolean isDefault = LocaleCodes.isCurrencySymbolFirst(LocaleCodes.getLocaleForLcid(localeId));
+        boolean isDefault = LocaleCodes.isSortLcid(LocaleCodes.getLocaleForLcid(localeId));
 
         StringBuffer sb = new StringBuffer();
 

@@ -16,6 +16,7 @@ public class NumberFormatSettings {
     private int negativeStyle;
     private boolean separatorUsed;
     private String currencyName = "";
+    private String currencyCode = "";
     private String formatPattern = "General";
 
     public static NumberFormatSettings fromFormatCode(String code, Context context) {
@@ -110,5 +111,29 @@ public class NumberFormatSettings {
 
     public String getFormatPattern() {
         return formatPattern;
+    }
+
+    public void setCategory(int formatType) {
+        this.formatType = formatType;
+    }
+
+    public void setDecimalPlaces(int decimalPlaces) {
+        this.decimalPlaces = decimalPlaces;
+    }
+
+    public void setNegativeFormat(int negativeStyle) {
+        this.negativeStyle = negativeStyle;
+    }
+
+    public void setThousandsSeparator(boolean separatorUsed) {
+        this.separatorUsed = separatorUsed;
+    }
+
+    public void setCurrencyCode(String code) {
+        this.currencyCode = code;
+    }
+
+    public void setPattern(String pattern) {
+        this.formatPattern = pattern;
     }
 }

@@ -13,8 +13,8 @@ class OffsetRunnable implements Runnable {
 	}
 
 	public void run() {
-        // Moves by the given offsets less the view's current visibleRange and zoomScale.
-        owner.view.moveBy(offsetX - owner.view.visibleRange, offsetY - owner.view.zoomScale);
+        // Moves by the given offsets less the view's current scroll offsets.
+        owner.view.scrollBy(offsetX - owner.view.scrollX, offsetY - owner.view.scrollY);
 	}
 
 }

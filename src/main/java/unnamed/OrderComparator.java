@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders CellBase objects by ascending getIndex().
+ * Orders CellBase objects by ascending getId().
  */
 class OrderComparator implements Comparator {
     final  RecordWrapper owner;
@@ -17,6 +17,6 @@ class OrderComparator implements Comparator {
         final CellBase wrapper = (CellBase)o;
         final CellBase wrapper2 = (CellBase)o2;
         // Uses explicit comparisons instead of subtraction, so large index gaps cannot overflow.
-        return (wrapper.getIndex() < wrapper2.getIndex()) ? -1 : ((wrapper.getIndex() == wrapper2.getIndex()) ? 0 : 1);
+        return (wrapper.getId() < wrapper2.getId()) ? -1 : ((wrapper.getId() == wrapper2.getId()) ? 0 : 1);
     }
 }

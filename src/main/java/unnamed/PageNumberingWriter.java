@@ -2,13 +2,13 @@ package unnamed;
 
 import java.io.IOException;
 
-public class PageNumberingWriter extends BaseNumberingWriter {
-    private OutputSink writer;
-    private NumberFormatter formatter;
-    private NumberingSettings numbering;
+public class PageNumberingWriter extends AbstractTableConverter {
+    private ConvertibleHolder writer;
+    private RecordIndexTable formatter;
+    private ShapeNodeWrapper numbering;
 
-    public PageNumberingWriter(Document2 doc, ConversionContext ctx, PropertyBag pb, NumberingSettings numbering,
-            OutputSink w, NumberFormatter nf) {
+    public PageNumberingWriter(DocumentModel3 doc, ConversionContext ctx, PropertyBag pb, ShapeNodeWrapper numbering,
+            ConvertibleHolder w, RecordIndexTable nf) {
         super(doc, ctx, pb);
         this.numbering = numbering;
         this.formatter = nf;
@@ -32,7 +32,7 @@ public class PageNumberingWriter extends BaseNumberingWriter {
     }
 
     public void writeNumbering(ParagraphContainer pCell) throws IOException {
-        int offset = numbering.getOrder();
+        int offset = numbering.getCount();
 
         convertRows(pCell, writer, numbering, offset);
 

@@ -14,8 +14,8 @@ class PageRefreshTask2 implements Runnable
 	@Override
 	public void run()
 	{
-        PageControl.getEditorCursorOf(owner.owner.owner).getPageHeight(
-		            PageControl.getEditorCursorOf(owner.owner.owner).hasHighlightRects());
-		PageControl.getEditorCursorOf(owner.owner.owner).scrollRight();
+        PageControl.getEditorCursorOf(owner.zoomTask.pageControl).getPageHeight(
+		            PageControl.getEditorCursorOf(owner.zoomTask.pageControl).hasHighlightRects());
+		PageControl.getEditorCursorOf(owner.zoomTask.pageControl).scrollRight();
 	}
 }

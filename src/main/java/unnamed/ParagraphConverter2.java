@@ -17,7 +17,7 @@ public class ParagraphConverter2 extends StyledContentConverter
   {
 	  super(converter, context, lc);
 	  this.paragraph = paragraph;
-	  this.builder = converter.getRecordIndexTable();
+	  this.builder = converter.getStyles();
   }
 
   /**
@@ -27,12 +27,12 @@ public class ParagraphConverter2 extends StyledContentConverter
    */
   private void applyStyle(XParagraphProperties parProps)
   {
-	  short styleIndex = paragraph.getStyleIndex();
+	  short styleIndex = paragraph.getSignature();
 	  String styleIndex2 = styleIndex +"";
 	  StyleSheet sheet = context.getStyleSheet();
 	  String name = sheet == null ? styleIndex2 : (styleIndex < sheet.getStyleCount() 
 			 				? (sheet.getStyle(styleIndex) == null ? styleIndex2
-					 										: sheet.getStyle(styleIndex).getName())
+					 										: sheet.getStyle(styleIndex).getText())
 					 										: styleIndex2);
 	  parProps.setStyleName(name);
 	  parProps.setStyleId (styleIndex2);
@@ -48,7 +48,7 @@ public class ParagraphConverter2 extends StyledContentConverter
     convertRuns(wp);
     lastRun = getSectionProperties();
     XParagraphProperties pProps = new XParagraphProperties();
-    ParagraphConverter pc = new ParagraphConverter(super.converter, super.context, paragraph.getProperties());
+    ParagraphConverter pc = new ParagraphConverter(super.converter, super.context, paragraph.getRecord());
     applyStyle(pProps);
     pProps.convert(pc);
    
@@ -61,12 +61,12 @@ public class ParagraphConverter2 extends StyledContentConverter
        // Start new numbering list, if necessary
     	 ListProperties listProps = new ListProperties(converter, builder);
     	 listProps.setParent(wp.createRendering());
-         listProps.setListId(paragraph.getListId());
-         listProps.setListLevel(paragraph.getListLevel());
-         // The builder is told the list id and level before init(), keeping it in step with the
-         // new list properties.
-         builder.setCount(paragraph.getListId());
-         builder.setIndex(paragraph.getListLevel());
+         listProps.setNumId(paragraph.getListFormatIndex());
+         listProps.setLevel(paragraph.getListLevel());
+         // The builder is told the list id and level before init(), which reads the level as its
+         // count and the list id as its index.
+         builder.setCount(paragraph.getListLevel());
+         builder.setIndex(paragraph.getListFormatIndex());
          
          listProps.init();
          wp.setListProps(listProps);
@@ -83,7 +83,8 @@ public class ParagraphConverter2 extends StyledContentConverter
     }
     else
     {
-      wp.finishInTable();
+      wp.registerShared();
+      wp.register();
     }
   }
 

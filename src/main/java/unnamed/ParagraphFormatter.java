@@ -34,27 +34,27 @@ public class ParagraphFormatter extends PropertyHolder {
 	public static void copyParagraphProperties(CloneableRecord ppr, ParagraphIndent pi) {
 		if(pi != null) {
 			if(pi.getLeadingObject() != null) {
-				ppr.setLeading(Integer.valueOf(pi.getLeadingObject().intValue()));
+				ppr.setLeftIndent(Integer.valueOf(pi.getLeadingObject().intValue()));
 			}
 
 			if(pi.getLeadingFirst() != null) {
-				ppr.setLeadingFirst(Integer.valueOf(pi.getLeadingFirst().intValue()));
+				ppr.setFirstLineIndent(Integer.valueOf(pi.getLeadingFirst().intValue()));
 			}
 
 			if(pi.getTrailing() != null) {
-				ppr.setTrailing(Integer.valueOf(pi.getTrailing().intValue()));
+				ppr.setRightIndent(Integer.valueOf(pi.getTrailing().intValue()));
 			}
 
 			if(pi.getLeftObject() != null) {
-				ppr.setLeft(Integer.valueOf(pi.getLeftObject().intValue()));
+				ppr.setLeftIndent80(Integer.valueOf(pi.getLeftObject().intValue()));
 			}
 
 			if(pi.getFirstLine() != null) {
-				ppr.setFirstLine(Integer.valueOf(pi.getFirstLine().intValue()));
+				ppr.setFirstLineIndent80(Integer.valueOf(pi.getFirstLine().intValue()));
 			}
 
 			if(pi.getRightObject() != null) {
-				ppr.setRight(Integer.valueOf(pi.getRightObject().intValue()));
+				ppr.setRightIndent80(Integer.valueOf(pi.getRightObject().intValue()));
 			}
 		}
 
@@ -96,10 +96,10 @@ public class ParagraphFormatter extends PropertyHolder {
 		// Flags are set only while the document model is empty. The extended flag is set only when
 		// there is more than one flag.
 		if(documentModel.isEmpty()) {
-			builder.setFlagValue((byte)1);
-			builder.setFlagCount(this.documentModel.getFlags());
+			builder.setInTable((byte)1);
+			builder.setTableDepth(this.documentModel.getFlags());
 			if(this.documentModel.getFlags() > 1) {
-				builder.setFlagExtended((byte)1);
+				builder.setInnerTableCell((byte)1);
 			}
 		}
 
@@ -109,16 +109,16 @@ public class ParagraphFormatter extends PropertyHolder {
 		String jcstr = cpr.getAlignment();
 		if(jcstr != null && jcstr.length()>0) {
 			if(jcstr.equalsIgnoreCase("CENTER")) {
-				builder.setLevel(1);
+				builder.setFlags((byte)1);
 				alignmentCode = 1;
 			} else if(jcstr.equalsIgnoreCase("RIGHT")) {
-				builder.setLevel(2);
+				builder.setFlags((byte)2);
 				alignmentCode = 2;
 			} else if(jcstr.equalsIgnoreCase("both")) {
-				builder.setLevel(3);
+				builder.setFlags((byte)3);
 				alignmentCode = 3;
 			} else {
-				builder.setLevel(0);
+				builder.setFlags((byte)0);
 			}
 		}
 
@@ -169,9 +169,9 @@ public class ParagraphFormatter extends PropertyHolder {
 
 		boolean aplpClass = cpr.getContextualSpacing();
 		if(aplpClass){
-			builder.setContextualFlag((byte) 1);
+			builder.setContextualSpacing((byte) 1);
 		}else {
-			builder.setContextualFlag((byte) 0);
+			builder.setContextualSpacing((byte) 0);
 		}
 		// Indents come from ppr as passed in, not from the style-merged cpr.
 		ParagraphIndent pi = ppr.getIndentationProperties();

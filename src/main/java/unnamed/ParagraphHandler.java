@@ -9,13 +9,13 @@ import java.util.List;
 public class ParagraphHandler extends PropertyHolder
 {
     /** Creates the first paragraph of the layout. */
-    private ShapeNode factory;
+    private SectionModel factory;
     /** layout is the current layout. */
     private DocumentStyles layout;
     private StyleLookup styleLookup;
 
     public ParagraphHandler(
-        DocumentModel model, ConversionContext documentContext, ShapeNode rowFactory, StyleLookup styleLookup)
+        DocumentModel3 model, ConversionContext documentContext, SectionModel rowFactory, StyleLookup styleLookup)
     {
         super(model, documentContext);
         this.factory     = rowFactory;
@@ -46,12 +46,12 @@ public class ParagraphHandler extends PropertyHolder
             System.arraycopy(grpprl, 0, newGrpprl, 2 + tap.length, grpprl.length);
             sed.index =
                 anchor.addGrpprl(newGrpprl);
-            layout = layout.applyProperties(sed, 0);
+            layout = layout.addParagraph(sed, 0);
         }
         else
         {
-            layout = layout.applyProperties(sed, 0);
-            layout.setRecord(rec);
+            layout = layout.addParagraph(sed, 0);
+            layout.setTableDefinition(rec);
         }
     }
 
@@ -60,7 +60,7 @@ public class ParagraphHandler extends PropertyHolder
      */
     private ParagraphFormatter createContext(final WordParagraph node) throws IOException
     {
-        final ParagraphFormatter l_context = new ParagraphFormatter(document, anchor, node);
+        final ParagraphFormatter l_context = new ParagraphFormatter(documentModel, anchor, node);
         // The node is converted into the context before it is returned, so the context's getters
         // reflect this node.
         node.createRendering().convert((Object) l_context);
@@ -74,17 +74,17 @@ public class ParagraphHandler extends PropertyHolder
     {
         // Nothing is flushed if no paragraph was ever processed.
         if (layout != null)
-        	layout.flush();
+        	layout.insertAfter("\u0007");
     }
 
     public void writeParagraphProps(final TableDefinitionRecord rec)
     {
         final CloneableRecord pap = new CloneableRecord();
-        pap.setActive((byte)1);
-        pap.setStyleIndex(document.getDefaultStyleIndex());
-        pap.setParagraphFlag((byte)1);
+        pap.setInTable((byte)1);
+        pap.setStyleIndex(anchor.getDefaultStyleIndex());
+        pap.setTableRowEnd((byte)1);
         writeSprmData(rec, pap);
-        layout.commitProperties();
+        layout.insertAfter("\u0007");
     }
 
     boolean firstPass = true;
@@ -134,11 +134,11 @@ public class ParagraphHandler extends PropertyHolder
             if(align > 0)
             {
                 if(align == 1)
-                    layout.setAlignment((byte)1);
+                    layout.setFlags((byte)1);
                 else if(align == 2)
-                    layout.setAlignment((byte)2);
+                    layout.setFlags((byte)2);
                 else if(align == 3)
-                    layout.setAlignment((byte)3);
+                    layout.setFlags((byte)3);
             }
 
             // Spacing, line spacing and indents are applied only for the first paragraph
@@ -168,7 +168,7 @@ public class ParagraphHandler extends PropertyHolder
                     temp = l_context.getRightIndent();
                     layout.setRightIndent(temp);
                     temp = l_context.getHangingIndent();
-                    layout.setHangingIndent(temp);
+                    layout.setFirstLineIndent(-temp);
                 }
             }
 
@@ -177,7 +177,7 @@ public class ParagraphHandler extends PropertyHolder
         // firstPass is cleared even when layout is null, so later paragraphs always take the
         // append branch.
         firstPass = false;
-        final RunConverter converter = new RunConverter(this.document, anchor, node, layout);
+        final RunConverter converter = new RunConverter(documentModel, anchor, node, layout);
 
         for (TextRun3 run : (List<TextRun3>) node.getRuns())
         {
@@ -194,17 +194,16 @@ public class ParagraphHandler extends PropertyHolder
 
         // layout is dereferenced unconditionally here and must hold at least one paragraph. The
         // saved properties feed the next list paragraph.
-        int lastidx = layout.getParagraphCount() -1;
-		lastResult = layout.getParagraph(lastidx).getCharacterProperties();
+		lastResult = layout.getRun(layout.getRunCount() - 1).getParagraphProps();
     }
 
     public void writeRunProps(final TableDefinitionRecord rec)
     {
         final CloneableRecord chp = new CloneableRecord();
-        chp.setActive((byte)1);
-        chp.setStyleIndex(document.getDefaultStyleIndex());
-        chp.setRunFlag((byte)1);
-        chp.setRunSpecialFlag((byte)1);
+        chp.setInTable((byte)1);
+        chp.setStyleIndex(anchor.getDefaultStyleIndex());
+        chp.setInnerTableCell((byte)1);
+        chp.setInnerTableRowEnd((byte)1);
         writeSprmData(rec, chp);
     }
 

@@ -49,7 +49,7 @@ public abstract class ParagraphHelper {
         // The block returns the id to use from now on, and the new item stores that returned id
         // rather than the old one.
         sharedId =
-                Quickword.getInstance().getDocumentManager().getListener().replaceParagraph(sharedId, wp);
+                Quickword.getInstance().getDocumentManager().getListener().updateBlock(sharedId, wp);
         logger.debug("replaceParagraph() replacement paragraph sharedId: " + sharedId);
         String pBgColor = (null == pPros) ? null : pPros.getBackColor();
         HighlightedParagraph r =
@@ -108,21 +108,21 @@ public abstract class ParagraphHelper {
                         Quickword.getInstance()
                                 .getDocumentManager()
                                 .getListener()
-                                .getEndSharedId();
+                                .getCount();
             }
 
             r.setSharedId(
                     Quickword.getInstance()
                             .getDocumentManager()
                             .getListener()
-                            .insertParagraph(sharedId, wp));
+                            .insertBlock(sharedId, wp));
             // The position map learns of the single inserted paragraph before the list item is
             // added below.
             Quickword.getInstance()
                     .getDocumentManager()
                     .getListener()
-                    .getPositionMap()
-                    .onParagraphsInserted(sharedId, itemIdx, 1);
+                    .getLayout()
+                    .insertSection(sharedId, itemIdx, 1);
         } else {
             throw new IllegalArgumentException(
                     "itemIdx ins't related with itemSb. itemIdx: " + itemIdx);
@@ -176,12 +176,12 @@ public abstract class ParagraphHelper {
         Quickword.getInstance()
                 .getDocumentManager()
                 .getListener()
-                .removeParagraph(sharedId);
+                .removeBlock(sharedId);
         Quickword.getInstance()
                 .getDocumentManager()
                 .getListener()
-                .getPositionMap()
-                .onParagraphsRemoved(sharedId, itemIdx, 1, 1);
+                .getLayout()
+                .replaceSection(sharedId, itemIdx, 1, 1);
 
         Quickword.getInstance().getPageControl().getDrawArray().removeAt(itemIdx);
         aip.layoutAt(0, 0, false);
@@ -327,13 +327,13 @@ public abstract class ParagraphHelper {
                 Quickword.getInstance()
                         .getDocumentManager()
                         .getListener()
-                        .getParagraph(sharedId);
+                        .getObject(sharedId);
     }
 
     private static int getSharedId(HighlightedParagraph aip) {
         return Quickword.getInstance()
                 .getDocumentManager()
                 .getListener()
-                .getSharedId(aip.resetState());
+                .indexOfBlock(aip.resetState());
     }
 }

@@ -26,7 +26,7 @@ public class ParagraphPropertyCompressor {
         ArrayList array = new ArrayList();
         int dataLengthIteratorAll = 0;
 
-        // When index is set, only the 0x6646 sprm is written, and every other property is skipped
+        // When index (the huge grpprl offset) is set, only the 0x6646 sprm is written, and every other property is skipped
         // even if it differs from baseProp.
         if (para.index != null) {
             LOG.debug("compressParagraphProperty() hugeSprmOperand: " + para.index);
@@ -40,33 +40,33 @@ public class ParagraphPropertyCompressor {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2403,
                         para.getJustification(), null, array);
             }
-            if (para.getKeep() != baseProp.getKeep()) {
-                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2405, para.getKeep(),
+            if (para.getKeepTogether() != baseProp.getKeepTogether()) {
+                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2405, para.getKeepTogether(),
                         null, array);
             }
 
-            if (para.getKeepFollow() != baseProp.getKeepFollow()) {
+            if (para.getKeepWithNext() != baseProp.getKeepWithNext()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2406,
-                        para.getKeepFollow(), null, array);
+                        para.getKeepWithNext(), null, array);
             }
             if (para.getPageBreakBefore() != baseProp.getPageBreakBefore()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2407,
                         para.getPageBreakBefore(), null, array);
             }
-            if (para.getBrcl() != baseProp.getBrcl()) {
-                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2408, para.getBrcl(),
+            if (para.getBorderLineStyle() != baseProp.getBorderLineStyle()) {
+                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2408, para.getBorderLineStyle(),
                         null, array);
             }
-            if (para.getBrcp() != baseProp.getBrcp()) {
-                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2409, para.getBrcp(),
+            if (para.getBorderPosition() != baseProp.getBorderPosition()) {
+                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2409, para.getBorderPosition(),
                         null, array);
             }
-            if (para.getIlvl() != baseProp.getIlvl()) {
-                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x260a, para.getIlvl(),
+            if (para.getListLevel() != baseProp.getListLevel()) {
+                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x260a, para.getListLevel(),
                         null, array);
             }
-            if (para.getIlfo() != baseProp.getIlfo()) {
-                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x460b, para.getIlfo(),
+            if (para.getListFormatOverride() != baseProp.getListFormatOverride()) {
+                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x460b, para.getListFormatOverride(),
                         null, array);
             }
             if (para.getNoLineNumbers() != baseProp.getNoLineNumbers()) {
@@ -87,7 +87,7 @@ public class ParagraphPropertyCompressor {
                         para.getWidowControl(), null, array);
             }
 
-            if (para.getTabCount() == baseProp.getTabCount()
+            if (para.getTabPositions().length == baseProp.getTabPositions().length
                     && Arrays.equals(para.getTabPositions(), baseProp.getTabPositions())
                     && !Arrays.equals(para.getTabDescriptors(), baseProp.getTabDescriptors())) {
                 // custom tab stops are not written
@@ -122,7 +122,7 @@ public class ParagraphPropertyCompressor {
             // bytes are read back as one int operand.
             if (!para.getLineSpacing().equals(baseProp.getLineSpacing())) {
                 byte[] arr = new byte[4];
-                para.getLineSpacing().writeTo(arr, 0);
+                para.getLineSpacing().writeAt(arr, 0);
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x6412, ByteUtils
                         .readInt(arr), null, array);
             }
@@ -148,21 +148,21 @@ public class ParagraphPropertyCompressor {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2434,
                         para.getWordWrap(), null, array);
             }
-            if (para.getOverflowPunct() != baseProp.getOverflowPunct()) {
+            if (para.getOverflowPunctuation() != baseProp.getOverflowPunctuation()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2435,
-                        para.getOverflowPunct(), null, array);
+                        para.getOverflowPunctuation(), null, array);
             }
-            if (para.getTopLinePunct() != baseProp.getTopLinePunct()) {
+            if (para.getTopLinePunctuation() != baseProp.getTopLinePunctuation()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2436,
-                        para.getTopLinePunct(), null, array);
+                        para.getTopLinePunctuation(), null, array);
             }
-            if (para.getAutoSpaceDE() != baseProp.getAutoSpaceDE()) {
+            if (para.getAutoSpaceEastAsianText() != baseProp.getAutoSpaceEastAsianText()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2437,
-                        para.getAutoSpaceDE(), null, array);
+                        para.getAutoSpaceEastAsianText(), null, array);
             }
-            if (para.getAutoSpaceDN() != baseProp.getAutoSpaceDN()) {
+            if (para.getAutoSpaceEastAsianDigits() != baseProp.getAutoSpaceEastAsianDigits()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2438,
-                        para.getAutoSpaceDN(), null, array);
+                        para.getAutoSpaceEastAsianDigits(), null, array);
             }
             if (para.getFontAlignment() != baseProp.getFontAlignment()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x4439,
@@ -171,16 +171,16 @@ public class ParagraphPropertyCompressor {
             // One sprm packs three flags: vertical is 1, backward is 2 and rotateFont is 4. All
             // three current values are written when any one of them differs. For example, backward
             // plus rotateFont gives 6.
-            if (para.isBackward() != baseProp.isBackward() || para.isVertical() != baseProp.isVertical()
-                    || para.isRotateFont() != baseProp.isRotateFont()) {
+            if (para.isFlagTwo() != baseProp.isFlagTwo() || para.isFlagOne() != baseProp.isFlagOne()
+                    || para.isFlagFour() != baseProp.isFlagFour()) {
                 int tempPara = 0;
-                if (para.isBackward()) {
+                if (para.isFlagTwo()) {
                     tempPara |= 2;
                 }
-                if (para.isVertical()) {
+                if (para.isFlagOne()) {
                     tempPara |= 1;
                 }
-                if (para.isRotateFont()) {
+                if (para.isFlagFour()) {
                     tempPara |= 4;
                 }
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x443a, tempPara, null,
@@ -188,9 +188,9 @@ public class ParagraphPropertyCompressor {
             }
             // The array is the operand and the int is passed as 0. Arrays.equals treats two nulls
             // as equal, so nothing is written then. The short -0x39c2 is 0xC63E.
-            if (!Arrays.equals(para.getAnld(), baseProp.getAnld())) {
+            if (!Arrays.equals(para.getAutoNumberData(), baseProp.getAutoNumberData())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) -0x39c2, 0,
-                        para.getAnld(), array);
+                        para.getAutoNumberData(), array);
             }
             if (para.getInTable() != baseProp.getInTable()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2416,
@@ -200,8 +200,8 @@ public class ParagraphPropertyCompressor {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2417,
                         para.getTableRowEnd(), null, array);
             }
-            if (para.getWrap() != baseProp.getWrap()) {
-                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2423, para.getWrap(),
+            if (para.getWrapMode() != baseProp.getWrapMode()) {
+                dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2423, para.getWrapMode(),
                         null, array);
             }
             if (para.getLocked() != baseProp.getLocked()) {
@@ -224,31 +224,31 @@ public class ParagraphPropertyCompressor {
             // non-null. Each border is packed with toInt.
             if (!para.getTopBorder().equals(baseProp.getTopBorder())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x6424,
-                        para.getTopBorder().toInt(), null, array);
+                        para.getTopBorder().getValue(), null, array);
             }
             if (!para.getLeftBorder().equals(baseProp.getLeftBorder())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x6425,
-                        para.getLeftBorder().toInt(), null, array);
+                        para.getLeftBorder().getValue(), null, array);
             }
             if (!para.getBottomBorder().equals(baseProp.getBottomBorder())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x6426,
-                        para.getBottomBorder().toInt(), null, array);
+                        para.getBottomBorder().getValue(), null, array);
             }
             if (!para.getRightBorder().equals(baseProp.getRightBorder())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x6427,
-                        para.getRightBorder().toInt(), null, array);
+                        para.getRightBorder().getValue(), null, array);
             }
             if (!para.getBetweenBorder().equals(baseProp.getBetweenBorder())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x6428,
-                        para.getBetweenBorder().toInt(), null, array);
+                        para.getBetweenBorder().getValue(), null, array);
             }
-            if (para.getHorizontalFromText() != baseProp.getHorizontalFromText()) {
+            if (para.getHorizontalDistanceFromText() != baseProp.getHorizontalDistanceFromText()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x842F,
-                        para.getHorizontalFromText(), null, array);
+                        para.getHorizontalDistanceFromText(), null, array);
             }
-            if (para.getVerticalFromText() != baseProp.getVerticalFromText()) {
+            if (para.getVerticalDistanceFromText() != baseProp.getVerticalDistanceFromText()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x842E,
-                        para.getVerticalFromText(), null, array);
+                        para.getVerticalDistanceFromText(), null, array);
             }
 
             // Written when either the height or the min-height flag changes. The short cast
@@ -263,37 +263,37 @@ public class ParagraphPropertyCompressor {
             // A null shading or drop cap on para writes nothing, even if baseProp has one.
             if (para.getShading() != null && !para.getShading().equals(baseProp.getShading())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x442d,
-                        para.getShading().toSprmValue(), null, array);
+                        para.getShading().getInfo(), null, array);
             }
             if (para.getDropCap() != null && !para.getDropCap().equals(baseProp.getDropCap())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x442c,
-                        para.getDropCap().toInt(), null, array);
+                        para.getDropCap().getValue(), null, array);
             }
             if (para.getOutlineLevel() != baseProp.getOutlineLevel()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2640,
                         para.getOutlineLevel(), null, array);
             }
-            if (para.getNumRMIns() != baseProp.getNumRMIns()) {
+            if (para.getNumberingRevisionInserted() != baseProp.getNumberingRevisionInserted()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2443,
-                        para.getNumRMIns(), null, array);
+                        para.getNumberingRevisionInserted(), null, array);
             }
-            if (para.getPropRMark() != baseProp.getPropRMark()
-                    || para.getPropRMarkAuthor() != baseProp.getPropRMarkAuthor()
-                    || !para.getPropRMarkDate().equals(baseProp.getPropRMarkDate())) {
+            if (para.getPropertyRevisionFlag() != baseProp.getPropertyRevisionFlag()
+                    || para.getPropertyRevisionAuthor() != baseProp.getPropertyRevisionAuthor()
+                    || !para.getPropertyRevisionDate().equals(baseProp.getPropertyRevisionDate())) {
                 // 7-byte operand: byte 0 is the mark, bytes 1 and 2 are the author as a short, and
                 // bytes 3 to 6 are the date from writeTo. The date is compared with equals, so it
                 // must be non-null.
                 byte[] dataTemp = new byte[7];
-                dataTemp[0] = (byte) para.getPropRMark();
-                ByteUtils.writeShort(dataTemp, 1, (short) para.getPropRMarkAuthor());
-                para.getPropRMarkDate().writeTo(dataTemp, 3);
+                dataTemp[0] = (byte) para.getPropertyRevisionFlag();
+                ByteUtils.writeShort(dataTemp, 1, (short) para.getPropertyRevisionAuthor());
+                para.getPropertyRevisionDate().writeTo(dataTemp, 3);
                 dataLengthIteratorAll += ChunkWriter.appendField((short) -0x39c1, 0, dataTemp,
                         array);
             }
             // The array is the operand. Two nulls compare equal.
-            if (!Arrays.equals(para.getNumRM(), baseProp.getNumRM())) {
+            if (!Arrays.equals(para.getNumberingRevisionData(), baseProp.getNumberingRevisionData())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) -0x39bb, 0,
-                        para.getNumRM(), array);
+                        para.getNumberingRevisionData(), array);
             }
             if (para.getTableDepth() != baseProp.getTableDepth()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x6649,

@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * A pie chart (PIE record with no hole) of an .xls sheet. UNFINISHED: no chart renderer takes this kind yet, so it draws as an
- * empty chart area.
+ * A pie chart (PIE record with no hole) of an .xls sheet.
  */
 public class PieChart extends ChartModel2 {
 

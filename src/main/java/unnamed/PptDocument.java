@@ -159,6 +159,13 @@ public class PptDocument
         return pictures;
     }
 
+    /** Author and subject from the SummaryInformation stream; null when the file has none. */
+    public PageInfo getTextSource()
+    {
+        return slideShow.getSummaryInformation() != null
+            ? new SummaryProperties(slideShow.getSummaryInformation()) : null;
+    }
+
     public void write(OutputStream out) throws IOException
     {
         slideShow.write(out);

@@ -24,40 +24,15 @@ public class PropertyRun extends SectionModel implements Serializable, Cloneable
 
     public Object clone() throws CloneNotSupportedException
     {
-        // Each border, the raw bytes and the shading must be non-null here, or clone throws
-        // NullPointerException. Copies of each are set on the clone's paragraphProps.
+        // The properties' dates, revision text and shading are copied along with them.
         PropertyRun obj = (PropertyRun) super.clone();
-
-        FlagPairRecord borderTop = paragraphProps.getBorderTop();
-        borderTop = (FlagPairRecord) borderTop.clone();
-        obj.paragraphProps.setBorderTop(borderTop);
-
-        FlagPairRecord borderBottom = paragraphProps.getBorderBottom();
-        borderBottom = (FlagPairRecord) borderBottom.clone();
-        obj.paragraphProps.setBorderBottom(borderBottom);
-
-        FlagPairRecord borderLeft = paragraphProps.getBorderLeft();
-        borderLeft = (FlagPairRecord) borderLeft.clone();
-        obj.paragraphProps.setBorderLeft(borderLeft);
-
-        FlagPairRecord borderRight = paragraphProps.getBorderRight();
-        borderRight = (FlagPairRecord) borderRight.clone();
-        obj.paragraphProps.setBorderRight(borderRight);
-
-        byte[] rawBytes = paragraphProps.getRawBytes();
-        rawBytes = (byte[]) rawBytes.clone();
-        obj.paragraphProps.setRawBytes(rawBytes);
-
-        ShadingPattern shading = paragraphProps.getShading();
-        shading = (ShadingPattern) shading.clone();
-        obj.paragraphProps.setShading(shading);
-
+        obj.paragraphProps = (CharacterProperties) paragraphProps.clone();
         return obj;
     }
 
     public void setLevel(int level)
     {
-        paragraphProps.setLevel(level);
+        paragraphProps.setFontIndex(level);
         
         // The level is written to both stores. It is narrowed to short, so values outside the
         // short range wrap.
@@ -70,29 +45,34 @@ public class PropertyRun extends SectionModel implements Serializable, Cloneable
         return paragraphProps;
     }
 
-    public boolean isFirstPropertyFlag()
+    /** A special character: a picture, field mark or footnote reference. */
+    public boolean isFlagK()
     {
-        return paragraphProps.isFirstPropertyFlag();
+        return paragraphProps.isFlagK();
     }
 
-    public boolean isSecondPropertyFlag()
+    /** An embedded object. */
+    public boolean isFlagL()
     {
-        return paragraphProps.isSecondPropertyFlag();
+        return paragraphProps.isFlagL();
     }
 
+    /** The picture's offset in the Data stream. */
     public int getLevel()
     {
-        return paragraphProps.getLevel();
+        return paragraphProps.getPicLocation();
     }
 
-    public boolean isThirdPropertyFlag()
+    /** Data in the Data stream. */
+    public boolean isFlagN()
     {
-        return paragraphProps.isThirdPropertyFlag();
+        return paragraphProps.isFlagN();
     }
 
-    public boolean isFourthPropertyFlag()
+    /** An OLE2 object. */
+    public boolean isFlagO()
     {
-        return paragraphProps.isFourthPropertyFlag();
+        return paragraphProps.getOle2Flag();
     }
 
     public PropertyModifier getCharacterProps()

@@ -37,7 +37,7 @@ public class PropertyTable
 		for (int i = 0; i < properties.size(); i++)
 		{
 			pr = (ByteArrayBuffer) properties.get(i);
-			if (pr.getId() == prID)
+			if (pr.getStart() == prID)
 				return pr;
 		}
 

@@ -18,8 +18,8 @@ public class RecordGrid extends DocumentStyles
 
         if (settings == null)
         {
-            // fall back to a default definition
-            settings = TableDefinitionFactory.create(RowDefaults.createDefault(), 2);
+            // none handed on: read it from the row-end paragraph's own sprms, past its 2-byte style index
+            settings = TableDefinitionFactory.create(modifier.getData(), 2);
         }
 
         this.level = level;
@@ -42,7 +42,7 @@ public class RecordGrid extends DocumentStyles
             {
                 if (parText.charAt( parText.length() - 1 ) != '\u0007')
                 {
-                    if (par.isInTable() && par.getTableLevel() == level)
+                    if (par.isInTable() && par.getTableDepth() == level)
                     {
                         break;
                     }
@@ -61,18 +61,18 @@ public class RecordGrid extends DocumentStyles
                     , chPos + 1
                     , this
                     , level
-                    , settings.getCellPositions()[x]
-                    , settings.getCellWidths()[x]
-                    , settings.getCellWidths()[x]);
+                    , settings.getCells()[x]
+                    , settings.getCellCenters()[x]
+                    , settings.getCellCenters()[x]);
 
-            if (settings.getCellProperties() != null && x < settings.getCellProperties().length)
+            if (settings.getShadings() != null && x < settings.getShadings().length)
             {
-                cells[x].setProperties( settings.getCellProperties()[x] );
+                cells[x].readFlags( settings.getShadings()[x] );
             }
 
-            if (settings.getCellShadings() != null && x < settings.getCellShadings().length)
+            if (settings.getShadings2000() != null && x < settings.getShadings2000().length)
             {
-                cells[x].setShading( settings.getCellShadings()[x] );
+                cells[x].applyFill( settings.getShadings2000()[x] );
             }
 
             blockSize = chPos;
@@ -95,7 +95,7 @@ public class RecordGrid extends DocumentStyles
 
     public int getSpan()
     {
-        return settings.getSpan();
+        return settings.getTableLook();
     }
 
     public int getCellCount()

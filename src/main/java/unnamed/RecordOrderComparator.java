@@ -22,9 +22,9 @@ public class RecordOrderComparator implements Comparator {
 		IntPair p2 = (IntPair) o2;
 
 		// Compares instead of subtracting, so widely spaced values cannot overflow the result.
-		if (p1.getFirst() == p2.getFirst())
+		if (p1.first == p2.first)
 			return 0;
 
-		return p1.getFirst() < p2.getFirst() ? -1 : 1;
+		return p1.first < p2.first ? -1 : 1;
 	}
 }

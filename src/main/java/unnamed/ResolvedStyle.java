@@ -13,9 +13,9 @@ public class ResolvedStyle extends DocumentStyles
         {
             // The list id selects the override, and the level selects both the override block and
             // the list-level definition.
-            DataBlock lfo = lo.getOverride(properties.getListId());
-            listStyle = lfo.findBlock(properties.getLevel());
-            defaultStyle = lo.getListLevel(lfo.getId(), properties.getLevel());
+            DataBlock lfo = lo.getOverride(record.getListFormatOverride());
+            listStyle = lfo.findBlock(record.getListLevel());
+            defaultStyle = lo.getListLevel(lfo.getId(), record.getListLevel());
         }
     }
 }

@@ -20,7 +20,7 @@ class ScrollTask extends TimerTask {
 			if (simulating) {
 				int x = view.scroller.getCurrX();
 				int y = view.scroller.getCurrY();
-				view.host.post(new OffsetRunnable(this, x, y ));
+				view.host.runOnUiThread(new OffsetRunnable(this, x, y ));
 
 			} else {
 				// Cancelling ends this Timer for good, so a fresh one is installed under the lock

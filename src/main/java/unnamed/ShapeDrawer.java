@@ -140,7 +140,7 @@ public class ShapeDrawer
     {
       paint.setStyle(Style.FILL);
       short size = shape.getFontIndex();
-      paint.setTextSize(context.getHost().getWorkbook().getFontTable().getFont(size).getFontSize() * context.getZoom());
+      paint.setTextSize(context.getHost().getModel().getPage().getFontAt(size).getHeightInPoints() * context.getScaleFactor());
       paint.setTextAlign(Align.CENTER);
 
       drawCenteredText(canvas, paint, arc, text);
@@ -166,7 +166,7 @@ public class ShapeDrawer
     {
       paint.setStyle(Style.FILL);
       short size = shape.getFontIndex();
-      paint.setTextSize(context.getHost().getWorkbook().getFontTable().getFont(size).getFontSize() * context.getZoom());
+      paint.setTextSize(context.getHost().getModel().getPage().getFontAt(size).getHeightInPoints() * context.getScaleFactor());
       paint.setTextAlign(Align.CENTER);
       RectF text_rect = new RectF(bounds.left, bounds.top, bounds.right, bounds.bottom);
       text_rect.sort();
@@ -229,7 +229,7 @@ public class ShapeDrawer
     paint.setAntiAlias(true);
     paint.setStyle(Style.STROKE);
     // For zoom 2 this gives a stroke of 1.8 and a corner radius of 9 for rounded rectangles.
-    float scale = context.getZoom() * 0.9f;
+    float scale = context.getScaleFactor() * 0.9f;
     paint.setStrokeWidth(scale * 1);
     paint.setColor(-16777216);
     // categories: 1 line, 2 rectangle, 3 ellipse, 6 rounded rectangle

@@ -6,12 +6,15 @@ import com.qo.logger.Log;
 import java.util.Hashtable;
 import java.util.List;
 
+import org.apache.poi.ddf.DefaultEscherRecordFactory;
 import org.apache.poi.ddf.EscherBSERecord;
 import org.apache.poi.ddf.EscherBlipRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherRecordFactory;
 import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.hwpf.model.EscherRecordHolder;
 
 /**
  * Service, which parses DDF structures to resolve pictures.
@@ -94,7 +97,7 @@ public class ShapePictureResolver
                     else if (bse.getOffset() > 0)
                     {
                         // The blip is stored outside the BSE record, read it from the raw data
-                        EscherRecordReader rf = new DefaultRecordReader();
+                        EscherRecordFactory rf = new DefaultEscherRecordFactory();
                         b = (EscherBlipRecord) rf.createRecord(escherData, bse.getOffset());
                         b.fillFields(escherData, bse.getOffset(), rf);
                         ImageHeader2 im =new ImageHeader2(b.getPicturedata());
@@ -197,7 +200,7 @@ public class ShapePictureResolver
                             if (p instanceof EscherSimpleProperty)
                             {
                                 EscherSimpleProperty property = (EscherSimpleProperty) p;
-                                if (property.isBlipReference() && sp != null)
+                                if (property.isBlipId() && sp != null)
                                 {
                                     int pictureIndex = property.getPropertyValue();
                                     int sapiD = sp.getShapeId();
@@ -287,7 +290,7 @@ public class ShapePictureResolver
      */
     public ImageHeader2 getPictureFromSecondary(PropertyRun run, boolean checkEmbeded)
     {
-        return resolvePicture(run, checkEmbeded, context.getInfo().getSecondaryTextOffset(), secondaryStore);
+        return resolvePicture(run, checkEmbeded, secondaryTextOffset(), secondaryStore);
     }
 
     public boolean isPlaceholderPicture(PropertyRun run)
@@ -303,6 +306,12 @@ public class ShapePictureResolver
 
     public ShapeAnchor findSecondaryPicture(PropertyRun run)
     {
-        return findPicture(run, context.getInfo().getSecondaryTextOffset(), secondaryStore);
+        return findPicture(run, secondaryTextOffset(), secondaryStore);
+    }
+
+    /** Where the header stories start: after the main text and the footnotes. */
+    private int secondaryTextOffset()
+    {
+        return context.getFileInformation().getCcpText() + context.getFileInformation().getCcpFtn();
     }
 }

@@ -41,16 +41,16 @@ public final class SheetAreaEval
    */
   public String toString()
   {
-    bas first = new bas(getFirstRow(), getFirstColumn());
+    CellReference first = new CellReference(getFirstRow(), getFirstColumn(), false, false);
     
-    bas last = new bas(getLastRow(), getLastColumn());
+    CellReference last = new CellReference(getLastRow(), getLastColumn(), false, false);
     
     StringBuffer sb = new StringBuffer();
     sb.append(getClass().getName()).append("[");
     sb.append(sheet.getSheetName()).append('!');
-    sb.append(first.f());
+    sb.append(first.formatAsString());
     sb.append(':');
-    sb.append(last.f());
+    sb.append(last.formatAsString());
     sb.append("]");
     return sb.toString();
   }

@@ -1,9 +1,18 @@
 package unnamed;
 
 /**
- * UNFINISHED: document-wide settings of a .doc file that ConversionContext reads and
- * DocumentWriter writes back through the document block (get/setSheetInfo). Its members are not
- * written yet.
+ * The document-wide settings of a .doc file (its DOP) as ConversionContext reads them; the
+ * document block carries them to DocumentWriter, which writes them back (get/setSheetInfo).
  */
 public class SheetInfo {
+
+    private final byte[] dop;
+
+    public SheetInfo(byte[] dop) {
+        this.dop = dop;
+    }
+
+    public byte[] getBytes() {
+        return dop;
+    }
 }

@@ -47,7 +47,9 @@ public class SheetWriter extends WriterBase {
             for (Iterator it = rows.iterator(); it.hasNext();) {
                 SheetRow2 row = (SheetRow2) it.next();
                 write(out, "<row r=\"" + row.getRowIndex() + "\">");
-                for (Iterator cells = row.getCells().iterator(); cells.hasNext();) {
+                List cellList = new ArrayList(row.getCells());
+                Collections.sort(cellList, new ItemComparator(this));
+                for (Iterator cells = cellList.iterator(); cells.hasNext();) {
                     cellWriter.writeCell((SheetCell) cells.next(), out);
                 }
                 write(out, "</row>");

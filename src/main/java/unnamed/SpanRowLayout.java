@@ -22,16 +22,12 @@ public class SpanRowLayout extends SectionModel {
         // cx is advanced before a segment is cut, so a segment [startx, cx) ends with the entry
         // that closed it, e.g. a break at entry 2 after a start at 0 gives entries 0 to 2.
         for (int cx = 0; cx < mysz; ) {
-            DocumentStyles curSp = this.getEntry(cx);
+            DocumentStyles curSp = this.getParagraph(cx);
             cx++;
-            CloneableRecord childSp = curSp.getRecord();
-            boolean mustBreak = childSp == null ? false : childSp.kind2 != null;
-             
-            
-            // && binds tighter than ||, so a split happens on a header at exactly this depth, or
-            // on any entry whose record has kind2.
-            if (curSp.isHeader() && curSp.getDepth() == depth || mustBreak) {
-                segments.add(new RecordGrid(startx, cx, this, depth, mustBreak ? childSp.kind2 : null));
+            // A row ends at a row-end paragraph of this table's level; segment [startx, cx) holds
+            // the row's paragraphs, its end included.
+            if (curSp.isTableRowEnd() && curSp.getTableDepth() == depth) {
+                segments.add(new RecordGrid(startx, cx, this, depth, curSp.getTableDefinition()));
                 startx = cx;
             }
         }

@@ -45,6 +45,7 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
     {
         super(zis, shapeFactory);
         setOptions(options);
+        relations = new ZeroBasedAdjuster();
     }
 
     /**

@@ -42,6 +42,24 @@ public class StyleSheet {
             }
             p += length;
         }
+        stsh = new byte[p - offset];
+        System.arraycopy(tableStream, offset, stsh, 0, stsh.length);
+    }
+
+    /** The STSH as read, for writing back. */
+    private byte[] stsh;
+
+    /** The STSH as read, with the three header values as they now stand; null for a built sheet. */
+    public byte[] toBytes() {
+        if (stsh == null) {
+            return null;
+        }
+        byte[] bytes = stsh.clone();
+        int stshiLength = LittleEndian.getUShort(bytes, 0);
+        for (int i = 0; i < 3 && 12 + 2 * i + 2 <= stshiLength; i++) {
+            LittleEndian.putShort(bytes, 2 + 12 + 2 * i, (short) values[i]);
+        }
+        return bytes;
     }
 
     /**

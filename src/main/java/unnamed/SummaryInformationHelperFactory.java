@@ -20,9 +20,9 @@ public class SummaryInformationHelperFactory
         {
             helper = new DocumentPropertiesProvider((File) obj);
         }
-        else if (obj instanceof DocumentEntry)
+        else if (obj instanceof PptDocument)
         {
-            helper = new TextSourceWrapper((DocumentEntry) obj);
+            helper = new TextSourceWrapper((PptDocument) obj);
         }
         else if (obj instanceof OpenXmlPackage)
         {

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TableDefinitionRecord extends BorderBase implements Cloneable
+public class TableDefinitionRecord extends TableProperties2 implements Cloneable
 {
 
     /**

@@ -7,11 +7,11 @@ public class TableRowsConverter extends PropertyHolder
    private TableElement tableStyle;
    private PropertyBag listStyle;
    private RecordGrid table;
-   private OutputSink parentContext;
+   private ConvertibleHolder parentContext;
    private RecordIndexTable builder;
 
    public TableRowsConverter(DocumentModel3 converter, ConversionContext context, TableElement tableStyle, PropertyBag listStyle,
-      RecordGrid table, OutputSink parentContext, RecordIndexTable builder)
+      RecordGrid table, ConvertibleHolder parentContext, RecordIndexTable builder)
    {
       super(converter, context);
       this.tableStyle = tableStyle;
@@ -33,8 +33,8 @@ public class TableRowsConverter extends PropertyHolder
       for (int i = 0; i < size; i++)
       {
          cell = table.getCell(i);
-         ParagraphContainer cellConverter = new ParagraphContainer(super.converter);
-         cellConverter.convert(new PageNumberingWriter(super.converter, super.context, tableStyle, cell, parentContext, builder));
+         ParagraphContainer cellConverter = new ParagraphContainer(documentModel);
+         cellConverter.convert(new PageNumberingWriter(documentModel, anchor, listStyle, cell, parentContext, builder));
          tablePm.getCells().add(cellConverter);
       }
       int style = table.getSpan();

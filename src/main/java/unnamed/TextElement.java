@@ -3,9 +3,9 @@ package unnamed;
 import org.xmlpull.v1.XmlPullParser;
 
 class TextElement extends XmlElement {
- 	final TextBoxContainer container;
+ 	final RunTextHandler container;
 
-	TextElement(TextBoxContainer container, XmlPullParser parser) {
+	TextElement(RunTextHandler container, XmlPullParser parser) {
 		super(  parser);
 		this.container = container;
  	}

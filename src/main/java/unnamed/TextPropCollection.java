@@ -4,6 +4,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.LinkedList;
 
+import org.apache.poi.hslf.model.textproperties.BitMaskTextProp;
+import org.apache.poi.hslf.model.textproperties.TextProp;
 import org.apache.poi.hslf.record.StyleTextPropAtom;
 
 /**
@@ -195,6 +197,16 @@ public class TextPropCollection
         }
     }
 
+    /** The library's definition of a property, as a RunInfo (a BitmaskField for a set of flags). */
+    private static RunInfo copyOf(TextProp def)
+    {
+        if (def instanceof BitMaskTextProp)
+        {
+            return new BitmaskField(def.getSize(), def.getMask(), def.getName(), ((BitMaskTextProp) def).getSubPropNames());
+        }
+        return new RunInfo(def.getSize(), def.getMask(), def.getName());
+    }
+
     /**
      * Returns the header value written before the properties.
      */
@@ -214,16 +226,16 @@ public class TextPropCollection
         // Locate the relevant defintion
         for (int j = 0; j < StyleTextPropAtom.characterTextPropTypes.length; j++)
         {
-            if (StyleTextPropAtom.characterTextPropTypes[j].getText().equals(propName))
+            if (StyleTextPropAtom.characterTextPropTypes[j].getName().equals(propName))
             {
-                fromProps = StyleTextPropAtom.characterTextPropTypes[j];
+                fromProps = copyOf(StyleTextPropAtom.characterTextPropTypes[j]);
             }
         }
         for (int j = 0; j < StyleTextPropAtom.paragraphTextPropTypes.length; j++)
         {
-            if (StyleTextPropAtom.paragraphTextPropTypes[j].getText().equals(propName))
+            if (StyleTextPropAtom.paragraphTextPropTypes[j].getName().equals(propName))
             {
-                fromProps = StyleTextPropAtom.paragraphTextPropTypes[j];
+                fromProps = copyOf(StyleTextPropAtom.paragraphTextPropTypes[j]);
             }
         }
 

@@ -54,10 +54,10 @@ public class TextSearcher {
         // once. The first match is sent to the listener; with no match the listener is reset.
         found = true;
         boolean wasFound = false;
-        final int toCol = textModel.getRightColumn();
-        final int toRow = textModel.getBottomRow();
-        final int sCell = textModel.getLastColumn();
-        final int sRow = textModel.getLastRow();
+        final int toCol = textModel.getBoundColumn();
+        final int toRow = textModel.getBoundRow();
+        final int sCell = textModel.getLastColumnIndex();
+        final int sRow = textModel.getLastRowIndex();
         // LITERAL takes the text verbatim, with no regex syntax; an empty text matches every cell.
         final Pattern pattern = Pattern.compile(text, Pattern.CASE_INSENSITIVE | Pattern.LITERAL);
 
@@ -140,7 +140,7 @@ public class TextSearcher {
      */
     private boolean matchesAt(final Pattern pattern, final int r, final int c) {
         // The cell text must not be null, since Pattern.matcher rejects null.
-        final String findString = textModel.getModel().getCellText(r, c);
+        final String findString = textModel.getModel().getText(r, c);
         final Matcher matcher = pattern.matcher(findString);
         return matcher.find();
     }

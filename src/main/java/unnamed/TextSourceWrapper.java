@@ -2,21 +2,21 @@ package unnamed;
 
 public class TextSourceWrapper implements NamedItem {
 
-	private TextSource source;
+	private PageInfo source;
 
-	TextSourceWrapper(DocumentEntry entry) {
+	TextSourceWrapper(PptDocument entry) {
 		source = entry.getTextSource();
 	}
 
 	@Override
-	public String getName() {
-		// A null source yields an empty name and description instead of throwing.
-		return source != null ? source.getName() : "";
+	public String getLabel() {
+		// A null source yields an empty author and subject instead of throwing.
+		return source != null ? source.getCreator() : "";
 	}
 
 	@Override
-	public String getDescription() {
-		return source != null ? source.getDescription() : "";
+	public String getTooltip() {
+		return source != null ? source.getSubject() : "";
 	}
 
 }

@@ -17,7 +17,7 @@ public class TreeConverter extends PropertyHolder
 	 */
 	public void convertTree(TableElement blockTree) throws IOException
 	{
-		this.context.setTableMode(true);
+		documentModel.setVisible(true);
 		ArrayList rows = blockTree.getRows();
 		for(int y = 0; y < rows.size(); y++)
 		{
@@ -43,12 +43,12 @@ public class TreeConverter extends PropertyHolder
 				}
 				// With flags equal to 1, each cell is finished separately and row properties go
 				// out as paragraph properties; otherwise they are written as run properties.
-				if(this.context.getFlags() == 1)
+				if(documentModel.getFlags() == 1)
 				{
 					writer.finish();
 				}
 			}
-			if(this.context.getFlags() == 1)
+			if(documentModel.getFlags() == 1)
 			{
 				writer.writeParagraphProps(row.getTableProperties());	
 			}
@@ -59,7 +59,7 @@ public class TreeConverter extends PropertyHolder
 			
 		}
 	
-		this.context.setTableMode(false);
+		documentModel.setVisible(false);
 	}
 	
 	@Override

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TypeCheckedNode extends AbstractNode {
+public class TypeCheckedNode extends ForwardingWrapper {
     public TypeCheckedNode(BinaryStructure root) throws ExportException {
         super(root);
         // Only read-only roots are accepted; any other root raises ExportException.

@@ -19,7 +19,7 @@ class ValueSpinnerListener
 	{
 		// Position i indexes CellFormats.timeFormats, so the spinner entries must be in the same
 		// order as that list.
-		owner.format.setFormat((String) CellFormats.timeFormats.get(i));
+		owner.format.setPattern((String) CellFormats.timeFormats.get(i));
 		owner.refreshCell();
 	}
 

@@ -31,6 +31,11 @@ public class WordParagraph extends ParentedElement implements Externalizable {
     private XParagraphProperties props;
     private transient boolean skipStyleApply;
     private boolean endsWithPageBreak;
+    private transient int styleIndex;
+
+    public void setStyleIndex(int styleIndex) {
+        this.styleIndex = styleIndex;
+    }
 
     public WordParagraph() {
         initCollections(true);

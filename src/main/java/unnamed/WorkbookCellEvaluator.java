@@ -52,7 +52,7 @@ public final class WorkbookCellEvaluator extends RefEvalBase
 	 */
 	@Override
 	public String toString() {
-		CellRef cr = new CellRef(getRow(), getColumn());
+		CellReference cr = new CellReference(getRow(), getColumn(), false, false);
 		StringBuffer sb = new StringBuffer();
 		sb.append(getClass().getName()).append("[");
 		sb.append(evaluator.getSheetName());

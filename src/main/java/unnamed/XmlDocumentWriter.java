@@ -82,7 +82,7 @@ public final class XmlDocumentWriter extends NamespaceDeclarationWriter {
     }
 
     public void writeContext(SheetPartLoader context) throws IOException {
-        writeDocument((RoundtripObject) context.getDocument(), context.getPart().getOutputStream());
+        writeDocument((RoundtripObject) context.getContent(), context.getSource().openOutputStream());
     }
 
     @Override

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class ZeroBasedAdjuster extends CellReferenceTracker
 {
-    private ZeroBasedAdjuster()
+    ZeroBasedAdjuster()
     {
         
     }

@@ -57,7 +57,8 @@ public class ChartRenderTest {
                 new Class[] {Axis.class}, (p, m, a) -> m.getName().equals("isVisible") ? (Object) true
                         : m.getReturnType() == boolean.class ? (Object) false : null);
         return (DocumentState) Proxy.newProxyInstance(ChartRenderTest.class.getClassLoader(),
-                new Class[] {kind}, (p, m, a) -> {
+                DocumentState.class.isAssignableFrom(kind) ? new Class[] {kind} : new Class[] {kind, DocumentState.class},
+                (p, m, a) -> {
                     switch (m.getName()) {
                         case "getItems": return items;
                         case "getRender": return plot;
@@ -106,6 +107,18 @@ public class ChartRenderTest {
         for (Class<?> kind : new Class[] {ChartModel.class, LineSeries.class, RenderableElement.class}) {
             assertDrawn(kind.getSimpleName(), new BitmapRenderer(context).render(chart(kind, false, series(10, 20, 30))));
         }
+    }
+
+    @Test
+    public void pieAreaAndRadarChartsDraw() {
+        SheetContext context = new SheetContext(RuntimeEnvironment.getApplication(), new float[] {1f}, 0) { };
+        context.zoom = 1f;
+        for (Class<?> kind : new Class[] {AreaSeriesOptions.class, ChildContract.class}) {
+            assertDrawn(kind.getSimpleName(), new BitmapRenderer(context).render(chart(kind, false, series(10, 20, 30))));
+        }
+        Bitmap image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+        new PieChartRenderer(chart(DocumentState.class, false, series(10, 20, 30)), 1f).renderTo(new android.graphics.Canvas(image));
+        assertDrawn("pie", image);
     }
 
     private static void assertDrawn(String kind, Bitmap image) {

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import start.ProgramStart;
 
 /**
- * The PDF screen as the dispatcher starts it: a document opens, its pages are counted and the
+ * The PDF screen as the launcher starts it: a document opens, its pages are counted and the
  * first page is drawn.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,15 +42,13 @@ public class RenderScreenTest
 {
 	static ProgramStart.Host open(byte[] pdf) throws Exception
 	{
-		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "test.pdf");
+		File file = new File(android.os.Environment.getExternalStorageDirectory(), "test.pdf");
 		try (FileOutputStream out = new FileOutputStream(file))
 		{
 			out.write(pdf);
 		}
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), RenderScreen.class);
-		intent.setDataAndType(Uri.fromFile(file), "application/pdf");
-		intent.putExtra("enablePremier", false).putExtra("enableSettings", false);
-		return ProgramStart.launch(intent);
+		// through the launcher, which hands the file to the viewer
+		return ProgramStart.launch(ProgramStart.viewIntent(file));
 	}
 
 	/** Draws the screen until the page is drawn (loading runs on threads started by drawing). */

@@ -1,7 +1,8 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.ErrorEval;
 import org.apache.poi.hssf.record.formula.eval.Eval;
+import unnamed.ErrorValues;
 
 public final class ErrorCodeMatcher extends CriteriaMatcher {
 

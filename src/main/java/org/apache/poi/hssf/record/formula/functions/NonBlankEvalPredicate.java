@@ -1,13 +1,12 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.BlankEval;
 import org.apache.poi.hssf.record.formula.eval.Eval;
-import org.apache.poi.hssf.record.formula.functions.CountUtils$I_MatchPredicate;
 
 /**
 * Matches cell values which are not blank
 */
-public final class NonBlankEvalPredicate implements CountUtils$I_MatchPredicate {
+public final class NonBlankEvalPredicate implements CountUtils.I_MatchPredicate {
 	/**
 	 * @return <code>false</code> if the specified Eval is {@link BlankEval#INSTANCE}
 	 */

@@ -1,8 +1,7 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.BoolEval;
 import org.apache.poi.hssf.record.formula.eval.ValueEval;
-import org.apache.poi.hssf.record.formula.functions.LookupUtils$CompareResult;
 
 /**
  * True sorts above false.
@@ -21,15 +20,15 @@ public final class BooleanLookupValue extends AbstractValueComparer {
 	}
 
 	@Override
-	protected LookupUtils$CompareResult compareValue(ValueEval ve) {
+	protected LookupUtils.CompareResult compareValue(ValueEval ve) {
 		// The value passed in must be a BoolEval, or the cast throws.
 		boolean other = ((BoolEval) ve).getBooleanValue();
 		if (value == other) {
-			return LookupUtils$CompareResult.EQUAL;
+			return LookupUtils.CompareResult.EQUAL;
 		}
 		if (value) {
-			return LookupUtils$CompareResult.GREATER_THAN;
+			return LookupUtils.CompareResult.GREATER_THAN;
 		}
-		return LookupUtils$CompareResult.LESS_THAN;
+		return LookupUtils.CompareResult.LESS_THAN;
 	}
 }

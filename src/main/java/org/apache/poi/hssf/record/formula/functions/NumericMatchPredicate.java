@@ -1,16 +1,15 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.Eval;
 import org.apache.poi.hssf.record.formula.eval.NumberEval;
 import org.apache.poi.hssf.record.formula.eval.OperandResolver;
 import org.apache.poi.hssf.record.formula.eval.StringEval;
-import org.apache.poi.hssf.record.formula.functions.CountUtils.I_MatchPredicate;
 
 /**
  * A predicate for numeric matches.
  * Arguments can be numbers or numeric strings; anything else does not match.
  */
-public final class NumericMatchPredicate implements I_MatchPredicate {
+public final class NumericMatchPredicate implements CountUtils.I_MatchPredicate {
 
     /**
      * Comparison target, fixed at construction.
@@ -40,6 +39,6 @@ public final class NumericMatchPredicate implements I_MatchPredicate {
         }
         // Double.compare yields a negative, zero or positive result for test value versus target,
         // and the operator decides which of those count as a match.
-        return comparer.test(Double.compare(testValue, target));
+        return comparer.evaluate(Double.compare(testValue, target));
     }
 }

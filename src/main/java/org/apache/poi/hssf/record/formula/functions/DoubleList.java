@@ -1,6 +1,5 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
-import org.apache.poi.hssf.record.formula.functions.MultiOperandNumericFunction;
 
 public class DoubleList
 {
@@ -36,9 +35,9 @@ public class DoubleList
   {
     double[] d;
     if (this.size < 1) {
-        // An empty list returns the shared MultiOperandNumericFunction.a array, so callers must
+        // An empty list returns the shared MultiOperandNumericFunction.EMPTY_DOUBLE_ARRAY array, so callers must
         // not write into it.
-        d = MultiOperandNumericFunction.a;
+        d = MultiOperandNumericFunction.EMPTY_DOUBLE_ARRAY;
     } else {
         d = new double[this.size];
         // A copy, so later adds never show up in the returned array.

@@ -1,12 +1,11 @@
-package unnamed;
+package org.apache.poi.hssf.record;
 
-import org.apache.poi.hssf.record.ExtSSTRecord;
-import org.apache.poi.hssf.record.UnicodeString;
-import org.apache.poi.hssf.record.UnicodeString$UnicodeRecordStats;
+import unnamed.ByteUtils;
+import unnamed.IndexedList;
 
 public class SstContinuationWriter {
     private IndexedList records;
-    private SstRecordHeader sstWriter;
+    private SSTRecordHeader sstWriter;
 
     int[] offsets;
     int[] startOffsets;
@@ -17,7 +16,7 @@ public class SstContinuationWriter {
     public SstContinuationWriter(IndexedList sharedStringsList2,
             int largestRecordIndex, int optimalRecordLength) {
         this.records = sharedStringsList2;
-        this.sstWriter = new SstRecordHeader(largestRecordIndex, optimalRecordLength);
+        this.sstWriter = new SSTRecordHeader(largestRecordIndex, optimalRecordLength);
         int numInfoRecords = ExtSSTRecord
                 .getNumberOfInfoRecsForStrings(sharedStringsList2.size());
 
@@ -40,8 +39,8 @@ public class SstContinuationWriter {
      */
     public int serialize2(final int offset, final byte[] data) {
         int pos = offset;
-        UnicodeString$UnicodeRecordStats sstrs = new UnicodeString$UnicodeRecordStats();
-        sstWriter.writeHeader(sstrs, data, pos + 0, 0);
+        UnicodeString.UnicodeRecordStats sstrs = new UnicodeString.UnicodeRecordStats();
+        sstWriter.writeSSTHeader(sstrs, data, pos + 0, 0);
 
         // skip the SST record header
         pos += 12;

@@ -1,9 +1,8 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.ValueEval;
-import org.apache.poi.hssf.record.formula.functions.LookupUtils$ValueVector;
 
-public abstract class AbstractValueVector implements LookupUtils$ValueVector {
+public abstract class AbstractValueVector implements LookupUtils.ValueVector {
 	private final int size;
 
 	protected AbstractValueVector(int size) {

@@ -1,8 +1,7 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.NumberEval;
 import org.apache.poi.hssf.record.formula.eval.ValueEval;
-import org.apache.poi.hssf.record.formula.functions.LookupUtils$CompareResult;
 
 /**
  * Comparison strategy for matching numeric values in LOOKUP operations.
@@ -43,12 +42,12 @@ public final class NumericLookupValue extends AbstractValueComparer {
 	 * @return comparison result indicating ordering
 	 */
 	@Override
-	protected LookupUtils$CompareResult compareValue(ValueEval testItem) {
+	protected LookupUtils.CompareResult compareValue(ValueEval testItem) {
 		// Callers must pass a NumberEval; any other ValueEval throws ClassCastException.
 		NumberEval number = (NumberEval) testItem;
 		// Double.compare orders NaN above every number and -0.0 below 0.0. A negative result means
 		// the target is smaller than testItem.
-		return LookupUtils$CompareResult.valueOf(Double.compare(value, number.getNumberValue()));
+		return LookupUtils.CompareResult.valueOf(Double.compare(value, number.getNumberValue()));
 	}
 
 }

@@ -1,21 +1,24 @@
-package unnamed;
+package org.apache.poi.hwpf.model;
 
 import java.io.IOException;
 import java.util.HashSet;
+
+import org.apache.poi.hwpf.model.io.HWPFOutputStream;
+import org.apache.poi.hwpf.model.types.FIBAbstractType;
 
 /**
  * Record made of a record header, a primary header, a block header and a property table, stored
  * back to back. The numbered accessors read or write the property with that id in the table.
  */
-public class ShapeOptionsRecord extends BaseRecord implements Cloneable
+public class ShapeOptionsRecord extends FIBAbstractType implements Cloneable
 {
-    BlockHeader secondaryBlock;
-    PrimaryHeader primaryBlock;
-    PropertyTable propertyTable;
+    FIBLongHandler secondaryBlock;
+    FIBShortHandler primaryBlock;
+    FIBFieldHandler propertyTable;
 
     public ShapeOptionsRecord(byte[] data)
     {
-        parse(data, 0);
+        fillFields(data, 0);
     }
 
     /**
@@ -24,122 +27,122 @@ public class ShapeOptionsRecord extends BaseRecord implements Cloneable
      */
     public void setValue16(int i)
     {
-        propertyTable.setValue(16, i);
+        propertyTable.setFieldOffset(16, i);
     }
 
     public void setFlag16(int i)
     {
-        propertyTable.setFlag(16, i);
+        propertyTable.setFieldSize(16, i);
     }
 
     public void setValue40(int i)
     {
-        propertyTable.setValue(40, i);
+        propertyTable.setFieldOffset(40, i);
     }
 
     public void setFlag40(int i)
     {
-        propertyTable.setFlag(40, i);
+        propertyTable.setFieldSize(40, i);
     }
 
     public void setValue50(int i)
     {
-        propertyTable.setValue(50, i);
+        propertyTable.setFieldOffset(50, i);
     }
 
     public void setFlag50(int i)
     {
-        propertyTable.setFlag(50, i);
+        propertyTable.setFieldSize(50, i);
     }
 
     public int getValue31()
     {
-        return propertyTable.getValue(31);
+        return propertyTable.getFieldOffset(31);
     }
 
     public int getValue1()
     {
-        return propertyTable.getValue(1);
+        return propertyTable.getFieldOffset(1);
     }
 
     public int getValue33()
     {
-        return propertyTable.getValue(33);
+        return propertyTable.getFieldOffset(33);
     }
 
     public int getValue12()
     {
-        return propertyTable.getValue(12);
+        return propertyTable.getFieldOffset(12);
     }
 
     public int getFlag12()
     {
-        return propertyTable.getFlag(12);
+        return propertyTable.getFieldSize(12);
     }
 
     public int getValue13()
     {
-        return propertyTable.getValue(13);
+        return propertyTable.getFieldOffset(13);
     }
 
     public int getFlag13()
     {
-        return propertyTable.getFlag(13);
+        return propertyTable.getFieldSize(13);
     }
 
     public int getValue6()
     {
-        return propertyTable.getValue(6);
+        return propertyTable.getFieldOffset(6);
     }
 
     public int getFlag6()
     {
-        return propertyTable.getFlag(6);
+        return propertyTable.getFieldSize(6);
     }
 
     public int getValue73()
     {
-        return propertyTable.getValue(73);
+        return propertyTable.getFieldOffset(73);
     }
 
     public int getFlag73()
     {
-        return propertyTable.getFlag(73);
+        return propertyTable.getFieldSize(73);
     }
 
     public int getValue74()
     {
-        return propertyTable.getValue(74);
+        return propertyTable.getFieldOffset(74);
     }
 
     public int getValue15()
     {
-        return propertyTable.getValue(15);
+        return propertyTable.getFieldOffset(15);
     }
 
     public int getFlag15()
     {
-        return propertyTable.getFlag(15);
+        return propertyTable.getFieldSize(15);
     }
 
     public int getValue11()
     {
-        return propertyTable.getValue(11);
+        return propertyTable.getFieldOffset(11);
     }
 
     public int getFlag11()
     {
-        return propertyTable.getFlag(11);
+        return propertyTable.getFieldSize(11);
     }
 
     public int getValue71()
     {
-        return propertyTable.getValue(71);
+        return propertyTable.getFieldOffset(71);
     }
 
     public int getFlag71()
     {
-        return propertyTable.getFlag(71);
+        return propertyTable.getFieldSize(71);
     }
 
     /**
@@ -149,22 +152,23 @@ public class ShapeOptionsRecord extends BaseRecord implements Cloneable
     @Override
     public int getSize()
     {
-        return super.getSize() + primaryBlock.getSize() + secondaryBlock.getSize() + propertyTable.getSize();
+        return super.getSize() + primaryBlock.sizeInBytes() + secondaryBlock.sizeInBytes() + propertyTable.sizeInBytes();
     }
 
     /**
-     * Reads the parts in layout order, because each part starts where the one before it ends.
+     * Writes the parts into data in layout order, because each part starts where the one before it
+     * ends; the property table's data goes to byteStream.
      */
-    public void readFrom(byte[] data, CountingByteStream byteStream)
+    public void readFrom(byte[] data, HWPFOutputStream byteStream)
         throws IOException
     {
-        readHeader(data, 0);
+        serialize(data, 0);
         // The block header starts after the record header and the primary block. For example, an
         // 8-byte header and a 16-byte primary block put it at offset 24.
         int i = super.getSize();
-        primaryBlock.read(data);
-        secondaryBlock.read(data, i + primaryBlock.getSize());
-        propertyTable.read(data, (super.getSize() + primaryBlock.getSize()) + secondaryBlock.getSize(), byteStream);
+        primaryBlock.serialize(data);
+        secondaryBlock.serialize(data, i + primaryBlock.sizeInBytes());
+        propertyTable.writeTo(data, (super.getSize() + primaryBlock.sizeInBytes()) + secondaryBlock.sizeInBytes(), byteStream);
     }
 
     /**
@@ -191,15 +195,15 @@ public class ShapeOptionsRecord extends BaseRecord implements Cloneable
         hashset.add(new Integer(87));
         hashset.add(new Integer(40));
         hashset.add(new Integer(50));
-        primaryBlock = new PrimaryHeader(data);
+        primaryBlock = new FIBShortHandler(data);
         // The block header starts 32 bytes past the primary block, and the property table follows
         // it. For example, a primary size of 10 puts the block at 42, and a block size of 6 puts
         // the table at 48.
-        int i = primaryBlock.getSize() + 32;
-        secondaryBlock = new BlockHeader(data, i);
-        int j = primaryBlock.getSize() + 32;
-        int k = secondaryBlock.getSize() + j;
-        propertyTable = new PropertyTable(data, k, propertyData, hashset, true);
+        int i = primaryBlock.sizeInBytes() + 32;
+        secondaryBlock = new FIBLongHandler(data, i);
+        int j = primaryBlock.sizeInBytes() + 32;
+        int k = secondaryBlock.sizeInBytes() + j;
+        propertyTable = new FIBFieldHandler(data, k, propertyData, hashset, true);
     }
 
     /**
@@ -207,172 +211,172 @@ public class ShapeOptionsRecord extends BaseRecord implements Cloneable
      */
     public int getSecondary3()
     {
-        return secondaryBlock.getValue(3);
+        return secondaryBlock.getLong(3);
     }
 
     public int getSecondary4()
     {
-        return secondaryBlock.getValue(4);
+        return secondaryBlock.getLong(4);
     }
 
     public int getSecondary5()
     {
-        return secondaryBlock.getValue(5);
+        return secondaryBlock.getLong(5);
     }
 
     public void resetProperties()
     {
-        propertyTable.reset();
+        propertyTable.clearFields();
     }
 
     public int getValue16()
     {
-        return propertyTable.getValue(16);
+        return propertyTable.getFieldOffset(16);
     }
 
     public int getFlag16()
     {
-        return propertyTable.getFlag(16);
+        return propertyTable.getFieldSize(16);
     }
 
     public int getValue40()
     {
-        return propertyTable.getValue(40);
+        return propertyTable.getFieldOffset(40);
     }
 
     public int getFlag40()
     {
-        return propertyTable.getFlag(40);
+        return propertyTable.getFieldSize(40);
     }
 
     public int getValue41()
     {
-        return propertyTable.getValue(41);
+        return propertyTable.getFieldOffset(41);
     }
 
     public int getFlag41()
     {
-        return propertyTable.getFlag(41);
+        return propertyTable.getFieldSize(41);
     }
 
     public int getValue50()
     {
-        return propertyTable.getValue(50);
+        return propertyTable.getFieldOffset(50);
     }
 
     public int getFlag50()
     {
-        return propertyTable.getFlag(50);
+        return propertyTable.getFieldSize(50);
     }
 
     public void setValue31(int i)
     {
-        propertyTable.setValue(31, i);
+        propertyTable.setFieldOffset(31, i);
     }
 
     public void setFlag31(int i)
     {
-        propertyTable.setFlag(31, i);
+        propertyTable.setFieldSize(31, i);
     }
 
     public void setValue1(int i)
     {
-        propertyTable.setValue(1, i);
+        propertyTable.setFieldOffset(1, i);
     }
 
     public void setFlag1(int i)
     {
-        propertyTable.setFlag(1, i);
+        propertyTable.setFieldSize(1, i);
     }
 
     public void setValue33(int i)
     {
-        propertyTable.setValue(33, i);
+        propertyTable.setFieldOffset(33, i);
     }
 
     public void setFlag33(int i)
     {
-        propertyTable.setFlag(33, i);
+        propertyTable.setFieldSize(33, i);
     }
 
     public void setValue12(int i)
     {
-        propertyTable.setValue(12, i);
+        propertyTable.setFieldOffset(12, i);
     }
 
     public void setFlag12(int i)
     {
-        propertyTable.setFlag(12, i);
+        propertyTable.setFieldSize(12, i);
     }
 
     public void setValue13(int i)
     {
-        propertyTable.setValue(13, i);
+        propertyTable.setFieldOffset(13, i);
     }
 
     public void setFlag13(int i)
     {
-        propertyTable.setFlag(13, i);
+        propertyTable.setFieldSize(13, i);
     }
 
     public void setValue6(int i)
     {
-        propertyTable.setValue(6, i);
+        propertyTable.setFieldOffset(6, i);
     }
 
     public void setFlag6(int i)
     {
-        propertyTable.setFlag(6, i);
+        propertyTable.setFieldSize(6, i);
     }
 
     public void setValue73(int i)
     {
-        propertyTable.setValue(73, i);
+        propertyTable.setFieldOffset(73, i);
     }
 
     public void setFlag73(int i)
     {
-        propertyTable.setFlag(73, i);
+        propertyTable.setFieldSize(73, i);
     }
 
     public void setValue74(int i)
     {
-        propertyTable.setValue(74, i);
+        propertyTable.setFieldOffset(74, i);
     }
 
     public void setFlag74(int i)
     {
-        propertyTable.setFlag(74, i);
+        propertyTable.setFieldSize(74, i);
     }
 
     public void setValue15(int i)
     {
-        propertyTable.setValue(15, i);
+        propertyTable.setFieldOffset(15, i);
     }
 
     public void setFlag15(int i)
     {
-        propertyTable.setFlag(15, i);
+        propertyTable.setFieldSize(15, i);
     }
 
     public void setValue71(int i)
     {
-        propertyTable.setValue(71, i);
+        propertyTable.setFieldOffset(71, i);
     }
 
     public void setFlag71(int i)
     {
-        propertyTable.setFlag(71, i);
+        propertyTable.setFieldSize(71, i);
     }
 
     public void setSecondary0(int i)
     {
-        secondaryBlock.setValue(0, i);
+        secondaryBlock.setLong(0, i);
     }
 
     public void setSecondary3(int i)
     {
-        secondaryBlock.setValue(3, i);
+        secondaryBlock.setLong(3, i);
     }
 
     /**
@@ -380,11 +384,11 @@ public class ShapeOptionsRecord extends BaseRecord implements Cloneable
      */
     public int getValueAt(int i)
     {
-        return propertyTable.getValue(i);
+        return propertyTable.getFieldOffset(i);
     }
 
     public int getFlagAt(int i)
     {
-        return propertyTable.getFlag(i);
+        return propertyTable.getFieldSize(i);
     }
 }

@@ -1,6 +1,5 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
-import org.apache.poi.hssf.record.formula.functions.XYNumericFunction;
 
 /**
  * Accumulates the difference of the squares of x and y.

@@ -1,9 +1,8 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.BoolEval;
 import org.apache.poi.hssf.record.formula.eval.Eval;
 import org.apache.poi.hssf.record.formula.eval.StringEval;
-import org.apache.poi.hssf.record.formula.functions.CountUtils;
 
 public final class BooleanMatchPredicate implements CountUtils.I_MatchPredicate {
     private final int _value;

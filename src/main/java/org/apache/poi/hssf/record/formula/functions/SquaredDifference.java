@@ -1,6 +1,5 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
-import org.apache.poi.hssf.record.formula.functions.XYNumericFunction;
 
 public final class SquaredDifference implements XYNumericFunction.Accumulator
 {

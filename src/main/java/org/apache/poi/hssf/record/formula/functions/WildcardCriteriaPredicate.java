@@ -1,13 +1,12 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import java.util.regex.Pattern;
 
 import org.apache.poi.hssf.record.formula.eval.BlankEval;
 import org.apache.poi.hssf.record.formula.eval.Eval;
 import org.apache.poi.hssf.record.formula.eval.StringEval;
-import org.apache.poi.hssf.record.formula.functions.CountUtils.I_MatchPredicate;
 
-public final class WildcardCriteriaPredicate implements I_MatchPredicate {
+public final class WildcardCriteriaPredicate implements CountUtils.I_MatchPredicate {
 
     private final String criteria;
     private final CriteriaOperator operator;
@@ -122,10 +121,10 @@ public final class WildcardCriteriaPredicate implements I_MatchPredicate {
         }
         if(this.regex != null) {
             // matches() needs the whole string to fit the pattern.
-            return this.operator.evaluateMatch(regex.matcher(x).matches());
+            return this.operator.evaluate(regex.matcher(x).matches());
         }
         // Case-sensitive lexicographic comparison; the operator decides how the sign is read.
-        return this.operator.evaluateCompare(x.compareTo(criteria));
+        return this.operator.evaluate(x.compareTo(criteria));
     }
 
 }

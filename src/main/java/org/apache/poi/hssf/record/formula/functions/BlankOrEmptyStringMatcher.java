@@ -1,14 +1,13 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.BlankEval;
 import org.apache.poi.hssf.record.formula.eval.Eval;
 import org.apache.poi.hssf.record.formula.eval.StringEval;
-import org.apache.poi.hssf.record.formula.functions.CountUtils$I_MatchPredicate;
 
 /**
  * Blank cells and zero-length strings match. Any other value type, including numbers, does not.
  */
-public final class BlankOrEmptyStringMatcher implements CountUtils$I_MatchPredicate
+public final class BlankOrEmptyStringMatcher implements CountUtils.I_MatchPredicate
 {
     @Override
     public boolean matches(Eval x)

@@ -1,14 +1,12 @@
-package unnamed;
+package org.apache.poi.hssf.record.formula.functions;
 
 import org.apache.poi.hssf.record.formula.eval.StringEval;
 import org.apache.poi.hssf.record.formula.eval.ValueEval;
-import org.apache.poi.hssf.record.formula.functions.LookupUtils$CompareResult;
-import org.apache.poi.hssf.record.formula.functions.LookupUtils$LookupValueComparer;
 
 /**
- * Provides template method implementation of {@link LookupUtils$LookupValueComparer#compareTo(org.apache.poi.hssf.record.formula.eval.ValueEval)}
+ * Provides template method implementation of {@link LookupUtils.LookupValueComparer#compareTo(org.apache.poi.hssf.record.formula.eval.ValueEval)}
  */
-public abstract class AbstractValueComparer implements LookupUtils$LookupValueComparer {
+public abstract class AbstractValueComparer implements LookupUtils.LookupValueComparer {
 
 	/**
 	 * Only values of exactly this class are compared. A subclass counts as a mismatch.
@@ -23,11 +21,11 @@ public abstract class AbstractValueComparer implements LookupUtils$LookupValueCo
 	}
 
 	@Override
-	public final LookupUtils$CompareResult compareTo(ValueEval other) {
+	public final LookupUtils.CompareResult compareTo(ValueEval other) {
 		if (other == null) {
 			throw new RuntimeException("compare to value cannot be null");
 		}
-		LookupUtils$CompareResult result;
+		LookupUtils.CompareResult result;
 		// The classes must be identical; a subclass gives TYPE_MISMATCH.
 		if (targetClass == other.getClass()) {
 			if (targetClass == StringEval.class) {
@@ -35,7 +33,7 @@ public abstract class AbstractValueComparer implements LookupUtils$LookupValueCo
 			}
 			result = compareValue(other);
 		} else {
-			result = LookupUtils$CompareResult.TYPE_MISMATCH;
+			result = LookupUtils.CompareResult.TYPE_MISMATCH;
 		}
 		return result;
 	}
@@ -45,7 +43,7 @@ public abstract class AbstractValueComparer implements LookupUtils$LookupValueCo
 	/**
 	 * Only called with a value whose class is exactly that of the target.
 	 */
-	protected abstract LookupUtils$CompareResult compareValue(ValueEval other);
+	protected abstract LookupUtils.CompareResult compareValue(ValueEval other);
 	
 	@Override
     public String toString() {

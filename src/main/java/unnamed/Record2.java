@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * A section of a property set: its format id and its properties.
+ */
+public class Record2 {
+    protected Guid id;
+    protected CellBase[] properties = new CellBase[0];
+
+    public Guid getId() {
+        return id;
+    }
+
+    public CellBase[] getProperties() {
+        return properties;
+    }
+
+    /** The data of the property with this id, or null when the section has none. */
+    public Object getProperty(long propertyId) {
+        for (int i = 0; i < properties.length; i++) {
+            if (properties[i].getId() == propertyId) {
+                return properties[i].getExtra();
+            }
+        }
+        return null;
+    }
+}
