@@ -98,7 +98,7 @@ public class ArrowShape2 extends AbstractAngleShape {
     int r = (int)(scaleX * 7637 + translateX);
     int b = (int)(scaleY * coord5 + translateY);
 
-    bounds.set((int)(0 * scaleX + translateX),
+    textRect.set((int)(0 * scaleX + translateX),
           (int)(coord4 * scaleY + translateY),
           r, b);
   }

@@ -86,7 +86,7 @@ public class BevelShape extends AbstractAngleShape {
 
     // Assign path structure
     paths[0] = p;
-    bounds.set((int)(coord3 * scaleX + translateX),
+    textRect.set((int)(coord3 * scaleX + translateX),
           (int)(coord3 * scaleY + translateY),
           (int)(coord4 * scaleX + translateX),
           (int)(coord5 * scaleY + translateY));

@@ -1,40 +1,50 @@
 package unnamed;
 
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 
-import java.util.HashSet;
+import java.util.HashMap;
 
 /**
- * The highlight of the cells that formula references or a selection mark on the grid.
+ * The drawn content of the grid's cells: each cell's value, in its font, colours and alignment,
+ * as a drawable of the cell's size. One is kept while its cell shows the same text (a
+ * recalculation changes the text of cells that depend on an edit), until updateCell drops it, or
+ * reset drops all (new model, zoom, sheet).
  */
 public class CellDrawer {
 
     private final GridScrollController grid;
-    private TextLayoutManager model;
-    private final HashSet marked = new HashSet();
-    private final Drawable highlight = new ColorDrawable(0x402080FF);
+    private final HashMap drawables = new HashMap();
 
     public CellDrawer(GridScrollController grid) {
         this.grid = grid;
     }
 
-    /** A new model starts with no marks. */
+    /** A new model starts with none kept. */
     public void setModel(TextLayoutManager model) {
-        this.model = model;
         reset();
     }
 
     public void reset() {
-        marked.clear();
+        drawables.clear();
     }
 
     public void updateCell(int row, int column) {
-        marked.add(new CellAddress(row, column));
+        drawables.remove(new CellAddress(row, column));
     }
 
-    /** The highlight of a marked cell, or null. */
+    /** The cell's drawable, or null for a cell with no value or no style. */
     public Drawable getDrawable(CellAddress address) {
-        return marked.contains(address) ? highlight : null;
+        int row = address.getRow();
+        int column = address.getColumn();
+        String text = grid.getModel().getText(row, column);
+        Object[] kept = (Object[]) drawables.get(address);
+        if (kept == null || !text.equals(kept[0])) {
+            CellRenderer cell = grid.getCellOrDefault(address);
+            int width = grid.columnLeft(column + 1) - grid.columnLeft(column);
+            int height = grid.rowTop(row + 1) - grid.rowTop(row);
+            kept = new Object[] {text, cell == null || width <= 0 || height <= 0 ? null : cell.toDrawable(width, height)};
+            drawables.put(address, kept);
+        }
+        return (Drawable) kept[1];
     }
 }

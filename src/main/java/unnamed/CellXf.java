@@ -562,28 +562,33 @@ public class CellXf extends XmlNode implements CellFormatSource {
       return lookupCode(getBottomBorder().getBorderStyle());
    }
 
+   /** A border side with no colour of its own has index 0, the default. */
+   private static short colorIndex(ColorValue color) {
+      return color == null ? 0 : color.getIndex();
+   }
+
    @Override
    public short getRotation() {
       // Color index of the right border.
-      return ListRegistry.get(borderId).getRightBorder().getShape().getIndex();
+      return colorIndex(ListRegistry.get(borderId).getRightBorder().getShape());
    }
 
    @Override
    public short getVerticalAlignment() {
       // Color index of the left border.
-      return ListRegistry.get(borderId).getLeftBorder().getShape().getIndex();
+      return colorIndex(ListRegistry.get(borderId).getLeftBorder().getShape());
    }
 
    @Override
    public short getHorizontalAlignment() {
       // Color index of the top border.
-      return ListRegistry.get(borderId).getTopBorder().getShape().getIndex();
+      return colorIndex(ListRegistry.get(borderId).getTopBorder().getShape());
    }
 
    @Override
    public short getStyleIndex() {
       // Color index of the bottom border.
-      return ListRegistry.get(borderId).getBottomBorder().getShape().getIndex();
+      return colorIndex(ListRegistry.get(borderId).getBottomBorder().getShape());
    }
 
    /**
@@ -677,9 +682,8 @@ public class CellXf extends XmlNode implements CellFormatSource {
 
    @Override
    public IndexedColor getCellStyle() {
-      // A fresh ColorValue is returned when there is no fill, no pattern, or the fill is not
-      // visible.
-      ColorValue color = new ColorValue();
+      // null (no background) when there is no fill, no pattern, or the fill is not visible.
+      ColorValue color = null;
       final FillFormat fill = getFill();
       if (fill != null) {
          final PatternFill patternFill = fill.getPatternFill();

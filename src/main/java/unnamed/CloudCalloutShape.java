@@ -5,8 +5,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * Cloud callout outline drawn in a 21600x21600 unit space and scaled to bounds. It has no adjust
- * values, no handles and one path.
+ * Punched tape outline (wavy top and bottom edges) drawn in a 21600x21600 unit space and scaled
+ * to bounds. It has no adjust values, no handles and one path.
  */
 public class CloudCalloutShape extends AbstractAngleShape {
     @Override

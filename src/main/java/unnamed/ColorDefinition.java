@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -29,7 +28,7 @@ public class ColorDefinition extends XmlElement {
   @Override
   public void init() {
     if (children != null) {
-      for (final XmlElement el : (List<XmlElement>) children) {
+      for (final Object el : children) {
         if (el instanceof ElementContext) {
           value = ((ElementContext) el).getSize();
         }

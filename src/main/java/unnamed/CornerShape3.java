@@ -73,7 +73,7 @@ public class CornerShape3 extends AbstractAngleShape {
     paths[0] = p;
     // Text bounds in frame pixels. With a1 4320 and a2 5400, coord3 is 4320 - 2160 = 2160, giving
     // 2160..19440 by 5400..16200.
-    bounds.set((int)(coord3 * scaleX + translateX), (int)(adjustment2 * scaleY + translateY),
+    textRect.set((int)(coord3 * scaleX + translateX), (int)(adjustment2 * scaleY + translateY),
             (int)(coord4 * scaleX + translateX), (int)(coord2 * scaleY + translateY));
   }
 

@@ -9,8 +9,6 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class DefaultElement extends AbstractPlaceholderShape {
 
-    private List data;
-
     public DefaultElement(XmlPullParser parser) {
         super(parser);
     }
@@ -42,8 +40,8 @@ public class DefaultElement extends AbstractPlaceholderShape {
         return time != null ? Integer.parseInt(time) : -1;
     }
 
-    /** Keeps the data the slide's view hands it. */
+    /** Adds to the list what the slide's view loads: the pictures of its shapes and background. */
     public void setData(List data) {
-        this.data = data;
+        applyStyles(data);
     }
 }

@@ -235,7 +235,10 @@ public class DocxDocumentConverter extends AbstractTableConverter {
 
         // The final section's properties are inserted before the last block rather than appended,
         // so at least one block must exist.
-        aBlock.insertBlock(aBlock.getCount() - 1, convertPart(source, aBlock));
+        SectionProperties2 section = convertPart(source, aBlock);
+        aBlock.insertBlock(aBlock.getCount() - 1, section);
+        // Registered under the id of its block, for the page layout to find.
+        section.init();
     }
 
     @Override

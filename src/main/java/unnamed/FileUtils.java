@@ -455,6 +455,7 @@ public class FileUtils
                     int1 = query.getInt(columnIndex);
                 }
             }
+            query.close();
         }
         return int1;
     }

@@ -47,6 +47,8 @@ public class InteractiveSpanView extends CachedDrawable
 	protected void setData(List data)
 	{
 		((DefaultElement) model.getContent()).setData(data);
+		// loads the layout's theme too, which the part waits for before it counts as ready
+		model.getTiming();
 	}
 
 	@Override

@@ -40,6 +40,8 @@ public class LayoutLoadTask implements Runnable
                     ((EscherShape) holder).flushText();
                 else if (holder instanceof FillProperties)
                     ((FillProperties) holder).flushText();
+                else if (holder instanceof DrawableLoader)
+                    ((DrawableLoader) holder).loadDrawable();
                 // once loaded, a picture hands its drawable to the renderer
                 if (holder instanceof Releasable)
                     ((Releasable) holder).release();

@@ -1402,7 +1402,7 @@ public class ParagraphRenderer
 		{
 			if (styleAlign.equals(SpanCollector.ALIGN_CENTER))
 				alignId = 2;
-			else if (styleAlign.equals(SpanCollector.ALIGN_LEFT))
+			else if (styleAlign.equals(SpanCollector.ALIGN_RIGHT))
 				alignId = 1;
 			else if (styleAlign.equals(SpanCollector.ALIGN_BOTH))
 				alignId = 3;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.xmlpull.v1.XmlPullParser;
+
 /**
  * Shared parser setup for presentation defaults. The first getInstance call builds it.
  */
@@ -26,6 +28,17 @@ public class PresentationDefaults
         register( new NamedElementHandler(
             QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "otherStyle" ) ) );
         register( new DefaultRunPropsParser() );
+        register( new XmlPullShapeFactory() );
+        // each slide id (sldIdLst/sldId) keeps the relationship id of its slide part
+        NodeFactory slideId = new NodeFactory()
+        {
+            public XmlNode createNode( XmlPullParser parser, XmlNode parent )
+            {
+                return new RelationshipElement( parser );
+            }
+        };
+        slideId.setFullName( PresentationQNames.SLD_ID );
+        register( slideId );
     }
 
 

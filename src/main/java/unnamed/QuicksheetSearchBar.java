@@ -45,8 +45,9 @@ public class QuicksheetSearchBar extends BaseSearchBar {
 
 	protected void processSearch(final boolean moveForward,
 			final String lookValue) {
-		// While the controller is busy, the request is dropped rather than queued.
-		if (quicksheet.showSaveFailed()) {
+		// Until the sheet is loaded (the flag set once loading ends), the request is dropped
+		// rather than queued.
+		if (!quicksheet.showSaveFailed()) {
 			// do nothing
 		} else {
 			startProgress();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import org.apache.poi.hslf.model.textproperties.BitMaskTextProp;
+import org.apache.poi.hslf.model.textproperties.CharFlagsTextProp;
+import org.apache.poi.hslf.model.textproperties.ParagraphFlagsTextProp;
 import org.apache.poi.hslf.model.textproperties.TextProp;
 import org.apache.poi.hslf.model.textproperties.TextPropCollection;
 import org.apache.poi.hslf.record.ColorSchemeAtom;
@@ -52,6 +55,17 @@ public class RichTextRun
     {
         String text = parent.getText();
         return text.substring(Math.min(start, text.length()), Math.min(getEnd(), text.length()));
+    }
+
+    /** Sets a bit of the run's character or paragraph flags; paragraph bit 0 is the bullet. */
+    public void setFlag(boolean character, int index, boolean value)
+    {
+        TextPropCollection props = character ? characterStyle : paragraphStyle;
+        String name = character ? CharFlagsTextProp.NAME : ParagraphFlagsTextProp.NAME;
+        BitMaskTextProp flags = (BitMaskTextProp) props.findByName(name);
+        if (flags == null)
+            flags = (BitMaskTextProp) props.addWithName(name);
+        flags.setSubValue(value, index);
     }
 
     public void setText(String text)

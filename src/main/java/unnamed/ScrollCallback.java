@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Callback for resetting and for scroll updates that carry flingX and flingY.
+ * Told the outcome of a search: reset when nothing matched, onScroll with the matching cell.
  */
 public interface ScrollCallback
 {
     void reset();
 
-    void onScroll(int flingX, int flingY);
+    void onScroll(int row, int column);
 }

@@ -1,22 +1,27 @@
 package unnamed;
 
 /**
- * Scrolls the sheet by one fling step on the UI thread.
+ * Selects the cell that a search matched, on the UI thread, and ends the search bar's progress.
  */
 class ScrollRunnable implements Runnable {
 
     private final SheetEditorController controller;
-    private final int dx;
-    private final int dy;
+    private final int row;
+    private final int column;
 
-    ScrollRunnable(SheetEditorController controller, int dx, int dy) {
+    ScrollRunnable(SheetEditorController controller, int row, int column) {
         this.controller = controller;
-        this.dx = dx;
-        this.dy = dy;
+        this.row = row;
+        this.column = column;
     }
 
     @Override
     public void run() {
-        controller.getSheetView().scrollBy(dx, dy);
+        controller.selectCell(row, column);
+        PopupController searchBar = controller.getListener();
+        if (searchBar != null) {
+            searchBar.reset();
+            searchBar.prepare();
+        }
     }
 }

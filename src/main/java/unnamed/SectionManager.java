@@ -12,7 +12,7 @@ public class SectionManager {
 
     /**
      * A negative id means the section has no shared properties, so a fresh default object is
-     * returned. For any other id that is not in ObjectStore, null is returned after logging every
+     * returned. For any other id that is not in the registry's store, null is returned after logging every
      * id the map holds.
      */
     private SectionProperties2 findSection( Integer sectionSharedId )
@@ -22,7 +22,8 @@ public class SectionManager {
             return new SectionProperties2();
         }
 
-        SectionProperties2 section = (SectionProperties2)ObjectStore.getInstance().getObject( sectionSharedId );
+        // Sections are kept where the document's registry put them.
+        SectionProperties2 section = (SectionProperties2)ObjectStore.getDefault().get( sectionSharedId );
         if (section == null)
         {
             Log.error( "SectionDescriptionManager.getSectionDescriptionByIdx failed, value = " + sectionSharedId );

@@ -151,7 +151,7 @@ public final class ShapeFactory2 {
             case 88:
                 return new ArrowShape2();
             case 89:
-                return new ShapeType89();
+                return new TriangleShapeGeometry();
             case 90:
                 return new TriangleShape2();
             case 91:
@@ -178,13 +178,13 @@ public final class ShapeFactory2 {
             case 102:
                 return new MultiPathShape4();
             case 103:
-                return new ThreeSegmentShape2();
-            case 104:
                 return new MultiPathShape2();
+            case 104:
+                return new ShapeType104();
             case 105:
-                return new ShapeType105();
+                return new ThreeSegmentShape2();
             case 106:
-                return new CloudCalloutShape();
+                return new ShapeType106();
             case 107:
                 return new PresetShapeThree2();
             case 108:
@@ -194,7 +194,7 @@ public final class ShapeFactory2 {
             case 110:
                 return new DiamondGeometry();
             case 111:
-                return new FoldedShape();
+                return new CornerBracketShape();
             case 112:
                 return new FlowChartPredefinedProcessShape();
             case 113:
@@ -210,7 +210,7 @@ public final class ShapeFactory2 {
             case 118:
                 return new VmlShapePath();
             case 119:
-                return new CornerBracketShape();
+                return new ChevronShape5();
             case 120:
                 return new DiamondShape2();
             case 121:
@@ -256,7 +256,7 @@ public final class ShapeFactory2 {
             case 181:
                 return new ShapeType181();
             case 182:
-                return new TriangleShapeGeometry();
+                return new ShapeType182();
             case 183:
                 return new BlockArcShape2();
             case 184:

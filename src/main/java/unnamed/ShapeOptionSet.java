@@ -177,6 +177,11 @@ public class ShapeOptionSet
         return header.getTextType();
     }
 
+    public void setTextType(int type)
+    {
+        header.setTextType(type);
+    }
+
     public int getShapeId()
     {
         return shapeId;

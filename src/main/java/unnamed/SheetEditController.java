@@ -132,6 +132,11 @@ public class SheetEditController implements View.OnFocusChangeListener, View.OnK
     public void createEditor(GridScrollController sheetView)
     {
         cellEditor = new FontEntry(sheetView);
+        // A later call replaces the editor whose label the formula bar shows.
+        if( formulaBar != null )
+        {
+            formulaBar.setTextSource( cellEditor );
+        }
     }
 
     /**

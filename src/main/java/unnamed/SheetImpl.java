@@ -175,9 +175,10 @@ public final class SheetImpl implements TableData {
         sheetModel.setCellSpan(width, length);
     }
 
+    /** Stores the sheet's position column, which getStyle reads back. */
     @Override
-    public void setFlag(short flags) {
-        sheetModel.setFlag(flags);
+    public void setFlag(short column) {
+        sheetModel.getWindowTwo().setLeftCol(column);
     }
 
     @Override
@@ -223,9 +224,10 @@ public final class SheetImpl implements TableData {
         return minRowIndex;
     }
 
+    /** Stores the sheet's position row, which getSize reads back. */
     @Override
-    public void setColumnWidth(int width) {
-        sheetModel.setColumnWidth(width);
+    public void setColumnWidth(int row) {
+        sheetModel.getWindowTwo().setTopRow((short) row);
     }
 
     public void setActive2(boolean sel) {

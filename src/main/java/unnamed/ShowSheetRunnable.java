@@ -1,9 +1,10 @@
 package unnamed;
 
-import android.view.View;
+import com.qo.android.quicksheet.Quicksheet;
 
 /**
- * Shows the grid, which starts hidden until the sheet is ready, and draws it.
+ * Tells the user that a search found nothing, on the UI thread, and ends the search bar's
+ * progress.
  */
 class ShowSheetRunnable implements Runnable {
 
@@ -15,7 +16,10 @@ class ShowSheetRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.getGridView().setVisibility(View.VISIBLE);
-        controller.refresh();
+        Quicksheet.notifyNotFound(controller.quicksheet);
+        PopupController searchBar = controller.getListener();
+        if (searchBar != null) {
+            searchBar.reset();
+        }
     }
 }

@@ -21,6 +21,9 @@ public class SlideAdvanceTask implements Runnable
         if (pageNumber >= controller.pageSource.getCount())
         {
             controller.state = 3;
+            // the message screen shows the end, not the last slide's number
+            controller.slideshowView.showMessage(controller.slideshowView.getContext()
+                .getString(com.qo.android.base.ResourceHelper.getStringId("slideshow_ended")));
             controller.slideshowView.refresh();
             return;
         }

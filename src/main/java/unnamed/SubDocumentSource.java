@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * The sections of a .doc file for the converter: told which paragraph is being converted, it
  * fills a SectionProperties2 with the page size, orientation and margins of that paragraph's
- * section and keeps it.
+ * section and keeps it; the converter registers it once it has its place among the blocks.
  */
 public class SubDocumentSource extends ConvertibleHolder
 {
@@ -81,7 +81,6 @@ public class SubDocumentSource extends ConvertibleHolder
         margins.setFooter(sep.getPropertyB018());
         props.setPageMarginsInfo(margins);
         props.setTitlePg(sep.isProperty300A());
-        props.init();
         sectionProperties = props;
     }
 }

@@ -12,8 +12,8 @@ public class TextBoxShape2 extends ShapeOptionsRecord2
     {
         super(shape);
         setShapeInstance(1);
-        textData.setMode(7);
-        textData.getItems()[0].setProperties(false, 0, false);
+        textBody.setTextType(7);
+        textBody.getRuns()[0].setFlag(false, 0, false);
     }
     protected TextBoxShape2(EscherContainerRecord record, EscherShape shape)
     {

@@ -18,9 +18,10 @@ public abstract class TypedParserSelector extends XmlDocumentReader {
 
     @Override
     protected NodeFactory findHandler(XmlPullParser parser, XmlNode parent) {
-        // Every child of a plain XmlElement (an element kept as it was read) goes to the single shared ListeningNodeFactory. Other parents use
-        // the inherited lookup.
-        if (parent != null && parent.getClass() == XmlElement.class) {
+        // Every child of a plain XmlElement kept as it was read (one no handler is registered
+        // for) goes to the single shared ListeningNodeFactory. Other parents, such as a named
+        // container like fills, use the inherited lookup.
+        if (parent != null && parent.getClass() == XmlElement.class && !handlers.containsKey(parent.getFullName())) {
             return partHandler;
         } else {
             return super.findHandler(parser, parent);

@@ -54,6 +54,11 @@ public class ProgramStart {
     Intent intent = path.isEmpty() ? mainIntent() : viewIntent(new File(path).getAbsoluteFile());
     Host host = launch(intent);
     host.follow(3000);
+    // the system draws the screen as its views ask; views that load on drawing get to do so
+    for (int i = 0; i < 10 && host.top() != null; i++) {
+      host.frame();
+      host.follow(300);
+    }
     if (host.top() == null) {
       throw new IllegalStateException("no activity of the program runs; handed outside: " + host.outside);
     }
@@ -165,6 +170,20 @@ public class ProgramStart {
         }
       }
       return this;
+    }
+
+    private Bitmap frame;
+
+    /** Draws the top window when a view in it asked to be drawn again, as the system's frames do. */
+    public void frame() {
+      View decor = top().getWindow().getDecorView();
+      if (!decor.isDirty() || decor.getWidth() == 0 || decor.getHeight() == 0) {
+        return;
+      }
+      if (frame == null || frame.getWidth() != decor.getWidth() || frame.getHeight() != decor.getHeight()) {
+        frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+      }
+      decor.draw(new Canvas(frame));
     }
 
     /** One thing the system does: start an activity or service, or close a finished activity. */

@@ -130,4 +130,28 @@ public class GeometryRulesTest {
 		assertTrue(covers(up, 2000, 5200));
 		assertFalse(covers(up, 2000, 16400));
 	}
+
+	@Test
+	public void legacyTypesDrawTheirOwnShapes() {
+		// Curved arrows 103-105 (left, up, down): only the left one runs along the right edge; the
+		// up arrow's point is at the top right, the down arrow's at the bottom right.
+		GeometryList[] curved = new GeometryList[3];
+		for (int i = 0; i < 3; i++) {
+			curved[i] = ShapeFactory2.createShape(103 + i);
+			curved[i].setBounds(0, 0, 21600, 21600);
+		}
+		assertTrue(covers(curved[0], 21000, 10800));
+		assertTrue(!covers(curved[1], 21000, 10800) && covers(curved[1], 16700, 1500));
+		assertTrue(!covers(curved[2], 21000, 10800) && covers(curved[2], 16700, 20100));
+		// The cloud callout (106) leaves the corners free, unlike the punched tape (122).
+		GeometryList cloud = ShapeFactory2.createShape(106);
+		cloud.setBounds(0, 0, 21600, 21600);
+		assertTrue(!covers(cloud, 1000, 3000) && covers(cloud, 10800, 10800));
+		// The left brace keeps to its bounds, also when rebuilt for a new adjust value.
+		GeometryList brace = ShapeFactory2.createShape(87);
+		brace.setBounds(0, 0, 21600, 21600);
+		assertEquals(new RectF(0, 0, 21600, 21600), bounds(brace, 0));
+		brace.setAdjustValue(0, 2000);
+		assertEquals(new RectF(0, 0, 21600, 21600), bounds(brace, 0));
+	}
 }

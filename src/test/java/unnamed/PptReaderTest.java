@@ -20,7 +20,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Rules of the .ppt reader: visible slides and numbering, slide times, inherited text styles,
- * pictures, loading a slide in the background, other files.
+ * pictures, loading a slide in the background, other files; and of the .pptx reader the same.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -100,6 +100,38 @@ public class PptReaderTest
         page.drawCached(canvas);
         // the PNG picture of slide 1 fills its anchor at (20, 300), 50 points wide
         assertEquals(Color.RED, bitmap.getPixel(45, 325));
+    }
+
+    @Test
+    public void aPptxSlideCountsItsVisibleSlidesAndDrawsItsPicture() throws Exception
+    {
+        com.qo.android.filesystem.StorageHelper.initStorage(RuntimeEnvironment.getApplication(), "qp", false);
+        PptxPresentation document = new PptxPresentation();
+        document.open(PptReaderTest.class.getResourceAsStream("/point/deck.pptx"), null);
+        assertEquals(3, document.getSlideCount());
+        assertEquals(2, document.getVisibleCount());
+        assertEquals(3000, document.getPage(0).getType());
+        assertEquals(new android.graphics.RectF(0, 0, 720, 540), document.getPageBounds());
+        final CachedDrawable page = document.getPage(0);
+        page.setListener(new SlideListener()
+        {
+            public void onStart2(int slide) {}
+            public void onLoad(int slide) { page.scheduleRedraw(true); }
+            public void onPause2(int slide) {}
+            public void onResume2(int slide) {}
+            public void onStop2(int slide) {}
+            public void onSignal(int slide) {}
+        });
+        page.attach();
+        for (int i = 0; i < 100 && !page.hasPicture(); i++)
+            Thread.sleep(50);
+        Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        page.drawCached(canvas);
+        // the PNG picture at (20, 300), 50 points wide; the blue ellipse around (558, 324)
+        assertEquals(Color.RED, bitmap.getPixel(45, 325));
+        assertEquals(Color.BLUE, bitmap.getPixel(558, 324));
     }
 
     @Test(expected = ParseException2.class)

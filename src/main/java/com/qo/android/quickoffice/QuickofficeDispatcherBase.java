@@ -134,7 +134,8 @@ public class QuickofficeDispatcherBase extends Activity {
             // This relies on the progress feature requested in onCreate.
             getWindow().setFeatureInt(Window.FEATURE_INDETERMINATE_PROGRESS, Window.PROGRESS_VISIBILITY_ON);
 
-            if (resultCode == RESULT_OK) {
+            // A viewer returns 1 with the file its picker chose, as case 3 reads it.
+            if (resultCode == RESULT_OK || resultCode == 1) {
                dispatcher.runAfterCleanup(requestCode, new DispatchRunnable(this, filePath, data));
             } else {
                dispatcher.runAfterCleanup(requestCode, new LaunchFileManagerTask(this));

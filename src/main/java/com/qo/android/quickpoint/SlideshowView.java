@@ -102,6 +102,10 @@ public class SlideshowView extends View implements ViewLifecycle {
         this.quickpoint.getFilmZoomController().setCurrentSlide(position);
         this.slideIndex = position;
         setAdapter(this.deck.getPage(position));
+        // A slide loaded already (in the film strip) gets no load signal, so its time starts here.
+        if (this.player.getState() == 1 && this.adapter.hasPicture()) {
+            this.player.advanceFrom(position);
+        }
         this.controls.setForwardEnabled(this.slideIndex < this.deck.getCount() - 1);
         this.controls.setBackEnabled(this.slideIndex > 0);
         showMessage(this.deck.getMessage(this.slideIndex));

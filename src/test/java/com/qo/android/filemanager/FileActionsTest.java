@@ -23,6 +23,9 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.poi.hpsf.PropertySetFactory;
+import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,14 +114,25 @@ public class FileActionsTest {
   }
 
   @Test
-  public void longPressOffersTheActionsOfTheEntry() {
+  public void longPressAndToolbarOfferTheActionsOfTheEntry() {
     assertArrayEquals(new String[] {"Rename", "Delete", "Open", "Share", "Details"}, items(longPress("a.txt")));
     tap("e.zip");
     assertArrayEquals(new String[] {"Open", "Details"}, items(longPress("inner.txt")));
+    ShadowDialog.getLatestDialog().dismiss();
+    check("inner.txt");
+    assertFalse(fm().findViewById(ResourceHelper.getViewId("cut_multiple_selection")).isEnabled());
+    assertFalse(fm().findViewById(ResourceHelper.getViewId("delete_multiple_selection")).isEnabled());
+    assertTrue(fm().findViewById(ResourceHelper.getViewId("copy_multiple_selection")).isEnabled());
   }
 
   @Test
-  public void renameKeepsTheExtensionAndAsksBeforeReplacing() {
+  public void renameChecksTheNameKeepsTheExtensionAndAsksBeforeReplacing() throws IOException {
+    choose("a.txt", "Rename");
+    ((EditText) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("new_name"))).setText("a?b");
+    pressOk();
+    assertEquals("The name holds a character that is not allowed. ?",
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    assertTrue(new File(docs, "a.txt").exists());
     choose("a.txt", "Rename");
     ((EditText) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("new_name"))).setText("c");
     pressOk();
@@ -128,10 +142,13 @@ public class FileActionsTest {
 
     choose("b.docx", "Rename");
     ((EditText) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("new_name"))).setText("c.docx");
-    new File(docs, "c.docx").mkdir();
+    write(new File(docs, "c.docx"), "old");
     pressOk();
     assertEquals("A file with this name exists. Replace it?",
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    pressOk();
+    assertFalse(new File(docs, "b.docx").exists());
+    assertEquals(1, new File(docs, "c.docx").length());
   }
 
   @Test
@@ -145,20 +162,48 @@ public class FileActionsTest {
     assertFalse(new File(docs, "a.txt").exists());
   }
 
-  @Test
-  public void detailsShowNameAndSize() {
-    choose("a.txt", "Details");
-    String text = ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("file_properties")))
+  String details(String name) {
+    choose(name, "Details");
+    return ((TextView) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("file_properties")))
         .getText().toString();
+  }
+
+  @Test
+  public void detailsShowNameSizeAuthorAndSubject() throws Exception {
+    String text = details("a.txt");
     assertTrue(text, text.contains("a.txt") && text.contains("Size: 1KB"));
+    // An OLE2 workbook's summary information.
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    new org.apache.poi.hssf.usermodel.HSSFWorkbook().write(bytes);
+    POIFSFileSystem fs = new POIFSFileSystem(new java.io.ByteArrayInputStream(bytes.toByteArray()));
+    SummaryInformation info = PropertySetFactory.newSummaryInformation();
+    info.setAuthor("Ann");
+    info.setSubject("Sales");
+    info.write(fs.getRoot(), SummaryInformation.DEFAULT_STREAM_NAME);
+    try (FileOutputStream out = new FileOutputStream(new File(docs, "d.xls"))) {
+      fs.writeFilesystem(out);
+    }
+    // A .docx's docProps/core.xml.
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(docs, "f.docx")))) {
+      zip.putNextEntry(new ZipEntry("docProps/core.xml"));
+      zip.write(("<cp:coreProperties xmlns:cp=\"http://schemas.openxmlformats.org/package/2006/metadata/core-properties\""
+          + " xmlns:dc=\"http://purl.org/dc/elements/1.1/\"><dc:subject>Plans</dc:subject><dc:creator>Bob</dc:creator>"
+          + "</cp:coreProperties>").getBytes());
+    }
+    reload();
+    text = details("d.xls");
+    assertTrue(text, text.contains("Author: Ann") && text.contains("Subject: Sales"));
+    text = details("f.docx");
+    assertTrue(text, text.contains("Author: Bob") && text.contains("Subject: Plans"));
+    tap("e.zip");
+    text = details("inner.txt");
+    assertTrue(text, text.contains("inner.txt") && text.contains("Size: 1KB"));
   }
 
   @Test
   public void copiedFilesArePastedIntoAnotherFolder() {
     ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
-    ListView list = QuickofficeFileManager.getFileListViewOf(fm());
-    ((android.widget.CheckBox) list.getChildAt(names().indexOf("a.txt")).getTag()).performClick();
-    host.follow(100);
+    check("a.txt");
     assertEquals(android.view.View.VISIBLE, fm().findViewById(ResourceHelper.getViewId("file_list_toolbar")).getVisibility());
     fm().findViewById(ResourceHelper.getViewId("copy_multiple_selection")).performClick();
     tap("sub");
@@ -171,31 +216,90 @@ public class FileActionsTest {
     assertEquals("Paste finished", ShadowToast.getTextOfLatestToast());
   }
 
-  @Test
-  public void zipEntryIsExtractedAndReturned() throws IOException {
-    tap("e.zip");
+  /** Lists the folder again, with the files made after it was shown. */
+  void reload() {
+    tap("sub");
+    fm().onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_BACK));
+    host.follow(300);
+  }
+
+  void check(String name) {
     ListView list = QuickofficeFileManager.getFileListViewOf(fm());
+    ((android.widget.CheckBox) list.getChildAt(names().indexOf(name)).getTag()).performClick();
+    host.follow(100);
+  }
+
+  @Test
+  public void selectedFilesAreMovedWithProgressThenDeleted() {
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+    check("a.txt");
+    check("b.docx");
+    fm().findViewById(ResourceHelper.getViewId("cut_multiple_selection")).performClick();
+    tap("sub");
+    fm().onOptionsItemSelected(new RoboMenuItem(ResourceHelper.getMenuItemId("menu_paste")));
+    assertEquals("Moving", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+    for (int i = 0; i < 50 && !names().contains("b.docx"); i++) {
+      host.follow(50);
+    }
+    assertEquals(List.of("a.txt", "b.docx"), names());
+    assertFalse(new File(docs, "a.txt").exists());
+    assertEquals("Paste finished", ShadowToast.getTextOfLatestToast());
+
+    check("a.txt");
+    fm().findViewById(ResourceHelper.getViewId("delete_multiple_selection")).performClick();
+    pressOk();
+    for (int i = 0; i < 50 && new File(docs, "sub/a.txt").exists(); i++) {
+      host.follow(50);
+    }
+    assertFalse(new File(docs, "sub/a.txt").exists());
+    assertEquals(List.of("b.docx"), names());
+  }
+
+  @Test
+  public void zipEntryOpenedByLongPressIsExtractedAndReturned() throws IOException {
+    tap("e.zip");
     QuickofficeFileManager picker = fm();
-    list.performItemClick(null, names().indexOf("inner.txt"), 0);
+    AlertDialog dialog = longPress("inner.txt");
+    shadowOf(dialog).clickOnItem(List.of(items(dialog)).indexOf("Open"));
     assertTrue(picker.isFinishing());
     String path = shadowOf(picker).getResultIntent().getStringArrayExtra("output")[0];
     assertEquals("inside", new String(java.nio.file.Files.readAllBytes(new File(path).toPath())));
   }
 
   @Test
-  public void openedDocumentsAreRecentNewestFirst() {
+  public void recentsKeepTwentyNewestFirstAndFollowRenameAndDelete() throws IOException {
+    List<String> expected = new ArrayList<>();
+    for (int i = 0; i < 21; i++) {
+      write(new File(docs, "r" + i + ".txt"), "x");
+      expected.add(0, "r" + i + ".txt");
+    }
+    reload();
     QuickofficeFileManager picker = fm();
     ListView list = QuickofficeFileManager.getFileListViewOf(picker);
-    list.performItemClick(null, names().indexOf("b.docx"), 0);
-    list.performItemClick(null, names().indexOf("a.txt"), 0);
+    for (String name : List.of("b.docx", "a.txt")) {
+      list.performItemClick(null, names().indexOf(name), 0);
+    }
+    for (int i = 0; i < 21; i++) {
+      list.performItemClick(null, names().indexOf("r" + i + ".txt"), 0);
+    }
     picker.savePreferences();
     host = ProgramStart.launch(ProgramStart.mainIntent()).follow(300);
-    if (!fm().isAtRootDirectory()) {
-      fm().openDirectory("", 0);
-      host.follow(300);
+    choose("r20.txt", "Rename");
+    ((EditText) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("new_name"))).setText("new");
+    pressOk();
+    choose("r19.txt", "Delete");
+    pressOk();
+    new File(docs, "r18.txt").delete();
+    for (int i = 0; i < 50 && new File(docs, "r19.txt").exists(); i++) {
+      host.follow(50);
     }
+    fm().openDirectory("", 0);
+    host.follow(300);
     tap("Recent documents");
-    assertEquals(List.of("a.txt", "b.docx"), names());
-    assertArrayEquals(new String[] {"Open"}, items(longPress("a.txt")));
+    expected.subList(0, 3).clear();
+    expected.add(0, "new.txt");
+    expected.remove("r0.txt");
+    assertEquals(expected, names());
+    assertArrayEquals(new String[] {"Open"}, items(longPress("r1.txt")));
   }
 }

@@ -82,14 +82,17 @@ public class FileManagerTest {
 
   @Test
   public void browsesIntoFoldersAndBack() {
+    new File(Environment.getExternalStorageDirectory(), "a").mkdir();
     tap("Memory card");
-    assertTrue(names().contains("docs"));
+    int docs = names().indexOf("docs");
+    assertTrue(docs > 0);
     tap("docs");
     // Only the types the suite opens are listed.
     assertEquals(List.of("a.xls", "b.txt", "c.pdf"), names());
     fm().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     host.follow(500);
-    assertTrue(names().contains("docs"));
+    assertEquals(docs, names().indexOf("docs"));
+    assertEquals(docs, QuickofficeFileManager.getFileListViewOf(fm()).getSelectedItemPosition());
     assertFalse(names().contains("b.txt"));
   }
 
@@ -106,9 +109,15 @@ public class FileManagerTest {
   }
 
   @Test
-  public void sortsBySizeAndDate() {
+  public void sortsByNameTypeSizeAndDate() {
     tap("Memory card");
     tap("docs");
+    QuickofficeFileManager.getFileListAdapterOf(fm()).applySort(0, true);
+    host.follow(300);
+    assertEquals(List.of("c.pdf", "b.txt", "a.xls"), names());
+    QuickofficeFileManager.getFileListAdapterOf(fm()).applySort(1, true);
+    host.follow(300);
+    assertEquals(List.of("a.xls", "b.txt", "c.pdf"), names());
     QuickofficeFileManager.getFileListAdapterOf(fm()).applySort(2, false);
     host.follow(300);
     assertEquals(List.of("a.xls", "c.pdf", "b.txt"), names());

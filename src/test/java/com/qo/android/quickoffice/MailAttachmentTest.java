@@ -1,24 +1,31 @@
 package com.qo.android.quickoffice;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.content.Intent;
+import android.os.ParcelFileDescriptor;
 
-import com.qo.android.lg.Quickoffice;
+import com.qo.android.quicksheet.Quicksheet;
 import com.qo.android.utils.mail.ExtMailHelper;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+import start.ProgramStart;
 
 /** A document handed over as a content: URI by a mail app. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +36,22 @@ public class MailAttachmentTest {
     @Override public boolean onCreate() { return true; }
     @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
       MatrixCursor cursor = new MatrixCursor(new String[] {"_id", "_display_name"});
-      cursor.addRow(new Object[] {1, "=?UTF-8?Q?Q3=20report.docx?="});
+      cursor.addRow(new Object[] {1, "=?UTF-8?Q?Q3=20report.xls?="});
       return cursor;
     }
     @Override public String getType(Uri uri) {
-      return "application/vnd.openxmlformats-officedocument.wordprocessingml.document";
+      return "application/vnd.ms-excel";
+    }
+    @Override public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+      File file = new File(getContext().getCacheDir(), "part.xls");
+      try (FileOutputStream out = new FileOutputStream(file)) {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        wb.createSheet("Q3").createRow(0).createCell((short) 0).setCellValue(7);
+        wb.write(out);
+      } catch (IOException e) {
+        throw new FileNotFoundException(e.toString());
+      }
+      return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
     }
     @Override public Uri insert(Uri uri, ContentValues v) { return null; }
     @Override public int delete(Uri uri, String s, String[] a) { return 0; }
@@ -43,15 +61,14 @@ public class MailAttachmentTest {
   static final Uri PART = Uri.parse("content://mailtest/mail/part/1");
 
   @Test
-  public void attachmentGoesToItsViewerUnderItsMailName() {
+  public void attachmentOpensInItsViewerUnderItsMailName() {
     Robolectric.setupContentProvider(MailProvider.class, "mailtest");
-    Quickoffice launcher = Robolectric.buildActivity(Quickoffice.class, new Intent(Intent.ACTION_VIEW, PART)).setup().get();
-    IntentForResult viewer = shadowOf(launcher).getNextStartedActivityForResult();
-    assertEquals("com.qo.android.quickword.Quickword", viewer.intent.getComponent().getClassName());
-    assertEquals(PART, viewer.intent.getData());
-
-    Activity activity = Robolectric.buildActivity(Activity.class, viewer.intent).setup().get();
-    assertEquals("Q3 report.docx", new ExtMailHelper().getAttachmentName(activity, PART));
-    assertEquals("Untitled.pdf", new ExtMailHelper().getAttachmentName(activity, Uri.parse("content://other/1")));
+    Intent view = new Intent(Intent.ACTION_VIEW, PART).setComponent(ProgramStart.mainIntent().getComponent());
+    ProgramStart.Host host = ProgramStart.launch(view).follow(1000);
+    assertEquals(Quicksheet.class, host.top().getClass());
+    assertEquals(PART, host.top().getIntent().getData());
+    assertTrue(host.text(), host.text().startsWith("Q3 report.xls : Q3\n"));
+    assertEquals("7", Quicksheet.getWorkbook((Quicksheet) host.top()).getText(0, 0));
+    assertEquals("Untitled.pdf", new ExtMailHelper().getAttachmentName(host.top(), Uri.parse("content://other/1")));
   }
 }

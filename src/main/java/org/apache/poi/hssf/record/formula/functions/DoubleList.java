@@ -35,8 +35,8 @@ public class DoubleList
   {
     double[] d;
     if (this.size < 1) {
-        // An empty list returns the shared MultiOperandNumericFunction.EMPTY_DOUBLE_ARRAY array, so callers must
-        // not write into it.
+        // An empty list returns the shared MultiOperandNumericFunction.EMPTY_DOUBLE_ARRAY, so
+        // callers must not write into it.
         d = MultiOperandNumericFunction.EMPTY_DOUBLE_ARRAY;
     } else {
         d = new double[this.size];
