@@ -36,9 +36,10 @@ public class CellReferenceTracker implements SheetEventListener2 {
 	private static CellReferenceTracker instance;
 	protected static volatile boolean initialized = false;
 
-	protected String[] searchStrings;
+	/** Names to replace in a formula before it is parsed; none unless a subclass sets them. */
+	protected String[] searchStrings = new String[0];
 
-	protected String[] replacementStrings;
+	protected String[] replacementStrings = new String[0];
 
 	int maxDependents = 2500;
 
@@ -302,8 +303,7 @@ public class CellReferenceTracker implements SheetEventListener2 {
 
 	protected void applyNameReplacements(String formula, WorkbookModel formulaParsingWorkbook) {
 		int i = 0;
-		// searchStrings must be set. replacementStrings is read at the same index, so it must be
-		// at least as long.
+		// replacementStrings is read at the same index, so it must be at least as long.
 		for (i = 0; i < searchStrings.length; i++) {
 			if (formula.contains(searchStrings[i])) {
 				formula.replace(searchStrings[i], replacementStrings[i]);

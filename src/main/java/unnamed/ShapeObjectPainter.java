@@ -5,8 +5,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.Shader;
-import android.text.Layout;
-import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import java.util.List;
@@ -85,8 +83,7 @@ public class ShapeObjectPainter implements ObjectPainter {
         canvas.translate(left, top);
         List lines = shape.getTextLines();
         for (int i = 0; i < lines.size(); i++) {
-            StaticLayout layout = new StaticLayout((CharSequence) lines.get(i), textPaint, width,
-                    Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+            TextLayout layout = new TextLayout((SpannableText) lines.get(i), textPaint, width, 1.0f, 1.0f);
             layout.draw(canvas);
             canvas.translate(0, layout.getHeight());
         }

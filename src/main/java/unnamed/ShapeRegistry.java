@@ -80,6 +80,7 @@ public class ShapeRegistry extends FallbackParserChain
         register( new NamedElementHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/drawingml/2006/main", "headEnd" ) ) );
         register( new NamedElementHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/drawingml/2006/main", "tailEnd" ) ) );
         register( new BulletFontParser() );
+        register( new BulletCharHandler() );
         register( new FillElementFactory( DrawingMlTags.buClr ) );
         register( new RootHandler() );
         register( new RunTextHandler() );

@@ -132,6 +132,18 @@ public class PptReaderTest
         // the PNG picture at (20, 300), 50 points wide; the blue ellipse around (558, 324)
         assertEquals(Color.RED, bitmap.getPixel(45, 325));
         assertEquals(Color.BLUE, bitmap.getPixel(558, 324));
+        // the master centres the title; the body's bullets stand left of its text, a gap between
+        assertEquals(0, inked(bitmap, 40, 30, 200, 70) + inked(bitmap, 90, 150, 115, 190));
+        assertTrue(inked(bitmap, 300, 30, 420, 70) > 0 && inked(bitmap, 75, 150, 90, 190) > 0);
+    }
+
+    private static int inked(Bitmap bitmap, int left, int top, int right, int bottom)
+    {
+        int count = 0;
+        for (int x = left; x < right; x++)
+            for (int y = top; y < bottom; y++)
+                count += bitmap.getPixel(x, y) != Color.WHITE ? 1 : 0;
+        return count;
     }
 
     @Test(expected = ParseException2.class)

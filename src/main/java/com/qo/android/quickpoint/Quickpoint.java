@@ -574,10 +574,10 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         applyTitleVisibility(View.GONE);
 
         slideshowView.setFocusable(true);
-        slideshowView.requestFocus();
-        // Focus is requested before the layout switch. The slideshow resumes only after the
-        // switch, at the slide that was current in the film strip.
+        // Focus is requested once the view is attached (a detached view counts as in touch mode).
+        // The slideshow resumes after the switch, at the slide that was current in the film strip.
         setContentView(slideshowLayout);
+        slideshowView.requestFocus();
         slideshowView.resumeAt(currentSlide);
     }
 
