@@ -172,6 +172,9 @@ public class ChartAxisLayout
         }
         this.setPlotBounds(n4, n5, n6, n7);
         this.layoutPlotArea(chart.getStyleSet(), n, n2);
+        if (chart.getEndRef() == null) {
+            return; // a pie has no value axis: it takes the plot bounds alone
+        }
         // For a LineSeries that is not a ChartModel the axes swap: categories go on Y and values
         // on X.
         final boolean b = chart instanceof LineSeries && !(chart instanceof ChartModel);

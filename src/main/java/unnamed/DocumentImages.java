@@ -38,14 +38,14 @@ public class DocumentImages extends SheetPartLoader {
     }
 
     @Override
-    protected boolean keepContent() {
+    protected void onRetain() {
         ControllerBase ctrl;
         // retain() sits in the loop's update clause, so it runs after each ctrl assignment, once
         // per image.
         for (Iterator itr = imageMap.values().iterator(); itr.hasNext(); ctrl.retain()) {
              ctrl = (ControllerBase) itr.next();
         }
-        return super.keepContent();
+        super.onRetain();
     }
 
     @Override
