@@ -6,9 +6,9 @@ import java.util.HashMap;
 
 /**
  * The drawn content of the grid's cells: each cell's value, in its font, colours and alignment,
- * as a drawable of the cell's size. One is kept while its cell shows the same text at the same
- * size (a recalculation changes the text of cells that depend on an edit, a zoom the size), until
- * updateCell drops it, or reset drops all (new model, sheet).
+ * as a drawable of the cell's size (a merged range's size). One is kept while its cell shows the
+ * same text at the same size (a recalculation changes the text of cells that depend on an edit,
+ * a zoom the size), until updateCell drops it, or reset drops all (new model, sheet).
  */
 public class CellDrawer {
 
@@ -37,8 +37,10 @@ public class CellDrawer {
         int row = address.getRow();
         int column = address.getColumn();
         String text = grid.getModel().getText(row, column);
-        int width = grid.columnLeft(column + 1) - grid.columnLeft(column);
-        int height = grid.rowTop(row + 1) - grid.rowTop(row);
+        // A merged range's drawable covers the range, as the grid draws it there.
+        boolean merged = grid.hasContent(row, column);
+        int width = grid.columnLeft(column + (merged ? grid.spanCount(row, column) : 1)) - grid.columnLeft(column);
+        int height = grid.rowTop(row + (merged ? grid.lineCount(row, column) : 1)) - grid.rowTop(row);
         Object[] kept = (Object[]) drawables.get(address);
         if (kept == null || !text.equals(kept[0]) || width != ((Integer) kept[1]).intValue()
                 || height != ((Integer) kept[2]).intValue()) {

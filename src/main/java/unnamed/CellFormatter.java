@@ -52,7 +52,8 @@ public class CellFormatter {
                 }
                 return numbers.formatRawCellContents(value, style.getAlignment(), style.getFormulaText());
             case 1:
-                String s = cell.getStringValue();
+                // A .xlsx cell's getStringValue gives its formula; getStringCellValue the cached text.
+                String s = cell instanceof SheetCell ? ((SheetCell) cell).getStringCellValue() : cell.getStringValue();
                 return s == null ? "" : s;
             case 4:
                 return cell.getBooleanValue() ? "TRUE" : "FALSE";

@@ -75,7 +75,7 @@ public class CellRenderer2 {
             String s = "";
             try
             {
-                s = cell.getStringValue();
+                s = ((SheetCell) cell).getStringCellValue(); // a formula's cached text, not the formula
             }
             catch (InvalidFormatException e)
             {

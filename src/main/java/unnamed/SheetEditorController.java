@@ -641,6 +641,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
     @Override
     public void onBeforeDraw() {
+        refreshColumnHeaders(); // the cells to draw, so the first frame after a load has them
     }
 
     @Override

@@ -193,8 +193,9 @@ public class ZoomControlManager
         {
             if (model != null)
             {
-                // what 9 zooms out and what 10 zooms in, each to arg1, and only if the model
-                // allows it. Any other what just refreshes and restarts the hide timer.
+                // what 9 (the zoom in button, arg1 +1) zooms in and what 10 (arg1 -1) zooms out,
+                // each only if the model allows it. Any other what just refreshes and restarts the
+                // hide timer.
                 if (message.what == 9)
                 {
                     if (model.getZoomIndex() == 100)
@@ -202,7 +203,7 @@ public class ZoomControlManager
                         model.selectZoom(model.selectZoom(model.customZoom));
                     }
 
-                    if (model.canZoomOut())
+                    if (model.canZoomIn())
                     {
                         model.zoomTo(message.arg1);
                     }
@@ -216,7 +217,7 @@ public class ZoomControlManager
                             model.selectZoom(model.selectZoom(model.customZoom));
                         }
 
-                        if (model.canZoomIn())
+                        if (model.canZoomOut())
                         {
                             model.zoomTo(message.arg1);
                         }

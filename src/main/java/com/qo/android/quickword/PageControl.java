@@ -1142,6 +1142,8 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             PerfTrace.stop();
             // Night mode colours follow the preferences from now on; the elements exist.
             QuickofficeFileManager.getQoPreferences( getContext() ).registerOnSharedPreferenceChangeListener( this );
+            // The blocks added while loading get laid out with the next full layout.
+            uiViewInterface.getSelectionModel().markDirty();
             updateRenderer();
 
             if ( SpanStyles.isSupported( getContext() ) )

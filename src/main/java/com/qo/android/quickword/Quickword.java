@@ -559,7 +559,7 @@ public class Quickword extends OfficeActivity
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_keyboard"))
       ((QuickwordActions)this.menuItemAction).refreshPage(this.pageView);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_zoom"))
-      ((QuickwordActions)this.menuItemAction).closeEditor(this.pageView);
+      this.zoomController.toggleZoomControls(true);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_fit_to_width"))
       ((QuickwordActions)this.menuItemAction).closeEditor(this.pageView);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_quickword_find"))

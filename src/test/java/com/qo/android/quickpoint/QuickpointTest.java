@@ -1,0 +1,170 @@
+package com.qo.android.quickpoint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.qo.android.base.ResourceHelper;
+
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import start.ProgramStart;
+import unnamed.PptFixture;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QuickpointTest
+{
+    private static File cached(String name) throws Exception
+    {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        if (name.endsWith(".ppt"))
+            return PptFixture.write(file);
+        // three slides like the .ppt fixture (the second hidden), and docProps author and subject
+        Files.copy(QuickpointTest.class.getResourceAsStream("/point/" + name), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        return file;
+    }
+
+    private static ProgramStart.Host open(String name) throws Exception
+    {
+        ProgramStart.Host host = ProgramStart.launch(ProgramStart.viewIntent(cached(name))).follow(3000);
+        assertEquals(Quickpoint.class, host.top().getClass());
+        return host;
+    }
+
+    private static void menu(ProgramStart.Host host, String item)
+    {
+        host.top().onOptionsItemSelected(new RoboMenuItem(ResourceHelper.getMenuItemId(item)));
+        host.follow(500);
+    }
+
+    private static void assertStripOfTwoDrawnSlides(ProgramStart.Host host)
+    {
+        FilmLayout film = (FilmLayout) host.top().findViewById(ResourceHelper.getViewId("film_layout"));
+        // the hidden second slide is left out of the strip
+        assertEquals(2, film.getChildCount());
+        assertTrue("first slide drawn", SlideView.getAdapter((SlideView) film.getChildAt(0)).hasPicture());
+    }
+
+    @Test
+    public void opensPptIntoTheFilmStrip() throws Exception
+    {
+        assertStripOfTwoDrawnSlides(open("deck.ppt"));
+    }
+
+    @Test
+    public void opensPptxIntoTheFilmStrip() throws Exception
+    {
+        assertStripOfTwoDrawnSlides(open("deck.pptx"));
+    }
+
+    @Test
+    public void slideshowRunsOnSlideTimesToItsEndAndBackStopsIt() throws Exception
+    {
+        ProgramStart.Host host = open("deck.ppt");
+        menu(host, "menu_start_slideshow");
+        SlideshowView show = (SlideshowView) host.top().findViewById(ResourceHelper.getViewId("slideshow_view"));
+        // slide 1 advances after its 3 s, past the hidden slide 2
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, show.getSlideIndex());
+        assertTrue(host.text(), host.text().contains("3/3"));
+        // slide 3 has no time of its own: after 5 s the show ends, leaving only stop
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(View.VISIBLE, host.top().findViewById(ResourceHelper.getViewId("stop_slideshow")).getVisibility());
+        host.top().findViewById(ResourceHelper.getViewId("previous_slide")).performClick();
+        assertEquals(0, show.getSlideIndex());
+        host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.follow(500);
+        assertNotNull(host.top().findViewById(ResourceHelper.getViewId("film_layout")));
+    }
+
+    private static void key(ProgramStart.Host host, int code)
+    {
+        host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    @Test
+    public void dPadChangesSlideAndSpacePausesAndResumesWithItsMessage() throws Exception
+    {
+        // a device driven by keys, out of touch mode
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        ProgramStart.Host host = open("deck.ppt");
+        menu(host, "menu_start_slideshow");
+        SlideshowView show = (SlideshowView) host.top().findViewById(ResourceHelper.getViewId("slideshow_view"));
+        // the messages show once the controls have faded, 3 s after a tap
+        show.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        host.follow(3500);
+        key(host, KeyEvent.KEYCODE_SPACE);
+        assertEquals(host.top().getString(ResourceHelper.getStringId("slideshow_paused")), ShadowToast.getTextOfLatestToast());
+        key(host, KeyEvent.KEYCODE_SPACE);
+        assertEquals(host.top().getString(ResourceHelper.getStringId("slideshow_resumed")), ShadowToast.getTextOfLatestToast());
+        key(host, KeyEvent.KEYCODE_DPAD_DOWN);
+        assertEquals(1, show.getSlideIndex());
+        key(host, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(0, show.getSlideIndex());
+    }
+
+    @Test
+    public void aTappedWebLinkOpensOutsideThroughView() throws Exception
+    {
+        ProgramStart.Host host = open("deck.ppt");
+        FilmLayout film = (FilmLayout) host.top().findViewById(ResourceHelper.getViewId("film_layout"));
+        SlideView slide = (SlideView) film.getChildAt(0);
+        // the link's text box on slide 1 is centred at (300, 440) points
+        float scale = (slide.getWidth() - slide.getPaddingLeft() - slide.getPaddingRight()) / 720f;
+        float x = slide.getPaddingLeft() + 300 * scale, y = slide.getPaddingTop() + 440 * scale;
+        slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        slide.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        host.follow(500);
+        assertEquals(Intent.ACTION_VIEW, host.outside.get(0).getAction());
+        assertEquals("http://www.example.com", host.outside.get(0).getDataString());
+    }
+
+    @Test
+    public void goToSlideScrollsTheStripToIt() throws Exception
+    {
+        ProgramStart.Host host = open("deck.ppt");
+        menu(host, "menu_goto");
+        Dialog dialog = host.dialog();
+        ((EditText) dialog.findViewById(ResourceHelper.getViewId("dlg_goto_field"))).setText("3");
+        dialog.findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        BiScrollView scroll = (BiScrollView) host.top().findViewById(ResourceHelper.getViewId("scroll_view"));
+        // the smooth scroll has run its course; a frame takes its last step
+        scroll.computeScroll();
+        assertTrue(scroll.getScrollY() > 0);
+    }
+
+    @Test
+    public void propertiesShowAuthorAndSubject() throws Exception
+    {
+        ProgramStart.Host host = open("deck.pptx");
+        menu(host, "menu_properties");
+        String text = host.text();
+        assertTrue(text, text.contains("Name: deck.pptx") && text.contains("Author: Tester") && text.contains("Subject: Testing"));
+    }
+}

@@ -1,0 +1,238 @@
+package com.qo.android.quickword;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import java.time.Duration;
+
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+import android.widget.ZoomControls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import com.qo.android.base.ResourceHelper;
+
+import unnamed.SearchController;
+
+import start.ProgramStart;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QuickwordTest
+{
+    private static File file(String name)
+    {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    }
+
+    private static ProgramStart.Host open(File file)
+    {
+        ProgramStart.Host host = ProgramStart.launch(ProgramStart.viewIntent(file)).follow(3000);
+        assertEquals(Quickword.class, host.top().getClass());
+        return host;
+    }
+
+    private static String paragraph(ProgramStart.Host host, int index)
+    {
+        PageControl page = ((Quickword) host.top()).getPageControl();
+        return page.getDrawArray().loadElement(index).getSubdocument().toString().trim();
+    }
+
+    private static void menu(ProgramStart.Host host, String item)
+    {
+        shadowOf(host.top()).clickMenuItem(ResourceHelper.getMenuItemId(item));
+        host.follow(1000);
+    }
+
+    /** Lets the program's clock run, for taps and delayed posts. */
+    private static void idle(ProgramStart.Host host, long ms)
+    {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        host.follow(500);
+    }
+
+    private static void click(ProgramStart.Host host, String view)
+    {
+        host.dialog().findViewById(ResourceHelper.getViewId(view)).performClick();
+        host.follow(1000);
+    }
+
+    /** A .doc with a bold title, bold and italic runs, a link field and a page break. */
+    private static File doc() throws Exception
+    {
+        File doc = file("old.doc");
+        new DocFixture().add("Title", 0x0835, 1).add("\r").add("Bold", 0x0835, 1).add(" and ")
+                .add("italic", 0x0836, 1).add("\r\u0013 HYPERLINK \"http://example.com/\" \u0014site\u0015\r")
+                .add("\fSecond page\r").write(doc);
+        return doc;
+    }
+
+    @Test
+    public void opensTextFileOneParagraphPerLine() throws Exception
+    {
+        File txt = file("notes.txt");
+        Files.write(txt.toPath(), "First line\nSecond line\n".getBytes(StandardCharsets.UTF_8));
+        ProgramStart.Host host = open(txt);
+        assertEquals("First line", paragraph(host, 0));
+        assertEquals("Second line", paragraph(host, 1));
+    }
+
+    @Test
+    public void opensWordDocumentWithFieldResultsOnly() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        assertEquals("Title", paragraph(host, 0));
+        assertEquals("Bold and italic", paragraph(host, 1));
+        assertEquals("site", paragraph(host, 2));
+    }
+
+    @Test
+    public void opensDocx() throws Exception
+    {
+        File docx = file("report.docx");
+        String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx)))
+        {
+            String[][] parts = {
+                { "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
+                        + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
+                        + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-"
+                        + "officedocument.wordprocessingml.document.main+xml\"/></Types>" },
+                { "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
+                        + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/"
+                        + "relationships/officeDocument\" Target=\"word/document.xml\"/></Relationships>" },
+                { "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Bold start"
+                        + "</w:t></w:r><w:r><w:t xml:space=\"preserve\"> plain</w:t></w:r></w:p>"
+                        + "<w:p><w:r><w:t>Next</w:t></w:r></w:p></w:body></w:document>" } };
+            for (String[] part : parts)
+            {
+                zip.putNextEntry(new ZipEntry(part[0]));
+                zip.write(part[1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        ProgramStart.Host host = open(docx);
+        assertEquals("Bold start plain", paragraph(host, 0));
+        assertEquals("Next", paragraph(host, 1));
+    }
+
+    @Test
+    public void changeViewLaysOutPages() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        menu(host, "menu_quickword_change_view");
+        PageControl page = ((Quickword) host.top()).getPageControl();
+        assertTrue(page.isPageLayoutMode());
+        assertEquals(2, ((unnamed.PageLayoutView) PageControl.getPageRenderer(page)).getPageCount2());
+    }
+
+    @Test
+    public void nightModeSwitchesPageColourAndBack() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        PageControl page = ((Quickword) host.top()).getPageControl();
+        menu(host, "menu_nightmode");
+        assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
+        menu(host, "menu_nightmode");
+        assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
+    }
+
+    @Test
+    public void propertiesShowNameAndSize() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        menu(host, "menu_properties");
+        assertTrue(host.text(), host.text().contains("Name: old.doc"));
+        assertTrue(host.text(), host.text().contains("Size: "));
+    }
+
+    @Test
+    public void findHighlightsMatchesNextPreviousAndNone() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        menu(host, "menu_quickword_find");
+        SearchController search = ((Quickword) host.top()).scheduleFinish();
+        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("i");
+        click(host, "dlg_search_ok_button");
+        assertEquals(0, search.getPosition());
+        click(host, "dlg_search_next");
+        click(host, "dlg_search_next");
+        assertEquals(1, search.getPosition());
+        assertEquals(1, search.getMatchIndex());
+        click(host, "dlg_search_prev");
+        assertEquals(0, search.getMatchIndex());
+        click(host, "dlg_search_next");
+        click(host, "dlg_search_next");
+        assertEquals(2, search.getPosition());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        click(host, "dlg_search_next");
+        assertEquals("No occurrence found", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tapOnLinkOpensItsAddress() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        Quickword word = (Quickword) host.top();
+        int y = 0;
+        while (y < 1000 && word.getPageControl().locatePoint(y).getIndex() != 2)
+            y++;
+        long t = SystemClock.uptimeMillis();
+        word.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y + 2, 0));
+        word.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y + 2, 0));
+        idle(host, 400);
+        idle(host, 2100);
+        assertEquals("http://example.com/", host.outside.get(0).getDataString());
+    }
+
+    @Test
+    public void goToPageInPageView() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        menu(host, "menu_quickword_change_view");
+        menu(host, "menu_goto");
+        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_goto_field"))).setText("2");
+        host.dialog().findViewById(android.R.id.button1).performClick();
+        host.follow(1000);
+        PageControl page = ((Quickword) host.top()).getPageControl();
+        assertEquals(1, page.getCurrentPageIndex());
+        assertEquals("Second page", paragraph(host, page.getScrollPosition().getBlockIdx()));
+    }
+
+    @Test
+    public void zoomButtonsStepAndFitToWidthFillsTheView() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        menu(host, "menu_quickword_change_view");
+        PageControl page = ((Quickword) host.top()).getPageControl();
+        assertEquals(0.35f, page.getZoom(), 0.001f);
+        menu(host, "menu_quickword_zoom");
+        ZoomControls zoom = host.top().findViewById(ResourceHelper.getViewId("qword_zoom_control"));
+        assertTrue(zoom.isShown());
+        zoom.getChildAt(1).performClick();
+        idle(host, 300);
+        assertEquals(0.5f, page.getZoom(), 0.001f);
+        zoom.getChildAt(0).performClick();
+        idle(host, 300);
+        assertEquals(0.35f, page.getZoom(), 0.001f);
+        menu(host, "menu_fit_to_width");
+        float fit = page.getZoom();
+        assertTrue(String.valueOf(fit), fit > 0.35f && fit < 0.5f);
+    }
+}
