@@ -53,8 +53,8 @@ public abstract class AbstractTableConverter extends PropertyHolder
                     RowConverter conv = new RowConverter(handoutShape, anchor, context, table, handoutMaster);
                     converter2.convert(conv);
 
-                    // skip the rows consumed by the table
-                    i = i + table.getSegmentCount() - 1;
+                    // skip the paragraphs consumed by the table
+                    i = i + table.getCount() - 1;
                 }
             }
             else

@@ -1,31 +1,27 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * An axis' fixed maximum.
  */
-class AxisMaxHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class AxisMaxHandler extends ChartValueHandler {
+    private final String attribute;
 
     AxisMaxHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        this(owner, ChartElementRegistry.maxTag, "max");
+    }
+
+    AxisMaxHandler(ChartElementRegistry owner, QualifiedName name, String attribute) {
+        super(owner, name);
+        this.attribute = attribute;
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
+    boolean apply(XmlNode parent, String value) {
         // Axes are read in order: the value waits on the plot area for the axis it belongs to.
         if (!(parent instanceof AreaChartSeries)) {
-            return null;
+            return false;
         }
-        parent.setAttribute("max", node.getAttribute("val"));
-        return node;
-    }
-
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.maxTag;
+        parent.setAttribute(attribute, value);
+        return true;
     }
 }

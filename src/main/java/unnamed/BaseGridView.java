@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
 import android.view.View;
 
 /**
@@ -30,6 +31,13 @@ public class BaseGridView extends View
     public void setRenderer(GridScrollController grid)
     {
         this.grid = grid;
+    }
+
+    /** The keys that the view's key listener leaves go to the grid controller: typing opens the cell editor. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+        return (grid != null && grid.onKey(this, keyCode, event)) || super.onKeyDown(keyCode, event);
     }
 
     @Override

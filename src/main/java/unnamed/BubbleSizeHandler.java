@@ -1,31 +1,11 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * A bubble series' sizes, stored as its additional values.
  */
-class BubbleSizeHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class BubbleSizeHandler extends SeriesValuesHandler {
 
     BubbleSizeHandler(ChartElementRegistry owner) {
-        this.owner = owner;
-    }
-
-    @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
-        // Kept only under a series, whose following points then go to this part of its data.
-        if (!(parent instanceof ChartSeries2)) {
-            return null;
-        }
-        ((ChartSeries2) parent).setParseFlag((byte) 3);
-        return node;
-    }
-
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.bubbleSizeTag;
+        super(owner, ChartElementRegistry.bubbleSizeTag, (byte) 3);
     }
 }

@@ -14,11 +14,14 @@ public final class CellAddress {
         this.column = column;
     }
 
-    /** An address such as "B3" or "$B$3". */
+    /** An address such as "B3" or "$B$3"; one outside the sheet, such as "A0", is refused. */
     public CellAddress(String address) {
         org.apache.poi.hssf.util.CellReference ref = new org.apache.poi.hssf.util.CellReference(address.trim());
         this.row = ref.getRow();
         this.column = ref.getCol();
+        if (row < 0 || column < 0) {
+            throw new IllegalArgumentException("Invalid cell address: " + address);
+        }
     }
 
     public static int rowOf(int packed) {

@@ -134,7 +134,7 @@ public class CellEditorKeyListener implements View.OnKeyListener, View.OnLongCli
                     host.hideEditor();
                     host.editCell(cell);
                     host.editWidget.clearFocus();
-                    host.sheetView.updateFormulaText();
+                    host.sheetView.updateSelection(null); // all cells drawn anew
                     editorHost.sheetView.scrollListener.commit();
                     editorHost.sheetView.refreshHost();
                     SoftKeyboardUtil.hideKeyboard(host.editWidget.getWindowToken());

@@ -562,21 +562,32 @@ public class CellXf extends XmlNode implements CellFormatSource {
       return lookupCode(getBottomBorder().getBorderStyle());
    }
 
-   /** A border side with no colour of its own has index 0, the default. */
+   /**
+    * A border side with no colour of its own has index 0, the default. An RGB colour gets a palette
+    * entry of its own, so that findFormat gives back its exact value.
+    */
    private static short colorIndex(ColorValue color) {
-      return color == null ? 0 : color.getIndex();
+      if (color == null || color.isIndexed() || color.isAuto() || color.isTheme()) {
+         return color == null ? 0 : color.getIndex();
+      }
+      HashMap palette = ColorPalette.getInstance().getIndexedColors();
+      for (Object key : palette.keySet()) {
+         if (palette.get(key) == color) return ((Integer) key).shortValue();
+      }
+      palette.put(palette.size(), color);
+      return (short) (palette.size() - 1);
    }
 
    @Override
    public short getRotation() {
-      // Color index of the right border.
-      return colorIndex(ListRegistry.get(borderId).getRightBorder().getShape());
+      // Color index of the left border.
+      return colorIndex(ListRegistry.get(borderId).getLeftBorder().getShape());
    }
 
    @Override
    public short getVerticalAlignment() {
-      // Color index of the left border.
-      return colorIndex(ListRegistry.get(borderId).getLeftBorder().getShape());
+      // Color index of the right border.
+      return colorIndex(ListRegistry.get(borderId).getRightBorder().getShape());
    }
 
    @Override
@@ -658,14 +669,14 @@ public class CellXf extends XmlNode implements CellFormatSource {
 
    @Override
    public boolean isLocked() {
-      // True whenever the right border is non-null.
-      return getRightBorder() != null;
+      // True whenever the left border is non-null.
+      return getLeftBorder() != null;
    }
 
    @Override
    public boolean isHidden() {
-      // True whenever the left border is non-null.
-      return getLeftBorder() != null;
+      // True whenever the right border is non-null.
+      return getRightBorder() != null;
    }
 
    @Override

@@ -1,31 +1,27 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * A line chart group.
  */
-class ChartGroupHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class ChartGroupHandler extends ChartValueHandler {
+    private final int chartType;
 
     ChartGroupHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        this(owner, ChartElementRegistry.lineChartTag, 1);
+    }
+
+    ChartGroupHandler(ChartElementRegistry owner, QualifiedName name, int chartType) {
+        super(owner, name);
+        this.chartType = chartType;
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
-        // Kept only in a plot area, whose chart gets chart type 1.
+    boolean apply(XmlNode parent, String value) {
+        // Kept only in a plot area, whose chart gets the group's chart type (line 1, pie 2).
         if (!(parent instanceof AreaChartSeries)) {
-            return null;
+            return false;
         }
-        ((ChartBase) parent.getParent()).setChartType(1);
-        return node;
-    }
-
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.lineChartTag;
+        ((ChartBase) parent.getParent()).setChartType(chartType);
+        return true;
     }
 }

@@ -1,21 +1,26 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.poi.hpsf.PropertySetFactory;
 import org.apache.poi.hpsf.SummaryInformation;
+import org.apache.poi.hwpf.model.EscherRecordHolder;
 import org.apache.poi.hwpf.model.FileInformationBlock;
 import org.apache.poi.hwpf.model.io.HWPFOutputStream;
 import org.apache.poi.poifs.filesystem.DocumentEntry;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.util.LittleEndian;
+
+import com.qo.android.filesystem.StorageHelper;
 
 /**
  * A Word 97-2003 (.doc) file read over POIFS: its file information block, the text pieces, the
@@ -40,6 +45,8 @@ public class ConversionContext {
     private FontTable fontTable;
     private ListTable listTable;
     private PieceTable sections;
+    private boolean hasDataStream;
+    private ShapePictureResolver pictures;
 
     public ConversionContext(ByteBuffer buffer) throws IOException {
         this(new ByteArrayInputStream(toBytes(buffer)));
@@ -62,6 +69,7 @@ public class ConversionContext {
         tableStream = readStream(fib.isFWhichTblStm() ? "1Table" : "0Table");
         fib.fillVariableFields(mainStream, tableStream);
         dataStream = readOptionalStream("Data");
+        hasDataStream = dataStream != null;
 
         int fcMin = fib.getFcMin();
         int plcPcd = findPieceTable();
@@ -180,6 +188,22 @@ public class ConversionContext {
         return new DocumentStorage(dataStream);
     }
 
+    /**
+     * The pictures stored in the Data stream; once prepare() has let the stream go, they are read
+     * from the copy the word activity keeps in temporary storage.
+     */
+    public ShapePictureResolver getPictures() throws IOException {
+        if (pictures == null) {
+            byte[] data = dataStream;
+            if (data == null && hasDataStream) {
+                data = Files.readAllBytes(new File(StorageHelper.getTempStoragePath(), "Data").toPath());
+            }
+            pictures = new ShapePictureResolver(this, new DocumentStorage(data != null ? data : new byte[0]), null,
+                    null, null, new EscherRecordHolder());
+        }
+        return pictures;
+    }
+
     public PieceTable2 getTextPieces() {
         return pieces;
     }
@@ -267,6 +291,22 @@ public class ConversionContext {
     public SectionModel getHeaderStream() {
         int start = getTextStream().getEndOffset() + fib.getCcpFtn();
         return new SectionModel(start, start + fib.getCcpHdd(), this);
+    }
+
+    /**
+     * The story at the given index of the header text as the plcfhdd bounds it (six separator stories, then per
+     * section the even and odd header, even and odd footer, first header and first footer), or
+     * null when the file has no such story or it is empty.
+     */
+    public SectionModel getHeaderStory(int index) {
+        if (index < 0 || 4 * (index + 1) >= fib.getPlcfHddSize()) {
+            return null;
+        }
+        int offset = fib.getPlcfHddOffset() + 4 * index;
+        int start = getHeaderStream().getStartOffset();
+        int end = start + LittleEndian.getInt(tableStream, offset + 4);
+        start += LittleEndian.getInt(tableStream, offset);
+        return end > start ? new SectionModel(start, end, this) : null;
     }
 
     /** A fixup when the paragraph or character runs need one, else null. */

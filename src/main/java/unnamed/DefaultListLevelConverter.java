@@ -13,22 +13,22 @@ public class DefaultListLevelConverter extends ListLevelConverter
 
   public void convert(ControlRecord destination)
   {
-    CloneableRecord props = buildParagraphRecord(level);
+    CloneableRecord props = convertJustification(level);
     // A null result leaves the level's existing paragraph record in the table untouched.
     if (props != null)
     {
-      listTable.setLevelParagraphRecord(listIndex, props);
+      listTable.applySecondaryFormatAtIndex(listIndex, props);
     }
 
-    CharacterProperties chrprops = buildCharacterProperties(level);
+    CharacterProperties chrprops = convertFontAndColor(level);
     // Same rule as above: null leaves existing character properties unchanged.
     if (chrprops != null)
     {
-      listTable.setLevelCharacterProperties(listIndex, chrprops);
+      listTable.applyPrimaryFormatAtIndex(listIndex, chrprops);
     }
 
     // Store the list level we where processing.
-    destination.setVersion(level.getLevelNumber());
+    destination.setVersion(level.getCount());
   }
 
 }

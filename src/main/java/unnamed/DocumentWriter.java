@@ -2,6 +2,10 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 
 public class DocumentWriter extends NamespaceDeclarationWriter
 {
@@ -27,6 +31,7 @@ public class DocumentWriter extends NamespaceDeclarationWriter
   {
     // The listener is cleared before conversion begins.
     this.model.setListener((ConversionListener) null);
+    registerLists(doc);
 
     new ImageDataWriter(doc, this.model).write(doc.getImageData());
 
@@ -94,6 +99,47 @@ public class DocumentWriter extends NamespaceDeclarationWriter
     // Nulling the model makes the writer single-use; a second writeDocument fails at setListener.
     this.model = null;
     System.gc();
+  }
+
+  /**
+   * Each numbering instance the list table lacks becomes a list whose id is the instance's numId,
+   * the id list paragraphs name: its definition's levels, then the instance's level overrides.
+   */
+  private void registerLists(DocumentBlock doc)
+  {
+    if (this.model.getListTable() == null)
+      this.model.setListTable(new ListTable());
+    for (Iterator it = doc.getShapesById().entrySet().iterator(); it.hasNext(); )
+    {
+      Map.Entry entry = (Map.Entry) it.next();
+      int numId = ((Integer) entry.getKey()).intValue();
+      NumberingInstance instance = (NumberingInstance) entry.getValue();
+      NumberingDefinition definition = doc.getParagraph(Integer.valueOf(instance.getAbstractNumId()));
+      if (definition == null || this.model.getListOverrideIndex(numId) > 0)
+        continue;
+      DocumentModelHolder list = new DocumentModelHolder(this.model.getStyleSheet(), numId, definition.isSimpleList());
+      ListLevelConverter levels = new ListLevelConverter(doc, this.model, list);
+      for (Iterator l = definition.getListLevels().values().iterator(); l.hasNext(); )
+      {
+        NumberingLevel level = (NumberingLevel) l.next();
+        if (level.getCount() < 0 || level.getCount() >= list.getModel().getPageCount())
+          continue;
+        if (level.getParprops() == null)
+          level.setParprops(new XParagraphProperties());
+        // List pages count from 1.
+        levels.setSource(level, level.getCount() + 1);
+        levels.applyTo(list.getModel().getPage(level.getCount() + 1));
+      }
+      DefaultListLevelConverter overrides = new DefaultListLevelConverter(doc, this.model, list);
+      for (Iterator l = instance.getListLevels().values().iterator(); l.hasNext(); )
+      {
+        NumberingLevel level = (NumberingLevel) l.next();
+        ControlRecord record = list.getViewport().getOrAddBlock(level.getCount(), true);
+        overrides.setSource(level, level.getCount());
+        overrides.convert(record);
+      }
+      this.model.getListTable().addList(list.getModel(), list.getViewport());
+    }
   }
 
   void setPageTotal(int index, int numPage)

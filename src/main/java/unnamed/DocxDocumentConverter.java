@@ -190,6 +190,22 @@ public class DocxDocumentConverter extends AbstractTableConverter {
             props.convert(source);
         }
 
+        // The last section's odd header, converted into a part of its own for the page view; its
+        // paragraphs go to a bag of their own, not to the main text's.
+        SectionModel header = anchor.getHeaderStory(6 + 6 * Math.max(anchor.getPieceTable().getEntries().size() - 1, 0) + 1);
+        if (header != null) {
+            PropertyBag bag = context;
+            context = new PropertyBag(bag.getKey());
+            try {
+                TableTrackingNode part = new TableTrackingNode(aBlock, context);
+                convertRows(part, source, header, header.getCount());
+                part.store();
+                props.setOddHeaderSharedId(part.getSharedId());
+            } finally {
+                context = bag;
+            }
+        }
+
         return props;
     }
 

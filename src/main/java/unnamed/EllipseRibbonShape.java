@@ -21,8 +21,6 @@ public class EllipseRibbonShape extends PresetShapeThree2 {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { (100000 - a[1]) * 21600 / 200000, a[0] * 21600 / 100000, 21600 - a[2] * 21600 / 100000 };
-		super.buildPath();
-		adjustValues = a;
+		buildWith(new int[] { (100000 - a[1]) * 21600 / 200000, a[0] * 21600 / 100000, 21600 - a[2] * 21600 / 100000 }, false, super::buildPath);
 	}
 }

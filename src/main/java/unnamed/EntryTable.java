@@ -124,7 +124,7 @@ public class EntryTable extends OffsetRecord
             currentEntry = (CharacterPropertyEntry) entries.get(j);
 
             byte[] currentBytes = currentEntry.getBytes();
-            ByteUtils.writeInt(block, j * 4, currentEntry.getStart() + offset);
+            ByteUtils.writeInt(block, j * 4, currentEntry.getScaledWidth() + offset);
 
             // Runs are packed downward from byte 511. Three data bytes give currentRun 507, padded
             // to 506, stored as word 253.
@@ -144,7 +144,7 @@ public class EntryTable extends OffsetRecord
 
         // The closing address is the last written entry's end, shifted by the same offset as the
         // starts.
-        ByteUtils.writeInt(block, i * 4, currentEntry.getEnd() + offset);
+        ByteUtils.writeInt(block, i * 4, currentEntry.getScaledHeight() + offset);
 
         return block;
     }

@@ -86,6 +86,12 @@ public class FilePropertiesDialog
 		return buildLine(context.getString(modifiedStringId), modificationTime);
 	}
 
+	protected Spannable pathLine(VirtualFile file, Context context)
+	{
+		// The folder that holds the file; without a file the line is omitted.
+		return buildLine(context.getString(pathStringId), file != null ? file.getParent() : "");
+	}
+
 	protected Spannable authorLine(NamedItem item, Context context) 
 	{
 		// The item's label is shown as the author, and a null item drops the line.
@@ -115,6 +121,7 @@ public class FilePropertiesDialog
 
 		// Lines appear in this order, and each non-empty one ends with a newline.
 		builder.append(nameLine(fileName, file, context));
+		builder.append(pathLine(file, context));
 		builder.append(sizeLine(context, fileSize));
 		builder.append(modifiedLine(context, file));
 		builder.append(authorLine(item, context));

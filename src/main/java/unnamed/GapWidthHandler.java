@@ -1,35 +1,33 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * The gap between bar clusters, in percent of a bar's width.
  */
-class GapWidthHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class GapWidthHandler extends ChartValueHandler {
 
     GapWidthHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        this(owner, ChartElementRegistry.gapWidthTag);
+    }
+
+    GapWidthHandler(ChartElementRegistry owner, QualifiedName name) {
+        super(owner, name);
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
+    boolean apply(XmlNode parent, String value) {
         // A chart group's option: the group sits in the plot area, under the chart.
         if (parent == null || !(parent.getParent() instanceof AreaChartSeries)) {
-            return null;
+            return false;
         }
         try {
-            ((ChartBase) parent.getParent().getParent()).setGapWidth(Integer.parseInt(node.getAttribute("val")));
+            set((ChartBase) parent.getParent().getParent(), Integer.parseInt(value));
         } catch (NumberFormatException e) {
             // an unreadable value keeps the default
         }
-        return node;
+        return true;
     }
 
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.gapWidthTag;
+    void set(ChartBase chart, int percent) {
+        chart.setGapWidth(percent);
     }
 }

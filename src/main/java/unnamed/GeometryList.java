@@ -111,6 +111,25 @@ public abstract class GeometryList {
 		bounds.set(full);
 	}
 
+	/**
+	 * Builds with the given adjust values in place of the shape's own, as a legacy shape drawn by
+	 * another unit space's geometry does; when small, that geometry builds at a sixteenth of the
+	 * bounds and is stretched to them.
+	 */
+	protected void buildWith(int[] adjusts, boolean small, Runnable build) {
+		int[] own = adjustValues;
+		adjustValues = adjusts;
+		Rect full = new Rect(bounds);
+		if (small) {
+			bounds.set(0, 0, full.width() / 16, full.height() / 16);
+		}
+		build.run();
+		if (small) {
+			stretchTo(full);
+		}
+		adjustValues = own;
+	}
+
 	private void transform(Matrix m) {
 		for (Path p : paths) {
 			if (p != null) {

@@ -1,32 +1,23 @@
 package unnamed;
 
 import org.apache.poi.hssf.record.LineFormatRecord;
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * An axis' major gridlines.
  */
-class GridlinesHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class GridlinesHandler extends ChartValueHandler {
 
     GridlinesHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        super(owner, ChartElementRegistry.majorGridlinesTag);
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
+    boolean apply(XmlNode parent, String value) {
         AxisElement axis = AxisElement.last(parent);
         if (axis == null) {
-            return null;
+            return false;
         }
         axis.getAxis().setMajorGridFormat(new LineFormatRecord());
-        return node;
-    }
-
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.majorGridlinesTag;
+        return true;
     }
 }

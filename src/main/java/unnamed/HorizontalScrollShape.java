@@ -20,8 +20,6 @@ public class HorizontalScrollShape extends FoldedCornerShape2 {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { a[0] * 21600 / 100000 };
-		super.buildPath();
-		adjustValues = a;
+		buildWith(new int[] { a[0] * 21600 / 100000 }, false, super::buildPath);
 	}
 }

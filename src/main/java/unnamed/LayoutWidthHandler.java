@@ -1,40 +1,21 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * The width of a manual layout.
  */
-class LayoutWidthHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class LayoutWidthHandler extends LayoutYHandler {
 
     LayoutWidthHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        super(owner, ChartElementRegistry.wTag);
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
-        // A manual layout entry, a fraction of the chart area, for the plot area or the legend.
-        float value;
-        try {
-            value = Float.parseFloat(node.getAttribute("val"));
-        } catch (RuntimeException e) {
-            return null;
-        }
-        if (parent instanceof PlotArea) {
-            ((PlotArea) parent).setWidth(value);
-        } else if (parent instanceof AreaChartSeries) {
-            ((AreaChartSeries) parent).setWidth(value);
-        } else {
-            return null;
-        }
-        return node;
+    void set(PlotArea legend, float fraction) {
+        legend.setWidth(fraction);
     }
 
     @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.wTag;
+    void set(AreaChartSeries plotArea, float fraction) {
+        plotArea.setWidth(fraction);
     }
 }

@@ -1,40 +1,42 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * The top of a manual layout.
  */
-class LayoutYHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class LayoutYHandler extends ChartValueHandler {
 
     LayoutYHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        this(owner, ChartElementRegistry.yTag);
+    }
+
+    LayoutYHandler(ChartElementRegistry owner, QualifiedName name) {
+        super(owner, name);
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
+    boolean apply(XmlNode parent, String value) {
         // A manual layout entry, a fraction of the chart area, for the plot area or the legend.
-        float value;
+        float fraction;
         try {
-            value = Float.parseFloat(node.getAttribute("val"));
+            fraction = Float.parseFloat(value);
         } catch (RuntimeException e) {
-            return null;
+            return false;
         }
         if (parent instanceof PlotArea) {
-            ((PlotArea) parent).setY(value);
+            set((PlotArea) parent, fraction);
         } else if (parent instanceof AreaChartSeries) {
-            ((AreaChartSeries) parent).setY(value);
+            set((AreaChartSeries) parent, fraction);
         } else {
-            return null;
+            return false;
         }
-        return node;
+        return true;
     }
 
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.yTag;
+    void set(PlotArea legend, float fraction) {
+        legend.setY(fraction);
+    }
+
+    void set(AreaChartSeries plotArea, float fraction) {
+        plotArea.setY(fraction);
     }
 }

@@ -67,9 +67,9 @@ public class ListLevelConverter extends PropertyHolder
     {
         CloneableRecord pf = new CloneableRecord();
         // Starts from the source paragraph properties; only the flags byte is replaced on a match.
-        ParagraphFormatter.copyParagraphProperties(pf, lvl.getSourceParagraphProperties());
+        ParagraphFormatter.copyParagraphProperties(pf, lvl.getInd());
         boolean found = false;
-        Object[][] justTable = NumberingTables.getJustificationTable();
+        Object[][] justTable = NumberingTables.getAlignmentValues();
         for (int i = 0; i < justTable.length; i++)
         {
             // Column 0 holds the code and column 1 the matched value; the first match wins.
@@ -93,7 +93,7 @@ public class ListLevelConverter extends PropertyHolder
         boolean found = false;
         result.setNumberText(decodeBulletText(level.getLvlText()));
         result.setStartAt(level.getStart());
-        Object[][] numberFormatTable = NumberingTables.getNumberFormatTable();
+        Object[][] numberFormatTable = NumberingTables.getNumberFormatValues();
         for (int i = 0; i < numberFormatTable.length; i++)
         {
             // Same table layout as justification. Without a match the number format is left unset
@@ -111,9 +111,9 @@ public class ListLevelConverter extends PropertyHolder
         }
         result.setRgbxchNums(level.getRgbxchNums());
 
-        XParagraphProperties pprop = level.getParagraphProperties();
-        ParagraphFormatter pf = new ParagraphFormatter(document, anchor);
-        pf.format(pprop);
+        XParagraphProperties pprop = level.getParprops();
+        ParagraphFormatter pf = new ParagraphFormatter(documentModel, anchor);
+        pf.convert(pprop);
         CloneableRecord props = pf.getBuilder();
         // Null builders leave the list table unchanged for that format.
         if (props != null)
@@ -121,10 +121,10 @@ public class ListLevelConverter extends PropertyHolder
             listTable.applySecondaryFormat(listIndex, props);
         }
 
-        XCharacterProperties cprop = level.getCharacterProperties();
-        CharacterConverter cc = new CharacterConverter(document, anchor);
-        cc.setProperties(cprop);
-        CharacterProperties chp = cc.build();
+        XCharacterProperties cprop = level.getCharprops();
+        CharacterConverter cc = new CharacterConverter(documentModel, anchor);
+        cc.applyProperties(cprop);
+        CharacterProperties chp = cc.getCharacterProperties();
 
         if (chp != null)
         {
@@ -141,11 +141,11 @@ public class ListLevelConverter extends PropertyHolder
     protected CharacterProperties convertFontAndColor(NumberingLevel level2)
     {
         CharacterProperties cp = new CharacterProperties();
-        cp.setFontSize(level2.getSize());
+        cp.setFontSize(level2.getLevel());
 
         // Null, empty or "auto" selects colour index 0. Otherwise the digit pairs are swapped, so
         // "FF8000" becomes 0x0080FF; fewer than six characters throws.
-        String color = level.getColor();
+        String color = level.getText();
         if (color == null || color.length() == 0 || "auto".equals(color))
         {
             cp.setColorIndex(0);
@@ -164,7 +164,7 @@ public class ListLevelConverter extends PropertyHolder
         // not set.
         for (int i = 0; i < fontEntries.length; i++)
         {
-            if (fontEntries[i].getText().equals(level.getFontName()))
+            if (fontEntries[i].getText().equals(level.getASCIIFont()))
             {
                 cp.setFontIndex(i);
                 break;

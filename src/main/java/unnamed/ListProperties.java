@@ -127,10 +127,10 @@ public class ListProperties extends ParagraphProperties2 implements ShapeNode4 {
     }
 
     private String resolveFontFamily(NumberingLevel abstractLevel, NumberingLevel instanceLevel) {
-        return instanceLevel != null ? instanceLevel.getText() != null
-                                     ? instanceLevel.getText()
-                                     : abstractLevel.getText()
-                                     : abstractLevel.getText();
+        return instanceLevel != null ? instanceLevel.getLvlText() != null
+                                     ? instanceLevel.getLvlText()
+                                     : abstractLevel.getLvlText()
+                                     : abstractLevel.getLvlText();
     }
 
     public void setListContext(RecordIndexTable listContext) {

@@ -1,35 +1,35 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
+import org.apache.poi.hssf.record.ValueRangeRecord;
 
 /**
  * The step between an axis' major ticks.
  */
-class MajorUnitHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class MajorUnitHandler extends ChartValueHandler {
 
     MajorUnitHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        this(owner, ChartElementRegistry.majorUnitTag);
+    }
+
+    MajorUnitHandler(ChartElementRegistry owner, QualifiedName name) {
+        super(owner, name);
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
+    boolean apply(XmlNode parent, String value) {
         AxisElement axis = AxisElement.last(parent);
         if (axis == null) {
-            return null;
+            return false;
         }
         try {
-            axis.getRange().setMajorIncrement(Double.parseDouble(node.getAttribute("val")));
+            set(axis.getRange(), Double.parseDouble(value));
         } catch (RuntimeException e) {
             // an unreadable unit stays automatic
         }
-        return node;
+        return true;
     }
 
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.majorUnitTag;
+    void set(ValueRangeRecord range, double unit) {
+        range.setMajorIncrement(unit);
     }
 }

@@ -25,7 +25,7 @@ public class MediaEjectReceiver extends BroadcastReceiver {
         String state = Environment.getExternalStorageState();
         String action = intent.getAction();
 
-        if ((action.equals(Intent.ACTION_MEDIA_EJECT)) || (!isExternalStorageMounted()) || (!state.equals(Environment.MEDIA_MOUNTED_READ_ONLY))) {
+        if ((action.equals(Intent.ACTION_MEDIA_EJECT)) || (!isExternalStorageMounted() && !state.equals(Environment.MEDIA_MOUNTED_READ_ONLY))) {
             activity.finishActivity();
         }
     }

@@ -1,35 +1,18 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
+import org.apache.poi.hssf.record.ValueRangeRecord;
 
 /**
  * The step between an axis' minor ticks.
  */
-class MinorUnitHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class MinorUnitHandler extends MajorUnitHandler {
 
     MinorUnitHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        super(owner, ChartElementRegistry.minorUnitTag);
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
-        AxisElement axis = AxisElement.last(parent);
-        if (axis == null) {
-            return null;
-        }
-        try {
-            axis.getRange().setMinorIncrement(Double.parseDouble(node.getAttribute("val")));
-        } catch (RuntimeException e) {
-            // an unreadable unit stays automatic
-        }
-        return node;
-    }
-
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.minorUnitTag;
+    void set(ValueRangeRecord range, double unit) {
+        range.setMinorIncrement(unit);
     }
 }

@@ -53,6 +53,10 @@ public class NumberingLevel extends ParagraphProperties2 {
 		m_lvlText = string;
 	}
 	
+	public String getLvlText() {
+		return m_lvlText;
+	}
+	
 	@Override
 	public void init() {
 		// The parent must be a NumberingDefinition, or this cast throws ClassCastException.

@@ -1,35 +1,16 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * How far bars of one category overlap, in percent of a bar's width.
  */
-class OverlapHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class OverlapHandler extends GapWidthHandler {
 
     OverlapHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        super(owner, ChartElementRegistry.overlapTag);
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
-        // A chart group's option: the group sits in the plot area, under the chart.
-        if (parent == null || !(parent.getParent() instanceof AreaChartSeries)) {
-            return null;
-        }
-        try {
-            ((ChartBase) parent.getParent().getParent()).setOverlap(Integer.parseInt(node.getAttribute("val")));
-        } catch (NumberFormatException e) {
-            // an unreadable value keeps the default
-        }
-        return node;
-    }
-
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.overlapTag;
+    void set(ChartBase chart, int percent) {
+        chart.setOverlap(percent);
     }
 }

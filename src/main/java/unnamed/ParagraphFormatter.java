@@ -167,7 +167,7 @@ public class ParagraphFormatter extends PropertyHolder {
 		}
 		builder.setParams(lineSpacingSE);
 
-		boolean aplpClass = cpr.getContextualSpacing();
+		boolean aplpClass = cpr.isContextualSpacing();
 		if(aplpClass){
 			builder.setContextualSpacing((byte) 1);
 		}else {

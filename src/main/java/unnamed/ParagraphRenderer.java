@@ -108,8 +108,9 @@ public class ParagraphRenderer
 		}
 
 		ShapeMetadata metadata = runObj.getBorders();
-		int localwidth = metadata.getIndex();
-		int localheight = metadata.getCount();
+		// The shape's extent is in EMUs, 635 to a twip.
+		int localwidth = metadata.getIndex() == -1 ? -1 : metadata.getIndex() / 635;
+		int localheight = metadata.getCount() == -1 ? -1 : metadata.getCount() / 635;
 		Bitmap bitmap = null;
 
 		if (localwidth == -1 || localheight == -1)
@@ -1181,7 +1182,7 @@ public class ParagraphRenderer
 			dropCapSize = highlightSpans.colorAt(0);
 		if (list != null)
 		{
-			bulletGlyph = list.getText();
+			bulletGlyph = list.getName();
 			// the last matching glyph decides the list type
 			int listType = 0;
 			if (bulletGlyph.indexOf('\uf0b7') != -1 || bulletGlyph.indexOf('\uf06c') != -1)

@@ -78,6 +78,8 @@ public class ParserContext extends StylePropertiesHandler
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "document")));
     registerHandlerByName(new RunElementHandler());
     registerHandlerByName(new TabElementHandler());
+    registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
+            "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "br")));
     registerHandlerByName(new LastRenderedPageBreakParser());
     registerHandlerByName(new SharedStringHandler(
         QualifiedName.getInstance(

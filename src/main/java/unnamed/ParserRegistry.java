@@ -16,6 +16,7 @@ public class ParserRegistry extends XmlDocumentReader {
 		registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
 			"http://schemas.openxmlformats.org/wordprocessingml/2006/main", "numbering")));
 		registerHandlerByName(new AbstractNumElementHandler(block));
+		registerHandlerByName(new AbstractNumIdHandler());
 		registerHandlerByName(new MultiLevelTypeElement());
 		registerHandlerByName(new IndentationHandler());
 		registerHandlerByName(new LvlJcHandler());

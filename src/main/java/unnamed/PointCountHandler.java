@@ -1,29 +1,19 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * The number of points of a series' categories or values; it sets the series' category count.
  */
-class PointCountHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class PointCountHandler extends ChartValueHandler {
 
     PointCountHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        super(owner, ChartElementRegistry.ptCountTag);
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
+    boolean apply(XmlNode parent, String value) {
         if (parent != null && parent.getParent() instanceof ChartSeries2) {
-            ((ChartSeries2) parent.getParent()).setNumValues(node.getAttribute("val"));
+            ((ChartSeries2) parent.getParent()).setNumValues(value);
         }
-        return node;
-    }
-
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.ptCountTag;
+        return true;
     }
 }

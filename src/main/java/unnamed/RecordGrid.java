@@ -37,12 +37,13 @@ public class RecordGrid extends DocumentStyles
             par = getParagraph(lastCellStart);
             parText = par.getText();
 
-            // advance to the paragraph that closes this cell (cell mark, char 7)
+            // advance to the paragraph that closes this cell (cell mark, char 7, or a nested
+            // table's inner cell mark at this level)
             while (true)
             {
                 if (parText.charAt( parText.length() - 1 ) != '\u0007')
                 {
-                    if (par.isInTable() && par.getTableDepth() == level)
+                    if (par.isInnerTableCell() && par.getTableDepth() == level)
                     {
                         break;
                     }

@@ -170,7 +170,7 @@ public class RecordIndex extends OffsetRecord
             }
 
             ByteUtils.writeInt(sector, pointerOffset,
-                               formulaRecord2.getStart() + sectorOffset);
+                               formulaRecord2.getScaledWidth() + sectorOffset);
 
             int headerPosition = headerOffset;
 
@@ -208,7 +208,7 @@ public class RecordIndex extends OffsetRecord
 
         // The closing pointer takes the last placed entry's end, so at least one entry must fit.
         ByteUtils.writeInt(sector, pointerOffset,
-                           formulaRecord2.getEnd() + sectorOffset);
+                           formulaRecord2.getScaledHeight() + sectorOffset);
         return sector;
     }
 }

@@ -197,11 +197,11 @@ public class RichTextRun
         return value == -1 ? 100 : value;
     }
 
+    /** The bullet's paint colour (opaque ARGB): its own when the paragraph sets one, else the text's. */
     public int getBulletColor()
     {
-        if (!getFlag(false, "paragraph_flags", 2))
-            return getColor();
-        return resolveColor(getValue(false, "bullet.color"));
+        int bgr = getFlag(false, "paragraph_flags", 2) ? resolveColor(getValue(false, "bullet.color")) : getColor();
+        return 0xFF000000 | (bgr & 0xFF) << 16 | (bgr & 0xFF00) | (bgr >> 16 & 0xFF);
     }
 
     public int getIndentLeft()

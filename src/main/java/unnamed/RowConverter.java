@@ -4,7 +4,8 @@ import java.io.IOException;
 
 /**
  * Converts the rows of a .doc table into a TableElement: one SheetTable per row, its cells
- * filled by TableRowsConverter. The model is nested one level deeper while the rows are read.
+ * filled by TableRowsConverter. The model is nested one level deeper while the rows are read:
+ * the TableElement's constructor begins that nesting and its init ends it.
  */
 public class RowConverter extends PropertyHolder
 {
@@ -23,7 +24,6 @@ public class RowConverter extends PropertyHolder
 
     public void convertTable(TableElement tableElement) throws IOException
     {
-        documentModel.setVisible(true);
         for (int i = 0; i < table.getSegmentCount(); i++)
         {
             RecordGrid row = table.getSegment(i);

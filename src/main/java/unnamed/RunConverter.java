@@ -78,9 +78,14 @@ public class RunConverter extends StyledContentConverter
                     {
                         code.append(c);
                     }
-                    else if (!(run.isFlagK() && (c == 1 || c == 8)))
+                    else if (run.isFlagK() && c == 1)
                     {
-                        // pictures and drawn objects are marks of their own
+                        flush(wp, visible);
+                        addPicture(wp);
+                    }
+                    else if (!(run.isFlagK() && c == 8))
+                    {
+                        // drawn objects are marks of their own
                         visible.append(c);
                     }
                     break;
@@ -107,6 +112,42 @@ public class RunConverter extends StyledContentConverter
         }
         wp.addRun(textRun);
         visible.setLength(0);
+    }
+
+    /**
+     * Adds the run's picture when the Data stream holds one at its offset: a picture run whose
+     * size is the image's, scaled as the PICF says, or left to the image when its size is unknown.
+     */
+    private void addPicture(WordParagraph wp)
+    {
+        try
+        {
+            ShapePictureResolver pictures = context.getPictures();
+            ImageHeader2 picture = pictures.isEmbeddedPicture(run) ? pictures.getPicture(run, true) : null;
+            if (picture == null || picture.getContent() == null)
+            {
+                return;
+            }
+            XCharacterProperties props = new XCharacterProperties();
+            new RunPropertiesConverter(converter, context).convertRunProps(run.getParagraphProps(), props);
+            TextRun3 pictureRun = new TextRun3(props);
+            pictureRun.setInternalObject(new InlinePicture(picture.getContent(),
+                    emu(picture.getWidth(), picture.getAspectRatioX()),
+                    emu(picture.getHeight(), picture.getAspectRatioY()), picture.suggestFileExtension(),
+                    converter.getShapes()));
+            pictureRun.setText("\u0001");
+            wp.addRun(pictureRun);
+        }
+        catch (Exception e)
+        {
+            ConversionContext.LOGGER.error("Picture not read", e);
+        }
+    }
+
+    /** Pixels at 96 dpi (9525 EMU each) scaled by a percentage, or -1 for an unknown size. */
+    private static int emu(int pixels, int percent)
+    {
+        return pixels > 0 ? pixels * percent / 100 * 9525 : -1;
     }
 
     /** The address of a HYPERLINK field's code (HYPERLINK "url" or \l "anchor"), else null. */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -23,19 +24,37 @@ public class RunElementHandler extends NodeFactory {
   public void initNode(XmlPullParser parser, XmlNode parent, XmlNode node) {
     TextRun3 run = (TextRun3) node;
     List children = run.getChildren();
+    // A page break (br of type page) splits the run: the text before it, an empty page-break run,
+    // then the rest.
+    List<TextRun3> runs = new ArrayList<TextRun3>();
     if (children != null) {
       for (int i = 0; i < children.size(); i++) {
         XmlNode child = (XmlNode) children.get(i);
+        String name = child.getFullName() != null ? child.getFullName().getLocalName() : null;
         if (child instanceof CharacterProperties2) {
           run.setProps((CharacterProperties2) child);
-        } else if (child.getFullName() != null && "t".equals(child.getFullName().getLocalName())) {
+        } else if ("t".equals(name)) {
           String text = child.getAttribute("text");
           if (text != null)
             run.setText(run.getText() == null ? text : run.getText() + text);
+        } else if ("br".equals(name) && "page".equals(child.getAttribute("type"))) {
+          if (run.getText() != null)
+            runs.add(new TextRun3(run, run.getText()));
+          run.setText(null);
+          TextRun3 pageBreak = new TextRun3();
+          pageBreak.setPageBreak(true);
+          runs.add(pageBreak);
         }
       }
     }
+    if (runs.isEmpty() || run.getText() != null || run.getInternalObject() != null)
+      runs.add(run);
     super.initNode(parser, parent, node);
+    for (TextRun3 part : runs)
+      add(parent, part);
+  }
+
+  private static void add(XmlNode parent, TextRun3 run) {
     if (parent instanceof Hyperlink) {
       ((Hyperlink) parent).handle(run);
       return;

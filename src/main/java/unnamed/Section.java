@@ -61,9 +61,11 @@ public class Section {
     return odd;
   }
 
-  /** Drops the drawers, so that a rebuilt layout makes new ones. */
+  /** Drops the drawers' layout, so that they are laid out again at the new zoom. */
   public void release() {
-    firstHeader = oddHeader = evenHeader = null;
-    firstFooter = oddFooter = evenFooter = null;
+    ContentDrawer[] drawers = { firstHeader, oddHeader, evenHeader, firstFooter, oddFooter, evenFooter };
+    for (ContentDrawer drawer : drawers)
+      if (drawer != null)
+        drawer.layout();
   }
 }

@@ -317,7 +317,7 @@ public class SectionModel
         Piece piece = (Piece) _text.get(listIndex);
         StringBuilder sb = new StringBuilder(piece.getText());
         int insertIndex = Math.min(_end - piece.getStart(), sb.length());
-        if (insertIndex > 0 && sb.charAt(insertIndex - 1) == '\r' && text.length() > 0 && text.charAt(0) != '\u0007')
+        if (goesBeforeMark(text))
         {
             insertIndex--;
         }
@@ -327,6 +327,15 @@ public class SectionModel
         shift(_charEnd - 1, _parEnd - 1, _sectionEnd - 1, length);
         adjustForInsert(length);
         return getRun(getRunCount() - 1);
+    }
+
+    /** Whether insertAfter puts the text before the range's closing paragraph mark. */
+    private boolean goesBeforeMark(String text)
+    {
+        Piece piece = (Piece) _text.get(_textEnd - 1);
+        int insertIndex = Math.min(_end - piece.getStart(), piece.getText().length());
+        return insertIndex > 0 && piece.getText().charAt(insertIndex - 1) == '\r' && text.length() > 0
+                && text.charAt(0) != '\u0007';
     }
 
     /** Inserts text at the start of the range. Returns the first run. */
@@ -382,8 +391,20 @@ public class SectionModel
         initAll();
         FormulaRecord2 formula = (FormulaRecord2) _paragraphs.get(_parEnd - 1);
         CharacterProperties base = _doc.getStyleSheet().getCharacterStyle(formula.getSignature());
-        _doc.getCharacterRuns().insertPiece(_charEnd, _end, _doc.compressRun(props, base));
-        _charEnd++;
+        if (goesBeforeMark(text))
+        {
+            // The text's run goes before the mark's, splitting the last run where it holds text
+            // too; _charEnd - 1 is then the new run, which insertAfter(String) grows.
+            int last = _charEnd - 1;
+            boolean split = ((Range) _characters.get(last)).getStart() < _end - 1;
+            _doc.getCharacterRuns().insertPiece(last, _end - 1, _doc.compressRun(props, base));
+            _charEnd = split ? last + 2 : last + 1;
+        }
+        else
+        {
+            _doc.getCharacterRuns().insertPiece(_charEnd, _end, _doc.compressRun(props, base));
+            _charEnd++;
+        }
         return insertAfter(text);
     }
 

@@ -1,31 +1,27 @@
 package unnamed;
 
-import org.xmlpull.v1.XmlPullParser;
-
 /**
  * A series' values: the points below it are stored as numbers.
  */
-class SeriesValuesHandler extends NodeFactory {
-    final ChartElementRegistry owner;
+class SeriesValuesHandler extends ChartValueHandler {
+    private final byte flag;
 
     SeriesValuesHandler(ChartElementRegistry owner) {
-        this.owner = owner;
+        this(owner, ChartElementRegistry.valTag, (byte) 2);
+    }
+
+    SeriesValuesHandler(ChartElementRegistry owner, QualifiedName name, byte flag) {
+        super(owner, name);
+        this.flag = flag;
     }
 
     @Override
-    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new XmlNode(parser);
-        node.parse(parser);
+    boolean apply(XmlNode parent, String value) {
         // Kept only under a series, whose following points then go to this part of its data.
         if (!(parent instanceof ChartSeries2)) {
-            return null;
+            return false;
         }
-        ((ChartSeries2) parent).setParseFlag((byte) 2);
-        return node;
-    }
-
-    @Override
-    public QualifiedName getFullName() {
-        return ChartElementRegistry.valTag;
+        ((ChartSeries2) parent).setParseFlag(flag);
+        return true;
     }
 }

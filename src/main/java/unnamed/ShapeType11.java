@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
  * Legacy plus (type 11). The arm inset is in 21600ths of the shorter side (default 5400).
  */
@@ -21,11 +19,6 @@ public class ShapeType11 extends PlusShape {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { a[0] * 100000 / 21600 };
-		Rect full = new Rect(bounds);
-		bounds.set(0, 0, full.width() / 16, full.height() / 16);
-		super.buildPath();
-		stretchTo(full);
-		adjustValues = a;
+		buildWith(new int[] { a[0] * 100000 / 21600 }, true, super::buildPath);
 	}
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
  * Legacy home plate (type 15). The adjust value is the x of the point's base in 21600ths (default
  * 16200).
@@ -22,11 +20,6 @@ public class ShapeType15 extends PathShape9 {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { (21600 - a[0]) * 100000 / 21600 };
-		Rect full = new Rect(bounds);
-		bounds.set(0, 0, full.width() / 16, full.height() / 16);
-		super.buildPath();
-		stretchTo(full);
-		adjustValues = a;
+		buildWith(new int[] { (21600 - a[0]) * 100000 / 21600 }, true, super::buildPath);
 	}
 }

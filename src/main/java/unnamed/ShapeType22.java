@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
  * Legacy can (type 22). The adjust value is the height of the top ellipse in 21600ths (default
  * 5400).
@@ -22,11 +20,6 @@ public class ShapeType22 extends PresetGeometry2 {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { a[0] * 100000 / 21600 };
-		Rect full = new Rect(bounds);
-		bounds.set(0, 0, full.width() / 16, full.height() / 16);
-		super.buildPath();
-		stretchTo(full);
-		adjustValues = a;
+		buildWith(new int[] { a[0] * 100000 / 21600 }, true, super::buildPath);
 	}
 }

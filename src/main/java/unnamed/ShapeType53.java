@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
  * Legacy ribbon (type 53). Adjust values in 21600ths: the x where the centre band starts (default
  * 5400) and the height of the folds (default 2700).
@@ -22,11 +20,6 @@ public class ShapeType53 extends FoldedCornerShape {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { a[1] * 100000 / 16200, (21600 - 2 * a[0]) * 100000 / 21600 };
-		Rect full = new Rect(bounds);
-		bounds.set(0, 0, full.width() / 16, full.height() / 16);
-		super.buildPath();
-		stretchTo(full);
-		adjustValues = a;
+		buildWith(new int[] { a[1] * 100000 / 16200, (21600 - 2 * a[0]) * 100000 / 21600 }, true, super::buildPath);
 	}
 }

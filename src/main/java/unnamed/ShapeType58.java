@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
  * Legacy eight-pointed seal (type 58). The adjust value is the inner points' inset from the
  * centre circle, in 21600ths (default 2538).
@@ -22,11 +20,6 @@ public class ShapeType58 extends PolygonShape {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { (10800 - a[0]) * 50000 / 10800 };
-		Rect full = new Rect(bounds);
-		bounds.set(0, 0, full.width() / 16, full.height() / 16);
-		super.buildPath();
-		stretchTo(full);
-		adjustValues = a;
+		buildWith(new int[] { (10800 - a[0]) * 50000 / 10800 }, true, super::buildPath);
 	}
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
  * Legacy 32-pointed seal (type 60). The adjust value is the inner points' inset, in 21600ths
  * (default 2700).
@@ -22,11 +20,6 @@ public class ShapeType60 extends OctagonalRingShape {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { (10800 - a[0]) * 50000 / 10800 };
-		Rect full = new Rect(bounds);
-		bounds.set(0, 0, full.width() / 16, full.height() / 16);
-		super.buildPath();
-		stretchTo(full);
-		adjustValues = a;
+		buildWith(new int[] { (10800 - a[0]) * 50000 / 10800 }, true, super::buildPath);
 	}
 }

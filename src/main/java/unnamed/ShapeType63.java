@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
  * Legacy ellipse callout (type 63). The adjust values place the tip, in 21600ths (defaults 1350
  * and 25920).
@@ -22,11 +20,6 @@ public class ShapeType63 extends PresetGeometry {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { (a[0] - 10800) * 100000 / 21600, (a[1] - 10800) * 100000 / 21600 };
-		Rect full = new Rect(bounds);
-		bounds.set(0, 0, full.width() / 16, full.height() / 16);
-		super.buildPath();
-		stretchTo(full);
-		adjustValues = a;
+		buildWith(new int[] { (a[0] - 10800) * 100000 / 21600, (a[1] - 10800) * 100000 / 21600 }, true, super::buildPath);
 	}
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Rect;
-
 /**
  * Legacy block arc (type 95). Adjust values: the angle of the arc's ends in 16.16 fixed-point
  * degrees (default 180 degrees), and the inner radius in 21600ths (default 5400).
@@ -22,12 +20,7 @@ public class ShapeType95 extends ShapePathRenderer {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { startAngle(a[0]), startAngle(11796480 - a[0]), (10800 - a[1]) * 100000 / 21600 };
-		Rect full = new Rect(bounds);
-		bounds.set(0, 0, full.width() / 16, full.height() / 16);
-		super.buildPath();
-		stretchTo(full);
-		adjustValues = a;
+		buildWith(new int[] { startAngle(a[0]), startAngle(11796480 - a[0]), (10800 - a[1]) * 100000 / 21600 }, true, super::buildPath);
 	}
 
 	/** 16.16 fixed-point degrees to 60000ths of a degree, within 0..360 degrees. */

@@ -5,7 +5,6 @@ import com.qo.android.filesystem.StorageHelper;
 import java.io.Serializable;
 import java.util.Hashtable;
 import java.util.LinkedHashSet;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class SharedObjectCache implements SerializableMap
 {
@@ -17,8 +16,6 @@ public class SharedObjectCache implements SerializableMap
     private Hashtable store;
 
     private LinkedHashSet recentKeys;
-
-    private static AtomicInteger idCounter = new AtomicInteger();
 
     protected SharedObjectCache()
     {
@@ -39,9 +36,9 @@ public class SharedObjectCache implements SerializableMap
     @Override
     public int size()
     {
-        // Each call increments the shared counter, so repeated calls return rising values rather
-        // than an entry count.
-        return idCounter.incrementAndGet();
+        // Each call allocates a new layout slot, so repeated calls return rising values rather
+        // than an entry count; a registered node's id is its slot in the layout store too.
+        return MemoryBoundCache.allocateSlot();
     }
 
     @Override

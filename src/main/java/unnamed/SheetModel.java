@@ -254,6 +254,12 @@ public final class SheetModel {
     /** One aggregate per chart in the sheet's drawing records. */
     public ArrayList aggregateChartRecords(DrawingManager2 drawingManager, boolean createIfMissing) {
         ArrayList result = new ArrayList();
+        // The first drawing records may already stand as the pictures' aggregate: its charts come first.
+        for (int i = 0; i < records.size(); i++) {
+            if (records.get(i) instanceof DrawingAggregate && ((DrawingAggregate) records.get(i)).isChart()) {
+                result.add(records.get(i));
+            }
+        }
         int loc = findFirstDrawingRecord(0);
         while (loc != -1) {
             DrawingAggregate aggregate = DrawingAggregate.createAggregate(records, loc, drawingManager);

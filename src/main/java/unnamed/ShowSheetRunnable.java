@@ -1,10 +1,8 @@
 package unnamed;
 
-import com.qo.android.quicksheet.Quicksheet;
-
 /**
- * Tells the user that a search found nothing, on the UI thread, and ends the search bar's
- * progress.
+ * Shows the sheet just loaded on the UI thread: its active cell, which the sheet keeps as its
+ * own, is scrolled into view.
  */
 class ShowSheetRunnable implements Runnable {
 
@@ -16,10 +14,7 @@ class ShowSheetRunnable implements Runnable {
 
     @Override
     public void run() {
-        Quicksheet.notifyNotFound(controller.quicksheet);
-        PopupController searchBar = controller.getListener();
-        if (searchBar != null) {
-            searchBar.reset();
-        }
+        controller.getSheetView().scrollToActive();
+        controller.refresh();
     }
 }

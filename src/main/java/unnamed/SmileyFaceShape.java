@@ -19,8 +19,6 @@ public class SmileyFaceShape extends PresetShapeFour {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { 16515 + Math.max(-4653, Math.min(4653, a[0])) * 1005 / 4653 };
-		super.buildPath();
-		adjustValues = a;
+		buildWith(new int[] { 16515 + Math.max(-4653, Math.min(4653, a[0])) * 1005 / 4653 }, false, super::buildPath);
 	}
 }

@@ -65,9 +65,12 @@ public class StyleSheet {
     /**
      * The paragraph properties of style istd: its base style's, with the style's own PAPX (after
      * its 2-byte istd) applied. Computed once and kept in the record; null for an empty slot or a
-     * style without paragraph properties.
+     * style without paragraph properties; the defaults for istdNil (0xFFF), a list level's style.
      */
     public CloneableRecord getParagraphProperties(int istd) {
+        if (istd == 0xFFF) {
+            return new CloneableRecord();
+        }
         BinaryStyleRecord style = istd >= 0 && istd < styles.length ? styles[istd] : null;
         if (style == null || style.getPrimaryData() == null) {
             return null;
@@ -82,9 +85,13 @@ public class StyleSheet {
 
     /**
      * The character properties of style istd, built the same way from its base style and its
-     * CHPX; null for an empty slot or a style without character properties.
+     * CHPX; null for an empty slot or a style without character properties; the defaults for
+     * istdNil.
      */
     public CharacterProperties getCharacterProperties(int istd) {
+        if (istd == 0xFFF) {
+            return new CharacterProperties();
+        }
         BinaryStyleRecord style = istd >= 0 && istd < styles.length ? styles[istd] : null;
         if (style == null || style.getAltData() == null) {
             return null;
@@ -119,8 +126,8 @@ public class StyleSheet {
         return styles[istd];
     }
 
-    /** The style at istd, or null for an index outside the sheet. */
+    /** The style at istd, null for an empty slot; an index outside the sheet throws. */
     public BinaryStyleRecord getStyle(short istd) {
-        return istd >= 0 && istd < styles.length ? styles[istd] : null;
+        return styles[istd];
     }
 }

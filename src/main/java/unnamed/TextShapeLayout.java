@@ -490,6 +490,8 @@ public class TextShapeLayout {
 				textAlignment = Layout.Alignment.ALIGN_CENTER.ordinal();
 			}
 			cs.setSpan(new AlignmentSpan(textAlignment), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			// The StaticLayout built from this text reads the platform's alignment span.
+			cs.setSpan(new android.text.style.AlignmentSpan.Standard(Layout.Alignment.values()[textAlignment]), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			
 			int firstLevel = run.getLevel();
 			if (run.isAutonumbered()) {

@@ -21,8 +21,6 @@ public class WedgeRoundRectCalloutShape extends PresetShapeBuilder {
 	@Override
 	protected void buildPath() {
 		int[] a = adjustValues;
-		adjustValues = new int[] { 10800 + a[0] * 21600 / 100000, 10800 + a[1] * 21600 / 100000 };
-		super.buildPath();
-		adjustValues = a;
+		buildWith(new int[] { 10800 + a[0] * 21600 / 100000, 10800 + a[1] * 21600 / 100000 }, false, super::buildPath);
 	}
 }

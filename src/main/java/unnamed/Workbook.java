@@ -5,12 +5,29 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.apache.poi.hssf.record.AreaFormatRecord;
+import org.apache.poi.hssf.record.AreaRecord;
+import org.apache.poi.hssf.record.AxisLineFormatRecord;
+import org.apache.poi.hssf.record.AxisParentRecord;
+import org.apache.poi.hssf.record.AxisRecord;
+import org.apache.poi.hssf.record.BarRecord;
+import org.apache.poi.hssf.record.BeginRecord;
 import org.apache.poi.hssf.record.BoundSheetRecord;
+import org.apache.poi.hssf.record.DataFormatRecord;
+import org.apache.poi.hssf.record.EndRecord;
+import org.apache.poi.hssf.record.LineFormatRecord;
+import org.apache.poi.hssf.record.LinkedDataRecord;
+import org.apache.poi.hssf.record.ObjectLinkRecord;
+import org.apache.poi.hssf.record.PlotAreaRecord;
+import org.apache.poi.hssf.record.RecordFormatException;
+import org.apache.poi.hssf.record.TickRecord;
+import org.apache.poi.hssf.record.ValueRangeRecord;
 import org.apache.poi.hssf.record.CrtLayout12ARecord;
 import org.apache.poi.hssf.record.LineRecord;
 import org.apache.poi.hssf.record.MarkerFormatRecord;
@@ -141,9 +158,18 @@ public class Workbook implements WorkbookModel {
     }
 
     /**
-     * The chart records that the library reads as unknown ones become the project's record
-     * classes.
+     * The chart records that the library's RecordFactory reads as unknown ones: its own chart
+     * record classes, which it doesn't register, and the project's.
      */
+    private static final Class[] CHART_RECORDS = {LineRecord.class, PieRecord.class, ScatterRecord.class,
+            RadarRecord.class, RadarAreaRecord.class, PieFormatRecord.class, SerFmtRecord.class,
+            MarkerFormatRecord.class, PosRecord.class, CrtLayout12ARecord.class, BarRecord.class, AreaRecord.class,
+            LinkedDataRecord.class, AxisRecord.class, AxisParentRecord.class, AxisLineFormatRecord.class,
+            TickRecord.class, ValueRangeRecord.class, DataFormatRecord.class, PlotAreaRecord.class,
+            AreaFormatRecord.class, LineFormatRecord.class, ObjectLinkRecord.class, BeginRecord.class,
+            EndRecord.class};
+
+    /** Turns those unknown records into the record classes, which ChartModel2 reads. */
     private static void readChartRecords(List records) {
         for (int i = 0; i < records.size(); i++) {
             Object r = records.get(i);
@@ -151,27 +177,21 @@ public class Workbook implements WorkbookModel {
                 continue;
             }
             short sid = ((UnknownRecord) r).getSid();
-            if (sid != LineRecord.sid && sid != PieRecord.sid && sid != ScatterRecord.sid && sid != RadarRecord.sid
-                    && sid != RadarAreaRecord.sid && sid != PieFormatRecord.sid && sid != SerFmtRecord.sid
-                    && sid != MarkerFormatRecord.sid && sid != PosRecord.sid && sid != CrtLayout12ARecord.sid) {
-                continue;
+            for (int k = 0; k < CHART_RECORDS.length; k++) {
+                try {
+                    if (CHART_RECORDS[k].getField("sid").getShort(null) != sid) {
+                        continue;
+                    }
+                    RecordInputStream in = new RecordInputStream(new ByteArrayInputStream(((UnknownRecord) r).serialize()));
+                    in.nextRecord();
+                    records.set(i, CHART_RECORDS[k].getConstructor(RecordInputStream.class).newInstance(in));
+                } catch (InvocationTargetException e) {
+                    throw new RecordFormatException(e.getCause().toString());
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                break;
             }
-            RecordInputStream in = new RecordInputStream(new ByteArrayInputStream(((UnknownRecord) r).serialize()));
-            in.nextRecord();
-            Record chart;
-            switch (sid) {
-                case LineRecord.sid: chart = new LineRecord(in); break;
-                case PieRecord.sid: chart = new PieRecord(in); break;
-                case ScatterRecord.sid: chart = new ScatterRecord(in); break;
-                case RadarRecord.sid: chart = new RadarRecord(in); break;
-                case RadarAreaRecord.sid: chart = new RadarAreaRecord(in); break;
-                case PieFormatRecord.sid: chart = new PieFormatRecord(in); break;
-                case SerFmtRecord.sid: chart = new SerFmtRecord(in); break;
-                case MarkerFormatRecord.sid: chart = new MarkerFormatRecord(in); break;
-                case PosRecord.sid: chart = new PosRecord(in); break;
-                default: chart = new CrtLayout12ARecord(in); break;
-            }
-            records.set(i, chart);
         }
     }
 

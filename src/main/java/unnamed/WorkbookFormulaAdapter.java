@@ -193,7 +193,7 @@ public final class WorkbookFormulaAdapter implements FormulaRenderingWorkbook, F
     }
 
     /** A cell for the evaluator; equal to another adapter of the same cell. */
-    static final class CellAdapter implements EvaluationCell {
+    static class CellAdapter implements EvaluationCell {
         final Cell cell;
         private final EvaluationSheet sheet;
 

@@ -17,7 +17,7 @@ import org.apache.poi.hslf.usermodel.SlideShow;
 /**
  * Writes the test presentation with the library's own writer: three slides with a title and a
  * bold red bulleted text box; slide 1 also has an ellipse and a PNG picture and advances after
- * 3 s and has a text box with a web link; slide 2 is hidden.
+ * 3 s and has a text box with web, mail and phone links; slide 2 is hidden.
  */
 public class PptFixture
 {
@@ -64,10 +64,10 @@ public class PptFixture
                 AutoShape ellipse = new AutoShape(ShapeTypes.Ellipse);
                 ellipse.setAnchor(new Rectangle(500, 300, 100, 80));
                 slide.addShape(ellipse);
-                // a web link, centred at (300, 440)
+                // web, mail and phone links, one a line, from (100, 400)
                 TextBox link = new TextBox();
-                link.setText("www.example.com");
-                link.setAnchor(new Rectangle(100, 420, 400, 40));
+                link.setText("www.example.com\ra@example.com\r555-123-4567");
+                link.setAnchor(new Rectangle(100, 400, 400, 80));
                 slide.addShape(link);
                 Picture pic = new Picture(picture);
                 pic.setAnchor(new Rectangle(20, 300, 50, 50));

@@ -79,7 +79,7 @@ public class PptReaderTest
     }
 
     @Test
-    public void anAttachedSlideLoadsAndRecordsItsPicture() throws Exception
+    public void anAttachedSlideDrawsItsPictureAndLeftAlignedBullets() throws Exception
     {
         final CachedDrawable page = open(PptFixture.write(file("deck.ppt"))).getPage(0);
         page.setListener(new SlideListener()
@@ -100,6 +100,9 @@ public class PptReaderTest
         page.drawCached(canvas);
         // the PNG picture of slide 1 fills its anchor at (20, 300), 50 points wide
         assertEquals(Color.RED, bitmap.getPixel(45, 325));
+        // the body (box at x 100..500) stands left as the master says, its bullets drawn before the text at 120
+        assertTrue(inked(bitmap, 100, 150, 118, 195) > 0);
+        assertEquals(0, inked(bitmap, 260, 150, 420, 195));
     }
 
     @Test

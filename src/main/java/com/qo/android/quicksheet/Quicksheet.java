@@ -362,6 +362,8 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
 
     // The selection helper is created before it is set as the sheet view's listener.
     sheetController.getSheetView().setScrollListener(selectionHelper);
+    // Text entered in the formula bar or the cell editor goes to the sheet view, which stores it.
+    selectionHelper.addListener(sheetController.getSheetView());
 
     formulaLabel = (TextView) findViewById(ResourceHelper.getViewId("sheet_fx_label"));
     formulaLabel.setVisibility(View.INVISIBLE);

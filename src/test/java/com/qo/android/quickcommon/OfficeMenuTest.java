@@ -119,6 +119,9 @@ public class OfficeMenuTest {
 
   @Test
   public void ejectedCardClosesTheViewer() {
+    host.top().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(card)));
+    host.follow(300);
+    assertEquals(Quicksheet.class, host.top().getClass());
     host.top().sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT, Uri.fromFile(card)));
     await(QuickofficeFileManager.class);
   }

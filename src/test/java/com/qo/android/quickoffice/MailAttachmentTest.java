@@ -1,5 +1,6 @@
 package com.qo.android.quickoffice;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.content.Intent;
 import android.os.ParcelFileDescriptor;
 
+import com.qo.android.base.ResourceHelper;
 import com.qo.android.quicksheet.Quicksheet;
 import com.qo.android.utils.mail.ExtMailHelper;
 
@@ -18,14 +20,19 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
 
 import start.ProgramStart;
+import unnamed.FileUtils;
 
 /** A document handed over as a content: URI by a mail app. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,15 +67,39 @@ public class MailAttachmentTest {
 
   static final Uri PART = Uri.parse("content://mailtest/mail/part/1");
 
-  @Test
-  public void attachmentOpensInItsViewerUnderItsMailName() {
+  ProgramStart.Host open() {
     Robolectric.setupContentProvider(MailProvider.class, "mailtest");
     Intent view = new Intent(Intent.ACTION_VIEW, PART).setComponent(ProgramStart.mainIntent().getComponent());
-    ProgramStart.Host host = ProgramStart.launch(view).follow(1000);
+    return ProgramStart.launch(view).follow(1000);
+  }
+
+  @Test
+  public void attachmentOpensInItsViewerUnderItsMailName() {
+    ProgramStart.Host host = open();
     assertEquals(Quicksheet.class, host.top().getClass());
     assertEquals(PART, host.top().getIntent().getData());
     assertTrue(host.text(), host.text().startsWith("Q3 report.xls : Q3\n"));
     assertEquals("7", Quicksheet.getWorkbook((Quicksheet) host.top()).getText(0, 0));
     assertEquals("Untitled.pdf", new ExtMailHelper().getAttachmentName(host.top(), Uri.parse("content://other/1")));
+  }
+
+  /** Save, kept in the menu for attachments only, copies the part into the attachments folder. */
+  @Test
+  public void savedAttachmentGoesToTheAttachmentsFolder() throws Exception {
+    ProgramStart.Host host = open();
+    RoboMenu menu = new RoboMenu(host.top());
+    host.top().onPrepareOptionsMenu(menu);
+    assertTrue(menu.findItem(ResourceHelper.getMenuItemId("menu_quicksheet_save")).isVisible());
+    host.top().onOptionsItemSelected(new RoboMenuItem(ResourceHelper.getMenuItemId("menu_quicksheet_save")));
+    host.follow(1000);
+    File saved = new File(FileUtils.getStoragePrefix(host.top()), "Q3 report.xls");
+    try {
+      assertArrayEquals(Files.readAllBytes(new File(host.top().getCacheDir(), "part.xls").toPath()), Files.readAllBytes(saved.toPath()));
+      assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().endsWith("Q3 report.xls"));
+    } finally {
+      saved.delete();
+      saved.getParentFile().delete();
+      saved.getParentFile().getParentFile().delete();
+    }
   }
 }

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.text.Layout;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.qo.android.base.ResourceHelper;
@@ -18,6 +21,7 @@ import com.qo.android.base.ResourceHelper;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
@@ -25,7 +29,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +42,12 @@ public class QuickpointTest
 {
     private static File cached(String name) throws Exception
     {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        if (name.endsWith(".ppt"))
+        File file = new File(Environment.getExternalStorageDirectory(), name);
+        file.getParentFile().mkdirs();
+        if (name.endsWith(".ppt") || name.endsWith(".pps"))
             return PptFixture.write(file);
         // three slides like the .ppt fixture (the second hidden), and docProps author and subject
-        Files.copy(QuickpointTest.class.getResourceAsStream("/point/" + name), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        Files.copy(QuickpointTest.class.getResourceAsStream("/point/deck.pptx"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
         return file;
     }
 
@@ -92,12 +96,27 @@ public class QuickpointTest
         assertTrue(host.text(), host.text().contains("3/3"));
         // slide 3 has no time of its own: after 5 s the show ends, leaving only stop
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        // the black end screen draws its message
+        Field end = SlideshowView.class.getDeclaredField("messageLayout");
+        end.setAccessible(true);
+        assertEquals(host.top().getString(ResourceHelper.getStringId("slideshow_ended")), ((Layout) end.get(show)).getText().toString());
         assertEquals(View.VISIBLE, host.top().findViewById(ResourceHelper.getViewId("stop_slideshow")).getVisibility());
         host.top().findViewById(ResourceHelper.getViewId("previous_slide")).performClick();
         assertEquals(0, show.getSlideIndex());
         host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         host.follow(500);
         assertNotNull(host.top().findViewById(ResourceHelper.getViewId("film_layout")));
+    }
+
+    @Test
+    public void ppsAndPpsxStartTheSlideshowByThemselves() throws Exception
+    {
+        for (String name : new String[] { "deck.pps", "deck.ppsx" })
+        {
+            ProgramStart.Host host = open(name);
+            assertNotNull(name, host.top().findViewById(ResourceHelper.getViewId("slideshow_view")));
+            host.top().finish();
+        }
     }
 
     private static void key(ProgramStart.Host host, int code)
@@ -128,20 +147,48 @@ public class QuickpointTest
     }
 
     @Test
-    public void aTappedWebLinkOpensOutsideThroughView() throws Exception
+    public void tappedWebMailAndPhoneLinksOpenOutsideThroughView() throws Exception
     {
         ProgramStart.Host host = open("deck.ppt");
         FilmLayout film = (FilmLayout) host.top().findViewById(ResourceHelper.getViewId("film_layout"));
         SlideView slide = (SlideView) film.getChildAt(0);
-        // the link's text box on slide 1 is centred at (300, 440) points
+        // slide 1's links stand one a line, left in their box, 22 points apart from y 410
         float scale = (slide.getWidth() - slide.getPaddingLeft() - slide.getPaddingRight()) / 720f;
-        float x = slide.getPaddingLeft() + 300 * scale, y = slide.getPaddingTop() + 440 * scale;
-        slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        slide.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String[] links = { "http://www.example.com", "mailto:a@example.com", "tel:555-123-4567" };
+        for (int i = 0; i < links.length; i++)
+        {
+            float x = slide.getPaddingLeft() + 150 * scale, y = slide.getPaddingTop() + (411 + 22 * i) * scale;
+            slide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+            slide.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            host.follow(500);
+            assertEquals(Intent.ACTION_VIEW, host.outside.get(i).getAction());
+            assertEquals(links[i], host.outside.get(i).getDataString());
+        }
+    }
+
+    @Test
+    public void zoomButtonsAndDoubleTapResizeTheSlides() throws Exception
+    {
+        ProgramStart.Host host = open("deck.ppt");
+        ViewGroup buttons = (ViewGroup) host.top().findViewById(ResourceHelper.getViewId("zoom_controls"));
+        View slide = ((ViewGroup) host.top().findViewById(ResourceHelper.getViewId("film_layout"))).getChildAt(0);
+        int width = slide.getWidth();
+        // the zoom-out button comes first, zoom-in second
+        buttons.getChildAt(1).performClick();
         host.follow(500);
-        assertEquals(Intent.ACTION_VIEW, host.outside.get(0).getAction());
-        assertEquals("http://www.example.com", host.outside.get(0).getDataString());
+        assertTrue(slide.getWidth() > width);
+        buttons.getChildAt(0).performClick();
+        host.follow(500);
+        assertEquals(width, slide.getWidth());
+        // a double tap on the strip zooms in one level too
+        for (int i = 0; i < 2; i++)
+        {
+            host.top().dispatchTouchEvent(MotionEvent.obtain(100 * i, 100 * i, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            host.top().dispatchTouchEvent(MotionEvent.obtain(100 * i, 100 * i + 10, MotionEvent.ACTION_UP, 100, 100, 0));
+        }
+        host.follow(500);
+        assertTrue(slide.getWidth() > width);
     }
 
     @Test
@@ -160,11 +207,14 @@ public class QuickpointTest
     }
 
     @Test
-    public void propertiesShowAuthorAndSubject() throws Exception
+    public void propertiesShowNameFolderAuthorAndSubject() throws Exception
     {
-        ProgramStart.Host host = open("deck.pptx");
+        // as the file manager opens it, with its path
+        File file = cached("deck.pptx");
+        ProgramStart.Host host = ProgramStart.launch(ProgramStart.viewIntent(file).putExtra("document", file.getPath())).follow(3000);
         menu(host, "menu_properties");
         String text = host.text();
         assertTrue(text, text.contains("Name: deck.pptx") && text.contains("Author: Tester") && text.contains("Subject: Testing"));
+        assertTrue(text, text.contains("Location: Memory card"));
     }
 }

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 import java.time.Duration;
 
@@ -95,6 +92,16 @@ public class QuickwordTest
     }
 
     @Test
+    public void opensLatin1TextThroughTheCharsetProbes() throws Exception
+    {
+        File txt = file("latin.txt");
+        Files.write(txt.toPath(), "Un caf\u00e9 tr\u00e8s cher\n\u00c0 bient\u00f4t\n".getBytes(StandardCharsets.ISO_8859_1));
+        ProgramStart.Host host = open(txt);
+        assertEquals("Un caf\u00e9 tr\u00e8s cher", paragraph(host, 0));
+        assertEquals("\u00c0 bient\u00f4t", paragraph(host, 1));
+    }
+
+    @Test
     public void opensWordDocumentWithFieldResultsOnly() throws Exception
     {
         ProgramStart.Host host = open(doc());
@@ -107,26 +114,8 @@ public class QuickwordTest
     public void opensDocx() throws Exception
     {
         File docx = file("report.docx");
-        String w = "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"";
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(docx)))
-        {
-            String[][] parts = {
-                { "[Content_Types].xml", "<Types xmlns=\"http://schemas.openxmlformats.org/package/2006/content-types\">"
-                        + "<Default Extension=\"rels\" ContentType=\"application/vnd.openxmlformats-package.relationships+xml\"/>"
-                        + "<Override PartName=\"/word/document.xml\" ContentType=\"application/vnd.openxmlformats-"
-                        + "officedocument.wordprocessingml.document.main+xml\"/></Types>" },
-                { "_rels/.rels", "<Relationships xmlns=\"http://schemas.openxmlformats.org/package/2006/relationships\">"
-                        + "<Relationship Id=\"rId1\" Type=\"http://schemas.openxmlformats.org/officeDocument/2006/"
-                        + "relationships/officeDocument\" Target=\"word/document.xml\"/></Relationships>" },
-                { "word/document.xml", "<w:document " + w + "><w:body><w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Bold start"
-                        + "</w:t></w:r><w:r><w:t xml:space=\"preserve\"> plain</w:t></w:r></w:p>"
-                        + "<w:p><w:r><w:t>Next</w:t></w:r></w:p></w:body></w:document>" } };
-            for (String[] part : parts)
-            {
-                zip.putNextEntry(new ZipEntry(part[0]));
-                zip.write(part[1].getBytes(StandardCharsets.UTF_8));
-            }
-        }
+        new DocxFixture().body("<w:p><w:r><w:rPr><w:b/></w:rPr><w:t>Bold start</w:t></w:r><w:r>"
+                + "<w:t xml:space=\"preserve\"> plain</w:t></w:r></w:p><w:p><w:r><w:t>Next</w:t></w:r></w:p>").write(docx);
         ProgramStart.Host host = open(docx);
         assertEquals("Bold start plain", paragraph(host, 0));
         assertEquals("Next", paragraph(host, 1));

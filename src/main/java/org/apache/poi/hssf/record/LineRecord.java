@@ -1,55 +1,37 @@
 package org.apache.poi.hssf.record;
 
-import org.apache.poi.util.LittleEndian;
-
 /**
  * A line chart group: bit 0 stacked, bit 1 shown as percentage, bit 2 shadow.
  */
-public final class LineRecord extends Record {
+public final class LineRecord extends ShortFieldsRecord {
     public static final short sid = 0x1018;
 
-    private short options;
-
     public LineRecord() {
+        super(1);
     }
 
     public LineRecord(RecordInputStream in) {
-        options = in.readShort();
+        super(in, 1);
     }
 
     public short getOptions() {
-        return options;
+        return fields[0];
     }
 
     public void setOptions(short value) {
-        options = value;
+        fields[0] = value;
     }
 
     public boolean isStacked() {
-        return (options & 1) != 0;
+        return (getOptions() & 1) != 0;
     }
 
     public boolean isDisplayAsPercentage() {
-        return (options & 2) != 0;
+        return (getOptions() & 2) != 0;
     }
 
     @Override
     public short getSid() {
         return sid;
-    }
-
-    @Override
-    public int getRecordSize() {
-        return 6;
-    }
-
-    @Override
-    public int serialize(int offset, byte[] data) {
-        int pos = offset;
-        LittleEndian.putShort(data, pos, sid);
-        LittleEndian.putShort(data, pos + 2, (short) 2);
-        pos += 4;
-        LittleEndian.putShort(data, pos, options); pos += 2;
-        return pos - offset;
     }
 }

@@ -1,69 +1,45 @@
 package org.apache.poi.hssf.record;
 
-import org.apache.poi.util.LittleEndian;
-
 /**
  * A pie or doughnut chart group: the first slice's angle, the doughnut hole size in percent (0 for a pie) and options.
  */
-public final class PieRecord extends Record {
+public final class PieRecord extends ShortFieldsRecord {
     public static final short sid = 0x1019;
 
-    private short startAngle;
-    private short doughnutCenterHoleSize;
-    private short options;
-
     public PieRecord() {
+        super(3);
     }
 
     public PieRecord(RecordInputStream in) {
-        startAngle = in.readShort();
-        doughnutCenterHoleSize = in.readShort();
-        options = in.readShort();
+        super(in, 3);
     }
 
     public short getStartAngle() {
-        return startAngle;
+        return fields[0];
     }
 
     public void setStartAngle(short value) {
-        startAngle = value;
+        fields[0] = value;
     }
 
     public short getDoughnutCenterHoleSize() {
-        return doughnutCenterHoleSize;
+        return fields[1];
     }
 
     public void setDoughnutCenterHoleSize(short value) {
-        doughnutCenterHoleSize = value;
+        fields[1] = value;
     }
 
     public short getOptions() {
-        return options;
+        return fields[2];
     }
 
     public void setOptions(short value) {
-        options = value;
+        fields[2] = value;
     }
 
     @Override
     public short getSid() {
         return sid;
-    }
-
-    @Override
-    public int getRecordSize() {
-        return 10;
-    }
-
-    @Override
-    public int serialize(int offset, byte[] data) {
-        int pos = offset;
-        LittleEndian.putShort(data, pos, sid);
-        LittleEndian.putShort(data, pos + 2, (short) 6);
-        pos += 4;
-        LittleEndian.putShort(data, pos, startAngle); pos += 2;
-        LittleEndian.putShort(data, pos, doughnutCenterHoleSize); pos += 2;
-        LittleEndian.putShort(data, pos, options); pos += 2;
-        return pos - offset;
     }
 }

@@ -1,73 +1,49 @@
 package org.apache.poi.hssf.record;
 
-import org.apache.poi.util.LittleEndian;
-
 /**
  * A scatter or bubble chart group: bubble size ratio, bubble size kind and options (bit 0 bubbles).
  */
-public final class ScatterRecord extends Record {
+public final class ScatterRecord extends ShortFieldsRecord {
     public static final short sid = 0x101B;
 
-    private short bubbleSizeRatio;
-    private short bubbleSize;
-    private short options;
-
     public ScatterRecord() {
+        super(3);
     }
 
     public ScatterRecord(RecordInputStream in) {
-        bubbleSizeRatio = in.readShort();
-        bubbleSize = in.readShort();
-        options = in.readShort();
+        super(in, 3);
     }
 
     public short getBubbleSizeRatio() {
-        return bubbleSizeRatio;
+        return fields[0];
     }
 
     public void setBubbleSizeRatio(short value) {
-        bubbleSizeRatio = value;
+        fields[0] = value;
     }
 
     public short getBubbleSize() {
-        return bubbleSize;
+        return fields[1];
     }
 
     public void setBubbleSize(short value) {
-        bubbleSize = value;
+        fields[1] = value;
     }
 
     public short getOptions() {
-        return options;
+        return fields[2];
     }
 
     public void setOptions(short value) {
-        options = value;
+        fields[2] = value;
     }
 
     public boolean isBubbles() {
-        return (options & 1) != 0;
+        return (getOptions() & 1) != 0;
     }
 
     @Override
     public short getSid() {
         return sid;
-    }
-
-    @Override
-    public int getRecordSize() {
-        return 10;
-    }
-
-    @Override
-    public int serialize(int offset, byte[] data) {
-        int pos = offset;
-        LittleEndian.putShort(data, pos, sid);
-        LittleEndian.putShort(data, pos + 2, (short) 6);
-        pos += 4;
-        LittleEndian.putShort(data, pos, bubbleSizeRatio); pos += 2;
-        LittleEndian.putShort(data, pos, bubbleSize); pos += 2;
-        LittleEndian.putShort(data, pos, options); pos += 2;
-        return pos - offset;
     }
 }

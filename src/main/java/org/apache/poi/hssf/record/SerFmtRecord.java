@@ -1,47 +1,29 @@
 package org.apache.poi.hssf.record;
 
-import org.apache.poi.util.LittleEndian;
-
 /**
  * Series format options: bit 0 smoothed line, bit 1 3-D bubbles, bit 2 arrow shadow.
  */
-public final class SerFmtRecord extends Record {
+public final class SerFmtRecord extends ShortFieldsRecord {
     public static final short sid = 0x105D;
 
-    private short options;
-
     public SerFmtRecord() {
+        super(1);
     }
 
     public SerFmtRecord(RecordInputStream in) {
-        options = in.readShort();
+        super(in, 1);
     }
 
     public short getOptions() {
-        return options;
+        return fields[0];
     }
 
     public void setOptions(short value) {
-        options = value;
+        fields[0] = value;
     }
 
     @Override
     public short getSid() {
         return sid;
-    }
-
-    @Override
-    public int getRecordSize() {
-        return 6;
-    }
-
-    @Override
-    public int serialize(int offset, byte[] data) {
-        int pos = offset;
-        LittleEndian.putShort(data, pos, sid);
-        LittleEndian.putShort(data, pos + 2, (short) 2);
-        pos += 4;
-        LittleEndian.putShort(data, pos, options); pos += 2;
-        return pos - offset;
     }
 }

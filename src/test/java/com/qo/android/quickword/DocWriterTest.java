@@ -1,0 +1,104 @@
+package com.qo.android.quickword;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+
+import org.apache.poi.poifs.filesystem.DocumentInputStream;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
+import org.apache.poi.util.LittleEndian;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import start.ProgramStart;
+import unnamed.ConversionContext;
+import unnamed.DocumentStyles;
+import unnamed.ListTable;
+import unnamed.PropertyRun;
+import unnamed.SectionModel;
+
+/** The .doc writer: a document saved from the blank template reopens with its text and runs. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DocWriterTest
+{
+    private static Quickword open(File file)
+    {
+        ProgramStart.Host host = ProgramStart.launch(ProgramStart.viewIntent(file)).follow(3000);
+        assertEquals(Quickword.class, host.top().getClass());
+        return (Quickword) host.top();
+    }
+
+    private static String paragraph(Quickword word, int index)
+    {
+        return word.getPageControl().getDrawArray().loadElement(index).getSubdocument().toString().trim();
+    }
+
+    @Test
+    public void savedDocReopensWithItsText() throws Exception
+    {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File source = new File(dir, "source.doc");
+        new DocFixture().add("First paragraph\r").add("Bold", 0x0835, 1).add(" and plain\r").write(source);
+
+        File saved = open(source).resolveSaveFile(new File(dir, "saved.doc"));
+
+        Quickword reopened = open(saved);
+        assertEquals("First paragraph", paragraph(reopened, 0));
+        assertEquals("Bold and plain", paragraph(reopened, 1));
+        SectionModel text = new ConversionContext(new FileInputStream(saved)).getTextStream();
+        StringBuilder bold = new StringBuilder();
+        for (int i = 0; i < text.getRunCount(); i++)
+        {
+            PropertyRun run = text.getRun(i);
+            if (run.getParagraphProps().isBold())
+                bold.append(run.getText());
+        }
+        assertEquals("Bold", bold.toString());
+    }
+
+    private static byte[] stream(POIFSFileSystem fs, String name) throws Exception
+    {
+        DocumentInputStream in = fs.createDocumentInputStream(name);
+        byte[] bytes = new byte[in.available()];
+        in.read(bytes);
+        return bytes;
+    }
+
+    @Test
+    public void savedListKeepsItsLevels() throws Exception
+    {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File source = new File(dir, "list.doc");
+        new DocFixture().bullet("\u2022", "Item").add("After\r").write(source);
+        // The list's id (LSTF and LFO) becomes 77, so the writer must rebuild the list from the model.
+        POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(source));
+        byte[] main = stream(fs, "WordDocument");
+        byte[] table = stream(fs, "1Table");
+        LittleEndian.putInt(table, LittleEndian.getInt(main, 0x9A + 73 * 8) + 2, 77);
+        LittleEndian.putInt(table, LittleEndian.getInt(main, 0x9A + 74 * 8) + 4, 77);
+        fs = new POIFSFileSystem();
+        fs.createDocument(new ByteArrayInputStream(main), "WordDocument");
+        fs.createDocument(new ByteArrayInputStream(table), "1Table");
+        try (FileOutputStream out = new FileOutputStream(source))
+        {
+            fs.writeFilesystem(out);
+        }
+
+        File saved = open(source).resolveSaveFile(new File(dir, "list-saved.doc"));
+
+        ConversionContext back = new ConversionContext(new FileInputStream(saved));
+        DocumentStyles item = back.getTextStream().getParagraph(0);
+        ListTable lists = back.getListTable();
+        assertEquals("\u2022", lists.getListLevel(lists.getOverride(item.getListFormatIndex()).getId(),
+                item.getListLevel()).getNumberText());
+        assertEquals(23, lists.getListLevel(lists.getOverride(item.getListFormatIndex()).getId(), 0).getNumberFormat());
+        assertEquals(0, back.getTextStream().getParagraph(1).getListFormatIndex());
+    }
+}
