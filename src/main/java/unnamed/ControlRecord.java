@@ -29,6 +29,8 @@ public class ControlRecord
 
         int temp = flags;
         temp = levelMask.setValue(temp, currentLevel);
+        // The level carries its own LVL (the extension), which bit 0x20 announces to readers.
+        temp = extensionMask.setValue(temp, 1);
         flags = (byte) flagMask.setValue(temp, version);
 
         extension = new ListLevel(currentLevel, restarted);
@@ -93,8 +95,7 @@ public class ControlRecord
         System.arraycopy(reserved, 0, buff, offset, 3);
         offset += reserved.length;
 
-        // The extension is written whenever one exists, even with bit 0x20 clear, as after the
-        // level constructor.
+        // The extension is written whenever one exists.
         if ((extensionMask.getValue(flags) > 0) || (extension != null))
         {
             byte[] extBytes = extension.toByteArray();

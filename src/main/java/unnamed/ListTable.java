@@ -158,6 +158,8 @@ public class ListTable
 		{
 			DataBlock data = (DataBlock) overrides.get(x);
 			output.write(data.toBytes());
+			// Each override's levels follow a character position, 0xFFFFFFFF when unused.
+			levels.write(new byte[] { -1, -1, -1, -1 });
 			ControlRecord[] levelss = data.getBlocks();
 			for (int i = 0; i < levelss.length; i++)
 			{

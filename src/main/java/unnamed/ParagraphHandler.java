@@ -74,7 +74,7 @@ public class ParagraphHandler extends PropertyHolder
     {
         // Nothing is flushed if no paragraph was ever processed.
         if (layout != null)
-        	layout.insertAfter("\u0007");
+        	layout.endCell();
     }
 
     public void writeParagraphProps(final TableDefinitionRecord rec)
@@ -84,7 +84,7 @@ public class ParagraphHandler extends PropertyHolder
         pap.setStyleIndex(anchor.getDefaultStyleIndex());
         pap.setTableRowEnd((byte)1);
         writeSprmData(rec, pap);
-        layout.insertAfter("\u0007");
+        layout.endCell();
     }
 
     boolean firstPass = true;

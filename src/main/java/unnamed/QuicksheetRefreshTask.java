@@ -15,8 +15,9 @@ class QuicksheetRefreshTask implements Runnable
     holder.sheet.hideIndeterminateProgress();
     holder.sheet.updateTitle();
 
-    Quicksheet.getSheetController(holder.sheet).reset();
     Quicksheet.getSheetController(holder.sheet).refreshRowHeaders();
+    // The sheet shows at its own position: its active cell, which each sheet keeps, in view.
+    Quicksheet.getSheetController(holder.sheet).getSheetView().scrollToActive();
     Quicksheet.getSheetController(holder.sheet).refresh();
 
     // The active cell's text is read after reset and relayout, so the formula bar shows the

@@ -329,6 +329,27 @@ public class SectionModel
         return getRun(getRunCount() - 1);
     }
 
+    /**
+     * Ends a table cell or row with the range's last paragraph: its closing paragraph mark becomes
+     * a cell mark, or a cell mark is added when the range has none.
+     */
+    public void endCell()
+    {
+        initAll();
+        Piece piece = (Piece) _text.get(_textEnd - 1);
+        int at = _end - 1 - piece.getStart();
+        if (at >= 0 && at < piece.getText().length() && piece.getText().charAt(at) == '\r')
+        {
+            StringBuilder sb = new StringBuilder(piece.getText());
+            sb.setCharAt(at, '\u0007');
+            setPieceText(piece, sb.toString());
+        }
+        else
+        {
+            insertAfter("\u0007");
+        }
+    }
+
     /** Whether insertAfter puts the text before the range's closing paragraph mark. */
     private boolean goesBeforeMark(String text)
     {

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.qo.android.quicksheet.Quicksheet;
+
 /**
- * Shows the sheet just loaded on the UI thread: its active cell, which the sheet keeps as its
- * own, is scrolled into view.
+ * Tells the user that a search found nothing, on the UI thread, and ends the search bar's
+ * progress.
  */
 class ShowSheetRunnable implements Runnable {
 
@@ -14,7 +16,10 @@ class ShowSheetRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.getSheetView().scrollToActive();
-        controller.refresh();
+        Quicksheet.notifyNotFound(controller.quicksheet);
+        PopupController searchBar = controller.getListener();
+        if (searchBar != null) {
+            searchBar.reset();
+        }
     }
 }

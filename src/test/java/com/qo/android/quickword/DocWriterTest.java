@@ -1,6 +1,7 @@
 package com.qo.android.quickword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -18,12 +19,15 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.ProgramStart;
 import unnamed.ConversionContext;
+import unnamed.CountingByteStream;
+import unnamed.DataBlock;
 import unnamed.DocumentStyles;
 import unnamed.ListTable;
+import unnamed.PropertyBlock;
 import unnamed.PropertyRun;
 import unnamed.SectionModel;
 
-/** The .doc writer: a document saved from the blank template reopens with its text and runs. */
+/** The .doc writer: a document saved from the blank template reopens with its text, runs, cells and lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocWriterTest
@@ -45,7 +49,8 @@ public class DocWriterTest
     {
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
         File source = new File(dir, "source.doc");
-        new DocFixture().add("First paragraph\r").add("Bold", 0x0835, 1).add(" and plain\r").write(source);
+        new DocFixture().add("First paragraph\r").add("Bold", 0x0835, 1).add(" and plain\r").cell("A", "1").cell("B")
+                .rowEnd(0, 4320, 8640).write(source);
 
         File saved = open(source).resolveSaveFile(new File(dir, "saved.doc"));
 
@@ -53,6 +58,8 @@ public class DocWriterTest
         assertEquals("First paragraph", paragraph(reopened, 0));
         assertEquals("Bold and plain", paragraph(reopened, 1));
         SectionModel text = new ConversionContext(new FileInputStream(saved)).getTextStream();
+        // cells end with a cell mark, the row with a mark of its own
+        assertTrue(text.getText().startsWith("First paragraph\rBold and plain\rA\r1\u0007B\u0007\u0007"));
         StringBuilder bold = new StringBuilder();
         for (int i = 0; i < text.getRunCount(); i++)
         {
@@ -100,5 +107,24 @@ public class DocWriterTest
                 item.getListLevel()).getNumberText());
         assertEquals(23, lists.getListLevel(lists.getOverride(item.getListFormatIndex()).getId(), 0).getNumberFormat());
         assertEquals(0, back.getTextStream().getParagraph(1).getListFormatIndex());
+    }
+
+    @Test
+    public void writtenListOverridesReadBack() throws Exception
+    {
+        ListTable lists = new ListTable();
+        DataBlock first = new DataBlock(5);
+        lists.addList(new PropertyBlock(5, true, true), new DataBlock(4));
+        first.getOrAddBlock(0, true).getExtension().setNumberText("\u2022");
+        lists.addList(new PropertyBlock(5, true, true), first);
+        lists.addList(new PropertyBlock(6, true, true), new DataBlock(6));
+        CountingByteStream out = new CountingByteStream();
+        lists.writeLists(out);
+        int lfo = out.getCount();
+        lists.writeOverrides(out);
+
+        ListTable back = new ListTable(out.toByteArray(), 0, lfo);
+        assertEquals("\u2022", back.getOverride(2).findBlock(0).getExtension().getNumberText());
+        assertEquals(6, back.getOverride(3).getId());
     }
 }
