@@ -112,9 +112,9 @@ public class BitmapLoader {
                 // Assumes 4 bytes per pixel. Example: 2000x1500 gives 12000000 bytes.
                 int estimatedSizeInBytes = 4 * opts.outHeight * opts.outWidth;
 
-                int freeBytes = (int) (runtime.maxMemory() - runtime.totalMemory());
+                long freeBytes = runtime.maxMemory() - runtime.totalMemory();
 
-                int remaining = freeBytes - (int) vm.getExternalBytesAllocated();
+                long remaining = freeBytes - vm.getExternalBytesAllocated();
                 int required = estimatedSizeInBytes;
 
 
