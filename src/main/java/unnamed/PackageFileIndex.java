@@ -35,6 +35,10 @@ public class PackageFileIndex extends XmlDocumentReader
     
     private void loadEntries(final InputStream inputStream) {
         this.entries = this.parseList(inputStream);
+        // A file without Relationship entries parses to no child list: keep an empty one.
+        if (this.entries == null) {
+            this.entries = new ArrayList();
+        }
     }
     
     public OpcPackage findByName(final String type) {

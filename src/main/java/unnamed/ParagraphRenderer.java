@@ -581,7 +581,8 @@ public class ParagraphRenderer
 			text = imagePlaceholder + "";
 		else
 		{
-			if (runObj.isBold())
+			// isItalic is the run's tab flag, isBold its line-break flag (as RunMarshaller writes them).
+			if (runObj.isItalic())
 			{
 				text = indentText;
 				if (runObj.getFontName() != null)
@@ -589,6 +590,8 @@ public class ParagraphRenderer
 			}
 			else
 				text = runObj.getFontName();
+			if (runObj.isBold())
+				text = "\n" + (text != null ? text : "");
 
 			if (text == null)
 			{

@@ -20,6 +20,7 @@ public class QuickwordSearchBar extends BaseSearchBar
   protected PageControl pageControl;
   private SearchController findController;
   private int cachedBottomY = 0;
+  private String lastFind;
 
   public QuickwordSearchBar (Activity ownerActivity, PageControl editor, CharSequence currentSelection)
   {
@@ -97,10 +98,11 @@ public class QuickwordSearchBar extends BaseSearchBar
   @Override
   protected void processSearch(boolean forward, String findWhat) {
     startProgress();
-    boolean wasReset = nextBtn.getVisibility()== View.GONE;
+    boolean wasReset = nextBtn.getVisibility()== View.GONE || !findWhat.equals(lastFind);
+    lastFind = findWhat;
     // Uses the same 10-pixel margin below the text field as getSearchBarBottomYCoordinate.
     findController.setTopBound(txtField.getHeight() + 10);
-    // a hidden next button means a new search; otherwise move to the previous or next match
+    // a hidden next button or a new word means a new search; otherwise move to the previous or next match
     if (wasReset) {
       // Old match highlights are cleared before the new search starts.
       pageControl.resetDrawArray();

@@ -25,7 +25,8 @@ public class RunElementHandler extends NodeFactory {
     TextRun3 run = (TextRun3) node;
     List children = run.getChildren();
     // A page break (br of type page) splits the run: the text before it, an empty page-break run,
-    // then the rest.
+    // then the rest. A line break (other br) splits it into the text before and a run that starts
+    // with the break.
     List<TextRun3> runs = new ArrayList<TextRun3>();
     if (children != null) {
       for (int i = 0; i < children.size(); i++) {
@@ -44,10 +45,15 @@ public class RunElementHandler extends NodeFactory {
           TextRun3 pageBreak = new TextRun3();
           pageBreak.setPageBreak(true);
           runs.add(pageBreak);
+        } else if ("br".equals(name)) {
+          if (run.getText() != null || run.isBold())
+            runs.add(new TextRun3(run, run.getText()));
+          run.setText(null);
+          run.setBr(true);
         }
       }
     }
-    if (runs.isEmpty() || run.getText() != null || run.getInternalObject() != null)
+    if (runs.isEmpty() || run.getText() != null || run.isBold() || run.getInternalObject() != null)
       runs.add(run);
     super.initNode(parser, parent, node);
     for (TextRun3 part : runs)

@@ -18,6 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.AbstractLayoutElement;
 import unnamed.BulletSpan3;
 import unnamed.GroupShape2;
+import unnamed.HighlightedParagraph;
 import unnamed.HyperlinkSpan;
 import unnamed.ItemTableRow;
 import unnamed.PageLayoutView;
@@ -28,7 +29,7 @@ import unnamed.StyleSpan2;
 
 import start.ProgramStart;
 
-/** The .docx reader's content: a styled heading, a table, a list, a header, a picture, a link and two pages. */
+/** The .docx reader's content: a styled heading, a table, a list, a header and footer, a picture, a link, two pages and a line break. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DocxContentTest
@@ -50,6 +51,7 @@ public class DocxContentTest
                         + "<w:numFmt w:val=\"bullet\"/><w:lvlText w:val=\"\u2022\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:abstractNum>"
                         + "<w:num w:numId=\"1\"><w:abstractNumId w:val=\"0\"/></w:num>")
                 .part("rId4", "header", "header1.xml", "hdr", String.format(P, "Running head"))
+                .part("rId7", "footer", "footer1.xml", "ftr", String.format(P, "Running foot"))
                 .part("rId5", "image", "media/image1.png", png.toByteArray())
                 .link("rId6", "hyperlink", "http://example.com/", " TargetMode=\"External\"")
                 .body("<w:p><w:pPr><w:pStyle w:val=\"Heading1\"/></w:pPr><w:r><w:t>Heading</w:t></w:r></w:p><w:tbl><w:tr><w:tc>"
@@ -60,7 +62,9 @@ public class DocxContentTest
                         + "</a:graphicData></a:graphic></wp:inline></w:drawing></w:r></w:p>"
                         + "<w:p><w:hyperlink r:id=\"rId6\"><w:r><w:t>site</w:t></w:r></w:hyperlink></w:p>"
                         + "<w:p><w:r><w:t>First</w:t><w:br w:type=\"page\"/><w:t>Second page</w:t></w:r></w:p>"
-                        + "<w:sectPr><w:headerReference w:type=\"default\" r:id=\"rId4\"/></w:sectPr>")
+                        + "<w:p><w:r><w:t>One</w:t><w:br/><w:t>Two</w:t></w:r><w:r><w:tab/><w:t>Three</w:t></w:r></w:p>"
+                        + "<w:sectPr><w:headerReference w:type=\"default\" r:id=\"rId4\"/>"
+                        + "<w:footerReference w:type=\"default\" r:id=\"rId7\"/></w:sectPr>")
                 .write(file);
         ProgramStart.Host host = ProgramStart.launch(ProgramStart.viewIntent(file)).follow(3000);
         assertEquals(Quickword.class, host.top().getClass());
@@ -115,11 +119,12 @@ public class DocxContentTest
     }
 
     @Test
-    public void headerShowsInPageView() throws Exception
+    public void headerAndFooterShowInPageView() throws Exception
     {
         ProgramStart.Host host = open();
-        GroupShape2 header = (GroupShape2) pageView(host).getPageModel().getElementAt(0);
-        assertEquals("Running head", text(header.getContent().get(0)));
+        PageLayoutView view = pageView(host);
+        assertEquals("Running head", text(((GroupShape2) view.getPageModel().getElementAt(0)).getContent().get(0)));
+        assertEquals("Running foot", text(((GroupShape2) view.getPageModel().getElement(0)).getContent().get(0)));
     }
 
     @Test
@@ -147,5 +152,13 @@ public class DocxContentTest
         assertEquals("First", text(element(host, 5)));
         assertEquals("Second page", text(element(host, 6)));
         assertEquals(2, pageView(host).getPageCount2());
+    }
+
+    @Test
+    public void lineBreakStartsANewLineAndTabIndents() throws Exception
+    {
+        HighlightedParagraph paragraph = (HighlightedParagraph) element(open(), 7);
+        assertEquals("One\nTwo          Three", text(paragraph));
+        assertEquals(1, paragraph.getLayoutForZoom(1000, 1f).getLineForOffset(4));
     }
 }

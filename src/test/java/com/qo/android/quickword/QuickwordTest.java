@@ -172,6 +172,10 @@ public class QuickwordTest
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         click(host, "dlg_search_next");
         assertEquals("No occurrence found", ShadowToast.getTextOfLatestToast());
+        // Another word in the same bar is a new search, not the next match of the old one.
+        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("page");
+        click(host, "dlg_search_next");
+        assertEquals(4, search.getPosition());
     }
 
     @Test
