@@ -138,7 +138,7 @@ public final class ItemTableRow extends GroupShape2 {
 						int th = t.layoutWidth(cw, true);
 						// Each cell counts as at least 20*scale tall. For example, at scale 1.5 a
 						// 12-pixel cell counts as 30.
-						if (th <=20 ) th = (int) (20*parentLayout.getScale());
+						if (th <= 20*parentLayout.getScale()) th = (int) (20*parentLayout.getScale());
 						tmpm_height = (tmpm_height < th)? th : tmpm_height;
 				}
 				
@@ -241,7 +241,7 @@ public final class ItemTableRow extends GroupShape2 {
 		        } else {
 		        	t.applyStyle(cw, true, true, dir, alignment, cellSelected, headerRow);
 		        }
-		        if (th <=20 ) th = (int) (20*parentLayout.getScale());
+		        if (th <= 20*parentLayout.getScale()) th = (int) (20*parentLayout.getScale());
 		        tmpm_height = (tmpm_height < th)? th : tmpm_height;
 		        allCellsWidth += cw;
 			}		

@@ -1,6 +1,7 @@
 package com.qo.android.quickword;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayOutputStream;
@@ -67,6 +68,12 @@ public class DocContentTest
         PageControl page = open(new DocFixture().cell("A", "1").cell("B").rowEnd(0, 4320, 8640).add("After\r"));
         assertEquals("[[A][1]][[B]]", text(page, 0));
         assertEquals("After", text(page, 1));
+        // Zoomed out in page view, the row stays as tall as the first cell's two paragraphs.
+        shadowOf(host.top()).clickMenuItem(ResourceHelper.getMenuItemId("menu_quickword_change_view"));
+        host.follow(1000);
+        AbstractLayoutElement row = page.getDrawArray().loadElement(0);
+        java.util.List<AbstractLayoutElement> cell = ((GroupShape2) ((GroupShape2) row).getContent().get(0)).getContent();
+        assertTrue(row.getHeight() >= cell.get(0).getHeight() + cell.get(1).getHeight());
     }
 
     @Test
