@@ -140,6 +140,21 @@ public abstract class ChartElementRenderer
     }
     
     /**
+     * For the charts that have no axes (pie, radar): the background, the title, the chart's marks
+     * and the legend.
+     */
+    protected void renderWithoutAxes(final Canvas canvas) {
+        new BackgroundPainter(this).drawBackground(this.chart, canvas);
+        if (getModel().hasLabelOffset()) {
+            new TextLabelRenderer(this).drawTitle(this.chart.getSection(), canvas);
+        }
+        this.drawChart(canvas);
+        if (getModel().hasLegend()) {
+            new DataLabelRenderer(this).draw(this.chart, canvas);
+        }
+    }
+
+    /**
      * The handles are always filled, whatever style the paint had.
      */
     protected void drawHandles(final Canvas canvas, final ArrayList list, final Paint paint) {

@@ -23,14 +23,7 @@ public class PieChartRenderer extends ChartElementRenderer {
 
     @Override
     public void renderTo(Canvas canvas) {
-        new BackgroundPainter(this).drawBackground(this.chart, canvas);
-        if (getModel().hasLabelOffset()) {
-            new TextLabelRenderer(this).drawTitle(this.chart.getSection(), canvas);
-        }
-        drawChart(canvas);
-        if (getModel().hasLegend()) {
-            new DataLabelRenderer(this).draw(this.chart, canvas);
-        }
+        renderWithoutAxes(canvas);
     }
 
     @Override

@@ -28,14 +28,7 @@ public class RadarChartRenderer extends ChartElementRenderer {
 
     @Override
     public void renderTo(Canvas canvas) {
-        new BackgroundPainter(this).drawBackground(this.chart, canvas);
-        if (getModel().hasLabelOffset()) {
-            new TextLabelRenderer(this).drawTitle(this.chart.getSection(), canvas);
-        }
-        drawChart(canvas);
-        if (getModel().hasLegend()) {
-            new DataLabelRenderer(this).draw(this.chart, canvas);
-        }
+        renderWithoutAxes(canvas);
     }
 
     @Override

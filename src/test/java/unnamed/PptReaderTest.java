@@ -78,10 +78,9 @@ public class PptReaderTest
         assertEquals(presentation.getPictures()[0].getDataOffset(), presentation.getBlipOffset(1));
     }
 
-    @Test
-    public void anAttachedSlideDrawsItsPictureAndLeftAlignedBullets() throws Exception
+    /** Attaches the slide, waits for its picture to load and draws it on white at 720 x 540. */
+    private static Bitmap draw(final CachedDrawable page) throws InterruptedException
     {
-        final CachedDrawable page = open(PptFixture.write(file("deck.ppt"))).getPage(0);
         page.setListener(new SlideListener()
         {
             public void onStart2(int slide) {}
@@ -98,6 +97,13 @@ public class PptReaderTest
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
         page.drawCached(canvas);
+        return bitmap;
+    }
+
+    @Test
+    public void anAttachedSlideDrawsItsPictureAndLeftAlignedBullets() throws Exception
+    {
+        Bitmap bitmap = draw(open(PptFixture.write(file("deck.ppt"))).getPage(0));
         // the PNG picture of slide 1 fills its anchor at (20, 300), 50 points wide
         assertEquals(Color.RED, bitmap.getPixel(45, 325));
         // the body (box at x 100..500) stands left as the master says, its bullets drawn before the text at 120
@@ -115,23 +121,7 @@ public class PptReaderTest
         assertEquals(2, document.getVisibleCount());
         assertEquals(3000, document.getPage(0).getType());
         assertEquals(new android.graphics.RectF(0, 0, 720, 540), document.getPageBounds());
-        final CachedDrawable page = document.getPage(0);
-        page.setListener(new SlideListener()
-        {
-            public void onStart2(int slide) {}
-            public void onLoad(int slide) { page.scheduleRedraw(true); }
-            public void onPause2(int slide) {}
-            public void onResume2(int slide) {}
-            public void onStop2(int slide) {}
-            public void onSignal(int slide) {}
-        });
-        page.attach();
-        for (int i = 0; i < 100 && !page.hasPicture(); i++)
-            Thread.sleep(50);
-        Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        page.drawCached(canvas);
+        Bitmap bitmap = draw(document.getPage(0));
         // the PNG picture at (20, 300), 50 points wide; the blue ellipse around (558, 324)
         assertEquals(Color.RED, bitmap.getPixel(45, 325));
         assertEquals(Color.BLUE, bitmap.getPixel(558, 324));
