@@ -107,10 +107,16 @@ public class DeviceQueryBuilder {
   }
 
   /**
-   * Lexicographic String order, not numeric: "10" counts as less than "9".
+   * Dotted numbers compared part by part as numbers, a missing part counting as 0: "9.0" is less
+   * than "10.0".
    */
   public static boolean isLessThan(String firstValue, String secondValue) {
-    int aComparison = secondValue.compareTo(firstValue);
+    String[] first = firstValue.split("\\."), second = secondValue.split("\\.");
+    int aComparison = 0;
+    for (int i = 0; aComparison == 0 && i < Math.max(first.length, second.length); i++) {
+      aComparison = Long.compare(i < second.length ? Long.parseLong(second[i]) : 0,
+          i < first.length ? Long.parseLong(first[i]) : 0);
+    }
     return aComparison > 0;
   }
 
