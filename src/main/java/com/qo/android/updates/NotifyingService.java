@@ -48,9 +48,8 @@ public class NotifyingService
         // The whole UpdateInfo goes under the key "url"; NotifyingDialogActivity reads it back
         // with that key.
         newUpdateDialogIntent.putExtra("url", newUpdate);
-        // Request code 0 and flags 0 reuse any existing matching PendingIntent together with the
-        // extras it already holds.
-        PendingIntent dialogPIntent = PendingIntent.getActivity(this, 0, newUpdateDialogIntent, 0);
+        // FLAG_UPDATE_CURRENT puts this update's extras into any existing matching PendingIntent.
+        PendingIntent dialogPIntent = PendingIntent.getActivity(this, 0, newUpdateDialogIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         /* update dialog */
         notification.setLatestEventInfo(this, updateTitle, updateMsg, dialogPIntent);
         // The fixed notificationId replaces any earlier update notification and lets
