@@ -17,7 +17,7 @@ public class NotifyingDialogActivity
 
     /**
      * Opens updateInfo.url in a viewer, then records updateVersion as handled, which also cancels
-     * the update notification.
+     * the update notification, and finishes.
      */
     private void launchUpdate()
     {
@@ -27,6 +27,7 @@ public class NotifyingDialogActivity
         intent.setData(Uri.parse(updateInfo.url));
         startActivity(intent);
         instance.setVersion(false, updateInfo.updateVersion, this);
+        finish();
         return;
     }
 

@@ -133,8 +133,21 @@ public class UpdatesTest {
   }
 
   @Test
-  public void weeklyAlarmNotifiesAndTheNotificationOpensTheUpdate() throws Exception {
+  public void startupOffersATwoDigitVersionAfterAnEarlierOneWasRecorded() throws Exception {
+    new MyStartupIntentReceiver(); // a fresh process: no update put off by another test
     serve("2.0.0", 200);
+    ProgramStart.launch(ProgramStart.mainIntent());
+    AlertDialog dialog = (AlertDialog) nextDialog(null);
+    dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    server.stop();
+    serve("10.0.0", 200);
+    ProgramStart.launch(ProgramStart.mainIntent());
+    TextView update = nextDialog(dialog).findViewById(ResourceHelper.getViewId("update_message"));
+    assertEquals("Version 10.0.0 can be downloaded now.", update.getText().toString());
+  }
+
+  /** The weekly alarm's check as the system runs it; returns the intent that tapping its notification sends. */
+  static Intent notificationTap() throws InterruptedException {
     Context context = RuntimeEnvironment.getApplication();
     new MyStartupIntentReceiver().onReceive(context, new Intent(Intent.ACTION_BOOT_COMPLETED));
     AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
@@ -148,9 +161,26 @@ public class UpdatesTest {
       notification = shadowOf(notifications).getNotification(NotifyingService.notificationId);
     }
     assertNotNull(notification);
-    Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-    NotifyingDialogActivity activity = Robolectric.buildActivity(NotifyingDialogActivity.class, tap).setup().get();
-    assertEquals("https://127.0.0.1:8443/download/2.0.0", shadowOf(activity).getNextStartedActivity().getDataString());
-    assertEquals("2.0.0", MyStartupIntentReceiver.getInstance().getVersion(activity));
+    return shadowOf(notification.contentIntent).getSavedIntent();
+  }
+
+  @Test
+  public void weeklyAlarmNotifiesAndTheNotificationOpensTheUpdate() throws Exception {
+    serve("2.0.0", 200);
+    ProgramStart.Host host = ProgramStart.launch(notificationTap());
+    assertEquals("https://127.0.0.1:8443/download/2.0.0", host.outside.get(0).getDataString());
+    assertEquals("2.0.0", MyStartupIntentReceiver.getInstance().getVersion(RuntimeEnvironment.getApplication()));
+    assertNull(host.top());
+  }
+
+  @Test
+  public void aLaterNotificationOpensAndRecordsTheVersionItAnnounces() throws Exception {
+    serve("2.0.0", 200);
+    ProgramStart.launch(notificationTap());
+    server.stop();
+    serve("3.0.0", 200);
+    ProgramStart.Host host = ProgramStart.launch(notificationTap());
+    assertEquals("https://127.0.0.1:8443/download/3.0.0", host.outside.get(0).getDataString());
+    assertEquals("3.0.0", MyStartupIntentReceiver.getInstance().getVersion(RuntimeEnvironment.getApplication()));
   }
 }
