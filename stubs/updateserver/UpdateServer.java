@@ -6,7 +6,8 @@
  * Started with a status other than 200, /update answers that status (the client then reports that
  * it cannot contact the server).
  *
- *   java -cp target/classes updateserver.UpdateServer VERSION [PORT [STATUS]]
+ *   java -Dupdateserver.keystore=src/test/resources/shell/update-server.p12 \
+ *        -cp target/classes updateserver.UpdateServer 2.0.0 [8443 [STATUS]]
  *
  * The key and self-signed certificate (for 127.0.0.1) are made with the JDK's keytool on first
  * start, in target/update-server.p12 (property updateserver.keystore), password "changeit"; the
