@@ -20,6 +20,8 @@ public abstract class ListItemBase implements AutoShape {
     boolean lineFlagged;
     int startArrow;
     int endArrow;
+    /** The shape's hyperlink; null when it has none. */
+    Object hyperlink;
 
     ListItemBase(ListItemBase parent, Borders anchor) {
         this.parent = parent;
@@ -28,6 +30,10 @@ public abstract class ListItemBase implements AutoShape {
 
     public ListItemBase getParent() {
         return parent;
+    }
+
+    public Object getHyperlink() {
+        return hyperlink;
     }
 
     public Borders getAnchor() {

@@ -19,8 +19,12 @@ public abstract class ShapeBuilder {
      */
     public static ShapeBuilder create(ListItemBase listItem, int shapeId) {
         ShapeBuilder result;
-        if (listItem instanceof TextBoxShape) {
+        if (listItem instanceof PictureShape2) {
+            result = new TextBoxObjectRecord((PictureShape2) listItem, shapeId);
+        } else if (listItem instanceof TextBoxShape) {
             result = new TextBoxShapeRecordBuilder((TextBoxShape) listItem, shapeId);
+        } else if (listItem instanceof ColorRangeList) {
+            result = new GroupShapeRecordBuilder((ColorRangeList) listItem, shapeId);
         } else if (listItem instanceof ShapeTypedNode) {
             final ShapeTypedNode asNode = (ShapeTypedNode) listItem;
             switch (asNode.getShapeType()) {
@@ -42,8 +46,8 @@ public abstract class ShapeBuilder {
         }
 
         final EscherSpRecord spRecord = result.getContainerRecord().getChildById((short) -4086);
-        // A group's child is flagged as one (flag 2)
-        if (listItem.getParent() != null) {
+        // Flag the shape record when a hyperlink is set
+        if (listItem.getHyperlink() != null) {
             // ORs in 2 so that flags already set are kept.
             spRecord.setFlags(spRecord.getFlags() | 2);
         }

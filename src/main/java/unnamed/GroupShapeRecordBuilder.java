@@ -1,0 +1,67 @@
+package unnamed;
+
+import org.apache.poi.ddf.EscherClientDataRecord;
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherSpRecord;
+import org.apache.poi.ddf.EscherSpgrRecord;
+import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
+import org.apache.poi.hssf.record.EndSubRecord;
+import org.apache.poi.hssf.record.GroupMarkerSubRecord;
+import org.apache.poi.hssf.record.ObjRecord;
+
+/**
+ * Builds a group's own shape container (its coordinate range, shape record, anchor and client
+ * data) and its OBJ record (object type 0). The same number is used as shape id and object id.
+ */
+public class GroupShapeRecordBuilder extends ShapeBuilder {
+    private EscherContainerRecord container;
+    private ObjRecord objRecord;
+
+    GroupShapeRecordBuilder(ColorRangeList group, int shapeId) {
+        container = new EscherContainerRecord();
+        container.setRecordId((short) -4092);
+        container.setOptions((short) 15);
+        EscherSpgrRecord spgr = new EscherSpgrRecord();
+        spgr.setRecordId((short) -4087);
+        spgr.setOptions((short) 1);
+        spgr.setRectX1(group.getStartPos());
+        spgr.setRectY1(group.getEndPos());
+        spgr.setRectX2(group.getMaxValue());
+        spgr.setRectY2(group.getMinValue());
+        EscherSpRecord sp = new EscherSpRecord();
+        sp.setRecordId((short) -4086);
+        sp.setOptions((short) 2);
+        sp.setShapeId(shapeId);
+        // A group (1) with an anchor (512).
+        sp.setFlags(513);
+        EscherClientDataRecord clientData = new EscherClientDataRecord();
+        clientData.setRecordId((short) -4079);
+        clientData.setOptions((short) 0);
+        container.addChildRecord(spgr);
+        container.addChildRecord(sp);
+        container.addChildRecord(createRecord(group.getAnchor()));
+        container.addChildRecord(clientData);
+
+        objRecord = new ObjRecord();
+        CommonObjectDataSubRecord cmo = new CommonObjectDataSubRecord();
+        cmo.setObjectType((short) 0);
+        cmo.setObjectId((short) shapeId);
+        cmo.setLocked(true);
+        cmo.setPrintable(true);
+        cmo.setAutofill(true);
+        cmo.setAutoline(true);
+        objRecord.addSubRecord(cmo);
+        objRecord.addSubRecord(new GroupMarkerSubRecord());
+        objRecord.addSubRecord(new EndSubRecord());
+    }
+
+    @Override
+    public EscherContainerRecord getContainerRecord() {
+        return container;
+    }
+
+    @Override
+    public ObjRecord getObjRecord() {
+        return objRecord;
+    }
+}
