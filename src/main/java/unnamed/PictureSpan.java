@@ -92,8 +92,13 @@ public class PictureSpan extends DynamicDrawableSpan implements Duplicable, Exte
 	 */
 	private void loadBitmap() {
 		try {
-			// Decoded at a sample size that fits free memory; drawing applies the scale.
-			bitmap = BitmapLoader.decodeBitmap(this);
+			float scale = getScale();
+			if (scale < 1f) {
+				// Scales below 1 are loaded at full size
+				bitmap = EditorUtil.loadEditorImage(null, this, null, availW, 1f);
+			} else {
+				bitmap = EditorUtil.loadEditorImage(null, this, null, availW, getScale());
+			}
 		} catch (Throwable th) {
 			Log.error("loadBitmapFromFile: ", th);
 			bitmap = null;

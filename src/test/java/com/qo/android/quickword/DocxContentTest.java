@@ -39,7 +39,7 @@ public class DocxContentTest
     private static ProgramStart.Host open() throws Exception
     {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap red = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        Bitmap red = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
         red.eraseColor(0xFFFF0000);
         red.compress(Bitmap.CompressFormat.PNG, 100, png);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "content.docx");
@@ -134,6 +134,14 @@ public class DocxContentTest
         PictureSpan picture = span(host, 3, PictureSpan.class);
         assertEquals(0xFFFF0000, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(1, 1));
         assertEquals(87, picture.getWidth()); // one inch
+    }
+
+    @Test
+    public void pictureWiderThanThePageIsLoadedNoWiderThanThePage() throws Exception
+    {
+        ProgramStart.Host host = open();
+        Bitmap loaded = ((BitmapDrawable) span(host, 3, PictureSpan.class).getDrawable()).getBitmap();
+        assertTrue(loaded.getWidth() <= ((Quickword) host.top()).getPageControl().getWidth());
     }
 
     @Test
