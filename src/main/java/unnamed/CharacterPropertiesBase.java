@@ -228,6 +228,10 @@ public abstract class CharacterPropertiesBase implements Cloneable
     // Getters under the setters' names, for the character sprm compressor.
     public int getRevisionAuthor() { return field_20_ibstRMark; }
     public FlagPairRecord getRevisionDate() { return field_22_dttmRMark; }
+    public FlagPairRecord getDeletionDate() { return field_23_dttmRMarkDel; }
+    public FlagPairRecord getPropertyRevisionDate() { return field_36_dttmPropRMark; }
+    public FlagPairRecord getDisplayFieldDate() { return field_40_dttmDispFldRMark; }
+    public byte[] getDisplayFieldText() { return field_41_xstDispFldRMark; }
     public int getSymbolFont() { return field_26_ftcSym; }
     public int getSymbolCode() { return field_27_xchSym; }
     public byte getColorIndex() { return field_11_ico; }

@@ -24,9 +24,34 @@ public class PropertyRun extends SectionModel implements Serializable, Cloneable
 
     public Object clone() throws CloneNotSupportedException
     {
-        // The properties' dates, revision text and shading are copied along with them.
+        // Each border, the raw bytes and the shading must be non-null here, or clone throws
+        // NullPointerException. Copies of each are set on the clone's paragraphProps.
         PropertyRun obj = (PropertyRun) super.clone();
-        obj.paragraphProps = (CharacterProperties) paragraphProps.clone();
+
+        FlagPairRecord borderTop = paragraphProps.getRevisionDate();
+        borderTop = (FlagPairRecord) borderTop.clone();
+        obj.paragraphProps.setRevisionDate(borderTop);
+
+        FlagPairRecord borderBottom = paragraphProps.getDeletionDate();
+        borderBottom = (FlagPairRecord) borderBottom.clone();
+        obj.paragraphProps.setDeletionDate(borderBottom);
+
+        FlagPairRecord borderLeft = paragraphProps.getPropertyRevisionDate();
+        borderLeft = (FlagPairRecord) borderLeft.clone();
+        obj.paragraphProps.setPropertyRevisionDate(borderLeft);
+
+        FlagPairRecord borderRight = paragraphProps.getDisplayFieldDate();
+        borderRight = (FlagPairRecord) borderRight.clone();
+        obj.paragraphProps.setDisplayFieldDate(borderRight);
+
+        byte[] rawBytes = paragraphProps.getDisplayFieldText();
+        rawBytes = (byte[]) rawBytes.clone();
+        obj.paragraphProps.setDisplayFieldText(rawBytes);
+
+        ShadingPattern shading = paragraphProps.getShading();
+        shading = (ShadingPattern) shading.clone();
+        obj.paragraphProps.setShading(shading);
+
         return obj;
     }
 
