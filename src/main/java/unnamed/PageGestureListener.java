@@ -135,7 +135,8 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 	public void onLongPress(MotionEvent e)
 		{
 		markUserActivity();
-		if (!pageControl.touchLocked && !pageControl.uiViewInterface.shouldBlockTouch())
+		if (!pageControl.touchLocked && !pageControl.uiViewInterface.shouldBlockTouch()
+				&& !pageControl.uiViewInterface.getContextMenu().isShowing())
 			{
 			if (!(pageControl.getZoomManager().isZooming()))
 				{
@@ -229,8 +230,11 @@ public class PageGestureListener extends GestureDetector.SimpleOnGestureListener
 						pageControl.highlightTable(e.getY(), e.getX());
 						if (!pageControl.hasHighlightRects())
 							{
-							// With no link highlighted, any pending message 11 is cancelled.
+							// With no table highlighted, any pending message 11 is cancelled and
+							// the table toolbar is hidden.
 							pageControl.ensureHandler.removeMessages(11);
+							WordShowTableToolBarHandler showTableBarHandler = pageControl.uiViewInterface.getTableToolBarHandler();
+							showTableBarHandler.hideTableToolBar();
 							}
 
 						QuickwordEditorController cursorManager = pageControl.getEditorCursor();

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import unnamed.PopupController;
+import unnamed.WordContextMenu;
+import unnamed.WordShowTableToolBarHandler;
 import unnamed.ActivityTracker;
 import unnamed.LocaleCodes;
 import unnamed.QuickwordActions;
@@ -111,6 +113,7 @@ public class Quickword extends OfficeActivity
   private PageControl pageView;
   private ZoomControlManager zoomController;
   private PopupController searchMask;
+  private WordShowTableToolBarHandler tableToolBarHandler = new WordShowTableToolBarHandler();
   private FontTable fontTable;
   private StyleSheetTable listTable;
   private boolean resumed = false;
@@ -1416,6 +1419,17 @@ public class Quickword extends OfficeActivity
   public PopupController getSearchMask()
   {
     return this.searchMask;
+  }
+
+  /** The menu over the page, showing while it is open (onMenuOpened to onOptionsMenuClosed). */
+  public WordContextMenu getContextMenu()
+  {
+    return () -> this.optionsMenuOpen;
+  }
+
+  public WordShowTableToolBarHandler getTableToolBarHandler()
+  {
+    return this.tableToolBarHandler;
   }
 
   @Override
