@@ -14,8 +14,8 @@ class PageRefreshTask2 implements Runnable
 	@Override
 	public void run()
 	{
-        PageControl.getEditorCursorOf(owner.zoomTask.pageControl).getPageHeight(
-		            PageControl.getEditorCursorOf(owner.zoomTask.pageControl).hasHighlightRects());
-		PageControl.getEditorCursorOf(owner.zoomTask.pageControl).scrollRight();
+        PageControl.getEditorCursorOf(owner.zoomTask.pageControl).setDirty(
+		            PageControl.getEditorCursorOf(owner.zoomTask.pageControl).hasUnsavedChanges());
+		PageControl.getEditorCursorOf(owner.zoomTask.pageControl).updateEditorPosition();
 	}
 }

@@ -57,7 +57,7 @@ public class ZoomTask extends NamedTask
             if( PageControl.getEditorCursorOf( pageControl ).isEditing() )
             {
                 // Restoring the cursor is left to a separate PostTask.
-                new PostTask( this, "set editorManager after zoom" ).launch();
+                new PageHolder( this, "set editorManager after zoom" ).launch();
             }
         }
         catch( Throwable e )
