@@ -61,12 +61,14 @@ public class FlingManager implements Runnable {
         int dx = lastX - x;
         int dy = lastY - y;
 
-        // scroll and repost
-        rv.scrollDelta(dx, dy, hint);
+        // scroll and repost; a first step that moves nothing waits for one that moves
+        if (hint != 1 || dx != 0 || dy != 0) {
+          rv.scrollDelta(dx, dy, hint);
+        }
         lastX = x;
         lastY = y;
-        // after the first step the hint changes from 1 to 2
-        if (hint == 1) {
+        // after the first step that moves, the hint changes from 1 to 2
+        if (hint == 1 && (dx != 0 || dy != 0)) {
           hint = 2;
         }
         // Reposting once per step keeps the animation running until computeScrollOffset() returns

@@ -166,6 +166,28 @@ public class RenderScreenTest
 	}
 
 	@Test
+	public void flingAtThePageEdgeTurnsThePage() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.simpleDocument(3));
+		RenderView rv = view(host);
+		draw(host);
+		assertTrue(shadowOf(host.top()).clickMenuItem(6)); // fit page: the view is at the page's edges
+		draw(host);
+		// a fast upward swipe
+		long t = android.os.SystemClock.uptimeMillis();
+		rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 150, 400, 0));
+		for (int i = 1; i <= 4; ++i)
+			rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, 150, 400 - 60 * i, 0));
+		rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 40, android.view.MotionEvent.ACTION_UP, 150, 160, 0));
+		// the fling's first step runs before the clock moves, the next ones as time passes
+		for (int i = 0; i < 10 && !shadowOf(android.os.Looper.getMainLooper()).isIdle(); ++i)
+			shadowOf(android.os.Looper.getMainLooper()).runOneTask();
+		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
+		host.follow(300);
+		assertEquals(2, rv.getPageNum());
+	}
+
+	@Test
 	public void webAddressInPageTextOpensThroughView() throws Exception
 	{
 		ProgramStart.Host host = open(PdfBytes.document(1, "see www.example.com now"));
