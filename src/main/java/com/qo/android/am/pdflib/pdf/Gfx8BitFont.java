@@ -190,8 +190,7 @@ public class Gfx8BitFont extends GfxFont
 		}
 		Paint paint = new Paint();
 		paint.setTextSize(1000);
-		paint.setTypeface(Typeface.create(lower.contains("times") || (isSerif() && !lower.contains("helvetica") && !lower.contains("arial"))
-				? Typeface.SERIF : Typeface.SANS_SERIF, (lower.contains("bold") ? Typeface.BOLD : 0) | (lower.contains("italic") || lower.contains("oblique") ? Typeface.ITALIC : 0)));
+		paint.setTypeface(getTypeface());
 		int[] u = new int[8];
 		for (int i = 0; i < 256; ++i)
 		{
@@ -201,6 +200,14 @@ public class Gfx8BitFont extends GfxFont
 			if (n > 0)
 				widths[i] = paint.measureText(new String(u, 0, n));
 		}
+	}
+
+	/** The system face that draws this font when it is not embedded; its widths stand in for missing /Widths. */
+	public Typeface getTypeface()
+	{
+		String lower = name == null ? "" : name.toLowerCase();
+		return Typeface.create(lower.contains("courier") || isFixedWidth() ? Typeface.MONOSPACE : lower.contains("times") || (isSerif() && !lower.contains("helvetica") && !lower.contains("arial"))
+				? Typeface.SERIF : Typeface.SANS_SERIF, (lower.contains("bold") ? Typeface.BOLD : 0) | (lower.contains("italic") || lower.contains("oblique") ? Typeface.ITALIC : 0));
 	}
 
 	String[] getEncoding()

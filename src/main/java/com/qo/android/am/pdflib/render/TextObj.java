@@ -8,6 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Typeface;
 
+import com.qo.android.am.pdflib.pdf.Gfx8BitFont;
 import com.qo.android.am.pdflib.pdf.GfxFont;
 
 import java.util.Hashtable;
@@ -379,7 +380,7 @@ public class TextObj extends RenderObj {
 								}
 							}
 						}
-					} else if (fontSrc == 4) {		// draw with the default typeface
+					} else if (fontSrc == 4) {		// draw with the system typeface whose widths the font uses
 						int rotation = fontObj.rotation;
 						int fontSize;
 						if (fontObj.transform[3] != 0)
@@ -391,9 +392,9 @@ public class TextObj extends RenderObj {
 								fontSize = -fontSize;
 							else
 								fontSize = 1;
-						paint.setTypeface(Typeface.DEFAULT);
+						paint.setTypeface(fontObj.gfxFont instanceof Gfx8BitFont ? ((Gfx8BitFont) fontObj.gfxFont).getTypeface() : Typeface.DEFAULT);
 						paint.setTextSize(fontSize);
-						boolean italic = ((fontObj.style & 2) != 0);
+						boolean italic = ((fontObj.style & 2) != 0) && !paint.getTypeface().isItalic();
 						if (italic)
 							paint.setTextSkewX(-0.25f);
 						char minChar = '\uffff';

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.ProgramStart;
 
@@ -185,6 +186,39 @@ public class RenderScreenTest
 		org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(20));
 		host.follow(300);
 		assertEquals(2, rv.getPageNum());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void standardFontsWithoutWidthsDrawLettersThatFillTheirAdvances() throws Exception
+	{
+		// a narrow letter in Courier-Bold's 600-unit advances and in Times-Roman's
+		for (String font : new String[] { "/Courier-Bold", "/Times-Roman" })
+		{
+			ProgramStart.Host host = open(PdfBytes.document(1, "iiiiiiiiiiiiiiii", font));
+			RenderView rv = view(host);
+			draw(host);
+			Bitmap page = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
+			rv.draw(new Canvas(page));
+			XYRect r = rv.getRenderState().rc.getDevRect(1);
+			int left = r.x - rv.getRenderState().scroll.x, top = r.y - rv.getRenderState().scroll.y;
+			// the columns with ink in the text's band (the page's top 85 pt, above the rectangle)
+			boolean[] ink = new boolean[page.getWidth()];
+			int first = -1, last = -1;
+			for (int x = Math.max(0, left + 2); x < Math.min(page.getWidth(), left + r.width - 2); ++x)
+				for (int y = Math.max(0, top + 2); y < top + r.height * 85 / 792; ++y)
+					if (Color.red(page.getPixel(x, y)) < 128)
+					{
+						ink[x] = true;
+						first = first < 0 ? x : first;
+						last = x;
+					}
+			// the line's second half holds only i's: drawn in the face of their advances, they leave no wide gaps
+			int mid = (first + last) / 2, inked = 0;
+			for (int x = mid; x <= last; ++x)
+				inked += ink[x] ? 1 : 0;
+			assertTrue(font + ": " + inked + " of " + (last - mid), inked * 5 > (last - mid) * 2);
+		}
 	}
 
 	@Test

@@ -62,11 +62,17 @@ public class PdfBytes
 	/** Pages whose content draws "Page n " + text in Helvetica and a blue filled rectangle. */
 	public static byte[] document(int pages, String text)
 	{
-		PdfBytes p = new PdfBytes();
 		StringBuilder widths = new StringBuilder();
 		for (int c = 32; c < 127; ++c)
 			widths.append(c == ' ' ? "278 " : c >= 'A' && c <= 'Z' ? "667 " : "556 ");
-		int font = p.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /FirstChar 32 /LastChar 126 /Widths [" + widths + "] >>");
+		return document(pages, text, "/Helvetica /FirstChar 32 /LastChar 126 /Widths [" + widths + "]");
+	}
+
+	/** The same in the Type 1 font whose /BaseFont and other entries are given. */
+	public static byte[] document(int pages, String text, String baseFont)
+	{
+		PdfBytes p = new PdfBytes();
+		int font = p.add("<< /Type /Font /Subtype /Type1 /BaseFont " + baseFont + " >>");
 		StringBuilder kids = new StringBuilder();
 		int pagesNum = pages + 2 + pages; // catalog's /Pages number, fixed below
 		for (int i = 0; i < pages; ++i)
