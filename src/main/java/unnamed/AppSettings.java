@@ -32,10 +32,6 @@ public class AppSettings {
         committed = true;
     }
 
-    public boolean isCommitted() {
-        return committed;
-    }
-
     /** Frees cached objects after a failed sheet switch. */
     public void clearCaches() {
         SerializableMap cache = SharedObjectCache.getInstance();

@@ -148,13 +148,10 @@ public abstract class BasePropertySet implements Cloneable
     public int getProperty7030() { return dxtCharSpace; }
     public void setDyaLinePitch(int value) { dyaLinePitch = value; }
     public int getProperty9031() { return dyaLinePitch; }
-    public void setClm(short value) { clm = value; }
     public short getProperty5032() { return clm; }
     public void setWTextFlow(short value) { wTextFlow = value; }
     public short getProperty5033() { return wTextFlow; }
     public void setFPropMark(boolean value) { fPropMark = value; }
-    public void setIbstPropRMark(short value) { ibstPropRMark = value; }
-    public void setDttmPropRMark(FlagPairRecord value) { sectionProperties = value; }
     public boolean isPropertyD227Flag() { return fPropMark; }
     public short getPropertyD227Value() { return ibstPropRMark; }
     public FlagPairRecord getPropertyD227Data() { return sectionProperties; }

@@ -84,7 +84,6 @@ public abstract class CharacterPropertiesBase implements Cloneable
     public boolean isShadow() { return (field_2_format_flags & 0x1000) != 0; }
     public void setShadow(boolean v) { field_2_format_flags = v ? field_2_format_flags | 0x1000 : field_2_format_flags & ~0x1000; }
     public boolean isLowerCase() { return (field_2_format_flags & 0x2000) != 0; }
-    public void setLowerCase(boolean v) { field_2_format_flags = v ? field_2_format_flags | 0x2000 : field_2_format_flags & ~0x2000; }
     public boolean isDataField() { return (field_2_format_flags & 0x4000) != 0; }
     public void setDataField(boolean v) { field_2_format_flags = v ? field_2_format_flags | 0x4000 : field_2_format_flags & ~0x4000; }
     public boolean isOle2() { return (field_2_format_flags & 0x8000) != 0; }
@@ -102,15 +101,10 @@ public abstract class CharacterPropertiesBase implements Cloneable
     public boolean isHighlighted() { return (field_3_format_flags1 & 0x20) != 0; }
     public void setHighlighted(boolean v) { field_3_format_flags1 = v ? field_3_format_flags1 | 0x20 : field_3_format_flags1 & ~0x20; }
     public boolean isAsciiThemed() { return (field_3_format_flags1 & 0x40) != 0; }
-    public void setAsciiThemed(boolean v) { field_3_format_flags1 = v ? field_3_format_flags1 | 0x40 : field_3_format_flags1 & ~0x40; }
     public boolean isFeThemed() { return (field_3_format_flags1 & 0x80) != 0; }
-    public void setFeThemed(boolean v) { field_3_format_flags1 = v ? field_3_format_flags1 | 0x80 : field_3_format_flags1 & ~0x80; }
     public boolean isOtherThemed() { return (field_3_format_flags1 & 0x100) != 0; }
-    public void setOtherThemed(boolean v) { field_3_format_flags1 = v ? field_3_format_flags1 | 0x100 : field_3_format_flags1 & ~0x100; }
     public boolean isBiThemed() { return (field_3_format_flags1 & 0x200) != 0; }
-    public void setBiThemed(boolean v) { field_3_format_flags1 = v ? field_3_format_flags1 | 0x200 : field_3_format_flags1 & ~0x200; }
     public boolean isUsePageGrid() { return (field_3_format_flags1 & 0x400) != 0; }
-    public void setUsePageGrid(boolean v) { field_3_format_flags1 = v ? field_3_format_flags1 | 0x400 : field_3_format_flags1 & ~0x400; }
     public void setBaseFlagA(boolean v) { setBold(v); }
     public void setBaseFlagB(boolean v) { setItalic(v); }
     public void setBaseFlagC(boolean v) { setMarkedDeleted(v); }

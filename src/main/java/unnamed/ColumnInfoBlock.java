@@ -21,10 +21,6 @@ public final class ColumnInfoBlock extends SerializableRecord {
         }
     }
 
-    public int getNumColumns() {
-        return records.size();
-    }
-
     /** The record whose range holds the column, or null. */
     public ColumnInfoRecord findColumnInfo(int columnIndex) {
         for (int i = 0; i < records.size(); i++) {

@@ -34,14 +34,6 @@ public final class ConditionalFormat {
         return header;
     }
 
-    public int getNumberOfRules() {
-        return rules.size();
-    }
-
-    public CFRuleRecord getRule(int index) {
-        return (CFRuleRecord) rules.get(index);
-    }
-
     public void serializeFields(RecordHandler rv) {
         rv.handleRecord(header);
         for (int i = 0; i < rules.size(); i++) {

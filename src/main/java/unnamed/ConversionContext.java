@@ -175,11 +175,6 @@ public class ConversionContext {
         return fib;
     }
 
-    /** The POIFS file read, or null for a context made from a Document. */
-    public POIFSFileSystem getFileSystem() {
-        return fileSystem;
-    }
-
     /** The Data stream (pictures, large paragraph properties). */
     public DocumentStorage getDataStream() throws FileNotFoundException {
         if (dataStream == null) {

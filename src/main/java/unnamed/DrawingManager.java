@@ -261,10 +261,6 @@ public class DrawingManager {
 
     // ---- number formats
 
-    public List getFormats() {
-        return formats;
-    }
-
     public String getFormatString(short index) {
         for (Iterator i = formats.iterator(); i.hasNext();) {
             FormatRecord r = (FormatRecord) i.next();

@@ -31,7 +31,7 @@ public class ExternalBookNodeFactory extends NodeFactory
         XmlNode xmlNode = super.createNode(parser, parent);
         String id = xmlNode.getAttribute("id");
         // With no id attribute, nothing is recorded.
-        if (id != null && externalPackage != null)
+        if (id != null)
         {
             String sourcePart = externalPackage.getPartTarget(id);
             workbook.putSheetName(sheetIndex, sourcePart, partName);

@@ -65,24 +65,8 @@ public final class RowBlock extends SerializableRecord {
         rows.put(new Integer(row.getRowNumber()), row);
     }
 
-    public void removeRow(RowRecord row) {
-        rows.remove(new Integer(row.getRowNumber()));
-    }
-
     public RowRecord getRow(int rowIndex) {
         return (RowRecord) rows.get(new Integer(rowIndex));
-    }
-
-    public int getPhysicalNumberOfRows() {
-        return rows.size();
-    }
-
-    public int getFirstRowNum() {
-        return rows.isEmpty() ? 0 : ((Integer) rows.firstKey()).intValue();
-    }
-
-    public int getLastRowNum() {
-        return rows.isEmpty() ? 0 : ((Integer) rows.lastKey()).intValue();
     }
 
     /** The ROW records, lowest row first. */
@@ -97,13 +81,6 @@ public final class RowBlock extends SerializableRecord {
 
     public void insertCell(CellValueRecordInterface cvRec) {
         cells.put(key(cvRec.getRow(), cvRec.getColumn()), cvRec);
-    }
-
-    public void removeCell(CellValueRecordInterface cvRec) {
-        Integer k = key(cvRec.getRow(), cvRec.getColumn());
-        if (cells.get(k) == cvRec) {
-            cells.remove(k);
-        }
     }
 
     public FormulaCell createFormula(int row, int col) {

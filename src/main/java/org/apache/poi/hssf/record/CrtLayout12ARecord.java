@@ -51,116 +51,20 @@ public final class CrtLayout12ARecord extends Record {
         reserved2 = in.readShort();
     }
 
-    public short getRt() {
-        return rt;
-    }
-
-    public void setRt(short value) {
-        rt = value;
-    }
-
-    public short getGrbitFrt() {
-        return grbitFrt;
-    }
-
-    public void setGrbitFrt(short value) {
-        grbitFrt = value;
-    }
-
-    public long getReserved() {
-        return reserved;
-    }
-
-    public void setReserved(long value) {
-        reserved = value;
-    }
-
-    public int getCheckSum() {
-        return checkSum;
-    }
-
-    public void setCheckSum(int value) {
-        checkSum = value;
-    }
-
-    public short getOptions() {
-        return options;
-    }
-
-    public void setOptions(short value) {
-        options = value;
-    }
-
-    public short getXTL() {
-        return xTL;
-    }
-
-    public void setXTL(short value) {
-        xTL = value;
-    }
-
-    public short getYTL() {
-        return yTL;
-    }
-
-    public void setYTL(short value) {
-        yTL = value;
-    }
-
-    public short getXBR() {
-        return xBR;
-    }
-
-    public void setXBR(short value) {
-        xBR = value;
-    }
-
-    public short getYBR() {
-        return yBR;
-    }
-
-    public void setYBR(short value) {
-        yBR = value;
-    }
-
     public double getX() {
         return x;
-    }
-
-    public void setX(double value) {
-        x = value;
     }
 
     public double getY() {
         return y;
     }
 
-    public void setY(double value) {
-        y = value;
-    }
-
     public double getDx() {
         return dx;
     }
 
-    public void setDx(double value) {
-        dx = value;
-    }
-
     public double getDy() {
         return dy;
-    }
-
-    public void setDy(double value) {
-        dy = value;
-    }
-
-    public short getReserved2() {
-        return reserved2;
-    }
-
-    public void setReserved2(short value) {
-        reserved2 = value;
     }
 
     @Override

@@ -29,60 +29,12 @@ public final class MarkerFormatRecord extends Record {
         size = in.readInt();
     }
 
-    public int getForeColor() {
-        return foreColor;
-    }
-
-    public void setForeColor(int value) {
-        foreColor = value;
-    }
-
-    public int getBackColor() {
-        return backColor;
-    }
-
-    public void setBackColor(int value) {
-        backColor = value;
-    }
-
     public short getMarkerType() {
         return markerType;
     }
 
-    public void setMarkerType(short value) {
-        markerType = value;
-    }
-
-    public short getOptions() {
-        return options;
-    }
-
-    public void setOptions(short value) {
-        options = value;
-    }
-
-    public short getForeColorIndex() {
-        return foreColorIndex;
-    }
-
-    public void setForeColorIndex(short value) {
-        foreColorIndex = value;
-    }
-
-    public short getBackColorIndex() {
-        return backColorIndex;
-    }
-
-    public void setBackColorIndex(short value) {
-        backColorIndex = value;
-    }
-
     public int getSize() {
         return size;
-    }
-
-    public void setSize(int value) {
-        size = value;
     }
 
     @Override

@@ -14,14 +14,6 @@ public final class PieFormatRecord extends ShortFieldsRecord {
         super(in, 1);
     }
 
-    public short getPercentExplosion() {
-        return fields[0];
-    }
-
-    public void setPercentExplosion(short value) {
-        fields[0] = value;
-    }
-
     @Override
     public short getSid() {
         return sid;

@@ -14,28 +14,8 @@ public final class PieRecord extends ShortFieldsRecord {
         super(in, 3);
     }
 
-    public short getStartAngle() {
-        return fields[0];
-    }
-
-    public void setStartAngle(short value) {
-        fields[0] = value;
-    }
-
     public short getDoughnutCenterHoleSize() {
         return fields[1];
-    }
-
-    public void setDoughnutCenterHoleSize(short value) {
-        fields[1] = value;
-    }
-
-    public short getOptions() {
-        return fields[2];
-    }
-
-    public void setOptions(short value) {
-        fields[2] = value;
     }
 
     @Override

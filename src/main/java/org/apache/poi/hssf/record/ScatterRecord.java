@@ -14,28 +14,8 @@ public final class ScatterRecord extends ShortFieldsRecord {
         super(in, 3);
     }
 
-    public short getBubbleSizeRatio() {
-        return fields[0];
-    }
-
-    public void setBubbleSizeRatio(short value) {
-        fields[0] = value;
-    }
-
-    public short getBubbleSize() {
-        return fields[1];
-    }
-
-    public void setBubbleSize(short value) {
-        fields[1] = value;
-    }
-
     public short getOptions() {
         return fields[2];
-    }
-
-    public void setOptions(short value) {
-        fields[2] = value;
     }
 
     public boolean isBubbles() {

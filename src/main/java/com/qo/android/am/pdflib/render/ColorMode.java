@@ -22,12 +22,6 @@ public class ColorMode
 		foreColor = foreColorA;
 	}
 
-	/** Whether the colours are other than black on white. */
-	public boolean isInverted()
-	{
-		return backColor != Color.WHITE || foreColor != Color.BLACK;
-	}
-
 	@Override
 	public boolean equals(Object o)
 	{
