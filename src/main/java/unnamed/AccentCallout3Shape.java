@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Path;
-
 /**
  * A three-segment callout with an accent bar: the callout's box and line, plus a vertical bar at
  * the line's first point (adjust value 1, in 100000ths of the width).
@@ -15,12 +13,6 @@ public class AccentCallout3Shape extends ChevronShape2 {
 	@Override
 	protected void buildPath() {
 		super.buildPath();
-		float x = bounds.left + bounds.width() * adjustValues[1] / 100000f;
-		Path bar = new Path();
-		bar.moveTo(x, bounds.top);
-		bar.lineTo(x, bounds.bottom);
-		paths[2] = bar;
-		pathStroked[2] = true;
-		pathModes[2] = -1;
+		addAccentBar(2, bounds.left + bounds.width() * adjustValues[1] / 100000f);
 	}
 }

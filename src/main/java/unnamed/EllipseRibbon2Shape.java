@@ -6,21 +6,12 @@ package unnamed;
  * (default 12500).
  */
 public class EllipseRibbon2Shape extends MultiPathShape5 {
-	private static final int[] DEFAULTS = { 25000, 50000, 12500 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public EllipseRibbon2Shape() {
+		drawWithSuper(false, 25000, 50000, 12500);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { (100000 - a[1]) * 21600 / 200000, 21600 - a[0] * 21600 / 100000, a[2] * 21600 / 100000 }, false, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { (100000 - a[1]) * 21600 / 200000, 21600 - a[0] * 21600 / 100000, a[2] * 21600 / 100000 };
 	}
 }

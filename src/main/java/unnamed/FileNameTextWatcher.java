@@ -5,7 +5,8 @@ import android.text.TextWatcher;
 import android.widget.Button;
 
 /**
- * Keeps the save button enabled only while the name field holds more than blanks.
+ * Keeps the save button enabled only while the name field holds more than blanks; a subclass
+ * gives its own enabling test.
  */
 class FileNameTextWatcher implements TextWatcher
 {
@@ -31,6 +32,11 @@ class FileNameTextWatcher implements TextWatcher
     @Override
     public void afterTextChanged(Editable s)
     {
-        button.setEnabled(s.toString().trim().length() > 0);
+        button.setEnabled(enables(s.toString()));
+    }
+
+    boolean enables(String text)
+    {
+        return text.trim().length() > 0;
     }
 }

@@ -32,6 +32,9 @@ public abstract class GeometryList {
 	/** Positions of the adjust handles, as the last build placed them. */
 	protected final List<PointF> handles = new ArrayList<PointF>();
 	private boolean built;
+	/** A shape drawn by its superclass's geometry (see drawWithSuper): its own defaults, else null. */
+	private int[] ownDefaults;
+	private boolean ownSmall;
 
 	/**
 	 * When x is below min, min is returned before max is checked.
@@ -130,6 +133,31 @@ public abstract class GeometryList {
 		adjustValues = own;
 	}
 
+	/**
+	 * Makes the shape one drawn by its superclass's geometry: it takes as many adjust values as
+	 * its own defaults, and each build hands that geometry the ones superAdjusts makes from them
+	 * (see buildWith).
+	 */
+	protected void drawWithSuper(boolean small, int... defaults) {
+		ownSmall = small;
+		ownDefaults = defaults;
+	}
+
+	/** The superclass's adjust values made from the shape's own; see drawWithSuper. */
+	protected int[] superAdjusts(int[] a) {
+		return a;
+	}
+
+	/** Adds a vertical accent bar at x as the path at index: stroked, not filled. */
+	protected void addAccentBar(int index, float x) {
+		Path bar = new Path();
+		bar.moveTo(x, bounds.top);
+		bar.lineTo(x, bounds.bottom);
+		paths[index] = bar;
+		pathStroked[index] = true;
+		pathModes[index] = -1;
+	}
+
 	private void transform(Matrix m) {
 		for (Path p : paths) {
 			if (p != null) {
@@ -146,7 +174,9 @@ public abstract class GeometryList {
 	}
 
 	private int[] adjusts() {
-		if (adjustValues == null) {
+		if (adjustValues == null && ownDefaults != null) {
+			adjustValues = ownDefaults.clone();
+		} else if (adjustValues == null) {
 			adjustValues = new int[getAdjustCount()];
 			for (int i = 0; i < adjustValues.length; i++) {
 				adjustValues[i] = getDefaultAdjust(i);
@@ -184,7 +214,11 @@ public abstract class GeometryList {
 		adjusts();
 		textRect.set(bounds);
 		handles.clear();
-		buildPath();
+		if (ownDefaults != null) {
+			buildWith(superAdjusts(adjustValues), ownSmall, this::buildPath);
+		} else {
+			buildPath();
+		}
 		built = true;
 	}
 

@@ -5,21 +5,12 @@ package unnamed;
  * shorter side (default 12500).
  */
 public class HorizontalScrollShape extends FoldedCornerShape2 {
-	private static final int[] DEFAULTS = { 12500 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public HorizontalScrollShape() {
+		drawWithSuper(false, 12500);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { a[0] * 21600 / 100000 }, false, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { a[0] * 21600 / 100000 };
 	}
 }

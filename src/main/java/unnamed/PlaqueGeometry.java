@@ -5,21 +5,12 @@ package unnamed;
  * (default 16667).
  */
 public class PlaqueGeometry extends OctagonShape {
-	private static final int[] DEFAULTS = { 16667 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public PlaqueGeometry() {
+		drawWithSuper(false, 16667);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { a[0] * 21600 / 100000 }, false, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { a[0] * 21600 / 100000 };
 	}
 }

@@ -5,21 +5,12 @@ package unnamed;
  * 16200).
  */
 public class ShapeType15 extends PathShape9 {
-	private static final int[] DEFAULTS = { 16200 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public ShapeType15() {
+		drawWithSuper(true, 16200);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { (21600 - a[0]) * 100000 / 21600 }, true, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { (21600 - a[0]) * 100000 / 21600 };
 	}
 }

@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.graphics.Path;
-
 /**
  * Legacy accent callout 90 (type 179): the callout plus a vertical accent bar at the line's first
  * point (adjust value 0, in 21600ths of the width).
@@ -15,12 +13,6 @@ public class ShapeType179 extends CurvedPresetGeometry {
 	@Override
 	protected void buildPath() {
 		super.buildPath();
-		float x = bounds.left + bounds.width() * adjustValues[0] / 21600f;
-		Path bar = new Path();
-		bar.moveTo(x, bounds.top);
-		bar.lineTo(x, bounds.bottom);
-		paths[2] = bar;
-		pathStroked[2] = true;
-		pathModes[2] = -1;
+		addAccentBar(2, bounds.left + bounds.width() * adjustValues[0] / 21600f);
 	}
 }

@@ -5,21 +5,12 @@ package unnamed;
  * 5400).
  */
 public class ShapeType22 extends PresetGeometry2 {
-	private static final int[] DEFAULTS = { 5400 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public ShapeType22() {
+		drawWithSuper(true, 5400);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { a[0] * 100000 / 21600 }, true, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { a[0] * 100000 / 21600 };
 	}
 }

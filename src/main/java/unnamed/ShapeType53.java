@@ -5,21 +5,12 @@ package unnamed;
  * 5400) and the height of the folds (default 2700).
  */
 public class ShapeType53 extends FoldedCornerShape {
-	private static final int[] DEFAULTS = { 5400, 2700 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public ShapeType53() {
+		drawWithSuper(true, 5400, 2700);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { a[1] * 100000 / 16200, (21600 - 2 * a[0]) * 100000 / 21600 }, true, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { a[1] * 100000 / 16200, (21600 - 2 * a[0]) * 100000 / 21600 };
 	}
 }

@@ -5,21 +5,12 @@ package unnamed;
  * band starts (default 5400) and the y of the folds (default 18900).
  */
 public class ShapeType54 extends Ribbon2Shape {
-	private static final int[] DEFAULTS = { 5400, 18900 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public ShapeType54() {
+		drawWithSuper(true, 5400, 18900);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { (21600 - a[1]) * 100000 / 16200, (21600 - 2 * a[0]) * 100000 / 21600 }, true, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { (21600 - a[1]) * 100000 / 16200, (21600 - 2 * a[0]) * 100000 / 21600 };
 	}
 }

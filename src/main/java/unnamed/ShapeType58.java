@@ -5,21 +5,12 @@ package unnamed;
  * centre circle, in 21600ths (default 2538).
  */
 public class ShapeType58 extends PolygonShape {
-	private static final int[] DEFAULTS = { 2538 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public ShapeType58() {
+		drawWithSuper(true, 2538);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { (10800 - a[0]) * 50000 / 10800 }, true, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { (10800 - a[0]) * 50000 / 10800 };
 	}
 }

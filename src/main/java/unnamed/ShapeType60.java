@@ -5,21 +5,12 @@ package unnamed;
  * (default 2700).
  */
 public class ShapeType60 extends OctagonalRingShape {
-	private static final int[] DEFAULTS = { 2700 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public ShapeType60() {
+		drawWithSuper(true, 2700);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { (10800 - a[0]) * 50000 / 10800 }, true, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { (10800 - a[0]) * 50000 / 10800 };
 	}
 }

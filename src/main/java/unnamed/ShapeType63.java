@@ -5,21 +5,12 @@ package unnamed;
  * and 25920).
  */
 public class ShapeType63 extends PresetGeometry {
-	private static final int[] DEFAULTS = { 1350, 25920 };
-
-	@Override
-	public int getAdjustCount() {
-		return DEFAULTS.length;
+	public ShapeType63() {
+		drawWithSuper(true, 1350, 25920);
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { (a[0] - 10800) * 100000 / 21600, (a[1] - 10800) * 100000 / 21600 }, true, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { (a[0] - 10800) * 100000 / 21600, (a[1] - 10800) * 100000 / 21600 };
 	}
 }

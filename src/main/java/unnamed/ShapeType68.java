@@ -5,22 +5,18 @@ package unnamed;
  * the y of the head's base (default 5400) and the shaft's inset (default 5400).
  */
 public class ShapeType68 extends ArcShapeGeometry {
-	private static final int[] DEFAULTS = { 5400, 5400 };
+	public ShapeType68() {
+		drawWithSuper(false, 5400, 5400);
+	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { 21600 - a[0], a[1] };
 	}
 
 	@Override
 	protected void buildPath() {
-		int[] a = adjustValues;
-		adjustValues = a.clone();
-		for (int i : new int[] { 0 }) {
-			adjustValues[i] = 21600 - a[i];
-		}
 		super.buildPath();
-		adjustValues = a;
 		mirror(false, true);
 	}
 }

@@ -5,22 +5,18 @@ package unnamed;
  * values in 21600ths (defaults 7200, 5400, 3600, 8100).
  */
 public class ShapeType79 extends CrossGeometry {
-	private static final int[] DEFAULTS = { 7200, 5400, 3600, 8100 };
+	public ShapeType79() {
+		drawWithSuper(false, 7200, 5400, 3600, 8100);
+	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { 21600 - a[0], a[1], 21600 - a[2], a[3] };
 	}
 
 	@Override
 	protected void buildPath() {
-		int[] a = adjustValues;
-		adjustValues = a.clone();
-		for (int i : new int[] { 0, 2 }) {
-			adjustValues[i] = 21600 - a[i];
-		}
 		super.buildPath();
-		adjustValues = a;
 		mirror(false, true);
 	}
 }

@@ -5,22 +5,18 @@ package unnamed;
  * degrees (default 180 degrees), and the inner radius in 21600ths (default 5400).
  */
 public class ShapeType95 extends ShapePathRenderer {
-	private static final int[] DEFAULTS = { 11796480, 5400 };
+	public ShapeType95() {
+		drawWithSuper(true, 11796480, 5400);
+	}
 
 	@Override
 	public int getAdjustCount() {
-		return DEFAULTS.length;
+		return 2;
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { startAngle(a[0]), startAngle(11796480 - a[0]), (10800 - a[1]) * 100000 / 21600 }, true, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { startAngle(a[0]), startAngle(11796480 - a[0]), (10800 - a[1]) * 100000 / 21600 };
 	}
 
 	/** 16.16 fixed-point degrees to 60000ths of a degree, within 0..360 degrees. */

@@ -6,21 +6,17 @@ package unnamed;
  * (default 16667), drawn at its default.
  */
 public class WedgeRoundRectCalloutShape extends PresetShapeBuilder {
-	private static final int[] DEFAULTS = { -20833, 62500, 16667 };
+	public WedgeRoundRectCalloutShape() {
+		drawWithSuper(false, -20833, 62500, 16667);
+	}
 
 	@Override
 	public int getAdjustCount() {
-		return DEFAULTS.length;
+		return 3;
 	}
 
 	@Override
-	protected int getDefaultAdjust(int index) {
-		return DEFAULTS[index];
-	}
-
-	@Override
-	protected void buildPath() {
-		int[] a = adjustValues;
-		buildWith(new int[] { 10800 + a[0] * 21600 / 100000, 10800 + a[1] * 21600 / 100000 }, false, super::buildPath);
+	protected int[] superAdjusts(int[] a) {
+		return new int[] { 10800 + a[0] * 21600 / 100000, 10800 + a[1] * 21600 / 100000 };
 	}
 }
