@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,18 @@ public class DispatcherTest {
     assertEquals("com.qo.android.quicksheet.Quicksheet", viewerFor("a.xls"));
     assertEquals("com.qo.android.quickpoint.Quickpoint", viewerFor("a.pptx"));
     assertEquals("com.qo.android.am.pdflib.app.RenderScreen", viewerFor("a.pdf"));
+  }
+
+  @Test
+  public void anotherAppsViewOfADispatchedTypeReachesTheLauncher() {
+    String[] types = {"application/vnd.ms-excel.sheet.macroenabled.12", "application/x-pdf",
+        "application/vnd.openxmlformats-officedocument.presentationml.slideshow",
+        "application/vnd.ms-word.template.macroenabled.12"};
+    for (String type : types) {
+      Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse("file:///sdcard/a"), type);
+      ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
+      assertEquals(type, Quickoffice.class.getName(), info == null ? null : info.activityInfo.name);
+    }
   }
 
   @Test
