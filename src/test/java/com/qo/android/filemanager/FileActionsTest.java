@@ -40,9 +40,8 @@ import start.ProgramStart;
 
 /** Long-press actions, copy and paste, zip files and recent documents in the file manager. */
 @RunWith(RobolectricTestRunner.class)
-public class FileActionsTest {
+public class FileActionsTest extends FileListSteps {
 
-  ProgramStart.Host host;
   File docs;
 
   @Before
@@ -65,25 +64,6 @@ public class FileActionsTest {
     try (FileOutputStream out = new FileOutputStream(file)) {
       out.write(text.getBytes());
     }
-  }
-
-  QuickofficeFileManager fm() {
-    return (QuickofficeFileManager) host.top();
-  }
-
-  List<String> names() {
-    ListView list = QuickofficeFileManager.getFileListViewOf(fm());
-    List<String> names = new ArrayList<>();
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      names.add(((File) list.getAdapter().getItem(i)).getName());
-    }
-    return names;
-  }
-
-  void tap(String name) {
-    ListView list = QuickofficeFileManager.getFileListViewOf(fm());
-    list.performItemClick(null, names().indexOf(name), 0);
-    host.follow(300);
   }
 
   /** Long-presses the entry and returns the actions its dialog offers. */

@@ -19,7 +19,6 @@ import com.qo.android.base.ResourceHelper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -35,9 +34,7 @@ import start.ProgramStart;
 
 /** The file manager as the launcher starts it, on a folder made for the tests. */
 @RunWith(RobolectricTestRunner.class)
-public class FileManagerTest {
-
-  ProgramStart.Host host;
+public class FileManagerTest extends FileListSteps {
 
   @Before
   public void makeFiles() throws IOException {
@@ -58,26 +55,6 @@ public class FileManagerTest {
     try (FileOutputStream out = new FileOutputStream(file)) {
       out.write(new byte[size]);
     }
-  }
-
-  QuickofficeFileManager fm() {
-    return (QuickofficeFileManager) host.top();
-  }
-
-  /** The names the list shows, in order. */
-  List<String> names() {
-    ListView list = QuickofficeFileManager.getFileListViewOf(fm());
-    List<String> names = new ArrayList<>();
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      names.add(((File) list.getAdapter().getItem(i)).getName());
-    }
-    return names;
-  }
-
-  void tap(String name) {
-    ListView list = QuickofficeFileManager.getFileListViewOf(fm());
-    list.performItemClick(null, names().indexOf(name), 0);
-    host.follow(500);
   }
 
   @Test

@@ -14,6 +14,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.ZoomControls;
 
@@ -221,11 +222,19 @@ public class QuickwordTest
         zoom.getChildAt(1).performClick();
         idle(host, 300);
         assertEquals(0.5f, page.getZoom(), 0.001f);
-        zoom.getChildAt(0).performClick();
-        idle(host, 300);
+        // The smallest level is as far out as a step goes.
+        for (int i = 0; i < 2; i++) {
+            zoom.getChildAt(0).performClick();
+            idle(host, 300);
+        }
         assertEquals(0.35f, page.getZoom(), 0.001f);
         menu(host, "menu_fit_to_width");
         float fit = page.getZoom();
         assertTrue(String.valueOf(fit), fit > 0.35f && fit < 0.5f);
+        // The menu put the zoom buttons away; a step in from the fitted zoom goes to the next level.
+        assertEquals(View.INVISIBLE, zoom.getVisibility());
+        zoom.getChildAt(1).performClick();
+        idle(host, 300);
+        assertEquals(0.5f, page.getZoom(), 0.001f);
     }
 }
