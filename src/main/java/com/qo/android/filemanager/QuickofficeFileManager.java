@@ -966,13 +966,13 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
                   return true;
               }
               this.popSavedItemPosition();
-              // Going up pops the position saved when this folder was entered. A parent of "/"
-              // maps to the empty path, which is the root screen.
+              // Going up pops the position saved when this folder was entered. A storage's top
+              // folder and a parent of "/" map to the empty path, which is the root screen.
               String parent = this.fileListAdapter.getCurrentDir().getParent();
 
               if (parent.length() > 0)
               {
-                  if (parent.equals("/"))
+                  if (parent.equals("/") || ((VirtualFile) this.fileListAdapter.getCurrentDir()).getType() >= 1000)
                   {
                       parent = "";
                   }

@@ -97,6 +97,19 @@ public class FileManagerTest {
   }
 
   @Test
+  public void backAtTheCardShowsTheRootAndBackThereCancelsThePicker() {
+    host = ProgramStart.launch(new Intent(Intent.ACTION_GET_CONTENT).setComponent(ProgramStart.mainIntent().getComponent()));
+    QuickofficeFileManager picker = fm();
+    tap("Memory card");
+    picker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    host.follow(500);
+    assertEquals(List.of("Memory card", "Recent documents"), names());
+    picker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    assertTrue(picker.isFinishing());
+    assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
+  }
+
+  @Test
   public void locationAndSortSurviveARestart() {
     tap("Memory card");
     tap("docs");
