@@ -485,9 +485,9 @@ public final class StorageHelper {
     }
 
     public static String getExtTempDir() {
-        // This is the same directory that cleanup empties, and it does not depend on which temp
-        // path init chose.
-        final String tDir = extStorageBase + HIDDEN_QUICKOFFICE_DIR + "/temp";
+        // The temp folder of the card mounted now (cleanup empties the one of the card at init),
+        // whichever temp path init chose, so what is put here lies on the card the browser shows.
+        final String tDir = Environment.getExternalStorageDirectory().getAbsolutePath() + HIDDEN_QUICKOFFICE_DIR + "/temp";
         final File dir = new File(tDir);
         if (dir.mkdirs()) {
             //Let's we exhaust all possibilities to create the dir
