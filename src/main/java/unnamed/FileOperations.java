@@ -25,7 +25,8 @@ final class FileOperations
 
     private static void copyStream(File src, File dest, Refreshable listener) throws IOException
     {
-        InputStream in = new FileInputStream(src);
+        // A zip entry is read from the archive; a path inside a zip is no file of its own.
+        InputStream in = src instanceof ZipEntryFile ? ((ZipEntryFile) src).openStream() : new FileInputStream(src);
         OutputStream out = null;
         try
         {
@@ -47,7 +48,7 @@ final class FileOperations
     static String copyFile(File src, File destDir, Context context, Refreshable listener) throws IOException
     {
         File dest = target(src, destDir, false);
-        copyStream(new File(FileUtils.toMediaPath(src.getPath())), dest, listener);
+        copyStream(src instanceof ZipEntryFile ? src : new File(FileUtils.toMediaPath(src.getPath())), dest, listener);
         FileUtils.scanMediaFile(context, dest);
         return dest.getPath();
     }

@@ -55,6 +55,8 @@ public class FileActionsTest {
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(docs, "e.zip")))) {
       zip.putNextEntry(new ZipEntry("inner.txt"));
       zip.write("inside".getBytes());
+      zip.putNextEntry(new ZipEntry("inside/notes.txt"));
+      zip.write("notes".getBytes());
     }
     host = ProgramStart.launch(ProgramStart.mainIntent()).follow(300);
     tap("Memory card");
@@ -216,6 +218,21 @@ public class FileActionsTest {
     assertEquals("Paste finished", ShadowToast.getTextOfLatestToast());
   }
 
+  @Test
+  public void copiedZipEntryIsPastedWithItsBytes() throws IOException {
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+    tap("e.zip");
+    check("inner.txt");
+    fm().findViewById(ResourceHelper.getViewId("copy_multiple_selection")).performClick();
+    reload();
+    tap("sub");
+    fm().onOptionsItemSelected(new RoboMenuItem(ResourceHelper.getMenuItemId("menu_paste")));
+    for (int i = 0; i < 50 && !names().contains("inner.txt"); i++) {
+      host.follow(50);
+    }
+    assertEquals("inside", new String(java.nio.file.Files.readAllBytes(new File(docs, "sub/inner.txt").toPath())));
+  }
+
   /** Lists the folder again, with the files made after it was shown. */
   void reload() {
     tap("sub");
@@ -264,6 +281,17 @@ public class FileActionsTest {
     assertTrue(picker.isFinishing());
     String path = shadowOf(picker).getResultIntent().getStringArrayExtra("output")[0];
     assertEquals("inside", new String(java.nio.file.Files.readAllBytes(new File(path).toPath())));
+  }
+
+  @Test
+  public void zipEntryInAFolderOpensInItsViewer() {
+    tap("e.zip");
+    tap("inside");
+    tap("notes.txt");
+    for (int i = 0; i < 50 && !(host.top() instanceof com.qo.android.quickword.Quickword); i++) {
+      host.follow(50);
+    }
+    assertTrue(host.top().getIntent().getStringExtra("document").endsWith("notes.txt"));
   }
 
   @Test
