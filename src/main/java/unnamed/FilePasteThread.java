@@ -86,12 +86,12 @@ final class FilePasteThread extends Thread {
                             break;
                         }
                     } else if (pasteOperation.mode == 2) {
-                        // The recent-file entry is dropped before the move because the file's path
-                        // changes.
-                        RecentFilesManager.getInstance().removeRecentFile(srcFile.getPath(),
-                                pasteOperation.context);
                         newPath = FileOperations.moveFile(srcFile, destination,
                                 false, pasteOperation.context, progressListener);
+                        // The file's path changes: its recent-file entry takes the new path in
+                        // its place.
+                        RecentFilesManager.getInstance().replaceRecentFile(srcFile.getPath(), newPath,
+                                pasteOperation.context);
                     }
                     
                     // only the first pasted file is selected afterwards

@@ -92,6 +92,18 @@ public class RecentFilesManager {
 		return toBeReturned;
 	}
 
+	/**
+	 * Puts newPath in the place of path, if path is listed, and saves the list.
+	 */
+	public void replaceRecentFile(String path, String newPath, Context context) {
+		int place = recentFiles.indexOf(path.startsWith("/") ? path.substring(1) : path);
+		String storagePath = FileUtils.toStoragePath(newPath);
+		if (place != -1) {
+			recentFiles.set(place, storagePath.startsWith("/") ? storagePath.substring(1) : storagePath);
+			saveRecentFiles(context);
+		}
+	}
+
 	public LinkedList<String> getRecentFiles(Context context) {
 		pruneMissingFiles(context);
 		// Returns the live internal list; changes made by callers alter what is saved next.

@@ -273,6 +273,29 @@ public class FileActionsTest {
   }
 
   @Test
+  public void movedFileKeepsItsPlaceInRecents() {
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+    QuickofficeFileManager picker = fm();
+    ListView list = QuickofficeFileManager.getFileListViewOf(picker);
+    list.performItemClick(null, names().indexOf("b.docx"), 0);
+    list.performItemClick(null, names().indexOf("a.txt"), 0);
+    picker.savePreferences();
+    host = ProgramStart.launch(ProgramStart.mainIntent()).follow(300);
+    check("b.docx");
+    fm().findViewById(ResourceHelper.getViewId("cut_multiple_selection")).performClick();
+    tap("sub");
+    fm().onOptionsItemSelected(new RoboMenuItem(ResourceHelper.getMenuItemId("menu_paste")));
+    for (int i = 0; i < 50 && !names().contains("b.docx"); i++) {
+      host.follow(50);
+    }
+    fm().openDirectory("", 0);
+    host.follow(300);
+    tap("Recent documents");
+    assertEquals(List.of("a.txt", "b.docx"), names());
+    assertTrue(((File) QuickofficeFileManager.getFileListViewOf(fm()).getItemAtPosition(1)).getPath().endsWith("docs/sub/b.docx"));
+  }
+
+  @Test
   public void zipEntryOpenedByLongPressIsExtractedAndReturned() throws IOException {
     tap("e.zip");
     QuickofficeFileManager picker = fm();
