@@ -136,6 +136,11 @@ public class FileActionsTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     assertTrue(new File(docs, "a.txt").exists());
     choose("a.txt", "Rename");
+    ((EditText) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("new_name"))).setText("a.docx");
+    pressOk();
+    assertEquals("The extension cannot change to .docx!",
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    choose("a.txt", "Rename");
     ((EditText) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("new_name"))).setText("c");
     pressOk();
     assertTrue(new File(docs, "c.txt").exists());
