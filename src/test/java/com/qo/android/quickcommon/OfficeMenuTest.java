@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.Menu;
 import android.widget.ListView;
 
 import com.qo.android.base.ResourceHelper;
@@ -25,9 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.fakes.RoboMenu;
 
 import start.ProgramStart;
+import unnamed.PptFixture;
 
 /** The viewers' common menu and dialogs, on the sheet viewer opened from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,8 +70,16 @@ public class OfficeMenuTest {
     assertEquals(type, host.top().getClass());
   }
 
+  /** The top viewer's options menu, as it shows when opened. */
+  Menu options() {
+    Menu options = new RoboMenu(host.top());
+    host.top().onCreateOptionsMenu(options);
+    host.top().onPrepareOptionsMenu(options);
+    return options;
+  }
+
   void menu(String item) {
-    host.top().onOptionsItemSelected(new RoboMenuItem(ResourceHelper.getMenuItemId(item)));
+    host.top().onOptionsItemSelected(options().findItem(ResourceHelper.getMenuItemId(item)));
     host.follow(300);
   }
 
@@ -90,6 +100,20 @@ public class OfficeMenuTest {
     menu("check_for_updates");
     host.follow(1000);
     assertTrue(host.text(), host.text().contains("Cannot contact the update server."));
+  }
+
+  @Test
+  public void wordAndSlideMenusOfferAboutHelpRegisterAndUpdates() throws Exception {
+    Files.write(new File(card, "c.txt").toPath(), "text".getBytes());
+    for (File file : new File[] {new File(card, "c.txt"), PptFixture.write(new File(card, "d.ppt"))}) {
+      host = ProgramStart.launch(ProgramStart.viewIntent(file)).follow(1000);
+      assertTrue(host.top() instanceof OfficeActivity);
+      for (String item : new String[] {"menu_help", "menu_quickoffice_register", "check_for_updates"}) {
+        assertNotNull(item, options().findItem(ResourceHelper.getMenuItemId(item)));
+      }
+      menu("menu_about");
+      assertNotNull(host.dialog().findViewById(ResourceHelper.getViewId("about_url")));
+    }
   }
 
   @Test
