@@ -54,6 +54,8 @@ public class FileActionsTest extends FileListSteps {
     try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(docs, "e.zip")))) {
       zip.putNextEntry(new ZipEntry("inner.txt"));
       zip.write("inside".getBytes());
+      zip.putNextEntry(new ZipEntry("inside/notes.txt"));
+      zip.write("notes".getBytes());
     }
     host = ProgramStart.launch(ProgramStart.mainIntent()).follow(300);
     tap("Memory card");
@@ -113,6 +115,11 @@ public class FileActionsTest extends FileListSteps {
     assertEquals("The name holds a character that is not allowed. ?",
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     assertTrue(new File(docs, "a.txt").exists());
+    choose("a.txt", "Rename");
+    ((EditText) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("new_name"))).setText("a.docx");
+    pressOk();
+    assertEquals("The extension cannot change to .docx!",
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
     choose("a.txt", "Rename");
     ((EditText) ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId("new_name"))).setText("c");
     pressOk();
@@ -196,6 +203,21 @@ public class FileActionsTest extends FileListSteps {
     assertEquals("Paste finished", ShadowToast.getTextOfLatestToast());
   }
 
+  @Test
+  public void copiedZipEntryIsPastedWithItsBytes() throws IOException {
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+    tap("e.zip");
+    check("inner.txt");
+    fm().findViewById(ResourceHelper.getViewId("copy_multiple_selection")).performClick();
+    reload();
+    tap("sub");
+    fm().onOptionsItemSelected(new RoboMenuItem(ResourceHelper.getMenuItemId("menu_paste")));
+    for (int i = 0; i < 50 && !names().contains("inner.txt"); i++) {
+      host.follow(50);
+    }
+    assertEquals("inside", new String(java.nio.file.Files.readAllBytes(new File(docs, "sub/inner.txt").toPath())));
+  }
+
   /** Lists the folder again, with the files made after it was shown. */
   void reload() {
     tap("sub");
@@ -236,6 +258,29 @@ public class FileActionsTest extends FileListSteps {
   }
 
   @Test
+  public void movedFileKeepsItsPlaceInRecents() {
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
+    QuickofficeFileManager picker = fm();
+    ListView list = QuickofficeFileManager.getFileListViewOf(picker);
+    list.performItemClick(null, names().indexOf("b.docx"), 0);
+    list.performItemClick(null, names().indexOf("a.txt"), 0);
+    picker.savePreferences();
+    host = ProgramStart.launch(ProgramStart.mainIntent()).follow(300);
+    check("b.docx");
+    fm().findViewById(ResourceHelper.getViewId("cut_multiple_selection")).performClick();
+    tap("sub");
+    fm().onOptionsItemSelected(new RoboMenuItem(ResourceHelper.getMenuItemId("menu_paste")));
+    for (int i = 0; i < 50 && !names().contains("b.docx"); i++) {
+      host.follow(50);
+    }
+    fm().openDirectory("", 0);
+    host.follow(300);
+    tap("Recent documents");
+    assertEquals(List.of("a.txt", "b.docx"), names());
+    assertTrue(((File) QuickofficeFileManager.getFileListViewOf(fm()).getItemAtPosition(1)).getPath().endsWith("docs/sub/b.docx"));
+  }
+
+  @Test
   public void zipEntryOpenedByLongPressIsExtractedAndReturned() throws IOException {
     tap("e.zip");
     QuickofficeFileManager picker = fm();
@@ -244,6 +289,17 @@ public class FileActionsTest extends FileListSteps {
     assertTrue(picker.isFinishing());
     String path = shadowOf(picker).getResultIntent().getStringArrayExtra("output")[0];
     assertEquals("inside", new String(java.nio.file.Files.readAllBytes(new File(path).toPath())));
+  }
+
+  @Test
+  public void zipEntryInAFolderOpensInItsViewer() {
+    tap("e.zip");
+    tap("inside");
+    tap("notes.txt");
+    for (int i = 0; i < 50 && !(host.top() instanceof com.qo.android.quickword.Quickword); i++) {
+      host.follow(50);
+    }
+    assertTrue(host.top().getIntent().getStringExtra("document").endsWith("notes.txt"));
   }
 
   @Test
