@@ -15,9 +15,9 @@ public class TabsElementParser extends NodeFactory {
         if (tabsNode.hasAttribute("pos")) {
             positionedValue.setPosition(Integer.parseInt(tabsNode.getAttribute("pos")));
         }
-        // currentNode must be a NumberingLevel, or the cast throws.
+        // Under the level's w:pPr the current node is its paragraph properties; the level is their parent.
         positionedValue.setValue(tabsNode.getAttribute("val"));
-        ((NumberingLevel)currentNode).addTab(positionedValue);
+        ((NumberingLevel)(currentNode instanceof NumberingLevel ? currentNode : currentNode.getParent())).addTab(positionedValue);
         return null;
     }
 

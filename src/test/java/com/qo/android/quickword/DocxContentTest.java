@@ -17,10 +17,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AbstractLayoutElement;
 import unnamed.BulletSpan3;
+import unnamed.DocumentBlock;
 import unnamed.GroupShape2;
 import unnamed.HighlightedParagraph;
 import unnamed.HyperlinkSpan;
 import unnamed.ItemTableRow;
+import unnamed.ListProperties;
 import unnamed.PageLayoutView;
 import unnamed.PictureSpan;
 import unnamed.ScaledTextSpan;
@@ -48,7 +50,7 @@ public class DocxContentTest
                         + "</w:rPr></w:rPrDefault></w:docDefaults><w:style w:type=\"paragraph\" w:default=\"1\" w:styleId=\"Normal\"/>"
                         + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:rPr><w:b/><w:sz w:val=\"40\"/></w:rPr></w:style>")
                 .part("rId3", "numbering", "numbering.xml", "numbering", "<w:abstractNum w:abstractNumId=\"0\"><w:lvl w:ilvl=\"0\">"
-                        + "<w:numFmt w:val=\"bullet\"/><w:lvlText w:val=\"\u2022\"/><w:pPr><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:abstractNum>"
+                        + "<w:numFmt w:val=\"bullet\"/><w:lvlText w:val=\"\u2022\"/><w:pPr><w:tabs><w:tab w:val=\"num\" w:pos=\"720\"/></w:tabs><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:abstractNum>"
                         + "<w:num w:numId=\"1\"><w:abstractNumId w:val=\"0\"/></w:num>")
                 .part("rId4", "header", "header1.xml", "hdr", String.format(P, "Running head"))
                 .part("rId7", "footer", "footer1.xml", "ftr", String.format(P, "Running foot"))
@@ -116,6 +118,13 @@ public class DocxContentTest
         assertEquals("Item", text(element(host, 2)));
         // Lines after the first keep the level's indent (w:ind in numbering.xml).
         assertTrue(span(host, 2, BulletSpan3.class).getLeadingMargin(false) > 0);
+    }
+
+    @Test
+    public void listLevelKeepsTheTabStopsOfItsParagraphProperties() throws Exception
+    {
+        DocumentBlock model = ((Quickword) open().top()).getDocumentModel();
+        assertEquals(1, ListProperties.resolveLevelProperties(1, 0, model)[1].getChildren2().size());
     }
 
     @Test
