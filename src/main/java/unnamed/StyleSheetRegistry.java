@@ -245,6 +245,11 @@ public class StyleSheetRegistry
     {
         Style style = null;
         style = (Style)styles.get(styleId);
+        // A .docx paragraph style is registered in characterStyles (see addParagraphStyle).
+        if (style == null)
+        {
+            style = (Style)characterStyles.get(styleId);
+        }
         return style;
     }
 }

@@ -48,7 +48,8 @@ public class DocxContentTest
         new DocxFixture()
                 .part("rId2", "styles", "styles.xml", "styles", "<w:docDefaults><w:rPrDefault><w:rPr><w:sz w:val=\"22\"/>"
                         + "</w:rPr></w:rPrDefault></w:docDefaults><w:style w:type=\"paragraph\" w:default=\"1\" w:styleId=\"Normal\"/>"
-                        + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:rPr><w:b/><w:sz w:val=\"40\"/></w:rPr></w:style>")
+                        + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:rPr><w:b/><w:sz w:val=\"40\"/></w:rPr></w:style>"
+                        + "<w:style w:type=\"paragraph\" w:styleId=\"ListBullet\"><w:pPr><w:numPr><w:numId w:val=\"1\"/></w:numPr></w:pPr></w:style>")
                 .part("rId3", "numbering", "numbering.xml", "numbering", "<w:abstractNum w:abstractNumId=\"0\"><w:lvl w:ilvl=\"0\">"
                         + "<w:numFmt w:val=\"bullet\"/><w:lvlText w:val=\"\u2022\"/><w:pPr><w:tabs><w:tab w:val=\"num\" w:pos=\"720\"/></w:tabs><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:abstractNum>"
                         + "<w:num w:numId=\"1\"><w:abstractNumId w:val=\"0\"/></w:num>")
@@ -65,6 +66,7 @@ public class DocxContentTest
                         + "<w:p><w:hyperlink r:id=\"rId6\"><w:r><w:t>site</w:t></w:r></w:hyperlink></w:p>"
                         + "<w:p><w:r><w:t>First</w:t><w:br w:type=\"page\"/><w:t>Second page</w:t></w:r></w:p>"
                         + "<w:p><w:r><w:t>One</w:t><w:br/><w:t>Two</w:t></w:r><w:r><w:tab/><w:t>Three</w:t></w:r></w:p>"
+                        + "<w:p><w:pPr><w:pStyle w:val=\"ListBullet\"/></w:pPr><w:r><w:t>Styled item</w:t></w:r></w:p>"
                         + "<w:sectPr><w:headerReference w:type=\"default\" r:id=\"rId4\"/>"
                         + "<w:footerReference w:type=\"default\" r:id=\"rId7\"/></w:sectPr>")
                 .write(file);
@@ -125,6 +127,14 @@ public class DocxContentTest
     {
         DocumentBlock model = ((Quickword) open().top()).getDocumentModel();
         assertEquals(1, ListProperties.resolveLevelProperties(1, 0, model)[1].getChildren2().size());
+    }
+
+    @Test
+    public void paragraphTakesItsStylesNumbering() throws Exception
+    {
+        ProgramStart.Host host = open();
+        assertEquals("Styled item", text(element(host, 8)));
+        span(host, 8, BulletSpan3.class); // one bullet, from the style's w:numPr
     }
 
     @Test
