@@ -378,6 +378,7 @@ public class SearchController {
     final void scrollToMatch() {
         int zoom;
         int delta = 0;
+        control.getScrollPosition().setBlockIdx(position);
         control.getScrollPosition().setBlockOffset(0);
         AbstractLayoutElement te = control.getDrawArray().loadElement(position);
         zoom = view.getZoomPercent();

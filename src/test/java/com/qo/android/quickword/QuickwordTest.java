@@ -179,6 +179,19 @@ public class QuickwordTest
     }
 
     @Test
+    public void findScrollsTheHitOnScreen() throws Exception
+    {
+        File txt = file("long.txt");
+        Files.write(txt.toPath(), ("line\n".repeat(80) + "needle\n").getBytes(StandardCharsets.UTF_8));
+        ProgramStart.Host host = open(txt);
+        menu(host, "menu_quickword_find");
+        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("needle");
+        click(host, "dlg_search_ok_button");
+        PageControl page = ((Quickword) host.top()).getPageControl();
+        assertEquals(80, page.locatePoint(page.getHeight() / 4).getIndex());
+    }
+
+    @Test
     public void tapOnLinkOpensItsAddress() throws Exception
     {
         ProgramStart.Host host = open(doc());
