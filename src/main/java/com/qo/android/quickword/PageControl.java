@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.ColorFilter;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
@@ -145,6 +147,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         flingScroller = new Scroller( context );
         mScrollX = 0;
         mPaint = new Paint();
+        mPaint.setColorFilter( nightModeFilter() );
         zoomManager = new ZoomController( (Quickword) context, this, isPageLayoutMode() );
         highlightPageIndex = -1;
         setBackgroundColor( Color.WHITE );
@@ -777,6 +780,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             if ( newColor != nightModeBgColor )
             {
                 nightModeBgColor = newColor;
+                mPaint.setColorFilter( nightModeFilter() );
                 updateBackground();
                 drawArray.prepareAll();
                 updateRenderer();
@@ -788,12 +792,32 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             if ( newColor != nightModeTextColor )
             {
                 nightModeTextColor = newColor;
+                mPaint.setColorFilter( nightModeFilter() );
                 drawArray.prepareAll();
                 updateRenderer();
             }
         }
     }
     
+    /**
+     * In night mode the page is drawn through a filter that turns its white into the night
+     * background colour and its black into the night text colour; none outside night mode.
+     */
+    private static ColorFilter nightModeFilter()
+    {
+        if ( nightModeBgColor == -1 || nightModeTextColor == -1 )
+            return null;
+        float[] matrix = new float[20];
+        for ( int i = 0; i < 3; i++ )
+        {
+            int text = ( nightModeTextColor >> ( 16 - 8 * i ) ) & 0xFF;
+            matrix[i * 6] = ( ( ( nightModeBgColor >> ( 16 - 8 * i ) ) & 0xFF ) - text ) / 255f;
+            matrix[i * 5 + 4] = text;
+        }
+        matrix[18] = 1;
+        return new ColorMatrixColorFilter( matrix );
+    }
+
     private SectionManager getPageSource()
     {
         return uiViewInterface.getDocumentManager().getListener().getLayout();

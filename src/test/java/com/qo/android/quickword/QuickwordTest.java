@@ -9,7 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import java.time.Duration;
+import java.util.stream.IntStream;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -138,8 +141,17 @@ public class QuickwordTest
         PageControl page = ((Quickword) host.top()).getPageControl();
         menu(host, "menu_nightmode");
         assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
+        // The page under the first paragraph, and its text, take the night colours.
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        assertEquals(0xFF000000, drawn.getPixel(page.getWidth() - 10, 20));
+        int[] title = new int[page.getWidth() * 30];
+        drawn.getPixels(title, 0, page.getWidth(), 0, 15, page.getWidth(), 30);
+        assertTrue(IntStream.of(title).anyMatch(pixel -> pixel == 0xFFE0E0E0));
         menu(host, "menu_nightmode");
         assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
+        page.draw(new Canvas(drawn));
+        assertEquals(0xFFFFFFFF, drawn.getPixel(page.getWidth() - 10, 20));
     }
 
     @Test
