@@ -157,9 +157,11 @@ public abstract class SheetContext {
         onLayoutChanged();
     }
 
-    /** Uses the given level and returns the level now in use. */
+    /** Uses the given level, unless a free zoom is in use, and returns the level now in use. */
     public int selectZoom(int level) {
-        setIndex(level);
+        if (zoomFactor == -1f) {
+            setIndex(level);
+        }
         onZoomLevelSelected(index);
         return index;
     }

@@ -252,5 +252,24 @@ public class QuickwordTest
         menu(host, "menu_fit_to_width");
         float fit = page.getZoom();
         assertTrue(String.valueOf(fit), fit > 0.35f && fit < 0.5f);
+        host.frame(); // the page is drawn at the fitting zoom, which stays
+        assertEquals(fit, page.getZoom(), 0.001f);
+    }
+
+    @Test
+    public void doubleTapInPageViewFitsTheWidth() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        menu(host, "menu_quickword_change_view");
+        long t = SystemClock.uptimeMillis();
+        for (long at = t; at <= t + 100; at += 100)
+        {
+            host.top().dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 200, 0));
+            host.top().dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        }
+        idle(host, 400);
+        host.frame();
+        float zoom = ((Quickword) host.top()).getPageControl().getZoom();
+        assertTrue(String.valueOf(zoom), zoom > 0.35f && zoom < 0.5f);
     }
 }
