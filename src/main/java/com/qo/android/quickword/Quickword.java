@@ -1465,6 +1465,8 @@ public class Quickword extends OfficeActivity
 
   public void postRefresh()
   {
+    // The next draw of the page dismisses the spinner shown here.
+    this.pageView.spinnerCanBeCancelled = true;
     this.pageView.post(new ShowTipRunnable(this));
   }
 

@@ -125,6 +125,15 @@ public class QuickwordTest
     }
 
     @Test
+    public void loadingSpinnerGoesOnceTheDocumentIsDrawn() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        host.frame();
+        host.follow(500);
+        assertEquals(null, host.dialog());
+    }
+
+    @Test
     public void changeViewLaysOutPages() throws Exception
     {
         ProgramStart.Host host = open(doc());
