@@ -140,7 +140,8 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 			pageControl.assignScrollY(0);
 		}
 		pageState.setPosition(scrollStart, visibleRange);
-		int last = ((Integer)pageState.getMarkedPositions().last()).intValue();
+		// Before the first element is loaded nothing is marked, and nothing is laid out.
+		int last = pageState.getMarkedPositions().isEmpty() ? -1 : ((Integer)pageState.getMarkedPositions().last()).intValue();
 		for (int idx = scrollStart.getBlockIdx(); idx <= last; idx++)
 		{
 			// When space runs out, last becomes the previous index, so updateRange covers only

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.qo.android.base.ResourceHelper;
@@ -92,6 +93,17 @@ public class QuickwordTest
         ProgramStart.Host host = open(txt);
         assertEquals("First line", paragraph(host, 0));
         assertEquals("Second line", paragraph(host, 1));
+    }
+
+    @Test
+    public void firstDrawLogsNoException() throws Exception
+    {
+        File txt = file("short.txt");
+        Files.write(txt.toPath(), "One line\n".getBytes(StandardCharsets.UTF_8));
+        ProgramStart.Host host = open(txt);
+        host.frame();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertTrue(item.msg, !item.msg.contains("Exception"));
     }
 
     @Test
