@@ -190,7 +190,9 @@ public abstract class CharacterPropertiesBase implements Cloneable
     public void setUnderline(int kul) { field_10_kul = (byte) kul; }
 
     public void setColorIndex(int ico) { field_11_ico = (byte) ico; }
-    public void setTextColor(int ico) { field_11_ico = (byte) ico; }
+    /** sprmCCv: a 24-bit colour (0x00BBGGRR), not a palette index. */
+    public void setTextColor(int cv) { setFontColor(cv); }
+    public abstract void setFontColor(int color);
     public byte getHighlight() { return field_33_Highlight; }
     public void setHighlight(byte ico) { field_33_Highlight = ico; }
     public void setHighlight(int ico) { field_33_Highlight = (byte) ico; }

@@ -18,11 +18,13 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.text.TextPaint;
 
 import com.qo.android.base.ResourceHelper;
 
 import unnamed.AbstractLayoutElement;
 import unnamed.BulletSpan3;
+import unnamed.ColoredRangeSpan;
 import unnamed.GroupShape2;
 import unnamed.PictureSpan;
 import unnamed.SpannableText;
@@ -93,6 +95,17 @@ public class DocContentTest
         bullets[0].drawLeadingMargin(canvas, new Paint(), 0, 1, 0, 20, 30, "Item", 0, 4, true, (TextLayout) null);
         assertEquals("\u2022", drawn.toString());
         assertEquals(0, page.getDrawArray().loadElement(1).getSubdocument().getSpans(0, 5, BulletSpan3.class).length);
+    }
+
+    @Test
+    public void runTakesItsTwentyFourBitColour() throws Exception
+    {
+        // sprmCCv: a COLORREF, 0x00BBGGRR
+        PageControl page = open(new DocFixture().add("Blue", 0x6870, 0xB5742E).add("\r"));
+        SpannableText text = page.getDrawArray().loadElement(0).getSubdocument();
+        TextPaint paint = new TextPaint();
+        text.getSpans(0, 4, ColoredRangeSpan.class)[0].applySpan(paint, 0, 4);
+        assertEquals(0xFF2E74B5, paint.getColor());
     }
 
     @Test
