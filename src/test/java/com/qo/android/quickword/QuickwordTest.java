@@ -9,7 +9,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import java.time.Duration;
+import java.util.stream.IntStream;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.qo.android.base.ResourceHelper;
@@ -93,6 +97,17 @@ public class QuickwordTest
     }
 
     @Test
+    public void firstDrawLogsNoException() throws Exception
+    {
+        File txt = file("short.txt");
+        Files.write(txt.toPath(), "One line\n".getBytes(StandardCharsets.UTF_8));
+        ProgramStart.Host host = open(txt);
+        host.frame();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertTrue(item.msg, !item.msg.contains("Exception"));
+    }
+
+    @Test
     public void opensLatin1TextThroughTheCharsetProbes() throws Exception
     {
         File txt = file("latin.txt");
@@ -123,6 +138,15 @@ public class QuickwordTest
     }
 
     @Test
+    public void loadingSpinnerGoesOnceTheDocumentIsDrawn() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        host.frame();
+        host.follow(500);
+        assertEquals(null, host.dialog());
+    }
+
+    @Test
     public void changeViewLaysOutPages() throws Exception
     {
         ProgramStart.Host host = open(doc());
@@ -139,8 +163,17 @@ public class QuickwordTest
         PageControl page = ((Quickword) host.top()).getPageControl();
         menu(host, "menu_nightmode");
         assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
+        // The page under the first paragraph, and its text, take the night colours.
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        assertEquals(0xFF000000, drawn.getPixel(page.getWidth() - 10, 20));
+        int[] title = new int[page.getWidth() * 30];
+        drawn.getPixels(title, 0, page.getWidth(), 0, 15, page.getWidth(), 30);
+        assertTrue(IntStream.of(title).anyMatch(pixel -> pixel == 0xFFE0E0E0));
         menu(host, "menu_nightmode");
         assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
+        page.draw(new Canvas(drawn));
+        assertEquals(0xFFFFFFFF, drawn.getPixel(page.getWidth() - 10, 20));
     }
 
     @Test
@@ -177,6 +210,19 @@ public class QuickwordTest
         ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("page");
         click(host, "dlg_search_next");
         assertEquals(4, search.getPosition());
+    }
+
+    @Test
+    public void findScrollsTheHitOnScreen() throws Exception
+    {
+        File txt = file("long.txt");
+        Files.write(txt.toPath(), ("line\n".repeat(80) + "needle\n").getBytes(StandardCharsets.UTF_8));
+        ProgramStart.Host host = open(txt);
+        menu(host, "menu_quickword_find");
+        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("needle");
+        click(host, "dlg_search_ok_button");
+        PageControl page = ((Quickword) host.top()).getPageControl();
+        assertEquals(80, page.locatePoint(page.getHeight() / 4).getIndex());
     }
 
     @Test
@@ -231,10 +277,29 @@ public class QuickwordTest
         menu(host, "menu_fit_to_width");
         float fit = page.getZoom();
         assertTrue(String.valueOf(fit), fit > 0.35f && fit < 0.5f);
+        host.frame(); // the page is drawn at the fitting zoom, which stays
+        assertEquals(fit, page.getZoom(), 0.001f);
         // The menu put the zoom buttons away; a step in from the fitted zoom goes to the next level.
         assertEquals(View.INVISIBLE, zoom.getVisibility());
         zoom.getChildAt(1).performClick();
         idle(host, 300);
         assertEquals(0.5f, page.getZoom(), 0.001f);
+    }
+
+    @Test
+    public void doubleTapInPageViewFitsTheWidth() throws Exception
+    {
+        ProgramStart.Host host = open(doc());
+        menu(host, "menu_quickword_change_view");
+        long t = SystemClock.uptimeMillis();
+        for (long at = t; at <= t + 100; at += 100)
+        {
+            host.top().dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 100, 200, 0));
+            host.top().dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 100, 200, 0));
+        }
+        idle(host, 400);
+        host.frame();
+        float zoom = ((Quickword) host.top()).getPageControl().getZoom();
+        assertTrue(String.valueOf(zoom), zoom > 0.35f && zoom < 0.5f);
     }
 }
