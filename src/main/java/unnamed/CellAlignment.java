@@ -103,9 +103,8 @@ public class CellAlignment extends XmlNode
     }
     else
     {
-      // Only the number 1 enables wrapping. Non-numeric text such as "true" throws
-      // NumberFormatException.
-      wrapText = Integer.parseInt( wrapTextStr ) == 1;
+      // xsd:boolean: "1" or "true" enable wrapping.
+      wrapText = wrapTextStr.equals( "1" ) || wrapTextStr.equals( "true" );
     }
   }
 

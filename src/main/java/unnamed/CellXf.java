@@ -441,14 +441,13 @@ public class CellXf extends XmlNode implements CellFormatSource {
       String name = null;
       String value = null;
       {
-         // Flags parse as integers, and any non-zero value means true. A value such as "true"
-         // throws NumberFormatException. An absent attribute leaves both the flag and its Found
-         // marker unchanged.
+         // Flags are xsd:boolean: "1" or "true" mean true. An absent attribute leaves both the flag
+         // and its Found marker unchanged.
          name = "applyAlignment";
          value = getAttribute(name);
          if (value != null) {
             applyAlignmentFlagFound = true;
-            setApplyAlignment(Integer.parseInt(value) != 0);
+            setApplyAlignment(value.equals("1") || value.equals("true"));
          }
       }
       {
@@ -456,7 +455,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
          value = getAttribute(name);
          if (value != null) {
             applyBorderFlagFound = true;
-            setApplyBorder(Integer.parseInt(value) != 0);
+            setApplyBorder(value.equals("1") || value.equals("true"));
          }
       }
       {
@@ -464,7 +463,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
          value = getAttribute(name);
          if (value != null) {
             applyFillFlagFound = true;
-            setApplyFill(Integer.parseInt(value) != 0);
+            setApplyFill(value.equals("1") || value.equals("true"));
          }
       }
       {
@@ -472,7 +471,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
          value = getAttribute(name);
          if (value != null) {
             applyFontFlagFound = true;
-            setApplyFont(Integer.parseInt(value) != 0);
+            setApplyFont(value.equals("1") || value.equals("true"));
          }
       }
       {
@@ -480,7 +479,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
          value = getAttribute(name);
          if (value != null) {
             applyNumberFormatFlagFound = true;
-            setApplyNumberFormat(Integer.parseInt(value) != 0);
+            setApplyNumberFormat(value.equals("1") || value.equals("true"));
          }
       }
       {
@@ -488,7 +487,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
          value = getAttribute(name);
          if (value != null) {
             applyProtectionFlagFound = true;
-            setApplyProtection(Integer.parseInt(value) != 0);
+            setApplyProtection(value.equals("1") || value.equals("true"));
          }
       }
       // An absent id keeps its current value, which is 0 on a new instance.

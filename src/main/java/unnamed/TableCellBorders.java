@@ -33,22 +33,21 @@ public class TableCellBorders extends XmlNode
          */
         String pStyleId = getAttribute("diagonalDown");
 
-        // A missing attribute leaves the flag false. The value must parse as an integer, and any
-        // non-zero value means true.
+        // A missing attribute leaves the flag false; the values are xsd:boolean ("1" or "true" mean true).
         if (pStyleId != null)
         {
-            diagonalDown = (Integer.parseInt(pStyleId) == 0) ? false : true;
+            diagonalDown = "1".equals(pStyleId) || "true".equals(pStyleId);
         }
         pStyleId = getAttribute("diagonalUp");
         if (pStyleId != null)
         {
-            diagonalUp = (Integer.parseInt(pStyleId) == 0) ? false : true;
+            diagonalUp = "1".equals(pStyleId) || "true".equals(pStyleId);
         }
 
         pStyleId = getAttribute("outline");
         if (pStyleId != null)
         {
-            outline = (Integer.parseInt(pStyleId) == 0) ? false : true;
+            outline = "1".equals(pStyleId) || "true".equals(pStyleId);
         }
 
     }
