@@ -432,7 +432,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
    @Override
    public short getBorderColorIndex() {
       // Uses the right border's style.
-      return lookupCode(getRightBorder().getBorderStyle());
+      return lookupCode(getRightBorder() == null ? null : getRightBorder().getBorderStyle());
    }
 
    @Override
@@ -546,26 +546,27 @@ public class CellXf extends XmlNode implements CellFormatSource {
    @Override
    public short getBorderStyle() {
       // Uses the left border's style.
-      return lookupCode(getLeftBorder().getBorderStyle());
+      return lookupCode(getLeftBorder() == null ? null : getLeftBorder().getBorderStyle());
    }
 
    @Override
    public short getFillIndex() {
       // Uses the top border's style.
-      return lookupCode(getTopBorder().getBorderStyle());
+      return lookupCode(getTopBorder() == null ? null : getTopBorder().getBorderStyle());
    }
 
    @Override
    public short getPatternIndex() {
       // Uses the bottom border's style.
-      return lookupCode(getBottomBorder().getBorderStyle());
+      return lookupCode(getBottomBorder() == null ? null : getBottomBorder().getBorderStyle());
    }
 
    /**
-    * A border side with no colour of its own has index 0, the default. An RGB colour gets a palette
-    * entry of its own, so that findFormat gives back its exact value.
+    * A border side that is absent or has no colour of its own has index 0, the default. An RGB colour
+    * gets a palette entry of its own, so that findFormat gives back its exact value.
     */
-   private static short colorIndex(ColorValue color) {
+   private static short colorIndex(ShapeProvider side) {
+      ColorValue color = side == null ? null : (ColorValue) side.getShape();
       if (color == null || color.isIndexed() || color.isAuto() || color.isTheme()) {
          return color == null ? 0 : color.getIndex();
       }
@@ -580,25 +581,25 @@ public class CellXf extends XmlNode implements CellFormatSource {
    @Override
    public short getRotation() {
       // Color index of the left border.
-      return colorIndex(ListRegistry.get(borderId).getLeftBorder().getShape());
+      return colorIndex(ListRegistry.get(borderId).getLeftBorder());
    }
 
    @Override
    public short getVerticalAlignment() {
       // Color index of the right border.
-      return colorIndex(ListRegistry.get(borderId).getRightBorder().getShape());
+      return colorIndex(ListRegistry.get(borderId).getRightBorder());
    }
 
    @Override
    public short getHorizontalAlignment() {
       // Color index of the top border.
-      return colorIndex(ListRegistry.get(borderId).getTopBorder().getShape());
+      return colorIndex(ListRegistry.get(borderId).getTopBorder());
    }
 
    @Override
    public short getStyleIndex() {
       // Color index of the bottom border.
-      return colorIndex(ListRegistry.get(borderId).getBottomBorder().getShape());
+      return colorIndex(ListRegistry.get(borderId).getBottomBorder());
    }
 
    /**

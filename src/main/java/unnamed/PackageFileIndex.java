@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
 
 /**
  * A relationship list read from a file. Each target is resolved against the directory above the
- * file's own folder.
+ * file's own folder; a target that starts with "/" against the package's root, the tmpooxml folder.
  */
 public class PackageFileIndex extends XmlDocumentReader
 {
@@ -47,10 +47,14 @@ public class PackageFileIndex extends XmlDocumentReader
         for (final XmlNode node : (List<XmlNode>) this.entries) {
             final Relationship relationship = (Relationship) node;
             if (type.equals(relationship.getType())) {
-                return new OpcPackage(this.basePath + relationship.getTarget());
+                return new OpcPackage(this.resolve(relationship.getTarget()));
             }
         }
         return null;
+    }
+    
+    private String resolve(final String target) {
+        return target.startsWith("/") ? this.basePath.substring(0, this.basePath.indexOf("/tmpooxml/") + 9) + target : this.basePath + target;
     }
     
     public List getEntries() {
@@ -61,7 +65,7 @@ public class PackageFileIndex extends XmlDocumentReader
         for (final XmlNode node : (List<XmlNode>) this.entries) {
             final Relationship relationship = (Relationship) node;
             if (id.equals(relationship.getId())) {
-                return new OpcPackage(this.basePath + relationship.getTarget());
+                return new OpcPackage(this.resolve(relationship.getTarget()));
             }
         }
         return null;
@@ -73,7 +77,7 @@ public class PackageFileIndex extends XmlDocumentReader
             if (id.equals(relationship.getId())) {
                 // External targets are returned as they are; internal ones get the base path
                 // prefixed.
-                return relationship.isExternalTargetMode() ? relationship.getTarget() : (this.basePath + relationship.getTarget());
+                return relationship.isExternalTargetMode() ? relationship.getTarget() : this.resolve(relationship.getTarget());
             }
         }
         return null;
