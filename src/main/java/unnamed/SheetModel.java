@@ -266,7 +266,7 @@ public final class SheetModel {
             if (aggregate.isChart()) {
                 result.add(aggregate);
             }
-            loc = findFirstDrawingRecord(loc + aggregate.getRecordsRead());
+            loc = findFirstDrawingRecord(loc + Math.max(1, aggregate.getRecordsRead())); // an empty DRAWING record makes none
         }
         return result;
     }
