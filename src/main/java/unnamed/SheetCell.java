@@ -568,8 +568,12 @@ public class SheetCell extends XmlElement implements Cell {
         // value.
         this.setCellType(cellTypeIndex);
 
-        // A formula without a "t" attribute overrides the inferred type with formula.
-        if (cellTypeIndex == null && formula != null) {
+        // A cell with a formula is a formula cell whatever its "t" says; "t" types the cached result,
+        // a boolean's "1" or "0" becoming "true" or "false".
+        if (formula != null) {
+            if (cellType == 4) {
+                setValueInternal(cellValue);
+            }
             setType(2);
         }
 
