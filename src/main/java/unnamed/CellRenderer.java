@@ -736,7 +736,7 @@ public class CellRenderer {
    /**
     * Blank cells use a fill of 0. When getDecimalPlaces equals 1, every side is resolved;
     * otherwise only the flagged sides are. Afterwards, a left or top still at 0 takes its
-    * override.
+    * override, as does one whose line style the override gives.
     */
    protected void resolveMargins() {
       Cell cell = this.getCell();
@@ -761,11 +761,11 @@ public class CellRenderer {
          }
       }
 
-      if(this.margins.left == 0 && this.leftOverride != 0) {
+      if(this.margins.left == 0 && this.leftOverride != 0 || this.padLeftOverride != 0) {
          this.margins.left = this.leftOverride;
       }
 
-      if(this.margins.top == 0 && this.topOverride != 0) {
+      if(this.margins.top == 0 && this.topOverride != 0 || this.padTopOverride != 0) {
          this.margins.top = this.topOverride;
       }
 
