@@ -170,8 +170,7 @@ public class GradientFill extends ShapeNode2{
 			return;
 		List lst = children;
 		for (Object object : lst) {
-			// Every child must be an XmlElement or ClassCastException is thrown.
-			XmlElement XmlElement = (XmlElement) object;
+			XmlNode XmlElement = (XmlNode) object;
 			if (XmlElement.getFullName().equals(DrawingElementNames.gs)){
 				
 				if (XmlElement.hasAttribute("pos")){
@@ -183,7 +182,7 @@ public class GradientFill extends ShapeNode2{
 					continue;
 				List chChilds = XmlElement.getChildren();
 				for (Object object2 : chChilds) {
-					XmlElement chChild = (XmlElement)object2;
+					XmlNode chChild = (XmlNode)object2;
 					// Only children that are ElementContext count as colours; other children of gs
 					// are skipped.
 					if (chChild instanceof ElementContext){
@@ -212,7 +211,7 @@ public class GradientFill extends ShapeNode2{
 				if (XmlElement.getChildren()==null)
 					continue;
 				for (Object object3 : XmlElement.getChildren()) {
-					XmlElement chChild = (XmlElement)object3;
+					XmlNode chChild = (XmlNode)object3;
 					
 					if (chChild.getFullName().equals(DrawingElementNames.fillToRect)){
 						if (chChild.hasAttribute("l")){

@@ -763,7 +763,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     @Override
     public void onResume2(int slide) {
         Log.error("Slide loading failed!");
-        finish();
+        handler.sendEmptyMessage(15);
     }
 
     @Override

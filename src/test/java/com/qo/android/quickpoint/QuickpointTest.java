@@ -2,6 +2,7 @@ package com.qo.android.quickpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +86,37 @@ public class QuickpointTest
     public void opensPptxIntoTheFilmStrip() throws Exception
     {
         assertStripOfTwoDrawnSlides(open("deck.pptx"));
+    }
+
+    /** The .pptx fixture with its theme's second fill style made a gradient whose stops are at the given pos. */
+    private static ProgramStart.Host openWithGradient(String pos) throws Exception
+    {
+        File file = new File(Environment.getExternalStorageDirectory(), "gradient.pptx");
+        ZipInputStream in = new ZipInputStream(QuickpointTest.class.getResourceAsStream("/point/deck.pptx"));
+        ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file.toPath()));
+        for (ZipEntry entry; (entry = in.getNextEntry()) != null; )
+        {
+            byte[] data = in.readAllBytes();
+            if (entry.getName().endsWith("theme1.xml"))
+                data = new String(data, "UTF-8").replaceFirst("(<a:fillStyleLst><a:solidFill>.*?</a:solidFill>)<a:solidFill>.*?</a:solidFill>",
+                    "$1<a:gradFill><a:gsLst><a:gs pos=\"" + pos + "\"><a:schemeClr val=\"phClr\"/></a:gs><a:gs pos=\"100000\"><a:schemeClr val=\"accent1\"/></a:gs></a:gsLst><a:lin ang=\"5400000\"/></a:gradFill>").getBytes("UTF-8");
+            out.putNextEntry(new ZipEntry(entry.getName()));
+            out.write(data);
+        }
+        out.close();
+        return ProgramStart.launch(ProgramStart.viewIntent(file)).follow(3000);
+    }
+
+    @Test
+    public void aThemeWithGradientsOpensAndASlideThatFailsToLoadShowsTheErrorDialog() throws Exception
+    {
+        ProgramStart.Host host = openWithGradient("0");
+        assertNull(host.dialog());
+        assertStripOfTwoDrawnSlides(host);
+        // a stop at no number fails the slides' load
+        host = openWithGradient("x");
+        assertEquals(Quickpoint.class, host.top().getClass());
+        assertNotNull(host.dialog());
     }
 
     @Test
