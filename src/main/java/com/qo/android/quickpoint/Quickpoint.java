@@ -704,8 +704,12 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     public void goTo(int slideNumber) {
         if (sls.isReady()) {
             // The 1-based slide number is converted to a slide index before showing. The call is
-            // ignored until the presentation is ready.
-            showSlide(sls.getSlideIndex(slideNumber));
+            // ignored until the presentation is ready. A hidden slide's number goes to the next
+            // slide shown, or the last one, as numbers past the end do.
+            int index = -1;
+            for (int n = slideNumber; index < 0 && n <= sls.getMaxSlideNumber(); n++)
+                index = sls.getSlideIndex(n);
+            showSlide(index < 0 ? sls.getVisibleCount() - 1 : index);
         }
     }
 

@@ -227,12 +227,12 @@ public class QuickpointTest
     }
 
     @Test
-    public void goToSlideScrollsTheStripToIt() throws Exception
+    public void goToAHiddenSlideScrollsTheStripToTheSlideAfterIt() throws Exception
     {
         ProgramStart.Host host = open("deck.ppt");
         menu(host, "menu_goto");
         Dialog dialog = host.dialog();
-        ((EditText) dialog.findViewById(ResourceHelper.getViewId("dlg_goto_field"))).setText("3");
+        ((EditText) dialog.findViewById(ResourceHelper.getViewId("dlg_goto_field"))).setText("2");
         dialog.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         BiScrollView scroll = (BiScrollView) host.top().findViewById(ResourceHelper.getViewId("scroll_view"));
