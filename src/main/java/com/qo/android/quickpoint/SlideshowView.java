@@ -162,9 +162,10 @@ public class SlideshowView extends View implements ViewLifecycle {
     }
 
     public void resumeAt(int pageIndex) {
-        // Unlike goToSlide, this does not update the slide tracker or the message.
+        // Unlike goToSlide, this does not update the slide tracker or the message. A slide whose
+        // load has begun may have signalled it already, before the show, so its time starts here.
         this.slideIndex = pageIndex;
-        this.player.start(pageIndex, !this.adapter.hasPicture());
+        this.player.start(pageIndex, !this.adapter.hasLayout());
         this.controls.showPlaybackState(this.player.getState());
         this.controls.setForwardEnabled(this.slideIndex < this.deck.getCount() - 1);
         this.controls.setBackEnabled(this.slideIndex > 0);

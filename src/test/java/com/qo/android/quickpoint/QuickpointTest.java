@@ -144,12 +144,16 @@ public class QuickpointTest
     }
 
     @Test
-    public void ppsAndPpsxStartTheSlideshowByThemselves() throws Exception
+    public void ppsAndPpsxStartTheSlideshowByThemselvesAndAdvanceOnTheirTimes() throws Exception
     {
         for (String name : new String[] { "deck.pps", "deck.ppsx" })
         {
             ProgramStart.Host host = open(name);
-            assertNotNull(name, host.top().findViewById(ResourceHelper.getViewId("slideshow_view")));
+            SlideshowView show = (SlideshowView) host.top().findViewById(ResourceHelper.getViewId("slideshow_view"));
+            assertNotNull(name, show);
+            // slide 1 advances after its 3 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(name, 1, show.getSlideIndex());
             host.top().finish();
         }
     }
