@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageButton;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.qo.android.base.ResourceHelper;
@@ -16,14 +16,14 @@ import unnamed.ViewLifecycle;
  * listener.
  */
 public class SlideshowControls extends LinearLayout implements View.OnClickListener {
-    private ImageButton firstButton;
-    private ImageButton lastButton;
+    private Button firstButton;
+    private Button lastButton;
     private ViewLifecycle listener;
-    private ImageButton nextButton;
-    private ImageButton pauseButton;
-    private ImageButton previousButton;
-    private ImageButton resumeButton;
-    private ImageButton stopButton;
+    private Button nextButton;
+    private Button pauseButton;
+    private Button previousButton;
+    private Button resumeButton;
+    private Button stopButton;
 
     public SlideshowControls(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -97,19 +97,19 @@ public class SlideshowControls extends LinearLayout implements View.OnClickListe
         // The constructor already inflated the layout into this view, so these ids resolve here.
         // Each must exist in the layout or setOnClickListener fails. The button fields stay null
         // until this runs.
-        this.firstButton = (ImageButton) findViewById(ResourceHelper.getViewId("first_slide"));
+        this.firstButton = (Button) findViewById(ResourceHelper.getViewId("first_slide"));
         this.firstButton.setOnClickListener(this);
-        this.previousButton = (ImageButton) findViewById(ResourceHelper.getViewId("previous_slide"));
+        this.previousButton = (Button) findViewById(ResourceHelper.getViewId("previous_slide"));
         this.previousButton.setOnClickListener(this);
-        this.resumeButton = (ImageButton) findViewById(ResourceHelper.getViewId("resume_slideshow"));
+        this.resumeButton = (Button) findViewById(ResourceHelper.getViewId("resume_slideshow"));
         this.resumeButton.setOnClickListener(this);
-        this.pauseButton = (ImageButton) findViewById(ResourceHelper.getViewId("pause_slideshow"));
+        this.pauseButton = (Button) findViewById(ResourceHelper.getViewId("pause_slideshow"));
         this.pauseButton.setOnClickListener(this);
-        this.stopButton = (ImageButton) findViewById(ResourceHelper.getViewId("stop_slideshow"));
+        this.stopButton = (Button) findViewById(ResourceHelper.getViewId("stop_slideshow"));
         this.stopButton.setOnClickListener(this);
-        this.nextButton = (ImageButton) findViewById(ResourceHelper.getViewId("next_slide"));
+        this.nextButton = (Button) findViewById(ResourceHelper.getViewId("next_slide"));
         this.nextButton.setOnClickListener(this);
-        this.lastButton = (ImageButton) findViewById(ResourceHelper.getViewId("last_slide"));
+        this.lastButton = (Button) findViewById(ResourceHelper.getViewId("last_slide"));
         this.lastButton.setOnClickListener(this);
     }
 }

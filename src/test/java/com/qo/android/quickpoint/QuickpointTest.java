@@ -158,6 +158,15 @@ public class QuickpointTest
         }
     }
 
+    @Test
+    public void slideshowButtonsShowTheirWords() throws Exception
+    {
+        ProgramStart.Host host = open("deck.ppt");
+        menu(host, "menu_start_slideshow");
+        host.top().findViewById(ResourceHelper.getViewId("pause_slideshow")).performClick();
+        assertTrue(host.text(), host.text().contains("First\nPrevious\nResume\nNext\nLast"));
+    }
+
     private static void key(ProgramStart.Host host, int code)
     {
         host.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
