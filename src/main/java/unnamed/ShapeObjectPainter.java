@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
@@ -31,13 +33,17 @@ public class ShapeObjectPainter implements ObjectPainter {
         Path outline = new Path();
         GeometryList geometry = shape.getPresetGeom() != null ? shape.getGeometry() : null;
         if (geometry != null) {
+            // each path filled in its shade of the fill, and outlined when it is stroked
             for (int i = 0; i < geometry.getPathCount(); i++) {
-                outline.addPath(geometry.getPath(i));
+                drawFill(shape, geometry.getPath(i), geometry.getPathFillShade(i), canvas);
+                if (geometry.isPathStroked(i)) {
+                    outline.addPath(geometry.getPath(i));
+                }
             }
         } else {
             outline.addRect(bounds.left, bounds.top, bounds.right, bounds.bottom, Path.Direction.CW);
+            drawFill(shape, outline, 1f, canvas);
         }
-        drawFill(shape, outline, canvas);
         ShapeNode2 line = shape.getLine();
         if (line instanceof SolidFill) {
             paint.reset();
@@ -53,11 +59,18 @@ public class ShapeObjectPainter implements ObjectPainter {
         canvas.restore();
     }
 
-    private void drawFill(XmlValueList shape, Path outline, Canvas canvas) {
+    /** A shade of -1 leaves the path unfilled; others scale the fill's colours (below 1 darker). */
+    private void drawFill(XmlValueList shape, Path outline, float shade, Canvas canvas) {
         ShapeNode2 fill = shape.getFill();
+        if (shade < 0) {
+            return;
+        }
         paint.reset();
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
+        ColorMatrix matrix = new ColorMatrix();
+        matrix.setScale(shade, shade, shade, 1f);
+        paint.setColorFilter(new ColorMatrixColorFilter(matrix));
         if (fill instanceof SolidFill) {
             paint.setColor(((SolidFill) fill).getColor().getSize());
             canvas.drawPath(outline, paint);

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Layout;
@@ -88,23 +91,29 @@ public class QuickpointTest
         assertStripOfTwoDrawnSlides(open("deck.pptx"));
     }
 
-    /** The .pptx fixture with its theme's second fill style made a gradient whose stops are at the given pos. */
-    private static ProgramStart.Host openWithGradient(String pos) throws Exception
+    /** The .pptx fixture with the first match of regex in one of its parts replaced. */
+    private static ProgramStart.Host openEdited(String part, String regex, String replacement) throws Exception
     {
-        File file = new File(Environment.getExternalStorageDirectory(), "gradient.pptx");
+        File file = new File(Environment.getExternalStorageDirectory(), "edited.pptx");
         ZipInputStream in = new ZipInputStream(QuickpointTest.class.getResourceAsStream("/point/deck.pptx"));
         ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file.toPath()));
         for (ZipEntry entry; (entry = in.getNextEntry()) != null; )
         {
             byte[] data = in.readAllBytes();
-            if (entry.getName().endsWith("theme1.xml"))
-                data = new String(data, "UTF-8").replaceFirst("(<a:fillStyleLst><a:solidFill>.*?</a:solidFill>)<a:solidFill>.*?</a:solidFill>",
-                    "$1<a:gradFill><a:gsLst><a:gs pos=\"" + pos + "\"><a:schemeClr val=\"phClr\"/></a:gs><a:gs pos=\"100000\"><a:schemeClr val=\"accent1\"/></a:gs></a:gsLst><a:lin ang=\"5400000\"/></a:gradFill>").getBytes("UTF-8");
+            if (entry.getName().endsWith(part))
+                data = new String(data, "UTF-8").replaceFirst(regex, replacement).getBytes("UTF-8");
             out.putNextEntry(new ZipEntry(entry.getName()));
             out.write(data);
         }
         out.close();
         return ProgramStart.launch(ProgramStart.viewIntent(file)).follow(3000);
+    }
+
+    /** The theme's second fill style made a gradient whose first stop is at the given pos. */
+    private static ProgramStart.Host openWithGradient(String pos) throws Exception
+    {
+        return openEdited("theme1.xml", "(<a:fillStyleLst><a:solidFill>.*?</a:solidFill>)<a:solidFill>.*?</a:solidFill>",
+            "$1<a:gradFill><a:gsLst><a:gs pos=\"" + pos + "\"><a:schemeClr val=\"phClr\"/></a:gs><a:gs pos=\"100000\"><a:schemeClr val=\"accent1\"/></a:gs></a:gsLst><a:lin ang=\"5400000\"/></a:gradFill>");
     }
 
     @Test
@@ -117,6 +126,18 @@ public class QuickpointTest
         host = openWithGradient("x");
         assertEquals(Quickpoint.class, host.top().getClass());
         assertNotNull(host.dialog());
+    }
+
+    @Test
+    public void aPptxCubeDrawsItsFacesInShadesOfItsFill() throws Exception
+    {
+        ProgramStart.Host host = openEdited("slide1.xml", "prst=\"ellipse\"", "prst=\"cube\"");
+        FilmLayout film = (FilmLayout) host.top().findViewById(ResourceHelper.getViewId("film_layout"));
+        Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
+        SlideView.getAdapter((SlideView) film.getChildAt(0)).drawCached(new Canvas(bitmap));
+        // the blue cube at (504, 288), 108 x 72 points: its front face blue, its right face darker
+        assertEquals(Color.BLUE, bitmap.getPixel(540, 330));
+        assertEquals(0xFF0000CC, bitmap.getPixel(605, 330));
     }
 
     @Test
