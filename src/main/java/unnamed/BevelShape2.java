@@ -58,11 +58,10 @@ public class BevelShape2 extends AbstractTrigShape {
         final float dang1 = at2(width, height);
         final float dang2 = at2(xc * yc / magnitude3d(cosScaled(yc, dang1), sinScaled(xc, dang1), 0), x * 1.0f / 2.0f);
 
-        // At the default adjustment adjDelta is 0, so the adjustment terms drop out of swAng and
-        // stAng1.
-        final float adjDelta = 18750 - a;
-        final float swAng = 4.0f * dang2 / 1.0f + -8100000f - 2700000f * adjDelta / 18750f;
-        final float stAng1 = at2(width, height) + 1500000f - 0f + adjDelta * 800000f / 18750f - 0f + dang2 - 0f;
+        // Each inner arc runs back half a turn less twice dang2, from dang2 short of the diagonal,
+        // so the bar between them keeps its width along the diagonal.
+        final float swAng = 2.0f * dang2 / 1.0f + -10800000f;
+        final float stAng1 = at2(width, height) - dang2;
         // The second arc starts 180° from the first, so the two inner arcs sit opposite each
         // other.
         final float stAng2 = 0f + stAng1 - 10800000f;

@@ -50,13 +50,21 @@ public class PathBuilder {
       return this;
    }
 
-   // Angles are given in 60000ths of a degree.
+   /**
+    * The angle of the ellipse's own parameter at the point that the ray at the given angle from
+    * the centre meets; it stays within a quarter turn of that angle.
+    */
+   private static float onEllipse(float radiusX, float radiusY, float radians) {
+      return radians + (float)Math.IEEEremainder(Math.atan2(radiusX * Math.sin(radians), radiusY * Math.cos(radians)) - radians, 2 * Math.PI);
+   }
+
+   // Angles are given in 60000ths of a degree, each the direction from the centre to its point.
    public PathBuilder addArc(float radiusX, float radiusY, float startAngle, float sweepAngle) {
       // For example, 5400000 is 90 degrees.
-      float startDegrees = startAngle / 60000.0F;
-      float sweepDegrees = sweepAngle / 60000.0F;
-      float startRadians = (float)Math.toRadians((double)startDegrees);
-      float endRadians = (float)Math.toRadians((double)sweepDegrees) + startRadians;
+      float startRadians = onEllipse(radiusX, radiusY, (float)Math.toRadians(startAngle / 60000.0F));
+      float endRadians = onEllipse(radiusX, radiusY, (float)Math.toRadians((startAngle + sweepAngle) / 60000.0F));
+      float startDegrees = (float)Math.toDegrees(startRadians);
+      float sweepDegrees = (float)Math.toDegrees(endRadians - startRadians);
       // Steps back from the current point along the start angle to reach the centre. For example,
       // radius 10 and start 0 put the centre 10 units left.
       this.currentPoint.offset(-((float)Math.cos((double)startRadians)) * radiusX, -((float)Math.sin((double)startRadians)) * radiusY);

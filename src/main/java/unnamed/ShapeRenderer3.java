@@ -153,10 +153,9 @@ public class ShapeRenderer3
       // at 255.
       int colorInt = Color.argb(alpha, (int)Math.min(255.0F, colorOperation * Color.blue(fillColor)), (int)Math.min(255.0F, colorOperation * Color.green(fillColor)), (int)Math.min(255.0F, colorOperation * Color.red(fillColor)));
       paint.setAntiAlias(true);
-      paint.setStyle(Paint.Style.FILL_AND_STROKE);
+      // The fill alone: a stroke with it, a sliver at the paths' scale, leaves holes in small parts.
+      paint.setStyle(Paint.Style.FILL);
       paint.setColor(colorInt);
-      // With FILL_AND_STROKE, a 10-wide stroke spreads the solid fill 5 px past the outline.
-      paint.setStrokeWidth(10.0F);
       Rect bounds = shapeDraw.getBounds();
       shapeDraw.setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import java.lang.reflect.Field;
@@ -153,5 +154,25 @@ public class GeometryRulesTest {
 		assertEquals(new RectF(0, 0, 21600, 21600), bounds(brace, 0));
 		brace.setAdjustValue(0, 2000);
 		assertEquals(new RectF(0, 0, 21600, 21600), bounds(brace, 0));
+	}
+
+	@Test
+	public void arcsMeetTheirPointsAtTheirAngles() {
+		// noSmoking: a ring with a bar along the diagonal, open on both sides of it
+		GeometryList noSmoking = preset("noSmoking", new Rect(0, 0, 200, 200));
+		assertTrue(covers(noSmoking, 100, 100) && covers(noSmoking, 5, 100));
+		assertTrue(!covers(noSmoking, 140, 60) && !covers(noSmoking, 60, 140));
+		// The clouds' inner arcs (their last path) run inside the outline.
+		GeometryList legacy = ShapeFactory2.createShape(106);
+		legacy.setBounds(0, 0, 21600, 21600);
+		for (GeometryList cloud : new GeometryList[] { preset("cloud", new Rect(0, 0, 21600, 21600)),
+				preset("cloudCallout", new Rect(0, 0, 21600, 21600)), legacy }) {
+			PathMeasure arcs = new PathMeasure(cloud.getPath(cloud.getPathCount() - 1), false);
+			float[] point = new float[2];
+			do {
+				arcs.getPosTan(arcs.getLength() / 2, point, null);
+				assertTrue(cloud + " " + point[0] + "," + point[1], covers(cloud, point[0], point[1]));
+			} while (arcs.nextContour());
+		}
 	}
 }

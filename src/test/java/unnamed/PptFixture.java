@@ -17,7 +17,7 @@ import org.apache.poi.hslf.usermodel.SlideShow;
 /**
  * Writes the test presentation with the library's own writer: three slides with a title and a
  * bold red bulleted text box; slide 1 also has an ellipse and a PNG picture and advances after
- * 3 s and has a text box with web, mail and phone links; slide 2 is hidden.
+ * 3 s and has a text box with web, mail and phone links; slide 2 is hidden; slide 3 has a sun.
  */
 public class PptFixture
 {
@@ -72,6 +72,13 @@ public class PptFixture
                 Picture pic = new Picture(picture);
                 pic.setAnchor(new Rectangle(20, 300, 50, 50));
                 slide.addShape(pic);
+            }
+            if (i == 3)
+            {
+                // a sun, whose small rays are drawn with their fill
+                AutoShape sun = new AutoShape(ShapeTypes.Sun);
+                sun.setAnchor(new Rectangle(210, 290, 120, 120));
+                slide.addShape(sun);
             }
             slide.getSheetContainer().appendChildRecord(slideInfo(i == 1 ? 3000 : 0, i == 1 ? 0x400 : i == 2 ? 4 : 0));
         }

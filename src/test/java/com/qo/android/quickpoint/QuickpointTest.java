@@ -141,6 +141,17 @@ public class QuickpointTest
     }
 
     @Test
+    public void aPptSunFillsEachOfItsRays() throws Exception
+    {
+        FilmLayout film = (FilmLayout) open("deck.ppt").top().findViewById(ResourceHelper.getViewId("film_layout"));
+        Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
+        SlideView.getAdapter((SlideView) film.getChildAt(1)).drawCached(new Canvas(bitmap));
+        // slide 3's sun at (210, 290), 120 points wide: its upper-left ray's fill, near the tip and the base
+        assertEquals(bitmap.getPixel(240, 322), bitmap.getPixel(232, 313));
+        assertEquals(bitmap.getPixel(240, 322), bitmap.getPixel(242, 316));
+    }
+
+    @Test
     public void slideshowRunsOnSlideTimesToItsEndAndBackStopsIt() throws Exception
     {
         ProgramStart.Host host = open("deck.ppt");
