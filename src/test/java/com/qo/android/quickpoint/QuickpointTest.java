@@ -2,11 +2,15 @@ package com.qo.android.quickpoint;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.text.Layout;
@@ -25,6 +29,9 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,6 +91,66 @@ public class QuickpointTest
         assertStripOfTwoDrawnSlides(open("deck.pptx"));
     }
 
+    /** The .pptx fixture with the first match of regex in one of its parts replaced. */
+    private static ProgramStart.Host openEdited(String part, String regex, String replacement) throws Exception
+    {
+        File file = new File(Environment.getExternalStorageDirectory(), "edited.pptx");
+        ZipInputStream in = new ZipInputStream(QuickpointTest.class.getResourceAsStream("/point/deck.pptx"));
+        ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(file.toPath()));
+        for (ZipEntry entry; (entry = in.getNextEntry()) != null; )
+        {
+            byte[] data = in.readAllBytes();
+            if (entry.getName().endsWith(part))
+                data = new String(data, "UTF-8").replaceFirst(regex, replacement).getBytes("UTF-8");
+            out.putNextEntry(new ZipEntry(entry.getName()));
+            out.write(data);
+        }
+        out.close();
+        return ProgramStart.launch(ProgramStart.viewIntent(file)).follow(3000);
+    }
+
+    /** The theme's second fill style made a gradient whose first stop is at the given pos. */
+    private static ProgramStart.Host openWithGradient(String pos) throws Exception
+    {
+        return openEdited("theme1.xml", "(<a:fillStyleLst><a:solidFill>.*?</a:solidFill>)<a:solidFill>.*?</a:solidFill>",
+            "$1<a:gradFill><a:gsLst><a:gs pos=\"" + pos + "\"><a:schemeClr val=\"phClr\"/></a:gs><a:gs pos=\"100000\"><a:schemeClr val=\"accent1\"/></a:gs></a:gsLst><a:lin ang=\"5400000\"/></a:gradFill>");
+    }
+
+    @Test
+    public void aThemeWithGradientsOpensAndASlideThatFailsToLoadShowsTheErrorDialog() throws Exception
+    {
+        ProgramStart.Host host = openWithGradient("0");
+        assertNull(host.dialog());
+        assertStripOfTwoDrawnSlides(host);
+        // a stop at no number fails the slides' load
+        host = openWithGradient("x");
+        assertEquals(Quickpoint.class, host.top().getClass());
+        assertNotNull(host.dialog());
+    }
+
+    @Test
+    public void aPptxCubeDrawsItsFacesInShadesOfItsFill() throws Exception
+    {
+        ProgramStart.Host host = openEdited("slide1.xml", "prst=\"ellipse\"", "prst=\"cube\"");
+        FilmLayout film = (FilmLayout) host.top().findViewById(ResourceHelper.getViewId("film_layout"));
+        Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
+        SlideView.getAdapter((SlideView) film.getChildAt(0)).drawCached(new Canvas(bitmap));
+        // the blue cube at (504, 288), 108 x 72 points: its front face blue, its right face darker
+        assertEquals(Color.BLUE, bitmap.getPixel(540, 330));
+        assertEquals(0xFF0000CC, bitmap.getPixel(605, 330));
+    }
+
+    @Test
+    public void aPptSunFillsEachOfItsRays() throws Exception
+    {
+        FilmLayout film = (FilmLayout) open("deck.ppt").top().findViewById(ResourceHelper.getViewId("film_layout"));
+        Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
+        SlideView.getAdapter((SlideView) film.getChildAt(1)).drawCached(new Canvas(bitmap));
+        // slide 3's sun at (210, 290), 120 points wide: its upper-left ray's fill, near the tip and the base
+        assertEquals(bitmap.getPixel(240, 322), bitmap.getPixel(232, 313));
+        assertEquals(bitmap.getPixel(240, 322), bitmap.getPixel(242, 316));
+    }
+
     @Test
     public void slideshowRunsOnSlideTimesToItsEndAndBackStopsIt() throws Exception
     {
@@ -109,14 +176,27 @@ public class QuickpointTest
     }
 
     @Test
-    public void ppsAndPpsxStartTheSlideshowByThemselves() throws Exception
+    public void ppsAndPpsxStartTheSlideshowByThemselvesAndAdvanceOnTheirTimes() throws Exception
     {
         for (String name : new String[] { "deck.pps", "deck.ppsx" })
         {
             ProgramStart.Host host = open(name);
-            assertNotNull(name, host.top().findViewById(ResourceHelper.getViewId("slideshow_view")));
+            SlideshowView show = (SlideshowView) host.top().findViewById(ResourceHelper.getViewId("slideshow_view"));
+            assertNotNull(name, show);
+            // slide 1 advances after its 3 s
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(name, 1, show.getSlideIndex());
             host.top().finish();
         }
+    }
+
+    @Test
+    public void slideshowButtonsShowTheirWords() throws Exception
+    {
+        ProgramStart.Host host = open("deck.ppt");
+        menu(host, "menu_start_slideshow");
+        host.top().findViewById(ResourceHelper.getViewId("pause_slideshow")).performClick();
+        assertTrue(host.text(), host.text().contains("First\nPrevious\nResume\nNext\nLast"));
     }
 
     private static void key(ProgramStart.Host host, int code)
@@ -192,12 +272,12 @@ public class QuickpointTest
     }
 
     @Test
-    public void goToSlideScrollsTheStripToIt() throws Exception
+    public void goToAHiddenSlideScrollsTheStripToTheSlideAfterIt() throws Exception
     {
         ProgramStart.Host host = open("deck.ppt");
         menu(host, "menu_goto");
         Dialog dialog = host.dialog();
-        ((EditText) dialog.findViewById(ResourceHelper.getViewId("dlg_goto_field"))).setText("3");
+        ((EditText) dialog.findViewById(ResourceHelper.getViewId("dlg_goto_field"))).setText("2");
         dialog.findViewById(android.R.id.button1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         BiScrollView scroll = (BiScrollView) host.top().findViewById(ResourceHelper.getViewId("scroll_view"));
