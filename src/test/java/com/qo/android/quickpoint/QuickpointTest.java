@@ -128,24 +128,32 @@ public class QuickpointTest
         assertNotNull(host.dialog());
     }
 
-    @Test
-    public void aPptxCubeDrawsItsFacesInShadesOfItsFill() throws Exception
+    /** The strip's slide at index, drawn at 720 x 540. */
+    private static Bitmap drawn(ProgramStart.Host host, int index)
     {
-        ProgramStart.Host host = openEdited("slide1.xml", "prst=\"ellipse\"", "prst=\"cube\"");
         FilmLayout film = (FilmLayout) host.top().findViewById(ResourceHelper.getViewId("film_layout"));
         Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
-        SlideView.getAdapter((SlideView) film.getChildAt(0)).drawCached(new Canvas(bitmap));
+        SlideView.getAdapter((SlideView) film.getChildAt(index)).drawCached(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void aPptxShapeFillsEachPathInItsShadeAndOutlinesOnlyItsStrokedPaths() throws Exception
+    {
+        Bitmap bitmap = drawn(openEdited("slide1.xml", "prst=\"ellipse\"", "prst=\"cube\""), 0);
         // the blue cube at (504, 288), 108 x 72 points: its front face blue, its right face darker
         assertEquals(Color.BLUE, bitmap.getPixel(540, 330));
         assertEquals(0xFF0000CC, bitmap.getPixel(605, 330));
+        // a black-lined brace pair there: its fill's top edge between the braces has no line
+        bitmap = drawn(openEdited("slide1.xml", "prst=\"ellipse\"><a:avLst/></a:prstGeom>(<a:solidFill>.*?</a:solidFill>)",
+            "prst=\"bracePair\"><a:avLst/></a:prstGeom>$1<a:ln><a:solidFill><a:srgbClr val=\"000000\"/></a:solidFill></a:ln>"), 0);
+        assertEquals(Color.BLUE, bitmap.getPixel(558, 288));
     }
 
     @Test
     public void aPptSunFillsEachOfItsRays() throws Exception
     {
-        FilmLayout film = (FilmLayout) open("deck.ppt").top().findViewById(ResourceHelper.getViewId("film_layout"));
-        Bitmap bitmap = Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888);
-        SlideView.getAdapter((SlideView) film.getChildAt(1)).drawCached(new Canvas(bitmap));
+        Bitmap bitmap = drawn(open("deck.ppt"), 1);
         // slide 3's sun at (210, 290), 120 points wide: its upper-left ray's fill, near the tip and the base
         assertEquals(bitmap.getPixel(240, 322), bitmap.getPixel(232, 313));
         assertEquals(bitmap.getPixel(240, 322), bitmap.getPixel(242, 316));
