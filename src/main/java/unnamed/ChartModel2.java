@@ -292,10 +292,12 @@ public class ChartModel2 implements DocumentState {
             } else if (tempRecord instanceof LinkedDataRecord) {
                 LinkedDataRecord linked = (LinkedDataRecord) tempRecord;
                 // Links attach to the newest series, so a SeriesRecord must come first. Only
-                // reference type 2 is used. Link types 1, 2 and 3 select categories, values and x
-                // values, and other combinations are ignored.
+                // reference type 2 is used. Link types 0, 1, 2 and 3 select the title (a cell),
+                // categories, values and x values, and other combinations are ignored.
                 series = (ChartSeries) currentChart.series.get(currentChart.series.size() - 1);
-                if (linked.getLinkType() == 1 && linked.getReferenceType() == 2) {
+                if (linked.getLinkType() == 0 && linked.getReferenceType() == 2) {
+                    series.setTitleLink(linked);
+                } else if (linked.getLinkType() == 1 && linked.getReferenceType() == 2) {
                     series.setCategoriesLink(linked);
                 } else if (linked.getLinkType() == 2 && linked.getReferenceType() == 2) {
                     series.setValuesLink(linked);

@@ -41,6 +41,7 @@ public class ChartSeries implements DrawingProperties2 {
     private int seriesIndex = 1;
 
     private LinkedDataRecord categoriesLink;
+    private LinkedDataRecord titleLink;
     final ChartModel2 workbook;
     private SeriesRecord record;
     SeriesTextRecord seriesText;
@@ -132,8 +133,16 @@ public class ChartSeries implements DrawingProperties2 {
     
     @Override
     public String getName() {
-        // Without a series text record the name is "Series" plus the index.
+        // Without a series text record the name is the text of the cell the title links to, else
+        // "Series" plus the index.
+        if (seriesText == null && titleLink != null && titleLink.getFormulaOfLink() != null) {
+            return (String) CategoryCacheUtil.buildCache(collectRefs(titleLink.getFormulaOfLink())).get(0);
+        }
         return seriesText != null ? seriesText.getText() : "Series" + seriesIndex;
+    }
+
+    public void setTitleLink(LinkedDataRecord titleLink) {
+        this.titleLink = titleLink;
     }
 
     public void setSeriesIndex(int seriesIndex) {
