@@ -180,7 +180,8 @@ public class Gfx8BitFont extends GfxFont
 			}
 			return;
 		}
-		// A standard font without /Widths: fixed pitch for Courier, else the matching system face.
+		// A standard font without /Widths: fixed pitch for Courier, else the standard widths of Times (for the
+		// serif face) or Helvetica by glyph name; glyphs they lack are measured in the matching system face.
 		String lower = name == null ? "" : name.toLowerCase();
 		if (lower.contains("courier") || isFixedWidth())
 		{
@@ -192,17 +193,21 @@ public class Gfx8BitFont extends GfxFont
 		paint.setTextSize(1000);
 		paint.setTypeface(getTypeface());
 		int[] u = new int[8];
+		int face = (lower.contains("times") || (isSerif() && !lower.contains("helvetica") && !lower.contains("arial")) ? 0 : 4)
+				+ (lower.contains("bold") ? 1 : 0) + (lower.contains("italic") || lower.contains("oblique") ? 2 : 0);
 		for (int i = 0; i < 256; ++i)
 		{
 			if (enc[i] == null)
 				continue;
-			int n = getCharUnicode(i, u);
-			if (n > 0)
+			int n = getCharUnicode(i, u), std = (flags & fontSymbolic) != 0 ? -1 : StandardFontWidths.get(face, enc[i]);
+			if (std >= 0)
+				widths[i] = std;
+			else if (n > 0)
 				widths[i] = paint.measureText(new String(u, 0, n));
 		}
 	}
 
-	/** The system face that draws this font when it is not embedded; its widths stand in for missing /Widths. */
+	/** The system face that draws this font when it is not embedded; without /Widths, it measures the glyphs that the standard widths lack. */
 	public Typeface getTypeface()
 	{
 		String lower = name == null ? "" : name.toLowerCase();

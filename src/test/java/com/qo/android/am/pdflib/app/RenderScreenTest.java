@@ -218,6 +218,10 @@ public class RenderScreenTest
 			for (int x = mid; x <= last; ++x)
 				inked += ink[x] ? 1 : 0;
 			assertTrue(font + ": " + inked + " of " + (last - mid), inked * 5 > (last - mid) * 2);
+			// the line ("Page 1 " and the i's) ends where its standard widths end it, at 24 pt on a 612-pt page
+			int units = font.startsWith("/Courier") ? 23 * 600 : 556 + 444 + 500 + 444 + 250 + 500 + 250 + 16 * 278;
+			float span = units * 24 / 1000f * r.width / 612;
+			assertEquals(font, span, last - first, span / 20); // give or take the side bearings and a pixel
 		}
 	}
 
