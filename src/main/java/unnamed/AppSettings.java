@@ -2,14 +2,13 @@ package unnamed;
 
 /**
  * The sheet viewer's settings. enabled: the picker menu goes straight back to the first tab
- * instead of showing the app chooser (off unless set).
+ * instead of showing the app chooser (off: nothing sets it).
  */
 public class AppSettings {
 
     private static AppSettings instance;
 
     private boolean enabled;
-    private boolean committed;
 
     public static synchronized AppSettings getInstance() {
         if (instance == null) {
@@ -22,14 +21,8 @@ public class AppSettings {
         return enabled;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-        committed = false;
-    }
-
-    /** Marks the settings as in force for the loaded document. */
+    /** Called once the loaded document is shown; the settings keep no state for it. */
     public void commit() {
-        committed = true;
     }
 
     /** Frees cached objects after a failed sheet switch. */

@@ -10,12 +10,10 @@ import android.widget.Button;
  */
 class FileNameTextWatcher implements TextWatcher
 {
-    final SaveAsDialog owner;
     final Button button;
 
     FileNameTextWatcher(SaveAsDialog owner, Button button)
     {
-        this.owner = owner;
         this.button = button;
     }
 

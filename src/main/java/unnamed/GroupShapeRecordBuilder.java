@@ -4,20 +4,16 @@ import org.apache.poi.ddf.EscherClientDataRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.ddf.EscherSpgrRecord;
-import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
-import org.apache.poi.hssf.record.EndSubRecord;
-import org.apache.poi.hssf.record.GroupMarkerSubRecord;
-import org.apache.poi.hssf.record.ObjRecord;
 
 /**
  * Builds a group's own shape container (its coordinate range, shape record, anchor and client
- * data) and its OBJ record (object type 0). The same number is used as shape id and object id.
+ * data); TextBoxShapeRecordBuilder builds its OBJ record (object type 0, with a group marker).
+ * The same number is used as shape id and object id.
  */
-public class GroupShapeRecordBuilder extends ShapeBuilder {
-    private EscherContainerRecord container;
-    private ObjRecord objRecord;
+public class GroupShapeRecordBuilder extends TextBoxShapeRecordBuilder {
 
     GroupShapeRecordBuilder(ColorRangeList group, int shapeId) {
+        super(0, shapeId, true);
         container = new EscherContainerRecord();
         container.setRecordId((short) -4092);
         container.setOptions((short) 15);
@@ -41,27 +37,5 @@ public class GroupShapeRecordBuilder extends ShapeBuilder {
         container.addChildRecord(sp);
         container.addChildRecord(createRecord(group.getAnchor()));
         container.addChildRecord(clientData);
-
-        objRecord = new ObjRecord();
-        CommonObjectDataSubRecord cmo = new CommonObjectDataSubRecord();
-        cmo.setObjectType((short) 0);
-        cmo.setObjectId((short) shapeId);
-        cmo.setLocked(true);
-        cmo.setPrintable(true);
-        cmo.setAutofill(true);
-        cmo.setAutoline(true);
-        objRecord.addSubRecord(cmo);
-        objRecord.addSubRecord(new GroupMarkerSubRecord());
-        objRecord.addSubRecord(new EndSubRecord());
-    }
-
-    @Override
-    public EscherContainerRecord getContainerRecord() {
-        return container;
-    }
-
-    @Override
-    public ObjRecord getObjRecord() {
-        return objRecord;
     }
 }

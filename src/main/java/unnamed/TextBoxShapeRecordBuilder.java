@@ -8,6 +8,7 @@ import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.ddf.EscherTextboxRecord;
 import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
 import org.apache.poi.hssf.record.EndSubRecord;
+import org.apache.poi.hssf.record.GroupMarkerSubRecord;
 import org.apache.poi.hssf.record.ObjRecord;
 
 /**
@@ -15,20 +16,31 @@ import org.apache.poi.hssf.record.ObjRecord;
  * box. The same number is used as both the shape id and the object id.
  */
 public class TextBoxShapeRecordBuilder extends ShapeBuilder {
-    private EscherContainerRecord container;
+    EscherContainerRecord container;
     private ObjRecord objRecord;
 
     TextBoxShapeRecordBuilder(TextBoxShape box, int shapeId) {
+        this(box.getShapeType(), shapeId, false);
         container = buildContainer(box, shapeId);
+    }
+
+    /**
+     * Builds the OBJ record alone, with a group marker for a group; GroupShapeRecordBuilder
+     * builds its own container.
+     */
+    TextBoxShapeRecordBuilder(int objectType, int shapeId, boolean group) {
         objRecord = new ObjRecord();
         CommonObjectDataSubRecord cmo = new CommonObjectDataSubRecord();
-        cmo.setObjectType((short) box.getShapeType());
+        cmo.setObjectType((short) objectType);
         cmo.setObjectId((short) shapeId);
         cmo.setLocked(true);
         cmo.setPrintable(true);
         cmo.setAutofill(true);
         cmo.setAutoline(true);
         objRecord.addSubRecord(cmo);
+        if (group) {
+            objRecord.addSubRecord(new GroupMarkerSubRecord());
+        }
         objRecord.addSubRecord(new EndSubRecord());
     }
 

@@ -154,9 +154,11 @@ public class QuickpointTest
     public void aPptSunFillsEachOfItsRays() throws Exception
     {
         Bitmap bitmap = drawn(open("deck.ppt"), 1);
-        // slide 3's sun at (210, 290), 120 points wide: its upper-left ray's fill, near the tip and the base
-        assertEquals(bitmap.getPixel(240, 322), bitmap.getPixel(232, 313));
-        assertEquals(bitmap.getPixel(240, 322), bitmap.getPixel(242, 316));
+        // slide 3's sun at (210, 290), 120 points wide, in its scheme's fill colour: its upper-left ray's fill,
+        // near the tip and the base
+        assertEquals(0xFFBBE0E3, bitmap.getPixel(240, 322));
+        assertEquals(0xFFBBE0E3, bitmap.getPixel(232, 313));
+        assertEquals(0xFFBBE0E3, bitmap.getPixel(242, 316));
     }
 
     @Test

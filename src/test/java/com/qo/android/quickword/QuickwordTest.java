@@ -141,6 +141,12 @@ public class QuickwordTest
     public void loadingSpinnerGoesOnceTheDocumentIsDrawn() throws Exception
     {
         ProgramStart.Host host = open(doc());
+        // a relayout as LayoutController runs one: its spinner shows, and goes at the next draw after it
+        unnamed.AbstractPageRenderer.setInvalidating(true);
+        ((Quickword) host.top()).postRefresh();
+        host.follow(500);
+        assertTrue(host.dialog() instanceof unnamed.TransparentProgressDialog);
+        unnamed.AbstractPageRenderer.setInvalidating(false);
         host.frame();
         host.follow(500);
         assertEquals(null, host.dialog());
