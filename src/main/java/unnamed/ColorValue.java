@@ -12,7 +12,6 @@ public class ColorValue implements IndexedColor {
     /** The palette index that stands for the automatic (system) colour. */
     static final short AUTO_INDEX = 64;
 
-    private short alpha = 255;
     private short red;
     private short green;
     private short blue;
@@ -24,7 +23,10 @@ public class ColorValue implements IndexedColor {
     public ColorValue() {
     }
 
-    /** Takes "AARRGGBB" or "RRGGBB" hex; anything else leaves the colour black. */
+    /**
+     * Takes "AARRGGBB" or "RRGGBB" hex; anything else leaves the colour black. The alpha byte is not
+     * applied, as Excel does not apply it to cell-format colours: the colour is opaque.
+     */
     public ColorValue(String hex) {
         setHex(hex);
     }
@@ -63,7 +65,6 @@ public class ColorValue implements IndexedColor {
         }
         try {
             long v = Long.parseLong(hex, 16);
-            alpha = (short) (hex.length() == 8 ? (v >> 24) & 0xFF : 255);
             red = (short) ((v >> 16) & 0xFF);
             green = (short) ((v >> 8) & 0xFF);
             blue = (short) (v & 0xFF);
@@ -146,9 +147,9 @@ public class ColorValue implements IndexedColor {
         this.blue = blue;
     }
 
-    /** The stored value as "AARRGGBB". */
+    /** The stored value as "AARRGGBB", opaque. */
     public String getArgbHex() {
-        return String.format("%02X%02X%02X%02X", alpha & 0xFF, red & 0xFF, green & 0xFF, blue & 0xFF);
+        return String.format("FF%02X%02X%02X", red & 0xFF, green & 0xFF, blue & 0xFF);
     }
 
     public String getHexValue() {

@@ -9,7 +9,7 @@ public class FontProperties extends XmlNode implements CellFontProvider, ColorPr
     private boolean italic;
     private boolean strike;
     private boolean underline;
-    private double size;
+    private double size = 11; // a font that gives no size takes the default, 11 pt as Excel does
     private String scheme;
     private int fontFamily;
     private int charset;

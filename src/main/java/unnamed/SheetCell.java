@@ -175,12 +175,12 @@ public class SheetCell extends XmlElement implements Cell {
      */
     private boolean isDefaultStyle() {
         // A missing format counts as default. Otherwise the style is default only when border,
-        // fill and font ids are all 0 and the text is empty.
+        // fill and font ids are all 0 and the text is empty; a cell with a formula is kept.
         CellXf cellFormat1 = ItemRegistry.getItem(styleIndex);
 
-        return cellFormat1 == null
+        return formula == null && (cellFormat1 == null
                 || (cellFormat1.getBorderId() == 0 && cellFormat1.getFillId() == 0
-                && cellFormat1.getFontId() == 0 && getStringCellValue().equals(""));
+                && cellFormat1.getFontId() == 0 && getStringCellValue().equals("")));
     }
 
     private int getDefaultColumnWidth() {

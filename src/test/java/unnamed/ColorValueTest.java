@@ -24,7 +24,7 @@ public class ColorValueTest {
     public void directValuesKeepTheirChannelsAndHex() {
         ColorValue argb = new ColorValue("80FF8000");
         assertArrayEquals(new short[] {255, 128, 0}, argb.getRgbValues());
-        assertEquals("80FF8000", argb.getArgbHex());
+        assertEquals("FFFF8000", argb.getArgbHex()); // the alpha byte is not applied
         assertEquals("FF102030", new ColorValue("102030").getRgb());
         assertEquals("FF000000", new ColorValue("not hex").getArgbHex());
     }
