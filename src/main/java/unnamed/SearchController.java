@@ -333,8 +333,9 @@ public class SearchController {
         if (control.getDrawArray().containsIndex(position)) {
             // Pages that need a top offset move the rect down by the header height plus 6; a 40
             // header gives 46.
-            result.top += pm.computeTopHeight(position) + 6;
-            result.bottom += pm.computeTopHeight(position) + 6;
+            int page = ((ParagraphLayout) control.m_transporter).findLineIndex(position);
+            result.top += pm.computeTopHeight(page) + 6;
+            result.bottom += pm.computeTopHeight(page) + 6;
 
         }
         absCenter = center + pm.computeContentOffset(view.getViewWidth(), control.getBaseOffset(), control.getPaddingLeft(), control.getPaddingRight(), control.getScrollX());
@@ -396,6 +397,17 @@ public class SearchController {
                 delta = this.topBound - bounds.top;
             } else if (bounds.top > zoom / 2) {
                 delta = zoom / 2 - bounds.top;
+            }
+            // The block is the page that holds the match, so the offset also passes the page's
+            // top and the elements above the match, laid out at the zoom as the page draws them.
+            int page = ((ParagraphLayout) control.m_transporter).findLineIndex(position);
+            int start = control.getDrawArray().getIndexAt(page);
+            control.getScrollPosition().setBlockIdx(start);
+            if (position > start)
+                delta -= control.getPageMetrics(start).computeTopHeight(page) + 6;
+            for (int i = start; i < position; i++) {
+                control.getDrawArray().loadElement(i).setZoom(control.getZoom());
+                delta -= control.getPageHeight(i);
             }
         }
         this.control.getScrollPosition().setBlockOffset(delta);

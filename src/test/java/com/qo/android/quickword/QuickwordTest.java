@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.stream.IntStream;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
@@ -223,6 +224,30 @@ public class QuickwordTest
         click(host, "dlg_search_ok_button");
         PageControl page = ((Quickword) host.top()).getPageControl();
         assertEquals(80, page.locatePoint(page.getHeight() / 4).getIndex());
+        // In page view the page that holds the hit shows, with the hit drawn on it and nothing
+        // logged: hits on the first page, at the top and in the middle of the second, and back.
+        File doc = file("pages.doc");
+        new DocFixture().add("needle\rline\r\fneedle\rline\rneedle\r").write(doc);
+        host = open(doc);
+        menu(host, "menu_quickword_change_view");
+        menu(host, "menu_quickword_find");
+        Dialog bar = host.dialog();
+        ((TextView) bar.findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("needle");
+        page = ((Quickword) host.top()).getPageControl();
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        String[] buttons = { "dlg_search_ok_button", "dlg_search_next", "dlg_search_next", "dlg_search_prev", "dlg_search_prev" };
+        for (int i = 0; i < buttons.length; i++)
+        {
+            bar.findViewById(ResourceHelper.getViewId(buttons[i])).performClick();
+            host.follow(1000);
+            page.draw(new Canvas(drawn));
+            drawn.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+            assertEquals(i % 4 == 0 ? 0 : 1, page.getCurrentPageIndex());
+            assertTrue(buttons[i], IntStream.of(pixels).anyMatch(pixel -> pixel == 0xFFFFF176));
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertTrue(item.msg, !item.msg.contains("Exception") && item.throwable == null);
     }
 
     @Test
