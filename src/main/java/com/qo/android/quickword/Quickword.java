@@ -20,6 +20,7 @@ import android.widget.Toast;
 import android.widget.ZoomControls;
 
 import com.qo.android.base.ResourceHelper;
+import com.qo.android.filemanager.QuickofficeFileManager;
 import com.qo.android.filesystem.StorageHelper;
 import com.qo.android.quickcommon.INavigable;
 import com.qo.android.quickcommon.OfficeActivity;
@@ -764,6 +765,9 @@ public class Quickword extends OfficeActivity
   @Override
   public void onDestroy()
   {
+    // The closed view stops following the night mode preferences, so that the open one sees the
+    // change in the night colours that all views share.
+    QuickofficeFileManager.getQoPreferences(this).unregisterOnSharedPreferenceChangeListener(this.pageView);
     super.onDestroy();
   }
 

@@ -17,6 +17,7 @@ import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -175,6 +176,24 @@ public class QuickwordTest
         assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
         page.draw(new Canvas(drawn));
         assertEquals(0xFFFFFFFF, drawn.getPixel(page.getWidth() - 10, 20));
+    }
+
+    @Test
+    public void nightModeReachesEachDocumentOpenedAfterAnotherIsLeft() throws Exception
+    {
+        // The views left open before would take the change in an order of their own, so several
+        // documents are opened and left in turn.
+        for (int i = 0; i < 5; i++)
+        {
+            ProgramStart.Host host = open(doc());
+            PageControl page = ((Quickword) host.top()).getPageControl();
+            shadowOf(host.top()).clickMenuItem(ResourceHelper.getMenuItemId("menu_nightmode"));
+            assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
+            shadowOf(host.top()).clickMenuItem(ResourceHelper.getMenuItemId("menu_nightmode"));
+            assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
+            host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            host.follow(1000);
+        }
     }
 
     @Test
