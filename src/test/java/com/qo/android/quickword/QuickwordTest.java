@@ -11,11 +11,13 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.stream.IntStream;
 
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -183,6 +185,24 @@ public class QuickwordTest
     }
 
     @Test
+    public void nightModeReachesEachDocumentOpenedAfterAnotherIsLeft() throws Exception
+    {
+        // The views left open before would take the change in an order of their own, so several
+        // documents are opened and left in turn.
+        for (int i = 0; i < 5; i++)
+        {
+            ProgramStart.Host host = open(doc());
+            PageControl page = ((Quickword) host.top()).getPageControl();
+            shadowOf(host.top()).clickMenuItem(ResourceHelper.getMenuItemId("menu_nightmode"));
+            assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
+            shadowOf(host.top()).clickMenuItem(ResourceHelper.getMenuItemId("menu_nightmode"));
+            assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
+            host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            host.follow(1000);
+        }
+    }
+
+    @Test
     public void propertiesShowNameAndSize() throws Exception
     {
         ProgramStart.Host host = open(doc());
@@ -229,6 +249,30 @@ public class QuickwordTest
         click(host, "dlg_search_ok_button");
         PageControl page = ((Quickword) host.top()).getPageControl();
         assertEquals(80, page.locatePoint(page.getHeight() / 4).getIndex());
+        // In page view the page that holds the hit shows, with the hit drawn on it and nothing
+        // logged: hits on the first page, at the top and in the middle of the second, and back.
+        File doc = file("pages.doc");
+        new DocFixture().add("needle\rline\r\fneedle\rline\rneedle\r").write(doc);
+        host = open(doc);
+        menu(host, "menu_quickword_change_view");
+        menu(host, "menu_quickword_find");
+        Dialog bar = host.dialog();
+        ((TextView) bar.findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("needle");
+        page = ((Quickword) host.top()).getPageControl();
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        int[] pixels = new int[page.getWidth() * page.getHeight()];
+        String[] buttons = { "dlg_search_ok_button", "dlg_search_next", "dlg_search_next", "dlg_search_prev", "dlg_search_prev" };
+        for (int i = 0; i < buttons.length; i++)
+        {
+            bar.findViewById(ResourceHelper.getViewId(buttons[i])).performClick();
+            host.follow(1000);
+            page.draw(new Canvas(drawn));
+            drawn.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+            assertEquals(i % 4 == 0 ? 0 : 1, page.getCurrentPageIndex());
+            assertTrue(buttons[i], IntStream.of(pixels).anyMatch(pixel -> pixel == 0xFFFFF176));
+        }
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertTrue(item.msg, !item.msg.contains("Exception") && item.throwable == null);
     }
 
     @Test
