@@ -23,11 +23,11 @@ public class ParagraphLayout extends AbstractPagination {
 	private int getTrailingSpace(int pindex, PageMetrics metrics, int lindex) {
 		// Sums the heights back to the element that starts the paragraph. It stops at index 0 even
 		// if no start is found.
-		int sum = getDocument().getElement(pindex).getHeightForZoom(getSheet().getZoom());
+		int sum = getDocument().loadElement(pindex).getHeightForZoom(getSheet().getZoom());
 
 		while (pindex > 0 && !computeExtent(pindex)) {
 			pindex--;
-			sum += getDocument().getElement(pindex).getHeightForZoom(getSheet().getZoom());
+			sum += getDocument().loadElement(pindex).getHeightForZoom(getSheet().getZoom());
 		}
 
 		// how much free space is left
@@ -42,7 +42,7 @@ public class ParagraphLayout extends AbstractPagination {
 	 */
 	@Override
 	public int getSize(int i) {
-		AbstractLayoutElement ip = getDocument().getElement(i);
+		AbstractLayoutElement ip = getDocument().loadElement(i);
 		//
 		int lindex = findLineIndex(i);
 		PageMetrics metrics = pageControl.getPageMetrics(i);
@@ -83,7 +83,7 @@ public class ParagraphLayout extends AbstractPagination {
 			// Starts at i - 1 and includes the start element's own height. With up true the result
 			// is always 0.
 			for (; --i >= 0;) {
-				AbstractLayoutElement ip = getDocument().getElement(i);
+				AbstractLayoutElement ip = getDocument().loadElement(i);
 
 				// it is not possible that ip can be null, but just in case
 				if (ip != null) {
