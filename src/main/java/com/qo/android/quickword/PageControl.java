@@ -150,7 +150,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         mPaint.setColorFilter( nightModeFilter() );
         zoomManager = new ZoomController( (Quickword) context, this, isPageLayoutMode() );
         highlightPageIndex = -1;
-        setBackgroundColor( Color.WHITE );
+        setBackgroundColor( nightModeBgColor != -1 ? nightModeBgColor : Color.WHITE );
 
         setScrollBarStyle( View.SCROLLBARS_OUTSIDE_OVERLAY );
         maxScrollX = 0;
