@@ -162,6 +162,18 @@ public class QuickwordTest
         PageControl page = ((Quickword) host.top()).getPageControl();
         assertTrue(page.isPageLayoutMode());
         assertEquals(2, ((unnamed.PageLayoutView) PageControl.getPageRenderer(page)).getPageCount2());
+        // A drag, once the pages are drawn, moves them, and nothing is logged.
+        for (int i = 0; i < 50 && unnamed.AbstractPageRenderer.isInvalidating(); i++)
+            host.follow(100);
+        long t = SystemClock.uptimeMillis();
+        host.top().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        for (int i = 1; i <= 5; i++)
+            host.top().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 400 - 40 * i, 0));
+        host.top().dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 200, 0));
+        host.follow(1000);
+        assertTrue(page.getScrollPosition().getBlockIdx() > 0 || page.getScrollPosition().getBlockOffset() < 0);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs())
+            assertTrue(item.msg, item.throwable == null);
     }
 
     @Test
@@ -170,6 +182,12 @@ public class QuickwordTest
         ProgramStart.Host host = open(doc());
         PageControl page = ((Quickword) host.top()).getPageControl();
         menu(host, "menu_nightmode");
+        assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
+        // A document opened while night mode is on takes the night background too.
+        host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.follow(1000);
+        host = open(doc());
+        page = ((Quickword) host.top()).getPageControl();
         assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
         // The page under the first paragraph, and its text, take the night colours.
         Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
