@@ -110,6 +110,22 @@ public class QuickwordTest
     }
 
     @Test
+    public void textIsDrawnDownToTheFootOfTheScreen() throws Exception
+    {
+        File txt = file("long.txt");
+        Files.write(txt.toPath(), "Line\n".repeat(80).getBytes(StandardCharsets.UTF_8));
+        ProgramStart.Host host = open(txt);
+        host.frame();
+        host.follow(1000);
+        PageControl page = ((Quickword) host.top()).getPageControl();
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        int[] foot = new int[page.getWidth() * 40];
+        drawn.getPixels(foot, 0, page.getWidth(), 0, page.getHeight() - 40, page.getWidth(), 40);
+        assertTrue(IntStream.of(foot).anyMatch(pixel -> (pixel & 0xFF) < 100));
+    }
+
+    @Test
     public void opensLatin1TextThroughTheCharsetProbes() throws Exception
     {
         File txt = file("latin.txt");
