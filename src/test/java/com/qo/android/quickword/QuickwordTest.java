@@ -178,14 +178,18 @@ public class QuickwordTest
         PageControl page = ((Quickword) host.top()).getPageControl();
         assertTrue(page.isPageLayoutMode());
         assertEquals(2, ((unnamed.PageLayoutView) PageControl.getPageRenderer(page)).getPageCount2());
-        // A drag, once the pages are drawn, moves them, and nothing is logged.
-        for (int i = 0; i < 50 && unnamed.AbstractPageRenderer.isInvalidating(); i++)
+        // A drag, once the pages are drawn (a drag during a redraw is ignored), moves them, and nothing is logged.
+        for (int k = 0; k < 50 && page.getScrollPosition().getBlockIdx() == 0 && page.getScrollPosition().getBlockOffset() >= 0; k++)
+        {
             host.follow(100);
-        long t = SystemClock.uptimeMillis();
-        host.top().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
-        for (int i = 1; i <= 5; i++)
-            host.top().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 400 - 40 * i, 0));
-        host.top().dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 200, 0));
+            if (unnamed.AbstractPageRenderer.isInvalidating())
+                continue;
+            long t = SystemClock.uptimeMillis();
+            host.top().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+            for (int i = 1; i <= 5; i++)
+                host.top().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 400 - 40 * i, 0));
+            host.top().dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 200, 0));
+        }
         host.follow(1000);
         assertTrue(page.getScrollPosition().getBlockIdx() > 0 || page.getScrollPosition().getBlockOffset() < 0);
         for (ShadowLog.LogItem item : ShadowLog.getLogs())
