@@ -72,6 +72,16 @@ public class QuickwordTest
         host.follow(500);
     }
 
+    /** The pixels that the page draws in the rows from y to y + height, over its whole width. */
+    private static int[] drawnRows(PageControl page, int y, int height)
+    {
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        int[] pixels = new int[page.getWidth() * height];
+        drawn.getPixels(pixels, 0, page.getWidth(), 0, y, page.getWidth(), height);
+        return pixels;
+    }
+
     private static void click(ProgramStart.Host host, String view)
     {
         host.dialog().findViewById(ResourceHelper.getViewId(view)).performClick();
@@ -118,11 +128,7 @@ public class QuickwordTest
         host.frame();
         host.follow(1000);
         PageControl page = ((Quickword) host.top()).getPageControl();
-        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(drawn));
-        int[] foot = new int[page.getWidth() * 40];
-        drawn.getPixels(foot, 0, page.getWidth(), 0, page.getHeight() - 40, page.getWidth(), 40);
-        assertTrue(IntStream.of(foot).anyMatch(pixel -> (pixel & 0xFF) < 100));
+        assertTrue(IntStream.of(drawnRows(page, page.getHeight() - 40, 40)).anyMatch(pixel -> (pixel & 0xFF) < 100));
     }
 
     @Test
@@ -210,16 +216,12 @@ public class QuickwordTest
         page = ((Quickword) host.top()).getPageControl();
         assertEquals(0xFF000000, ((ColorDrawable) page.getBackground()).getColor());
         // The page under the first paragraph, and its text, take the night colours.
-        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        page.draw(new Canvas(drawn));
-        assertEquals(0xFF000000, drawn.getPixel(page.getWidth() - 10, 20));
-        int[] title = new int[page.getWidth() * 30];
-        drawn.getPixels(title, 0, page.getWidth(), 0, 15, page.getWidth(), 30);
+        int[] title = drawnRows(page, 15, 30);
+        assertEquals(0xFF000000, title[5 * page.getWidth() + page.getWidth() - 10]);
         assertTrue(IntStream.of(title).anyMatch(pixel -> pixel == 0xFFE0E0E0));
         menu(host, "menu_nightmode");
         assertEquals(0xFFFFFFFF, ((ColorDrawable) page.getBackground()).getColor());
-        page.draw(new Canvas(drawn));
-        assertEquals(0xFFFFFFFF, drawn.getPixel(page.getWidth() - 10, 20));
+        assertEquals(0xFFFFFFFF, drawnRows(page, 20, 1)[page.getWidth() - 10]);
     }
 
     @Test
@@ -297,15 +299,12 @@ public class QuickwordTest
         Dialog bar = host.dialog();
         ((TextView) bar.findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("needle");
         page = ((Quickword) host.top()).getPageControl();
-        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
-        int[] pixels = new int[page.getWidth() * page.getHeight()];
         String[] buttons = { "dlg_search_ok_button", "dlg_search_next", "dlg_search_next", "dlg_search_prev", "dlg_search_prev" };
         for (int i = 0; i < buttons.length; i++)
         {
             bar.findViewById(ResourceHelper.getViewId(buttons[i])).performClick();
             host.follow(1000);
-            page.draw(new Canvas(drawn));
-            drawn.getPixels(pixels, 0, page.getWidth(), 0, 0, page.getWidth(), page.getHeight());
+            int[] pixels = drawnRows(page, 0, page.getHeight()); // the page shown is known once drawn
             assertEquals(i % 4 == 0 ? 0 : 1, page.getCurrentPageIndex());
             assertTrue(buttons[i], IntStream.of(pixels).anyMatch(pixel -> pixel == 0xFFFFF176));
         }

@@ -193,8 +193,7 @@ public class Gfx8BitFont extends GfxFont
 		paint.setTextSize(1000);
 		paint.setTypeface(getTypeface());
 		int[] u = new int[8];
-		int face = (lower.contains("times") || (isSerif() && !lower.contains("helvetica") && !lower.contains("arial")) ? 0 : 4)
-				+ (lower.contains("bold") ? 1 : 0) + (lower.contains("italic") || lower.contains("oblique") ? 2 : 0);
+		int face = (isTimes(lower) ? 0 : 4) + getStyle(lower); // the order of StandardFontWidths
 		for (int i = 0; i < 256; ++i)
 		{
 			if (enc[i] == null)
@@ -211,8 +210,20 @@ public class Gfx8BitFont extends GfxFont
 	public Typeface getTypeface()
 	{
 		String lower = name == null ? "" : name.toLowerCase();
-		return Typeface.create(lower.contains("courier") || isFixedWidth() ? Typeface.MONOSPACE : lower.contains("times") || (isSerif() && !lower.contains("helvetica") && !lower.contains("arial"))
-				? Typeface.SERIF : Typeface.SANS_SERIF, (lower.contains("bold") ? Typeface.BOLD : 0) | (lower.contains("italic") || lower.contains("oblique") ? Typeface.ITALIC : 0));
+		return Typeface.create(lower.contains("courier") || isFixedWidth() ? Typeface.MONOSPACE : isTimes(lower) ? Typeface.SERIF : Typeface.SANS_SERIF,
+				getStyle(lower));
+	}
+
+	/** Times, or a serif font not named Helvetica or Arial: drawn in the serif face, measured as Times. */
+	private boolean isTimes(String lower)
+	{
+		return lower.contains("times") || (isSerif() && !lower.contains("helvetica") && !lower.contains("arial"));
+	}
+
+	/** Bold (1) and italic or oblique (2), as the lower-case name gives them. */
+	private static int getStyle(String lower)
+	{
+		return (lower.contains("bold") ? Typeface.BOLD : 0) | (lower.contains("italic") || lower.contains("oblique") ? Typeface.ITALIC : 0);
 	}
 
 	String[] getEncoding()
