@@ -325,7 +325,7 @@ public class FindBar extends LinearLayout {
 
     /**
      * Stored form is each entry Base64-encoded and joined by "|". Empty parts are skipped. Each
-     * decoded entry is inserted at index 0, so the last stored entry ends up first.
+     * decoded entry is appended, so the stored order is kept.
      */
     public ArrayList<String> loadRecent() {
         // get recent finds from preferences
@@ -348,8 +348,8 @@ public class FindBar extends LinearLayout {
                     } catch (IOException ioe) {
                     }
 
-                    // add the text to head of list
-                    list.add(0, text);
+                    // add the text to end of list
+                    list.add(text);
                 }
             }
         }
