@@ -64,6 +64,9 @@ public class PDFHandler extends Handler implements PDFObserver {
     // a progress value for type 6, and a page number for the page-specific types.
     int updateType = msg.arg1;
     int arg = msg.arg2;
+    if (rv == null || renderState == null) {
+      return;
+    }
     Activity act = (Activity) rv.getContext();
 
     // throw away page-specific updates for a page other than the current one
