@@ -48,8 +48,8 @@ public class PopupBar extends PopupWindow {
         this.parent = parent;
         setAnimationStyle(android.R.style.Animation_Dialog);
         setBackgroundDrawable(null);
-        // The window is not touchable, so touches on it pass through to the window beneath instead
-        // of reaching the bar.
+        // The window is not touchable: touches pass through to the parent view, which hands them
+        // to the bar (RenderView.onTouchEvent).
         setTouchable(false);
         view = new PopupBarView(parent.getContext(), buttons, listener);
         setContentView(view);
@@ -95,7 +95,7 @@ public class PopupBar extends PopupWindow {
         anchorX = anchorX - x;
         // This must precede showAtLocation so the first draw already has the arrow position.
         view.setAnchorPosition(anchorTop, anchorX);
-        showAtLocation(parent, Gravity.NO_GRAVITY, x, y);
+        showAtLocation(parent, Gravity.NO_GRAVITY, location[0] + x, y);
     }
     
     /**
