@@ -23,9 +23,10 @@ public static final void add(final Context context, final RecentDocumentInfo doc
 	rdi.insertElementAt(docInfo, 0);
 
 	final int numRecentDocs = Prefs.getNumRecentDocs(context);
-	if (rdi.size() > numRecentDocs)
+	while (rdi.size() > numRecentDocs)
 		rdi.removeElementAt(rdi.size() - 1);
 
+	RecentDocuments.clear(context);
 	RecentDocuments.save(context, rdi);
 }
 
