@@ -1000,7 +1000,7 @@ public class RenderView extends View implements SensorListener {
                 XYRect xyRect = (XYRect) e.nextElement();
                 mtx.mapRect(rectfRect, xyRect.getRectF());
 
-                if(rectfVis.intersect(rectfRect) && rectfVis.width() > MIN_LINK_VISIBLE_WH && rectfVis.height() > MIN_LINK_VISIBLE_WH) {
+                if(rectfRect.intersect(rectfVis) && rectfRect.width() > MIN_LINK_VISIBLE_WH && rectfRect.height() > MIN_LINK_VISIBLE_WH) {
                     return true;
                 }
             }
@@ -1382,7 +1382,7 @@ public class RenderView extends View implements SensorListener {
                     newScrollX = rPage.x - (clientWidth - rPage.width) / 2;
                     maxScrollX = newScrollX;
                 } else {
-                    int padding = renderState.rc.getPagePadY();
+                    int padding = renderState.rc.getPagePadX();
 
                     newScrollX = rPage.x - padding;
                     maxScrollX = Math.max(0, (rPage.x + rPage.width + padding) - clientWidth);
