@@ -1595,7 +1595,7 @@ public class Blocker
         // 8-bit widths array.
         boolean charSpaceFlag = (gfxFont != null && gfxFont.isCIDFont());
         boolean monoSpaceFlag = (gfxFont != null && !charSpaceFlag);
-        boolean bType3Font = (gfxFont.getType() == 5);
+        boolean bType3Font = (gfxFont != null && gfxFont.getType() == 5);
 
         double type3SpaceAdvance = 0;
         if (bType3Font) {
@@ -1771,9 +1771,12 @@ public class Blocker
                 } else {
                     // Without a ToUnicode map, glyphs are looked up through charToGlyphTable, and
                     // each glyph's path is loaded on first use.
-                    int glyphIndex = charToGlyphTable[glyphDataArray[k]];
-                    if (!glyphPathLoaded[glyphIndex]) {
-                        gfxFont.loadGlyphPath(glyphIndex);
+                    int glyphIndex = 0;
+                    if (charToGlyphTable != null) {
+                        glyphIndex = charToGlyphTable[glyphDataArray[k]];
+                        if (!glyphPathLoaded[glyphIndex]) {
+                            gfxFont.loadGlyphPath(glyphIndex);
+                        }
                     }
 
                     if (charToGlyphTable != null && glyphPaths[glyphIndex] == null) {
@@ -3123,7 +3126,8 @@ public class Blocker
                                     break;
                                 }
 
-                                if (charInfo.character.unicodeValue >= CJK_MIN) {
+                                if (charInfo.character.unicodeValue >= CJK_MIN &&
+                                    charInfo.character.unicodeValue <= CJK_MAX) {
                                     cjkCount += 1;
                                     lastCJKIndex = splitIndex;
                                 }

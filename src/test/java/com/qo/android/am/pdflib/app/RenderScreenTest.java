@@ -274,6 +274,18 @@ public class RenderScreenTest
 	}
 
 	@Test
+	public void textInAFontWithoutGlyphTableOrUnicodeMapLoadsThePage() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.cidDocument("04a104a204a3"));
+		RenderView rv = view(host);
+		draw(host);
+		// the page's text is split into blocks without an error
+		assertTrue(host.text(), host.dialog() == null);
+		assertNotNull(rv.getRenderState().pdfRender.getObjs(1));
+		assertTrue(rv.getRenderState().pageBlocked);
+	}
+
+	@Test
 	public void contentUriIsCopiedToATempFileAndOpened() throws Exception
 	{
 		Uri uri = Uri.parse("content://mail.attachments/42/report.pdf");

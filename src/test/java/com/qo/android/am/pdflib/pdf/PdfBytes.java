@@ -91,6 +91,22 @@ public class PdfBytes
 		return p.build("/Root " + catalog + " 0 R /Info " + info + " 0 R");
 	}
 
+	/** One page whose content shows the hex string in a Type 0 font that is neither embedded nor mapped to Unicode. */
+	public static byte[] cidDocument(String hex)
+	{
+		PdfBytes p = new PdfBytes();
+		int cid = p.add("<< /Type /Font /Subtype /CIDFontType2 /BaseFont /MS-Mincho "
+				+ "/CIDSystemInfo << /Registry (Adobe) /Ordering (Japan1) /Supplement 2 >> /DW 1000 >>");
+		int font = p.add("<< /Type /Font /Subtype /Type0 /BaseFont /MS-Mincho /Encoding /Identity-H /DescendantFonts [" + cid + " 0 R] >>");
+		int c = p.addStream("", latin1("BT /F1 24 Tf 72 720 Td <" + hex + "> Tj ET"));
+		int page = p.add("<< /Type /Page /Parent 5 0 R /Resources << /Font << /F1 " + font + " 0 R >> >> /Contents " + c + " 0 R >>");
+		int pages = p.add("<< /Type /Pages /Kids [" + page + " 0 R] /Count 1 /MediaBox [0 0 612 792] >>");
+		if (pages != 5)
+			throw new IllegalStateException();
+		int catalog = p.add("<< /Type /Catalog /Pages " + pages + " 0 R >>");
+		return p.build("/Root " + catalog + " 0 R");
+	}
+
 	static byte[] deflate(byte[] data)
 	{
 		Deflater d = new Deflater();
