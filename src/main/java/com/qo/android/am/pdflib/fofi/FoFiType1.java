@@ -35,6 +35,8 @@ public class FoFiType1 extends FoFiBase {
 	private int xLoc, yLoc; // current Type 1 char string position
 	private int xLocStart, yLocStart; // start of the current subpath
 	private int subrDepth; // current nesting of subroutine and seac calls
+	private int nFlex = -1; // number of flex points collected, or -1 outside a flex
+	private int[] flexPts = new int[14]; // flex points as x, y pairs
 	private boolean parsed = false;
 
 	/**
@@ -210,6 +212,17 @@ public class FoFiType1 extends FoFiBase {
 				nOps = 0;
 				break;
 			case 21: // rmoveto
+				if (nFlex >= 0) { // flex point
+					xLoc += ops[0].num;
+					yLoc += ops[1].num;
+					if (nFlex < 7) {
+						flexPts[2 * nFlex] = xLoc;
+						flexPts[2 * nFlex + 1] = yLoc;
+					}
+					++nFlex;
+					nOps = 0;
+					break;
+				}
 				if (openPath) {
 					if (xLoc != xLocStart || yLoc != yLocStart)
 						glPath.lineTo(xLocStart, yLocStart);
@@ -292,10 +305,10 @@ public class FoFiType1 extends FoFiBase {
 				if (subrDepth < maxSubrDepth) {
 					++subrDepth;
 					try {
-						int baseIdx = findCharStringIndex(bchar);
+						int baseIdx = findStdCharStringIndex(bchar);
 						if (baseIdx > 0 && baseIdx < charStrings.length && charStrings[baseIdx] != null)
 							cvtGlyphToPath(charStrings[baseIdx], charStrings[baseIdx].length, subrs, false, false, glPath, 0, 0);
-						int accentIdx = findCharStringIndex(achar);
+						int accentIdx = findStdCharStringIndex(achar);
 						if (accentIdx > 0 && accentIdx < charStrings.length && charStrings[accentIdx] != null)
 							cvtGlyphToPath(charStrings[accentIdx], charStrings[accentIdx].length, subrs, false, false, glPath,
 									x0 + adx - asb, ady);
@@ -312,10 +325,28 @@ public class FoFiType1 extends FoFiBase {
 				nOps = 0;
 				break;
 			case 0x0c10: // callothersubr
-				--nOps;
+				if (nOps >= 2) {
+					int otherSubr = ops[nOps - 1].num;
+					nOps -= 2;
+					if (otherSubr == 1) { // start of flex
+						if (!openPath) {
+							glPath.moveTo(xLoc, yLoc);
+							openPath = true;
+						}
+						nFlex = 0;
+					} else if (otherSubr == 0 && nFlex >= 0) { // end of flex
+						if (nFlex >= 7) {
+							glPath.cubicTo(flexPts[2], flexPts[3], flexPts[4], flexPts[5], flexPts[6], flexPts[7]);
+							glPath.cubicTo(flexPts[8], flexPts[9], flexPts[10], flexPts[11], flexPts[12], flexPts[13]);
+						} else {
+							glPath.lineTo(xLoc, yLoc);
+						}
+						nFlex = -1;
+					}
+				}
 				break;
 			case 0x0c11: // pop
-				--nOps;
+				// the othersubr arguments are left on the stack as its results
 				break;
 			case 0x0c21: // setcurrentpoint - ignored
 				nOps = 0;
@@ -469,6 +500,17 @@ public class FoFiType1 extends FoFiBase {
 				if (name.equals(glyphNameTable[i]))
 					return i;
 			}
+		}
+		return -1;
+	}
+
+	private int findStdCharStringIndex(int code) {
+		String[] std = FoFiEncodings.type1StandardEncoding;
+		if (glyphNameTable == null || code < 0 || code >= std.length || std[code] == null)
+			return -1;
+		for (int i = 0; i < glyphNameTable.length; i++) {
+			if (std[code].equals(glyphNameTable[i]))
+				return i;
 		}
 		return -1;
 	}
@@ -701,11 +743,9 @@ public class FoFiType1 extends FoFiBase {
 			} else {
 				final String declEByteCode = "currentfile eexec";
 				if (cmpBytes(pos, declEByteCode)) {
-					int headerLen;
+					int headerLen = getNextLine(pos) - pos;
 					if (pfb)
-						headerLen = 24;
-					else
-						headerLen = 18;
+						headerLen += 6;
 
 					int size = len - (pos + headerLen);
 					byte[] encryptBuf = new byte[size];

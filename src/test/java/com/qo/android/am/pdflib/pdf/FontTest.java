@@ -94,6 +94,44 @@ public class FontTest
 		assertTrue(FoFiTrueType.make(new byte[] { 1, 2, 3 }, 3) == null);
 	}
 
+	/** Type 1 encryption of data after n zero bytes, as eexec (key 55665) or a charstring (4330) needs it. */
+	private static byte[] encrypt(byte[] data, int n, int key)
+	{
+		byte[] out = new byte[n + data.length];
+		for (int i = 0; i < out.length; ++i)
+		{
+			int c = (i < n ? 0 : data[i - n] & 0xff) ^ (key >> 8);
+			out[i] = (byte) c;
+			key = ((c + key) * 52845 + 22719) & 0xffff;
+		}
+		return out;
+	}
+
+	@Test
+	public void embeddedType1FontWithCrLfAfterEexecHasItsGlyphs() throws Exception
+	{
+		// "A": 0 500 hsbw 100 100 rmoveto 300 0 rlineto 0 300 rlineto -300 0 rlineto closepath endchar
+		byte[] a = encrypt(new byte[] { (byte) 139, (byte) 248, (byte) 136, 13, (byte) 239, (byte) 239, 21, (byte) 247, (byte) 192, (byte) 139, 5,
+				(byte) 139, (byte) 247, (byte) 192, 5, (byte) 251, (byte) 192, (byte) 139, 5, 9, 14 }, 4, 4330);
+		String priv = "dup /Private 8 dict dup begin\n/CharStrings 1 dict dup begin\n/A " + a.length + " RD "
+				+ new String(a, "ISO-8859-1") + " ND\nend\nend\n";
+		String file = "%!PS-AdobeFont-1.0: Test 001\r\n/FontName /Test def\r\n/FontMatrix [0.001 0 0 0.001 0 0] readonly def\r\n"
+				+ "/Encoding StandardEncoding def\r\ncurrentfile eexec\r\n";
+		int length1 = file.length();
+		file += new String(encrypt(PdfBytes.latin1(priv), 4, 55665), "ISO-8859-1");
+		Gfx8BitFont f = (Gfx8BitFont) font("<< /Type /Font /Subtype /Type1 /BaseFont /Test /FontDescriptor 2 0 R >>",
+				"<< /Type /FontDescriptor /FontName /Test /Flags 32 /FontBBox [0 0 500 500] /FontFile 3 0 R >>",
+				"<< /Length1 " + length1 + " /Length2 " + (file.length() - length1) + " /Length3 0 /Length " + file.length() + " >>\nstream\n"
+						+ file + "\nendstream");
+		assertNotNull(f.fontFile);
+		assertEquals("A", f.fontFile.glyphNameTable[0]);
+		f.fontFile.loadGlyphPath(0);
+		android.graphics.RectF bounds = new android.graphics.RectF();
+		f.fontFile.glyphPaths[0].computeBounds(bounds, true);
+		assertEquals(100f, bounds.left, 0.5f);
+		assertEquals(400f, bounds.right, 0.5f);
+	}
+
 	@Test
 	public void identityCidFontReadsTwoByteCodesAndWidths() throws Exception
 	{
