@@ -540,7 +540,7 @@ public class FoFiType1C extends FoFiBase
 				{
 					float y0 = y;
 					curveTo(p, s[0], s[1], s[2], s[3], s[4], 0);
-					curveTo(p, s[5], 0, s[6], s[7], s[8], y0 - y);
+					curveTo(p, s[5], 0, s[6], s[7], s[8], y0 - y - s[7]);
 				}
 				else if (op == 37 && sp >= 11)
 				{
