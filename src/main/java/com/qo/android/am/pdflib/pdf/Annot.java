@@ -38,7 +38,7 @@ class Annot
 
 	private static AnnotBorderStyle parseBorder(PDFDict dict)
 	{
-		double width = 0;
+		double width = 1;
 		int type = 1;
 		double[] dash = new double[0];
 		Object bs = dict.lookup("/BS");
