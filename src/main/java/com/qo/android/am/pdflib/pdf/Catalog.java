@@ -1,5 +1,7 @@
 package com.qo.android.am.pdflib.pdf;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -188,11 +190,11 @@ class Catalog
 			return null;
 		PDFStream s = (PDFStream) o;
 		s.reset();
-		StringBuilder b = new StringBuilder();
+		ByteArrayOutputStream b = new ByteArrayOutputStream();
 		int c;
 		while ((c = s.getChar()) != -1)
-			b.append((char) c);
+			b.write(c);
 		s.close();
-		return b.toString();
+		return new String(b.toByteArray(), Charset.forName("UTF-8"));
 	}
 }
