@@ -65,7 +65,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 
 	private PDFObserver parentPdfObserver;
 
-	public boolean bLoadPageCancelled;
+	public volatile boolean bLoadPageCancelled;
 
 	private int loadingPageNum;
 	/**
@@ -287,7 +287,11 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 				pdfUpdate(7, pageNum);
 			}
 			else
+			{
 				renderOut.setObjs(null);  // We need to clean up the OutputDev.
+				pageCache.getImageObjs(pageNum).removeAllElements();
+				pageCache.getPageCacheInfo(pageNum).encImagesSizeEstimate = 0;
+			}
 		}
 	}
 
@@ -1283,7 +1287,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 	public void setColorMode(ColorMode colorMode)
 	{
 		this.colorMode = colorMode;
-		setNewCommand(CMD_COLORMODE, pageLoadInfo.pageNum, pageLoadInfo.maxVisPageNum,
+		setNewCommand(CMD_COLORMODE, pageLoadInfo.pageNum, pageLoadInfo.minVisPageNum,
 			pageLoadInfo.maxVisPageNum, pageLoadInfo.hDPI, pageLoadInfo.vDPI,
 			pageLoadInfo.bTextOnly, pageLoadInfo.bReadMode);
 	}
@@ -1458,8 +1462,8 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 		{
 			if( getPageCacheInfo(pageNum) != null )
 			{
-				clearObjs(pageNum);
 				clearImageObjs(pageNum);
+				clearObjs(pageNum);
 				clearBlocker(pageNum);
 			}
 		}
