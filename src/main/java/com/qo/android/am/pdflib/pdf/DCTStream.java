@@ -52,6 +52,7 @@ class DCTStream extends FilterStream
     private int[][] rowBuf1;
     private int[][] rowBuf2;
     private int[][] rowBuf3;
+    private boolean rawComps;
 
     DCTStream(PDFStream thestream, int colorXform)
     {
@@ -789,6 +790,27 @@ class DCTStream extends FilterStream
             }
             if (numComps != 4)
                 continue;
+            if (rawComps)
+            {
+                if (colorXform != 0)
+                {
+                    for (int y2 = 0; y2 < mcuHeight; y2++)
+                    {
+                        for (int x2 = 0; x2 < mcuWidth; x2++)
+                        {
+                            int lum = rowBuf0[y2][x1 + x2];
+                            int cb = rowBuf1[y2][x1 + x2] - 128;
+                            int cr = rowBuf2[y2][x1 + x2] - 128;
+                            rowBuf0[y2][x1 + x2] = 255 - dctClip[((lum << 16) + 91881 * cr + 32768 >> 16) + 256];
+                            rowBuf1[y2][x1 + x2] = 255 - dctClip[(cr * -46802 + ((lum << 16) + cb * -22553) + 32768 >> 16) + 256];
+                            rowBuf2[y2][x1 + x2] = 255 - dctClip[((lum << 16) + cb * 116130 + 32768 >> 16) + 256];
+                        }
+
+                    }
+
+                }
+                continue;
+            }
             if (colorXform != 0)
             {
                 for (int y2 = 0; y2 < mcuHeight; y2++)
@@ -1630,6 +1652,7 @@ class DCTStream extends FilterStream
         {
             if (dy >= mcuHeight)
             {
+                rawComps = true;
                 if (!readMCURow(false))
                 {
                     y = height;
@@ -1701,6 +1724,7 @@ class DCTStream extends FilterStream
         {
             if (dy >= mcuHeight)
             {
+                rawComps = true;
                 if (!readMCURow(false))
                 {
                     y = height;
@@ -1792,6 +1816,7 @@ class DCTStream extends FilterStream
         {
             if (dy >= mcuHeight)
             {
+                rawComps = false;
                 if (!readMCURow(invert))
                 {
                     y = height;
