@@ -510,7 +510,7 @@ public class EncImageObj {
 					if (fillMask != 0) {
 						if ((lineBuf[IMG_ROW_BYTE_WIDTH - 1] & fillMask) == 0) {
 							lineBuf[IMG_ROW_BYTE_WIDTH - 1] &= fillMask;
-						} else if ((lineBuf[IMG_ROW_BYTE_WIDTH - 1] & fillMask) == ~fillMask) {
+						} else if ((lineBuf[IMG_ROW_BYTE_WIDTH - 1] & fillMask) == fillMask) {
 							lineBuf[IMG_ROW_BYTE_WIDTH - 1] |= ~fillMask;
 						}
 					}
@@ -1984,6 +1984,7 @@ public class EncImageObj {
 			final int scrHeight, final int pctFrom, final int pctTo) {
 		final int bpc = colorMap.getBits();
 		final int numComps = colorMap.getNumPixelComps();
+		EncodedImage encImg = null;
 		if (bpc == 1 && numComps == 1) {
 			encImg = makeBinaryEncodedImageFromStream(obs, scrWidth, scrHeight, pctFrom, pctTo);
 		} else {
@@ -2011,6 +2012,7 @@ public class EncImageObj {
 					if (y % 8 == 0) {
 						updPct = updateProgress(obs, y, height, updPct, pctFrom, pctTo);
 						if (obs != null && obs.pdfCancelled()) {
+							data = null;
 							break;
 						}
 					}
