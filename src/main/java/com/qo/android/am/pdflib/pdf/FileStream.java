@@ -2,6 +2,7 @@ package com.qo.android.am.pdflib.pdf;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 
 /**
  * A buffered stream over part of an open file.
@@ -143,17 +144,24 @@ class FileStream extends BaseStream
 	byte[] readFully()
 	{
 		byte[] out = new byte[Math.max(0, end() - start)];
+		int n = 0;
 		try
 		{
 			synchronized (file)
 			{
 				file.seek(start);
-				file.readFully(out);
+				while (n < out.length)
+				{
+					int r = file.read(out, n, out.length - n);
+					if (r <= 0)
+						break;
+					n += r;
+				}
 			}
 		}
 		catch (IOException e)
 		{
 		}
-		return out;
+		return n < out.length ? Arrays.copyOf(out, n) : out;
 	}
 }
