@@ -1681,7 +1681,7 @@ public class Gfx {
 					colorB = shading.getColor(t1 / 100.0);
 					continue;
 				}
-				shading.getColor(tb1 / 100.0);
+				colorB = shading.getColor(tb1 / 100.0);
 			}
 			int xb = (x1 - x0) * sb * 100 + x0;
 			int yb = (y1 - y0) * sb * 100 + y0;
@@ -2148,10 +2148,11 @@ public class Gfx {
 
 		// apply the font matrix in place
 		m3 = font.getFontMatrix();
-		m2[0] = m3[0] * m2[0] + m3[1] * m2[2];
-		m2[1] = m3[0] * m2[1] + m3[1] * m2[3];
-		m2[2] = m3[2] * m2[0] + m3[3] * m2[2];
-		m2[3] = m3[3] * m2[3] + m3[2] * m2[1];
+		float a0 = m2[0], a1 = m2[1], a2 = m2[2], a3 = m2[3];
+		m2[0] = m3[0] * a0 + m3[1] * a2;
+		m2[1] = m3[0] * a1 + m3[1] * a3;
+		m2[2] = m3[2] * a0 + m3[3] * a2;
+		m2[3] = m3[3] * a3 + m3[2] * a1;
 		out.beginString(state, s);
 
 		state.textTransformDelta(0, state.getRise());
@@ -2727,8 +2728,8 @@ public class Gfx {
 					PDFError.error(getPos(), "Element of show/space array must be number or string");
 				}
 			}
-			out.endStringOp(state);
 		}
+		out.endStringOp(state);
 	}
 
 	void display(Object obj, boolean topLevel) {
