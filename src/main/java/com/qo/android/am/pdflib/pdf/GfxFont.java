@@ -223,9 +223,9 @@ abstract public class GfxFont implements Cloneable {
         int bufAdd = bufSize;
 
         byte[] readBuf = new byte[bufSize];
+        int len = 0;
         try {
             stream.reset();
-            int len = 0;
 
             while (true) {
                 int lenAdd = stream.read(readBuf, len, bufAdd);
@@ -248,6 +248,8 @@ abstract public class GfxFont implements Cloneable {
             stream.close();
         } catch (IOException e) {
             // return the buffer as far as it was filled
+            buf = new byte[len];
+            System.arraycopy(readBuf, 0, buf, 0, len);
         }
 
         return buf;
@@ -274,6 +276,11 @@ abstract public class GfxFont implements Cloneable {
         } catch (IOException e) {
             PDFError.error(-1, "Error reading external font file '" + extFontFile + "'");
             buf = null;
+            try {
+                f.close();
+            } catch (IOException e2) {
+                // ignore
+            }
         }
 
         return buf;
