@@ -46,10 +46,12 @@ class GfxFontDict {
                 }
             } else {
                 // direct font dictionary: build a cache key from its position
-                // and the font dictionary's ref
-                num = (fontDictRefA != null) ? 100000 + fontDictRefA.getNum() : 999999;
-                obj2 = new PDFRef(nCur, num);
-                font = (GfxFont) xref.objCache.get(obj2.getNum());
+                // and the font dictionary's ref (without one, the position alone
+                // tells no fonts apart, so the font is parsed anew)
+                num = (fontDictRefA != null) ? fontDictRefA.getNum() + 1 : 0;
+                long pair = ((long) num + nCur) * ((long) num + nCur + 1) / 2 + nCur;
+                obj2 = new PDFRef(-1 - (int) (pair % Integer.MAX_VALUE), num);
+                font = (fontDictRefA != null) ? (GfxFont) xref.objCache.get(obj2.getNum()) : null;
                 obj = ref;
                 if (font != null) {
                     obj = null;

@@ -133,6 +133,22 @@ public class FontTest
 	}
 
 	@Test
+	public void directFontsOfDifferentFontDictionariesStayApart() throws Exception
+	{
+		PdfBytes p = new PdfBytes();
+		int courier = p.add("<< /F1 << /Type /Font /Subtype /Type1 /BaseFont /Courier >> >>");
+		int times = p.add("<< /F1 << /Type /Font /Subtype /Type1 /BaseFont /Times-Roman >> >>");
+		int cat = p.add("<< /Type /Catalog >>");
+		byte[] file = p.build("/Root " + cat + " 0 R");
+		XRef xref = new XRef(new MemStream(file, 0, file.length, null), null);
+		// font dictionaries held as objects, then two given directly in resources
+		assertEquals("Courier", new GfxFontDict(xref, new PDFRef(courier, 0), (PDFDict) xref.fetch(courier, 0), null, 0, 0).lookup("/F1").getName());
+		assertEquals("Times-Roman", new GfxFontDict(xref, new PDFRef(times, 0), (PDFDict) xref.fetch(times, 0), null, 0, 0).lookup("/F1").getName());
+		assertEquals("Courier", new GfxFontDict(xref, null, (PDFDict) xref.fetch(courier, 0), null, 0, 0).lookup("/F1").getName());
+		assertEquals("Times-Roman", new GfxFontDict(xref, null, (PDFDict) xref.fetch(times, 0), null, 0, 0).lookup("/F1").getName());
+	}
+
+	@Test
 	public void identityCidFontReadsTwoByteCodesAndWidths() throws Exception
 	{
 		GfxFont f = font("<< /Type /Font /Subtype /Type0 /BaseFont /Cid /Encoding /Identity-H /DescendantFonts [2 0 R] >>",
