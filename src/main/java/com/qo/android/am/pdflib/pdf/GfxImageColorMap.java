@@ -45,7 +45,7 @@ class GfxImageColorMap
 		lookup = new int[nComps][entries];
 		for (int k = 0; k < nComps; ++k)
 			for (int s = 0; s < entries; ++s)
-				lookup[k][s] = GfxColor.dblToCol(decodeLow[k] + s * decodeRange[k] / maxPixel);
+				lookup[k][s] = GfxColor.dblToCol(decodeLow[k] + s * decodeRange[k] / (entries - 1));
 	}
 
 	/** Key of the colour map cache: equal for maps built from equal arguments. */
