@@ -203,8 +203,8 @@ class GfxResources {
     }
 
     /**
-     * The first level that has an ExtGState dictionary decides the result, even if its entry is
-     * null. Outer levels are not consulted, and no error is logged for a null entry.
+     * The first level whose ExtGState dictionary has the entry decides the result. When no level
+     * has it, an error is logged and null is returned.
      */
     Object lookupGState(String name) {
         GfxResources res;
@@ -217,6 +217,9 @@ class GfxResources {
                 continue;
             }
             obj = res.gStateDict.lookupNF(name);
+            if (obj == null) {
+                continue;
+            }
             if (obj instanceof PDFRef) {
                 _ref = (PDFRef) obj;
                 // An indirect entry is resolved through objCache, keyed by object number. A
