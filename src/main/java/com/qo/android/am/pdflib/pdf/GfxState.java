@@ -333,7 +333,7 @@ public class GfxState implements Cloneable {
             bt1.x -= (int) ((this.lineWidth * ((float) m12)) / 2.0f);
             bt2.x += (int) ((this.lineWidth * ((float) m12)) / 2.0f);
         }
-        int m21 = Math.abs(this.ctm[0]);
+        int m21 = Math.abs(this.ctm[1]);
         int m22 = Math.abs(this.ctm[3]);
         if (m21 > m22) {
             bt1.y -= (int) ((this.lineWidth * ((float) m21)) / 2.0f);
