@@ -37,7 +37,7 @@ public class PDFRectangle
 
 	boolean isValid()
 	{
-		return x1 != x2 && y1 != y2;
+		return x1 < x2 && y1 < y2;
 	}
 
 	/** Intersects this with r in place. */
