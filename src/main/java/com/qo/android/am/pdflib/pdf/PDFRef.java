@@ -37,6 +37,12 @@ public class PDFRef
 	}
 
 	@Override
+	public int hashCode()
+	{
+		return num * 31 + gen;
+	}
+
+	@Override
 	public String toString()
 	{
 		// For example object 12, generation 0 prints "12 0 R".
