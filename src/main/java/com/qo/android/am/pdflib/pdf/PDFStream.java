@@ -90,7 +90,7 @@ abstract class PDFStream
 		int bits;
 		int early;
 		int encoding;
-		boolean endOfLine, byteAlign, black;
+		boolean endOfLine, byteAlign, black, endOfBlock;
 		int columns, rows;
 		int colorXform;
 
@@ -152,6 +152,7 @@ abstract class PDFStream
 			rows = 0;
 			encoding = 0;
 			endOfLine = false;
+			endOfBlock = true;
 			byteAlign = false;
 			black = false;
 			if (params instanceof PDFDict)
@@ -185,7 +186,7 @@ abstract class PDFStream
 				obj = dict.lookup("/EndOfBlock");
 				if (obj instanceof Boolean)
 				{
-					endOfLine = ((Boolean) obj).booleanValue();
+					endOfBlock = ((Boolean) obj).booleanValue();
 				}
 				obj = dict.lookup("/BlackIs1");
 				if (obj instanceof Boolean)
@@ -193,7 +194,7 @@ abstract class PDFStream
 					black = ((Boolean) obj).booleanValue();
 				}
 			}
-			rv = new CCITTFaxStream(str, encoding, endOfLine, byteAlign, columns, rows, true, black);
+			rv = new CCITTFaxStream(str, encoding, endOfLine, byteAlign, columns, rows, endOfBlock, black);
 		}
 		else if (name == "/DCTDecode" || name == "/DCT")
 		{
