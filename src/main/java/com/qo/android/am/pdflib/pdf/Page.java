@@ -269,7 +269,7 @@ class Page
 			{
 				if (upsideDown)
 				{
-					box.x1 = tBox.x1 + sliceY * 72 / hDpi;
+					box.x1 = tBox.x1 + sliceY * 72 / vDpi;
 					box.x2 = tBox.x1 + (sliceY + sliceH) * 72 / vDpi;
 				}
 				else
