@@ -646,6 +646,7 @@ public class RenderOutputDev extends OutputDev {
                                     currentImgObj.flags |= 1;
                                 }
                             } catch (Exception exc) {
+                                currentImgObj.flags |= 1;
                             }
                         }
                     }
@@ -1174,6 +1175,8 @@ public class RenderOutputDev extends OutputDev {
         
         myRenderOut.clipBox = new XYRect(renderOutputState.clipBox);
         myRenderOut.clipPath = renderOutputState.clipPath;
+        myRenderOut.softMaskObjs = renderOutputState.softMaskObjs;
+        myRenderOut.fastTextFlags = renderOutputState.fastTextFlags;
 
         myRenderOut.next = renderOutputState;
         renderOutputState = myRenderOut;
