@@ -43,6 +43,7 @@ public class GeneralPath
         path = new Path();
         path.addRect(x, y, x + w, y + h, Path.Direction.CW);
         numSegments += 4;
+        bbox = new XYRect();
     }
 
     public boolean isClosed()
@@ -103,6 +104,7 @@ public class GeneralPath
     {
         path.quadTo(x1, y1, x2, y2);
         numSegments += 2;
+        bIsRect = false;
     }
 
     public void curveTo(float x1, float y1, float x2, float y2, float x3, float y3)
@@ -212,8 +214,7 @@ public class GeneralPath
 
     public void lineTo(int x, int y)
     {
-        path.lineTo(x, y);
-        numSegments++;
+        lineTo((float) x, (float) y);
     }
 
     public void moveTo(float x, float y)
@@ -227,7 +228,7 @@ public class GeneralPath
 
     public void moveTo(int x, int y)
     {
-        path.moveTo(x, y);
+        moveTo((float) x, (float) y);
     }
 
     /**
