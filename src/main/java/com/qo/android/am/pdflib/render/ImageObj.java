@@ -235,6 +235,7 @@ public class ImageObj extends RenderObj
                         Canvas sc;
                         EncImageObj sEnc = soft.encImgObj;
                         sourceRect = new RectF(0, 0, sEnc.encWidth, sEnc.encHeight);
+                        rotateMatrix.mapRect(sourceRect);
                         Matrix smatrix = new Matrix();
                         // The mask is stretched over the device box with the same rotation, but
                         // not with the RM_OTHER matrix.
@@ -249,7 +250,10 @@ public class ImageObj extends RenderObj
                         }
                         if (boxRect != null)
                         {
-                            rf1.intersect(boxRect);
+                            if (!rf1.intersect(boxRect))
+                            {
+                                rf1.setEmpty();
+                            }
                         }
                         Rect bounds = new Rect();
                         rf1.roundOut(bounds);
@@ -284,9 +288,13 @@ public class ImageObj extends RenderObj
                                     bmp.recycle();
                                     bmp = Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_8888);
                                     canvas1.setBitmap(bmp);
+                                    canvas1.setMatrix(null);
+                                    canvas1.translate(-bounds.left, -bounds.top - y);
                                     sbmp.recycle();
                                     sbmp = Bitmap.createBitmap(imgWidth, imgHeight, Bitmap.Config.ARGB_8888);
                                     sc.setBitmap(sbmp);
+                                    sc.setMatrix(null);
+                                    sc.translate(-bounds.left, -bounds.top - y);
                                 }
                                 fillRect.top = bounds.top + y;
                                 fillRect.bottom = fillRect.top + imgHeight;
