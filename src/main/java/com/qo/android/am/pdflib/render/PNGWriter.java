@@ -68,9 +68,9 @@ public class PNGWriter
          // stored (uncompressed) deflate blocks, each holding whole rows
          int maxDataPerChunk = 32000;
 
-         // Whole rows per block, keeping a block under the 65535-byte stored-block limit. With
-         // rowLen 301 that is 106 rows, 31906 bytes.
-         rows = Math.min(height, maxDataPerChunk / rowLen);
+         // Whole rows per block, at least one, keeping a block under the 65535-byte stored-block
+         // limit. With rowLen 301 that is 106 rows, 31906 bytes.
+         rows = Math.min(height, Math.max(1, maxDataPerChunk / rowLen));
          outBuff = new byte[rows * rowLen]; 
          inLen = rows;
          outLen = 0;
@@ -106,7 +106,7 @@ public class PNGWriter
                out = 0;
                // The next block takes the rows that remain, up to the same cap. After the last row
                // this is 0 and is never used.
-               inLen = Math.min((int)(height-i-1), maxDataPerChunk / rowLen);
+               inLen = Math.min((int)(height-i-1), Math.max(1, maxDataPerChunk / rowLen));
             }
          }
 
