@@ -87,6 +87,7 @@ public class PageBitmapObj
          }
          catch(Exception ex) 
          {
+            renderComps = null;
          } 
          catch(OutOfMemoryError th) 
          {
