@@ -782,6 +782,9 @@ public class RenderContext
             }
         }
 
+        else
+            lineLocs = null;
+
         // Continuous vertical: the page is at least one screen tall less its padding. Horizontal:
         // the width is rounded up to whole screens, so 1000 pixels on a 480-pixel screen becomes
         // 1440, and 0 becomes 480.
@@ -1283,7 +1286,10 @@ public class RenderContext
                 {
                     LineLocation loc = (LineLocation)lineLocs.elementAt(i);
                     if (loc.yEnd + curRect.y > y)
-                        return (new XYPoint(curRect.x, loc.yBegin + curRect.y - margin * 2));
+                    {
+                        int nextY = loc.yBegin + curRect.y - margin * 2;
+                        return (new XYPoint(curRect.x, (nextY > startPoint.y) ? nextY : y));
+                    }
                 }
             }
 
