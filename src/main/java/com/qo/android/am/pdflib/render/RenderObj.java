@@ -61,7 +61,7 @@ public abstract class RenderObj {
     }
 
     public void drawBBox(Canvas canvas, Paint paint) {
-        paint.setColor(0xFF0000);
+        paint.setColor(0xFFFF0000);
         canvas.drawRect(this.devInfo.devBBox, paint);
     }
 
@@ -191,15 +191,15 @@ public abstract class RenderObj {
         float scale;
         if (this.extraParms.pathEffectArray != null) {
             int arraySize = this.extraParms.pathEffectArray.length;
-            float[] effectIntervals = new float[Math.max(arraySize, 2)];
+            float[] effectIntervals = new float[Math.max(arraySize % 2 == 0 ? arraySize : arraySize * 2, 2)];
             scale = ((float) renderComps.scaleNumerator) / ((float) renderComps.scaleDenominator);
             for (int i = 0; i < arraySize; i++) {
                 effectIntervals[i] = scale * this.extraParms.pathEffectArray[i];
             }
-            if (arraySize == 1) {
-                effectIntervals[1] = effectIntervals[0];
+            if (arraySize % 2 == 1) {
+                System.arraycopy(effectIntervals, 0, effectIntervals, arraySize, arraySize);
             }
-            paint.setPathEffect(new DashPathEffect(effectIntervals, 0.0f));
+            paint.setPathEffect(new DashPathEffect(effectIntervals, scale * this.extraParms.pathEffectStart));
         }
         if (this.extraParms.softMaskObj != null) {
             this.extraParms.softMaskObj.prepareImage(null);
@@ -213,6 +213,7 @@ public abstract class RenderObj {
         int arraySize = pathEffectArray.length;
         this.extraParms.pathEffectArray = new float[arraySize];
         System.arraycopy(pathEffectArray, 0, this.extraParms.pathEffectArray, 0, arraySize);
+        this.extraParms.pathEffectStart = pathEffectStart;
     }
 
     public void setSoftMaskObj(ImageObj softMaskObj) {
