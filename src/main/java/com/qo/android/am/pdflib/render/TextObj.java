@@ -472,7 +472,7 @@ public class TextObj extends RenderObj {
 								}
 							}
 						}
-						if (stroke && fillColor != strokeColor) {
+						if (stroke && (!fill || fillColor != strokeColor)) {
 							paint.setStrokeWidth(strokeWidth);
 							paint.setColor(strokeColor | 0xff000000);
 							paint.setStyle(Paint.Style.STROKE);

@@ -226,6 +226,30 @@ public class RenderScreenTest
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void outlinedTextInTheFillColourIsDrawn() throws Exception
+	{
+		// "Page 1 " filled, then W's outlined only (render mode 1), fill and stroke both black
+		ProgramStart.Host host = open(PdfBytes.document(1, ") Tj 0 g 1 Tr (WWWWWWWW", "/Courier-Bold"));
+		RenderView rv = view(host);
+		draw(host);
+		Bitmap page = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
+		rv.draw(new Canvas(page));
+		XYRect r = rv.getRenderState().rc.getDevRect(1);
+		int left = r.x - rv.getRenderState().scroll.x, top = r.y - rv.getRenderState().scroll.y;
+		// the W's stand between 72 + 7 and 72 + 15 advances of 14.4 pt, in the page's top 85 pt
+		int inked = 0;
+		for (int x = left + (72 + 8 * 144 / 10) * r.width / 612; x < left + (72 + 14 * 144 / 10) * r.width / 612; ++x)
+			for (int y = Math.max(0, top + 2); y < top + r.height * 85 / 792; ++y)
+				if (Color.red(page.getPixel(x, y)) < 128)
+				{
+					inked++;
+					break;
+				}
+		assertTrue("inked columns: " + inked, inked > 10);
+	}
+
+	@Test
 	public void webAddressInPageTextOpensThroughView() throws Exception
 	{
 		ProgramStart.Host host = open(PdfBytes.document(1, "see www.example.com now"));
