@@ -23,10 +23,10 @@ import unnamed.MenuItemHandler;
 public class ExtMenuItemAction {
 
     /**
-     * Static, and each constructor replaces it, so every instance uses the DocumentActions of the
-     * latest one built. Its context may differ from this instance's own context.
+     * Built by the constructor, so each instance uses its own DocumentActions with this
+     * instance's own context.
      */
-    private static DocumentActions menuActions;
+    private DocumentActions menuActions;
     public static final int EXT_SETTINGS_MODE_NORMAL = 1;
     public static final int EXT_SETTINGS_MODE_NEGATIVE = 2;
     public static final int EXT_SETTINGS_MODE_POSITIVE = 3;
