@@ -512,7 +512,9 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
             Log.error(e);
             Message message = new Message();
             message.what = 15;
-            loadHandler.sendMessage(message);
+            if (queryFilePath != null) {
+                loadHandler.sendMessage(message);
+            }
         }
 
         // Loading goes ahead when there is either a path or a stream.
@@ -786,6 +788,9 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
         stopMultitouch();
         unregisterReceiver(storageReceiver);
         dismissDialogs();
+        if (finishTimer != null) {
+            finishTimer.cancel();
+        }
 
         super.onDestroy();
     }
@@ -983,6 +988,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
     private static final long MILLIS_TO_FORCE_FINISH_FOR_EVENT = 3000;
     private static final int MESSAGE_SAVED = 38, MESSAGE_SAVE_FAILED = 35, MESSAGE_SAVE_RESULT = 49;
     private long lastFinishAttempt = 0;
+    private Timer finishTimer;
 
     /**
      * Within MILLIS_TO_FORCE_FINISH_FOR_EVENT after a save, finishing goes through a timer task
@@ -1007,9 +1013,11 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
     }
 
     private void scheduleFinish() {
-        Timer t = new Timer();
-        long delay = System.currentTimeMillis() - lastFinishAttempt;
-        t.schedule(new ActivityTimerTask(this), delay);
+        if (finishTimer == null) {
+            finishTimer = new Timer();
+        }
+        long delay = Math.max(0, MILLIS_TO_FORCE_FINISH_FOR_EVENT - (System.currentTimeMillis() - lastFinishAttempt));
+        finishTimer.schedule(new ActivityTimerTask(this), delay);
     }
 
     /**
