@@ -249,7 +249,7 @@ public class BiScrollView extends FrameLayout {
          final int top = visibleRect.top;
          // Fraction of the vertical distance kept after the listener's change. A value of 1 means
          // unchanged.
-         final float distAdjust = (float) (startY - top) / (startY - endY);
+         final float distAdjust = startY == endY ? 1 : (float) (startY - top) / (startY - endY);
 
          // decrease fling speed if the listener moved the target
          if (distAdjust > 0 && distAdjust != 1) {
@@ -605,6 +605,9 @@ public class BiScrollView extends FrameLayout {
       super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
       final View child = getChildAt(0);
+      if (child == null) {
+         return;
+      }
       measureChild(child, widthMeasureSpec, heightMeasureSpec);
 
       // The container is always precisely as much as it needs to be to hold the child.
