@@ -131,7 +131,7 @@ public class FilmLayout extends ViewGroup implements PointSink {
         final int childCount = getChildCount();
         // Starts at minus one spacing so spacing counts only between slides. Three slides 100 px
         // high with spacing 6 total 312.
-        int maxHeight = -verticalSpacing;
+        int maxHeight = childCount > 0 ? -verticalSpacing : 0;
         int maxWidth = 0;
 
         for (int i = 0; i < childCount; i++) {
