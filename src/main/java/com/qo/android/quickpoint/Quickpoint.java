@@ -213,6 +213,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         StorageHelper.storePid();
         String intentType = getIntent().getType();
         try {
+            intentType = intentType.toLowerCase();
             if (intentType.equals("application/vnd.ms-powerpoint")) {
                 sls = new SlideShowDocument();
                 // use PPS autoopen for *.pps files
@@ -827,7 +828,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     @Override
     public void onStart3(int start, int end) {
         rangeStart = start;
-        rangeEnd = start;
+        rangeEnd = end;
         // The range is inclusive at both ends: start 2, end 4 enables and attaches slides 2, 3 and
         // 4. onEnd detaches the same inclusive range.
         for (int i = start; i <= end; i++) {
@@ -854,7 +855,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     public void openDocument(Intent openingIntent, String mimeType) {
         String intentType = openingIntent.getType();
         try {
-            if (intentType.equals("application/vnd.ms-powerpoint")) {
+            if (intentType.equalsIgnoreCase("application/vnd.ms-powerpoint")) {
                 documentName = getString(ResourceHelper.getStringId("defaultPptName"));
             } else {
                 documentName = getString(ResourceHelper.getStringId("defaultPptxName"));

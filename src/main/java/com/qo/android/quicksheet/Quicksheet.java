@@ -326,11 +326,11 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
 
   @Override
   public void openDocument(Intent menuIntent, String type) {
-    // Only an exact "application/vnd.ms-excel" type gets the xls default name. Any other type gets
-    // the xlsx name. An exception is logged and leaves documentName unchanged.
+    // Only the "application/vnd.ms-excel" type, in any case, gets the xls default name. Any other
+    // type gets the xlsx name. An exception is logged and leaves documentName unchanged.
     final String mime_type = menuIntent.getType();
     try {
-      if (mime_type.equals("application/vnd.ms-excel"))
+      if (mime_type.equalsIgnoreCase("application/vnd.ms-excel"))
         documentName = getString(ResourceHelper.getStringId("defaultXlsName"));
       else
         documentName = getString(ResourceHelper.getStringId("defaultXlsxName"));
@@ -398,10 +398,10 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     fileReader = new RecalcTask(this);
 
     Intent intent = getIntent();
-    // An exact "application/vnd.ms-excel" intent type selects DocumentParserFactory. Any other
-    // type selects OpenXmlParserFactory.
+    // The "application/vnd.ms-excel" intent type, in any case, selects DocumentParserFactory. Any
+    // other type selects OpenXmlParserFactory.
     ParserFactory parserFactory =
-        intent.getType().equals("application/vnd.ms-excel") ? new DocumentParserFactory()
+        intent.getType().equalsIgnoreCase("application/vnd.ms-excel") ? new DocumentParserFactory()
             : new OpenXmlParserFactory();
 
     workbook.loadPage(docIs, fileReader, parserFactory, documentUri.getPath());

@@ -261,12 +261,12 @@ public class Quickword extends OfficeActivity
     String str = paramIntent.getType();
     try
     {
-      if (str.equals("text/plain"))
+      if (str.equalsIgnoreCase("text/plain"))
       {
         this.documentName = getString(ResourceHelper.getStringId("defaultTxtName"));
         this.documentManager.setProgress(2);
       }
-      else if ((str.equals("application/msword")) || (str.equals("application/vnd.ms-word")))
+      else if ((str.equalsIgnoreCase("application/msword")) || (str.equalsIgnoreCase("application/vnd.ms-word")))
       {
         this.documentName = getString(ResourceHelper.getStringId("defaultDocName"));
         this.documentManager.setProgress(1);

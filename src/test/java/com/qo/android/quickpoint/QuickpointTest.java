@@ -91,6 +91,17 @@ public class QuickpointTest
         assertStripOfTwoDrawnSlides(open("deck.pptx"));
     }
 
+    @Test
+    public void opensAPresentationWhoseTypeIsWrittenInMixedCase() throws Exception
+    {
+        // the macro-enabled type as registered, with a capital E
+        Intent intent = ProgramStart.viewIntent(cached("deck.pptm"));
+        intent.setDataAndType(intent.getData(), "application/vnd.ms-powerpoint.presentation.macroEnabled.12");
+        ProgramStart.Host host = ProgramStart.launch(intent).follow(3000);
+        assertEquals(Quickpoint.class, host.top().getClass());
+        assertStripOfTwoDrawnSlides(host);
+    }
+
     /** The .pptx fixture with the first match of regex in one of its parts replaced. */
     private static ProgramStart.Host openEdited(String part, String regex, String replacement) throws Exception
     {
