@@ -288,11 +288,11 @@ public class SlideshowView extends View implements ViewLifecycle {
             // Uniform scale that keeps the slide's aspect ratio.
             float scale = (float) Math.min((float) width / (float) contentWidth, (float) height
                     / (float) contentHeight);
-            // Centering uses the canvas size, not the padded size. Example with no padding: an 800
+            // Centering uses the padded size. Example with no padding: an 800
             // x 480 canvas and a 960 x 540 slide give scale ≈ 0.833, so the slide is 800 x 450 and
             // dy = 15.
-            float dx = (canvas.getWidth() - contentWidth * scale) / 2;
-            float dy = (canvas.getHeight() - contentHeight * scale) / 2;
+            float dx = (width - contentWidth * scale) / 2;
+            float dy = (height - contentHeight * scale) / 2;
             canvas.drawColor(0xFF000000);
             // Center slide content in available space
             canvas.translate((float) paddingLeft + dx, (float) paddingTop + dy);
