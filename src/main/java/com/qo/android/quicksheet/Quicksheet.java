@@ -385,7 +385,11 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   @Override
   public void loadFromFile(File docFile) throws IOException {
     FileInputStream docIs = new FileInputStream(docFile);
-    loadFromStream(docIs);
+    try {
+      loadFromStream(docIs);
+    } finally {
+      docIs.close();
+    }
   }
 
   @Override
@@ -438,7 +442,13 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   public File resolveSaveFile(File preferredFile) throws IOException {
     File returnFile = preferredFile;
     // The current page is written into preferredFile, which is always returned unchanged.
-    this.workbook.getPage().writeTo(new FileOutputStream(returnFile));
+    FileOutputStream out = new FileOutputStream(returnFile);
+    try {
+      this.workbook.getPage().writeTo(out);
+      out.flush();
+    } finally {
+      out.close();
+    }
     return returnFile;
   }
 
