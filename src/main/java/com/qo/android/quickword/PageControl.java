@@ -223,6 +223,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
      */
     public void release()
     {
+        QuickofficeFileManager.getQoPreferences( getContext() ).unregisterOnSharedPreferenceChangeListener( this );
         if ( drawArray != null )
         {
             drawArray.clearAll();
@@ -471,9 +472,10 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
                 else
                 {
                     scrollVertically( d );
+                    d = 0;
                 }
             }
-            while ( Math.abs( d ) > Math.abs( dir ) );
+            while ( d != 0 );
             lastFlingY = y;
 
             // Reposts itself every FLING_SCROLL_INTERVAL ms until computeScrollOffset reports the
