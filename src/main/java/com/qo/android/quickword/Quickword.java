@@ -1148,9 +1148,16 @@ public class Quickword extends OfficeActivity
     throws IOException
   {
     InputStream localInputStream = getResources().openRawResource(ResourceHelper.getRawId("font_table"));
-    byte[] arrayOfByte = new byte[localInputStream.available()];
-    localInputStream.read(arrayOfByte);
-    return new FontTable(arrayOfByte, 0, 0);
+    try
+    {
+      byte[] arrayOfByte = new byte[localInputStream.available()];
+      localInputStream.read(arrayOfByte);
+      return new FontTable(arrayOfByte, 0, 0);
+    }
+    finally
+    {
+      localInputStream.close();
+    }
   }
 
   public ZoomControlManager getZoomControllerField()
@@ -1340,11 +1347,27 @@ public class Quickword extends OfficeActivity
   {
     Document localDocument = new Document();
     InputStream localInputStream1 = paramContext.getResources().openRawResource(ResourceHelper.getRawId("worddocument"));
-    byte[] arrayOfByte1 = new byte[localInputStream1.available()];
-    localInputStream1.read(arrayOfByte1);
+    byte[] arrayOfByte1;
+    try
+    {
+      arrayOfByte1 = new byte[localInputStream1.available()];
+      localInputStream1.read(arrayOfByte1);
+    }
+    finally
+    {
+      localInputStream1.close();
+    }
     InputStream localInputStream2 = paramContext.getResources().openRawResource(ResourceHelper.getRawId("table_uni"));
-    byte[] arrayOfByte2 = new byte[localInputStream2.available()];
-    localInputStream2.read(arrayOfByte2);
+    byte[] arrayOfByte2;
+    try
+    {
+      arrayOfByte2 = new byte[localInputStream2.available()];
+      localInputStream2.read(arrayOfByte2);
+    }
+    finally
+    {
+      localInputStream2.close();
+    }
     localDocument.loadFromStream(new ByteArrayInputStream(arrayOfByte1), "WordDocument");
     localDocument.loadFromStream(new ByteArrayInputStream(arrayOfByte2), "1Table");
     return localDocument;
@@ -1392,6 +1415,20 @@ public class Quickword extends OfficeActivity
     catch (IOException localIOException)
     {
       localIOException.printStackTrace();
+      try
+      {
+        paramDocumentStorage.close();
+      }
+      catch (Exception localException1)
+      {
+      }
+      try
+      {
+        paramFileOutputStream.close();
+      }
+      catch (Exception localException2)
+      {
+      }
       throw new WrappedRuntimeException("Can't save stream, sdcard might be full", localIOException);
     }
   }
