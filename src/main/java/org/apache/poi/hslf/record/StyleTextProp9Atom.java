@@ -58,7 +58,12 @@ public class StyleTextProp9Atom extends RecordAtom
             if ((si & 0x20) != 0)
                 pos += 4;
             if ((si & 0x200) != 0 && pos + 4 <= len)
-                pos += 4 + 4 * LittleEndian.getInt(record, pos);
+            {
+                int count = LittleEndian.getInt(record, pos);
+                if (count < 0 || count > (len - pos - 4) / 4)
+                    break;
+                pos += 4 + 4 * count;
+            }
         }
         runs = (ParagraphFormatting2000Run[]) list.toArray(new ParagraphFormatting2000Run[list.size()]);
     }
