@@ -9,8 +9,8 @@ public final class SampleStdDevFunction extends AggregateFunction {
 
     @Override
     protected double evaluate(final double[] values) throws EvaluationException {
-        // An empty list gives #DIV/0!. A single value still goes to StatsLib.stdev.
-        if (values.length < 1) {
+        // An empty list or a single value gives #DIV/0!.
+        if (values.length < 2) {
             throw new EvaluationException(ErrorEval.DIV_ZERO);
         }
         return StatsLib.stdev(values);

@@ -9,8 +9,8 @@ public final class SampleVarianceFunction extends AggregateFunction {
 
     @Override
     protected double evaluate(final double[] values) throws EvaluationException {
-        // An empty list gives #DIV/0!. A single value still goes to the deviation sum.
-        if (values.length < 1) {
+        // An empty list or a single value gives #DIV/0!.
+        if (values.length < 2) {
             throw new EvaluationException(ErrorEval.DIV_ZERO);
         }
         return StatsLib.devsq(values) / (values.length - 1);

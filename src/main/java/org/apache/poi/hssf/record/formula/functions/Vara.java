@@ -13,10 +13,10 @@ public class Vara extends MultiOperandNumericFunction {
 	}
 
 	/**
-	 * With no numeric operands the result is DIV_ZERO, so StatsLib never sees an empty array.
+	 * With fewer than two numeric operands the result is DIV_ZERO, so StatsLib never sees an empty array.
 	 */
 	protected double evaluate(double[] c) throws EvaluationException {
-		if (c.length < 1) {
+		if (c.length < 2) {
 			throw new EvaluationException(ErrorEval.DIV_ZERO);
 		}
 		return StatsLib.devsq(c) / (c.length - 1);
