@@ -57,6 +57,13 @@ public class FormulaEvaluationTest {
     }
 
     @Test
+    public void weekdayOfTypeThreeCountsMondayAsZero() throws Exception {
+        // 39814 is a Thursday, 39817 the Sunday after it.
+        String[] r = evaluate("WEEKDAY(39814,3)", "WEEKDAY(39817,3)");
+        assertEquals("3|6", String.join("|", r));
+    }
+
+    @Test
     public void errorsAndTextResults() throws Exception {
         String[] r = evaluate("1/0", "B1&B2", "SQRT(-1)", "LEN(B3)");
         assertEquals("#DIV/0!|twofour|#NUM!|4", String.join("|", r));

@@ -78,8 +78,8 @@ public class Weekday implements Function {
 			retval =  new NumberEval(dayOfWeek == Calendar.SUNDAY ? 7 : dayOfWeek - 1);
 		} else if (returnType == MONDAY_THROUGH_SATURDAY) {
 			cal.setFirstDayOfWeek(Calendar.MONDAY);
-			// For example, Sunday (1) becomes 0 and Saturday (7) becomes 6.
-			retval =  new NumberEval(cal.get(Calendar.DAY_OF_WEEK) - 1);
+			// For example, Monday (2) becomes 0 and Sunday (1) becomes 6.
+			retval =  new NumberEval((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7);
 		} else {
 			// Any other type, including 0 or a negative one, gives VALUE_INVALID.
 			retval =  ErrorEval.VALUE_INVALID;
