@@ -73,6 +73,11 @@ public final class WildcardCriteriaPredicate implements CountUtils.I_MatchPredic
             case '(':
             case ')':
             case '.':
+            case '+':
+            case '{':
+            case '}':
+            case '|':
+            case '\\':
                 regex.append("\\").append(ch);
                 break;
             case '?':
@@ -107,13 +112,13 @@ public final class WildcardCriteriaPredicate implements CountUtils.I_MatchPredic
             return false; 
         }
         final String x = ((StringEval)opd1).getStringValue();
-        // Both strings empty: codes 0 and 2 match, code 1 does not.
+        // Both strings empty: codes 0 and 1 match, code 2 does not.
         if(x.length() < 1 && this.criteria.length() < 1) {
             switch (this.operator.getCode()) {
-            case 2:
+            case 1:
             case 0:
                 return true;
-            case 1:
+            case 2:
                 return false;
             default:
                 return false;
