@@ -403,7 +403,7 @@ public class ParagraphProperties extends RoundtripContainer implements IParagrap
                     setSpacingAfter(addRoundtrip(node));
                     if (this.isInPercents) {
                         this.isAfterInPercents = true;
-                        this.isInPercents = true;
+                        this.isInPercents = false;
                     }
                     this.isSpacingAfter = true;
                 }
