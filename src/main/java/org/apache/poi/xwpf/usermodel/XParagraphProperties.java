@@ -237,10 +237,12 @@ public class XParagraphProperties extends SpacingElement implements Externalizab
     }
 
     /**
-     * Casts parent without a type check, so parent must be null or a WordParagraph. setListProps
-     * below also accepts a Style.
+     * Casts parent without a type check unless it is a Style, so parent must be null, a Style or
+     * a WordParagraph. setListProps below also accepts a Style.
      */
     public ShapeNode4 getListProperties() {
+        if (parent instanceof Style)
+            return ((Style) parent).getListProps();
         return parent == null ? null : ((WordParagraph) parent).getListProps();
     }
 
