@@ -75,7 +75,7 @@ public abstract class AbstractFileRecord implements ShapeNode {
         nextRef = new ByteBackedInt(72, buffer);
         extraField = new ByteBackedInt(76, buffer);
         formula = new Guid(buffer, 80);
-        indexField = new ByteBackedInt(96, 0, buffer);
+        indexField = new ByteBackedInt(96, buffer);
         rowField = new ByteBackedInt(100, buffer);
         columnField = new ByteBackedInt(104, buffer);
         levelField = new ByteBackedInt(108, buffer);
