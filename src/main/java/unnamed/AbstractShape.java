@@ -125,8 +125,9 @@ public abstract class AbstractShape extends PptShape {
     // Without a stored wrap value, title and centered-title text default to 1 and every other text
     // type to 0.
     if (property == null) {
-      final int textType = getTextBody2().getTextType();
-      final int layoutKey = getSheet().getLayoutKey();
+      final ShapeOptionSet tb = getTextBody2();
+      final int textType = tb == null ? TextHeaderAtom.OTHER_TYPE : tb.getTextType();
+      final int layoutKey = getSheet() == null ? 0 : getSheet().getLayoutKey();
       switch (textType) {
       case TextHeaderAtom.TITLE_TYPE:
       case TextHeaderAtom.CENTER_TITLE_TYPE:
