@@ -98,8 +98,8 @@ public class AdjustableArcShape extends AbstractTrigShape {
 
         float count5 = cosScaled(over2P, 2.7E06F);
         float c3 = sinScaled(over2I, 2.7E06F);
-        textRect.set((int) ( 0 + w2/2 - count5), (int) ( w2/2 - 0 + count5),
-            (int) (0 + h2/2 - c3), (int) (h2/2 - 0 + c3));
+        textRect.set((int) ( 0 + w2/2 - count5), (int) (0 + h2/2 - c3),
+            (int) ( w2/2 - 0 + count5), (int) (h2/2 - 0 + c3));
         textRect.offset(bounds.left, bounds.top);
 
         pathBuilder.moveTo(w2/2 + count4 - 0, h2/2 + y1-0);
