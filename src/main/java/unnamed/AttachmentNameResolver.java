@@ -36,6 +36,18 @@ public class AttachmentNameResolver {
     return EncodedWordDecoder.decode(rawName);
   }
 
+  private static int findIdPos(String joined, String id) {
+    String key = id + "|";
+    int pos = joined.indexOf(key);
+    while (pos > 0) {
+      char prev = joined.charAt(pos - 1);
+      if (!Character.isLetterOrDigit(prev) && prev != '.')
+        break;
+      pos = joined.indexOf(key, pos + 1);
+    }
+    return pos;
+  }
+
   public static final boolean isQuickOfficeUri(Uri uri) {
     // A plain substring test on the whole uri string.
     return uri.toString().contains("//com.quickoffice.mx/");
@@ -67,8 +79,8 @@ public class AttachmentNameResolver {
         int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
         if (nameIndex != -1) {
           // Only the first row is read.
-          cursor.moveToFirst();
-          filename = cursor.getString(nameIndex);
+          if (cursor.moveToFirst())
+            filename = cursor.getString(nameIndex);
         }
 
         cursor.close();
@@ -97,8 +109,7 @@ public class AttachmentNameResolver {
       if (cursor != null) {
         int nameIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
         if (nameIndex != -1) {
-          cursor.moveToFirst();
-          filename = cursor.getString(nameIndex);
+          filename = cursor.moveToFirst() ? cursor.getString(nameIndex) : "";
         }
 
         cursor.close();
@@ -118,8 +129,7 @@ public class AttachmentNameResolver {
       Cursor c = context.getContentResolver().query(inboxUri, null, null, null, null);
       if (c != null) {
         int columnIndex = c.getColumnIndex("joinedAttachmentInfos");
-        if (columnIndex != -1) {
-          c.moveToFirst();
+        if (columnIndex != -1 && c.moveToFirst()) {
           String joinedString = c.getString(columnIndex);
 
           // deduce the id
@@ -127,13 +137,15 @@ public class AttachmentNameResolver {
           int bestPos = uriStr.lastIndexOf("/BEST");
           // For ".../attachments/7/BEST" the id is "7". In "7|report.pdf|x" the name is then
           // "report.pdf".
-          if (bestPos != -1 && idStart < uriStr.length()) {
+          if (bestPos >= idStart && idStart < uriStr.length()) {
             String id = uriStr.substring(idStart, bestPos);
-            int idPos = joinedString.indexOf(id);
-            joinedString = joinedString.substring(id.length() + idPos + 1);
+            int idPos = findIdPos(joinedString, id);
+            if (idPos != -1) {
+              joinedString = joinedString.substring(id.length() + idPos + 1);
 
-            int end = joinedString.indexOf('|');
-            filename = joinedString.substring(0, end);
+              int end = joinedString.indexOf('|');
+              filename = end != -1 ? joinedString.substring(0, end) : joinedString;
+            }
           }
         }
         c.close();
@@ -149,8 +161,8 @@ public class AttachmentNameResolver {
       if (cursor != null) {
         int nameIndex = cursor.getColumnIndex("_filename");
         if (nameIndex != -1) {
-          cursor.moveToFirst();
-          filename = cursor.getString(nameIndex);
+          if (cursor.moveToFirst())
+            filename = cursor.getString(nameIndex);
         }
 
         cursor.close();

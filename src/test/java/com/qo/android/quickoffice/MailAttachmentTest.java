@@ -65,6 +65,13 @@ public class MailAttachmentTest {
     @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
   }
 
+  /** The same part from a provider whose name query finds no row. */
+  public static class NamelessProvider extends MailProvider {
+    @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+      return new MatrixCursor(new String[] {"_id", "_display_name"});
+    }
+  }
+
   static final Uri PART = Uri.parse("content://mailtest/mail/part/1");
 
   ProgramStart.Host open() {
@@ -81,6 +88,16 @@ public class MailAttachmentTest {
     assertTrue(host.text(), host.text().startsWith("Q3 report.xls : Q3\n"));
     assertEquals("7", Quicksheet.getWorkbook((Quicksheet) host.top()).getText(0, 0));
     assertEquals("Untitled.pdf", new ExtMailHelper().getAttachmentName(host.top(), Uri.parse("content://other/1")));
+  }
+
+  @Test
+  public void attachmentWhoseNameIsNotFoundStillOpens() {
+    Robolectric.setupContentProvider(NamelessProvider.class, "mailnameless");
+    Uri part = Uri.parse("content://mailnameless/mail/part/1");
+    ProgramStart.Host host = ProgramStart.launch(new Intent(Intent.ACTION_VIEW, part)
+        .setComponent(ProgramStart.mainIntent().getComponent())).follow(1000);
+    assertEquals(Quicksheet.class, host.top().getClass());
+    assertEquals("7", Quicksheet.getWorkbook((Quicksheet) host.top()).getText(0, 0));
   }
 
   /** Save, kept in the menu for attachments only, copies the part into the attachments folder. */
