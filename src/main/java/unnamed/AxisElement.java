@@ -38,6 +38,10 @@ class AxisElement extends XmlNode {
             if (min != null) {
                 range.setMinimumAxisValue(Double.parseDouble(min));
             }
+        } catch (NumberFormatException e) {
+            // an unreadable bound stays automatic
+        }
+        try {
             if (max != null) {
                 range.setMaximumAxisValue(Double.parseDouble(max));
             }
