@@ -27,7 +27,7 @@ public class BarChartRenderer extends ChartElementRenderer
 	{
 		// Slot width is divided by 2 * gap / 100 + n - overlap / 100 * (n - 1). For example, gap
 		// 150, three series and overlap 0 give a divisor of 3 + 3 = 6.
-		float width = barWidth / ((float)(2 * chartModel.getGapWidth()) / 100F + list.size() - chartModel.getOverlap() / 100 * (list.size() - 1));
+		float width = barWidth / ((float)(2 * chartModel.getGapWidth()) / 100F + list.size() - chartModel.getOverlap() / 100F * (list.size() - 1));
 		// The series argument receives the category count. With gap 150 and exactly one category,
 		// the divisor becomes n + 2 instead; three series give 5.
 		if (chartModel.getGapWidth() == 150 && series == 1)
