@@ -70,7 +70,7 @@ public class BinaryStyleRecord
     checkRange(data, init, length * unit);
     try
     {
-      text = new String(data, init, length * unit, "UTF-16LE");
+      text = new String(data, init, length * unit, unit == 2 ? "UTF-16LE" : "ISO-8859-1");
     }
     catch (UnsupportedEncodingException ignored) {}
     // Skips the name plus one trailing unit. For example, 3 chars in long form advance 2 + 8 bytes
