@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import dalvik.system.VMRuntime;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class BitmapLoader {
 
@@ -34,7 +35,12 @@ public class BitmapLoader {
         }
 
         try {
-            return BitmapFactory.decodeStream(s.openStream(), null, opts);
+            InputStream in = s.openStream();
+            try {
+                return BitmapFactory.decodeStream(in, null, opts);
+            } finally {
+                closeQuietly(in);
+            }
         } catch (OutOfMemoryError err) {
 
             // Mutates the caller's options object.
@@ -44,6 +50,16 @@ public class BitmapLoader {
 
         } catch (IOException e) {
             return placeholderBitmap;
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException ignored) {
         }
     }
 
@@ -66,7 +82,12 @@ public class BitmapLoader {
         opts.inJustDecodeBounds = true;
 
 
-        BitmapFactory.decodeStream(src.openStream(), null, opts);
+        InputStream in = src.openStream();
+        try {
+            BitmapFactory.decodeStream(in, null, opts);
+        } finally {
+            closeQuietly(in);
+        }
 
 
         opts.inJustDecodeBounds = justBoundsAlreadySet;
