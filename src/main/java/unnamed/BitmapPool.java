@@ -18,7 +18,7 @@ public class BitmapPool {
   public Vector freeSlots = new Vector();
 
   /**
-   * Only width is compared; height and config are ignored. Keys not below the current map size are
+   * Width and height are compared; config is checked by obtain. Keys not below the current map size are
    * skipped. Callers hold the bitmaps lock.
    */
   private int findReusable(int width, int height) {
@@ -27,7 +27,7 @@ public class BitmapPool {
       int freeKey = ((Integer) freeSlots.get(i)).intValue();
       if (freeKey < bitmaps.size() && bitmaps.get(freeKey) != null) {
         Bitmap freeBitmap = (Bitmap) bitmaps.get(freeKey);
-        if (freeBitmap.getWidth() == width) {
+        if (freeBitmap.getWidth() == width && freeBitmap.getHeight() == height) {
           availableKey = freeKey;
           freeSlots.remove(i);
           break;
@@ -65,6 +65,10 @@ public class BitmapPool {
       while (true) {
         try {
           key = findReusable(width, height);
+          if (key != -1 && ((Bitmap) bitmaps.get(key)).getConfig() != config) {
+            freeSlots.add(new Integer(key));
+            key = -1;
+          }
           if (key != -1) {
             Bitmap previousBitmap = (Bitmap) bitmaps.get(key);
             // A reused bitmap is erased to transparent so its old pixels do not show.
