@@ -47,7 +47,7 @@ public class BitmaskField extends RunInfo implements Cloneable {
 	@Override
 	public Object clone() {
 		BitmaskField bitmaskField = (BitmaskField) super.clone();
-		bitmaskField.flagStates = new boolean[flagStates.length];
+		bitmaskField.flagStates = flagStates.clone();
 		return bitmaskField;
 	}
 
