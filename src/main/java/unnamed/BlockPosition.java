@@ -45,7 +45,11 @@ public class BlockPosition implements Serializable
     @Override
     public boolean equals(final Object obj)
     {
-        // Compares both index and offset. The argument must be a BlockPosition.
+        // Compares both index and offset. Returns false if the argument is not a BlockPosition.
+        if (!(obj instanceof BlockPosition))
+        {
+            return false;
+        }
         return ((BlockPosition) obj).getBlockIdx() == m_blockIdx && ((BlockPosition) obj).getBlockOffset() == m_blockOffset;
     }
 
