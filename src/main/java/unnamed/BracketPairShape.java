@@ -119,8 +119,8 @@ public class BracketPairShape extends AbstractAngleShape
         paths[2] = tPath;
 
 
-        // Unlike the star, the hit area is the whole bounds.
-        textRect.set ((int)(0*scaleX + offsetX), (int)(0*scaleY + offsetY), (int)(21600*scaleX + offsetX), (int)(21600*scaleY + offsetY));
+        // The text area is inset from the bounds by the corner inset.
+        textRect.set ((int)(dR*scaleX + offsetX), (int)(dR*scaleY + offsetY), (int)(dRxL*scaleX + offsetX), (int)(dRyT*scaleY + offsetY));
     }
 
     @Override
