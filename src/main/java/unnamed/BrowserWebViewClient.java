@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -62,6 +63,8 @@ final class BrowserWebViewClient extends WebViewClient {
 			context.startActivity(intent);
 			override = true;
 		} catch (URISyntaxException e) {
+			e.printStackTrace();
+		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
 		}
 		return override;
