@@ -39,8 +39,8 @@ public class BulletFormat implements Serializable {
 	 */
 	public BulletFormat(BulletFormat copy) {
 		// Copies field by field. bulletColor is shared with the source rather than duplicated.
-		// autonumStartAt is not taken over, so the copy keeps its default of 0.
 		this.autoNum = copy.autoNum;
+		this.autonumStartAt = copy.autonumStartAt;
 		this.autonumCounter = copy.autonumCounter;
 		this.bulletTypeFace = copy.bulletTypeFace;
 		this.bulletColor = copy.bulletColor;
