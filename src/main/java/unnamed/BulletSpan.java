@@ -85,9 +85,11 @@ public class BulletSpan extends IndentSpan implements Sizable {
 		if (start == end || !first) {
             return;
         }
+        int entryColor = p.getColor();
+        float entryTextSize = p.getTextSize();
         p.setColor(_bulletColor);
         int xShift = 0;
-        // The paint's text size is reset to _fontSize afterwards, not to the size it had on entry.
+        // The paint's color and text size are restored afterwards to the values they had on entry.
         float oldTextSize = _fontSize;
         // Bullet text is scaled from the font size by bulletSize/110 when bulletSize is above 120,
         // and by bulletSize/70 otherwise. Font size 14 with bulletSize 100 gives 20.
@@ -107,7 +109,8 @@ public class BulletSpan extends IndentSpan implements Sizable {
         // Bullets larger than 150 sit half a font size below the baseline; all others sit 2 below
         // it.
         c.drawText(spanText, xShift + alignShift, (_bulletSize > 150 ? _fontSize/2 : 2) +  baseline, p);
-        p.setTextSize(oldTextSize);
+        p.setTextSize(entryTextSize);
+        p.setColor(entryColor);
 	}
 
 
