@@ -43,6 +43,8 @@ public class BulletSpan2 extends IndentSpan implements Sizable {
 			boolean first, TextLayout layout) {
 		// Draws only on the first line of a paragraph that has a non-empty range.
 		if (start != end && first) {
+			int oldColor = p.getColor();
+			float oldSize = p.getTextSize();
 			p.setColor(bulletColor);
 			float s = fontSize;
 			// bulletSize is a percentage of fontSize. For example, fontSize 20 with bulletSize 150
@@ -63,8 +65,9 @@ public class BulletSpan2 extends IndentSpan implements Sizable {
 			// Bullets above 150% drop by half the font size. All others drop by 2 px.
 			c.drawText(spanText, leftOffset + bulletOffset, baseline
 					+ (bulletSize > 150 ? fontSize / 2 : 2), p);
-			// Resets the paint to fontSize, not to whatever size it had before the call.
-			p.setTextSize(s);
+			// Restores the paint to the size and color it had before the call.
+			p.setTextSize(oldSize);
+			p.setColor(oldColor);
 		}
 	}
 
@@ -77,6 +80,8 @@ public class BulletSpan2 extends IndentSpan implements Sizable {
 			int baseline, int bottom, CharSequence text, int start, int end,
 			boolean first, Layout layout) {
 		if (start != end && first) {
+			int oldColor = p.getColor();
+			float oldSize = p.getTextSize();
 			p.setColor(bulletColor);
 			float s = fontSize;
 			p.setTextSize(bulletSize * s / 100.0f);
@@ -91,7 +96,8 @@ public class BulletSpan2 extends IndentSpan implements Sizable {
 			}
 			c.drawText(spanText, leftOffset + bulletOffset, baseline
 					+ (bulletSize > 150 ? fontSize / 2 : 2), p);
-			p.setTextSize(s);
+			p.setTextSize(oldSize);
+			p.setColor(oldColor);
 		}
 	}
 
