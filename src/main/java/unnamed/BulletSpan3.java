@@ -132,12 +132,14 @@ public class BulletSpan3 extends IndentSpan implements Sizable {
 				float fontSize = (bulletSizePt * zoomScale);
 				float prevFontSize = p.getTextSize();
 				p.setTextSize(fontSize);
+				boolean prevBold = p.isFakeBoldText();
 				p.setFakeBoldText(bold);
 				
 				drawHighlight(c, top, bottom, bulletPos);
 				c.drawText(spanText, bulletPos, baseline, p);
 				
 				p.setTextSize(prevFontSize);
+				p.setFakeBoldText(prevBold);
 				break;
 			default:
 				//filled circle bullet
