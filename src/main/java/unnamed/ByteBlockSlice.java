@@ -86,7 +86,7 @@ public class ByteBlockSlice implements BinaryBlock, StreamWritable
                 buffer.get(dst, dstPos, Math.min(64, buffer.remaining()));
             }
             ((Buffer)buffer).position(((ByteBlockSlice)blocks[lastBlock]).offset);
-            buffer.get(dst, dstPos, Math.min(count - dstPos, buffer.remaining()));
+            buffer.get(dst, dstPos, Math.min(count - (dstPos - dstOffset), buffer.remaining()));
         }
     }
     
