@@ -157,6 +157,6 @@ public class ByteRecordTable
 
     public int getCount()
     {
-        return count;
+        return items.size();
     }
 }
