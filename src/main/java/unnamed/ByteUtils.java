@@ -123,7 +123,7 @@ public final class ByteUtils
 
     public static int readUnsignedShort(DocumentStorage aStream, int offset)
     {
-        return (int)readLongFromStream(aStream, offset, 4);
+        return (int)readLongFromStream(aStream, offset, 2);
     }
 
     public static int readUnsignedShort(InputStream is) throws IOException
