@@ -83,7 +83,8 @@ public class CellFormats {
             throw new IllegalArgumentException("Number of decimal places more than 30 is not allowed!!");
 
         StringBuilder formatBuilder = new StringBuilder();
-        formatBuilder.append("0.");
+        formatBuilder.append("0");
+        if (decimal > 0) formatBuilder.append(".");
         for (int j = 0; j < decimal; j++) {
             formatBuilder.append("0");
         }
@@ -155,11 +156,11 @@ public class CellFormats {
                 if (alternate) {
                     tempcurrency = "\"" + currency + "\"";
                 } else if (lcid != -1) {
-                    tempcurrency = " [$" + currency + "-" + Integer.toHexString(lcid).toUpperCase() + "]";
+                    tempcurrency = "\\ [$" + currency + "-" + Integer.toHexString(lcid).toUpperCase() + "]";
                 } else {
                     tempcurrency = "\\ [$" + currency + "]";
                 }
-                tempBuilder.append(decival).append("\\").append(tempcurrency);
+                tempBuilder.append(decival).append(tempcurrency);
                 if (negativeStyle == 0) {
 
                 } else if (negativeStyle == 1) {
@@ -364,6 +365,7 @@ public class CellFormats {
         // A date without a year, such as "3/4", takes the current year.
         if (year == -1)
             year = new GregorianCalendar().get(Calendar.YEAR);
+        if (day == -1) throw new Exception("");
         Calendar gCal = new GregorianCalendar(year, month, day, 0, 0, 0);
         gCal.set(Calendar.MILLISECOND, 0);
         return (DateSerials.toDateSerial(gCal));
@@ -405,6 +407,7 @@ public class CellFormats {
         if (alternate) {
             tempcurrency = "\"" + currency + "\"";
             builder.insert(0, tempcurrency);
+            builder.append(decival);
             builder.append("_);");
         } else if (lcid != -1) {
             tempcurrency = "[$" + currency + "-" + Integer.toHexString(lcid).toUpperCase() + "]";
@@ -423,7 +426,7 @@ public class CellFormats {
             builder.append("\\ _(* (" + decival + ") ");
             builder.append(tempcurrency);
             builder.append("_);");
-            builder.insert(0, "_(* \"-\"");
+            builder.append("_(* \"-\"");
             for (int j = 0; j < decimal; j++) {
                 builder.append("?");
             }
@@ -554,7 +557,7 @@ public class CellFormats {
         int millis = -1;
         if ((nonblank.size() > 2) && PoiCell.isNumericString((String) nonblank.get(2))) {
             int thirdInt = Integer.parseInt((String) nonblank.get(2));
-            if (sec == -1 && thirdInt < 0 || thirdInt >= 60) throw new Exception("");
+            if (sec == -1 && (thirdInt < 0 || thirdInt >= 60)) throw new Exception("");
             if (sec == -1)
                 sec = thirdInt;
             else
@@ -589,6 +592,7 @@ public class CellFormats {
         if (alternate) {
             tempcurrency = "\"" + currency + "\"";
             builder.insert(0, tempcurrency);
+            builder.append(decival);
             builder.append("_);");
         } else if (lcid != -1) {
             tempcurrency = "[$" + currency + "-" + Integer.toHexString(lcid).toUpperCase() + "]\\ ";
@@ -637,6 +641,7 @@ public class CellFormats {
         if (alternate) {
             tempcurrency = "\"" + currency + "\"";
             builder.insert(0, tempcurrency);
+            builder.append(decival);
             builder.append("_);");
         } else if (lcid != -1) {
             tempcurrency = "[$" + currency + "-" + Integer.toHexString(lcid).toUpperCase() + "]\\ ";
@@ -677,6 +682,7 @@ public class CellFormats {
         if (alternate) {
             tempcurrency = "\"" + currency + "\"";
             builder.insert(0, tempcurrency);
+            builder.append(decival);
             builder.append("_);");
         } else if (lcid != -1) {
             tempcurrency = "[$" + currency + "-" + Integer.toHexString(lcid).toUpperCase() + "]\\ ";
@@ -715,6 +721,7 @@ public class CellFormats {
         if (alternate) {
             tempcurrency = "\"" + currency + "\"";
             builder.insert(0, tempcurrency);
+            builder.append(decival);
             builder.append("_);");
         } else if (lcid != -1) {
             tempcurrency = "[$" + currency + "-" + Integer.toHexString(lcid).toUpperCase() + "]";
