@@ -114,10 +114,19 @@ public class CellFormula extends XmlNode {
     }
 
     /**
-     * Static, so it is shared by every instance and document. Nothing in this class removes
-     * entries.
+     * Static and keyed by document, so each document's masters are shared by its instances only.
+     * Nothing in this class removes entries.
      */
     private static HashMap SHARED_FORMULAS = new HashMap();
+
+    private HashMap sharedFormulas() {
+        HashMap map = (HashMap) SHARED_FORMULAS.get(document);
+        if (map == null) {
+            map = new HashMap();
+            SHARED_FORMULAS.put(document, map);
+        }
+        return map;
+    }
 
     /**
      * The derived text is stored in stringFormula, so shifting runs once per instance. A missing
@@ -127,7 +136,7 @@ public class CellFormula extends XmlNode {
         if (stringFormula == null) {
             int curSheetIndex = resolveSheetIndex();
             ObjectPair key = new ObjectPair(this, curSheetIndex, Integer.parseInt(sharedGroupIndexString));
-            CellFormula master = (CellFormula) SHARED_FORMULAS.get(key);
+            CellFormula master = (CellFormula) sharedFormulas().get(key);
 
             // Shift the master formula by the distance between this cell and the master's range.
             if (master != null) {
@@ -175,23 +184,26 @@ public class CellFormula extends XmlNode {
                 alpha = refCellFormula.substring(startIndex, endIndex);
                 // Only the text after the last '!' is parsed as a cell label.
                 int delimIndex = alpha.lastIndexOf("!");
+                String sheetPrefix = ((delimIndex != -1) ? alpha.substring(0, delimIndex + 1) : "");
                 alpha = ((delimIndex != -1) ? alpha.substring(delimIndex + 1, alpha.length()) : alpha);
+                int labelStart = startIndex + sheetPrefix.length();
                 if (!alpha.equals("")) {
                     tmpDiffInCols = CellRefUtils.columnLabelToIndex(alpha);
                     boolean colIsAbs = false;
-                    if (refCellFormula.charAt(startIndex) != '$') tmpDiffInCols += diffInCols;
+                    if (refCellFormula.charAt(labelStart) != '$') tmpDiffInCols += diffInCols;
                     else colIsAbs = true;
 
                     int digitIx = 0;
                     while (!Character.isDigit(alpha.charAt(digitIx))) digitIx++;
                     diffInRows1 = CellRefUtils.rowLabelToIndex(alpha);
                     boolean rowIsAbs = false;
-                    if ((startIndex + digitIx - 1 >= 0) && (startIndex + digitIx - 1 < refCellFormula.length()) && (refCellFormula.charAt(startIndex + digitIx - 1) == '$')) rowIsAbs = true;
+                    if ((labelStart + digitIx - 1 >= 0) && (labelStart + digitIx - 1 < refCellFormula.length()) && (refCellFormula.charAt(labelStart + digitIx - 1) == '$')) rowIsAbs = true;
                     else diffInRows1 += diffInRows;
 
                     alpha = CellRefUtils.toAbsoluteReference(diffInRows1, tmpDiffInCols, rowIsAbs, colIsAbs);
                 }
                 sb.append(split[i]);
+                sb.append(sheetPrefix);
                 sb.append(alpha);
             }
         } else { // the formula is a single cell reference
@@ -391,7 +403,7 @@ public class CellFormula extends XmlNode {
         t = getAttribute("bx");
         if (t != null) {
             setBx(parseBooleanAttr(t));
-            bxAttrFound = false;
+            bxAttrFound = true;
         }
 
         t = getAttribute("ca");
@@ -461,9 +473,9 @@ public class CellFormula extends XmlNode {
             if (sharedGroupIndex != -1) {
                 ObjectPair shKey = new ObjectPair(this, sheetIndex, sharedGroupIndex);
 
-                if ((SHARED_FORMULAS.get(shKey)) != null) {
+                if ((sharedFormulas().get(shKey)) != null) {
                 }
-                SHARED_FORMULAS.put(shKey, this);
+                sharedFormulas().put(shKey, this);
             }
         }
         clear();            
