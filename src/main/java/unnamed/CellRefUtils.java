@@ -34,7 +34,7 @@ public class CellRefUtils {
 		final int l2;
 		// A third letter is split off only past 26 * 27 columns.
 		if (l1 > 26) {
-			l2 = l1 / 26;
+			l2 = (l1 - 1) / 26;
 			l1 -= l2 * 26;
 		} else {
 			l2 = 0;
@@ -60,7 +60,7 @@ public class CellRefUtils {
 		int l1 = r / 26;
 		final int l2;
 		if (l1 > 26) {
-			l2 = l1 / 26;
+			l2 = (l1 - 1) / 26;
 			l1 -= l2 * 26;
 		} else {
 			l2 = 0;
@@ -100,10 +100,10 @@ public class CellRefUtils {
 		
 		ArrayList<Integer> codePoints = new ArrayList<Integer>();
 		
-		while (columnNumber > 25) {
-            int rem = columnNumber % 26;
+		while (columnNumber > 26) {
+            int rem = (columnNumber - 1) % 26 + 1;
             codePoints.add(rem);
-            columnNumber = columnNumber / 26;
+            columnNumber = (columnNumber - 1) / 26;
         }
 		
 		columnNumber = columnNumber + 'A';
