@@ -261,7 +261,7 @@ public class CellReferenceTracker implements SheetEventListener2 {
 			String form = cr.getFormula();
 			applyNameReplacements(form, formulaParsingWorkbook);
 
-			Ptg[] formulaTokens = FormulaUtils.parseFormula(cr.getFormula(), formulaParsingWorkbook);
+			Ptg[] formulaTokens = FormulaUtils.parseFormula(replaceNames(form), formulaParsingWorkbook);
 
 			ArrayList references = new ArrayList();
 			// A null or empty parse result records no dependencies.
@@ -306,9 +306,19 @@ public class CellReferenceTracker implements SheetEventListener2 {
 		// replacementStrings is read at the same index, so it must be at least as long.
 		for (i = 0; i < searchStrings.length; i++) {
 			if (formula.contains(searchStrings[i])) {
-				formula.replace(searchStrings[i], replacementStrings[i]);
+				formula = formula.replace(searchStrings[i], replacementStrings[i]);
 			}
 		}
+	}
+
+	private String replaceNames(String formula) {
+		// replacementStrings is read at the same index, so it must be at least as long.
+		for (int i = 0; i < searchStrings.length; i++) {
+			if (formula.contains(searchStrings[i])) {
+				formula = formula.replace(searchStrings[i], replacementStrings[i]);
+			}
+		}
+		return formula;
 	}
 
 
