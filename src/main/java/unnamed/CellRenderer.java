@@ -345,14 +345,14 @@ public class CellRenderer {
    }
 
    /**
-    * Whole values print without decimals, for example 3.0 gives "3". The int cast saturates, so
-    * whole values outside the int range print as Integer.MAX_VALUE or MIN_VALUE. Fractions go
-    * through Double.toString and are then localised.
+    * Whole values print without decimals, for example 3.0 gives "3". Math.round saturates, so
+    * whole values outside the long range fail the test and, like fractions, go through
+    * Double.toString and are then localised.
     */
    protected String formatNumber(double value) {
       String d;
       if(value == Math.round(value)) {
-         d = Integer.toString((int)value);
+         d = Long.toString((long)value);
       } else {
          d = Double.toString(value);
          d = NumberFormatUtils.toLocaleDecimal(d);
@@ -707,6 +707,9 @@ public class CellRenderer {
    public void flush() {
       SheetEventListener2 stringTable = null;
       boolean needAddStyle = this.cell == null;
+      if(needAddStyle) {
+         this.cell = this.createCell(this.column, this.row, this.sheet);
+      }
       stringTable = workbook.getStringTable();
       if(stringTable != null) {
          if(needAddStyle) {
