@@ -652,6 +652,10 @@ public class CellRenderer2 {
             return "";
         }
         final Cell cell = context.getCell();
+        if (cell == null)
+        {
+            return "";
+        }
         final String text = cell.format(CellRenderer.getFormatter());
         return text;
     }
