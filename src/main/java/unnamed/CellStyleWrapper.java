@@ -13,10 +13,9 @@ public class CellStyleWrapper implements CellFormatSource
     private short xfIndex = 0;
     private DrawingManager workbook = null;
     /**
-     * Static: it is built from the palette of the first workbook wrapped, and all later instances
-     * share it.
+     * Built from the palette of the workbook this style belongs to.
      */
-    private static ShortKeyedFactory colorFactory = null;
+    private ShortKeyedFactory colorFactory = null;
 
     public static int argb(int a, int r, int g, int b)
     {
