@@ -64,7 +64,7 @@ public class CellTextDrawable
         // AB" gives "".
         int indexOfA = displayText.indexOf('A');
         if (indexOfA == -1) {
-          indexOfA = displayText.length() - 1;
+          indexOfA = Math.max(0, displayText.length() - 1);
         }
         int ib = indexOfA != -1 && displayText.length() > indexOfA + 1 && displayText.charAt(indexOfA + 1) != ' ' ? 0 : indexOfA;
         displayText = displayText.substring(0, ib);
