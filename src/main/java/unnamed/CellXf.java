@@ -627,8 +627,9 @@ public class CellXf extends XmlNode implements CellFormatSource {
 
    @Override
    public short getLocks() {
-      // Unlike getDecimalPlaces, this checks neither applyFill nor a missing pattern fill.
-      return FillRegistry.getInstance().getFill(fillId).getPatternFill().getFgColorOrDefault().getIndex();
+      // Unlike getDecimalPlaces, this does not check applyFill. A missing pattern fill gives 0.
+      final PatternFill patternFill = FillRegistry.getInstance().getFill(fillId).getPatternFill();
+      return patternFill == null ? 0 : patternFill.getFgColorOrDefault().getIndex();
    }
 
    @Override
