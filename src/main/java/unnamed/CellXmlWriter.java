@@ -168,7 +168,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
         // no cached value.
         writeFormula(refCell, stream);
         if (!refCell.getRawValue().equals("#ERROR")) {
-          stream.write(("<v>" + XmlEscaper.escape(refCell.getRawValue()) + "</v>").getBytes());
+          stream.write(("<v>" + XmlEscaper.escape(refCell.getRawValue()) + "</v>").getBytes("UTF-8"));
         }
         break;
       case 4:
@@ -209,7 +209,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
           // A run without properties gets a plain t element without xml:space.
           if (rPr == null) {
               stream.write("<t>".getBytes());
-              stream.write(XmlEscaper.escape(trElement.getText()).getBytes());
+              stream.write(XmlEscaper.escape(trElement.getText()).getBytes("UTF-8"));
               stream.write("</t>".getBytes());
               stream.write("</r>".getBytes());
             continue;
@@ -240,7 +240,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
             stream.write("<u/>".getBytes());
           }
           if (condensed) {
-            stream.write("<condence/>".getBytes());
+            stream.write("<condense/>".getBytes());
           }
           if (extended) {
             stream.write("<extend/>".getBytes());
@@ -257,10 +257,10 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
           if (strike) {
             stream.write("<strike/>".getBytes());
           }
-          // The size is truncated, not rounded: 10.5 is written as 10.
-          stream.write(("<sz val=\"" + (int) size + "\"/>").getBytes());
+          // The size is written with its fraction: 10.5 is written as 10.5.
+          stream.write(("<sz val=\"" + size + "\"/>").getBytes());
           StyleSheetWriter.writeColor("color", color, stream);
-          stream.write(("<rFont val=\"" + fontName + "\"/>").getBytes());
+          stream.write(("<rFont val=\"" + XmlEscaper.escape(String.valueOf(fontName)) + "\"/>").getBytes("UTF-8"));
           stream.write(("<family val=\"" + family + "\"/>").getBytes());
           stream.write(("<charset val=\"" + charset + "\"/>").getBytes());
           if (scheme != null && !"".equals(scheme)) {
@@ -273,7 +273,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
           // write property end
           // write body begin
           stream.write("<t xml:space=\"preserve\">".getBytes());
-          stream.write(XmlEscaper.escape(trElement.getText()).getBytes());
+          stream.write(XmlEscaper.escape(trElement.getText()).getBytes("UTF-8"));
           stream.write("</t>".getBytes());
           // write body end
           stream.write("</r>".getBytes());
@@ -283,14 +283,14 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
         String content = str.getName();
         // A null name still yields an empty t element.
         if (content != null) {
-          stream.write(XmlEscaper.escape(content).getBytes());
+          stream.write(XmlEscaper.escape(content).getBytes("UTF-8"));
         }
         stream.write("</t>".getBytes());
       }
     } else {
       stream.write("<t>".getBytes());
       String content = refCell.getRawValue();
-      stream.write(XmlEscaper.escape(content).getBytes());
+      stream.write(XmlEscaper.escape(content).getBytes("UTF-8"));
       stream.write("</t>".getBytes());
     }
   }
@@ -350,12 +350,12 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
       if (!refFormula.isShared() &&
         (refFormula.getType() == null || !refFormula.getType().equals("shared"))) {
 
-        // The expression is escaped first and then converted to '.' decimals and ',' list
-        // separators.
-        stream.write(encodeText(XmlEscaper.escape(refCell.getFormula())).getBytes());
+        // The expression is converted to '.' decimals and ',' list separators first and then
+        // escaped.
+        stream.write(XmlEscaper.escape(encodeText(refCell.getFormula())).getBytes("UTF-8"));
       } else if (refFormula.getRangeOfCells() != null) {
         // this is the master cell for a shared formula.
-        stream.write(encodeText(XmlEscaper.escape(refCell.getFormula())).getBytes());
+        stream.write(XmlEscaper.escape(encodeText(refCell.getFormula())).getBytes("UTF-8"));
       }
       stream.write("</f>".getBytes());
     }

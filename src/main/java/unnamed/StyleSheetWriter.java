@@ -378,7 +378,7 @@ public class StyleSheetWriter extends WriterBase
                 }
                 if (fontproperties.isFontNameDefined())
                 {
-                    os.write(("<name val=\"" + fontproperties.getFontName() + "\"/>").getBytes());
+                    os.write(("<name val=\"" + XmlEscaper.escape(fontproperties.getFontName()) + "\"/>").getBytes("UTF-8"));
                 }
                 if (fontproperties.isFontFamilyDefined())
                 {
