@@ -191,15 +191,15 @@ public class CharacterConverter extends PropertyHolder
       characterProperties.setAsciiFont(findFontIndex(fontName));
 
     fontNameFe = source.getStringFontNameFe();
-    if (fontName != null && fontName.length() > 0)
+    if (fontNameFe != null && fontNameFe.length() > 0)
       characterProperties.setFarEastFont(findFontIndex(fontNameFe));
 
     fontNameOther = source.getStringFontNameOther();    
-    if (fontName != null && fontName.length() > 0)
+    if (fontNameOther != null && fontNameOther.length() > 0)
       characterProperties.setOtherFont(findFontIndex(fontNameOther));
 
     fontNameBi = source.getStringFontNameBi();
-    if (fontName != null && fontName.length() > 0)
+    if (fontNameBi != null && fontNameBi.length() > 0)
       characterProperties.setBidiFont(findFontIndex(fontNameBi));
 
     stringProperty = source.getStringFontColor();
