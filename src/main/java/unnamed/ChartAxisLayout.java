@@ -58,10 +58,10 @@ public class ChartAxisLayout
      * Holds one position fewer than the category count.
      */
     private float[] computeGridPositions() {
-        final int categoryCount = this.getCategoryCount() - 1;
+        final int categoryCount = Math.max(0, this.getCategoryCount() - 1);
         final float[] yGrid = new float[categoryCount];
         final float span = this.plotWidth / categoryCount;
-        final float origin = this.plotWidth / 2.0f;
+        final float origin = span / 2.0f;
         for (int i = 0; i < categoryCount; ++i) {
             yGrid[i] = this.plotLeft + i * span + origin;
         }
@@ -343,10 +343,11 @@ public class ChartAxisLayout
         this.barLeft = barLeft;
         // The bar baseline defaults to the plot bottom, top + height.
         this.barTop = barTop + n;
-        if (this.yTickPositions != null) {
+        if (this.yTickPositions != null && !(this.chart instanceof LineSeries && !(this.chart instanceof ChartModel))) {
             final float n2 = this.plotHeight / (this.yTickPositions.length - 1);
+            final float valueStep = (this.axisMax - this.axisMin) / (this.yTickPositions.length - 1);
             for (int i = 0; i < this.yTickPositions.length; ++i) {
-                if (this.yTickPositions[i] == 0.0f) {
+                if (Math.abs(this.axisMin + valueStep * i) * 2.0f < valueStep) {
                     this.barTop = barTop + n - n2 * i;
                     break;
                 }
@@ -402,7 +403,7 @@ public class ChartAxisLayout
      */
     public int getCategoryCount() {
         final ArrayList<DrawingProperties2> items = this.chart.getItems();
-        if (items != null && items.get(0) != null) {
+        if (items != null && !items.isEmpty() && items.get(0) != null) {
             return (int)items.get(0).getShortValue();
         }
         return 0;
@@ -460,7 +461,7 @@ public class ChartAxisLayout
     }
     
     public double getMaxValue() {
-        double maximum = Double.MIN_VALUE;
+        double maximum = -Double.MAX_VALUE;
         final ArrayList<DrawingProperties2> items = this.chart.getItems();
         if (items != null && items.size() > 0) {
             final HashMap labelMap = items.get(0).getFontMap();
@@ -505,7 +506,7 @@ public class ChartAxisLayout
      * hold, the result is fixed at 100.
      */
     public double getMaxAxisValue() {
-        double maximum = Double.MIN_VALUE;
+        double maximum = -Double.MAX_VALUE;
         if (this.chart instanceof Toggleable) {
             if (((Toggleable)this.chart).canUndo()) {
                 this.accumulateStackedValues();

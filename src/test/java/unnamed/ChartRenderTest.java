@@ -90,6 +90,14 @@ public class ChartRenderTest {
     }
 
     @Test
+    public void aChartWithoutSeriesIsLaidOutAndDrawn() {
+        assertEquals(0, new ChartAxisLayout(columns(false), 1f).getCategoryCount());
+        SheetContext context = new SheetContext(RuntimeEnvironment.getApplication(), new float[] {1f}, 0) { };
+        context.zoom = 1f;
+        assertNotNull(new BitmapRenderer(context).render(columns(false)));
+    }
+
+    @Test
     public void stackedSeriesAreSummedOnce() {
         DrawingProperties2 a = series(1, 2);
         DrawingProperties2 b = series(3, 4);
