@@ -268,14 +268,10 @@ public class ChartBase extends XmlNode implements DocumentState {
     @Override
     public int hashCode() {
         int hash = 1;
-        hash = hash * 31 + from.getCol();
-        hash = hash * 31 + to.getCol();
-        hash = hash * 31 + from.getRow();
-        hash = hash * 31 + to.getRow();
-        hash = hash * 31 + (int) from.getColOff();
-        hash = hash * 31 + (int) to.getColOff();
-        hash = hash * 31 + (int) from.getRowOff();
-        hash = hash * 31 + (int) to.getRowOff();
+        hash = hash * 31 + chartHeight;
+        hash = hash * 31 + chartWidth;
+        hash = hash * 31 + chartX;
+        hash = hash * 31 + chartY;
         return hash;
     }
 
