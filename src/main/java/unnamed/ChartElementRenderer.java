@@ -144,6 +144,10 @@ public abstract class ChartElementRenderer
      * and the legend.
      */
     protected void renderWithoutAxes(final Canvas canvas) {
+        if (this.model == null) {
+            this.model = new ChartAxisLayout(this.chart, this.size);
+            this.setup(this.size);
+        }
         new BackgroundPainter(this).drawBackground(this.chart, canvas);
         if (getModel().hasLabelOffset()) {
             new TextLabelRenderer(this).drawTitle(this.chart.getSection(), canvas);
