@@ -165,7 +165,6 @@ public class ChartModel2 implements DocumentState {
         for (RecordBase tempRecord : (List<RecordBase>) sheet.getSheetModel().getSheetInfo()) {
             if (tempRecord instanceof ChartRecord) {
                 if (currentChart != null) {
-                    currentChart.chartRecord = ( ChartRecord) tempRecord;
                     // A finished chart is emitted only if a type record set chartType. Charts
                     // still at -1 are dropped here.
                     if (currentChart.getChartType() != -1) {
