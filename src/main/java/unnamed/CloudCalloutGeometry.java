@@ -121,7 +121,7 @@ public class CloudCalloutGeometry
     float r6 = w * 21582 / 21600;
     float t2 = h * 1235 / 21600;
     
-    addHandle(dx1, dy1);
+    addHandle(sbc1x, sbc1y);
     
     this.textRect.set((int)l1, (int)t1, (int)r5, (int)b1);
     this.textRect.offset(this.bounds.left, this.bounds.top);
