@@ -103,7 +103,7 @@ public class ColorSpec extends XmlNode {
 	}	
 	
 	public ColorValue toColorValue() {
-		return new ColorValue(this.red*255, this.green*255, this.blue*255);
+		return new ColorValue(this.red/100*255, this.green/100*255, this.blue/100*255);
 	}
 	
 	@Override
