@@ -460,6 +460,7 @@ public class ConversionContext {
             fib.setLcbDop(sheetInfo.getBytes().length);
         }
 
+        fib.setFWhichTblStm(true);
         fib.setFcMin(fcMin);
         fib.setFcMac(fcMac);
         fib.setCbMac(main.getCount());
