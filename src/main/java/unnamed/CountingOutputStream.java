@@ -29,4 +29,14 @@ public class CountingOutputStream extends OutputStream {
         // Bulk writes add len in one step. The int count wraps after 2^31 - 1 bytes.
         count += len;
     }
+
+    @Override
+    public void flush() throws IOException {
+        out.flush();
+    }
+
+    @Override
+    public void close() throws IOException {
+        out.close();
+    }
 }
