@@ -54,7 +54,7 @@ public class WavyGeometry extends AbstractTrigShape
         textRect.offset(bounds.left, bounds.top);
         startAngle = xStartAngle;
         startPoint.set(bounds.left + 0, bounds.top + 0);
-        endAngle = endAngle;
+        this.endAngle = endAngle;
         endPoint.set(bounds.left + width, bounds.top + height);
         pathBuilder.moveTo(0.0F, 0.0F);
         pathBuilder.lineTo(xLeft, 0.0F);
