@@ -18,6 +18,11 @@ public class DiscardingOutputStream extends ByteArrayOutputStream
     {
     }
 
+    @Override
+    public void write(byte[] bytes, int offset, int length)
+    {
+    }
+
     // Discards the given bytes
     public void writeDiscard(byte[] bytes, int offset)
     {
