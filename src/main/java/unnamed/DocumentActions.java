@@ -83,20 +83,44 @@ public class DocumentActions
             file = new File(tempPath + File.separator + fileName);
             if(!file.exists())
             {
-                InputStream inputStream = activity.getResources().openRawResource(ResourceHelper.getRawId(documentName));
-                byte[] buffer = new byte[inputStream.available()];
-                inputStream.read(buffer);
-                inputStream.close();
-                FileOutputStream fos = new FileOutputStream(file);
-                fos.write(buffer);
-                fos.close();
+                InputStream inputStream = null;
+                FileOutputStream fos = null;
+                try
+                {
+                    inputStream = activity.getResources().openRawResource(ResourceHelper.getRawId(documentName));
+                    byte[] buffer = new byte[inputStream.available()];
+                    inputStream.read(buffer);
+                    fos = new FileOutputStream(file);
+                    fos.write(buffer);
+                }
+                finally
+                {
+                    if (inputStream != null)
+                    {
+                        try
+                        {
+                            inputStream.close();
+                        }
+                        catch (IOException e)
+                        {
+                        }
+                    }
+                    if (fos != null)
+                    {
+                        fos.close();
+                    }
+                }
             }
         }
         catch (Exception e)
         {
-            // Errors are only logged. The returned File can point to a path that was never
-            // written.
+            // Errors are logged, any partly written file is removed and null is returned.
             Log.error("Create new document failed", e);
+            if (file != null)
+            {
+                file.delete();
+            }
+            file = null;
         }
 
         return file;
@@ -144,6 +168,12 @@ public class DocumentActions
         // array. Any other activity gets result code 3 with "documentPath". Both cases finish the
         // activity.
         File file = createBlankFile(type, activity);
+        if (file == null)
+        {
+            activity.setResult(Activity.RESULT_CANCELED);
+            activity.finish();
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("documentNew", newName);
 
