@@ -82,6 +82,11 @@ public class DocumentActions2 extends DocumentActions
 		{
 		// Clearing the listener first makes toggleDialog see null, so it always creates and shows
 		// a new editor.
+		PopupController current = quicksheet.getController().getListener();
+		if (current != null && current.isShowing2())
+			{
+			current.dismiss();
+			}
 		quicksheet.getController().setListener(null);
 		return this.toggleDialog(null, tag, quicksheet);
 		}
