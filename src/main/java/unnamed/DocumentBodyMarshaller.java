@@ -12,6 +12,8 @@ public class DocumentBodyMarshaller extends NamespaceDeclarationWriter
 	public void writeDocument( DocumentBlock document, OutputStream out ) throws IOException
 	{
 		OutputStream docBodyOutput = document.getSettings().openOutputStream();
+		try
+		{
 		TextRunMarshaller textMarshaller = new TextRunMarshaller( document.getShapes() );
 		TableXmlWriter paragraphMarshaller = new TableXmlWriter( document.getShapes() );
 		SdtMarshaller picMarshaller = new SdtMarshaller( document.getShapes() );
@@ -51,7 +53,10 @@ public class DocumentBodyMarshaller extends NamespaceDeclarationWriter
       docBodyOutput.write( "</w:body>".getBytes() );
 
 		docBodyOutput.write( "</w:document>".getBytes() );
-		docBodyOutput.close();
+		} finally
+		{
+			docBodyOutput.close();
+		}
 
 		OoxmlPackager zip = new OoxmlPackager( document.getShapes().getKey() );
 		zip.writeZip( out );
