@@ -50,6 +50,7 @@ public class DocumentPropertiesProvider implements NamedItem
     private static void loadProperties(File file)
     {
         cachedPath = file.getAbsolutePath();
+        cachedProps = null;
 
         if (FileUtils.isOfficeExtension(FileUtils.getExtension(file.getName())))
         {
@@ -69,8 +70,22 @@ public class DocumentPropertiesProvider implements NamedItem
         try
         {
             FileInputStream in = new FileInputStream(entry);
-            new XmlElementFactory2().parseInto(in, pageInfo);
-            pageInfo.init();
+            try
+            {
+                new XmlElementFactory2().parseInto(in, pageInfo);
+                pageInfo.init();
+            }
+            finally
+            {
+                try
+                {
+                    in.close();
+                }
+                catch (IOException e)
+                {
+                    // ignored
+                }
+            }
         }
         catch (FileNotFoundException e)
         {
