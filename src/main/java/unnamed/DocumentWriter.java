@@ -81,8 +81,8 @@ public class DocumentWriter extends NamespaceDeclarationWriter
       ObjectStore.getInstance().put(Integer.valueOf(currentNode.getSharedId()), currentNode);
     }
 
-    // The last section ends one past the header stream position.
-    setPageTotal(this.model.getPieceTable().getEntries().size() - 1, 1 + this.model.getHeaderStream().getPosition());
+    // The last section ends one past the text stream position.
+    setPageTotal(this.model.getPieceTable().getEntries().size() - 1, 1 + this.model.getTextStream().getPosition());
 
     StyleSheet styleSheet = this.model.getStyleSheet();
     styleSheet.values[0] = doc.getOffsetX();
