@@ -62,7 +62,7 @@ public class DoubleRibbonShape extends AbstractTrigShape {
         // The square root is cut to an int before scaling. In the example above, sqrt(25781.25)
         // gives 160, and 160*100/162.5 ≈ 98.46.
         float dy3 = (float) (int) Math.sqrt(x4 * x4 / 1.0f + 0.0f - dx1 * dx1 / 1.0f) * h / x4;
-        clamp(0, a3, 100000.0f * dy3 / u);
+        a3 = clamp(0, a3, 100000.0f * dy3 / u);
         float dy1 = u * a3 / 100000.0f;
         float x2 = x1 + dx1 - 0.0f;
         float dx3 = (int) Math.sqrt(h * h / 1 + 0.0f - dy1 * dy1 / 1.0f) * x1 / h;

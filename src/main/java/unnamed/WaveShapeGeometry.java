@@ -89,7 +89,7 @@ public class WaveShapeGeometry extends AbstractTrigShape {
 		// The square root is truncated to an int before it is scaled by height/diameterX.
 		float innerDy = (float) (int) Math.sqrt(diameterX * diameterX / 1.0F + 0.0F - f1 * f1 / 1.0F)
 				* height / diameterX;
-		clamp(0.0F, a3, 100000.0F * innerDy / m);
+		a3 = clamp(0.0F, a3, 100000.0F * innerDy / m);
 		float headLength = m * a3 / 100000.0F;
 		float innerRight = radiusX + f1 - 0.0F;
 		float headDx = (int) Math.sqrt(height * height / 1 + 0.0F - headLength * headLength / 1.0F)
