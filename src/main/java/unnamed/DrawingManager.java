@@ -163,7 +163,9 @@ public class DrawingManager {
      */
     public int checkExternSheet(int sheetIndex) {
         if (externSheet == null || internalSupBook < 0) {
-            int pos = globalRecords.getOffsetB() + 1;
+            // After the last SUPBOOK's block (its EXTERNNAME, XCT and CRN records), just before EXTERNSHEET.
+            int pos = externSheet != null ? globalRecords.getLastRef()
+                    : (supBookCount > 0 ? globalRecords.getOffsetH() : globalRecords.getOffsetB()) + 1;
             List recs = getRecords();
             while (pos < recs.size() && ((Record) recs.get(pos)).getSid() == 0x008C) { // COUNTRY
                 pos++;
