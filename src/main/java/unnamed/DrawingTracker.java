@@ -18,7 +18,7 @@ public class DrawingTracker {
     private final WorkbookFormulaAdapter adapter;
     private final WorkbookEvaluator evaluator;
 
-    private static volatile boolean cancelRequested = false;
+    private volatile boolean cancelRequested = false;
 
     public DrawingTracker(Workbook book) {
         FunctionRegistry.install();

@@ -12,10 +12,10 @@ public class FormulaCalculator
     private WorkbookEvaluator evaluator;
 
     /**
-     * The flag is static, so a cancel requested through any instance stops the evaluateAll loop
-     * run with any other instance. volatile makes the change visible across threads.
+     * One flag per calculator, so a cancel stops only the evaluateAll loop run with this instance.
+     * volatile makes the change visible across threads.
      */
-    private static volatile boolean cancelRequested = false;
+    private volatile boolean cancelRequested = false;
 
     public FormulaCalculator( SpreadsheetDocument sprDoc )
     {
