@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -30,9 +31,13 @@ class EmbeddedBlipHandler extends NodeFactory {
 
 				inputStream = new BufferedInputStream(part.openStream(), 8 * 1024);
 
-				int length = inputStream.available();
-				byte[] data = new byte[length];
-				inputStream.read(data);
+				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+				byte[] chunk = new byte[8 * 1024];
+				int count;
+				while ((count = inputStream.read(chunk)) != -1) {
+					buffer.write(chunk, 0, count);
+				}
+				byte[] data = buffer.toByteArray();
 
 				// Only parents that implement BlipDataConsumer receive the bytes; other parents
 				// get nothing, though the part is still read.
