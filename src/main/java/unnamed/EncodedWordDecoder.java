@@ -27,6 +27,7 @@ public class EncodedWordDecoder {
             String encoding = word.substring(charsetEnd + 1, encodingEnd);
 
             if (!encoding.equalsIgnoreCase("Q")) {
+              return decoded;
             }
 
             int dataEnd = word.indexOf("?", encodingEnd + 1);
