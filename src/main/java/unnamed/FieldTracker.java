@@ -65,7 +65,7 @@ public class FieldTracker {
         if (currentField != null) {
             field.parentId = currentField.id;
             if (currentField.separated)
-                currentField.resultText = currentField.resultText == null ? ("")
+                currentField.resultText = currentField.resultText == null ? ("[field id: " + field.id + "]")
                         : (currentField.resultText + "[field id: " + field.id + "]");
             else {
                 LOG
@@ -73,7 +73,7 @@ public class FieldTracker {
                                 + text
                                 + ", body text: "
                                 + currentField.bodyText);
-                currentField.bodyText = currentField.bodyText == null ? ("") : (currentField.bodyText + "[field id: " + field.id + "]");
+                currentField.bodyText = currentField.bodyText == null ? ("[field id: " + field.id + "]") : (currentField.bodyText + "[field id: " + field.id + "]");
             }
         }
         currentField = field;
