@@ -28,6 +28,7 @@ final class FileOperations
         // A zip entry is read from the archive; a path inside a zip is no file of its own.
         InputStream in = src instanceof ZipEntryFile ? ((ZipEntryFile) src).openStream() : new FileInputStream(src);
         OutputStream out = null;
+        boolean done = false;
         try
         {
             out = new FileOutputStream(dest);
@@ -35,11 +36,16 @@ final class FileOperations
             {
                 throw new BadFormatException("Copy interrupted");
             }
+            done = true;
         }
         finally
         {
             IoUtils.closeInputQuietly(in);
             IoUtils.closeOutputQuietly(out);
+            if (!done && out != null)
+            {
+                dest.delete();
+            }
         }
         dest.setLastModified(src.lastModified());
     }
