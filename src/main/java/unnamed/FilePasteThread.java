@@ -67,7 +67,7 @@ final class FilePasteThread extends Thread {
             String srcImage = FileUtils.toMediaPath(srcFile.getPath());
             // A folder cannot be pasted into itself or one of its subfolders. Entries already
             // pasted stay, and the early return skips onPasteFinished.
-            if(srcFile.isDirectory() && destination.getPath().startsWith(srcImage)) {
+            if(srcFile.isDirectory() && (destination.getPath() + File.separator).startsWith(srcImage + File.separator)) {
                 pasteOperation.showError(ResourceHelper.getStringId("the_destination_folder_is_a_subfolder"),
                         -1);
                 return;
@@ -92,6 +92,10 @@ final class FilePasteThread extends Thread {
                         // its place.
                         RecentFilesManager.getInstance().replaceRecentFile(srcFile.getPath(), newPath,
                                 pasteOperation.context);
+                        if (Thread.interrupted() || cancelled) {
+                            wereDocumentsOpeningDeleted = false;
+                            break;
+                        }
                     }
                     
                     // only the first pasted file is selected afterwards
