@@ -112,9 +112,11 @@ public class FontSpan extends BaseMetricSpan
    @Override
    public boolean equals(Object object)
    {
+      if (!(object instanceof FontSpan))
+         return false;
       String obj = ((FontSpan) object).fontName;
       typeface = getTypeface();
-      int style = ((FontSpan) object).typeface.getStyle();
+      int style = ((FontSpan) object).getTypeface().getStyle();
       return (typeface.getStyle() == style) && fontName.equals(obj);
    }
 
