@@ -71,6 +71,8 @@ public final class Fraction extends Number implements Comparable {
             throw new ArithmeticException("The denominator must not be zero");
 
         String doubleString = new BigDecimal(Double.toString(number)).toPlainString();
+        if (doubleString.indexOf('.') < 0)
+            doubleString += ".";
         
         double fractPart = (Math.pow(10.0, doubleString.substring(doubleString.indexOf('.')).length() - 1)) / denominator;
         long numerator = Math.round(Math.pow(10.0, doubleString.substring(doubleString.indexOf('.')).length() - 1) * number / fractPart);
