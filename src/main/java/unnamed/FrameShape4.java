@@ -20,7 +20,7 @@ public class FrameShape4 extends AbstractTrigShape {
         int w = bounds.width();
         int ss = Math.min( w, h );
         int dd2 = ss / 6;
-        int dd3 = ss / 6;
+        int dd3 = ss / 8;
         int dd6 = ss / 16;
         int dd8 = ss / 32;
         int h2 = h / 2;
