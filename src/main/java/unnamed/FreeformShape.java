@@ -312,7 +312,7 @@ public class FreeformShape extends AdjustableShape {
                 break;
 
             case 15: // ellipse
-                retval = (short) (Math.sqrt(1 - Math.pow((op1 / op2), 2)) * op3);
+                retval = (short) (Math.sqrt(1 - Math.pow(((double) op1 / op2), 2)) * op3);
                 break;
 
             case 16: // tan
@@ -554,11 +554,9 @@ public class FreeformShape extends AdjustableShape {
                         case 0x12:
                         case 0x13:
                         case 0x14:
-                            vertexCount += noPoints;
                             break;
 
                         default:
-                            vertexCount += noPoints;
                             break;
                     }
                     break;
@@ -598,6 +596,7 @@ public class FreeformShape extends AdjustableShape {
 
         RectF bounds = new RectF();
         p.computeBounds(bounds, true);
+        if (bounds.isEmpty()) bounds.set(0, 0, pathWidth, pathHeight);
         Rect box = this.getBounds();
         // This maps the built path's bounds onto the shape's box in pixels.
         float scaleX = (float) box.width() / bounds.width();
