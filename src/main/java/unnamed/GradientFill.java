@@ -67,6 +67,14 @@ public class GradientFill extends ShapeNode2{
 		this.pathValue=pathValue;
 	}
 	
+	private static int parseBooleanValue(String value){
+		if ("true".equals(value))
+			return 1;
+		if ("false".equals(value))
+			return 0;
+		return Integer.parseInt(value);
+	}
+	
 	private void setRectLeft(int rectLeft) {
 		this.rectLeft = rectLeft;
 	}
@@ -156,10 +164,10 @@ public class GradientFill extends ShapeNode2{
 	public void init() {
 		if (hasAttribute("flip"))
 			this.setFlipValue(getAttribute("flip"));
-		// rotWithShape must parse as an integer or NumberFormatException aborts init. Only 1 sets
-		// the flag; any other number leaves it false.
+		// rotWithShape must be true, false or an integer or NumberFormatException aborts init. Only
+		// 1 or true sets the flag; any other value leaves it false.
 		if (hasAttribute("rotWithShape")){
-			int value = Integer.parseInt(getAttribute("rotWithShape"));
+			int value = parseBooleanValue(getAttribute("rotWithShape"));
 			if (value==1){
 				this.setRotateWithShape(true);
 			}			
@@ -198,7 +206,7 @@ public class GradientFill extends ShapeNode2{
 					this.setAngleValue(value);
 				}
 				if (XmlElement.hasAttribute("scaled")){
-					int value = Integer.parseInt(XmlElement.getAttribute("scaled"));
+					int value = parseBooleanValue(XmlElement.getAttribute("scaled"));
 					setScaledValue(value);
 				}
 			}
