@@ -86,7 +86,7 @@ public class GradientFill2 extends XmlElement {
         super.init();
         // Children map by position: the first becomes the start color and the second the end
         // color. A slot with no matching child stays null.
-        for (int index = 0; index < children.size(); index++) {
+        for (int index = 0; index < children.size() && index < color.length; index++) {
             color[index] = new ColorValue((XmlElement) children.get(index));
         }
     }
