@@ -730,7 +730,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
 
     
     /**
-     * A fling needs both axes above the minimum fling velocity. It is negated because scrolling
+     * A fling needs either axis above the minimum fling velocity. It is negated because scrolling
      * runs opposite to the finger. Each fling schedules another ScrollTask every 100 ms on the
      * shared timer.
      */
@@ -742,7 +742,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
         v.computeCurrentVelocity(1000);
         int velocityX = (int) v.getXVelocity();
         int velocityY = (int) v.getYVelocity();
-        if(Math.abs(velocityX) > ViewConfiguration.getMinimumFlingVelocity() && Math.abs(velocityY) > ViewConfiguration.getMinimumFlingVelocity())
+        if(Math.abs(velocityX) > ViewConfiguration.getMinimumFlingVelocity() || Math.abs(velocityY) > ViewConfiguration.getMinimumFlingVelocity())
         {
             startFling(-velocityX, -velocityY);
             synchronized(timerLock)
