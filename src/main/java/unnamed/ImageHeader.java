@@ -22,9 +22,9 @@ public class ImageHeader {
         int y1 = ByteUtils.readInt(inStream);
         int x2 = ByteUtils.readInt(inStream);
         int y2 = ByteUtils.readInt(inStream);
-        // right and bottom receive the width and height, not the far corner. Reading 10, 20, 110,
-        // 70 gives Rect(10, 20, 100, 50).
-        bounds = new Rect(x1, y1, x2 - x1, y2 - y1);
+        // right and bottom receive the far corner. Reading 10, 20, 110,
+        // 70 gives Rect(10, 20, 110, 70).
+        bounds = new Rect(x1, y1, x2, y2);
         int w = ByteUtils.readInt(inStream);
         int h = ByteUtils.readInt(inStream);
         originalSize = new Rect(0, 0, w, h);
