@@ -327,10 +327,10 @@ public class ImageStreamReader extends StreamLoader {
                   // charCount is bounded at 4 bytes per character against the record size.
                   checkCount(charCount, recordSize, 4);
                   byte[] text = this.parent.readBytes(charCount);
-                  // An odd character count is followed by one padding byte; for example, 3
-                  // characters occupy 4 bytes before the dx values.
-                  if(charCount % 2 == 1) {
-                     this.parent.readUnsignedByte();
+                  // The text is padded to a 4-byte boundary; for example, 3 characters occupy 4
+                  // bytes and 5 characters occupy 8 bytes before the dx values.
+                  if(charCount % 4 != 0) {
+                     this.parent.skipBytes((long)(4 - charCount % 4));
                   }
 
                   int[] dx = new int[charCount];
@@ -358,9 +358,12 @@ public class ImageStreamReader extends StreamLoader {
                   // Each character needs 2 text bytes plus a 4-byte dx entry, hence 6 bytes per
                   // character.
                   checkCount(charCount, recordSize, 6);
-                  // The text is 2 bytes per character, always an even length, so no padding byte
-                  // follows.
+                  // The text is 2 bytes per character; an odd character count is followed by 2
+                  // padding bytes to reach a 4-byte boundary.
                   byte[] text = this.parent.readBytes(charCount * 2);
+                  if(charCount % 2 == 1) {
+                     this.parent.skipBytes(2L);
+                  }
                   int[] dx = new int[charCount];
 
                   for(int idx = 0; idx < dx.length; ++idx) {
