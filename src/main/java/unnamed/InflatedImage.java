@@ -22,19 +22,21 @@ public class InflatedImage extends PictureDrawableBase {
 	    ByteArrayOutputStream out = new ByteArrayOutputStream();
 
 	    InputStream in = getSourceStream();
+	    InflaterInputStream zipper = null;
+	    try {
 	    ImageHeader picHeader = new ImageHeader();
 	    picHeader.read(in, 16);
 
 	    FileHeader header = new FileHeader(this);
-	    // Width and height take the bounds' left and top, and the offsets take the far edges. Left
-	    // 10 and width 100 give width 10 and xOffset 110.
+	    // The four fields fill the placeable header's bounding box, in its order left, top, right,
+	    // bottom (see WmfRecordReader): left 10 and width 100 give width 10 and xOffset 110.
 	    header.width = picHeader.bounds.left;
 	    header.height = picHeader.bounds.top;
 	    header.xOffset = picHeader.bounds.left + picHeader.bounds.width();
 	    header.yOffset = picHeader.bounds.top + picHeader.bounds.height();
 	    header.write(out);
 
-	    InflaterInputStream zipper = new InflaterInputStream(in);
+	    zipper = new InflaterInputStream(in);
 
 	    byte[] res = new byte[4096];
 	    for (;;) {
@@ -45,10 +47,15 @@ public class InflatedImage extends PictureDrawableBase {
 		    break;
 		}
 	    }
-	    // Closing the inflater stream also closes the raw stream it wraps.
-	    zipper.close();
-
 	    return out.toByteArray();
+	    } finally {
+	    // Closing the inflater stream also closes the raw stream it wraps.
+	    if (zipper != null) {
+		zipper.close();
+	    } else {
+		in.close();
+	    }
+	    }
 	} catch (IOException e) {
 	    throw new ShapeDataException(e);
 	}
