@@ -170,8 +170,7 @@ public class InlinePicture extends XmlNode implements ShapeMetadata, Externaliza
         shapeProperties.setHeight(height);
 
         if (p != null) {
-            try {
-                final FileOutputStream os = new FileOutputStream(m_fileName);
+            try (final FileOutputStream os = new FileOutputStream(m_fileName)) {
                 os.write(p);
                 os.flush();
                 os.close();
