@@ -235,7 +235,7 @@ public final class ItemTableRow extends GroupShape2 {
 		        // Measured before the visibility test, so cells that skip styling still count
 		        // toward the row height.
 		        int th = t.layoutWidth(cw, true);
-		        if (allCellsWidth + shift + width <= 0  && allCellsWidth + shift >= parentLayout.getPageIndex()){
+		        if (allCellsWidth + shift + cw <= 0  || allCellsWidth + shift >= parentLayout.getPageIndex()){
 		        	// don't recalculate invisible cells
 		        	t.layoutAt(0, 0, false);
 		        } else {
