@@ -118,14 +118,14 @@ public class LayoutController extends MemoryBoundCache {
 	 * 
 	 */
 	private void insertRange(Integer location, int length) {
-		// Positions at or after location + length shift up by length. Example: {2, 9}, insert at 5
+		// Positions at or after location shift up by length. Example: {2, 9}, insert at 5
 		// with length 2 gives {2, 11}.
 		synchronized (taskRunner.getLock()) {
 			TreeSet<Integer> inserted = new TreeSet();
 			for (Integer actualPos : (TreeSet<Integer>) spanPositions) {
 				if (actualPos < location) {
 					inserted.add(actualPos);
-				} else if (actualPos >= (location + length)) {
+				} else {
 					inserted.add(actualPos + length);
 				}
 			}
@@ -135,7 +135,7 @@ public class LayoutController extends MemoryBoundCache {
 			for (int actualPos : (TreeSet<Integer>) markedPositions) {
 				if (actualPos < location) {
 					markStore.add(actualPos);
-				} else if (actualPos >= (location + length)) {
+				} else {
 					markStore.add(actualPos + length);
 				}
 			}
@@ -270,6 +270,12 @@ public class LayoutController extends MemoryBoundCache {
 			if (firstIndex > layoutModel.getKeyCount() - 1) {
 				firstIndex = layoutModel.getKeyCount() - 1;
 			}
+			if (lowerBound > layoutModel.getKeyCount() - 1) {
+				lowerBound = layoutModel.getKeyCount() - 1;
+			}
+			if (lastIndex > layoutModel.getKeyCount() - 1) {
+				lastIndex = layoutModel.getKeyCount() - 1;
+			}
 		}
 
 		BackgroundTask.setCancelled(true);
@@ -319,7 +325,7 @@ public class LayoutController extends MemoryBoundCache {
 						if (height >= topLimit) {
 							if (size > gap && height - size < topLimit) {
 								topPosition.setBlockIdx(index);
-								topPosition.setBlockOffset(topLimit - height);
+								topPosition.setBlockOffset(height - topLimit);
 							}
 							break;
 						}
