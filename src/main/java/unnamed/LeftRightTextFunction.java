@@ -68,6 +68,9 @@ public final class LeftRightTextFunction extends TextFunction {
 		
 		String text = evaluateStringArg(pArgs[0], srcRowIndex, srcColumnIndex);
 		int numChars = evaluateIntArg(pArgs[1], srcRowIndex, srcColumnIndex);
+		if(numChars < 0) {
+			return ErrorEval.VALUE_INVALID;
+		}
 		String res;
 		if(_isLeft) {
 			// min clamps an oversized count to the whole text. For example, LEFT("abc", 5) gives
