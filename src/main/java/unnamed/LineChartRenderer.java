@@ -174,11 +174,12 @@ public class LineChartRenderer extends ChartElementRenderer
         int xCount = 0;
         // 循环读取各类型结点参数
         boolean xValueFlag = false;
-        // Declared outside the loop, so a series without X values keeps the flag from the previous
-        // series.
+        // Declared outside the loop and reset for each series, so a series without X values is
+        // placed by category.
         for (Object aSeriesList : seriesList)
         {
             DrawingProperties2 tmpSeries = (DrawingProperties2) aSeriesList;
+            xValueFlag = false;
 
             if (tmpSeries == null)
                 continue;
@@ -199,6 +200,7 @@ public class LineChartRenderer extends ChartElementRenderer
                     }
                     catch (Exception e)
                     {
+                        xList.add( null );
                     }
 
                 }
