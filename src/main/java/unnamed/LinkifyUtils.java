@@ -201,7 +201,7 @@ public class LinkifyUtils
             int end = m.end();
             // for this pattern a match not at the start of the text begins after the next space
             if(pattern == Patterns.PHONE && start != 0
-                    && (!Character.isDigit(s.charAt(start - 1)) || !Character.isWhitespace(s.charAt(start - 1))))
+                    && (!Character.isDigit(s.charAt(start - 1)) && !Character.isWhitespace(s.charAt(start - 1))))
             {
                 if(s.toString().indexOf(" ", start) != -1)
                 {
