@@ -74,7 +74,7 @@ public class ListLevelConverter extends PropertyHolder
         {
             // Column 0 holds the code and column 1 the matched value; the first match wins.
             // Without one the copied flags stay and only an error is logged.
-            if (justTable[i][1].equals(level.getJustification()))
+            if (justTable[i][1].equals(lvl.getJustification()))
             {
                 pf.setFlags(((Integer) justTable[i][0]).byteValue());
                 found = true;
@@ -83,7 +83,7 @@ public class ListLevelConverter extends PropertyHolder
         }
         if (!found)
         {
-            Log.error("POIListLevelConverter: unknown justification " + level.getJustification());
+            Log.error("POIListLevelConverter: unknown justification " + lvl.getJustification());
         }
         return pf;
     }
@@ -145,7 +145,7 @@ public class ListLevelConverter extends PropertyHolder
 
         // Null, empty or "auto" selects colour index 0. Otherwise the digit pairs are swapped, so
         // "FF8000" becomes 0x0080FF; fewer than six characters throws.
-        String color = level.getText();
+        String color = level2.getText();
         if (color == null || color.length() == 0 || "auto".equals(color))
         {
             cp.setColorIndex(0);
@@ -164,7 +164,7 @@ public class ListLevelConverter extends PropertyHolder
         // not set.
         for (int i = 0; i < fontEntries.length; i++)
         {
-            if (fontEntries[i].getText().equals(level.getASCIIFont()))
+            if (fontEntries[i].getText().equals(level2.getASCIIFont()))
             {
                 cp.setFontIndex(i);
                 break;
