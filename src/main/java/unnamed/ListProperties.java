@@ -45,7 +45,7 @@ public class ListProperties extends ParagraphProperties2 implements ShapeNode4 {
 
             int j = p + 1;
             String numText = "";
-            while (j < text.length() && Character.isDigit(text.charAt(j))) {
+            while (p >= 0 && j < text.length() && Character.isDigit(text.charAt(j))) {
                 numText += text.charAt(j);
                 j++;
             }
@@ -61,14 +61,14 @@ public class ListProperties extends ParagraphProperties2 implements ShapeNode4 {
                 final NumberingLevel instanceLevel = levelProps[1];
 
                 // A bullet level adds no number for its placeholder.
-                if (!"bullet".equals(instanceLevel.initDefaults())) {
+                if (!"bullet".equals(resolveLevelText(abstractLevel, instanceLevel))) {
                     // The counters list is 0-based, while the placeholder digits are 1-based.
                     final Integer ord = (Integer) levels.get(ix - 1);
                     final int start = resolveStartIndex(abstractLevel, instanceLevel);
                     numberFormatted += NumberingTables.formatNumber(ord + start - 1, resolveLevelText(abstractLevel, instanceLevel));
                 }
             } else {
-                numberFormatted += text;
+                numberFormatted += text.substring(Math.max(p, 0));
                 text = "";
             }
         }
