@@ -100,20 +100,19 @@ public class LocaleCodes {
 		LCID_BY_LOCALE.put(new Locale("ka", "ge"), 0x437); // Georgian
 		LCID_BY_LOCALE.put(new Locale("hi", "in"), 0x439); // Hindi
 		LCID_BY_LOCALE.put(new Locale("mt", "mt"), 0x43A); // Maltese Malta
-		// Replaced by the later ("gd", "ie") put, which maps this locale to 0x83C. 0x43C then has
-		// no key, so localeOf cannot return a locale for it.
-		LCID_BY_LOCALE.put(new Locale("gd", "ie"), 0x43C); // Irish Gaidhlig
+		// Gaelic for the UK; the later ("gd", "ie") put maps Gaelic for Ireland to 0x83C.
+		LCID_BY_LOCALE.put(new Locale("gd", "gb"), 0x43C); // Irish Gaidhlig
 															// Scotland UK
 		LCID_BY_LOCALE.put(new Locale("kk", "kz"), 0x43F); // Kazakh
-		LCID_BY_LOCALE.put(new Locale("kg", "kg"), 0x440); // Kyrgyz
+		LCID_BY_LOCALE.put(new Locale("ky", "kg"), 0x440); // Kyrgyz
 		LCID_BY_LOCALE.put(new Locale("tk", "tm"), 0x442); // Turkmen
 		LCID_BY_LOCALE.put(new Locale("bn", "in"), 0x445); // Bengali India
-		LCID_BY_LOCALE.put(new Locale("as", "as"), 0x44D); // Assamese
-		LCID_BY_LOCALE.put(new Locale("my", "my"), 0x455); // Burmese
+		LCID_BY_LOCALE.put(new Locale("as", "in"), 0x44D); // Assamese
+		LCID_BY_LOCALE.put(new Locale("my", "mm"), 0x455); // Burmese
 		LCID_BY_LOCALE.put(new Locale("am", "et"), 0x45E); // Amharic Ethiopia
-		// The key uses the French language code, so a French locale with country "NL" resolves to
+		// The key uses the Frisian language code, so a Frisian locale with country "NL" resolves to
 		// 0x462.
-		LCID_BY_LOCALE.put(new Locale("fr", "nl"), 0x462); // Frisian,
+		LCID_BY_LOCALE.put(new Locale("fy", "nl"), 0x462); // Frisian,
 															// Netherlands
 		LCID_BY_LOCALE.put(new Locale("ph", "ph"), 0x464); // Filipino,
 															// Philippines
