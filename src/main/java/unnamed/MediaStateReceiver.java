@@ -37,8 +37,8 @@ public class MediaStateReceiver extends BroadcastReceiver {
 		String state = Environment.getExternalStorageState();
 
 		if (intent.getAction().equals(Intent.ACTION_MEDIA_EJECT)
-				|| !isExternalStorageMounted()
-				|| !state.equals(Environment.MEDIA_MOUNTED_READ_ONLY)) {
+				|| (!isExternalStorageMounted()
+				&& !state.equals(Environment.MEDIA_MOUNTED_READ_ONLY))) {
 			// Any shown dialog is dismissed and its reference dropped before the file manager is
 			// told.
 			if (progressDialog != null) {

@@ -146,6 +146,17 @@ public class FileManagerTest extends FileListSteps {
   }
 
   @Test
+  public void mountedCardLeavesDialogsOpen() {
+    tap("Memory card");
+    tap("docs");
+    menu("menu_quickoffice_sort");
+    Dialog sort = ShadowDialog.getLatestDialog();
+    fm().sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(Environment.getExternalStorageDirectory())));
+    host.follow(300);
+    assertTrue(sort.isShowing());
+  }
+
+  @Test
   public void contextProbeIsAnsweredWithThePathUnderTheTouch() {
     tap("Memory card");
     tap("docs");
