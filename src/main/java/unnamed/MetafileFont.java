@@ -154,16 +154,14 @@ public class MetafileFont implements ParagraphStyleable, PaintModifier {
 
 	@Override
 	public void applyTo(Paint paint) {
-		// Fake bold is only ever switched on, so a lighter font leaves any earlier bold setting on
-		// the same paint in place.
+		// Fake bold follows the weight, so a lighter font clears any earlier bold setting on
+		// the same paint.
 		paint.setTypeface(typeface);
 		paint.setUnderlineText(underline);
 		paint.setStrikeThruText(strikeOut);
 
 		// 700 is the bold weight
-		if (weight >= 700) {
-			paint.setFakeBoldText(true);
-		}
+		paint.setFakeBoldText(weight >= 700);
 
 		// The height goes in directly as the text size in paint units, with no scaling.
 		paint.setTextSize(height);
