@@ -42,6 +42,11 @@ public class MultitouchGestureState
      */
     private ZoomControlManager target;
 
+    /**
+     * Timer used to run the pinch end tasks
+     */
+    private Timer pinchTimer;
+
     public ZoomControlManager getTarget()
     {
         return target;
@@ -71,7 +76,7 @@ public class MultitouchGestureState
     public void setPinching(boolean pinching)
     {
         this.pinching = pinching;
-        // Ending a pinch does not clear active here; a PinchEndTask runs 500 ms later on a new
+        // Ending a pinch does not clear active here; a PinchEndTask runs 500 ms later on a shared
         // Timer's background thread.
         if (pinching)
         {
@@ -79,8 +84,11 @@ public class MultitouchGestureState
         }
         else
         {
-            Timer timer = new Timer();
-            timer.schedule(new PinchEndTask(this), 500);
+            if (pinchTimer == null)
+            {
+                pinchTimer = new Timer(true);
+            }
+            pinchTimer.schedule(new PinchEndTask(this), 500);
         }
     }
 }
