@@ -108,7 +108,7 @@ public class NamedColors extends ColorSpec {
 		colorMap.put("ltBlue",new ColorValue( (short)0xad,(short)0xd8,(short)0xe6));
 		colorMap.put("ltCoral",new ColorValue( (short)0xf0,(short)0x80,(short)0x80));
 		colorMap.put("ltCyan",new ColorValue( (short)0xe0,(short)0xff,(short)0xff));
-		colorMap.put("ltGoldenrodYellow",new ColorValue( (short)0xfa,(short)0xfa,(short)0x78));
+		colorMap.put("ltGoldenrodYellow",new ColorValue( (short)0xfa,(short)0xfa,(short)0xd2));
 		colorMap.put("ltGray",new ColorValue( (short)0xd3,(short)0xd3,(short)0xd3));
 		colorMap.put("ltGreen",new ColorValue( (short)0x90,(short)0xee,(short)0x90));
 		colorMap.put("ltPink",new ColorValue( (short)0xff,(short)0xb6,(short)0xc1));
