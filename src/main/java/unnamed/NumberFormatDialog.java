@@ -169,12 +169,10 @@ public class NumberFormatDialog {
 
         for (int i = 0; i < items.length; ++i) {
             NumberFormat nf = DecimalFormat.getInstance(context.getResources().getConfiguration().locale);
-            if (cell != null) {
-                nf.setGroupingUsed(isGroupingUsed);
-                nf.setMinimumFractionDigits(fractionDigits);
-                nf.setMaximumFractionDigits(fractionDigits);
-                items[i] = nf.format(Double.parseDouble("-1234." + sb.toString()));
-            }
+            nf.setGroupingUsed(isGroupingUsed);
+            nf.setMinimumFractionDigits(fractionDigits);
+            nf.setMaximumFractionDigits(fractionDigits);
+            items[i] = nf.format(Double.parseDouble("-1234." + sb.toString()));
         }
 
         // Locale id -1 means no currency, so no symbol is added.
@@ -515,10 +513,10 @@ public class NumberFormatDialog {
                     (new CellRenderer2(cell)).buildDisplayText(true).toString();
 
             if (format.getFormatType() == 3) {
-                // Drop the space that directly follows the first 'A'
+                // Drop the first 'A', the fill marker, when a space directly follows it
                 final int asIdx = text.indexOf('A');
                 // Applies only when an 'A' exists and is not the last character. For example, "xA
-                // 5" becomes "xA5".
+                // 5" becomes "x 5".
                 if ((asIdx != -1) && (text.length() > asIdx + 1) && (text.charAt(asIdx + 1) == ' ')) {
                     previewText.setText(text.substring(0, asIdx) + text.substring(asIdx + 1, text.length()));
                 } else {
@@ -529,10 +527,8 @@ public class NumberFormatDialog {
             }
 
             // Revert the cell back to its original format
-            if (cfs != null) {
-                cell.setText(oldFmt);
-                cell.setFormula(displayText);
-            }
+            cell.setText(oldFmt);
+            cell.setFormula(displayText);
         }
     }
 
