@@ -216,7 +216,7 @@ public class NumberFormatUtils {
     if (theFormat.indexOf (swissFrancText) != -1) {
       int pos = formatted.indexOf (swissFrancText);
       if (pos != -1) {
-        return formatted.substring (0, pos + 1) + "." + formatted.substring (pos + 1, formatted.length ()); //$NON-NLS-1$
+        return formatted.substring (0, pos + swissFrancText.length ()) + "." + formatted.substring (pos + swissFrancText.length (), formatted.length ()); //$NON-NLS-1$
       }
       else {
         return "SFr." + formatted; //$NON-NLS-1$
@@ -226,7 +226,8 @@ public class NumberFormatUtils {
       int pos = theFormat.indexOf (bahtText);
       if (pos != -1) {
         if (formatted.indexOf (bahtText) != -1) {
-          return formatted.substring (0, pos + 1) + "." + formatted.substring (pos + 1, formatted.length ()); //$NON-NLS-1$
+          int textEnd = formatted.indexOf (bahtText) + bahtText.length ();
+          return formatted.substring (0, textEnd) + "." + formatted.substring (textEnd, formatted.length ()); //$NON-NLS-1$
         }
         else {
           return "B/." + formatted; //$NON-NLS-1$
