@@ -206,9 +206,9 @@ public class NumberingTables
             // <= 0 the remainder is negative and the character falls below that block.
             return String.valueOf((char)((i - 1) % 32 + 0x0410));
         }
-        if ("russianUpper".equals(format))
+        if ("russianLower".equals(format))
         {
-            return String.valueOf((char)((i - 1) % 32 + 0x0410));
+            return String.valueOf((char)((i - 1) % 32 + 0x0430));
         }
 
         if ("cardinalText".equals(format))
