@@ -22,7 +22,17 @@ class OffsetStreamSource implements StreamSource {
         // this slice becomes the current one.
         owner.currentSlice = this;
         owner.stream.reset();
-        owner.stream.skip(offset);
+        long remaining = offset;
+        while (remaining > 0) {
+            long skipped = owner.stream.skip(remaining);
+            if (skipped <= 0) {
+                if (owner.stream.read() < 0) {
+                    break;
+                }
+                skipped = 1;
+            }
+            remaining -= skipped;
+        }
         return new StreamWrapper(this) ;
     }
 
