@@ -98,10 +98,12 @@ public abstract class OpenXmlPackage extends OpcPackage implements Marshaller {
 	 */
 	public void writeTo(NamespaceDeclarationWriter proxy, OutputStream out)
 			throws IOException {
-		proxy.marshall(this, out);
-		// The stream is closed only after marshall returns normally. If marshall throws, the
-		// stream stays open.
-		out.close();
+		// The stream is closed whether or not marshall returns normally.
+		try {
+			proxy.marshall(this, out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
