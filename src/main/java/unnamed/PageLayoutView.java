@@ -215,8 +215,8 @@ public class PageLayoutView
 
             newPage = layout.matchesIndexAt(index, pageOffset) || block.isPageBreak();
 
-            // The first block always creates page metrics, so layoutPage never gets null metrics.
-            if (newPage || index == blockIdx)
+            // The first loaded block always creates page metrics, so layoutPage never gets null metrics.
+            if (newPage || pageMetrics == null)
             {
                 // lay out header and footer of the new page
                 pageOffset++;
@@ -411,10 +411,10 @@ public class PageLayoutView
                         }
 
                         // A table row draws its bottom border when it is the last key, is followed
-                        // by a HighlightedParagraph, or the next index matches this page.
+                        // by a HighlightedParagraph, or the next index matches the next page.
                         if (block instanceof ItemTableRow &&
                             (((index + 1) == layout.getKeyCount()) || (layout.loadElement(index + 1) instanceof HighlightedParagraph) ||
-                        layout.matchesIndexAt(index + 1, page)))
+                        layout.matchesIndexAt(index + 1, page + 1)))
                         {
                             ((ItemTableRow) block).drawBottomBorder(drawY, canvas, pageControl.getPaint(), drawX);
                         }
