@@ -35,12 +35,12 @@ public class PageMetrics {
         pageWidth = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getPageWidth()) * scale);
         pageHeight = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getPageHeight()) * scale);
 
-        leftMargin = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginGutter()) * scale);
-        rightMargin = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginBottom()) * scale);
-        bottomMargin = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginTop()) * scale);
-        topMargin = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginFooter()) * scale);
+        leftMargin = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginLeft()) * scale);
+        rightMargin = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginRight()) * scale);
+        bottomMargin = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginBottom()) * scale);
+        topMargin = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginTop()) * scale);
         headerHeight = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginHeader()) * scale);
-        footerHeight = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginLeft()) * scale);
+        footerHeight = (int) (UnitConverter.pixelsToEmuScale(sectionProps.getMarginFooter()) * scale);
 
         // Fixed at construction; for example page width 800 with margins 100 and 60 gives 640.
         drawWidth = pageWidth - (leftMargin + rightMargin);

@@ -187,7 +187,7 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
     @Override
     public int getMarginBottom() {
         // Each margin getter returns 0 once pageMarginsInfo has been set to null.
-        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getRightMargin() : 0;
+        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getBottomMargin() : 0;
     }
     
     public void setEvenHeaderSharedId(final int evenHeaderSharedId) {
@@ -228,7 +228,7 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
     
     @Override
     public int getMarginTop() {
-        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getBottomMargin() : 0;
+        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getTopMargin() : 0;
     }
     
     public void setFirstHeaderSharedId(final int firstHeaderSharedId) {
@@ -335,12 +335,12 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
     
     @Override
     public int getMarginLeft() {
-        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getFooter() : 0;
+        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getLeftMargin() : 0;
     }
     
     @Override
     public int getMarginRight() {
-        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getGutter() : 0;
+        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getRightMargin() : 0;
     }
     
     @Override
@@ -456,11 +456,11 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
     
     @Override
     public int getMarginGutter() {
-        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getLeftMargin() : 0;
+        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getGutter() : 0;
     }
     
     @Override
     public int getMarginFooter() {
-        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getTopMargin() : 0;
+        return (this.pageMarginsInfo != null) ? this.pageMarginsInfo.getFooter() : 0;
     }
 }

@@ -110,6 +110,26 @@ public class DocWriterTest
     }
 
     @Test
+    public void savedDocxKeepsItsPageMargins() throws Exception
+    {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File source = new File(dir, "margins.docx");
+        new DocxFixture().body("<w:p><w:r><w:t>Text</w:t></w:r></w:p><w:sectPr><w:pgSz w:w=\"12240\" w:h=\"15840\"/>"
+                + "<w:pgMar w:top=\"1000\" w:right=\"1100\" w:bottom=\"1200\" w:left=\"1300\" w:header=\"700\""
+                + " w:footer=\"600\" w:gutter=\"0\"/></w:sectPr>").write(source);
+
+        File saved = open(source).resolveSaveFile(new File(dir, "margins-saved.docx"));
+
+        String document;
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(saved))
+        {
+            document = new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
+        }
+        assertTrue(document, document.contains("<w:pgMar w:bottom=\"1200\" w:top=\"1000\" w:right=\"1100\" w:left=\"1300\""
+                + " w:header=\"700\" w:footer=\"600\" w:gutter=\"0\"/>"));
+    }
+
+    @Test
     public void writtenListOverridesReadBack() throws Exception
     {
         ListTable lists = new ListTable();
