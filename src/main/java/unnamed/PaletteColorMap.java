@@ -72,10 +72,10 @@ public class PaletteColorMap implements ShortKeyedFactory {
 		HSSFColor result = null;
 		int minDiff = Integer.MAX_VALUE;
 		while (rgb != null) {
-			// Sum of the absolute channel differences on signed bytes. The strict < keeps the
+			// Sum of the absolute channel differences on unsigned bytes. The strict < keeps the
 			// lowest index among ties. Channels 10, 20, 30 against 12, 18, 30 give 4.
-			final int diff = (Math.abs(r - rgb[0]) + Math.abs(g - rgb[1])
-					+ Math.abs(b - rgb[2]));
+			final int diff = (Math.abs((r & 0xff) - (rgb[0] & 0xff)) + Math.abs((g & 0xff) - (rgb[1] & 0xff))
+					+ Math.abs((b & 0xff) - (rgb[2] & 0xff)));
 			if (diff < minDiff) {
 				minDiff = diff;
 				result = (HSSFColor) getItem((short) index);
