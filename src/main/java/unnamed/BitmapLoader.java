@@ -39,7 +39,7 @@ public class BitmapLoader {
             try {
                 return BitmapFactory.decodeStream(in, null, opts);
             } finally {
-                closeQuietly(in);
+                IoUtils.closeInputQuietly(in);
             }
         } catch (OutOfMemoryError err) {
 
@@ -50,16 +50,6 @@ public class BitmapLoader {
 
         } catch (IOException e) {
             return placeholderBitmap;
-        }
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in == null) {
-            return;
-        }
-        try {
-            in.close();
-        } catch (IOException ignored) {
         }
     }
 
@@ -86,7 +76,7 @@ public class BitmapLoader {
         try {
             BitmapFactory.decodeStream(in, null, opts);
         } finally {
-            closeQuietly(in);
+            IoUtils.closeInputQuietly(in);
         }
 
 

@@ -259,9 +259,7 @@ public class CellReferenceTracker implements SheetEventListener2 {
 	public void onCellTextFormat(Cell cr, String text, WorkbookModel formulaParsingWorkbook) {
 		if (cr.getCellType() == 2) {
 			String form = cr.getFormula();
-			applyNameReplacements(form, formulaParsingWorkbook);
-
-			Ptg[] formulaTokens = FormulaUtils.parseFormula(replaceNames(form), formulaParsingWorkbook);
+			Ptg[] formulaTokens = FormulaUtils.parseFormula(applyNameReplacements(form, formulaParsingWorkbook), formulaParsingWorkbook);
 
 			ArrayList references = new ArrayList();
 			// A null or empty parse result records no dependencies.
@@ -301,19 +299,10 @@ public class CellReferenceTracker implements SheetEventListener2 {
 	}
 
 
-	protected void applyNameReplacements(String formula, WorkbookModel formulaParsingWorkbook) {
+	protected String applyNameReplacements(String formula, WorkbookModel formulaParsingWorkbook) {
 		int i = 0;
 		// replacementStrings is read at the same index, so it must be at least as long.
 		for (i = 0; i < searchStrings.length; i++) {
-			if (formula.contains(searchStrings[i])) {
-				formula = formula.replace(searchStrings[i], replacementStrings[i]);
-			}
-		}
-	}
-
-	private String replaceNames(String formula) {
-		// replacementStrings is read at the same index, so it must be at least as long.
-		for (int i = 0; i < searchStrings.length; i++) {
 			if (formula.contains(searchStrings[i])) {
 				formula = formula.replace(searchStrings[i], replacementStrings[i]);
 			}

@@ -95,16 +95,7 @@ public class DocumentActions
                 }
                 finally
                 {
-                    if (inputStream != null)
-                    {
-                        try
-                        {
-                            inputStream.close();
-                        }
-                        catch (IOException e)
-                        {
-                        }
-                    }
+                    IoUtils.closeInputQuietly(inputStream);
                     if (fos != null)
                     {
                         fos.close();

@@ -77,14 +77,7 @@ public class DocumentPropertiesProvider implements NamedItem
             }
             finally
             {
-                try
-                {
-                    in.close();
-                }
-                catch (IOException e)
-                {
-                    // ignored
-                }
+                IoUtils.closeInputQuietly(in);
             }
         }
         catch (FileNotFoundException e)

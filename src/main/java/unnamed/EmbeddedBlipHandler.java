@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -31,13 +30,7 @@ class EmbeddedBlipHandler extends NodeFactory {
 
 				inputStream = new BufferedInputStream(part.openStream(), 8 * 1024);
 
-				ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-				byte[] chunk = new byte[8 * 1024];
-				int count;
-				while ((count = inputStream.read(chunk)) != -1) {
-					buffer.write(chunk, 0, count);
-				}
-				byte[] data = buffer.toByteArray();
+				byte[] data = IoUtils2.readAllBytes(inputStream);
 
 				// Only parents that implement BlipDataConsumer receive the bytes; other parents
 				// get nothing, though the part is still read.

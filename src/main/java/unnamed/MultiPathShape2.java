@@ -145,7 +145,6 @@ public class MultiPathShape2 extends AbstractAngleShape
         pathModes[1] = -1;
         path.transform(m);
         paths[1] = path;
-        pathModes[1] = -1;
 
         // path 2
         path = new Path();

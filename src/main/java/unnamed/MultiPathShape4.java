@@ -158,7 +158,6 @@ public class MultiPathShape4 extends AbstractAngleShape
         pathModes[1] = -1;
         path0.transform( m );
         paths[1] = path0;
-        pathModes[1] = -1;
         final Path path1;
         path1 = new Path();
 

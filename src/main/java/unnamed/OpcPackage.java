@@ -6,7 +6,6 @@ import de.schlichtherle.io.FileInputStream;
 import de.schlichtherle.io.FileOutputStream;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,13 +109,7 @@ public class OpcPackage implements StreamSource {
 		XmlPullParser parser = factory.newPullParser();
 		InputStream in = openStream();
 		try {
-			ByteArrayOutputStream buf = new ByteArrayOutputStream();
-			byte[] chunk = new byte[8192];
-			int n;
-			while ((n = in.read(chunk)) != -1) {
-				buf.write(chunk, 0, n);
-			}
-			parser.setInput(new ByteArrayInputStream(buf.toByteArray()), "UTF-8");
+			parser.setInput(new ByteArrayInputStream(IoUtils2.readAllBytes(in)), "UTF-8");
 		} finally {
 			in.close();
 		}

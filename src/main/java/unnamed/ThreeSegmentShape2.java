@@ -174,7 +174,6 @@ public class ThreeSegmentShape2 extends AbstractAngleShape
 
         p.transform(mat);
         paths[1] = p;
-        pathModes[1] = -1;
 
 
 /* path 2 */

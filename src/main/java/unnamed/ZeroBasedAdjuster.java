@@ -39,15 +39,17 @@ public class ZeroBasedAdjuster extends CellReferenceTracker
     }
 
     /**
-     * Does nothing.
+     * Replaces nothing.
      * 
      * @param    name    the original name
      * @param    relativeBook
      *                   a workbook relative to which all references in the
      *                   name are to be resolved
+     * @return   the name unchanged
      */
     @Override
-    protected void applyNameReplacements(String name, WorkbookModel relativeBook)
+    protected String applyNameReplacements(String name, WorkbookModel relativeBook)
     {
+        return name;
     }
 }

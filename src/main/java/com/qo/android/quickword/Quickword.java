@@ -1147,12 +1147,19 @@ public class Quickword extends OfficeActivity
   private FontTable loadFontTable()
     throws IOException
   {
-    InputStream localInputStream = getResources().openRawResource(ResourceHelper.getRawId("font_table"));
+    return new FontTable(readRawResource(this, "font_table"), 0, 0);
+  }
+
+  /** The whole raw resource of that name; the stream is closed. */
+  private static byte[] readRawResource(Context paramContext, String paramString)
+    throws IOException
+  {
+    InputStream localInputStream = paramContext.getResources().openRawResource(ResourceHelper.getRawId(paramString));
     try
     {
       byte[] arrayOfByte = new byte[localInputStream.available()];
       localInputStream.read(arrayOfByte);
-      return new FontTable(arrayOfByte, 0, 0);
+      return arrayOfByte;
     }
     finally
     {
@@ -1346,30 +1353,8 @@ public class Quickword extends OfficeActivity
     throws IOException
   {
     Document localDocument = new Document();
-    InputStream localInputStream1 = paramContext.getResources().openRawResource(ResourceHelper.getRawId("worddocument"));
-    byte[] arrayOfByte1;
-    try
-    {
-      arrayOfByte1 = new byte[localInputStream1.available()];
-      localInputStream1.read(arrayOfByte1);
-    }
-    finally
-    {
-      localInputStream1.close();
-    }
-    InputStream localInputStream2 = paramContext.getResources().openRawResource(ResourceHelper.getRawId("table_uni"));
-    byte[] arrayOfByte2;
-    try
-    {
-      arrayOfByte2 = new byte[localInputStream2.available()];
-      localInputStream2.read(arrayOfByte2);
-    }
-    finally
-    {
-      localInputStream2.close();
-    }
-    localDocument.loadFromStream(new ByteArrayInputStream(arrayOfByte1), "WordDocument");
-    localDocument.loadFromStream(new ByteArrayInputStream(arrayOfByte2), "1Table");
+    localDocument.loadFromStream(new ByteArrayInputStream(readRawResource(paramContext, "worddocument")), "WordDocument");
+    localDocument.loadFromStream(new ByteArrayInputStream(readRawResource(paramContext, "table_uni")), "1Table");
     return localDocument;
   }
 

@@ -305,10 +305,10 @@ public class FoFiType1 extends FoFiBase {
 				if (subrDepth < maxSubrDepth) {
 					++subrDepth;
 					try {
-						int baseIdx = findStdCharStringIndex(bchar);
+						int baseIdx = findCharStringIndex(FoFiEncodings.type1StandardEncoding, bchar);
 						if (baseIdx > 0 && baseIdx < charStrings.length && charStrings[baseIdx] != null)
 							cvtGlyphToPath(charStrings[baseIdx], charStrings[baseIdx].length, subrs, false, false, glPath, 0, 0);
-						int accentIdx = findStdCharStringIndex(achar);
+						int accentIdx = findCharStringIndex(FoFiEncodings.type1StandardEncoding, achar);
 						if (accentIdx > 0 && accentIdx < charStrings.length && charStrings[accentIdx] != null)
 							cvtGlyphToPath(charStrings[accentIdx], charStrings[accentIdx].length, subrs, false, false, glPath,
 									x0 + adx - asb, ady);
@@ -491,6 +491,11 @@ public class FoFiType1 extends FoFiBase {
 	 * Return the index of the charstring for the given character code, or -1 if there is no mapping to a charstring for that code.
 	 */
 	public int findCharStringIndex(int code) {
+		return findCharStringIndex(encoding, code);
+	}
+
+	/** The same through the given encoding: seac names its characters in the standard encoding. */
+	private int findCharStringIndex(String[] encoding, int code) {
 		if (encoding == null || glyphNameTable == null || code < 0 || code >= encoding.length)
 			return -1;
 		String name = encoding[code];
@@ -500,17 +505,6 @@ public class FoFiType1 extends FoFiBase {
 				if (name.equals(glyphNameTable[i]))
 					return i;
 			}
-		}
-		return -1;
-	}
-
-	private int findStdCharStringIndex(int code) {
-		String[] std = FoFiEncodings.type1StandardEncoding;
-		if (glyphNameTable == null || code < 0 || code >= std.length || std[code] == null)
-			return -1;
-		for (int i = 0; i < glyphNameTable.length; i++) {
-			if (std[code].equals(glyphNameTable[i]))
-				return i;
 		}
 		return -1;
 	}

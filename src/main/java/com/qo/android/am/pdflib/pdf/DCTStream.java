@@ -52,7 +52,6 @@ class DCTStream extends FilterStream
     private int[][] rowBuf1;
     private int[][] rowBuf2;
     private int[][] rowBuf3;
-    private boolean rawComps;
 
     DCTStream(PDFStream thestream, int colorXform)
     {
@@ -659,7 +658,8 @@ class DCTStream extends FilterStream
         return true;
     }
 
-    private boolean readMCURow(boolean invert)
+    /** With rawComps, four components stay CMYK (getChar, lookChar); else they become RGB (readLine). */
+    private boolean readMCURow(boolean invert, boolean rawComps)
     {
         int data1[] = new int[64];
         int data2[] = new int[64];
@@ -1652,8 +1652,7 @@ class DCTStream extends FilterStream
         {
             if (dy >= mcuHeight)
             {
-                rawComps = true;
-                if (!readMCURow(false))
+                if (!readMCURow(false, true))
                 {
                     y = height;
                     return -1;
@@ -1724,8 +1723,7 @@ class DCTStream extends FilterStream
         {
             if (dy >= mcuHeight)
             {
-                rawComps = true;
-                if (!readMCURow(false))
+                if (!readMCURow(false, true))
                 {
                     y = height;
                     return -1;
@@ -1816,8 +1814,7 @@ class DCTStream extends FilterStream
         {
             if (dy >= mcuHeight)
             {
-                rawComps = false;
-                if (!readMCURow(invert))
+                if (!readMCURow(invert, false))
                 {
                     y = height;
                     return;
