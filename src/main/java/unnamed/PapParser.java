@@ -89,7 +89,7 @@ public class PapParser
                 dataStream.readAt(2 + doffset, hugeGrpprl, 0, grpprlLen);
                 // The nested parse restarts from defaultLevelRecord, so sprms already applied are
                 // dropped, and it gets no dataStream, so a nested index 70 is only logged.
-                paragraphProperties = parseParagraphProps(defaultLevelRecord, hugeGrpprl, 0);
+                paragraphProperties = parseParagraphProps(defaultLevelRecord, hugeGrpprl, 2);
                 paragraphProperties.setStyleIndex(ByteUtils.readShort(hugeGrpprl, 0));
             } 
             catch (IndexOutOfBoundsException ioe) 
