@@ -30,7 +30,8 @@ public class ParagraphContainer extends BlockListBase {
 	}
 
 	public void setIndex(int idx){
-		// This method, setIdForBlock and getBorders use props without a null check.
+		// This method, setIdForBlock and getBorders skip props when it is null.
+		if(props!=null)
 		props.setWidth(idx);
 	}
 
@@ -45,6 +46,7 @@ public class ParagraphContainer extends BlockListBase {
 			brz = new ShadingElement();
 		SpanStyles.toHexColor(id, true);
 			brz.setFill(SpanStyles.toHexColor(id, true));
+		if(props!=null)
 		props.setShading(brz);
 	}
 
@@ -93,7 +95,7 @@ public class ParagraphContainer extends BlockListBase {
 	}
 
 	public ShadingElement getBorders(){
-		return props.getShading();
+		return props!=null?props.getShading():null;
 		}
 
 	public TableCellProperties2 getProps() {
