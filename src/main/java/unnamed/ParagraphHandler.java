@@ -174,9 +174,10 @@ public class ParagraphHandler extends PropertyHolder
 
         }
 
-        // firstPass is cleared even when layout is null, so later paragraphs always take the
+        // firstPass is cleared only once a layout exists, so later paragraphs take the
         // append branch.
-        firstPass = false;
+        if (layout != null)
+            firstPass = false;
         final RunConverter converter = new RunConverter(documentModel, anchor, node, layout);
 
         for (TextRun3 run : (List<TextRun3>) node.getRuns())
@@ -192,9 +193,10 @@ public class ParagraphHandler extends PropertyHolder
         	run.convert(converter);
         }
 
-        // layout is dereferenced unconditionally here and must hold at least one paragraph. The
+        // When a layout exists it must hold at least one paragraph. The
         // saved properties feed the next list paragraph.
-		lastResult = layout.getRun(layout.getRunCount() - 1).getParagraphProps();
+		if (layout != null)
+			lastResult = layout.getRun(layout.getRunCount() - 1).getParagraphProps();
     }
 
     public void writeRunProps(final TableDefinitionRecord rec)
