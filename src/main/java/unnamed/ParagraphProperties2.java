@@ -114,9 +114,11 @@ public class ParagraphProperties2 extends XmlNode implements ShapeNode4 {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        // No field of this class is copied here. Tabs, indent, property objects and the byte array
-        // are handled only by super.clone.
+        // The tab list and the byte array are copied here. Indent and property objects are handled
+        // only by super.clone.
         ParagraphProperties2 props = (ParagraphProperties2) super.clone();
+        if (m_tabs != null) props.m_tabs = new ArrayList(m_tabs);
+        if (m_rgbxchNums != null) props.m_rgbxchNums = m_rgbxchNums.clone();
         return props;
     }
 
