@@ -169,8 +169,8 @@ public class ParagraphRenderer
 	{
 		int offset = 0;
 
-		ParagraphIndent indent = getParagraphStyleProperties(paragraph, docs)
-				.getIndentationProperties();
+		XParagraphProperties props = getParagraphStyleProperties(paragraph, docs);
+		ParagraphIndent indent = props != null ? props.getIndentationProperties() : null;
 		if (indent != null)
 		{
 			offset = UnitConverter.pointsToPixels(indent.getFirstLine());
@@ -200,12 +200,14 @@ public class ParagraphRenderer
 		int spacingAfter = 0;
 		if (element.getParent2() != null)
 		{
-			spacingAfter = element.getParent2().createRendering().getSpacingAfter();
+			if (element.getParent2().createRendering() != null)
+				spacingAfter = element.getParent2().createRendering().getSpacingAfter();
 			if (element.getParent2() instanceof WordParagraph)
 			{
 				WordParagraph paragraph = (WordParagraph) element.getParent2();
-				spacingAfter = getParagraphStyleProperties(paragraph, controller.getListener())
-						.getSpacingAfter();
+				XParagraphProperties props = getParagraphStyleProperties(paragraph, controller.getListener());
+				if (props != null)
+					spacingAfter = props.getSpacingAfter();
 			}
 		}
 		return UnitConverter.pointsToPixels(spacingAfter);
@@ -231,7 +233,7 @@ public class ParagraphRenderer
 	private static int getLeftIndent(XParagraphProperties props)
 	{
 		int leftIndent = 0;
-		ParagraphIndent indent = props.getIndentationProperties();
+		ParagraphIndent indent = props != null ? props.getIndentationProperties() : null;
 		if (indent != null)
 		{
 			int test = indent.getLeading();
@@ -1233,7 +1235,7 @@ public class ParagraphRenderer
 			XParagraphProperties paraProps, DocumentHost controller, int fontSize)
 	{
 		// no spacing before when the preceding paragraph ends with an empty break run
-		int spacingBefore = isPrecededByBreak(paragraph) ? 0 : UnitConverter.pointsToPixels(paraProps.getSpacingBefore());
+		int spacingBefore = isPrecededByBreak(paragraph) || paraProps == null ? 0 : UnitConverter.pointsToPixels(paraProps.getSpacingBefore());
 		int spacingAfter = 0;
 		if (paragraph.getParent2() != null && paragraph.getParent2().createRendering() != null)
 		    spacingAfter = UnitConverter.pointsToPixels(paragraph.getParent2().createRendering().getSpacingAfter());
@@ -1243,9 +1245,10 @@ public class ParagraphRenderer
 		{
 			WordParagraph paragraph2 = (WordParagraph) paragraph.getParent2();			
 			XParagraphProperties props2 = getParagraphStyleProperties(paragraph2, docsOf(controller));
-			spacingAfter = UnitConverter.pointsToPixels(props2.getSpacingAfter());
+			if (props2 != null)
+				spacingAfter = UnitConverter.pointsToPixels(props2.getSpacingAfter());
 			
-			if (props2.isContextualSpacing() && paraProps.getStyleName().equals(props2.getStyleName()))
+			if (props2 != null && paraProps != null && props2.isContextualSpacing() && paraProps.getStyleName().equals(props2.getStyleName()))
 			{
 				spacingBefore = spacingAfter = 0;
 			}
@@ -1401,7 +1404,7 @@ public class ParagraphRenderer
 	private static void applyAlignment(XParagraphProperties paraProps, SpannableText text)
 	{
 		int alignId = 0;
-		String styleAlign = paraProps.getAlignment();
+		String styleAlign = paraProps != null ? paraProps.getAlignment() : null;
 		if (styleAlign != null)
 		{
 			if (styleAlign.equals(SpanCollector.ALIGN_CENTER))
