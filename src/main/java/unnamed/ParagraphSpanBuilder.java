@@ -517,10 +517,12 @@ public class ParagraphSpanBuilder
                 if (type == 8 || type == 9 || type == 0)
                     number += 32;
 
+                text += (paren) ? "(" : "";
                 for (int i = 0; i < count; i++)
                 {
-                    text += ((paren) ? "(" : "") + number + ((dot) ? "." : ")");
+                    text += number;
                 }
+                text += (dot) ? "." : ")";
 
                 break;
             case 6:

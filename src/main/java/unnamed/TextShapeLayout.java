@@ -263,12 +263,11 @@ public class TextShapeLayout {
 			boolean left = scheme == 8;
 			// Schemes 0, 8 and 9 use lowercase letters; the others use uppercase.
 			char v = (char)((c - 1) + (scheme == 8 || scheme == 9 || scheme == 0 ? 0x61 : 0x41));
-			String bullet = "";
+			String bullet = left ? "(" : "";
 			for(int i = 0; i < r; i++){
-				// Each repetition carries its own brackets and punctuation, for example "(b)(b)".
-				bullet += (left ? "(" : "") + v + (period ? "." : ")");
+				bullet += v;
 			}
-			label = bullet;
+			label = bullet + (period ? "." : ")");
 			break;
 		case 2: // 1), 2), 3), ...n).
 			label = autonumberCounters + ")";
