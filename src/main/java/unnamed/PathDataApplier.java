@@ -73,8 +73,9 @@ public class PathDataApplier {
             // Angles are negated so that positive input runs counter-clockwise on the y-down
             // canvas. Only the first arc starts a new contour.
             p.arcTo(new RectF(cx - xRad, cy - yRad, cx + xRad, cy + yRad), -start, -sweep, k == 0);
-            lastPathPoint.x = pts[k];
-            lastPathPoint.y = pts[(k + 1)];
+            double endAng = Math.toRadians(-start - sweep);
+            lastPathPoint.x = cx + xRad * (float)Math.cos(endAng);
+            lastPathPoint.y = cy + yRad * (float)Math.sin(endAng);
         }
     }
 
