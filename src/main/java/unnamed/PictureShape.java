@@ -62,15 +62,13 @@ public class PictureShape extends PptShape {
             if ((r >= 45 && r <= 135) || (r <= -45 && r >= -135)) {
                 final float centerX = anchor.centerX();
                 final float centerY = anchor.centerY();
-                final float newWidth = anchor.width();
-                final float newHeight = anchor.height();
                 // save/restore undoes the rotate, both translates and the scale together.
                 canvas.save();
                 canvas.rotate(r, centerX, centerY);
-                canvas.translate((int) (centerX - newHeight / 2f) - anchor.width() / 2f, (int) (centerY - newWidth / 2f));
+                canvas.translate(centerX, centerY);
 
                 canvas.scale(height / width, width / height);
-                canvas.translate(-(int) (centerX - newHeight / 2f), -(int) (centerY - newWidth / 2f));
+                canvas.translate(-centerX, -centerY);
                 if (pict != null) {
                     pict.render(canvas, this);
                 }
