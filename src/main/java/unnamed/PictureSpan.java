@@ -111,7 +111,17 @@ public class PictureSpan extends DynamicDrawableSpan implements Duplicable, Exte
 	private void loadPicture() {
 		try {
 			InputStream in = openStream();
-			picture = PictureLoader.load(in);
+			try {
+				picture = PictureLoader.load(in);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						Log.error("loadPictureFromFile: ", e);
+					}
+				}
+			}
 		} catch (Throwable th) {
 			Log.error("loadPictureFromFile: ", th);
 			picture = null;
