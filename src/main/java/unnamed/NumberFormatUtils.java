@@ -320,11 +320,11 @@ public class NumberFormatUtils {
     return result;
   }
 
-  // Convert from locale specific point to decimal point
+  // Convert from locale specific point to decimal point, dropping grouping separators
   public static String normalizeDecimalPoint (String target) {
     if (Locale.getDefault () != Locale.ENGLISH) {
       DecimalFormatSymbols symbols = new DecimalFormatSymbols (Locale.getDefault ());
-      return target.replace (symbols.getDecimalSeparator (), '.');
+      return target.replace (String.valueOf (symbols.getGroupingSeparator ()), "").replace (symbols.getDecimalSeparator (), '.');
     }
     else {
       return target;

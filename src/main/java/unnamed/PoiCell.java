@@ -4,6 +4,7 @@ import com.qo.logger.Log;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.text.NumberFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -360,12 +361,13 @@ public final class PoiCell implements Cell {
 	}
 
 	private static boolean isGroupingSeparatorAt(DecimalFormatSymbols symbols, char[] chars, int i) {
-		boolean lastEntry = i == chars.length - 4;
-		// a grouping separator must be followed by a digit and preceded by
-		// three digits
+		boolean lastEntry = i > chars.length - 4;
+		// a grouping separator must be preceded by a digit and followed by
+		// exactly three digits
 		if (chars[i] == symbols.getGroupingSeparator() && !(i == 0) && !(lastEntry)
-				&& Character.isDigit(chars[i + 1]) && Character.isDigit(chars[i - 1])
-				&& Character.isDigit(chars[i - 2]) && Character.isDigit(chars[i - 3])) {
+				&& Character.isDigit(chars[i - 1]) && Character.isDigit(chars[i + 1])
+				&& Character.isDigit(chars[i + 2]) && Character.isDigit(chars[i + 3])
+				&& (i + 4 == chars.length || !Character.isDigit(chars[i + 4]))) {
 			return true;
 		}
 		return false;
@@ -376,6 +378,28 @@ public final class PoiCell implements Cell {
 	 */
 	public static boolean isNumericString(String val) {
 		return isNumeric(val, Locale.getDefault());
+	}
+
+	private static double parseLocaleNumber(String value) throws ParseException {
+		if (!isNumericString(value)) {
+			throw new ParseException(value, 0);
+		}
+		DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
+		StringBuilder plain = new StringBuilder();
+		for (char c : value.toCharArray()) {
+			if (c == symbols.getDecimalSeparator()) {
+				plain.append('.');
+			} else if (c == symbols.getMinusSign()) {
+				plain.append('-');
+			} else if (c != symbols.getGroupingSeparator()) {
+				plain.append(c);
+			}
+		}
+		try {
+			return Double.parseDouble(plain.toString());
+		} catch (NumberFormatException e) {
+			throw new ParseException(value, 0);
+		}
 	}
 
 	/**
@@ -502,6 +526,7 @@ public final class PoiCell implements Cell {
 	@Override
 	public void setCellStyle(CellFormatSource cs) {
 		((CellStyleWrapper) cs).checkWorkbook(workbook);
+		cachedText = null;
 		cellRecord.setXFIndex(((CellStyleWrapper) cs).getXfIndex());
 	}
 
@@ -535,8 +560,11 @@ public final class PoiCell implements Cell {
 				// left as typed.
 				if (value.endsWith("%")) {
 					try {
-						value = "" + Double.parseDouble(value.substring(0, value.length() - 1)) / 100;
-					} catch (NumberFormatException e) {
+						NumberFormat plainFormat = NumberFormat.getNumberInstance(Locale.getDefault());
+						plainFormat.setGroupingUsed(false);
+						plainFormat.setMaximumFractionDigits(340);
+						value = plainFormat.format(parseLocaleNumber(value.substring(0, value.length() - 1).trim()) / 100);
+					} catch (ParseException e) {
 					}
 				}
 
@@ -557,10 +585,14 @@ public final class PoiCell implements Cell {
 						Number num = 0;
 						try {
 							// Parsed with the default locale, the same one isNumericString checked
-							// against; on failure the number stays 0.
-							num = DecimalFormat.getNumberInstance(Locale.getDefault()).parse(value);
+							// against; on failure the value is stored as text.
+							num = parseLocaleNumber(value);
 						} catch (ParseException e) {
 							e.printStackTrace();
+							setRichText(new Expression(value));
+							initRecord(1, true, cellRecord.getRow(), cellRecord.getColumn(),
+									cellRecord.getXFIndex());
+							return;
 						}
 						setNumericValue(num.doubleValue());
 						// Same type, so the record is reused and the value just set is read back
@@ -697,6 +729,7 @@ public final class PoiCell implements Cell {
 			if (this.getFormula().toLowerCase().contains("now(") || this.getFormula().toLowerCase().contains("today(")
 					|| this.getFormula().toLowerCase().contains("rand(")) {
 				r.setAlwaysCalc(true);
+				registerAlwaysCalc();
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package unnamed;
 import com.qo.logger.Log;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -136,7 +137,7 @@ public class SheetCell extends XmlElement implements Cell {
         try {
             // Parsing uses English grouping and decimal marks. A ParseException is rethrown as
             // NumberFormatException, so callers handle one exception type.
-            return DecimalFormat.getNumberInstance(Locale.ENGLISH).parse(text).doubleValue();
+            return DecimalFormat.getNumberInstance(Locale.ENGLISH).parse(text.replace('e', 'E')).doubleValue();
         } catch (ParseException e) {
             throw new NumberFormatException("For input string: " + text);
         }
@@ -289,14 +290,15 @@ public class SheetCell extends XmlElement implements Cell {
                 }
             }
             // Percent parsing uses the default locale, unlike the English parsing elsewhere; "50%"
-            // becomes "0.5". If parsing fails, the text keeps its '%' sign.
+            // becomes "0.5", written with the locale's decimal separator. If parsing fails, the
+            // text keeps its '%' sign.
             if (originalNumericString.endsWith("%")) {
                 try {
-                    originalNumericString = (DecimalFormat.getNumberInstance(Locale.getDefault())
+                    originalNumericString = ((DecimalFormat.getNumberInstance(Locale.getDefault())
                             .parse(originalNumericString.substring(0,
                                     originalNumericString.length() - 1))).doubleValue()
                             / 100
-                            + "";
+                            + "").replace('.', new DecimalFormatSymbols(Locale.getDefault()).getDecimalSeparator());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
