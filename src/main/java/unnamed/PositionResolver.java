@@ -46,7 +46,8 @@ public class PositionResolver {
         if (childIdx == -1) return result;
 
         if (cellChildren.get(childIdx) instanceof HighlightedParagraph) {
-            result = resolveTextBlock(ctrl, (HighlightedParagraph) cellChildren.get(childIdx), rx, y, w, headerLayout);
+            result = resolveTextBlock(ctrl, (HighlightedParagraph) cellChildren.get(childIdx), rx,
+                    y - (childAcc - cellChildren.get(childIdx).getHeight()), w, headerLayout);
             // Moves the regions back by the cell's left edge plus 2 and the child's top. In the
             // 100/50 example the x offset is 102.
             result.setRegions(HighlightPainter.offsetRects(result.getRegions(),
