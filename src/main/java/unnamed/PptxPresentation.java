@@ -108,7 +108,7 @@ public class PptxPresentation extends PageSource
     public RectF getPageBounds()
     {
         Size size = reader.getSlideSize();
-        return new RectF(0, 0, size.getWidth() / 12700, size.getHeight() / 12700);
+        return new RectF(0, 0, size.getWidth() / 12700f, size.getHeight() / 12700f);
     }
 
     @Override
