@@ -24,8 +24,8 @@ public class PresetGeometry2
 
         // Convenience quantities: one minimum dimension and a bunch of division quantities.
         int minDimension = Math.min(width, height);
-        // A zero width or height makes minDimension 0, and the integer division in the inset bound
-        // then throws ArithmeticException.
+        // A zero width or height makes minDimension 0, and the inset is then taken as zero
+        // without evaluating its bound.
         int l_6th = minDimension / 6;
         int l_6th_6th = minDimension / 6;
         int l_16th = minDimension / 16;
@@ -48,7 +48,7 @@ public class PresetGeometry2
         int w_by_32 = width / 32;
 
         // Vertical inset of the arcs, derived from the first adjust value.
-        float inset = minDimension * clamp(0.0F, adjustValues[0], 50000 * height / minDimension) / 200000.0F;
+        float inset = minDimension == 0 ? 0.0F : minDimension * clamp(0.0F, adjustValues[0], 50000 * height / minDimension) / 200000.0F;
         float bottom = height + 0 - inset;
 
         // Text area runs from twice the inset down to height minus the inset, then moves to the

@@ -89,6 +89,8 @@ public class GeometryRulesTest {
 		assertFalse(covers(arrow, 5, 5));
 		arrow.setAdjustValue(0, 100000);
 		assertTrue(covers(arrow, 5, 5));
+		// A can of no height still builds, its text box flat along its width.
+		assertEquals(new Rect(0, 0, 100, 0), preset("can", new Rect(0, 0, 100, 0)).getTextRect());
 	}
 
 	private static boolean covers(GeometryList g, float x, float y) {
