@@ -144,7 +144,7 @@ public class PresetShapeFour extends AbstractAngleShape
 		paths[3] = path;
 		// The text box below is the square inscribed in the large circle: 3163 ≈ 10800 - 10800/√2,
 		// and 18437 = 21600 - 3163.
-		pathModes[3] = 0;		
+		pathModes[3] = -1;		
 		
 		// Text...
 		textRect.set(

@@ -114,6 +114,8 @@ public class GeometryRulesTest {
 		GeometryList line = preset("straightConnector1", new Rect(0, 0, 50, 50));
 		assertTrue(line.isPathStroked(0));
 		assertEquals(-1f, line.getPathFillShade(0), 0f);
+		// The smiley's mouth is an open curve, stroked only.
+		assertEquals(-1f, preset("smileyFace", new Rect(0, 0, 100, 100)).getPathFillShade(3), 0f);
 	}
 
 	@Test
