@@ -224,6 +224,8 @@ public class PrintPreviewRenderer {
 		// reset must come before initPage, which increments currentPage from -1.
 		reset();
 
+		viewWidth = width;
+		viewHeight = height;
 		previewBitmap = Bitmap.createBitmap(width, 50, Bitmap.Config.ARGB_8888);
 		initPage();
 		advance();
