@@ -27,6 +27,7 @@ public class PropertyRun extends SectionModel implements Serializable, Cloneable
         // Each border, the raw bytes and the shading must be non-null here, or clone throws
         // NullPointerException. Copies of each are set on the clone's paragraphProps.
         PropertyRun obj = (PropertyRun) super.clone();
+        obj.paragraphProps = (CharacterProperties) paragraphProps.clone();
 
         FlagPairRecord borderTop = paragraphProps.getRevisionDate();
         borderTop = (FlagPairRecord) borderTop.clone();
