@@ -22,11 +22,11 @@ public final class QualifiedName {
      * calls give the same object.
      */
     public static QualifiedName getInstance(String namespaceUri, String localName) {
-        int hash = computeHash(namespaceUri, localName);
-        if (instances.get(hash) == null) {
-            instances.put(hash, new QualifiedName(namespaceUri, localName));
+        QualifiedName key = new QualifiedName(namespaceUri, localName);
+        if (instances.get(key) == null) {
+            instances.put(key, key);
         }
-        return (QualifiedName) instances.get(hash);
+        return (QualifiedName) instances.get(key);
     }
 
     private static int computeHash(String namespaceUri, String localName) {
@@ -52,7 +52,8 @@ public final class QualifiedName {
         }
         QualifiedName other = (QualifiedName) o;
         // Both fields must match, in step with hashCode() using both.
-        return other.localName.equals(localName) && other.namespaceUri.equals(namespaceUri);
+        return (localName == null ? other.localName == null : localName.equals(other.localName))
+                && (namespaceUri == null ? other.namespaceUri == null : namespaceUri.equals(other.namespaceUri));
     }
 
     @Override
