@@ -290,7 +290,7 @@ public class QuickwordEditorController
         else if (!pageControl.isPageLayoutMode() && SpanStyles.isSupported(pageControl.getContext()) && activity.isDocumentLoaded())
         {
             LineHit blockClick = pageControl.locatePoint(y);
-            if (blockClick.getIndex() < 0 || blockClick.getIndex() > pageControl.getDrawArray().getKeyCount()
+            if (blockClick.getIndex() < 0 || blockClick.getIndex() >= pageControl.getDrawArray().getKeyCount()
                     || !(pageControl.getDrawArray().loadElement(blockClick.getIndex()) instanceof HighlightedParagraph))
             {
                 return false;
@@ -421,6 +421,7 @@ public class QuickwordEditorController
      */
     public boolean toggleCheckState()
     {
+        commitEditorText();
         final int curIdx = getBlockIndex();
 		HighlightedParagraph currentBlock = (HighlightedParagraph) pageControl.getDrawArray().loadElement(curIdx);
         SpannableText text = currentBlock.getSubdocument();
