@@ -67,8 +67,8 @@ public class RenameDialog {
         if (extensionIsGoodEtc) {
             if (!file.isDirectory()) {
             }
-            renameTo(newName, file, document, progressListener);
             renamed = true;
+            renameTo(newName, file, document, progressListener);
         }
     }
 
@@ -101,7 +101,8 @@ public class RenameDialog {
             }
             
         } catch (Exception impossible) {
-            // Any failure is only logged.
+            // Any failure is logged and leaves renamed false.
+            renamed = false;
             Log.error(impossible);
         }
     }
