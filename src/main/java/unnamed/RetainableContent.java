@@ -56,13 +56,14 @@ public abstract class RetainableContent {
         
         // Content is loaded when it was never loaded or has been collected. The strong reference
         // is kept only while the object is retained.
-        if (contentRef == null || contentRef.get() == null) {
+        Object result = contentRef == null ? null : contentRef.get();
+        if (result == null) {
         
             try {
-                Object content = loadContent();
-                contentRef = new WeakReference(content);
+                result = loadContent();
+                contentRef = new WeakReference(result);
                 if (refCount > 0) {
-                    this.content = content;
+                    this.content = result;
                 }
             } catch (IOException ex) {
                 Log.error("PPTX: Unable to load content: ", ex);
@@ -72,7 +73,7 @@ public abstract class RetainableContent {
             }
         }
         
-        return contentRef.get();
+        return result;
     }
     
     protected boolean isContentLoaded() {
