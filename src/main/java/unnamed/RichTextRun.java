@@ -61,6 +61,8 @@ public class RichTextRun
     public void setFlag(boolean character, int index, boolean value)
     {
         TextPropCollection props = character ? characterStyle : paragraphStyle;
+        if (props == null)
+            return;
         String name = character ? CharFlagsTextProp.NAME : ParagraphFlagsTextProp.NAME;
         BitMaskTextProp flags = (BitMaskTextProp) props.findByName(name);
         if (flags == null)
