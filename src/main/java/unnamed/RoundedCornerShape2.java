@@ -60,17 +60,17 @@ public class RoundedCornerShape2 extends AbstractTrigShape {
 		float sx1 = 9598 * a / 32768;
 		float sx2 = ss2 + 0 - sx1;
 		float sd2 = (float) (int) Math.sqrt(ss2 * ss2 / 1 + 0.0f - sx2 * sx2 / 1) * hd2 / ss2;
-		float x1 = a + w * 12500 / 100000 - 0;
+		float x1 = ((0 + d2 - a) * w / ss2 + 0 - dx1) * 1 / 2;
 		float x2 = (((0 + d2 - a) * w / ss2 + 0 - dx1) * 1 / 2 + dx1 - w) * -1 / 1;
-		float stAng1 = atanRatio(x2, hd2 * -1 / 1) + 0 - 5400000;
-		float swAng1 = atanRatio(x2, hd2) + 0 - 5400000 + 0 - 10800000 + 0 - stAng1;
+		float stAng1 = at2(x2, hd2 * -1 / 1);
+		float swAng1 = at2(x2, hd2) + 0 - 21600000 + 0 - stAng1;
 
 		textRect.set((int) (w * sx1 / ss2), (int) (hd2 + 0 - sd2), (int) dx1, (int) (sd2 + hd2 - 0));
 		textRect.offset(bounds.left, bounds.top);
 
 		pathBuilder.moveTo(w, h);
 		pathBuilder.addArc(w, hd2, 5400000, 10800000);
-		pathBuilder.addArc(x1, hd2, stAng1, swAng1);
+		pathBuilder.addArc(x1, dy1, stAng1, swAng1);
 		pathBuilder.close();
 		Path p0 = pathBuilder.takePath();
 		p0.offset(bounds.left, bounds.top);
