@@ -20,7 +20,7 @@ import org.apache.poi.hssf.record.UnknownRecord;
 public final class RowBlock extends SerializableRecord {
 
     private final TreeMap rows = new TreeMap();
-    /** Keyed by row * 0x10000 + column. */
+    /** Keyed by row * 0x10000 + column, sign bit flipped so that keys sort by row and then column. */
     private final TreeMap cells = new TreeMap();
     private final List unknownRecords = new ArrayList();
 
@@ -58,7 +58,7 @@ public final class RowBlock extends SerializableRecord {
     }
 
     private static Integer key(int row, int col) {
-        return new Integer((row << 16) | (col & 0xFFFF));
+        return new Integer(((row << 16) | (col & 0xFFFF)) ^ 0x80000000);
     }
 
     public void insertRow(RowRecord row) {
@@ -101,7 +101,7 @@ public final class RowBlock extends SerializableRecord {
             }
             int firstRow = ((RowRecord) rowList.get(start)).getRowNumber();
             int lastRow = ((RowRecord) rowList.get(end - 1)).getRowNumber();
-            Map block = cells.subMap(key(firstRow, 0), key(lastRow + 1, 0));
+            Map block = cells.subMap(key(firstRow, 0), true, key(lastRow, 0xFFFF), true);
             for (Iterator it = block.values().iterator(); it.hasNext();) {
                 Object cell = it.next();
                 if (cell instanceof SerializableRecord) {

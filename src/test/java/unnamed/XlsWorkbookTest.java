@@ -76,4 +76,18 @@ public class XlsWorkbookTest {
         assertEquals("B1*2", back.getSheetAt(0).getRow(1).getCell((short) 0).getCellFormula());
         assertEquals("Second", back.getSheetName(1));
     }
+
+    @Test
+    public void cellsPastRow32768SurviveTheSave() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet s = wb.createSheet("Data");
+        s.createRow(0).createCell((short) 0).setCellValue(1);
+        s.createRow(40000).createCell((short) 0).setCellValue(2);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        read(xls(wb)).writeTo(out);
+        HSSFSheet back = new HSSFWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheetAt(0);
+        assertEquals(1, back.getRow(0).getCell((short) 0).getNumericCellValue(), 0);
+        assertEquals(2, back.getRow(40000).getCell((short) 0).getNumericCellValue(), 0);
+    }
 }
