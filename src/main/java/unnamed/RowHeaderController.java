@@ -51,8 +51,8 @@ public class RowHeaderController extends HeaderView
     private String sampleLabel(int rowindex)
     {
         // Only the digit count matters: indices 0 to 999 give "999", and any other index,
-        // including a negative one, gives "9999".
-        int count = (rowindex >= 0 && rowindex < 1000) ? 3 : 4;
+        // including a negative one, gives at least "9999", with one nine per digit of the index.
+        int count = (rowindex >= 0 && rowindex < 1000) ? 3 : Math.max(4, Integer.toString(rowindex).length());
         String textIn = "";
         for (int i = 0; i < count; i++)
         {
