@@ -13,34 +13,39 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 		parent = paragraph;
 		}
 
+	private static String escapeAttr(String value)
+		{
+		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+		}
+
 	private void writeHyperlinkOpen(HyperlinkProperties data, OutputStream out)
 			throws IOException
 		{
-		// Attribute values are written as given, and empty ones are skipped.
+		// Attribute values are escaped, and empty ones are skipped.
 		out.write("<w:hyperlink".getBytes());
 		if (data.getAnchor() != null && data.getAnchor().length() > 0)
 			{
-			out.write((" w:anchor=\"" + data.getAnchor() + "\"").getBytes());
+			out.write((" w:anchor=\"" + escapeAttr(data.getAnchor()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getDocLocation() != null && data.getDocLocation().length() > 0)
 			{
-			out.write((" w:docLocation=\"" + data.getDocLocation() + "\"").getBytes());
+			out.write((" w:docLocation=\"" + escapeAttr(data.getDocLocation()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getHistory() != null && data.getHistory().length() > 0)
 			{
-			out.write((" w:history=\"" + data.getHistory() + "\"").getBytes());
+			out.write((" w:history=\"" + escapeAttr(data.getHistory()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getTgtFrame() != null && data.getTgtFrame().length() > 0)
 			{
-			out.write((" w:tgtFrame=\"" + data.getTgtFrame() + "\"").getBytes());
+			out.write((" w:tgtFrame=\"" + escapeAttr(data.getTgtFrame()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getToolTip() != null && data.getToolTip().length() > 0)
 			{
-			out.write((" w:toolTip=\"" + data.getToolTip() + "\"").getBytes());
+			out.write((" w:toolTip=\"" + escapeAttr(data.getToolTip()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getId() != null && data.getId().length() > 0)
 			{
-			out.write((" r:id=\"" + data.getId() + "\"").getBytes());
+			out.write((" r:id=\"" + escapeAttr(data.getId()) + "\"").getBytes("UTF-8"));
 			}
 		out.write(">".getBytes());
 
