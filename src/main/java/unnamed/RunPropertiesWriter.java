@@ -44,7 +44,7 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
         // written. A run with no properties writes nothing.
         BufferExposingStream tempBuffer = new BufferExposingStream();
         if (rprp.getStyleId() != null && rprp.getStyleId().length() > 0) {
-            tempBuffer.write(("<w:rStyle w:val=\"" + rprp.getStyleId() + "\"/>").getBytes());
+            tempBuffer.write(("<w:rStyle w:val=\"" + escapeAttribute(rprp.getStyleId()) + "\"/>").getBytes());
         }
         // A null Boolean means unset and is omitted. Otherwise the value is written explicitly as
         // 1 or 0.
@@ -66,7 +66,7 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
             tempBuffer.write(("<w:sz w:val=\"" + rprp.getFloatFontSize() + "\"/>").getBytes());
         }
         if (rprp.getStringFontName() != null && rprp.getStringFontName().length() > 0) {
-            tempBuffer.write(("<w:rFonts w:ascii=\"" + rprp.getStringFontName() + "\"/>").getBytes());
+            tempBuffer.write(("<w:rFonts w:ascii=\"" + escapeAttribute(rprp.getStringFontName()) + "\"/>").getBytes());
         }
         if (rprp.getStringFontColor() != null && rprp.getStringFontColor().length() > 0) {
             tempBuffer.write(("<w:color w:val=\"" + rprp.getStringFontColor() + "\"/>").getBytes());
@@ -106,7 +106,7 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
         if (rprp.getSpacing() != null) {
             tempBuffer.write(("<w:spacing w:val=\"" + rprp.getSpacing() + "\"/>").getBytes());
         }
-        if (rprp.getBooleanShadow() != null) {
+        if (rprp.getBooleanShadow() != null && !rprp.isBooleanShadow()) {
             tempBuffer.write(("<w:shadow w:val=\"" + (rprp.isBooleanShadow() ? "1" : "0") + "\"" + "/>").getBytes());
         }
         if (rprp.isRtl()) {
@@ -122,6 +122,10 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
             outputStream.write(tempBuffer.getBuffer(), 0, tempBuffer.size());
             outputStream.write("</w:rPr>".getBytes());
         }
+    }
+
+    private static String escapeAttribute(String value) {
+        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @Override
