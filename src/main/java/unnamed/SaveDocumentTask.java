@@ -53,11 +53,6 @@ public class SaveDocumentTask extends NamedTask {
             if (tmpFile.length() == 0) {
                 Log.error( " ERROR file length==0" );
                 
-                Message msg = new Message();
-                msg.what = 35;
-                msg.arg1 = ResourceHelper.getStringId("save_not_enough_memory");
-                
-                activity.getMessageHandler().sendMessage(msg);
                 throw new WrappedRuntimeException("Temp file is empty.");
             }
             
