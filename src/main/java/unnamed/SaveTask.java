@@ -69,12 +69,30 @@ class SaveTask extends NamedTask
             {
                 ((Quickword)this.owner.sink).setDocumentUri(Uri.fromFile(new File(tfilePath)));
                 VirtualFile fileToSave = new VirtualFile(tfilePath);
-                // The old target is removed first, so the rename can take its path.
+                VirtualFile backupFile = new VirtualFile(tfilePath + "~~");
+                // The old target is moved aside first, so the rename can take its path.
                 if(fileToSave.exists())
                 {
-                    fileToSave.deleteAndNotify(context);
+                    fileToSave.renameTo(backupFile);
                 }
                 oldFile.renameTo(new VirtualFile(tfilePath));
+                if(oldFile.exists())
+                {
+                    Log.error(" ERROR by onSave()  rename failed");
+                    if(backupFile.exists() && !new VirtualFile(tfilePath).exists())
+                    {
+                        backupFile.renameTo(new VirtualFile(tfilePath));
+                    }
+                    final Message failMessage = new Message();
+                    failMessage.what = 35;
+                    failMessage.arg1 = ResourceHelper.getStringId("file_wasnt_saved");
+                    ((Quickword)this.owner.sink).getMessageHandler().sendMessage(failMessage);
+                    return;
+                }
+                if(backupFile.exists())
+                {
+                    backupFile.deleteAndNotify(context);
+                }
                 Message message = new Message();
                 // Message 29 carries the saved path in obj.
                 message.what = 29;
