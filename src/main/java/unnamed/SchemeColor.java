@@ -11,11 +11,11 @@ public class SchemeColor extends ColorBase
 		super(parser);
 		String s = getAttribute("val");
 		String s1 = s;
-		// bg1 and bg2 are looked up in the registry as dk1 and dk2.
+		// bg1 and bg2 are looked up in the registry as lt1 and lt2.
 		if("bg1".equals(s1))
-			s1 = "dk1";
+			s1 = "lt1";
 		if("bg2".equals(s1))
-			s1 = "dk2";
+			s1 = "lt2";
 		if(s1 != null)
 			color = ColorRegistry.getInstance().getColor(s1);
 	}
