@@ -99,8 +99,8 @@ public class SearchController {
             bounds.right += offset;
             bounds.left += offset;
 
-            int primary = (int) layout.getPrimaryHorizontal(start);
-            int secondary = (int) layout.getSecondaryHorizontal(end);
+            int primary = layout != null ? (int) layout.getPrimaryHorizontal(start) : 0;
+            int secondary = layout != null ? (int) layout.getSecondaryHorizontal(end) : 0;
             for (int i = 0; i < cellIndex; i++) {
                 int intendedHeight = ((AbstractLayoutElement) cells.get(i)).layoutWidth(cellWidth, false);
                 bounds.top += intendedHeight;
@@ -200,6 +200,7 @@ public class SearchController {
                             return result;
                         }
                     }
+                    cellIndex = 0;
                 } else {
                     // The saved element index is past this cell's end, so the next cell restarts
                     // at its first element.
@@ -262,7 +263,7 @@ public class SearchController {
                                 break;
                             }
                         }
-                        result = matchIndex != 0;
+                        result = ((Integer) matchStarts.get(matchIndex)).intValue() >= startOffset;
                     } else {
                         result = true;
                     }

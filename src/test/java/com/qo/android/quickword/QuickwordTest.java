@@ -279,6 +279,23 @@ public class QuickwordTest
     }
 
     @Test
+    public void findNextInATableGoesOnToTheNextCellsFirstParagraph() throws Exception
+    {
+        File doc = file("cells.doc");
+        new DocFixture().cell("x", "needle", "y").cell("needle").rowEnd(0, 4320, 8640).add("After\r").write(doc);
+        ProgramStart.Host host = open(doc);
+        menu(host, "menu_quickword_find");
+        SearchController search = ((Quickword) host.top()).scheduleFinish();
+        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("needle");
+        click(host, "dlg_search_ok_button");
+        assertEquals(0, search.getElementIndex());
+        // the next hit is the second cell's first paragraph
+        click(host, "dlg_search_next");
+        assertEquals(1, search.getElementIndex());
+        assertEquals(0, search.getCellIndex());
+    }
+
+    @Test
     public void findScrollsTheHitOnScreen() throws Exception
     {
         File txt = file("long.txt");
