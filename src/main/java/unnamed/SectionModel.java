@@ -308,7 +308,7 @@ public class SectionModel
 
     /**
      * Inserts text at the end of the range, before its closing paragraph mark unless the text is a
-     * cell mark, in the last piece's encoding; all tables after it shift. Returns the last run.
+     * cell or paragraph mark, in the last piece's encoding; all tables after it shift. Returns the last run.
      */
     public PropertyRun insertAfter(String text)
     {
@@ -356,7 +356,7 @@ public class SectionModel
         Piece piece = (Piece) _text.get(_textEnd - 1);
         int insertIndex = Math.min(_end - piece.getStart(), piece.getText().length());
         return insertIndex > 0 && piece.getText().charAt(insertIndex - 1) == '\r' && text.length() > 0
-                && text.charAt(0) != '\u0007';
+                && text.charAt(0) != '\u0007' && text.charAt(0) != '\r';
     }
 
     /** Inserts text at the start of the range. Returns the first run. */
