@@ -73,7 +73,7 @@ public class SelectableSpanLayout
           if ((prevSpans != null) && (prevSpans.length != 0)) {
 			spans = prevSpans;
 		}
-          if ((nextSpans != null) && (nextSpans.length != 0) && (prevSpans == null)) {
+          if ((nextSpans != null) && (nextSpans.length != 0) && ((prevSpans == null) || (prevSpans.length == 0))) {
 			spans = nextSpans;
 		}
         }
