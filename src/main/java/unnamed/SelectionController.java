@@ -828,6 +828,10 @@ public class SelectionController implements FontFormatListener
      */
     public TextStyle getSelectedContent()
     {
+        if (anchor == null || cursor == null)
+        {
+            return null;
+        }
         CursorPosition start = isSelectionReversed() ? cursor : anchor;
         CursorPosition end = isSelectionReversed() ? anchor : cursor;
         ElementList docs = Quickword.getInstance().getPageControl().getDrawArray();
