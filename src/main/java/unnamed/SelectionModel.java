@@ -141,7 +141,7 @@ public class SelectionModel implements View.OnClickListener
    */
   final long totalSize()
   {
-    // Directories count with the size DirectoryUtils reports for their contents; plain files count
+    // Directories count with the size of their contents; plain files count
     // with their length.
     long total = 0;
     int i = 0;
@@ -150,7 +150,7 @@ public class SelectionModel implements View.OnClickListener
     {
       File f = (File) files.get(i);
       if (f.isDirectory())
-        total += ((VirtualFile) f).getSize();
+        total += (f instanceof VirtualFile ? (VirtualFile) f : new VirtualFile(f.getPath())).getSize();
       else
         total += f.length();
       i++;
