@@ -134,7 +134,7 @@ public abstract class ShapeBase extends Frame {
     	 ShapeBase prototype = getPrototype();
 
          // Inherits the prototype's text only when this shape has none of its own.
-         if (prototype != null && prototype.getTextBody().getText() != null && textBody.getText() == null) {
+         if (textBody != null && prototype != null && prototype.getTextBody().getText() != null && textBody.getText() == null) {
              textBody.setText(prototype.getTextBody().getText());
          }
 
@@ -333,7 +333,7 @@ public abstract class ShapeBase extends Frame {
         if ((CharacterRunProperties.MASK_DOUBLE_STRIKE&setts)==0) apRPr.setBooleanDoubleStrike(masterRPr.isBooleanDoubleStrike());
         if ((CharacterRunProperties.MASK_ITALIC&setts)==0) apRPr.setBooleanItalic(masterRPr.isBooleanItalic());
         if ((CharacterRunProperties.MASK_SINGLE_STRIKE&setts)==0) apRPr.setBooleanStrike(masterRPr.isBooleanStrike());
-        if ((CharacterRunProperties.MASK_SMALL_CAPS&setts)==0) apRPr.setBooleanStrike(masterRPr.isBooleanSmallCaps());
+        if ((CharacterRunProperties.MASK_SMALL_CAPS&setts)==0) apRPr.setBooleanSmallCaps(masterRPr.isBooleanSmallCaps());
     }
 
  public void mergeParagraphProps(ParagraphProperties apPPr, ParagraphProperties masterPPr){
@@ -415,7 +415,7 @@ public abstract class ShapeBase extends Frame {
                     ppr.getBullet().setAutonumCounter(buNum.intValue());
                     // restart the counters of deeper levels
                     while (ppr.getParaLevel()<lastParlevel){
-                        if (lastParlevel<counterBuNum.size()-1) counterBuNum.set(lastParlevel,Integer.valueOf(0));
+                        if (lastParlevel<counterBuNum.size()) counterBuNum.set(lastParlevel,Integer.valueOf(0));
                         lastParlevel--;
                     }
                     counterBuNum.set(ppr.getParaLevel(),Integer.valueOf(buNum.intValue()+1));
