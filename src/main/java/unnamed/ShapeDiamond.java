@@ -60,23 +60,23 @@ public class ShapeDiamond extends AbstractAngleShape{
 		curveCoordinates[0] = (21600f) / 2;
 		curveCoordinates[1] = 0;
 		
-		PathDataApplier.relativeLineTo(curve, lastPoint, curveCoordinates, 2);
+		PathDataApplier.lineTo(curve, lastPoint, curveCoordinates, 2);
 		
-		//c
+		//l
 		curveCoordinates[0] = d0;
 		curveCoordinates[1] = (21600f) / 2;
-		PathDataApplier.relativeCubicTo(curve, lastPoint, curveCoordinates, 2);
+		PathDataApplier.lineTo(curve, lastPoint, curveCoordinates, 2);
 		
 		//l using l function
 		curveCoordinates[0] = (21600f) / 2;
 		curveCoordinates[1] = d0;
-		PathDataApplier.relativeLineTo(curve, lastPoint, curveCoordinates, 2);
+		PathDataApplier.lineTo(curve, lastPoint, curveCoordinates, 2);
 		
-		//c
+		//l
 		curveCoordinates[0] = 0;
 		curveCoordinates[1] = (21600f) / 2;
 
-		PathDataApplier.relativeCubicTo(curve, lastPoint, curveCoordinates, 2);
+		PathDataApplier.lineTo(curve, lastPoint, curveCoordinates, 2);
 
 		curve.transform(m);
 		
