@@ -84,7 +84,7 @@ public class ShapeExtent extends XmlNode implements Externalizable {
 		XmlNode xfrm = getFirstChild("xfrm");
 		if (xfrm == null)
 			return;
-		XmlNode ext = getFirstChild("ext");
+		XmlNode ext = xfrm.getFirstChild("ext");
 		if (ext == null)
 			return;
 
