@@ -144,7 +144,7 @@ public class ShapeOptionSet
 
     void replaceRunText(RichTextRun run, String text)
     {
-        String old = getText();
+        String old = chars != null ? chars.getText() : bytes.getText();
         int start = Math.min(run.getStart(), old.length());
         int end = Math.min(run.getEnd(), old.length());
         storeText(old.substring(0, start) + text + old.substring(end));
