@@ -28,12 +28,12 @@ public class ShapePaintFactory {
             SolidFill f = ( SolidFill ) fill;
             return f.getColor().getSize();
         }
-        // This fallback has no alpha byte, so as an Android color int it has alpha 0.
-        return 0xFFFFFF;
+        // This fallback includes a full alpha byte, so as an Android color int it is opaque white.
+        return 0xFFFFFFFF;
     }
 
     /**
-     * Same fallback as getFillColor; only a SolidFill line yields its own color.
+     * Only a SolidFill line yields its own color; otherwise the fallback has alpha 0, so no outline shows.
      */
     public static int getLineColor( ShapeBase sb ) {
         ShapeNode2 fill = sb.getLine();
@@ -215,11 +215,14 @@ public class ShapePaintFactory {
         } else if ( path.equals( "circle" ) ) {
             // The centre is placed at the rectLeft/rectTop fractions of the rect. The radius is
             // the distance from the rect's corner to that centre, taken before negatives are
-            // clamped to 0. For 200x100 at 50000/50000 the centre offset is (100,50) and the
-            // radius 111.
+            // clamped to 0, or the rect's diagonal when that distance is 0. For 200x100 at
+            // 50000/50000 the centre offset is (100,50) and the radius 111.
             int fillToRight = rect.width() * fill.getRectLeft() / 100000;
             int fillToDown = rect.height() * fill.getRectTop() / 100000;
             int radius = ( int ) Math.sqrt( ( fillToRight * fillToRight ) + ( fillToDown * fillToDown ));
+            if ( radius <= 0 ) {
+                radius = Math.max( 1, ( int ) Math.hypot( rect.width(), rect.height() ) );
+            }
             fillToRight = fillToRight < 0 ? 0 : fillToRight;
             fillToDown = fillToDown < 0 ? 0 : fillToDown;
             shader = new RadialGradient( fillToRight + rect.left, fillToDown + rect.top, radius,
