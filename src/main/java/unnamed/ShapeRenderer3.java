@@ -378,6 +378,7 @@ public class ShapeRenderer3
         paint.setStrokeJoin(Paint.Join.MITER);
         paint.setStrokeMiter(10.0F);
         shapeDraw.draw(canvas);
+        paint.setPathEffect(null);
       }
     }
   }
