@@ -28,7 +28,8 @@ public class SharedRegistryElement extends XmlElement
     }
 
     public void setSharedId(int id){
-    	// Records id in the registry only; m_sharedID is not changed.
+    	// Records id in the registry and in m_sharedID.
+    	m_sharedID = id;
     	registry.put(this, Integer.valueOf(id));
     }
 
