@@ -149,11 +149,11 @@ public class SheetCell extends XmlElement implements Cell {
      */
     private String resolveSheetReferences(String formula) {
         // Empty brackets "[]" also match; parseInt then fails and the match is skipped.
-        Pattern p = Pattern.compile("\\[" + "[1-9]*" + "\\]");
+        Pattern p = Pattern.compile("\\[" + "[0-9]*" + "\\]");
         Matcher m = p.matcher(formula);
         String replacedFormula = formula;
         while (m.find()) {
-            String sheetIndex = replacedFormula.substring(m.start() + 1, m.end() - 1);
+            String sheetIndex = formula.substring(m.start() + 1, m.end() - 1);
             try {
                 Integer index = Integer.parseInt(sheetIndex);
                 String sheetName = workbook.lookupSheetName(index);
