@@ -24,11 +24,11 @@ class SheetChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int position) {
-        // Only indexes above 0 are checked. Tapping the chart sheet that is already selected
+        // Indexes from 0 up are checked. Tapping the chart sheet that is already selected
         // matches this branch and keeps the dialog open.
-        if (selectedIndex > 0
+        if (selectedIndex >= 0
                 && selectedIndex < choices.length
-                && position > 0
+                && position >= 0
                 && position < choices.length
                 && (choices[selectedIndex].isChartSheet() && selectedIndex == position)) {
             // picking the already selected chart sheet again leaves the dialog open
