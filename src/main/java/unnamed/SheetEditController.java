@@ -242,6 +242,7 @@ public class SheetEditController implements View.OnFocusChangeListener, View.OnK
         // Commits on focus loss only if a key arrived since the last commit or cancel.
         if( !hasFocus && editing )
         {
+            editing = false;
         	cellEditor.setLabel( formulaBar.getText().toString() );
         	notifyListeners();
         }
