@@ -90,7 +90,7 @@ public final class SheetImpl implements TableData {
         if (row.getRowNumber() > getCount()) {
             maxRowIndex = row.getRowNumber();
         }
-        if (row.getRowNumber() < getColumnCount()) {
+        if (row.getRowNumber() < getColumnCount() || rowsByIndex.size() == 1) {
             minRowIndex = row.getRowNumber();
         }
     }
@@ -346,7 +346,7 @@ public final class SheetImpl implements TableData {
                     ShapeGroup.collectPictures(this.drawingPatriarch, this.shapes);
 
             } catch (OutOfMemoryError err) {
-                this.chartPatriarchs = null;
+                this.drawingPatriarch = null;
                 this.shapes.clear();
             }
         }
@@ -478,7 +478,7 @@ public final class SheetImpl implements TableData {
     
     public ArrayList getChartAggregates() {
     	drawingManager.findChartDrawingGroup();
-        return (null == drawingManager.getChartDrawingGroupManager()) ? null : sheetModel.aggregateChartRecords(drawingManager.getDrawingGroupManager(), false);
+        return (null == drawingManager.getChartDrawingGroupManager()) ? null : sheetModel.aggregateChartRecords(drawingManager.getChartDrawingGroupManager(), false);
         
     }
 
