@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Loads a part's content by parsing the source data with the shared reader.
@@ -25,6 +27,21 @@ public class SheetPartLoader extends ContextHolder
     protected RoundtripObject loadContent() throws FileNotFoundException
     {
         // Only the first object parsed from the source data is returned as the content.
-        return (RoundtripObject) sheetStore.parseList(getSource().openStream()).get(0);
+        InputStream in = getSource().openStream();
+        try
+        {
+            return (RoundtripObject) sheetStore.parseList(in).get(0);
+        }
+        finally
+        {
+            try
+            {
+                in.close();
+            }
+            catch (IOException e)
+            {
+                // nothing more can be done with a stream that fails to close
+            }
+        }
     }
 }
