@@ -21,7 +21,12 @@ public class SlideRenderer implements SlideListener
 	/**
 	 * Monitor used to wait until a slide has been loaded.
 	 */
-	private Object lock;
+	private Object lock = new Object();
+	
+	/**
+	 * Whether the slide being waited for has signalled that it is loaded.
+	 */
+	private boolean loaded;
 	
 	/**
 	 * Width of the canvas.
@@ -118,13 +123,20 @@ public class SlideRenderer implements SlideListener
 		
 		result = source.getPage(index);
 		result.setListener( this );
+		synchronized( lock )
+		{
+			loaded = false;
+		}
 		result.attach();
 		
 		synchronized( lock )
 		{
 			try
 			{
-				lock.wait();
+				while( !loaded )
+				{
+					lock.wait();
+				}
 			}
 			catch( InterruptedException e )
 			{
@@ -267,6 +279,7 @@ public class SlideRenderer implements SlideListener
 	{
 		synchronized( lock )
 		{
+			loaded = true;
 			lock.notifyAll();
 		}
 	}
@@ -298,6 +311,7 @@ public class SlideRenderer implements SlideListener
 	{
 		synchronized( lock )
 		{
+			loaded = true;
 			lock.notify();
 		}
 	}
