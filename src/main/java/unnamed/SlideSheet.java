@@ -136,7 +136,7 @@ public class SlideSheet extends NotesSlideBase
                 if(shape.getWordWrap() == 1 && layout != null)
                     offsetY = (anchor.height() - (float)layout.getHeight()) / 2.0F;
                 if(shape.getWordWrap() == 2 && layout != null)
-                    offsetY = -(anchor.height() - (float)layout.getHeight());
+                    offsetY = anchor.height() - (float)layout.getHeight();
             }
             // Coordinates are relative to the shape's left edge and adjusted top. i is the index
             // into getShapes.
