@@ -69,7 +69,15 @@ public class SlideShowDocument extends PageSource
   public void save(String path)
     throws IOException
   {
-    writeTo(new FileOutputStream(path));
+    FileOutputStream out = new FileOutputStream(path);
+    try
+    {
+      writeTo(out);
+    }
+    finally
+    {
+      out.close();
+    }
   }
 
   @Override
