@@ -99,7 +99,7 @@ public class SlideVisibilityTracker implements RectChangeListener
 			}
 		}
 
-		if ((int) Math.ceil(rect.height() / (float) container.getChildAt(0).getHeight()) < last + 1 - first)
+		if (container.getChildCount() > 0 && (int) Math.ceil(rect.height() / (float) container.getChildAt(0).getHeight()) < last + 1 - first)
 		{
 			int diff1 = container.getChildAt(first + 1).getTop() - rect.top;
 			int diff2 = rect.bottom - container.getChildAt(last - 1).getBottom();
