@@ -115,7 +115,11 @@ public class SpanConverter
 	            }
 	            
 	            i = newItem;
-	            source.removeSpan(spans[0]);
+	            for (Object span : spans)
+	            {
+	                if (source.getSpanEnd(span) <= newItem)
+	                    source.removeSpan(span);
+	            }
 	        }
         }
         
