@@ -90,6 +90,9 @@ public class SpannableText implements Spannable, GetChars, Externalizable {
         SpannableText result = new SpannableText(a);
         int offset = a.length();
         result.append(b.toString());
+        for (int i = 0; i < a.mSpanCount; i++) {
+            result.setSpan(a.mSpans[i], a.logical(a.mSpanStarts[i]), a.logical(a.mSpanEnds[i]), a.mSpanFlags[i]);
+        }
         for (int i = 0; i < b.mSpanCount; i++) {
             result.setSpan(b.mSpans[i], offset + b.mSpanStarts[i], offset + b.mSpanEnds[i], b.mSpanFlags[i]);
         }

@@ -78,6 +78,15 @@ public class SpannableTextTest {
     }
 
     @Test
+    public void joiningParagraphsKeepsTheFirstOnesLastRunOnItsOwnText() {
+        SpannableText first = new SpannableText("plain bold");
+        Object bold = new Object();
+        first.setSpan(bold, 6, 10, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        SpannableText joined = SpannableText.concat(first, new SpannableText(" next"));
+        assertArrayEquals(new int[] {6, 10}, range(joined, bold));
+    }
+
+    @Test
     public void resolversCollectRemoveOrStop() {
         SpannableText t = new SpannableText("abcdef");
         Object keep = new Object(), drop = new Object(), last = new Object();
