@@ -319,10 +319,15 @@ public class SpannedTextLayout {
 						}
 
 						w = orgX - x;
-					} else {
+					} else if (inTable || justify || (justifyFlag != 3)) {
+						w = workPaint.measureText(text, textstart, textend);
 						drawBackground(canvas, workPaint, x, w, top, bottom);
 						canvas.drawText(text, textstart, textend, x, y
 								+ workPaint.baselineShift, workPaint);
+					} else {
+						w = drawWordSegments(canvas, spannedText, textstart,
+								textend, x, top, y, bottom, workPaint,
+								justifyWidth, text, textstart, textend);
 					}
 				}
 			} else if(needWidth) {
