@@ -125,9 +125,13 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
             }
             catch (IOException ex)
             {
+                throw new LoadFailureException(
+                        "Can't save stream, sdcard might be full", ex);
             }
             catch (XmlPullParserException ex)
             {
+                throw new LoadFailureException(
+                        "Can't save stream, sdcard might be full", ex);
             }
         }
     }
@@ -147,7 +151,8 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
         }
         catch (IOException ex)
         {
-            ex.printStackTrace();
+            throw new LoadFailureException(
+                    "Can't save stream, sdcard might be full", ex);
         }
     }
 
@@ -198,15 +203,21 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
                     char[] data = new char[(int)file.length()];
                     int count = 0;
                     int read;
-                    // read may return fewer characters than requested, so count tracks what has
-                    // arrived. Only those count characters are kept.
-                    while (count < data.length && (read = fis.read(data, count, data.length - count)) > 0)
+                    try
                     {
-                        count += read;
+                        // read may return fewer characters than requested, so count tracks what has
+                        // arrived. Only those count characters are kept.
+                        while (count < data.length && (read = fis.read(data, count, data.length - count)) > 0)
+                        {
+                            count += read;
+                        }
+                    }
+                    finally
+                    {
+                        fis.close();
                     }
                     StringBuffer dataBuff = new StringBuffer();
                     dataBuff.append(data, 0, count);
-                    fis.close();
                     
                     // Each pattern removes one Relationship tag, up to its first '>', whose Type
                     // is pivotTable or comments. This keeps the rels files from pointing at the
@@ -217,8 +228,14 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
                             "\"http://schemas.openxmlformats.org/officeDocument/2006/relationships/comments\"([^>]*)>", "");
                     
                     FileWriter fos = new FileWriter(file);
-                    fos.write(correctData);
-                    fos.close();
+                    try
+                    {
+                        fos.write(correctData);
+                    }
+                    finally
+                    {
+                        fos.close();
+                    }
                 }
             }
             catch (IOException e)
