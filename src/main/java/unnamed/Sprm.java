@@ -180,13 +180,13 @@ public class Sprm
                 break;
 
             case 6:
-                int size = data[offset+1];
+                int size = operandSize - 3;
                 byte[] temp = new byte[4];
-                for (int i = 0; i < size; i++)
+                for (int i = 0; i < size && i < temp.length; i++)
                 {
                     if (offset + i < data.length)
                     {
-                        temp[i] = data[offset + 1 + i];
+                        temp[i] = data[offset + i];
                     }                  
                 }
                 res = ByteUtils.readInt( temp, 0 );
