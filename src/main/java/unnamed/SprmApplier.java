@@ -589,6 +589,7 @@ public class SprmApplier {
         }
         if (result == null) {
             result = new CharacterProperties();
+            base = new CharacterProperties();
         }
         RecordReader2 rr = new RecordReader2(source, offset);
         while (rr.hasNext()) {
