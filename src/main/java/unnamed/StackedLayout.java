@@ -92,15 +92,17 @@ public abstract class StackedLayout extends GroupShape2 {
     if (topOffset != 0 || bottomOffset != 0) {
       int i = 0;
       int totalHeight = 0;
+      int topClip = 0;
       while (i < m_content.size()) {
         AbstractLayoutElement sizeElement =
           (AbstractLayoutElement) m_content.get(i);
         int height = sizeElement.getHeight();
-        // Walks down from the first child until the running height reaches -topOffset. That child
+        // Walks down from the first child until the running height reaches topOffset. That child
         // gets the remaining top clip, floored at 0, and earlier children get none.
-        if (totalHeight + height >= -topOffset) {
+        if (totalHeight + height >= topOffset) {
           int offset = topOffset - totalHeight;
-          sizeElement.setClipping(offset < 0 ? 0 : offset, 0, keepTop);
+          topClip = offset < 0 ? 0 : offset;
+          sizeElement.setClipping(topClip, 0, keepTop);
           break;
         }
         sizeElement.setClipping(0, 0, keepTop);
@@ -110,7 +112,7 @@ public abstract class StackedLayout extends GroupShape2 {
 
       int j = m_content.size() - 1;
       int bottomHeight = 0;
-      while (j > 0) {
+      while (j >= 0) {
         AbstractLayoutElement sizeElement =
           (AbstractLayoutElement) m_content.get(j);
         int height = sizeElement.getHeight();
@@ -118,10 +120,10 @@ public abstract class StackedLayout extends GroupShape2 {
         // the last child unclipped and clip 50 off the middle one.
         if (bottomHeight + height >= bottomOffset) {
           int offset = bottomOffset - bottomHeight;
-          sizeElement.setClipping(0, offset < 0 ? 0 : offset, keepTop);
+          sizeElement.setClipping(j == i ? topClip : 0, offset < 0 ? 0 : offset, keepTop);
           break;
         }
-        sizeElement.setClipping(0, 0, keepTop);
+        sizeElement.setClipping(j == i ? topClip : 0, 0, keepTop);
         j--;
         bottomHeight += height;
       }
