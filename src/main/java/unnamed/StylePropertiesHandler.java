@@ -108,7 +108,7 @@ public class StylePropertiesHandler extends XmlDocumentReader {
 		registerHandlerByName(new PropertyValueHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "jc"),
 				PropertySetterType.setAlignment, "val"));
 		registerHandlerByName(new PropertyValueHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "textAlignment"),
-				PropertySetterType.setVerticalAlignment, "textAlignment"));
+				PropertySetterType.setVerticalAlignment, "val"));
 
 		registerHandlerByName(new BooleanValueElement(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "keepNext"),
 				PropertySetterType.setKeepWithNext));
