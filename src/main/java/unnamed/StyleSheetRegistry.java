@@ -154,7 +154,12 @@ public class StyleSheetRegistry
 
         if (styleId != null && styleId.equals("") == false)
         {
-            Style style = (Style)styles.get(styleId);
+            Style style = (Style)characterStyles.get(styleId);
+
+            if (style == null)
+            {
+                style = (Style)styles.get(styleId);
+            }
 
             if (style != null)
             {

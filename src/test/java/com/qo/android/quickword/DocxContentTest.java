@@ -48,7 +48,7 @@ public class DocxContentTest
         new DocxFixture()
                 .part("rId2", "styles", "styles.xml", "styles", "<w:docDefaults><w:rPrDefault><w:rPr><w:sz w:val=\"22\"/>"
                         + "</w:rPr></w:rPrDefault></w:docDefaults><w:style w:type=\"paragraph\" w:default=\"1\" w:styleId=\"Normal\"/>"
-                        + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:rPr><w:b/><w:sz w:val=\"40\"/></w:rPr></w:style>"
+                        + "<w:style w:type=\"paragraph\" w:styleId=\"Heading1\"><w:pPr><w:jc w:val=\"center\"/></w:pPr><w:rPr><w:b/><w:sz w:val=\"40\"/></w:rPr></w:style>"
                         + "<w:style w:type=\"paragraph\" w:styleId=\"ListBullet\"><w:pPr><w:numPr><w:numId w:val=\"1\"/></w:numPr></w:pPr></w:style>")
                 .part("rId3", "numbering", "numbering.xml", "numbering", "<w:abstractNum w:abstractNumId=\"0\"><w:lvl w:ilvl=\"0\">"
                         + "<w:numFmt w:val=\"bullet\"/><w:lvlText w:val=\"\u2022\"/><w:pPr><w:tabs><w:tab w:val=\"num\" w:pos=\"720\"/></w:tabs><w:ind w:left=\"720\" w:hanging=\"360\"/></w:pPr></w:lvl></w:abstractNum>"
@@ -108,6 +108,7 @@ public class DocxContentTest
         assertEquals("Heading", text(element(host, 0)));
         assertEquals(1, span(host, 0, StyleSpan2.class).getStyle());
         assertTrue(span(host, 0, ScaledTextSpan.class).getActualSize() > span(host, 2, ScaledTextSpan.class).getActualSize());
+        assertEquals(2, ((HighlightedParagraph) element(host, 0)).getLayoutForZoom(1000, 1f).getParagraphDirection()); // centred, from the style's w:jc
         ItemTableRow row = (ItemTableRow) element(host, 1);
         assertEquals("A1", text(((GroupShape2) row.getContent().get(0)).getContent().get(0)));
         assertEquals("B1", text(((GroupShape2) row.getContent().get(1)).getContent().get(0)));
