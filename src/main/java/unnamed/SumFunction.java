@@ -4,7 +4,7 @@ import org.apache.poi.hssf.record.formula.functions.MultiOperandNumericFunction;
 import org.apache.poi.hssf.record.formula.functions.MathX;
 
 /**
- * SUM calculates the sum of all the arguments; an empty argument list is rejected.
+ * SUM calculates the sum of all the arguments; an empty argument list sums to zero.
  */
 public final class SumFunction extends MultiOperandNumericFunction
 {
@@ -21,7 +21,7 @@ public final class SumFunction extends MultiOperandNumericFunction
     protected double evaluate(double values[])
     {
         if(values.length == 0)
-            throw new IllegalArgumentException();
+            return 0;
         else
             return MathX.sum(values);
     }

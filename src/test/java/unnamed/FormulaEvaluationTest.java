@@ -49,6 +49,11 @@ public class FormulaEvaluationTest {
     }
 
     @Test
+    public void sumOfBlankCellsIsZero() throws Exception {
+        assertEquals("0", evaluate("SUM(C1:C3)")[0]);
+    }
+
+    @Test
     public void projectFunctions() throws Exception {
         // 39814 is 2009-01-01, a Thursday.
         String[] r = evaluate("WEEKDAY(39814)", "WEEKDAY(39814,2)", "TIMEVALUE(\"6:00 PM\")", "VAR(A1:A3)",
