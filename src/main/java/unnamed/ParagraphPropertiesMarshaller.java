@@ -41,13 +41,13 @@ public class ParagraphPropertiesMarshaller extends IndentMarshaller {
 			outputStream.write(String.valueOf(border.getIndex()).getBytes());
 			outputStream.write("\"".getBytes());
 		}
-		// w:color is always written: "auto" when visible, otherwise the type as lowercase hex with
-		// no padding (for example, 255 becomes "ff").
+		// w:color is always written: "auto" when visible, otherwise the type as lowercase hex
+		// padded to six digits (for example, 255 becomes "0000ff").
 		if (border.isVisible()) {
 			outputStream.write(" w:color=\"auto\"".getBytes());
 		} else {
 			outputStream.write(" w:color=\"".getBytes());
-			outputStream.write(Integer.toHexString(border.getType()).getBytes());
+			outputStream.write(String.format("%06x", border.getType()).getBytes());
 			outputStream.write("\"".getBytes());
 		}
 		if (border.isSelected()) {

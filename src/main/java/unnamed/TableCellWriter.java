@@ -64,10 +64,10 @@ public class TableCellWriter extends NamespaceDeclarationWriter {
                 docProps.write((" w:sz=\"" + borderProps.getColor() + "\"").getBytes());
                 docProps.write((" w:space=\"" + borderProps.getIndex() + "\"").getBytes());
 
-                // A non-visible border writes getType as hex with no padding, e.g. 255 gives "ff".
+                // A non-visible border writes getType as hex padded to six digits, e.g. 255 gives "0000ff".
                 // A visible border writes "auto".
                 if (!borderProps.isVisible()) {
-                    attValue = Integer.toHexString(borderProps.getType());
+                    attValue = String.format("%06x", borderProps.getType());
                 } else {
                     attValue = "auto";
                 }
