@@ -27,9 +27,9 @@ public class TableRenderer implements ObjectPainter {
             // border strokes at 0.5.
             paint.setStrokeWidth((float) border.getWidth() / 12700);
             if (border.getDashType() != 0) {
-                // Integer division here, so the same 6350-EMU border passes 0 as the width for the
-                // dash pattern.
-                dashIntervals = ShapePaintFactory.createDashArray(border.getDashType(), border.getWidth() / 12700);
+                // Divided as a float here too, so the same 6350-EMU border passes 0.5 as the width
+                // for the dash pattern.
+                dashIntervals = ShapePaintFactory.createDashArray(border.getDashType(), (float) border.getWidth() / 12700);
                 dashEffect = new DashPathEffect(dashIntervals, 0);
                 paint.setPathEffect(dashEffect);
             } else {
