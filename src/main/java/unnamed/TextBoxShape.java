@@ -25,6 +25,7 @@ public class TextBoxShape extends ShapeTypedNode {
     public TextBoxShape( ListItemBase group, Borders properties ) {
         super( group, properties );
         text = new Expression( "" );
+        text.addTerminator( (short) 0 );
         // Shape type 6, with both alignments starting at 1.
         setShapeType( 6 );
         horizontalAlignment = 1;
