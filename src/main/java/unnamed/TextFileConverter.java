@@ -190,7 +190,7 @@ public class TextFileConverter extends BaseConverter {
     // LF pair the buffer is empty and an empty line is still flushed.
     flushBuffer(lineBuffer, document);
 
-    if (paragraph.getRuns().size() >= 0) {
+    if (paragraph.getRuns().size() > 0) {
       paragraph.convert(new ObjectConverter());
     }
   }
