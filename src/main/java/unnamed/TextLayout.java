@@ -220,7 +220,7 @@ public class TextLayout {
 	 */
 	private float measureRunsWidth(TextPaint paint, TextPaint workPaint, SpannableText text, int start, int offset, int end, int dir, ShortArrayHolder runs, boolean trailing, boolean alt, boolean hasTabs, Object tabs[], boolean canUseToSpace) {
 		LineInfo info = null;
-		if (justifications != null && justifications.size() != 0)
+		if (justifications != null && justifications.size() != 0 && getLineForOffset(start) < justifications.size())
 			info = (LineInfo) justifications.get(getLineForOffset(start));
 		
 		char buf[] = null;
@@ -656,7 +656,7 @@ public class TextLayout {
 						} else
 						{
 							measureLineWidth(paint, workPaint, source, fit2, fit2 + 1, fm, hasTab,  null);
-							end = addLineRecord(source, fit2, fit2 + 1, copyMetrics(pre), end, spacingmult, spacingadd, spanSpans, restart, fm, hasTab, needMultiply, paraStart, chdirs, dir, easy2);
+							end = addLineRecord(source, fit2, fit2 + 1, copyMetrics(fm), end, spacingmult, spacingadd, spanSpans, restart, fm, hasTab, needMultiply, paraStart, chdirs, dir, easy2);
 							
 							altPos = fit2 + 1;
 						}
@@ -1011,7 +1011,7 @@ public class TextLayout {
 	 */
 	protected float measureLineWidth(TextPaint paint, TextPaint workPaint, SpannableText text, int start, int end, Paint.FontMetricsInt fmout, boolean hasTab, Object tabs[]) {
 		LineInfo justifyInfo = null;
-		if (justifications != null && justifications.size() != 0)
+		if (justifications != null && justifications.size() != 0 && getLineForOffset(start) < justifications.size())
 			justifyInfo = (LineInfo) justifications.get(getLineForOffset(start));
 			
 		char buf[] = null;
@@ -1408,6 +1408,7 @@ public class TextLayout {
 			next = text.nextSpanTransition(start, end, MetricAffectingSpan.class);
 			MetricAffectingSpan spans[] = (MetricAffectingSpan[]) text.getSpans(start, next, MetricAffectingSpan.class);
 			TextPaint ptext = new TextPaint();
+			ptext.set(paint);
 			if (spans != null && spans.length > 0) {
 				for (int i = 0; i < spans.length; i++)
 					spans[i].updateDrawState(ptext);
@@ -1483,7 +1484,7 @@ public class TextLayout {
 		float x = 0;
 		
 		int align = getParagraphDirection();
-		if (align == 0) {
+		if (align == 0 || align == 3) {
 			if (dir == -1)
 				x = getLineContentWidth(line) - getLineWidth(line);
 		} else if (align == 1) {
