@@ -929,7 +929,7 @@ public class TextLayoutManager {
 					exceeds = true;
 			}
 			if (exceeds) {
-				mid1 = (mid2 - i) / 2;
+				mid1 = (mid2 - i) / 2 + i;
 				right = mid2;
 			} else {
 				mid1 = (right - mid2) / 2 + mid2;
@@ -974,7 +974,7 @@ public class TextLayoutManager {
 					goLeft = true;
 			}
 			if (goLeft) {
-				mid1 = (mid2 - i) / 2;
+				mid1 = (mid2 - i) / 2 + i;
 				right = mid2;
 			} else {
 				mid1 = (right - mid2) / 2 + mid2;
