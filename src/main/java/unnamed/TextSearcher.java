@@ -154,7 +154,7 @@ public class TextSearcher {
 
     /**
      * Scans fromRow leftward from fromCol, then earlier rows going up. Within each earlier row the
-     * cells are checked left to right, so the leftmost match in the nearest row wins.
+     * cells are checked right to left, so the rightmost match in the nearest row wins.
      */
     private boolean searchBackward(final int fromCol, final int fromRow, final int toCol, final int toRow,
         final Pattern pattern, final boolean wasFound) {
@@ -194,7 +194,7 @@ public class TextSearcher {
 
     private boolean searchRowsBefore(final int fromRow, final int toCol, final Pattern pattern, boolean wasFound) {
         for (int i = fromRow - 1; i >= 0 && !wasFound; i--) {
-            for (int j = 0; j <= toCol && !wasFound; j++) {
+            for (int j = toCol; j >= 0 && !wasFound; j--) {
                 wasFound = matchesAt(pattern, i, j);
                 if (wasFound) {
                     selectMatch(i, j);
