@@ -23,6 +23,7 @@ import android.text.util.Linkify;
 
 import com.qo.logger.Log;
 
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
@@ -110,9 +111,9 @@ public class TextShapeLayout {
 			// Scales slide coordinates into the paint rect with integer division. For example, top
 			// 100 on a 540-high slide with a 1080-high rect at top 0 gives 200.
 			bounds.top = paintRect.top + ((bounds.top * paintRect.height()) / slideHeight);
-			bounds.bottom = paintRect.top + ((paintRect.height() * bounds.height()) / slideHeight);
+			bounds.bottom = paintRect.top + ((paintRect.height() * bounds.bottom) / slideHeight);
 			bounds.left = paintRect.left + ((bounds.left * paintRect.width()) / slideWidth);
-			bounds.right = paintRect.left + ((paintRect.width() * bounds.width()) / slideWidth);
+			bounds.right = paintRect.left + ((paintRect.width() * bounds.right) / slideWidth);
 		} else if (this.shape.getRotation() == -90f) {
 			bounds = this.shape.getRoundedAnchor(); 
 		} else {
@@ -521,7 +522,7 @@ public class TextShapeLayout {
 				// On a level change the counter resets as in autonumberText. Here it resumes only
 				// when moving to a strictly shallower level.
 				if (lastLevel != runLevel) {
-					if (paragraphRuns != null) {
+					if (paragraphRuns != null && run.getParagraphIndex() < paragraphRuns.length) {
 						StyleTextProp9Atom.ParagraphFormatting2000Run apRun = paragraphRuns[run.getParagraphIndex()];
 						int schemeId = apRun.getAutonumberingScheme();
 						autonumberCounters[schemeId] = 0;
@@ -653,7 +654,7 @@ public class TextShapeLayout {
 	
 	/**
 	 * Thirteen counters indexed by scheme id, so scheme ids must be 0..12. They are allocated once
-	 * and persist across layouts.
+	 * and zeroed at the start of each build.
 	 */
 	private void ensureCounters(){
 		if(autonumberCounters == null){
@@ -678,8 +679,14 @@ public class TextShapeLayout {
 
 	public StaticLayout buildLayout(float width) {
 		final ShapeOptionSet localTextbody = shape.getTextBody2();
-		// Bullet tracking restarts for every build.
+		// Bullet tracking and autonumbering restart for every build.
 		lineIndex = -1;
+		if (autonumberCounters != null) {
+			Arrays.fill(autonumberCounters, 0);
+		}
+		autonumberState = new int[5][3];
+		lastLevel = 0;
+		lastParagraphIndex = 0;
 		if (localTextbody == null) return null;
 		
 		final TextRulerAtom ruler = localTextbody.getRulerAtom();
