@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public class TextStyle
 {
   public static String defaultName = "";
@@ -148,10 +150,20 @@ public class TextStyle
   @Override
   public boolean equals(Object o)
   {
+    if (!(o instanceof TextStyle))
+    {
+      return false;
+    }
     final TextStyle other = (TextStyle)o;
     return (other.getBold() == getBold()) && (other.getItalic() == getItalic()) && (other.getShadow() == getShadow())
         && (other.getStrike() == getStrike()) && other.getFontSize() == getFontSize() && other.getFontName().equals(getFontName())
         && other.getColorIndex() == getColorIndex() && other.getColor() == getColor();
+  }
+  
+  @Override
+  public int hashCode()
+  {
+    return Objects.hash(getBold(), getItalic(), getShadow(), getStrike(), (int)getFontSize(), getFontName(), getColorIndex(), getColor());
   }
   
   /* (non-Javadoc)
