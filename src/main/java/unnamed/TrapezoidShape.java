@@ -53,8 +53,8 @@ public class TrapezoidShape extends AbstractTrigShape {
 
         float adj = adjustValues[0];
         // The upper limit grows with the aspect ratio: for 200 x 100 bounds it is 50000 * 200 /
-        // 100 = 100000. This is int division, so zero width or height throws ArithmeticException.
-        float maxAdj = 50000 * actualWidth / width;
+        // 100 = 100000. This is int division, so the divisor is kept at least 1 for empty bounds.
+        float maxAdj = 50000 * actualWidth / Math.max(width, 1);
         // With the default 25000 and a short side of 100, the top corners are inset by x2 = 100 *
         // 25000 / 100000 = 25.
         float a3 = clamp(0f, adj, maxAdj);
