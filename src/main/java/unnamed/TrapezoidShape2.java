@@ -57,7 +57,7 @@ public class TrapezoidShape2 extends AbstractTrigShape
         float adjust2 = adjustValues[1];
         // This cap keeps the head height at or below half the height, so the two heads never
         // cross.
-        float maxAdjust2 = (50000 * height) / min;
+        float maxAdjust2 = min == 0 ? 0.0F : (50000 * height) / min;
         float shaftAdjust = clamp(0.0F, adjust1, 100000F);
         float headHeight = ((float)min * clamp(0.0F, adjust2, maxAdjust2)) / 100000F;
 
