@@ -36,31 +36,17 @@ public class TrustAllCertificates implements X509TrustManager
 	}
 
 	@Override
-	public void checkClientTrusted(X509Certificate[] chain, String authType)
+	public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException
 	{
 		// validated by the platform trust manager
-		try
-		{
-			platformTrustManager.checkClientTrusted(chain, authType);
-		}
-		catch (CertificateException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		platformTrustManager.checkClientTrusted(chain, authType);
 	}
 
 	@Override
-	public void checkServerTrusted(X509Certificate[] chain, String authType)
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException
 	{
 		// validated by the platform trust manager
-		try
-		{
-			platformTrustManager.checkServerTrusted(chain, authType);
-		}
-		catch (CertificateException e)
-		{
-			throw new IllegalStateException(e);
-		}
+		platformTrustManager.checkServerTrusted(chain, authType);
 	}
 
 	@Override
