@@ -46,7 +46,7 @@ public class TwoAdjustShape extends AbstractTrigShape
 		float adj1 = adjustValues[0];
 		float adj2 = adjustValues[1];
 		// The limit makes adj2v never exceed the width, since adj2max × size / 100000 = width.
-		float adj2max = (100000 * width) / size;
+		float adj2max = size == 0 ? 0 : (100000 * width) / size;
 
 		adj1 = clamp(0, adj1, 100000);
 		float adj2v = size * clamp(0, adj2, adj2max) / 100000f;
