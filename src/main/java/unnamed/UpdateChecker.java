@@ -65,6 +65,8 @@ public class UpdateChecker
             catch ( InterruptedException e )
             {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
             status = requestText( urlS, response );
             i++;
@@ -108,6 +110,7 @@ public class UpdateChecker
 
                 if ( is != null )
                 {
+                    int start = response.length();
                     BufferedReader r = new BufferedReader( new InputStreamReader( is ),
                         OoxmlPackager.BUFFER_SIZE );
                     try
@@ -121,9 +124,11 @@ public class UpdateChecker
                     }
                     catch ( IOException e )
                     {
-                        // A read failure keeps the status already received, so the caller may get
-                        // 200 with a truncated body.
+                        // A read failure drops the partial body and reports -1, so the request
+                        // may be retried.
                         Log.error( "Error in readLine:", e );
+                        response.setLength( start );
+                        status = -1;
                     }
 
                 }
@@ -395,6 +400,8 @@ public class UpdateChecker
                     catch ( InterruptedException e )
                     {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
                 available = ( nwState.equals( NetworkInfo.State.CONNECTED ) );
