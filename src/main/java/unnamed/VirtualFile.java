@@ -61,7 +61,7 @@ public class VirtualFile extends File {
 		// The File path and the type are both taken from the media form of the path.
 		super(dir, FileUtils.toMediaPath(path));
 
-		this.type = parseType(FileUtils.toMediaPath(path));
+		this.type = parseType(super.getPath());
 	}
 
 	public VirtualFile(String path) {
