@@ -107,9 +107,22 @@ public class WmfCanvasRenderer implements ImageSink {
 		ByteUtils.writeShort(decodeData, 0, (short) 0x4D42); // bitmap file signature
 		ByteUtils.writeInt(decodeData, 2, decodeData.length);
 		// Reads the info-header size from the first 4 bytes of the DIB. Pixel data is taken to
-		// start right after that header, so a 40-byte header gives a data offset of 54.
+		// start right after that header and any colour table that follows it.
 		int size = ByteUtils.readInt(decodeData, 14);
-		ByteUtils.writeInt(decodeData, 10, size + 14);
+		int palette = 0;
+		if (size == 12 && data.length >= 12) {
+			int bits = ByteUtils.readInt(decodeData, 22) >>> 16;
+			if (bits > 0 && bits <= 8)
+				palette = (1 << bits) * 3;
+		} else if (data.length >= 36) {
+			int bits = ByteUtils.readInt(decodeData, 26) >>> 16;
+			int used = ByteUtils.readInt(decodeData, 46);
+			if (used != 0)
+				palette = used * 4;
+			else if (bits > 0 && bits <= 8)
+				palette = (1 << bits) * 4;
+		}
+		ByteUtils.writeInt(decodeData, 10, size + 14 + palette);
 		Bitmap bitmap = BitmapFactory.decodeByteArray(decodeData, 0, decodeData.length);
 		if (bitmap == null)
 			return;
@@ -310,8 +323,8 @@ public class WmfCanvasRenderer implements ImageSink {
 			path.moveTo(polys[i][0].first, polys[i][0].second);
 			for (int i1 = 1; i1 < polys[i].length; i1++)
 				path.lineTo(polys[i][i1].first, polys[i][i1].second);
+			path.close();
 		}
-		path.close();
 		canvas.drawPath(path, paint);
 		penX = polys[polys.length - 1][polys[polys.length - 1].length - 1].first;
 		penY = polys[polys.length - 1][polys[polys.length - 1].length - 1].second;
@@ -364,6 +377,7 @@ public class WmfCanvasRenderer implements ImageSink {
 		if (sweep > 0)
 			sweep = sweep - 360;
 		Path path = new Path();
+		path.moveTo(cx, cy);
 		path.arcTo(oval, sa, sweep, false);
 		path.close();
 		canvas.drawPath(path, paint);
@@ -480,8 +494,11 @@ public class WmfCanvasRenderer implements ImageSink {
 		float sweep = ea - sa;
 		if (sweep > 0)
 			sweep = sweep - 360;
-		// useCenter=true joins the arc ends through the ellipse centre.
-		canvas.drawArc(oval, sa, sweep, true, paint);
+		// The closed path joins the arc ends with a straight line.
+		Path path = new Path();
+		path.arcTo(oval, sa, sweep, true);
+		path.close();
+		canvas.drawPath(path, paint);
 		penX = endX;
 		penY = endY;
 	}

@@ -62,4 +62,29 @@ public class MetafileRenderTest {
         assertEquals(Color.GREEN, emf.getPixel(30, 30));
         assertNotEquals(Color.GREEN, emf.getPixel(80, 80));
     }
+
+    @Test
+    public void wmfPieAndPalettedBitmapDrawAsRecorded() throws Exception {
+        // placeable WMF: bounds 0,0-100,100; a red brush; pie 20,20-80,80 from 0 to 90 degrees
+        ByteBuffer w = le(300);
+        w.putInt(0x9AC6CDD7).putShort((short) 0).putShort((short) 0).putShort((short) 0)
+                .putShort((short) 100).putShort((short) 100).putShort((short) 96).putInt(0).putShort((short) 0);
+        w.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(0).putShort((short) 1)
+                .putInt(42).putShort((short) 0);
+        w.putInt(7).putShort((short) 0x2FC).putShort((short) 0).putInt(0x0000FF).putShort((short) 0);
+        w.putInt(4).putShort((short) 0x12D).putShort((short) 0);
+        w.putInt(11).putShort((short) 0x81A).putShort((short) 20).putShort((short) 50).putShort((short) 50)
+                .putShort((short) 80).putShort((short) 80).putShort((short) 80).putShort((short) 20).putShort((short) 20);
+        // StretchDIB to 0,80-20,100: a 2 x 2, 1-bit DIB whose colour table is green, red; every pixel is 1
+        w.putInt(42).putShort((short) 0xF43).putInt(0xCC0020).putShort((short) 0).putShort((short) 2)
+                .putShort((short) 2).putShort((short) 0).putShort((short) 0).putShort((short) 20)
+                .putShort((short) 20).putShort((short) 80).putShort((short) 0);
+        w.putInt(40).putInt(2).putInt(2).putShort((short) 1).putShort((short) 1).put(new byte[24])
+                .putInt(0x00FF00).putInt(0xFF0000).putInt(0xC0).putInt(0xC0);
+        w.putInt(3).putShort((short) 0);
+        Bitmap wmf = play(w);
+        assertEquals(Color.RED, wmf.getPixel(58, 42));
+        assertNotEquals(Color.RED, wmf.getPixel(42, 58));
+        assertEquals(Color.RED, wmf.getPixel(10, 90));
+    }
 }
