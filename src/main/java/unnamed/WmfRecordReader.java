@@ -386,9 +386,9 @@ public class WmfRecordReader extends StreamLoader {
 
             case 564:
 
-                // Only -1 gives false. The palette index is read only while parameter bytes
+                // Only 0 gives false. The palette index is read only while parameter bytes
                 // remain, so a record ending after the flag selects nothing.
-                boolean fill = parent.readShort() != -1;
+                boolean fill = parent.readShort() != 0;
                 if (size * 2 - parent.getPosition() > 0) {
                     parser.selectPalette(objectAt(objectTable, parent.readUnsignedShort()), fill);
                 }
