@@ -43,7 +43,7 @@ public class WordStyleMapper  extends StylePropertiesHandler {
         registerHandlerByName(new NamedElementHandler(QualifiedName
                 .getInstance(
                         "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-                        "tblStyleRowBandSize")));
+                        "tblStyleColBandSize")));
     }
 
 
