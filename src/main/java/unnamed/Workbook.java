@@ -426,6 +426,21 @@ public class Workbook implements WorkbookModel {
                 InputStream in = new org.apache.poi.poifs.filesystem.DocumentInputStream((DocumentEntry) entry);
                 to.createDocument(name, in);
                 in.close();
+            } else if (entry instanceof DirectoryEntry) {
+                copyAllEntries((DirectoryEntry) entry, to.createDirectory(name));
+            }
+        }
+    }
+
+    private static void copyAllEntries(DirectoryEntry from, DirectoryEntry to) throws IOException {
+        for (Iterator it = from.getEntries(); it.hasNext();) {
+            Entry entry = (Entry) it.next();
+            if (entry instanceof DirectoryEntry) {
+                copyAllEntries((DirectoryEntry) entry, to.createDirectory(entry.getName()));
+            } else if (entry instanceof DocumentEntry) {
+                InputStream in = new org.apache.poi.poifs.filesystem.DocumentInputStream((DocumentEntry) entry);
+                to.createDocument(entry.getName(), in);
+                in.close();
             }
         }
     }

@@ -14,6 +14,9 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.Region;
+import org.apache.poi.poifs.filesystem.DirectoryEntry;
+import org.apache.poi.poifs.filesystem.DocumentEntry;
+import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,5 +92,20 @@ public class XlsWorkbookTest {
         HSSFSheet back = new HSSFWorkbook(new ByteArrayInputStream(out.toByteArray())).getSheetAt(0);
         assertEquals(1, back.getRow(0).getCell((short) 0).getNumericCellValue(), 0);
         assertEquals(2, back.getRow(40000).getCell((short) 0).getNumericCellValue(), 0);
+    }
+
+    @Test
+    public void keepsTheStreamsOfAnEmbeddedObjectStorage() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        wb.createSheet("Data");
+        POIFSFileSystem fs = new POIFSFileSystem(new ByteArrayInputStream(xls(wb)));
+        fs.getRoot().createDirectory("MBD0001").createDocument("Ole", new ByteArrayInputStream(new byte[] {1, 2, 3}));
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        fs.writeFilesystem(data);
+
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        read(data.toByteArray()).writeTo(out);
+        DirectoryEntry embedded = (DirectoryEntry) new POIFSFileSystem(new ByteArrayInputStream(out.toByteArray())).getRoot().getEntry("MBD0001");
+        assertEquals(3, ((DocumentEntry) embedded.getEntry("Ole")).getSize());
     }
 }
