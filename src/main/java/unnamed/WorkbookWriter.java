@@ -27,7 +27,7 @@ public class WorkbookWriter extends WriterBase {
 		ArrayList<SheetReference> names = WB.getNames();
 		for (SheetReference sheet : names) {
 			out.write("<sheet name=\"".getBytes());
-			out.write(sheet.getName().getBytes("UTF-8"));
+			out.write(XmlEscaper.escape(sheet.getName()).getBytes("UTF-8"));
 			out.write(("\" sheetId=\"" + sheet.getSheetId() + "\"" + " " + " r:id=\"" + sheet.getId() + "\"/>").getBytes());
 		}
 		out.write("</sheets>".getBytes());
