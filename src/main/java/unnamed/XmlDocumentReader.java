@@ -85,6 +85,7 @@ public class XmlDocumentReader {
             parseChildren( ownerNode, parser );
         } catch ( XmlPullParserException e ) {
             Log.error( e );
+            throw new WrappedRuntimeException( "Can't parse xml stream", e );
         } catch ( IOException e ) {
             throw new WrappedRuntimeException( "Can't save stream, sdcard might be full", e );
         }
