@@ -43,9 +43,9 @@ public final class XmlDocumentWriter extends NamespaceDeclarationWriter {
 
         List children = getElements(node);
         String text = node.getAttribute("text");
-        // Text takes precedence: when it is present, children are not written. With neither text
-        // nor children, the element is self-closed.
-        if (text != null) {
+        // Text takes precedence: when it is present, children are not written, unless the text is
+        // only whitespace. With neither text nor children, the element is self-closed.
+        if (text != null && (children == null || children.isEmpty() || text.trim().length() > 0)) {
             output.write((">" + escape(text) + "</" + prefix + ":" + localName + ">").getBytes());
         } else if (children != null && !children.isEmpty()) {
             output.write(">".getBytes());
@@ -82,7 +82,12 @@ public final class XmlDocumentWriter extends NamespaceDeclarationWriter {
     }
 
     public void writeContext(SheetPartLoader context) throws IOException {
-        writeDocument((RoundtripObject) context.getContent(), context.getSource().openOutputStream());
+        OutputStream output = context.getSource().openOutputStream();
+        try {
+            writeDocument((RoundtripObject) context.getContent(), output);
+        } finally {
+            output.close();
+        }
     }
 
     @Override
