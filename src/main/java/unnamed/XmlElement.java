@@ -133,7 +133,10 @@ public class XmlElement extends StyledText {
         String prefix = parser.getNamespacePrefix(i);
         String ns = parser.getNamespaceUri(i);
 
-        outerXml.append("xmlns").append(":").append(prefix);
+        outerXml.append("xmlns");
+        if (prefix != null && prefix.length() > 0) {
+          outerXml.append(":").append(prefix);
+        }
         outerXml.append("=\"").append(ns).append("\"");
       }
     } catch (XmlPullParserException e) {
