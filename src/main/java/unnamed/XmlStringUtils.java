@@ -21,8 +21,8 @@ public class XmlStringUtils {
     for (int i = 0; i < s.length (); i++) {
       tmpChar = s.charAt (i);
       if (tmpChar == 0x01) continue;
-      // 0x00 is not in this range, so it passes through unchanged.
-      if ((tmpChar > 0x00 && tmpChar < 0x20 && tmpChar != 0x01) || tmpChar == 0x98 || tmpChar == 0x7F) {
+      // 0x00 is in this range, so it also becomes a space.
+      if ((tmpChar >= 0x00 && tmpChar < 0x20 && tmpChar != 0x01) || tmpChar == 0x98 || tmpChar == 0x7F) {
         tmpChar = ' ';
       }
       sb.append ((char)tmpChar);
