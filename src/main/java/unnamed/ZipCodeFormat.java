@@ -37,8 +37,19 @@ final class ZipCodeFormat extends Format {
 
     @Override
     public Object parseObject(String source, ParsePosition pos) {
-        // Parsing goes through the plain digit format, not the hyphenated 5-4 layout that format
-        // writes.
-        return digitFormat.parseObject( source, pos );
+        // Parsing goes through the plain digit format and also accepts the hyphenated 5-4 layout
+        // that format writes.
+        final int start = pos.getIndex();
+        final Object head = digitFormat.parseObject( source, pos );
+        final int dash = pos.getIndex();
+        if ( head != null && dash - start == 5 && dash < source.length() && source.charAt( dash ) == '-' ) {
+            ParsePosition tailPos = new ParsePosition( dash + 1 );
+            Object tail = digitFormat.parseObject( source, tailPos );
+            if ( tail != null && tailPos.getIndex() - dash - 1 == 4 ) {
+                pos.setIndex( tailPos.getIndex() );
+                return ( (Number) head ).longValue() * 10000 + ( (Number) tail ).longValue();
+            }
+        }
+        return head;
     }
 }
