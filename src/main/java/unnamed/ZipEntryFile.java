@@ -35,6 +35,9 @@ public class ZipEntryFile
       return dir.length();
     }
       File[] files = (File[]) dir.listFiles();
+      if (files == null) {
+        return size;
+      }
       int i = 0;
       for (int j = files.length; i < j; i++)
       {
@@ -85,6 +88,9 @@ public class ZipEntryFile
   public VirtualFile[] listFiles(FilenameFilter s)
   {
     java.io.File[] z = this.zipFile.listFiles(s);
+    if (z == null) {
+      return null;
+    }
     VirtualFile[] result = new VirtualFile[z.length];
     for (int i = 0; i < z.length; i++) {
       // Children reuse the same parent and extend the internal path with "/" and the child name.
@@ -248,6 +254,9 @@ public class ZipEntryFile
   public java.io.File[] listFiles(FileFilter s)
   {
     java.io.File[] z = this.zipFile.listFiles(s);
+    if (z == null) {
+      return null;
+    }
     // Elements are ZipEntryFile, returned through the java.io.File[] signature.
     VirtualFile[] result = new VirtualFile[z.length];
     for (int i = 0; i < z.length; i++) {
