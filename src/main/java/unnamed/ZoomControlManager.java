@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.Scroller;
 import android.widget.ZoomControls;
 
+import com.qo.logger.Log;
+
 import java.util.Timer;
 
 /**
@@ -230,6 +232,7 @@ public class ZoomControlManager
         }
         catch (Throwable exc)
         {
+            Log.error("handleMessage failed for what=" + message.what, exc);
         }
     }
 
