@@ -25,6 +25,18 @@ public class MetafileRenderTest {
         return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
     }
 
+    /** A placeable WMF, bounds 0,0-100,100, whose largest record has the given size, with a red brush selected. */
+    private static ByteBuffer redBrushWmf(int size, int largestRecord) {
+        ByteBuffer w = le(size);
+        w.putInt(0x9AC6CDD7).putShort((short) 0).putShort((short) 0).putShort((short) 0)
+                .putShort((short) 100).putShort((short) 100).putShort((short) 96).putInt(0).putShort((short) 0);
+        w.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(0).putShort((short) 1)
+                .putInt(largestRecord).putShort((short) 0);
+        w.putInt(7).putShort((short) 0x2FC).putShort((short) 0).putInt(0x0000FF).putShort((short) 0);
+        w.putInt(4).putShort((short) 0x12D).putShort((short) 0);
+        return w;
+    }
+
     private static Bitmap play(ByteBuffer b) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         new Canvas(bitmap).drawPicture(PictureLoader.load(new ByteArrayInputStream(b.array(), 0, b.position())));
@@ -34,13 +46,7 @@ public class MetafileRenderTest {
     @Test
     public void wmfAndEmfShapesFillWithTheSelectedBrush() throws Exception {
         // placeable WMF: bounds 0,0-100,100; a red brush selected; rectangle 20,20-60,60
-        ByteBuffer w = le(200);
-        w.putInt(0x9AC6CDD7).putShort((short) 0).putShort((short) 0).putShort((short) 0)
-                .putShort((short) 100).putShort((short) 100).putShort((short) 96).putInt(0).putShort((short) 0);
-        w.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(0).putShort((short) 1)
-                .putInt(7).putShort((short) 0);
-        w.putInt(7).putShort((short) 0x2FC).putShort((short) 0).putInt(0x0000FF).putShort((short) 0);
-        w.putInt(4).putShort((short) 0x12D).putShort((short) 0);
+        ByteBuffer w = redBrushWmf(200, 7);
         w.putInt(7).putShort((short) 0x41B).putShort((short) 60).putShort((short) 60).putShort((short) 20)
                 .putShort((short) 20);
         w.putInt(3).putShort((short) 0);
@@ -66,13 +72,7 @@ public class MetafileRenderTest {
     @Test
     public void wmfPieAndPalettedBitmapDrawAsRecorded() throws Exception {
         // placeable WMF: bounds 0,0-100,100; a red brush; pie 20,20-80,80 from 0 to 90 degrees
-        ByteBuffer w = le(300);
-        w.putInt(0x9AC6CDD7).putShort((short) 0).putShort((short) 0).putShort((short) 0)
-                .putShort((short) 100).putShort((short) 100).putShort((short) 96).putInt(0).putShort((short) 0);
-        w.putShort((short) 1).putShort((short) 9).putShort((short) 0x300).putInt(0).putShort((short) 1)
-                .putInt(42).putShort((short) 0);
-        w.putInt(7).putShort((short) 0x2FC).putShort((short) 0).putInt(0x0000FF).putShort((short) 0);
-        w.putInt(4).putShort((short) 0x12D).putShort((short) 0);
+        ByteBuffer w = redBrushWmf(300, 42);
         w.putInt(11).putShort((short) 0x81A).putShort((short) 20).putShort((short) 50).putShort((short) 50)
                 .putShort((short) 80).putShort((short) 80).putShort((short) 80).putShort((short) 20).putShort((short) 20);
         // StretchDIB to 0,80-20,100: a 2 x 2, 1-bit DIB whose colour table is green, red; every pixel is 1

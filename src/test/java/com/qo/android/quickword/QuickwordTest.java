@@ -88,6 +88,15 @@ public class QuickwordTest
         host.follow(1000);
     }
 
+    /** Opens Find, types the word and presses its first button; gives the document's search. */
+    private static SearchController find(ProgramStart.Host host, String word)
+    {
+        menu(host, "menu_quickword_find");
+        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText(word);
+        click(host, "dlg_search_ok_button");
+        return ((Quickword) host.top()).scheduleFinish();
+    }
+
     /** A .doc with a bold title, bold and italic runs, a link field and a page break. */
     private static File doc() throws Exception
     {
@@ -255,10 +264,7 @@ public class QuickwordTest
     public void findHighlightsMatchesNextPreviousAndNone() throws Exception
     {
         ProgramStart.Host host = open(doc());
-        menu(host, "menu_quickword_find");
-        SearchController search = ((Quickword) host.top()).scheduleFinish();
-        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("i");
-        click(host, "dlg_search_ok_button");
+        SearchController search = find(host, "i");
         assertEquals(0, search.getPosition());
         click(host, "dlg_search_next");
         click(host, "dlg_search_next");
@@ -284,10 +290,7 @@ public class QuickwordTest
         File doc = file("cells.doc");
         new DocFixture().cell("x", "needle", "y").cell("needle").rowEnd(0, 4320, 8640).add("After\r").write(doc);
         ProgramStart.Host host = open(doc);
-        menu(host, "menu_quickword_find");
-        SearchController search = ((Quickword) host.top()).scheduleFinish();
-        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("needle");
-        click(host, "dlg_search_ok_button");
+        SearchController search = find(host, "needle");
         assertEquals(0, search.getElementIndex());
         // the next hit is the second cell's first paragraph
         click(host, "dlg_search_next");
@@ -301,9 +304,7 @@ public class QuickwordTest
         File txt = file("long.txt");
         Files.write(txt.toPath(), ("line\n".repeat(80) + "needle\n").getBytes(StandardCharsets.UTF_8));
         ProgramStart.Host host = open(txt);
-        menu(host, "menu_quickword_find");
-        ((TextView) host.dialog().findViewById(ResourceHelper.getViewId("dlg_search_edit_field"))).setText("needle");
-        click(host, "dlg_search_ok_button");
+        find(host, "needle");
         PageControl page = ((Quickword) host.top()).getPageControl();
         assertEquals(80, page.locatePoint(page.getHeight() / 4).getIndex());
         // In page view the page that holds the hit shows, with the hit drawn on it and nothing
