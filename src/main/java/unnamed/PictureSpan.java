@@ -114,13 +114,7 @@ public class PictureSpan extends DynamicDrawableSpan implements Duplicable, Exte
 			try {
 				picture = PictureLoader.load(in);
 			} finally {
-				if (in != null) {
-					try {
-						in.close();
-					} catch (IOException e) {
-						Log.error("loadPictureFromFile: ", e);
-					}
-				}
+				IoUtils.closeInputQuietly(in);
 			}
 		} catch (Throwable th) {
 			Log.error("loadPictureFromFile: ", th);

@@ -61,7 +61,7 @@ public class RoundedCornerShape2 extends AbstractTrigShape {
 		float sx2 = ss2 + 0 - sx1;
 		float sd2 = (float) (int) Math.sqrt(ss2 * ss2 / 1 + 0.0f - sx2 * sx2 / 1) * hd2 / ss2;
 		float x1 = ((0 + d2 - a) * w / ss2 + 0 - dx1) * 1 / 2;
-		float x2 = (((0 + d2 - a) * w / ss2 + 0 - dx1) * 1 / 2 + dx1 - w) * -1 / 1;
+		float x2 = (x1 + dx1 - w) * -1 / 1;
 		float stAng1 = at2(x2, hd2 * -1 / 1);
 		float swAng1 = at2(x2, hd2) + 0 - 21600000 + 0 - stAng1;
 

@@ -13,11 +13,6 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 		parent = paragraph;
 		}
 
-	private static String escapeAttr(String value)
-		{
-		return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
-		}
-
 	private void writeHyperlinkOpen(HyperlinkProperties data, OutputStream out)
 			throws IOException
 		{
@@ -25,27 +20,27 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 		out.write("<w:hyperlink".getBytes());
 		if (data.getAnchor() != null && data.getAnchor().length() > 0)
 			{
-			out.write((" w:anchor=\"" + escapeAttr(data.getAnchor()) + "\"").getBytes("UTF-8"));
+			out.write((" w:anchor=\"" + XmlEscaper.escape(data.getAnchor()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getDocLocation() != null && data.getDocLocation().length() > 0)
 			{
-			out.write((" w:docLocation=\"" + escapeAttr(data.getDocLocation()) + "\"").getBytes("UTF-8"));
+			out.write((" w:docLocation=\"" + XmlEscaper.escape(data.getDocLocation()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getHistory() != null && data.getHistory().length() > 0)
 			{
-			out.write((" w:history=\"" + escapeAttr(data.getHistory()) + "\"").getBytes("UTF-8"));
+			out.write((" w:history=\"" + XmlEscaper.escape(data.getHistory()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getTgtFrame() != null && data.getTgtFrame().length() > 0)
 			{
-			out.write((" w:tgtFrame=\"" + escapeAttr(data.getTgtFrame()) + "\"").getBytes("UTF-8"));
+			out.write((" w:tgtFrame=\"" + XmlEscaper.escape(data.getTgtFrame()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getToolTip() != null && data.getToolTip().length() > 0)
 			{
-			out.write((" w:toolTip=\"" + escapeAttr(data.getToolTip()) + "\"").getBytes("UTF-8"));
+			out.write((" w:toolTip=\"" + XmlEscaper.escape(data.getToolTip()) + "\"").getBytes("UTF-8"));
 			}
 		if (data.getId() != null && data.getId().length() > 0)
 			{
-			out.write((" r:id=\"" + escapeAttr(data.getId()) + "\"").getBytes("UTF-8"));
+			out.write((" r:id=\"" + XmlEscaper.escape(data.getId()) + "\"").getBytes("UTF-8"));
 			}
 		out.write(">".getBytes());
 

@@ -44,7 +44,7 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
         // written. A run with no properties writes nothing.
         BufferExposingStream tempBuffer = new BufferExposingStream();
         if (rprp.getStyleId() != null && rprp.getStyleId().length() > 0) {
-            tempBuffer.write(("<w:rStyle w:val=\"" + escapeAttribute(rprp.getStyleId()) + "\"/>").getBytes());
+            tempBuffer.write(("<w:rStyle w:val=\"" + XmlEscaper.escape(rprp.getStyleId()) + "\"/>").getBytes());
         }
         // A null Boolean means unset and is omitted. Otherwise the value is written explicitly as
         // 1 or 0.
@@ -66,7 +66,7 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
             tempBuffer.write(("<w:sz w:val=\"" + rprp.getFloatFontSize() + "\"/>").getBytes());
         }
         if (rprp.getStringFontName() != null && rprp.getStringFontName().length() > 0) {
-            tempBuffer.write(("<w:rFonts w:ascii=\"" + escapeAttribute(rprp.getStringFontName()) + "\"/>").getBytes());
+            tempBuffer.write(("<w:rFonts w:ascii=\"" + XmlEscaper.escape(rprp.getStringFontName()) + "\"/>").getBytes());
         }
         if (rprp.getStringFontColor() != null && rprp.getStringFontColor().length() > 0) {
             tempBuffer.write(("<w:color w:val=\"" + rprp.getStringFontColor() + "\"/>").getBytes());
@@ -122,10 +122,6 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
             outputStream.write(tempBuffer.getBuffer(), 0, tempBuffer.size());
             outputStream.write("</w:rPr>".getBytes());
         }
-    }
-
-    private static String escapeAttribute(String value) {
-        return value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -34,14 +33,7 @@ public class SheetPartLoader extends ContextHolder
         }
         finally
         {
-            try
-            {
-                in.close();
-            }
-            catch (IOException e)
-            {
-                // nothing more can be done with a stream that fails to close
-            }
+            IoUtils.closeInputQuietly(in);
         }
     }
 }

@@ -409,38 +409,26 @@ public class Workbook implements WorkbookModel {
         POIFSFileSystem fs = new POIFSFileSystem();
         fs.createDocument(new ByteArrayInputStream(stream.toByteArray()), "Workbook");
         if (fileSystem != null) {
-            copyOtherEntries(fileSystem.getRoot(), fs.getRoot());
+            copyOtherEntries(fileSystem.getRoot(), fs.getRoot(), true);
         }
         fs.writeFilesystem(out);
     }
 
-    private static void copyOtherEntries(DirectoryEntry from, DirectoryEntry to) throws IOException {
+    /** Below the root, where the workbook's own streams stand, every entry is copied. */
+    private static void copyOtherEntries(DirectoryEntry from, DirectoryEntry to, boolean root) throws IOException {
         for (Iterator it = from.getEntries(); it.hasNext();) {
             Entry entry = (Entry) it.next();
             String name = entry.getName();
             boolean workbookStream = false;
             for (int i = 0; i < STREAM_NAMES.length; i++) {
-                workbookStream |= STREAM_NAMES[i].equals(name);
+                workbookStream |= root && STREAM_NAMES[i].equals(name);
             }
             if (entry instanceof DocumentEntry && !workbookStream) {
                 InputStream in = new org.apache.poi.poifs.filesystem.DocumentInputStream((DocumentEntry) entry);
                 to.createDocument(name, in);
                 in.close();
             } else if (entry instanceof DirectoryEntry) {
-                copyAllEntries((DirectoryEntry) entry, to.createDirectory(name));
-            }
-        }
-    }
-
-    private static void copyAllEntries(DirectoryEntry from, DirectoryEntry to) throws IOException {
-        for (Iterator it = from.getEntries(); it.hasNext();) {
-            Entry entry = (Entry) it.next();
-            if (entry instanceof DirectoryEntry) {
-                copyAllEntries((DirectoryEntry) entry, to.createDirectory(entry.getName()));
-            } else if (entry instanceof DocumentEntry) {
-                InputStream in = new org.apache.poi.poifs.filesystem.DocumentInputStream((DocumentEntry) entry);
-                to.createDocument(entry.getName(), in);
-                in.close();
+                copyOtherEntries((DirectoryEntry) entry, to.createDirectory(name), false);
             }
         }
     }

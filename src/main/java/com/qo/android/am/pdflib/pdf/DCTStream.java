@@ -767,8 +767,10 @@ class DCTStream extends FilterStream
             }
 
             restartCtr--;
-            if (numComps == 3)
+            // Raw four components keep the inverted RGB of their first three (255 - v is v ^ 0xFF).
+            if (numComps == 3 || numComps == 4 && rawComps)
             {
+                int flip = numComps == 4 ? 0xFF : 0;
                 if (colorXform != 0)
                 {
                     for (int y2 = 0; y2 < mcuHeight; y2++)
@@ -778,9 +780,9 @@ class DCTStream extends FilterStream
                             int lum = rowBuf0[y2][x1 + x2];
                             int cb = rowBuf1[y2][x1 + x2] - 128;
                             int cr = rowBuf2[y2][x1 + x2] - 128;
-                            rowBuf0[y2][x1 + x2] = dctClip[((lum << 16) + 91881 * cr + 32768 >> 16) + 256];
-                            rowBuf1[y2][x1 + x2] = dctClip[(cr * -46802 + ((lum << 16) + cb * -22553) + 32768 >> 16) + 256];
-                            rowBuf2[y2][x1 + x2] = dctClip[((lum << 16) + cb * 116130 + 32768 >> 16) + 256];
+                            rowBuf0[y2][x1 + x2] = dctClip[((lum << 16) + 91881 * cr + 32768 >> 16) + 256] ^ flip;
+                            rowBuf1[y2][x1 + x2] = dctClip[(cr * -46802 + ((lum << 16) + cb * -22553) + 32768 >> 16) + 256] ^ flip;
+                            rowBuf2[y2][x1 + x2] = dctClip[((lum << 16) + cb * 116130 + 32768 >> 16) + 256] ^ flip;
                         }
 
                     }
@@ -790,27 +792,6 @@ class DCTStream extends FilterStream
             }
             if (numComps != 4)
                 continue;
-            if (rawComps)
-            {
-                if (colorXform != 0)
-                {
-                    for (int y2 = 0; y2 < mcuHeight; y2++)
-                    {
-                        for (int x2 = 0; x2 < mcuWidth; x2++)
-                        {
-                            int lum = rowBuf0[y2][x1 + x2];
-                            int cb = rowBuf1[y2][x1 + x2] - 128;
-                            int cr = rowBuf2[y2][x1 + x2] - 128;
-                            rowBuf0[y2][x1 + x2] = 255 - dctClip[((lum << 16) + 91881 * cr + 32768 >> 16) + 256];
-                            rowBuf1[y2][x1 + x2] = 255 - dctClip[(cr * -46802 + ((lum << 16) + cb * -22553) + 32768 >> 16) + 256];
-                            rowBuf2[y2][x1 + x2] = 255 - dctClip[((lum << 16) + cb * 116130 + 32768 >> 16) + 256];
-                        }
-
-                    }
-
-                }
-                continue;
-            }
             if (colorXform != 0)
             {
                 for (int y2 = 0; y2 < mcuHeight; y2++)
