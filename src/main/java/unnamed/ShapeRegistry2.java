@@ -304,7 +304,7 @@ public final class ShapeRegistry2 {
                 shape = new BowTieShapeGeometry();
                 break;
             case 94:
-                shape = new CurvedArrowShape();
+                shape = new FlowChartTerminatorShape();
                 break;
             case 95:
                 shape = new FoldedCornerShape3();

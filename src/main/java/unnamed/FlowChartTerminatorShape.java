@@ -6,7 +6,7 @@ import android.graphics.Path;
  * One filled closed path with no handles. Its coordinates come from a 21600-unit space, scaled to
  * pixels point by point.
  */
-public class CurvedArrowShape extends AbstractTrigShape
+public class FlowChartTerminatorShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
