@@ -307,7 +307,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartTerminatorShape();
                 break;
             case 95:
-                shape = new FoldedCornerShape3();
+                shape = new FoldedCornerPresetShape();
                 break;
             case 96:
                 shape = new RoundedCornerShape();

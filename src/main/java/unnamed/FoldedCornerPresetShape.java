@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A <code>shape</code> implementation for the "foldedCorner" preset shape.
  */
-public class FoldedCornerShape3 extends AbstractTrigShape {
+public class FoldedCornerPresetShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     
