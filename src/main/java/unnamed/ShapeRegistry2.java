@@ -310,7 +310,7 @@ public final class ShapeRegistry2 {
                 shape = new FoldedCornerPresetShape();
                 break;
             case 96:
-                shape = new RoundedCornerShape();
+                shape = new PictureFrameShape();
                 break;
             case 97:
                 shape = new PieShape2();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class RoundedCornerShape extends AbstractTrigShape {
+public class PictureFrameShape extends AbstractTrigShape {
 
     protected PathBuilder path = new PathBuilder();
 
