@@ -313,7 +313,7 @@ public final class ShapeRegistry2 {
                 shape = new PictureFrameShape();
                 break;
             case 97:
-                shape = new PieShape2();
+                shape = new FunnelShape();
                 break;
             case 98:
                 shape = new ShapeCloud();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class PieShape2 extends AbstractTrigShape
+public class FunnelShape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
 
