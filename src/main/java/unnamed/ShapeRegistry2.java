@@ -316,7 +316,7 @@ public final class ShapeRegistry2 {
                 shape = new FunnelShape();
                 break;
             case 98:
-                shape = new ShapeCloud();
+                shape = new Gear6Shape();
                 break;
             case 99:
                 shape = new PathDrawable();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A cloud outline built in pixels relative to (0,0) and then shifted into bounds.
  */
-public class ShapeCloud extends AbstractTrigShape
+public class Gear6Shape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
   
