@@ -319,7 +319,7 @@ public final class ShapeRegistry2 {
                 shape = new Gear6Shape();
                 break;
             case 99:
-                shape = new PathDrawable();
+                shape = new Gear9Shape();
                 break;
             case 100:
                 shape = new TrianglePresetShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Builds the outline of a nine-toothed gear.
  */
-public class PathDrawable extends AbstractTrigShape
+public class Gear9Shape extends AbstractTrigShape
 {
 
     /**
