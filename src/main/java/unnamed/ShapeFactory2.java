@@ -25,7 +25,7 @@ public final class ShapeFactory2 {
             case 5:
                 return new TextPathShapeGeometry();
             case 6:
-                return new HalfFrameShape();
+                return new RtTriangleShape();
             case 7:
                 return new ArcPresetShape();
             case 8:

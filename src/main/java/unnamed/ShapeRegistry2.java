@@ -483,7 +483,7 @@ public final class ShapeRegistry2 {
                 shape = new RoundRectangleShape();
                 break;
             case 153:
-                shape = new HalfFrameShape();
+                shape = new RtTriangleShape();
                 break;
             case 154:
                 shape = new SmileyFaceShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * One filled triangle with no handles, drawn directly in pixels rather than in a unit space.
  */
-public class HalfFrameShape extends AbstractTrigShape
+public class RtTriangleShape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
