@@ -322,7 +322,7 @@ public final class ShapeRegistry2 {
                 shape = new Gear9Shape();
                 break;
             case 100:
-                shape = new TrianglePresetShape();
+                shape = new HalfFramePresetShape();
                 break;
             case 101:
                 shape = new ArrowShape5();

@@ -5,11 +5,11 @@ import android.graphics.Path;
 /**
  * Half frame shape: the top and left edges of a frame.
  */
-public class TrianglePresetShape extends AbstractTrigShape
+public class HalfFramePresetShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
-    public TrianglePresetShape()
+    public HalfFramePresetShape()
     {
         pathBuilder = new PathBuilder();
     }
