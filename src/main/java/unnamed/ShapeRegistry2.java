@@ -325,7 +325,7 @@ public final class ShapeRegistry2 {
                 shape = new HalfFramePresetShape();
                 break;
             case 101:
-                shape = new ArrowShape5();
+                shape = new HeartShape();
                 break;
             case 102:
                 shape = new HeptagonShape();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ArrowShape5 extends AbstractTrigShape
+public class HeartShape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
 
