@@ -334,7 +334,7 @@ public final class ShapeRegistry2 {
                 shape = new HexagonShape();
                 break;
             case 104:
-                shape = new PathShape9();
+                shape = new HomePlateShape();
                 break;
             case 105:
                 shape = new HorizontalScrollShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A right-pointing pentagon arrow: a flat-left body with the tip at mid-height on the right edge.
  */
-public class PathShape9 extends AbstractTrigShape
+public class HomePlateShape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
 
