@@ -340,7 +340,7 @@ public final class ShapeRegistry2 {
                 shape = new HorizontalScrollShape();
                 break;
             case 106:
-                shape = new StarShape2();
+                shape = new IrregularSeal1Shape();
                 break;
             case 107:
                 shape = new ComplexPolygonShapeGeometry();

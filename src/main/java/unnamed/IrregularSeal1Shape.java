@@ -6,11 +6,11 @@ import android.graphics.Path;
  * A single filled path of 24 fixed points in a 21600-unit grid, scaled to bounds. It has no adjust
  * values.
  */
-public class StarShape2 extends AbstractTrigShape
+public class IrregularSeal1Shape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
-    public StarShape2()
+    public IrregularSeal1Shape()
     {
     }
 
