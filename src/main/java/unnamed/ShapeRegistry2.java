@@ -343,7 +343,7 @@ public final class ShapeRegistry2 {
                 shape = new IrregularSeal1Shape();
                 break;
             case 107:
-                shape = new ComplexPolygonShapeGeometry();
+                shape = new IrregularSeal2Shape();
                 break;
             case 108:
                 shape = new TwoAdjustShape();

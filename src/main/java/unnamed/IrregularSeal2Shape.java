@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Jagged 28-point polygon defined on a 21600 by 21600 grid and scaled to the bounds.
  */
-public class ComplexPolygonShapeGeometry extends AbstractTrigShape
+public class IrregularSeal2Shape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
