@@ -346,7 +346,7 @@ public final class ShapeRegistry2 {
                 shape = new IrregularSeal2Shape();
                 break;
             case 108:
-                shape = new TwoAdjustShape();
+                shape = new LeftArrowShape();
                 break;
             case 109:
                 shape = new LeftArrowCalloutShape();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class TwoAdjustShape extends AbstractTrigShape
+public class LeftArrowShape extends AbstractTrigShape
 {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
