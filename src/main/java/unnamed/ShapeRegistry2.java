@@ -352,7 +352,7 @@ public final class ShapeRegistry2 {
                 shape = new LeftArrowCalloutShape();
                 break;
             case 110:
-                shape = new RoundedGeometry();
+                shape = new LeftBraceShape();
                 break;
             case 111:
                 shape = new PresetShapeZero();

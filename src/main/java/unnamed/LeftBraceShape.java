@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Produces two paths: a closed, filled outline and the same outline stroked but left open.
  */
 @SuppressWarnings("PointlessBitwiseExpression" )
-public class RoundedGeometry extends AbstractTrigShape {
+public class LeftBraceShape extends AbstractTrigShape {
 protected PathBuilder pathBuilder = new PathBuilder();
 
    @Override
