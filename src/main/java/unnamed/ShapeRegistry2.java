@@ -355,7 +355,7 @@ public final class ShapeRegistry2 {
                 shape = new LeftBraceShape();
                 break;
             case 111:
-                shape = new PresetShapeZero();
+                shape = new LeftBracketShape();
                 break;
             case 112:
                 shape = new PathShape4();

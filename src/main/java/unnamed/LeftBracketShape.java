@@ -5,11 +5,11 @@ import android.graphics.Path;
 /**
  * Preset shape built from a fill path and a separate line path, both made of arcs and lines.
  */
-public class PresetShapeZero extends AbstractTrigShape
+public class LeftBracketShape extends AbstractTrigShape
 {
 	protected PathBuilder pathBuilder;
 	
-	public PresetShapeZero()
+	public LeftBracketShape()
 	{
 		pathBuilder = new PathBuilder();
 	}
