@@ -358,7 +358,7 @@ public final class ShapeRegistry2 {
                 shape = new LeftBracketShape();
                 break;
             case 112:
-                shape = new PathShape4();
+                shape = new LeftCircularArrowShape();
                 break;
             case 113:
                 shape = new LeftRightArrowShape();

@@ -7,7 +7,7 @@ import android.graphics.Path;
  * use 21600000 per full turn (10800000 half, 5400000 quarter), and sizes use 100000 as the whole
  * of the shorter side.
  */
-public class PathShape4 extends AbstractTrigShape {
+public class LeftCircularArrowShape extends AbstractTrigShape {
 	@Override
 	public int getPathCount() {
 		return 1;
