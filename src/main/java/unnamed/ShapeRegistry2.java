@@ -364,7 +364,7 @@ public final class ShapeRegistry2 {
                 shape = new LeftRightArrowShape();
                 break;
             case 114:
-                shape = new BlockArcShape();
+                shape = new LeftRightArrowCalloutShape();
                 break;
             case 115:
                 shape = new LeftRightCircularArrowShape();

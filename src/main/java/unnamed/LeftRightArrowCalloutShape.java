@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Left-right arrow crossed by a full-height vertical bar.
  */
-public class BlockArcShape extends AbstractTrigShape {
+public class LeftRightArrowCalloutShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
