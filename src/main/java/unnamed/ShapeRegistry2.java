@@ -370,7 +370,7 @@ public final class ShapeRegistry2 {
                 shape = new LeftRightCircularArrowShape();
                 break;
             case 116:
-                shape = new ThreeSectionShape();
+                shape = new LeftRightRibbonShape();
                 break;
             case 117:
                 shape = new LeftRightUpArrowShape();

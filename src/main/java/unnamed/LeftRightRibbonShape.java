@@ -5,12 +5,12 @@ import android.graphics.Path;
 /**
  * Autoshape built from three paths: the filled body, a shaded part and the outline.
  */
-public class ThreeSectionShape
+public class LeftRightRibbonShape
 	extends AbstractTrigShape
 {
 	protected PathBuilder pathBuilder;
 
-	public ThreeSectionShape()
+	public LeftRightRibbonShape()
 	{
 		pathBuilder = new PathBuilder();
 	}
