@@ -376,7 +376,7 @@ public final class ShapeRegistry2 {
                 shape = new LeftRightUpArrowShape();
                 break;
             case 118:
-                shape = new ThreeAdjustShape();
+                shape = new LeftUpArrowShape();
                 break;
             case 119:
                 shape = new FreeformPathGeometry();

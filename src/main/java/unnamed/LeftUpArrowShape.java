@@ -3,12 +3,12 @@ package unnamed;
 import android.graphics.Path;
 
 /**
- * <code>ThreeAdjustShape</code> is an autoshape that has three adjust values
+ * <code>LeftUpArrowShape</code> is an autoshape that has three adjust values
  * and a single filled outline path.
  * <p>
  * The adjustments are always clamped into a valid range.
  */
-public class ThreeAdjustShape extends AbstractTrigShape {
+public class LeftUpArrowShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     /**
