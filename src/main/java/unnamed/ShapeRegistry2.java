@@ -379,7 +379,7 @@ public final class ShapeRegistry2 {
                 shape = new LeftUpArrowShape();
                 break;
             case 119:
-                shape = new FreeformPathGeometry();
+                shape = new LightningBoltShape();
                 break;
             case 120:
                 shape = new ArcShape2();

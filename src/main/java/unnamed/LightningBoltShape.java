@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Closed eleven-point outline defined in 21600 units and scaled to bounds.
  */
-public class FreeformPathGeometry extends AbstractTrigShape
+public class LightningBoltShape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
 
