@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Straight line from the bottom-left to the top-right corner: the line mirrored top to bottom.
  */
-public class LineInvShape extends ArcShape2 {
+public class LineInvShape extends StraightLineShape {
 	@Override
 	protected void buildPath() {
 		super.buildPath();

@@ -382,7 +382,7 @@ public final class ShapeRegistry2 {
                 shape = new LightningBoltShape();
                 break;
             case 120:
-                shape = new ArcShape2();
+                shape = new StraightLineShape();
                 break;
             case 121:
                 shape = new LineInvShape();
@@ -538,7 +538,7 @@ public final class ShapeRegistry2 {
                 shape = new PolygonShape();
                 break;
             case 170:
-                shape = new ArcShape2();
+                shape = new StraightLineShape();
                 break;
             case 171:
                 shape = new FrameShape4();

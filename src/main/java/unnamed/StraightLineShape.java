@@ -5,12 +5,12 @@ import android.graphics.Path;
 /**
  * Straight connector from the top-left to the bottom-right corner of the bounds.
  */
-public class ArcShape2
+public class StraightLineShape
 	extends AbstractTrigShape
 {
 	protected PathBuilder pathBuilder;
 
-	public ArcShape2()
+	public StraightLineShape()
 	{
 		pathBuilder = new PathBuilder();
 	}
