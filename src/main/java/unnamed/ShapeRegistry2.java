@@ -388,7 +388,7 @@ public final class ShapeRegistry2 {
                 shape = new LineInvShape();
                 break;
             case 122:
-                shape = new PathGeometry();
+                shape = new MathDivideShape();
                 break;
             case 123:
                 shape = new FramedRectShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A horizontal bar with a circle above and below it.
  */
-public class PathGeometry extends AbstractTrigShape {
+public class MathDivideShape extends AbstractTrigShape {
 
 	/**
 	 * Collects the three sub-paths that are combined into paths[0].
