@@ -391,7 +391,7 @@ public final class ShapeRegistry2 {
                 shape = new MathDivideShape();
                 break;
             case 123:
-                shape = new FramedRectShape();
+                shape = new MathEqualShape();
                 break;
             case 124:
                 shape = new SingleRectShape();

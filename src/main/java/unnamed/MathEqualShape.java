@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class FramedRectShape extends AbstractTrigShape {
+public class MathEqualShape extends AbstractTrigShape {
 
 	protected PathBuilder path = new PathBuilder();
 
-	public FramedRectShape() {
+	public MathEqualShape() {
 	}
 
 	/**
