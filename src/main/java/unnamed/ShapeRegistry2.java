@@ -394,7 +394,7 @@ public final class ShapeRegistry2 {
                 shape = new MathEqualShape();
                 break;
             case 124:
-                shape = new SingleRectShape();
+                shape = new MathMinusShape();
                 break;
             case 125:
                 shape = new PresetPathShape2();

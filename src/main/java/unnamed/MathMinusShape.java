@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class SingleRectShape extends AbstractTrigShape
+public class MathMinusShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
