@@ -397,7 +397,7 @@ public final class ShapeRegistry2 {
                 shape = new MathMinusShape();
                 break;
             case 125:
-                shape = new PresetPathShape2();
+                shape = new MathMultiplyShape();
                 break;
             case 126:
                 shape = new TripleRingShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A closed twelve-point outline built from the bounding box and one adjustment value.
  */
-public class PresetPathShape2 extends AbstractTrigShape {
+public class MathMultiplyShape extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
