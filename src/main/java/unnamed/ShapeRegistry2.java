@@ -400,7 +400,7 @@ public final class ShapeRegistry2 {
                 shape = new MathMultiplyShape();
                 break;
             case 126:
-                shape = new TripleRingShape();
+                shape = new MathNotEqualShape();
                 break;
             case 127:
                 shape = new CrossShape();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Outlines three horizontal bars joined by a slanted band, from three adjustment values. Every
  * vertex is computed in local coordinates, then the whole path is shifted by the bounds origin.
  */
-public class TripleRingShape extends AbstractTrigShape
+public class MathNotEqualShape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
