@@ -403,7 +403,7 @@ public final class ShapeRegistry2 {
                 shape = new MathNotEqualShape();
                 break;
             case 127:
-                shape = new CrossShape();
+                shape = new MathPlusShape();
                 break;
             case 128:
                 shape = new RoundedCornerShape2();

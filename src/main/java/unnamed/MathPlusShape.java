@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class CrossShape extends AbstractTrigShape
+public class MathPlusShape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
 
