@@ -406,7 +406,7 @@ public final class ShapeRegistry2 {
                 shape = new MathPlusShape();
                 break;
             case 128:
-                shape = new RoundedCornerShape2();
+                shape = new MoonShape();
                 break;
             case 129:
                 shape = new BevelShape2();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class RoundedCornerShape2 extends AbstractTrigShape {
+public class MoonShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
