@@ -409,7 +409,7 @@ public final class ShapeRegistry2 {
                 shape = new MoonShape();
                 break;
             case 129:
-                shape = new BevelShape2();
+                shape = new NoSmokingShape();
                 break;
             // Index 130 is "nonIsoscelesTrapezoid" in shapeNames, and it builds PathShape6. That
             // class draws a four-sided outline whose two top corners are inset independently.

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Ellipse with two inner arc segments, sized by one adjustment.
  */
-public class BevelShape2 extends AbstractTrigShape {
+public class NoSmokingShape extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
