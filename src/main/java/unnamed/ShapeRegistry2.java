@@ -411,10 +411,10 @@ public final class ShapeRegistry2 {
             case 129:
                 shape = new NoSmokingShape();
                 break;
-            // Index 130 is "nonIsoscelesTrapezoid" in shapeNames, and it builds PathShape6. That
+            // Index 130 is "nonIsoscelesTrapezoid" in shapeNames, and it builds NonIsoscelesTrapezoidShape. That
             // class draws a four-sided outline whose two top corners are inset independently.
             case 130:
-                shape = new PathShape6();
+                shape = new NonIsoscelesTrapezoidShape();
                 break;
             case 131:
                 shape = new ArrowShape3();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class PathShape6 extends AbstractTrigShape {
+public class NonIsoscelesTrapezoidShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     /**
