@@ -417,7 +417,7 @@ public final class ShapeRegistry2 {
                 shape = new NonIsoscelesTrapezoidShape();
                 break;
             case 131:
-                shape = new ArrowShape3();
+                shape = new NotchedRightArrowShape();
                 break;
             case 132:
                 shape = new DiagonalCornerShape();

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ArrowShape3 extends AbstractTrigShape {
+public class NotchedRightArrowShape extends AbstractTrigShape {
 
    protected PathBuilder pathBuilder = new PathBuilder();
 
-   public ArrowShape3() {
+   public NotchedRightArrowShape() {
       super();
    }
 
