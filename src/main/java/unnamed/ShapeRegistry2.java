@@ -420,7 +420,7 @@ public final class ShapeRegistry2 {
                 shape = new NotchedRightArrowShape();
                 break;
             case 132:
-                shape = new DiagonalCornerShape();
+                shape = new OctagonPresetShape();
                 break;
             case 133:
                 shape = new ParallelogramShape();

@@ -7,7 +7,7 @@ import android.graphics.Rect;
  * Outline with all four corners cut off diagonally by the same amount, driven by one adjust value.
  * isFillDisabled returns false for this shape.
  */
-public class DiagonalCornerShape extends AbstractTrigShape {
+public class OctagonPresetShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
