@@ -426,7 +426,7 @@ public final class ShapeRegistry2 {
                 shape = new ParallelogramShape();
                 break;
             case 134:
-                shape = new TwoPathGeometry();
+                shape = new PentagonPresetShape();
                 break;
             case 135:
                 shape = new AdjustableArcShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Builds a single closed outline that is stroked but never filled, because isFillDisabled returns false.
  */
-public class TwoPathGeometry extends AbstractTrigShape {
+public class PentagonPresetShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
