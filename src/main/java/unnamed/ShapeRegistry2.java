@@ -429,7 +429,7 @@ public final class ShapeRegistry2 {
                 shape = new PentagonPresetShape();
                 break;
             case 135:
-                shape = new AdjustableArcShape();
+                shape = new PiePresetShape();
                 break;
             case 136:
                 shape = new PathShape5();

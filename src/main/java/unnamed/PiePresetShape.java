@@ -7,7 +7,7 @@ import android.graphics.Path;
 *
 * Two adjustments for the starting and ending angles
 */
-public class AdjustableArcShape extends AbstractTrigShape {
+public class PiePresetShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     /**
