@@ -432,7 +432,7 @@ public final class ShapeRegistry2 {
                 shape = new PiePresetShape();
                 break;
             case 136:
-                shape = new PathShape5();
+                shape = new PieWedgeShape();
                 break;
             case 137:
                 shape = new PlaqueGeometry();

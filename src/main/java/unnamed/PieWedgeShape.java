@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Arc shape renderer.
  * Builds a single path of an arc segment from the lower left corner to the lower right corner.
  */
-public class PathShape5 extends AbstractTrigShape {
+public class PieWedgeShape extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
