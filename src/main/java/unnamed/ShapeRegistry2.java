@@ -438,7 +438,7 @@ public final class ShapeRegistry2 {
                 shape = new PlaqueGeometry();
                 break;
             case 138:
-                shape = new CornerTabShape();
+                shape = new PlaqueTabsShape();
                 break;
             case 139:
                 shape = new PlusShape();

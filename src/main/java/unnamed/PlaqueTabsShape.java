@@ -6,7 +6,7 @@ import android.graphics.Path;
  * 
  * Corner tabs shape.
  */
-public class CornerTabShape extends AbstractTrigShape {
+public class PlaqueTabsShape extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
