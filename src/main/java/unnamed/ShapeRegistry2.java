@@ -444,7 +444,7 @@ public final class ShapeRegistry2 {
                 shape = new PlusShape();
                 break;
             case 140:
-                shape = new CrossShape3();
+                shape = new QuadArrowShape();
                 break;
             case 141:
                 shape = new QuadArrowCalloutShape();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class CrossShape3 extends AbstractTrigShape {
+public class QuadArrowShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	/**
