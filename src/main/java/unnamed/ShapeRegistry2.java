@@ -450,7 +450,7 @@ public final class ShapeRegistry2 {
                 shape = new QuadArrowCalloutShape();
                 break;
             case 142:
-                shape = new RectangleGeometry2();
+                shape = new RectPresetShape();
                 break;
             case 143:
                 shape = new FoldedCornerShape();

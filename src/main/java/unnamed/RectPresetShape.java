@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A plain rectangle filling the bounds, with no adjust values.
  */
-public class RectangleGeometry2 extends AbstractTrigShape
+public class RectPresetShape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
