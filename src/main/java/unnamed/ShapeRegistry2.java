@@ -571,7 +571,7 @@ public final class ShapeRegistry2 {
                 shape = new CrossShape2();
                 break;
             case 181:
-                shape = new RibbonShape();
+                shape = new UturnArrowShape();
                 break;
             case 182:
                 shape = new VerticalScrollShape();

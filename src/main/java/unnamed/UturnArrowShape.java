@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Encapsulates a bent arrow shape with rounded corners. <br>
  * Contains : 5 adjust values - defaultValues = 25000, 25000, 25000, 43750, 75000
  */
-public class RibbonShape extends AbstractTrigShape
+public class UturnArrowShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
