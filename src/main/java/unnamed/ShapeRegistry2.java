@@ -453,7 +453,7 @@ public final class ShapeRegistry2 {
                 shape = new RectPresetShape();
                 break;
             case 143:
-                shape = new FoldedCornerShape();
+                shape = new RibbonPresetShape();
                 break;
             case 144:
                 shape = new Ribbon2Shape();

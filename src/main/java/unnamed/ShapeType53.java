@@ -4,7 +4,7 @@ package unnamed;
  * Legacy ribbon (type 53). Adjust values in 21600ths: the x where the centre band starts (default
  * 5400) and the height of the folds (default 2700).
  */
-public class ShapeType53 extends FoldedCornerShape {
+public class ShapeType53 extends RibbonPresetShape {
 	public ShapeType53() {
 		drawWithSuper(true, 5400, 2700);
 	}

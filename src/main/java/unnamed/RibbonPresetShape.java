@@ -7,7 +7,7 @@ import android.graphics.Path;
  * path is the outline, the second holds the two side pieces, and the third repeats the outline
  * with the fold lines added.
  */
-public class FoldedCornerShape extends AbstractTrigShape {
+public class RibbonPresetShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
