@@ -459,7 +459,7 @@ public final class ShapeRegistry2 {
                 shape = new Ribbon2Shape();
                 break;
             case 145:
-                shape = new TrapezoidGeometry();
+                shape = new RightArrowShape();
                 break;
             case 146:
                 shape = new ShapeLeftBand();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Right-pointing arrow: a shaft from x = 0 and a head ending at (w, h/2). Adjustments are in
  * 100000ths.
  */
-public class TrapezoidGeometry extends AbstractTrigShape {
+public class RightArrowShape extends AbstractTrigShape {
 
 	@Override
 	public int getAdjustCount() {
