@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callout box on the right with an arrow pointing left: the right arrow callout mirrored.
  */
-public class LeftArrowCalloutShape extends ShapeLeftBand {
+public class LeftArrowCalloutShape extends RightArrowCalloutShape {
 	@Override
 	protected void buildPath() {
 		super.buildPath();

@@ -462,7 +462,7 @@ public final class ShapeRegistry2 {
                 shape = new RightArrowShape();
                 break;
             case 146:
-                shape = new ShapeLeftBand();
+                shape = new RightArrowCalloutShape();
                 break;
             case 147:
                 shape = new WavePathLayout();

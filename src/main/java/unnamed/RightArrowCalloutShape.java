@@ -6,11 +6,11 @@ import android.graphics.Path;
  * A rectangular body on the left with a horizontal band running from it to an arrowhead that
  * points right at mid-height.
  */
-public class ShapeLeftBand extends AbstractTrigShape {
+public class RightArrowCalloutShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder;
 
-    public ShapeLeftBand() {
+    public RightArrowCalloutShape() {
         super();
         pathBuilder = new PathBuilder();
     }
