@@ -465,7 +465,7 @@ public final class ShapeRegistry2 {
                 shape = new RightArrowCalloutShape();
                 break;
             case 147:
-                shape = new WavePathLayout();
+                shape = new RightBraceShape();
                 break;
             case 148:
                 shape = new RightBracketShape();

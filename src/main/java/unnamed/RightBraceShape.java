@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Preset geometry with two paths built from arcs: a closed outline and
  * an open stroke along the same arcs.
  */
-public class WavePathLayout extends AbstractTrigShape {
+public class RightBraceShape extends AbstractTrigShape {
     /**
      * Used to build the individual paths.
      */
