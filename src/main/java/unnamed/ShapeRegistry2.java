@@ -471,7 +471,7 @@ public final class ShapeRegistry2 {
                 shape = new RightBracketShape();
                 break;
             case 149:
-                shape = new CornerCutShape2();
+                shape = new Round1RectShape();
                 break;
             case 150:
                 shape = new RoundedRectShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * One closed outline whose corner size comes from a single adjustment.
  */
-public class CornerCutShape2 extends AbstractTrigShape
+public class Round1RectShape extends AbstractTrigShape
 {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
