@@ -474,7 +474,7 @@ public final class ShapeRegistry2 {
                 shape = new Round1RectShape();
                 break;
             case 150:
-                shape = new RoundedRectShape();
+                shape = new Round2DiagRectShape();
                 break;
             case 151:
                 shape = new CornerBevelShape();

@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 @SuppressWarnings("unused")
-public class RoundedRectShape extends AbstractTrigShape
+public class Round2DiagRectShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
