@@ -477,7 +477,7 @@ public final class ShapeRegistry2 {
                 shape = new Round2DiagRectShape();
                 break;
             case 151:
-                shape = new CornerBevelShape();
+                shape = new Round2SameRectShape();
                 break;
             case 152:
                 shape = new RoundRectangleShape();

@@ -5,14 +5,14 @@ import android.graphics.Path;
 /**
  * Rectangle with rounded corners, stroked only.
  */
-public class CornerBevelShape extends AbstractTrigShape {
+public class Round2SameRectShape extends AbstractTrigShape {
 
 	//
 	// The path builder.
 	//
 	protected PathBuilder pathBuilder;
 
-	public CornerBevelShape()
+	public Round2SameRectShape()
 	{
 		pathBuilder = new PathBuilder();
 	}
