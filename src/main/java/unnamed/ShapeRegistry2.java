@@ -489,7 +489,7 @@ public final class ShapeRegistry2 {
                 shape = new SmileyFaceShape();
                 break;
             case 155:
-                shape = new SingleAdjustShapeGeometry();
+                shape = new Snip1RectShape();
                 break;
             case 156:
                 shape = new CutCornerShape();

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class SingleAdjustShapeGeometry extends AbstractTrigShape
+public class Snip1RectShape extends AbstractTrigShape
 	{
 	protected PathBuilder pathBuilder;
 
-	public SingleAdjustShapeGeometry()
+	public Snip1RectShape()
 		{
 		pathBuilder = new PathBuilder();
 		}
