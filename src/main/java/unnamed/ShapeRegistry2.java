@@ -492,7 +492,7 @@ public final class ShapeRegistry2 {
                 shape = new Snip1RectShape();
                 break;
             case 156:
-                shape = new CutCornerShape();
+                shape = new Snip2DiagRectShape();
                 break;
             case 157:
                 shape = new Snip2SameRectShape();

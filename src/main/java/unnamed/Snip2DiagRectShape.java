@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class CutCornerShape extends AbstractTrigShape {
+public class Snip2DiagRectShape extends AbstractTrigShape {
    protected PathBuilder path = new PathBuilder();
 
    @Override
