@@ -498,7 +498,7 @@ public final class ShapeRegistry2 {
                 shape = new Snip2SameRectShape();
                 break;
             case 158:
-                shape = new BevelShapeGeometry();
+                shape = new SnipRoundRectShape();
                 break;
             case 159:
                 shape = new FourCornerShape();

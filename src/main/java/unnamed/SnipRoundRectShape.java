@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class BevelShapeGeometry extends AbstractTrigShape
+public class SnipRoundRectShape extends AbstractTrigShape
 	{
 	protected PathBuilder pathBuilder;
 
-	public BevelShapeGeometry()
+	public SnipRoundRectShape()
 		{
 		pathBuilder = new PathBuilder();
 		}
