@@ -501,7 +501,7 @@ public final class ShapeRegistry2 {
                 shape = new SnipRoundRectShape();
                 break;
             case 159:
-                shape = new FourCornerShape();
+                shape = new SquareTabsShape();
                 break;
             // Indices 160 to 169 follow string order, not numeric order: star10, star12, star16,
             // star24, star32, then star4, star5, star6, star7, star8. A new star size must be

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Draws four filled squares of side ri, one in each corner of the bounds, with no stroke.
  */
-public class FourCornerShape extends AbstractTrigShape
+public class SquareTabsShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
