@@ -508,7 +508,7 @@ public final class ShapeRegistry2 {
             // placed by string comparison. For example, "star20" would fall between star16 and
             // star24 at index 163, shifting star24 and everything after it.
             case 160:
-                shape = new WavePathShape();
+                shape = new Star10Shape();
                 break;
             case 161:
                 shape = new DiamondPathShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Shape path implementation for a ten-pointed star.
  */
-public class WavePathShape extends AbstractTrigShape
+public class Star10Shape extends AbstractTrigShape
 	{
 	/*-----------------------------------------------------------------------
 								  Variables
