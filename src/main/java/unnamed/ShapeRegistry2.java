@@ -511,7 +511,7 @@ public final class ShapeRegistry2 {
                 shape = new Star10Shape();
                 break;
             case 161:
-                shape = new DiamondPathShape();
+                shape = new Star12Shape();
                 break;
             case 162:
                 shape = new StarPathShape();

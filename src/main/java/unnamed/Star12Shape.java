@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Shape path implementation for a twelve-pointed star.
  */
-public class DiamondPathShape extends AbstractTrigShape
+public class Star12Shape extends AbstractTrigShape
 	{
 	/*-----------------------------------------------------------------------
 	                                Variables
