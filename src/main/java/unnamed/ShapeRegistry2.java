@@ -514,7 +514,7 @@ public final class ShapeRegistry2 {
                 shape = new Star12Shape();
                 break;
             case 162:
-                shape = new StarPathShape();
+                shape = new Star16PresetShape();
                 break;
             case 163:
                 shape = new CircleGeometry();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Shape path implementation for a sixteen-pointed star.
  */
-public class StarPathShape extends AbstractTrigShape
+public class Star16PresetShape extends AbstractTrigShape
 	{
 	/*-----------------------------------------------------------------------
 	                                Variables
