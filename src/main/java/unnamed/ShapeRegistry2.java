@@ -517,7 +517,7 @@ public final class ShapeRegistry2 {
                 shape = new Star16PresetShape();
                 break;
             case 163:
-                shape = new CircleGeometry();
+                shape = new Star24Shape();
                 break;
             case 164:
                 shape = new OctagonalRingShape();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Outline with twelve outer vertices at 15 degree steps around the ellipse filling bounds,
  * alternating with inner vertices whose radius comes from adjustValues[0].
  */
-public class CircleGeometry extends AbstractTrigShape {
+public class Star24Shape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
