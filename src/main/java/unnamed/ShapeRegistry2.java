@@ -520,7 +520,7 @@ public final class ShapeRegistry2 {
                 shape = new Star24Shape();
                 break;
             case 164:
-                shape = new OctagonalRingShape();
+                shape = new Star32Shape();
                 break;
             case 165:
                 shape = new Star4Shape();

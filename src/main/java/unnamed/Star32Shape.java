@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Outlines a 64-point star. It alternates between 32 outer points on the bounding ellipse and 32
  * inner points on a smaller ellipse whose size depends on the adjustment.
  */
-public class OctagonalRingShape extends AbstractTrigShape
+public class Star32Shape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
