@@ -526,7 +526,7 @@ public final class ShapeRegistry2 {
                 shape = new Star4Shape();
                 break;
             case 166:
-                shape = new WaveShapeGeometry2();
+                shape = new Star5Shape();
                 break;
             case 167:
                 shape = new FrameShape8();

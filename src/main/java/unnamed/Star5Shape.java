@@ -6,13 +6,13 @@ import android.graphics.Path;
  * One closed, filled outline built in local coordinates, then offset to bounds. Three adjust
  * values drive it.
  */
-public class WaveShapeGeometry2
+public class Star5Shape
     extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
 
-    public WaveShapeGeometry2()
+    public Star5Shape()
     {
         pathBuilder = new PathBuilder();
     }
