@@ -529,7 +529,7 @@ public final class ShapeRegistry2 {
                 shape = new Star5Shape();
                 break;
             case 167:
-                shape = new FrameShape8();
+                shape = new Star6Shape();
                 break;
             case 168:
                 shape = new FlowShape();

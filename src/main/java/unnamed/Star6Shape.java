@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class FrameShape8 extends AbstractTrigShape {
+public class Star6Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
