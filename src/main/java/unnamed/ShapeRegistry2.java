@@ -532,7 +532,7 @@ public final class ShapeRegistry2 {
                 shape = new Star6Shape();
                 break;
             case 168:
-                shape = new FlowShape();
+                shape = new Star7Shape();
                 break;
             case 169:
                 shape = new PolygonShape();

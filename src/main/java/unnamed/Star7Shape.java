@@ -7,11 +7,11 @@ import android.graphics.Path;
  * inner ring (sx1..sx6, sy1..sy5), both centred on wd2. Points are built relative to the top-left
  * of bounds and moved into place at the end.
  */
-public class FlowShape extends AbstractTrigShape
+public class Star7Shape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
-    public FlowShape()
+    public Star7Shape()
     {
         super();
         pathBuilder = new PathBuilder();
