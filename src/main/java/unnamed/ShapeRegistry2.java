@@ -535,7 +535,7 @@ public final class ShapeRegistry2 {
                 shape = new Star7Shape();
                 break;
             case 169:
-                shape = new PolygonShape();
+                shape = new Star8Shape();
                 break;
             case 170:
                 shape = new StraightLineShape();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Closed outline of 16 vertices, alternating eight outer points on the bounds with eight inner
  * points.
  */
-public class PolygonShape extends AbstractTrigShape {
+public class Star8Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
