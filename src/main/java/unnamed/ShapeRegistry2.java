@@ -541,7 +541,7 @@ public final class ShapeRegistry2 {
                 shape = new StraightLineShape();
                 break;
             case 171:
-                shape = new FrameShape4();
+                shape = new StripedRightArrowShape();
                 break;
             case 172:
                 shape = new PathShape();

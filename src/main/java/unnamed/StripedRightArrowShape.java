@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class FrameShape4 extends AbstractTrigShape {
+public class StripedRightArrowShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
