@@ -547,7 +547,7 @@ public final class ShapeRegistry2 {
                 shape = new PathShape();
                 break;
             case 173:
-                shape = new SnipCornerGeometry();
+                shape = new SwooshArrowShape();
                 break;
             case 174:
                 shape = new CloudShape();

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * One closed path that is both stroked and filled, shaped by two adjust values.
  */
-public class SnipCornerGeometry extends AbstractTrigShape
+public class SwooshArrowShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
     
-    public SnipCornerGeometry() {
+    public SwooshArrowShape() {
         this.pathBuilder = new PathBuilder();
     }
     
