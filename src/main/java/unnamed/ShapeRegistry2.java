@@ -550,7 +550,7 @@ public final class ShapeRegistry2 {
                 shape = new SwooshArrowShape();
                 break;
             case 174:
-                shape = new CloudShape();
+                shape = new TeardropShape();
                 break;
             case 175:
                 shape = new TrapezoidShape();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class CloudShape extends AbstractTrigShape {
+public class TeardropShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
