@@ -559,7 +559,7 @@ public final class ShapeRegistry2 {
                 shape = new IsoscelesTriangleShape();
                 break;
             case 177:
-                shape = new PentagonShape2();
+                shape = new UpArrowShape();
                 break;
             case 178:
                 shape = new FrameShape3();

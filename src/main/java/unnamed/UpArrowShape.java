@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Upward arrow in one closed path: a triangular head spanning the full width and y1 tall, above a
  * centred shaft from x2 to x3 that reaches the bottom. Adjustments run on a 100000 scale.
  */
-public class PentagonShape2 extends AbstractTrigShape
+public class UpArrowShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
