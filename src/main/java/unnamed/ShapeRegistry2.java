@@ -562,7 +562,7 @@ public final class ShapeRegistry2 {
                 shape = new UpArrowShape();
                 break;
             case 178:
-                shape = new FrameShape3();
+                shape = new UpArrowCalloutShape();
                 break;
             case 179:
                 shape = new TrapezoidShape2();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class FrameShape3 extends AbstractTrigShape {
+public class UpArrowCalloutShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
