@@ -565,7 +565,7 @@ public final class ShapeRegistry2 {
                 shape = new UpArrowCalloutShape();
                 break;
             case 179:
-                shape = new TrapezoidShape2();
+                shape = new UpDownArrowShape();
                 break;
             case 180:
                 shape = new CrossShape2();

@@ -5,12 +5,12 @@ import android.graphics.Path;
 /**
  * Draws a vertical double-headed arrow: one head at top and bottom joined by a centred shaft.
  */
-public class TrapezoidShape2 extends AbstractTrigShape
+public class UpDownArrowShape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
-    public TrapezoidShape2()
+    public UpDownArrowShape()
     {
     }
 
