@@ -568,7 +568,7 @@ public final class ShapeRegistry2 {
                 shape = new UpDownArrowShape();
                 break;
             case 180:
-                shape = new CrossShape2();
+                shape = new UpDownArrowCalloutShape();
                 break;
             case 181:
                 shape = new UturnArrowShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A <code>shape</code> with a horizontal box and arrow heads at the top and the bottom.
  */
-public class CrossShape2 extends AbstractTrigShape {
+public class UpDownArrowCalloutShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     
