@@ -582,7 +582,7 @@ public final class ShapeRegistry2 {
             // Index 186, "wedgeRoundRectCallout", is the last name. A name that sorts after it
             // gets a negative index from the search, not 187.
             case 184:
-                shape = new PresetGeometry();
+                shape = new WedgeEllipseCalloutShape();
                 break;
             case 185:
                 shape = new FrameShape6();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * This outline runs from an adjustable point to an arc on the ellipse inscribed in the bounds.
  */
-public class PresetGeometry extends AbstractTrigShape {
+public class WedgeEllipseCalloutShape extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
