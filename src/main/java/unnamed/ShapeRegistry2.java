@@ -585,7 +585,7 @@ public final class ShapeRegistry2 {
                 shape = new WedgeEllipseCalloutShape();
                 break;
             case 185:
-                shape = new FrameShape6();
+                shape = new WedgeRectCalloutShape();
                 break;
             case 186:
                 shape = new WedgeRoundRectCalloutShape();

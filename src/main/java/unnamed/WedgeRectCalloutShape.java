@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class FrameShape6 extends AbstractTrigShape
+public class WedgeRectCalloutShape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
   
