@@ -544,7 +544,7 @@ public final class ShapeRegistry2 {
                 shape = new StripedRightArrowShape();
                 break;
             case 172:
-                shape = new PathShape();
+                shape = new SunShape();
                 break;
             case 173:
                 shape = new SwooshArrowShape();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Stroke-only shape: eight triangular rays around a circle, all in one path. Geometry is worked in
  * a 0..100000 space on each axis and scaled to the bounds' width and height.
  */
-public class PathShape extends AbstractTrigShape
+public class SunShape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
 
