@@ -37,7 +37,7 @@ public class SettingsDialog
 		LinearLayout linearLayout = (LinearLayout) bodyView.findViewById(ResourceHelper.getViewId("Settings"));
 
 		dialog = new AppDialogBuilder(activity).setTitle(key).setView(bodyView).setPositiveButton(android.R.string.ok, new NightModeClickListener(this, activity)).setNegativeButton(
-				android.R.string.cancel, new DismissClickListener2(this)).create();
+				android.R.string.cancel, new SettingsCancelListener(this)).create();
 
 		mTTSLanguageSpinner = (Spinner) bodyView.findViewById(ResourceHelper.getViewId("tts_languages"));
 		mTTSLanguageSpinner.setVisibility(View.GONE);

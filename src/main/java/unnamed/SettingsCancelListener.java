@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissClickListener2 implements DialogInterface.OnClickListener {
+class SettingsCancelListener implements DialogInterface.OnClickListener {
     final SettingsDialog owner;
 
-    DismissClickListener2(SettingsDialog dialog) {
+    SettingsCancelListener(SettingsDialog dialog) {
         super();
         owner = dialog;
     }
