@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissClickListener3 implements DialogInterface.OnClickListener {
+class SaveAsReplaceCancelListener implements DialogInterface.OnClickListener {
 
     final SaveAsDialog owner;
 
-    DismissClickListener3(SaveAsDialog owner) {
+    SaveAsReplaceCancelListener(SaveAsDialog owner) {
         this.owner = owner;
     }
 
