@@ -86,7 +86,7 @@ public class SaveAsDialog
     final void confirmOverwrite()
     {
         AppDialogBuilder alertdialoghelper = UiUtils.createHelper(context);
-        alertdialoghelper.setMessage(ResourceHelper.getStringId("Do_you_want_to_replace")).setPositiveButton(android.R.string.ok, new DismissClickListener4(this)).setNegativeButton(android.R.string.no, new SaveAsReplaceCancelListener(this)).create().show();
+        alertdialoghelper.setMessage(ResourceHelper.getStringId("Do_you_want_to_replace")).setPositiveButton(android.R.string.ok, new SaveAsReplaceConfirmListener(this)).setNegativeButton(android.R.string.no, new SaveAsReplaceCancelListener(this)).create().show();
     }
 
     public void show()

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog and saves the file.
  */
-class DismissClickListener4 implements DialogInterface.OnClickListener
+class SaveAsReplaceConfirmListener implements DialogInterface.OnClickListener
 {
     final SaveAsDialog controller;
 
-    DismissClickListener4(SaveAsDialog controller)
+    SaveAsReplaceConfirmListener(SaveAsDialog controller)
     {
         this.controller = controller;
     }
