@@ -35,7 +35,7 @@ public class RenameDialog {
         dialog = (new AppDialogBuilder(context)).setView(dialogView)
             .setPositiveButton(android.R.string.ok, new ConfirmButtonListener(this, context, item, document, progressListener))
             .setOnKeyListener(new EnterKeyListener(this, context, item, document, progressListener))
-            .setTitle(title).setNegativeButton(android.R.string.cancel, new DismissClickListener5(this)).create();
+            .setTitle(title).setNegativeButton(android.R.string.cancel, new RenameCancelListener(this)).create();
         nameField = (EditText) dialogView.findViewById(ResourceHelper.getViewId("new_name"));
         String fileNameWithoutExtension = FileUtils.removeExtension(item.getName());
         if (item.isDirectory()) {

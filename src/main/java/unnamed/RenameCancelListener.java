@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissClickListener5
+class RenameCancelListener
     implements DialogInterface.OnClickListener
 {
 
 
 
-    DismissClickListener5(RenameDialog renamedialog)
+    RenameCancelListener(RenameDialog renamedialog)
     {
         host = renamedialog;
 
