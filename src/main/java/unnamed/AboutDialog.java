@@ -40,7 +40,7 @@ public class AboutDialog {
         link.setOnTouchListener(new ContextTouchListener(this, context));
         link.setOnClickListener(new ContextClickListener(this, context));
         dialog = new AppDialogBuilder(context).setView(base).setIcon(android.R.drawable.ic_dialog_info)
-                .setPositiveButton(android.R.string.ok, new DismissClickListener6(this)).create();
+                .setPositiveButton(android.R.string.ok, new AboutOkListener(this)).create();
         this.animated = animated;
     }
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog for any button, because the which argument is not checked.
  */
-class DismissClickListener6 implements DialogInterface.OnClickListener {
+class AboutOkListener implements DialogInterface.OnClickListener {
     final AboutDialog owner;
     
-    DismissClickListener6(final AboutDialog owner) {
+    AboutOkListener(final AboutDialog owner) {
         this.owner = owner;
     }
     
