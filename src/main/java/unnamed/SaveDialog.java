@@ -32,7 +32,7 @@ public class SaveDialog {
 		newName.setText(documentName);
 		((Button) dialog.findViewById(ResourceHelper.getViewId("ok_rename"))).setOnClickListener(new SaveAsClickListener(this, newName, extension, documentName, context, uri));
 		UiUtils.setKeyListener(newName, dialog.getWindow());
-		((Button) dialog.findViewById(ResourceHelper.getViewId("cancel_rename"))).setOnClickListener(new DismissClickListener7(this));
+		((Button) dialog.findViewById(ResourceHelper.getViewId("cancel_rename"))).setOnClickListener(new SaveDialogCancelListener(this));
 	}
 
 	/**

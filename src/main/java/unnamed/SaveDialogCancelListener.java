@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class DismissClickListener7 implements View.OnClickListener {
+class SaveDialogCancelListener implements View.OnClickListener {
 
     final SaveDialog owner;
 
-    DismissClickListener7(SaveDialog paramSaveDialog) {
+    SaveDialogCancelListener(SaveDialog paramSaveDialog) {
         this.owner = paramSaveDialog;
     }
 
