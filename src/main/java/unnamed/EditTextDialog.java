@@ -39,7 +39,7 @@ public class EditTextDialog {
 
 		this.saveButton.setOnClickListener(new RenameClickListener(this,
 				holder, editText, cachedDrawable));
-		this.cancelButton.setOnClickListener(new DismissClickListener8(this));
+		this.cancelButton.setOnClickListener(new EditTextCancelListener(this));
 	}
 
 	public void show() {

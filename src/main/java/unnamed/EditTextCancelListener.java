@@ -2,12 +2,12 @@ package unnamed;
 
 import android.view.View;
 
-class DismissClickListener8
+class EditTextCancelListener
     implements View.OnClickListener
 {
     final EditTextDialog holder;
 
-    DismissClickListener8( EditTextDialog holder )
+    EditTextCancelListener( EditTextDialog holder )
     {
         this.holder = holder;
     }
