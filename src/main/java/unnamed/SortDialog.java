@@ -24,7 +24,7 @@ public class SortDialog {
 
 		this.selectedSort = selectedSort;
 		dialog = new AlertDialog.Builder(context).setTitle(context.getString(ResourceHelper.getStringId("Sort_by")))
-				.setNegativeButton(android.R.string.cancel, new DismissDialogListener2(this)).setSingleChoiceItems(items, selectedSort, new ItemSelectListener(this))
+				.setNegativeButton(android.R.string.cancel, new SortCancelListener(this)).setSingleChoiceItems(items, selectedSort, new ItemSelectListener(this))
 				.setPositiveButton(android.R.string.ok, new ApplyChoiceListener(this, model)).create();
 		MediaStateReceiver.setProgressDialog(dialog);
 	}

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Closes the dialog on click without touching the sort dialog's state.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
+class SortCancelListener implements DialogInterface.OnClickListener {
     final SortDialog owner;
 
-    DismissDialogListener2(SortDialog owner) {
+    SortCancelListener(SortDialog owner) {
         this.owner = owner;
     }
 
