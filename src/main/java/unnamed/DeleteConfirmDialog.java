@@ -37,7 +37,7 @@ public class DeleteConfirmDialog
 		}
 		
 		builder.setTitle(title);
-		builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener4(this, selectionModel));
+		builder.setNegativeButton(android.R.string.cancel, new DeleteCancelListener(this, selectionModel));
 
 		builder.setPositiveButton(android.R.string.ok, new DeleteConfirmListener(this, model, fileList, context, selectionModel));
 		

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Simple adaper class to dismiss() the dialog.
  * 
  */
-class DismissDialogListener4 implements DialogInterface.OnClickListener {
+class DeleteCancelListener implements DialogInterface.OnClickListener {
     /**
      * The selection is cancelled before the dialog is dismissed.
      */
     final DeleteConfirmDialog host;
     final SelectionModel panel;
 
-    DismissDialogListener4(DeleteConfirmDialog host, SelectionModel panel) {
+    DeleteCancelListener(DeleteConfirmDialog host, SelectionModel panel) {
         this.host = host;
         this.panel = panel;
     }
