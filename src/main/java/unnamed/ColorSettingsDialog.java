@@ -112,7 +112,7 @@ public class ColorSettingsDialog
                 .setTitle(title)
                 .setView(contentView)
                 .setPositiveButton(android.R.string.ok, new ConfirmDialogListener(this))
-                .setNegativeButton(android.R.string.cancel, new DismissDialogListener5(this))
+                .setNegativeButton(android.R.string.cancel, new ColorSettingsCancelListener(this))
                 .create();
     }
 

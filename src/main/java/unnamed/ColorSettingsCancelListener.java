@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener5 implements DialogInterface.OnClickListener {
+class ColorSettingsCancelListener implements DialogInterface.OnClickListener {
 
     final ColorSettingsDialog owner;
 
-    DismissDialogListener5(ColorSettingsDialog paramDialog) {
+    ColorSettingsCancelListener(ColorSettingsDialog paramDialog) {
         this.owner = paramDialog;
     }
 
