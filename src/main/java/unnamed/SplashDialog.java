@@ -45,7 +45,7 @@ public class SplashDialog {
         icon.startAnimation(animationSet);
 
         // The listener is attached after the animation starts and before the dialog is shown.
-        animationSet.setAnimationListener(new DialogDismissListener2(this));
+        animationSet.setAnimationListener(new SplashAnimationEndListener(this));
         dialog.show();
 
     }

@@ -5,11 +5,11 @@ import android.view.animation.Animation;
 /**
  * Dismisses the host's dialog only when the animation ends, so the dialog stays up while it plays.
  */
-class DialogDismissListener2 implements Animation.AnimationListener
+class SplashAnimationEndListener implements Animation.AnimationListener
 {
     final SplashDialog host;
 
-    DialogDismissListener2(SplashDialog popup)
+    SplashAnimationEndListener(SplashDialog popup)
     {
         host = popup;
     }
