@@ -63,7 +63,7 @@ public class UpdateDialog {
             dialogBuilder =
                     new AppDialogBuilder(context).setView(dialogView).setTitle(dialogTitle)
                             .setIcon(ResourceHelper.getDrawableId("qo"))
-                            .setNegativeButton(android.R.string.cancel, new DialogDismissListener3(this))
+                            .setNegativeButton(android.R.string.cancel, new UpdateCancelListener(this))
                             .setPositiveButton(android.R.string.ok,
                                     new UrlUpdateClickListener(this, context, info, intentReceiver));
         } else {

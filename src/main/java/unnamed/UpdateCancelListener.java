@@ -2,11 +2,11 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener3 implements DialogInterface.OnClickListener
+class UpdateCancelListener implements DialogInterface.OnClickListener
 {
 	final UpdateDialog dialogOwner;
 
-	DialogDismissListener3(UpdateDialog dialogOwner)
+	UpdateCancelListener(UpdateDialog dialogOwner)
 	{
 		this.dialogOwner = dialogOwner;
 	}
