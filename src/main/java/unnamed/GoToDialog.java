@@ -83,8 +83,8 @@ public class GoToDialog
 
         this.pageField = ((EditText)this.dialog.findViewById(ResourceHelper.getViewId("dlg_goto_field")));
 
-        // Replaces the builder's null positive listener with DialogDismissListener4.
-        b.setOnClickListener(new DialogDismissListener4(this));
+        // Replaces the builder's null positive listener with GoToOkListener.
+        b.setOnClickListener(new GoToOkListener(this));
 
         this.pageField.requestFocus();
         this.pageField.addTextChangedListener(new GoToTextWatcher(this, b));

@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-class DialogDismissListener4 implements View.OnClickListener
+class GoToOkListener implements View.OnClickListener
 {
     final GoToDialog dialogHolder;
     
-    DialogDismissListener4(final GoToDialog dialogHolder) {
+    GoToOkListener(final GoToDialog dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
     
