@@ -543,7 +543,7 @@ public class UpdateChecker
         // The dialog keeps the worker thread. Its cancel listener receives that thread.
         progressDialog = new ProgressDialogHelper( c, checkingUpdates, thread, true, true );
         progressDialog.setTitle( c.getString( ResourceHelper.getStringId( "progress_dlg_update_title" ) ) );
-        progressDialog.setOnCancelListener( new CancelInterruptListener2( thread ) );
+        progressDialog.setOnCancelListener( new UpdateCheckCancelListener( thread ) );
 
         progressDialog.showDialog();
 

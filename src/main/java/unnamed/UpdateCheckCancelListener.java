@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-final class CancelInterruptListener2
+final class UpdateCheckCancelListener
     implements DialogInterface.OnCancelListener
 {
     final Thread thread;
 
-    CancelInterruptListener2( Thread thread )
+    UpdateCheckCancelListener( Thread thread )
     {
         super();
         this.thread = thread;
