@@ -51,7 +51,7 @@ public class FileActionDialog {
                 .setTitle(title)
                 .setItems(
                         entry.getItems(file, recentFiles),
-                        new ChoiceClickListener2(this,
+                        new FileActionChoiceListener(this,
                                 file, recentFiles, model, fsm,
                                 context))
 				.create();

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 /**
  * Handles a single item being selected from the dialog.
  */
-class ChoiceClickListener2 implements DialogInterface.OnClickListener
+class FileActionChoiceListener implements DialogInterface.OnClickListener
 {
     /**
      * The dialog that controls the action.
@@ -48,7 +48,7 @@ class ChoiceClickListener2 implements DialogInterface.OnClickListener
      * @param document    model containing the current selection.
      * @param context    context processing this event.
      */
-    ChoiceClickListener2( FileActionDialog owner, VirtualFile item, boolean flag, DocumentModel 
+    FileActionChoiceListener( FileActionDialog owner, VirtualFile item, boolean flag, DocumentModel 
     		target, SelectionModel document, Context context )
     {
         this.owner = owner;
