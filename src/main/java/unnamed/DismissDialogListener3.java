@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class DismissDialogListener3
   implements DialogInterface.OnClickListener
 {
-  final MessageDialog2 outer;
+  final TitledMessageDialog outer;
   
-  DismissDialogListener3(MessageDialog2 outerValue)
+  DismissDialogListener3(TitledMessageDialog outerValue)
   {
     outer = outerValue;
   }

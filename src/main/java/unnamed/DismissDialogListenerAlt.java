@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 class DismissDialogListenerAlt
   implements DialogInterface.OnClickListener
 {
-  final MessageDialog2 outer;
+  final TitledMessageDialog outer;
   
-  DismissDialogListenerAlt(MessageDialog2 outerValue)
+  DismissDialogListenerAlt(TitledMessageDialog outerValue)
   {
     outer = outerValue;
   }

@@ -47,7 +47,7 @@ public class FileManagerHandler extends Handler {
 			break;
 		case 44:
 			// A non-null obj supplies the text via toString. Otherwise arg2 is passed.
-			MessageDialog2 md = msg.obj == null ? new MessageDialog2(QuickofficeFileManager.getContextOf(fileManager), msg.arg1, msg.arg2) : new MessageDialog2(QuickofficeFileManager.getContextOf(fileManager), msg.arg1, msg.obj.toString());
+			TitledMessageDialog md = msg.obj == null ? new TitledMessageDialog(QuickofficeFileManager.getContextOf(fileManager), msg.arg1, msg.arg2) : new TitledMessageDialog(QuickofficeFileManager.getContextOf(fileManager), msg.arg1, msg.obj.toString());
 			md.show();
 			break;
 		case 46:

@@ -3,17 +3,17 @@ package unnamed;
 import android.app.AlertDialog;
 import android.content.Context;
 
-public class MessageDialog2 {
+public class TitledMessageDialog {
    private AlertDialog dialog;
 
-   public MessageDialog2(Context context, int titleId, int messageId) {
+   public TitledMessageDialog(Context context, int titleId, int messageId) {
       // 17039370 is android.R.string.ok, used as the label of the dismiss button.
       this.dialog = (new AlertDialog.Builder(context)).setTitle(titleId).setMessage(messageId).setNegativeButton(17039370, new DismissDialogListener3(this)).create();
       // Registered with MediaStateReceiver on creation, before show() is called.
       MediaStateReceiver.setProgressDialog(this.dialog);
    }
 
-   public MessageDialog2(Context context, int titleId, String message) {
+   public TitledMessageDialog(Context context, int titleId, String message) {
       this.dialog = (new AlertDialog.Builder(context)).setTitle(titleId).setMessage(message).setNegativeButton(17039370, new DismissDialogListenerAlt(this)).create();
       MediaStateReceiver.setProgressDialog(this.dialog);
    }
