@@ -8,7 +8,7 @@ public class TitledMessageDialog {
 
    public TitledMessageDialog(Context context, int titleId, int messageId) {
       // 17039370 is android.R.string.ok, used as the label of the dismiss button.
-      this.dialog = (new AlertDialog.Builder(context)).setTitle(titleId).setMessage(messageId).setNegativeButton(17039370, new DismissDialogListener3(this)).create();
+      this.dialog = (new AlertDialog.Builder(context)).setTitle(titleId).setMessage(messageId).setNegativeButton(17039370, new TitledMessageOkListener(this)).create();
       // Registered with MediaStateReceiver on creation, before show() is called.
       MediaStateReceiver.setProgressDialog(this.dialog);
    }

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3
+class TitledMessageOkListener
   implements DialogInterface.OnClickListener
 {
   final TitledMessageDialog outer;
   
-  DismissDialogListener3(TitledMessageDialog outerValue)
+  TitledMessageOkListener(TitledMessageDialog outerValue)
   {
     outer = outerValue;
   }
