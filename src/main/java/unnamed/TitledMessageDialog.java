@@ -14,7 +14,7 @@ public class TitledMessageDialog {
    }
 
    public TitledMessageDialog(Context context, int titleId, String message) {
-      this.dialog = (new AlertDialog.Builder(context)).setTitle(titleId).setMessage(message).setNegativeButton(17039370, new DismissDialogListenerAlt(this)).create();
+      this.dialog = (new AlertDialog.Builder(context)).setTitle(titleId).setMessage(message).setNegativeButton(17039370, new TitledMessageOkListener(this)).create();
       MediaStateReceiver.setProgressDialog(this.dialog);
    }
 
