@@ -187,7 +187,7 @@ public class FileUtils
         }
         else if (!str.equalsIgnoreCase(extension)) {
             final String string2 = context.getString(ResourceHelper.getStringId("Bad_extension"));
-            UiUtils.createHelper(context).setMessage(string2 + " " + extension + "!").setPositiveButton(android.R.string.ok, new CancelClickListener2()).create().show();
+            UiUtils.createHelper(context).setMessage(string2 + " " + extension + "!").setPositiveButton(android.R.string.ok, new CancelOnClickListener()).create().show();
             string = null;
         }
         else {
