@@ -11,6 +11,9 @@ public class WrappedRuntimeException extends RuntimeException
 		super(s);
 	}
 
+	/**
+	 * Keeps the cause so its stack trace is reported with this exception.
+	 */
 	public WrappedRuntimeException(String s, Throwable throwable)
 	{
 		super(s, throwable);
