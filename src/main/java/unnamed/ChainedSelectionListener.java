@@ -1,10 +1,10 @@
 package unnamed;
 
-class ChainedSelectionListener implements ItemSelectionListener2 {
+class ChainedSelectionListener implements ColorSelectionListener {
  	final ColorPickerDialog owner;
- 	final ItemSelectionListener2 delegate;
+ 	final ColorSelectionListener delegate;
 
- 	ChainedSelectionListener(ColorPickerDialog owner, ItemSelectionListener2 delegate) {
+ 	ChainedSelectionListener(ColorPickerDialog owner, ColorSelectionListener delegate) {
 	 	this.owner = owner;
 	 	this.delegate = delegate;
  	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Takes the font colour chosen in the colour picker into the format dialog and its button.
  */
-class ColorPickedListener implements ItemSelectionListener2 {
+class ColorPickedListener implements ColorSelectionListener {
     final ColorPickerClickListener owner;
 
     ColorPickedListener(ColorPickerClickListener owner) {

@@ -12,7 +12,7 @@ public class ColorPickerDialog
 {
     Dialog dialog;
 
-    public ColorPickerDialog(Context c, ItemSelectionListener2 callback, int color)
+    public ColorPickerDialog(Context c, ColorSelectionListener callback, int color)
     {
         View vg = LayoutInflateHelper.inflateLayout(c, "dlg_qs_color_picker");
         // This lowers the 280 minimum width that inflateLayout already set.

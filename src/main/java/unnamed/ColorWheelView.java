@@ -17,12 +17,12 @@ class ColorWheelView extends View
 {
     private Paint ringPaint;
     private Paint colorPaint;
-    private ItemSelectionListener2 listener;
+    private ColorSelectionListener listener;
     private final int[] gradientColors;
     private boolean selected;
     private boolean inCenter;
     
-    ColorWheelView(final Context context, final ItemSelectionListener2 listener, final int color) {
+    ColorWheelView(final Context context, final ColorSelectionListener listener, final int color) {
         super(context);
         this.listener = listener;
         gradientColors = new int[] { -65536, -65281, -16776961, -16711681, -16711936, -256, -65536, -16777216, -1 };

@@ -1,6 +1,6 @@
 package unnamed;
 
-class DismissOnSelectListener implements ItemSelectionListener2 {
+class DismissOnSelectListener implements ColorSelectionListener {
 
     final ColorPickerDialog2 dialog;
 

@@ -5,7 +5,7 @@ import com.qo.android.base.ResourceHelper;
 /**
  * Propagates a fill colour pick to the owner and the button; 0 means no fill.
  */
-class FillColorListener implements ItemSelectionListener2 {
+class FillColorListener implements ColorSelectionListener {
 	final ExecuteClickListener listener;
 	
 	FillColorListener(ExecuteClickListener clickListener) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-class FontColorListener implements ItemSelectionListener2 {
+class FontColorListener implements ColorSelectionListener {
 
     final ShowDialogClickListener context;
 

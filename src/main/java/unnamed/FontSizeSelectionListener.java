@@ -1,6 +1,6 @@
 package unnamed;
 
-class FontSizeSelectionListener implements ItemSelectionListener2
+class FontSizeSelectionListener implements ColorSelectionListener
 {
 	final HighlightColorPickerClickListener owner;
 		

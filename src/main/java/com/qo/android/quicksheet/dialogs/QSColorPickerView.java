@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import unnamed.ColorPickerCheckListener;
-import unnamed.ItemSelectionListener2;
+import unnamed.ColorSelectionListener;
 
 /**
  * A 200x200 hue ring around a circle showing the colour. Touching the ring picks a hue; pressing
@@ -23,7 +23,7 @@ public class QSColorPickerView extends View {
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int selectedColor;
-    private ItemSelectionListener2 listener;
+    private ColorSelectionListener listener;
     private boolean pressedInCenter;
 
     public QSColorPickerView(Context context, AttributeSet attrs) {
@@ -33,7 +33,7 @@ public class QSColorPickerView extends View {
         ringPaint.setStrokeWidth(32);
     }
 
-    public void setColorListener(ItemSelectionListener2 listener) {
+    public void setColorListener(ColorSelectionListener listener) {
         this.listener = listener;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Told which value (a colour, a size) a picker's user chose.
  */
-public interface ItemSelectionListener2 {
+public interface ColorSelectionListener {
 
     void onSelected(int value);
 }
