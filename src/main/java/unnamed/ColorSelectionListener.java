@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Told which value (a colour, a size) a picker's user chose.
+ * Told which colour a picker's user chose.
  */
 public interface ColorSelectionListener {
 
