@@ -1,10 +1,10 @@
 package unnamed;
 
-class FontSizeSelectionListener implements ColorSelectionListener
+class HighlightColorListener implements ColorSelectionListener
 {
 	final HighlightColorPickerClickListener owner;
 		
-	FontSizeSelectionListener(final HighlightColorPickerClickListener owner) {
+	HighlightColorListener(final HighlightColorPickerClickListener owner) {
 		this.owner = owner;
 	}
 		
