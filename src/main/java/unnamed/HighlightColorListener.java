@@ -10,10 +10,10 @@ class HighlightColorListener implements ColorSelectionListener
 		
 		
 	@Override
-	public void onSelected(final int size) {
+	public void onSelected(final int color) {
 		// TextStyle.unsetIndex leaves the stored colour and the button unchanged.
-		if (size != TextStyle.unsetIndex) {
-			this.owner.owner.highlightColor = size;
+		if (color != TextStyle.unsetIndex) {
+			this.owner.owner.highlightColor = color;
 			this.owner.button.setFillColor(this.owner.owner.highlightColor);
 			this.owner.button.setText("");
 		}
