@@ -19,7 +19,7 @@ import org.apache.poi.hssf.record.formula.RefPtgBase;
  * with an explicit location that is referenced in that formula.
  *
  */
-public class CellReferenceTracker implements SheetEventListener2 {
+public class CellReferenceTracker implements DependencyTracker {
 
 	/**
 	 * Group 3 holds the column letters and group 4 the row digits. The optional sheet prefix ends

@@ -705,7 +705,7 @@ public class CellRenderer {
    }
 
    public void flush() {
-      SheetEventListener2 stringTable = null;
+      DependencyTracker stringTable = null;
       boolean needAddStyle = this.cell == null;
       if(needAddStyle) {
          this.cell = this.createCell(this.column, this.row, this.sheet);

@@ -43,7 +43,7 @@ public class ContentStateTracker implements ItemCollection {
                 }
                 DrawingTracker.evaluateAll((Workbook) workbookModel, drawingHelper);
             }
-            SheetEventListener2 tracker = workbookModel.getStringTable();
+            DependencyTracker tracker = workbookModel.getStringTable();
             if (tracker instanceof CellReferenceTracker) {
                 changed = ((CellReferenceTracker) tracker).getDependents(cell,
                         workbookModel.getSheetName(workbookModel.getCount()));

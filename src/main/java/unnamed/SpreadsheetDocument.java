@@ -26,7 +26,7 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
     /** Last active sheet */
     private static int activeSheetIndex = 0;
 
-    SheetEventListener2 relations;
+    DependencyTracker relations;
 
     private LoadOptions options3;
 
@@ -770,7 +770,7 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
 	}
 
 	@Override
-	public SheetEventListener2 getStringTable()
+	public DependencyTracker getStringTable()
 	{
 		return relations;
 	}

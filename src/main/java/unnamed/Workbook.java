@@ -329,7 +329,7 @@ public class Workbook implements WorkbookModel {
     // ---- the rest of the model
 
     @Override
-    public SheetEventListener2 getStringTable() {
+    public DependencyTracker getStringTable() {
         return CellReferenceTracker.getInstance();
     }
 

@@ -16,7 +16,7 @@ public interface WorkbookModel {
   public int getCount();
   public String getSheetName(int i);
   public int getFirstVisibleTab();
-  public SheetEventListener2 getStringTable();
+  public DependencyTracker getStringTable();
   public void setActiveSheetName(String name);
   public CellFontProvider getFontAt(short i);
   public ItemCollection getDocumentInfo();

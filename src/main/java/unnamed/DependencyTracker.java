@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Callbacks receiving a cell's text, or its format with the workbook model.
  */
-public interface SheetEventListener2 {
+public interface DependencyTracker {
 
 	public void onCellText(Cell c, String text);
 
