@@ -40,7 +40,7 @@ import unnamed.ContextWidget;
 import unnamed.Dismissable;
 import unnamed.FileActionListener;
 import unnamed.FileUtils;
-import unnamed.GestureListener2;
+import unnamed.DoubleTapZoomListener;
 import unnamed.IntPairListener;
 import unnamed.LevelSetter;
 import unnamed.MultitouchGestureState;
@@ -133,7 +133,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         handler = new QuickpointHandler(this, this);
 
         // One listener handles both plain gestures and double taps.
-        GestureListener2 detector = new GestureListener2(this, null);
+        DoubleTapZoomListener detector = new DoubleTapZoomListener(this, null);
         gestureDetector = new GestureDetector(detector, null);
         gestureDetector.setOnDoubleTapListener(detector);
     }

@@ -9,11 +9,11 @@ import com.qo.android.quickpoint.Quickpoint;
  * Gestures on the presentation viewer's film strip: a double tap zooms in one level, or back to
  * the width of the screen from the top level.
  */
-public class GestureListener2 extends GestureDetector.SimpleOnGestureListener
+public class DoubleTapZoomListener extends GestureDetector.SimpleOnGestureListener
 {
     final Quickpoint quickpoint;
 
-    public GestureListener2(Quickpoint quickpoint, QuickpointAccessTag accessTag)
+    public DoubleTapZoomListener(Quickpoint quickpoint, QuickpointAccessTag accessTag)
     {
         this.quickpoint = quickpoint;
     }
