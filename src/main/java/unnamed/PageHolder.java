@@ -14,8 +14,8 @@ class PageHolder extends NamedTask {
 
    @Override
    public void execute() {
-      // Hands a PageRefreshTask2 for this holder to zoomTask.pageControl instead of refreshing
+      // Hands a EditorCursorUpdateTask for this holder to zoomTask.pageControl instead of refreshing
       // here.
-      zoomTask.pageControl.post(new PageRefreshTask2(this));
+      zoomTask.pageControl.post(new EditorCursorUpdateTask(this));
    }
 }

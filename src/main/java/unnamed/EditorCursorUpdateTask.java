@@ -2,11 +2,11 @@ package unnamed;
 
 import com.qo.android.quickword.PageControl;
 
-class PageRefreshTask2 implements Runnable
+class EditorCursorUpdateTask implements Runnable
 {
 	final PageHolder owner;
 
-	PageRefreshTask2(PageHolder owner)
+	EditorCursorUpdateTask(PageHolder owner)
 	{
 		this.owner = owner;
 	}
