@@ -74,7 +74,7 @@ import unnamed.ElementList;
 import unnamed.PageMetrics;
 import unnamed.PageFormatter;
 import unnamed.CellRegionHolder;
-import unnamed.PageRefreshTask3;
+import unnamed.JumpToEditorCursorTask;
 import unnamed.SelectionRestoreTask;
 import unnamed.ZoomController;
 import unnamed.StyleSheetRegistry;
@@ -1701,7 +1701,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             }
             if ( editorCursor.isEditing() )
             {
-                post( new PageRefreshTask3( this ) );
+                post( new JumpToEditorCursorTask( this ) );
             }
         }
         lastOrientation = config.orientation;

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.qo.android.quickword.PageControl;
 
-public class PageRefreshTask3 implements Runnable {
+public class JumpToEditorCursorTask implements Runnable {
 
     final PageControl control;
 
-    public PageRefreshTask3(PageControl control) {
+    public JumpToEditorCursorTask(PageControl control) {
         this.control = control;
     }
 
