@@ -41,7 +41,7 @@ public class RecalcTask implements SelectionCallback
     public boolean isSelected()
     {
         progress += step;
-        Quicksheet.getSheetController(sheet).runOnUiThread(new ProgressUpdater2(this));
+        Quicksheet.getSheetController(sheet).runOnUiThread(new RecalcProgressUpdater(this));
         return Quicksheet.isStopped(sheet);
     }
 

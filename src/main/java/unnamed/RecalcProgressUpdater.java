@@ -1,12 +1,12 @@
 package unnamed;
 
-class ProgressUpdater2
+class RecalcProgressUpdater
     implements Runnable
 {
     final RecalcTask task;
 
 
-    ProgressUpdater2( RecalcTask task )
+    RecalcProgressUpdater( RecalcTask task )
     {
         this.task = task;
     }
