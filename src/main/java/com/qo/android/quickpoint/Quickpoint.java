@@ -59,7 +59,7 @@ import unnamed.QuickpointHandler;
 import unnamed.QuickpointRunner;
 import unnamed.QuickpointRunnable;
 import unnamed.QuickpointUpdateTask;
-import unnamed.QuickpointUpdateTask2;
+import unnamed.ProgressResetTask;
 import unnamed.SlideInsertTask;
 import unnamed.SlideListener;
 import unnamed.SlideLoadStartTask;
@@ -698,7 +698,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
             filmLayout.post(new AddSlideViewTask(this, view));
         }
 
-        runOnUiThread(new QuickpointUpdateTask2(this));
+        runOnUiThread(new ProgressResetTask(this));
     }
 
     @Override

@@ -2,10 +2,10 @@ package unnamed;
 
 import com.qo.android.quickpoint.Quickpoint;
 
-public class QuickpointUpdateTask2 implements Runnable {
+public class ProgressResetTask implements Runnable {
     final Quickpoint quickpoint;
 
-    public QuickpointUpdateTask2(Quickpoint quickpoint) {
+    public ProgressResetTask(Quickpoint quickpoint) {
         this.quickpoint = quickpoint;
     }
 
