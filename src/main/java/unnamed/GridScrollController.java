@@ -137,7 +137,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
 	private void startRecalculation(CellRenderer cell) {
         sendRecalcMessage();
     	synchronized(recalcLock) {
-    		recalcThread = new Thread(new RefreshTask2(this, cell));
+    		recalcThread = new Thread(new RecalculationRunner(this, cell));
     	}
     	recalcThread.setName("Recalculation Thread");
     	recalcThread.start();    	

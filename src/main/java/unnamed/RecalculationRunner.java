@@ -5,11 +5,11 @@ import android.os.Message;
 import com.qo.android.quicksheet.Quicksheet;
 import com.qo.logger.Log;
 
-class RefreshTask2 implements Runnable {
+class RecalculationRunner implements Runnable {
 	final GridScrollController view;
 	final CellRenderer task;
 
-	RefreshTask2(GridScrollController view, CellRenderer task) {
+	RecalculationRunner(GridScrollController view, CellRenderer task) {
 		this.view = view;
 		this.task = task;
 	}
