@@ -21,6 +21,6 @@ class ColorPickerClickListener
 
     @Override
     public void onClick(View view) {
-        new ColorPickerDialog2(this.context, new ColorPickedListener(this), owner.fontColor, context.getString(ResourceHelper.getStringId("pick_color"))).show();
+        new ColorWheelDialog(this.context, new ColorPickedListener(this), owner.fontColor, context.getString(ResourceHelper.getStringId("pick_color"))).show();
     }
 }

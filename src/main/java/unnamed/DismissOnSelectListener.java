@@ -2,9 +2,9 @@ package unnamed;
 
 class DismissOnSelectListener implements ColorSelectionListener {
 
-    final ColorPickerDialog2 dialog;
+    final ColorWheelDialog dialog;
 
-    DismissOnSelectListener(ColorPickerDialog2 dialog) {
+    DismissOnSelectListener(ColorWheelDialog dialog) {
         this.dialog = dialog;
     }
 

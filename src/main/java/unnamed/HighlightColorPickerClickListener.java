@@ -21,6 +21,6 @@ class HighlightColorPickerClickListener
 
     @Override
     public void onClick(View view) {
-        new ColorPickerDialog2(context, new HighlightColorListener(this), owner.highlightColor, context.getString(ResourceHelper.getStringId("pick_color_highlight"))).show();
+        new ColorWheelDialog(context, new HighlightColorListener(this), owner.highlightColor, context.getString(ResourceHelper.getStringId("pick_color_highlight"))).show();
     }
 }

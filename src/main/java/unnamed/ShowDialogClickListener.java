@@ -18,8 +18,8 @@ class ShowDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Opens ColorPickerDialog2 starting from the owner's current font colour. The result goes
+        // Opens ColorWheelDialog starting from the owner's current font colour. The result goes
         // to a FontColorListener built on this listener.
-        new ColorPickerDialog2(context, new FontColorListener(this), owner.getFontColor()).show();
+        new ColorWheelDialog(context, new FontColorListener(this), owner.getFontColor()).show();
     }
 }

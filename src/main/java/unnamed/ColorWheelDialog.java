@@ -8,17 +8,17 @@ import android.widget.ScrollView;
 
 import com.qo.android.base.ResourceHelper;
 
-public class ColorPickerDialog2 extends Dialog {
+public class ColorWheelDialog extends Dialog {
    ColorSelectionListener color;
    private int colorIndex;
    private String title;
 
-   public ColorPickerDialog2(Context context, ColorSelectionListener colorItem, int index) {
+   public ColorWheelDialog(Context context, ColorSelectionListener colorItem, int index) {
       // The title defaults to the pick_color string resource.
       this(context, colorItem, index, context.getString(ResourceHelper.getStringId("pick_color")));
    }
 
-   public ColorPickerDialog2(Context context, ColorSelectionListener colorItem, int index, String title) {
+   public ColorWheelDialog(Context context, ColorSelectionListener colorItem, int index, String title) {
       super(context);
       this.color = colorItem;
       this.colorIndex = index;
