@@ -247,7 +247,7 @@ public class DocumentActions
      */
     public void showNewDocumentDialog(Activity activity, String fileName)
     {
-        new NewDocumentDialog2(activity, this, fileName).show();
+        new NewDocumentChooser(activity, this, fileName).show();
     }
 
     /**

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  */
 class DocumentTypeClickListener implements DialogInterface.OnClickListener
 {
-    final NewDocumentDialog2 owner;
+    final NewDocumentChooser owner;
     final String[] types;
 
-    DocumentTypeClickListener(NewDocumentDialog2 owner, String[] types)
+    DocumentTypeClickListener(NewDocumentChooser owner, String[] types)
     {
         this.owner = owner;
         this.types = types;

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.DialogInterface;
 
 class ItemClickListener implements DialogInterface.OnClickListener {
-    final NewDocumentDialog2 owner;
+    final NewDocumentChooser owner;
     final String[] items;
 
-    ItemClickListener(NewDocumentDialog2 newDocumentDialog2, String[] items) {
+    ItemClickListener(NewDocumentChooser newDocumentDialog2, String[] items) {
         owner = newDocumentDialog2;
         this.items = items;
     }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.qo.android.base.ResourceHelper;
 import com.qo.android.quickword.Quickword;
 
-public class NewDocumentDialog extends NewDocumentDialog2 {
+public class NewDocumentDialog extends NewDocumentChooser {
     
     public NewDocumentDialog(Activity activity, DocumentActions actions, String newDocList) {
         super(activity, actions, newDocList);        

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.qo.android.base.ResourceHelper;
 import com.qo.android.quicksheet.Quicksheet;
 
-public class NewSpreadsheetChooser extends NewDocumentDialog2
+public class NewSpreadsheetChooser extends NewDocumentChooser
 {
     public NewSpreadsheetChooser(Activity activity, DocumentActions documentActions, String directory)
     {

@@ -7,14 +7,14 @@ import android.content.Context;
 
 import com.qo.android.base.ResourceHelper;
 
-public class NewDocumentDialog2
+public class NewDocumentChooser
     {
         Dialog dialog;
         protected final Activity activity;
         private DocumentActions documentHandler;
         private String documentName;
 
-        public NewDocumentDialog2(Activity activity, DocumentActions documentHandler, String documentName)
+        public NewDocumentChooser(Activity activity, DocumentActions documentHandler, String documentName)
         {
             this.activity = activity;
             this.documentHandler = documentHandler;
