@@ -426,7 +426,7 @@ public class FileUtils
                     break;
                 }
                 case 2: {
-                    Arrays.sort(array, new FileComparator2(b));
+                    Arrays.sort(array, new FileSizeComparator(b));
                     break;
                 }
                 case 3: {

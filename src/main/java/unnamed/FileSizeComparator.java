@@ -3,11 +3,11 @@ package unnamed;
 import java.io.File;
 import java.util.Comparator;
 
-class FileComparator2 implements Comparator {
+class FileSizeComparator implements Comparator {
 
 	private boolean ascending = true;
 
-	public FileComparator2(boolean ascending) {
+	public FileSizeComparator(boolean ascending) {
 		this.ascending = ascending;
 	}
 
