@@ -430,7 +430,7 @@ public class FileUtils
                     break;
                 }
                 case 3: {
-                    Arrays.sort(array, new SortByTypeComparator(b));
+                    Arrays.sort(array, new FileDateComparator(b));
                     break;
                 }
             }

@@ -7,10 +7,10 @@ import java.util.Comparator;
  * Sort mode 3, date modified: folders first, then older before newer (reversed when descending);
  * equal times fall back to the name, ignoring case.
  */
-class SortByTypeComparator implements Comparator {
+class FileDateComparator implements Comparator {
     private final boolean descending;
 
-    SortByTypeComparator(boolean descending) {
+    FileDateComparator(boolean descending) {
         this.descending = descending;
     }
 
