@@ -234,7 +234,7 @@ public class ColorSettingsDialog
             fontSizes1.add(toInsert);
 
             // Sort the point sizes
-            Collections.sort(fontSizes1, new FloatStringComparator2(this));
+            Collections.sort(fontSizes1, new FontSizeComparator(this));
         }
 
         // add spinner to dialog

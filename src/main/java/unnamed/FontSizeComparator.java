@@ -2,12 +2,12 @@ package unnamed;
 
 import java.util.Comparator;
 
-class FloatStringComparator2
+class FontSizeComparator
         implements Comparator {
 
     final ColorSettingsDialog owner;
 
-    FloatStringComparator2(ColorSettingsDialog paramColorSettingsDialog) {
+    FontSizeComparator(ColorSettingsDialog paramColorSettingsDialog) {
         this.owner = paramColorSettingsDialog;
     }
 
