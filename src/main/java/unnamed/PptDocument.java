@@ -39,7 +39,7 @@ public class PptDocument
     /**
      * Reads the file; records the library does not know are read as this viewer's own.
      *
-     * @throws ParseException2 when the file is not a PowerPoint 97 (or later) document
+     * @throws UnsupportedFormatException when the file is not a PowerPoint 97 (or later) document
      */
     public void parse(QuickpointCallback callback) throws IOException
     {
@@ -54,7 +54,7 @@ public class PptDocument
         catch (IOException e)
         {
             // not an OLE2 file, or one without a PowerPoint 97 (or later) document stream
-            throw new ParseException2(e.getMessage());
+            throw new UnsupportedFormatException(e.getMessage());
         }
         readPictures(fs);
         Record[] records = slideShow.getRecords();

@@ -69,7 +69,7 @@ public class PptxPresentation extends PageSource
         }
         catch (XmlPullParserException e)
         {
-            throw new ParseException2("invalid slide: " + e.getMessage());
+            throw new UnsupportedFormatException("invalid slide: " + e.getMessage());
         }
         parts = read;
         pages = new CachedDrawable[getVisibleCount()];

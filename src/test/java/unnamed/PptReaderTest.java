@@ -139,7 +139,7 @@ public class PptReaderTest
         return count;
     }
 
-    @Test(expected = ParseException2.class)
+    @Test(expected = UnsupportedFormatException.class)
     public void otherFilesAreNotSupported() throws Exception
     {
         File text = file("notes.ppt");

@@ -45,7 +45,7 @@ import unnamed.IntPairListener;
 import unnamed.LevelSetter;
 import unnamed.MultitouchGestureState;
 import unnamed.NamedItem;
-import unnamed.ParseException2;
+import unnamed.UnsupportedFormatException;
 import unnamed.PointSink;
 import unnamed.PageSource;
 import unnamed.PointerActionHolder;
@@ -653,7 +653,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         parseListener = new QuickpointCallback(this, this);
         final long start = System.currentTimeMillis();
 
-        // A parse failure is reported to the handler (36 for ParseException2, 15 for anything
+        // A parse failure is reported to the handler (36 for UnsupportedFormatException, 15 for anything
         // else) but does not return early. Slide views are still built from whatever the
         // presentation reports.
         try {
@@ -663,7 +663,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
                 sls.open(is, parseListener);
             }
         } catch (Throwable e) {
-            if (e instanceof ParseException2) {
+            if (e instanceof UnsupportedFormatException) {
                 Message msg = new Message();
                 msg.what = 36;
                 handler.sendMessage(msg);

@@ -5,9 +5,9 @@ import java.io.IOException;
 /**
  * The file is not in a format the viewer reads.
  */
-public class ParseException2 extends IOException
+public class UnsupportedFormatException extends IOException
 {
-    public ParseException2(String message)
+    public UnsupportedFormatException(String message)
     {
         super(message);
     }
