@@ -422,7 +422,7 @@ public class FileUtils
                     break;
                 }
                 case 1: {
-                    Arrays.sort(array, new FileComparator(b));
+                    Arrays.sort(array, new FileTypeComparator(b));
                     break;
                 }
                 case 2: {

@@ -6,10 +6,10 @@ import java.util.Comparator;
 /**
  * Directories always come before files, and directories are sorted by name, ignoring case.
  */
-class FileComparator implements Comparator {
+class FileTypeComparator implements Comparator {
     private boolean descending = false;
 
-    public FileComparator(boolean descending) {
+    public FileTypeComparator(boolean descending) {
         this.descending = descending;
     }
 
