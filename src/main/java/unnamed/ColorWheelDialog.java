@@ -9,19 +9,19 @@ import android.widget.ScrollView;
 import com.qo.android.base.ResourceHelper;
 
 public class ColorWheelDialog extends Dialog {
-   ColorSelectionListener color;
-   private int colorIndex;
+   ColorSelectionListener colorListener;
+   private int initialColor;
    private String title;
 
-   public ColorWheelDialog(Context context, ColorSelectionListener colorItem, int index) {
+   public ColorWheelDialog(Context context, ColorSelectionListener colorListener, int initialColor) {
       // The title defaults to the pick_color string resource.
-      this(context, colorItem, index, context.getString(ResourceHelper.getStringId("pick_color")));
+      this(context, colorListener, initialColor, context.getString(ResourceHelper.getStringId("pick_color")));
    }
 
-   public ColorWheelDialog(Context context, ColorSelectionListener colorItem, int index, String title) {
+   public ColorWheelDialog(Context context, ColorSelectionListener colorListener, int initialColor, String title) {
       super(context);
-      this.color = colorItem;
-      this.colorIndex = index;
+      this.colorListener = colorListener;
+      this.initialColor = initialColor;
       this.title = title;
    }
 
@@ -32,7 +32,7 @@ public class ColorWheelDialog extends Dialog {
       LinearLayout layout = new LinearLayout(this.getContext());
       // 17 is Gravity.CENTER, so the color wheel sits centered in the row.
       layout.setGravity(17);
-      layout.addView(new ColorWheelView(this.getContext(), listener, this.colorIndex));
+      layout.addView(new ColorWheelView(this.getContext(), listener, this.initialColor));
       // -1 is MATCH_PARENT for both width and height.
       scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -1));
       // Padding is in pixels: 3 left and right, 7 at the bottom.

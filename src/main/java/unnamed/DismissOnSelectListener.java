@@ -11,7 +11,7 @@ class DismissOnSelectListener implements ColorSelectionListener {
     @Override
     public void onSelected(int index) {
         // The selection is passed on before the dialog is dismissed.
-        dialog.color.onSelected(index);
+        dialog.colorListener.onSelected(index);
         dialog.dismiss();
     }
 }
