@@ -22,7 +22,7 @@ public final class ShapeRegistry2 {
         switch (i) {
             // Index 0 is the alphabetically smallest name, "accentBorderCallout1".
             case 0:
-                shape = new PresetGeometryTwo();
+                shape = new AccentBorderCallout1Shape();
                 break;
             case 1:
                 shape = new PresetGeometryOne();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Same layout as PresetGeometryOne but with four adjust values, and path 2 is a single segment.
  */
-public class PresetGeometryTwo extends AbstractTrigShape {
+public class AccentBorderCallout1Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
