@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 /**
- * Same layout as PresetGeometryOne but with four adjust values, and path 2 is a single segment.
+ * Same layout as AccentBorderCallout2Shape but with four adjust values, and path 2 is a single segment.
  */
 public class AccentBorderCallout1Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();

@@ -25,7 +25,7 @@ public final class ShapeRegistry2 {
                 shape = new AccentBorderCallout1Shape();
                 break;
             case 1:
-                shape = new PresetGeometryOne();
+                shape = new AccentBorderCallout2Shape();
                 break;
             case 2:
                 shape = new AccentBorderCallout3Shape();

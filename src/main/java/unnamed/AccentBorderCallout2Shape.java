@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Preset shape made of an unfilled frame plus two line paths whose points come from six adjust
  * values.
  */
-public class PresetGeometryOne extends AbstractTrigShape {
+public class AccentBorderCallout2Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
