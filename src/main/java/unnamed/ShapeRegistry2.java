@@ -31,7 +31,7 @@ public final class ShapeRegistry2 {
                 shape = new AccentBorderCallout3Shape();
                 break;
             case 3:
-                shape = new ThreePathGeometry();
+                shape = new AccentCallout1Shape();
                 break;
             case 4:
                 shape = new SixAdjustmentGeometry();

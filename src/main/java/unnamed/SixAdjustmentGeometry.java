@@ -3,7 +3,7 @@ package unnamed;
 import android.graphics.Path;
 
 /**
- * Same layout as ThreePathGeometry, except the third path is a two-segment polyline through (g2,
+ * Same layout as AccentCallout1Shape, except the third path is a two-segment polyline through (g2,
  * g1), (g4, g3) and (g6, g5).
  */
 public class SixAdjustmentGeometry extends AbstractTrigShape {

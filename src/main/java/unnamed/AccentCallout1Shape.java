@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Three paths: an unstroked frame over the full bounds, a stroked line at x = g2, and a stroked
  * segment from (g2, g1) to (g4, g3). isFillDisabled returns false.
  */
-public class ThreePathGeometry extends AbstractTrigShape {
+public class AccentCallout1Shape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
