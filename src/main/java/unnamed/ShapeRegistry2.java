@@ -34,7 +34,7 @@ public final class ShapeRegistry2 {
                 shape = new AccentCallout1Shape();
                 break;
             case 4:
-                shape = new SixAdjustmentGeometry();
+                shape = new AccentCallout2Shape();
                 break;
             case 5:
                 shape = new AccentCallout3Shape();

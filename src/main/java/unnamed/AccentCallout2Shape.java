@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Same layout as AccentCallout1Shape, except the third path is a two-segment polyline through (g2,
  * g1), (g4, g3) and (g6, g5).
  */
-public class SixAdjustmentGeometry extends AbstractTrigShape {
+public class AccentCallout2Shape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
