@@ -40,7 +40,7 @@ public final class ShapeRegistry2 {
                 shape = new AccentCallout3Shape();
                 break;
             case 6:
-                shape = new ArrowShape();
+                shape = new ActionButtonBackPreviousShape();
                 break;
             case 7:
                 shape = new FrameShape2();

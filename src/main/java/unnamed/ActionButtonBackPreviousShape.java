@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ArrowShape extends AbstractTrigShape {
+public class ActionButtonBackPreviousShape extends AbstractTrigShape {
 	
 	protected PathBuilder path = new PathBuilder();
 
