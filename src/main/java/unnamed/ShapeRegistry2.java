@@ -43,7 +43,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonBackPreviousShape();
                 break;
             case 7:
-                shape = new FrameShape2();
+                shape = new ActionButtonBeginningShape();
                 break;
             case 8:
                 shape = new PlaqueShape();

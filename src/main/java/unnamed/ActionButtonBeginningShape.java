@@ -6,12 +6,12 @@ import android.graphics.Path;
  * Four paths fill these slots: an outline rectangle, an outlined icon (mode 3), the same icon
  * filled, and a filled rectangle.
  */
-public class FrameShape2 extends AbstractTrigShape
+public class ActionButtonBeginningShape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
-    public FrameShape2()
+    public ActionButtonBeginningShape()
     {
     }
 
