@@ -270,7 +270,7 @@ public final class ShapeFactory2 {
             case 188:
                 return new PresetShapeGeometry2();
             case 189:
-                return new PlaqueShape();
+                return new ActionButtonBlankShape();
             case 190:
                 return new PathShapeBuilder();
             case 191:

@@ -46,7 +46,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonBeginningShape();
                 break;
             case 8:
-                shape = new PlaqueShape();
+                shape = new ActionButtonBlankShape();
                 break;
             case 9:
                 shape = new ShapeFrame2();

@@ -9,7 +9,7 @@ import android.graphics.PointF;
  * outer outline. Path 1 is the inner panel, inset by adjust on every side. Paths 2 to 5 each join
  * one outer corner to the matching inner corner.
  */
-public class PlaqueShape extends AbstractAngleShape {
+public class ActionButtonBlankShape extends AbstractAngleShape {
 
     @Override
     protected int getDefaultAdjust(final int index) {
