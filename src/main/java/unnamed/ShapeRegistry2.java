@@ -49,7 +49,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonBlankShape();
                 break;
             case 9:
-                shape = new ShapeFrame2();
+                shape = new ActionButtonDocumentShape();
                 break;
             case 10:
                 shape = new FramePresetShape();

@@ -7,11 +7,11 @@ import android.graphics.Path;
  * the third is the folded corner, with different fill modes. The last two are the stroked
  * outlines.
  */
-public class ShapeFrame2 extends AbstractTrigShape {
+public class ActionButtonDocumentShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder;
 
-    public ShapeFrame2() {
+    public ActionButtonDocumentShape() {
         super();
         pathBuilder = new PathBuilder();
     }
