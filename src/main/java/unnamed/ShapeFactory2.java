@@ -282,7 +282,7 @@ public final class ShapeFactory2 {
             case 194:
                 return new MultiPathShape7();
             case 195:
-                return new FramePresetShape();
+                return new ActionButtonEndShape();
             case 196:
                 return new MultiPathPresetGeometry();
             case 197:

@@ -52,7 +52,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonDocumentShape();
                 break;
             case 10:
-                shape = new FramePresetShape();
+                shape = new ActionButtonEndShape();
                 break;
             case 11:
                 shape = new FrameRectGeometry();

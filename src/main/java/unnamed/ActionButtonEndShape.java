@@ -5,11 +5,11 @@ import android.graphics.Path;
 /**
  * Rectangular button showing a right-pointing triangle followed by a bar.
  */
-public class FramePresetShape extends AbstractTrigShape
+public class ActionButtonEndShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
-    public FramePresetShape()
+    public ActionButtonEndShape()
     {
         pathBuilder = new PathBuilder();
     }
