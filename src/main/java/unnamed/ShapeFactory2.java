@@ -278,7 +278,7 @@ public final class ShapeFactory2 {
             case 192:
                 return new PathShapeGeometry();
             case 193:
-                return new FrameRectGeometry();
+                return new ActionButtonForwardNextShape();
             case 194:
                 return new MultiPathShape7();
             case 195:

@@ -55,7 +55,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonEndShape();
                 break;
             case 11:
-                shape = new FrameRectGeometry();
+                shape = new ActionButtonForwardNextShape();
                 break;
             case 12:
                 shape = new PathShapeGeometry3();

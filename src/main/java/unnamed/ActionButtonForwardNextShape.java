@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * No adjustments: getDefaultAdjust throws for any index.
  */
-public class FrameRectGeometry
+public class ActionButtonForwardNextShape
   extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
