@@ -274,7 +274,7 @@ public final class ShapeFactory2 {
             case 190:
                 return new PathShapeBuilder();
             case 191:
-                return new PathShapeGeometry3();
+                return new ActionButtonHelpShape();
             case 192:
                 return new PathShapeGeometry();
             case 193:

@@ -58,7 +58,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonForwardNextShape();
                 break;
             case 12:
-                shape = new PathShapeGeometry3();
+                shape = new ActionButtonHelpShape();
                 break;
             case 13:
                 shape = new PathShapeBuilder();

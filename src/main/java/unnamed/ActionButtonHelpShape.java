@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Builds eight paths in a 21600 by 21600 unit space: an outer square, a rectangle inset by the
  * adjustment, four open corner-to-corner lines, and two closed arc paths.
  */
-public class PathShapeGeometry3 extends AbstractAngleShape {
+public class ActionButtonHelpShape extends AbstractAngleShape {
 
 	@Override
 	protected int getDefaultAdjust(int index) {
