@@ -272,7 +272,7 @@ public final class ShapeFactory2 {
             case 189:
                 return new ActionButtonBlankShape();
             case 190:
-                return new PathShapeBuilder();
+                return new ActionButtonHomeShape();
             case 191:
                 return new ActionButtonHelpShape();
             case 192:

@@ -61,7 +61,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonHelpShape();
                 break;
             case 13:
-                shape = new PathShapeBuilder();
+                shape = new ActionButtonHomeShape();
                 break;
             case 14:
                 shape = new PathShapeGeometry();

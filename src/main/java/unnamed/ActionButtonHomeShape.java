@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Builds five paths, each in local coordinates and then shifted by the bounds offset.
  */
-public class PathShapeBuilder extends AbstractTrigShape
+public class ActionButtonHomeShape extends AbstractTrigShape
 {
 
     protected PathBuilder path = new PathBuilder();
