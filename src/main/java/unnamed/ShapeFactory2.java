@@ -276,7 +276,7 @@ public final class ShapeFactory2 {
             case 191:
                 return new ActionButtonHelpShape();
             case 192:
-                return new PathShapeGeometry();
+                return new ActionButtonInformationShape();
             case 193:
                 return new ActionButtonForwardNextShape();
             case 194:

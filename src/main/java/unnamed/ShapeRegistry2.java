@@ -64,7 +64,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonHomeShape();
                 break;
             case 14:
-                shape = new PathShapeGeometry();
+                shape = new ActionButtonInformationShape();
                 break;
             case 15:
                 shape = new ActionButtonMovieShape();

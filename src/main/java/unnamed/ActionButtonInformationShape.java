@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Fixed shape with no adjustment values; buildPath builds five paths, all at origin-based
  * coordinates, and shifts each by the bounds origin.
  */
-public class PathShapeGeometry extends AbstractTrigShape {
+public class ActionButtonInformationShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
 
