@@ -286,7 +286,7 @@ public final class ShapeFactory2 {
             case 196:
                 return new MultiPathPresetGeometry();
             case 197:
-                return new GearShapeGeometry();
+                return new ActionButtonReturnShape();
             case 198:
                 return new MultiPathShape();
             case 199:

@@ -70,7 +70,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonMovieShape();
                 break;
             case 16:
-                shape = new GearShapeGeometry();
+                shape = new ActionButtonReturnShape();
                 break;
             case 17:
                 shape = new MultiPathShape3();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Builds four paths from the bounds alone; this shape takes no adjustment values.
  */
 @SuppressWarnings("PointlessBitwiseExpression" )
-public class GearShapeGeometry extends AbstractTrigShape {
+public class ActionButtonReturnShape extends AbstractTrigShape {
    protected PathBuilder pathBuilder = new PathBuilder();
 
    @Override
