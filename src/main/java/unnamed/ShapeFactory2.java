@@ -290,7 +290,7 @@ public final class ShapeFactory2 {
             case 198:
                 return new MultiPathShape();
             case 199:
-                return new MultiPathShape3();
+                return new ActionButtonSoundShape();
             case 200:
                 return new ActionButtonMovieShape();
             // Type 201 has no case and returns null.

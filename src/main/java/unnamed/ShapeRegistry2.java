@@ -73,7 +73,7 @@ public final class ShapeRegistry2 {
                 shape = new ActionButtonReturnShape();
                 break;
             case 17:
-                shape = new MultiPathShape3();
+                shape = new ActionButtonSoundShape();
                 break;
             case 18:
                 shape = new ArcGeometry();

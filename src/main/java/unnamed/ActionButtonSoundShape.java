@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Ten paths drawn in a 21600 by 21600 space, then scaled and moved onto bounds.
  */
-public class MultiPathShape3 extends AbstractAngleShape
+public class ActionButtonSoundShape extends AbstractAngleShape
 {
     @Override
     public int getAdjustCount()
