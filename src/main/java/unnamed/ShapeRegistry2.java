@@ -82,7 +82,7 @@ public final class ShapeRegistry2 {
                 shape = new BentArrowGeometry();
                 break;
             case 20:
-                shape = new TriangleGeometry();
+                shape = new BentConnector2Shape();
                 break;
             case 21:
                 shape = new ShapeStepGeometry();

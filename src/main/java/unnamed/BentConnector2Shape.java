@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class TriangleGeometry extends AbstractTrigShape
+public class BentConnector2Shape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
-    public TriangleGeometry()
+    public BentConnector2Shape()
     {
         pathBuilder = new PathBuilder();
     }
