@@ -85,7 +85,7 @@ public final class ShapeRegistry2 {
                 shape = new BentConnector2Shape();
                 break;
             case 21:
-                shape = new ShapeStepGeometry();
+                shape = new BentConnector3Shape();
                 break;
             case 22:
                 shape = new WavyGeometry();

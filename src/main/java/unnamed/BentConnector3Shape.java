@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Draws an open three-segment step from the top-left corner to the bottom-right corner. The single
  * adjust value, on a 0..100000 scale, places the vertical riser as a fraction of the width.
  */
-public class ShapeStepGeometry extends AbstractTrigShape
+public class BentConnector3Shape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
