@@ -88,7 +88,7 @@ public final class ShapeRegistry2 {
                 shape = new BentConnector3Shape();
                 break;
             case 22:
-                shape = new WavyGeometry();
+                shape = new BentConnector4Shape();
                 break;
             case 23:
                 shape = new CurvedArcGeometry();

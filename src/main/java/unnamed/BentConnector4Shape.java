@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class WavyGeometry extends AbstractTrigShape
+public class BentConnector4Shape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
-    public WavyGeometry()
+    public BentConnector4Shape()
     {
         pathBuilder = new PathBuilder();
     }
