@@ -91,7 +91,7 @@ public final class ShapeRegistry2 {
                 shape = new BentConnector4Shape();
                 break;
             case 23:
-                shape = new CurvedArcGeometry();
+                shape = new BentConnector5Shape();
                 break;
             case 24:
                 shape = new NotchedShapeGeometry();

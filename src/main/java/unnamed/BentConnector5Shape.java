@@ -2,11 +2,11 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class CurvedArcGeometry extends AbstractTrigShape
+public class BentConnector5Shape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
-    public CurvedArcGeometry()
+    public BentConnector5Shape()
     {
         pathBuilder = new PathBuilder();
     }
