@@ -94,7 +94,7 @@ public final class ShapeRegistry2 {
                 shape = new BentConnector5Shape();
                 break;
             case 24:
-                shape = new NotchedShapeGeometry();
+                shape = new BentUpArrowShape();
                 break;
             case 25:
                 shape = new FrameShape7();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class NotchedShapeGeometry extends AbstractTrigShape {
+public class BentUpArrowShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
