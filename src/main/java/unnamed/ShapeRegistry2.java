@@ -97,7 +97,7 @@ public final class ShapeRegistry2 {
                 shape = new BentUpArrowShape();
                 break;
             case 25:
-                shape = new FrameShape7();
+                shape = new BevelPresetShape();
                 break;
             case 26:
                 shape = new ShapePathRenderer();

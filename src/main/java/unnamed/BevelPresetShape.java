@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Rectangle with an inset inner rectangle and four side faces.
  */
-public class FrameShape7 extends AbstractTrigShape {
+public class BevelPresetShape extends AbstractTrigShape {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
 
