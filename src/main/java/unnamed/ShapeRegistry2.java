@@ -100,7 +100,7 @@ public final class ShapeRegistry2 {
                 shape = new BevelPresetShape();
                 break;
             case 26:
-                shape = new ShapePathRenderer();
+                shape = new BlockArcPresetShape();
                 break;
             case 27:
                 shape = new FrameShape5();

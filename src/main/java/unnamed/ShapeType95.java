@@ -4,7 +4,7 @@ package unnamed;
  * Legacy block arc (type 95). Adjust values: the angle of the arc's ends in 16.16 fixed-point
  * degrees (default 180 degrees), and the inner radius in 21600ths (default 5400).
  */
-public class ShapeType95 extends ShapePathRenderer {
+public class ShapeType95 extends BlockArcPresetShape {
 	public ShapeType95() {
 		drawWithSuper(true, 11796480, 5400);
 	}

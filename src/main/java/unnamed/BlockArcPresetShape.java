@@ -2,10 +2,10 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ShapePathRenderer extends AbstractTrigShape {
+public class BlockArcPresetShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder;
     
-    public ShapePathRenderer() {
+    public BlockArcPresetShape() {
         super();
         pathBuilder = new PathBuilder();
     }
