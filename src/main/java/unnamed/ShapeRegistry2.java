@@ -103,7 +103,7 @@ public final class ShapeRegistry2 {
                 shape = new BlockArcPresetShape();
                 break;
             case 27:
-                shape = new FrameShape5();
+                shape = new BorderCallout1Shape();
                 break;
             case 28:
                 shape = new ThreeHandleShape();
