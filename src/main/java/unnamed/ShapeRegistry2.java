@@ -106,7 +106,7 @@ public final class ShapeRegistry2 {
                 shape = new BorderCallout1Shape();
                 break;
             case 28:
-                shape = new ThreeHandleShape();
+                shape = new BorderCallout2Shape();
                 break;
             case 29:
                 shape = new FourHandleShape();

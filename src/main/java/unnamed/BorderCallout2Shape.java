@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Rectangle with an unfilled callout line of two segments. Adjust values are
  * given as y, x pairs in 1/100000 of the shape size.
  */
-public class ThreeHandleShape extends AbstractTrigShape {
+public class BorderCallout2Shape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
