@@ -109,7 +109,7 @@ public final class ShapeRegistry2 {
                 shape = new BorderCallout2Shape();
                 break;
             case 29:
-                shape = new FourHandleShape();
+                shape = new BorderCallout3Shape();
                 break;
             case 30:
                 shape = new PathGeometry2();

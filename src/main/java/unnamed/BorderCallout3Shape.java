@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Rectangle with an unfilled callout line of three segments. Adjust values are
  * given as y, x pairs in 1/100000 of the shape size.
  */
-public class FourHandleShape extends AbstractTrigShape {
+public class BorderCallout3Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
     @Override
     protected int getDefaultAdjust(int i) {
