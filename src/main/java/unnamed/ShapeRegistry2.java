@@ -112,7 +112,7 @@ public final class ShapeRegistry2 {
                 shape = new BorderCallout3Shape();
                 break;
             case 30:
-                shape = new PathGeometry2();
+                shape = new BracePairShape();
                 break;
             case 31:
                 shape = new SimpleCornerShape();

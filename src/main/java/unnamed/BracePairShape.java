@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Builds two paths over the same outline: a closed, filled one and an unfilled one that leaves the
  * top edge open.
  */
-public class PathGeometry2 extends AbstractTrigShape {
+public class BracePairShape extends AbstractTrigShape {
     
     protected PathBuilder pathBuilder = new PathBuilder();
     
