@@ -115,7 +115,7 @@ public final class ShapeRegistry2 {
                 shape = new BracePairShape();
                 break;
             case 31:
-                shape = new SimpleCornerShape();
+                shape = new BracketPairPresetShape();
                 break;
             case 32:
                 shape = new ArrowShape4();

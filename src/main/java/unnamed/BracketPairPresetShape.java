@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A rounded rectangle built relative to (0,0) and offset into bounds.
  */
-public class SimpleCornerShape extends AbstractTrigShape {
+public class BracketPairPresetShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
