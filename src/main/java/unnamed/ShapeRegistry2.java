@@ -118,7 +118,7 @@ public final class ShapeRegistry2 {
                 shape = new BracketPairPresetShape();
                 break;
             case 32:
-                shape = new ArrowShape4();
+                shape = new Callout1Shape();
                 break;
             case 33:
                 shape = new PentagonShape3();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ArrowShape4 extends AbstractTrigShape {
+public class Callout1Shape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
