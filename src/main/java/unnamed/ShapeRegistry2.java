@@ -121,7 +121,7 @@ public final class ShapeRegistry2 {
                 shape = new Callout1Shape();
                 break;
             case 33:
-                shape = new PentagonShape3();
+                shape = new Callout2Shape();
                 break;
             case 34:
                 shape = new ChevronShape2();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class PentagonShape3 extends AbstractTrigShape {
+public class Callout2Shape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
