@@ -124,7 +124,7 @@ public final class ShapeRegistry2 {
                 shape = new Callout2Shape();
                 break;
             case 34:
-                shape = new ChevronShape2();
+                shape = new Callout3Shape();
                 break;
             case 35:
                 shape = new PresetGeometry2();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ChevronShape2 extends AbstractTrigShape {
+public class Callout3Shape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
