@@ -127,7 +127,7 @@ public final class ShapeRegistry2 {
                 shape = new Callout3Shape();
                 break;
             case 35:
-                shape = new PresetGeometry2();
+                shape = new CanShape();
                 break;
             case 36:
                 shape = new PathShape10();

@@ -4,7 +4,7 @@ package unnamed;
  * Legacy can (type 22). The adjust value is the height of the top ellipse in 21600ths (default
  * 5400).
  */
-public class ShapeType22 extends PresetGeometry2 {
+public class ShapeType22 extends CanShape {
 	public ShapeType22() {
 		drawWithSuper(true, 5400);
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class PresetGeometry2
+public class CanShape
         extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
