@@ -130,7 +130,7 @@ public final class ShapeRegistry2 {
                 shape = new CanShape();
                 break;
             case 36:
-                shape = new PathShape10();
+                shape = new ChartPlusShape();
                 break;
             case 37:
                 shape = new ChartStarShape();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class PathShape10 extends AbstractTrigShape {
+public class ChartPlusShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
     
