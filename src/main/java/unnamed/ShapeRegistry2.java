@@ -136,7 +136,7 @@ public final class ShapeRegistry2 {
                 shape = new ChartStarShape();
                 break;
             case 38:
-                shape = new TwoPathShape2();
+                shape = new ChartXShape();
                 break;
             case 39:
                 shape = new TrapezoidPathGeometry();

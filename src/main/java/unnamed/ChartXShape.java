@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Rectangle outline with both diagonals drawn across it.
  */
-public class TwoPathShape2 extends AbstractTrigShape {
+public class ChartXShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder;
 
-    public TwoPathShape2() {
+    public ChartXShape() {
         pathBuilder = new PathBuilder();
     }
 
