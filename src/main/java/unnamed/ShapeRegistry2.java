@@ -139,7 +139,7 @@ public final class ShapeRegistry2 {
                 shape = new ChartXShape();
                 break;
             case 39:
-                shape = new TrapezoidPathGeometry();
+                shape = new ChevronPresetShape();
                 break;
             case 40:
                 shape = new PieShape();

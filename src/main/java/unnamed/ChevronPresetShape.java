@@ -6,11 +6,11 @@ import android.graphics.Path;
  * An outline with one notch: a point on the right, a notch on the left, and a single stroked path
  * with no fill.
  */
-public class TrapezoidPathGeometry extends AbstractTrigShape
+public class ChevronPresetShape extends AbstractTrigShape
 {
     protected PathBuilder path;
     
-    public TrapezoidPathGeometry() {
+    public ChevronPresetShape() {
         path = new PathBuilder();
     }
     
