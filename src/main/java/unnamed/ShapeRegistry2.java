@@ -142,7 +142,7 @@ public final class ShapeRegistry2 {
                 shape = new ChevronPresetShape();
                 break;
             case 40:
-                shape = new PieShape();
+                shape = new ChordShape();
                 break;
             case 41:
                 shape = new CalloutGeometry();

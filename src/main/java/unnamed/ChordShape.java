@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Pie slice of the ellipse inscribed in the bounds, from angle adjustment 0 to angle adjustment 1.
  */
-public class PieShape extends AbstractTrigShape
+public class ChordShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
