@@ -145,7 +145,7 @@ public final class ShapeRegistry2 {
                 shape = new ChordShape();
                 break;
             case 41:
-                shape = new CalloutGeometry();
+                shape = new CircularArrowShape();
                 break;
             case 42:
                 shape = new CloudShape2();

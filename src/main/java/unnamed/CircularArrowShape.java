@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Curved arrow outline with five adjustments. Angles are in 60000ths of a degree, so 2.16E07 is a
  * full turn and 1.08E07 half a turn.
  */
-public class CalloutGeometry extends AbstractTrigShape
+public class CircularArrowShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
