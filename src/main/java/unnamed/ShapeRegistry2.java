@@ -148,7 +148,7 @@ public final class ShapeRegistry2 {
                 shape = new CircularArrowShape();
                 break;
             case 42:
-                shape = new CloudShape2();
+                shape = new CloudPresetShape();
                 break;
             case 43:
                 shape = new CloudCalloutGeometry();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Cloud shape with two paths. Path 0 is one closed outline of arcs. Path 1 is a set of separate
  * arcs, each opened by its own moveTo and never closed.
  */
-public class CloudShape2 extends AbstractTrigShape {
+public class CloudPresetShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuffer = new PathBuilder();
 
