@@ -157,7 +157,7 @@ public final class ShapeRegistry2 {
                 shape = new CornerSnipShape();
                 break;
             case 45:
-                shape = new CornerShape();
+                shape = new CornerTabsShape();
                 break;
             case 46:
                 shape = new CubeShape();

@@ -6,11 +6,11 @@ import android.graphics.Path;
  * Four separate filled triangles, one in each corner of the bounds. There are no handles, so
  * getDefaultAdjust throws for every index.
  */
-public class CornerShape extends AbstractTrigShape
+public class CornerTabsShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
-    public CornerShape()
+    public CornerTabsShape()
     {
         super();
         pathBuilder = new PathBuilder();
