@@ -154,7 +154,7 @@ public final class ShapeRegistry2 {
                 shape = new CloudCalloutGeometry();
                 break;
             case 44:
-                shape = new CornerSnipShape();
+                shape = new CornerPresetShape();
                 break;
             case 45:
                 shape = new CornerTabsShape();

@@ -7,7 +7,7 @@ import android.graphics.Rect;
  * L-shaped outline: a left strip x1 wide running the full height, plus a bottom band starting at
  * y2.
  */
-public class CornerSnipShape extends AbstractTrigShape {
+public class CornerPresetShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
