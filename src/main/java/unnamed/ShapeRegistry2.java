@@ -163,7 +163,7 @@ public final class ShapeRegistry2 {
                 shape = new CubeShape();
                 break;
             case 47:
-                shape = new ChevronShape4();
+                shape = new CurvedConnector2Shape();
                 break;
             case 48:
                 shape = new BentArrowShape2();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ChevronShape4 extends AbstractTrigShape {
+public class CurvedConnector2Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
