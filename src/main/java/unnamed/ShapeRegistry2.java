@@ -166,7 +166,7 @@ public final class ShapeRegistry2 {
                 shape = new CurvedConnector2Shape();
                 break;
             case 48:
-                shape = new BentArrowShape2();
+                shape = new CurvedConnector3Shape();
                 break;
             case 49:
                 shape = new ArcShape5();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class BentArrowShape2 extends AbstractTrigShape {
+public class CurvedConnector3Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
