@@ -169,7 +169,7 @@ public final class ShapeRegistry2 {
                 shape = new CurvedConnector3Shape();
                 break;
             case 49:
-                shape = new ArcShape5();
+                shape = new CurvedConnector4Shape();
                 break;
             case 50:
                 shape = new CurvedConnector5Shape();

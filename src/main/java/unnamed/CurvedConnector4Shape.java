@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ArcShape5 extends AbstractTrigShape {
+public class CurvedConnector4Shape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
