@@ -175,7 +175,7 @@ public final class ShapeRegistry2 {
                 shape = new CurvedConnector5Shape();
                 break;
             case 51:
-                shape = new DoubleRibbonShape();
+                shape = new CurvedDownArrowShape();
                 break;
             case 52:
                 shape = new CalloutShapeGeometry();

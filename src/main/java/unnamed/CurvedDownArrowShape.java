@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class DoubleRibbonShape extends AbstractTrigShape {
+public class CurvedDownArrowShape extends AbstractTrigShape {
 
     protected PathBuilder path = new PathBuilder();
 
