@@ -178,7 +178,7 @@ public final class ShapeRegistry2 {
                 shape = new CurvedDownArrowShape();
                 break;
             case 52:
-                shape = new CalloutShapeGeometry();
+                shape = new CurvedLeftArrowShape();
                 break;
             case 53:
                 shape = new MultiSegmentGeometry();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Callout outline with an arrow on the left, built as four paths: a filled and a stroked copy of
  * an arc outline, then a filled and a stroked copy of the arrow body.
  */
-public class CalloutShapeGeometry extends AbstractTrigShape {
+public class CurvedLeftArrowShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
