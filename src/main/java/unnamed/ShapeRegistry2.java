@@ -181,7 +181,7 @@ public final class ShapeRegistry2 {
                 shape = new CurvedLeftArrowShape();
                 break;
             case 53:
-                shape = new MultiSegmentGeometry();
+                shape = new CurvedRightArrowShape();
                 break;
             case 54:
                 shape = new WaveShapeGeometry();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class MultiSegmentGeometry extends AbstractTrigShape
+public class CurvedRightArrowShape extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
 
