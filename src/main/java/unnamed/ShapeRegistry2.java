@@ -184,7 +184,7 @@ public final class ShapeRegistry2 {
                 shape = new CurvedRightArrowShape();
                 break;
             case 54:
-                shape = new WaveShapeGeometry();
+                shape = new CurvedUpArrowShape();
                 break;
             case 55:
                 shape = new CurvedShape4();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Preset shape with three adjustments, drawn as four paths.
  */
-public class WaveShapeGeometry extends AbstractTrigShape {
+public class CurvedUpArrowShape extends AbstractTrigShape {
 	/**
 	 * Path building system.
 	 */
