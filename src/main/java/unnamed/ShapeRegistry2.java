@@ -187,7 +187,7 @@ public final class ShapeRegistry2 {
                 shape = new CurvedUpArrowShape();
                 break;
             case 55:
-                shape = new CurvedShape4();
+                shape = new DecagonShape();
                 break;
             case 56:
                 shape = new PresetPathShape3();

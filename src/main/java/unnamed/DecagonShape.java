@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class CurvedShape4 extends AbstractTrigShape {
+public class DecagonShape extends AbstractTrigShape {
 
   protected PathBuilder pathBuilder = new PathBuilder();
 
