@@ -190,7 +190,7 @@ public final class ShapeRegistry2 {
                 shape = new DecagonShape();
                 break;
             case 56:
-                shape = new PresetPathShape3();
+                shape = new DiagStripeShape();
                 break;
             case 57:
                 shape = new DiamondShape();

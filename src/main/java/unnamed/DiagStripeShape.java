@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class PresetPathShape3  extends AbstractTrigShape
+public class DiagStripeShape  extends AbstractTrigShape
 {
   protected PathBuilder pathBuilder = new PathBuilder();
 
