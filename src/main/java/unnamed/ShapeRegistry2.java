@@ -199,7 +199,7 @@ public final class ShapeRegistry2 {
                 shape = new TwelveSidedShape();
                 break;
             case 59:
-                shape = new CurvedShape();
+                shape = new DonutShape();
                 break;
             case 60:
                 shape = new WaveShape3();

@@ -7,11 +7,11 @@ import android.graphics.Path;
  * Has one adjust value for the ring thickness.
  *
  */
-public class CurvedShape extends AbstractTrigShape {
+public class DonutShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
-    public CurvedShape() {
+    public DonutShape() {
         super();
     }
 
