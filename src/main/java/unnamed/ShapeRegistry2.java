@@ -202,7 +202,7 @@ public final class ShapeRegistry2 {
                 shape = new DonutShape();
                 break;
             case 60:
-                shape = new WaveShape3();
+                shape = new DoubleWavePresetShape();
                 break;
             case 61:
                 shape = new ScrollStepGeometry();

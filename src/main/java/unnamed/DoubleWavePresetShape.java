@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Band with wavy top and bottom edges, drawn as one unfilled path.
  */
-public class WaveShape3 extends AbstractTrigShape {
+public class DoubleWavePresetShape extends AbstractTrigShape {
 
     protected PathBuilder pathBuilder = new PathBuilder();
 
