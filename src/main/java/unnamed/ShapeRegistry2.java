@@ -205,7 +205,7 @@ public final class ShapeRegistry2 {
                 shape = new DoubleWavePresetShape();
                 break;
             case 61:
-                shape = new ScrollStepGeometry();
+                shape = new DownArrowShape();
                 break;
             case 62:
                 shape = new CalloutShape();

@@ -7,7 +7,7 @@ import android.graphics.Path;
  * narrowing to a point at (x1, h). Adjust 0 sets the shaft width, and adjust 1 sets the head
  * height.
  */
-public class ScrollStepGeometry extends AbstractTrigShape
+public class DownArrowShape extends AbstractTrigShape
 {
 
     protected PathBuilder pathBuilder = new PathBuilder();
