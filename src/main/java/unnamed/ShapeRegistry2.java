@@ -208,7 +208,7 @@ public final class ShapeRegistry2 {
                 shape = new DownArrowShape();
                 break;
             case 62:
-                shape = new CalloutShape();
+                shape = new DownArrowCalloutShape();
                 break;
             case 63:
                 shape = new EllipseShape();

@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Callout box with an arrow hanging down from the centre of its bottom edge; filled and stroked,
  * since isFillDisabled is false.
  */
-public class CalloutShape extends AbstractTrigShape
+public class DownArrowCalloutShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
