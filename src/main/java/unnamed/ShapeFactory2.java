@@ -244,7 +244,7 @@ public final class ShapeFactory2 {
                 return new PathShapeGeometry2();
             // Types 136 to 175 have no case and return null.
             case 176:
-                return new RoundRectPresetShape();
+                return new FlowChartAlternateProcessShape();
             case 177:
                 return new TriangleShapeGeometry2();
             case 178:

@@ -220,7 +220,7 @@ public final class ShapeRegistry2 {
                 shape = new EllipseRibbon2Shape();
                 break;
             case 66:
-                shape = new RoundRectPresetShape();
+                shape = new FlowChartAlternateProcessShape();
                 break;
             case 67:
                 shape = new PathShape2();

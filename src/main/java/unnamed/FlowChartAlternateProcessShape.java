@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class RoundRectPresetShape extends AbstractTrigShape
+public class FlowChartAlternateProcessShape extends AbstractTrigShape
 {
 
 	protected PathBuilder pathBuilder = new PathBuilder();
