@@ -223,7 +223,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartAlternateProcessShape();
                 break;
             case 67:
-                shape = new PathShape2();
+                shape = new FlowChartCollateShape();
                 break;
             case 68:
                 shape = new PathShape7();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Hourglass path shape.
  */
-public class PathShape2 extends AbstractTrigShape
+public class FlowChartCollateShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
 
