@@ -226,7 +226,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartCollateShape();
                 break;
             case 68:
-                shape = new PathShape7();
+                shape = new FlowChartConnectorShape();
                 break;
             case 69:
                 shape = new DiamondShape();

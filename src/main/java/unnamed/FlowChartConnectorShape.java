@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * Ellipse filling the bounds, with text bounds inset at 45°.
  */
-public class PathShape7 extends AbstractTrigShape
+public class FlowChartConnectorShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
     
