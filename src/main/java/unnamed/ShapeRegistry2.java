@@ -232,7 +232,7 @@ public final class ShapeRegistry2 {
                 shape = new DiamondShape();
                 break;
             case 70:
-                shape = new CurveShape();
+                shape = new FlowChartDelayShape();
                 break;
             case 71:
                 shape = new FlowChartDisplayShape();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class CurveShape extends AbstractTrigShape {
+public class FlowChartDelayShape extends AbstractTrigShape {
     protected PathBuilder path = new PathBuilder();
 
     @Override
