@@ -238,7 +238,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartDisplayShape();
                 break;
             case 72:
-                shape = new BannerShape();
+                shape = new FlowChartDocumentShape();
                 break;
             case 73:
                 shape = new FlowChartExtractShape();

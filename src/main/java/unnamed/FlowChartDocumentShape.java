@@ -5,12 +5,12 @@ import android.graphics.Path;
 /**
  * Rectangle whose bottom edge is a curve.
  */
-public class BannerShape
+public class FlowChartDocumentShape
 	extends AbstractTrigShape
 {
 	protected PathBuilder pathBuilder;
 
-	public BannerShape()
+	public FlowChartDocumentShape()
 	{
 		pathBuilder = new PathBuilder();
 	}
