@@ -244,7 +244,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartExtractShape();
                 break;
             case 74:
-                shape = new FoldedShape();
+                shape = new FlowChartInputOutputShape();
                 break;
             case 75:
                 shape = new PresetPathShape();

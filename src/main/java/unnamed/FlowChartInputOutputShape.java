@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class FoldedShape extends AbstractTrigShape {
+public class FlowChartInputOutputShape extends AbstractTrigShape {
 
     protected PathBuilder path=new PathBuilder();
     @Override
