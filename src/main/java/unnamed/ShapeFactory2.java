@@ -198,7 +198,7 @@ public final class ShapeFactory2 {
             case 112:
                 return new FlowChartPredefinedProcessShape();
             case 113:
-                return new PresetPathShape();
+                return new FlowChartInternalStorageShape();
             case 114:
                 return new ScrollShape();
             case 115:

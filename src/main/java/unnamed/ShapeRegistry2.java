@@ -247,7 +247,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartInputOutputShape();
                 break;
             case 75:
-                shape = new PresetPathShape();
+                shape = new FlowChartInternalStorageShape();
                 break;
             case 76:
                 shape = new CloudShapeGeometry();

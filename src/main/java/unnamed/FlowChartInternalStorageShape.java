@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class PresetPathShape extends AbstractTrigShape 
+public class FlowChartInternalStorageShape extends AbstractTrigShape 
 {
 
     @Override
