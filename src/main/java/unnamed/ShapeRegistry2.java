@@ -250,7 +250,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartInternalStorageShape();
                 break;
             case 76:
-                shape = new CloudShapeGeometry();
+                shape = new FlowChartMagneticDiskShape();
                 break;
             case 77:
                 shape = new StarShape();

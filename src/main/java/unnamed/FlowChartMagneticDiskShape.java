@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A shape with three paths and no adjust values.
  */
-public class CloudShapeGeometry extends AbstractTrigShape {
+public class FlowChartMagneticDiskShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
     @Override
