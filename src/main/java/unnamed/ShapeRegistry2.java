@@ -253,7 +253,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartMagneticDiskShape();
                 break;
             case 77:
-                shape = new StarShape();
+                shape = new FlowChartMagneticDrumShape();
                 break;
             case 78:
                 shape = new CustomGeometry();

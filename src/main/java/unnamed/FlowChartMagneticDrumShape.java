@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class StarShape extends AbstractTrigShape {
+public class FlowChartMagneticDrumShape extends AbstractTrigShape {
 	protected PathBuilder pathBuilder = new PathBuilder();
 
 	@Override
