@@ -233,7 +233,7 @@ public final class ShapeFactory2 {
             case 130:
                 return new CurvedShape2();
             case 131:
-                return new CustomGeometry();
+                return new FlowChartMagneticTapeShape();
             case 132:
                 return new PresetShapeThree();
             case 133:

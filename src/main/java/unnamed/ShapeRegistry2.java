@@ -256,7 +256,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartMagneticDrumShape();
                 break;
             case 78:
-                shape = new CustomGeometry();
+                shape = new FlowChartMagneticTapeShape();
                 break;
             case 79:
                 shape = new VmlShapePath();

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class CustomGeometry extends AbstractAngleShape
+public class FlowChartMagneticTapeShape extends AbstractAngleShape
 {
     @Override
     protected void buildPath()
