@@ -208,7 +208,7 @@ public final class ShapeFactory2 {
             case 117:
                 return new PreparationShape();
             case 118:
-                return new VmlShapePath();
+                return new FlowChartManualInputShape();
             case 119:
                 return new ChevronShape5();
             case 120:

@@ -259,7 +259,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartMagneticTapeShape();
                 break;
             case 79:
-                shape = new VmlShapePath();
+                shape = new FlowChartManualInputShape();
                 break;
             case 80:
                 shape = new ChevronShape5();

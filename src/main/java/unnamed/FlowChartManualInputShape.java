@@ -8,9 +8,9 @@ import android.graphics.PointF;
  * A fixed outline defined in a 21600 x 21600 coordinate space and scaled onto bounds on each
  * build.
  */
-public class VmlShapePath extends AbstractAngleShape
+public class FlowChartManualInputShape extends AbstractAngleShape
 {
-	public VmlShapePath() {
+	public FlowChartManualInputShape() {
 	}
 
 	@Override
