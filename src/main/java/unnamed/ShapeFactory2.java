@@ -210,7 +210,7 @@ public final class ShapeFactory2 {
             case 118:
                 return new FlowChartManualInputShape();
             case 119:
-                return new ChevronShape5();
+                return new FlowChartManualOperationShape();
             case 120:
                 return new DiamondShape2();
             case 121:

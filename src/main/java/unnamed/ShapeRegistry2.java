@@ -262,7 +262,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartManualInputShape();
                 break;
             case 80:
-                shape = new ChevronShape5();
+                shape = new FlowChartManualOperationShape();
                 break;
             case 81:
                 shape = new SmallTriangleShape();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class ChevronShape5
+public class FlowChartManualOperationShape
     extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder =
