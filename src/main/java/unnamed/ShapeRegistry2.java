@@ -265,7 +265,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartManualOperationShape();
                 break;
             case 81:
-                shape = new SmallTriangleShape();
+                shape = new FlowChartMergeShape();
                 break;
             case 82:
                 shape = new DoubleWaveShapeGeometry();

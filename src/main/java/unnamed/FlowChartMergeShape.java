@@ -2,7 +2,7 @@ package unnamed;
 
 import android.graphics.Path;
 
-public class SmallTriangleShape extends AbstractTrigShape {
+public class FlowChartMergeShape extends AbstractTrigShape {
 
    protected PathBuilder pathBuilder = new PathBuilder();
 
