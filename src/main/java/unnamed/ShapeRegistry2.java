@@ -268,7 +268,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartMergeShape();
                 break;
             case 82:
-                shape = new DoubleWaveShapeGeometry();
+                shape = new FlowChartMultidocumentShape();
                 break;
             case 83:
                 shape = new ThreePathShape();

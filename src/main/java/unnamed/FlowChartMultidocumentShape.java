@@ -5,7 +5,7 @@ package unnamed;
  * of the visible edges, and an unstroked outline of the whole silhouette. The shape takes no
  * adjust values.
  */
-public class DoubleWaveShapeGeometry extends AbstractTrigShape
+public class FlowChartMultidocumentShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder = new PathBuilder();
     
