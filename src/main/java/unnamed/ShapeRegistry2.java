@@ -271,7 +271,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartMultidocumentShape();
                 break;
             case 83:
-                shape = new ThreePathShape();
+                shape = new FlowChartOfflineStorageShape();
                 break;
             case 84:
                 shape = new FlowChartOffpageConnectorShape();

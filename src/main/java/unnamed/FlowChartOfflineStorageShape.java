@@ -6,7 +6,7 @@ import android.graphics.Path;
  * Draws three paths: a filled downward triangle, a short stroked line, and a stroked outline of
  * the same triangle.
  */
-public class ThreePathShape extends AbstractTrigShape {
+public class FlowChartOfflineStorageShape extends AbstractTrigShape {
 
   protected PathBuilder pathBuilder = new PathBuilder();
 
