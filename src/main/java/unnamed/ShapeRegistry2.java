@@ -277,7 +277,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartOffpageConnectorShape();
                 break;
             case 85:
-                shape = new PathShape3();
+                shape = new FlowChartOnlineStorageShape();
                 break;
             case 86:
                 shape = new SegmentedCircleShape();

@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A shape with no adjust values and one unfilled path.
  */
-public class PathShape3 extends AbstractTrigShape {
+public class FlowChartOnlineStorageShape extends AbstractTrigShape {
 
     protected PathBuilder path = new PathBuilder();
 
