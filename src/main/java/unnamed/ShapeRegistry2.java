@@ -286,7 +286,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartPredefinedProcessShape();
                 break;
             case 88:
-                shape = new TrapezoidShape3();
+                shape = new FlowChartPreparationShape();
                 break;
             case 89:
                 shape = new RectangleShapeGeometry2();

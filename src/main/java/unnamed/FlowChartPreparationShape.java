@@ -5,7 +5,7 @@ import android.graphics.Path;
 /**
  * A <code>shape</code> with six corners.
  */
-public class TrapezoidShape3 extends AbstractTrigShape {
+public class FlowChartPreparationShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder = new PathBuilder();
 
 
