@@ -289,7 +289,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartPreparationShape();
                 break;
             case 89:
-                shape = new RectangleShapeGeometry2();
+                shape = new FlowChartProcessShape();
                 break;
             case 90:
                 shape = new SinglePathShape();

@@ -5,12 +5,12 @@ import android.graphics.Path;
 /**
  * Plain rectangle that fills its bounds and has no adjustments.
  */
-public class RectangleShapeGeometry2
+public class FlowChartProcessShape
         extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
 
-    public RectangleShapeGeometry2()
+    public FlowChartProcessShape()
     {
         pathBuilder = new PathBuilder();
     }
