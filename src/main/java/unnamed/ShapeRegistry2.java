@@ -292,7 +292,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartProcessShape();
                 break;
             case 90:
-                shape = new SinglePathShape();
+                shape = new FlowChartPunchedCardShape();
                 break;
             case 91:
                 shape = new WavePathGeometry();

@@ -5,10 +5,10 @@ import android.graphics.Path;
 /**
  * Rectangle with its top-left corner cut diagonally.
  */
-public class SinglePathShape extends AbstractTrigShape {
+public class FlowChartPunchedCardShape extends AbstractTrigShape {
     protected PathBuilder pathBuilder;
 
-    public SinglePathShape() {
+    public FlowChartPunchedCardShape() {
         pathBuilder = new PathBuilder();
     }
 
