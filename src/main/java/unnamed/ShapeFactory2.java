@@ -216,7 +216,7 @@ public final class ShapeFactory2 {
             case 121:
                 return new CornerShape2();
             case 122:
-                return new WavePathGeometry();
+                return new FlowChartPunchedTapeShape();
             case 123:
                 return new BowTieShapeGeometry();
             case 124:

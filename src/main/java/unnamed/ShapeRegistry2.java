@@ -295,7 +295,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartPunchedCardShape();
                 break;
             case 91:
-                shape = new WavePathGeometry();
+                shape = new FlowChartPunchedTapeShape();
                 break;
             case 92:
                 shape = new DualPathShapeGeometry();

@@ -5,11 +5,11 @@ import android.graphics.Path;
 /**
  * A wave band drawn on a 20x20 grid of the bounds, made of four arcs and a straight side.
  */
-public class WavePathGeometry extends AbstractTrigShape
+public class FlowChartPunchedTapeShape extends AbstractTrigShape
 {
     protected PathBuilder path;
     
-    public WavePathGeometry() {
+    public FlowChartPunchedTapeShape() {
         path = new PathBuilder();
     }
     
