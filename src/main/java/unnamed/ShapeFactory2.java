@@ -224,7 +224,7 @@ public final class ShapeFactory2 {
             case 125:
                 return new CollateShape();
             case 126:
-                return new DualPathShapeGeometry();
+                return new FlowChartSortShape();
             case 127:
                 return new TextPathShapeGeometry();
             case 128:

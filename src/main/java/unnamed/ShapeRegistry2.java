@@ -298,7 +298,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartPunchedTapeShape();
                 break;
             case 92:
-                shape = new DualPathShapeGeometry();
+                shape = new FlowChartSortShape();
                 break;
             case 93:
                 shape = new BowTieShapeGeometry();

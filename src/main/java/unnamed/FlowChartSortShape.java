@@ -8,10 +8,10 @@ import android.graphics.PointF;
  * Diamond touching the middle of each side, plus a horizontal line through its center, on a 21600
  * grid.
  */
-public class DualPathShapeGeometry extends AbstractAngleShape
+public class FlowChartSortShape extends AbstractAngleShape
 {
 
-    public DualPathShapeGeometry()
+    public FlowChartSortShape()
     {
 
     }
