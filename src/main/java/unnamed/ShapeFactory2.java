@@ -218,7 +218,7 @@ public final class ShapeFactory2 {
             case 122:
                 return new FlowChartPunchedTapeShape();
             case 123:
-                return new BowTieShapeGeometry();
+                return new FlowChartSummingJunctionShape();
             case 124:
                 return new CrossShape4();
             case 125:

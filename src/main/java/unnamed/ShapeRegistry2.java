@@ -301,7 +301,7 @@ public final class ShapeRegistry2 {
                 shape = new FlowChartSortShape();
                 break;
             case 93:
-                shape = new BowTieShapeGeometry();
+                shape = new FlowChartSummingJunctionShape();
                 break;
             case 94:
                 shape = new FlowChartTerminatorShape();

@@ -4,11 +4,11 @@ package unnamed;
  * An ellipse filling the bounds, crossed by two diagonals, built as fill, cross and outline paths.
  * Angles are in 60000ths of a degree: the four 5400000 sweeps make one 21600000 turn.
  */
-public class BowTieShapeGeometry extends AbstractTrigShape
+public class FlowChartSummingJunctionShape extends AbstractTrigShape
 {
     protected PathBuilder pathBuilder;
     
-    public BowTieShapeGeometry() {
+    public FlowChartSummingJunctionShape() {
         this.pathBuilder = new PathBuilder();
     }
     
