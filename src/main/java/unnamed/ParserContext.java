@@ -92,7 +92,7 @@ public class ParserContext extends StylePropertiesHandler
     registerHandlerByName(new TypeAttributeParser());
     registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/drawingml/2006/main", "blip")));
-    registerHandlerByName(new BlipFillElement2());
+    registerHandlerByName(new PictureBlipFillFactory());
     registerHandlerByName(new PictureShapePropertiesElement());
     registerHandlerByName(new NamedElementHandler(
         QualifiedName.getInstance(

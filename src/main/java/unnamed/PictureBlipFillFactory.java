@@ -2,8 +2,8 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class BlipFillElement2 extends NodeFactory {
-    public BlipFillElement2() {
+public class PictureBlipFillFactory extends NodeFactory {
+    public PictureBlipFillFactory() {
         super();
         // Matches the picture namespace's blipFill element but builds a Blip node for each match.
         this.m_FullName = QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/picture", "blipFill");
