@@ -13,7 +13,7 @@ class ChildElementHandler extends NodeFactory {
     public XmlNode createNode(XmlPullParser parser, XmlNode parentNode) {
         // The element is parsed before the parent check, so it is read either way. It is attached
         // and returned only under a TwoCellAnchor; otherwise the result is null.
-        BlipFillElement3 node = new BlipFillElement3(parser, parentNode);
+        SpreadsheetPicture node = new SpreadsheetPicture(parser, parentNode);
         node.parse(parser);
         if (parentNode != null && parentNode instanceof TwoCellAnchor) {
             ((TwoCellAnchor)parentNode).setPicture(node);

@@ -14,11 +14,11 @@ class LinkedElementHandler extends ElementFactory {
         BlipElement xmlelement1 = null;
         BlipElement cursor = new BlipElement(xmlpullparser, xmlelement);
         // The blip is always parsed, but it is returned and attached only when the parent is a
-        // BlipFillElement3; otherwise null is returned.
+        // SpreadsheetPicture; otherwise null is returned.
         cursor.parse(xmlpullparser);
-        if(xmlelement != null && (xmlelement instanceof BlipFillElement3)) {
+        if(xmlelement != null && (xmlelement instanceof SpreadsheetPicture)) {
         	xmlelement1 = cursor;
-        	((BlipFillElement3)xmlelement).setBlip(xmlelement1);
+        	((SpreadsheetPicture)xmlelement).setBlip(xmlelement1);
         }
         return xmlelement1;
     }

@@ -6,7 +6,7 @@ public class TwoCellAnchor extends XmlNode
 {	
 	private DrawingMarker to;
 	private DrawingMarker from;
-	private BlipFillElement3 picture;
+	private SpreadsheetPicture picture;
 	private ConnectorShape2 shape;
 	private ChartBase chart;
 	
@@ -30,7 +30,7 @@ public class TwoCellAnchor extends XmlNode
 		}
 	}
 
-	public void setPicture(BlipFillElement3 picture)
+	public void setPicture(SpreadsheetPicture picture)
 	{
 		this.picture = picture;
 	}
@@ -62,7 +62,7 @@ public class TwoCellAnchor extends XmlNode
 		this.to = to;
 	}
 
-	public BlipFillElement3 getPicture()
+	public SpreadsheetPicture getPicture()
 	{
 		return this.picture;
 	}

@@ -2,14 +2,14 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class BlipFillElement3 extends XmlNode {
+public class SpreadsheetPicture extends XmlNode {
 
 	private BlipElement blip;
 
 	/**
 	 * parent is not kept, and blip stays null until setBlip is called.
 	 */
-	public BlipFillElement3(XmlPullParser xpp, XmlNode parent){
+	public SpreadsheetPicture(XmlPullParser xpp, XmlNode parent){
 		super(xpp);
 	}
 
