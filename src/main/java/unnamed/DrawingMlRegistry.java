@@ -54,8 +54,8 @@ public class DrawingMlRegistry extends FallbackParserChain
 		addHandler(new NamedElementHandler(DrawingMlTags.bgFillStyleLst));
 		// ln, alpha, lumMod and lumOff are named by their full name in the DrawingML main
 		// namespace rather than by a constant.
-		addHandler(new ElementFactory2(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "ln")));
-		addHandler(new ElementFactory2(DrawingElementNames.lnRef));
+		addHandler(new BorderLineFactory(QualifiedName.getInstance("http://schemas.openxmlformats.org/drawingml/2006/main", "ln")));
+		addHandler(new BorderLineFactory(DrawingElementNames.lnRef));
 		addHandler(new GenericElementFactory());
 		// Each fill kind, including noFill, gets its own FillElementFactory.
 		addHandler(new FillElementFactory(DrawingElementNames.solidFill));

@@ -41,12 +41,12 @@ public class ShapeRegistry extends FallbackParserChain
         register( new NamedElementHandler( DrawingMlTags.rot ) );
         // The line element, its left, top, right and bottom variants and lnRef all share one line
         // handler.
-        register( new ElementFactory2( DrawingMlTags.ln ) );
-        register( new ElementFactory2( DrawingMlTags.lnL ) );
-        register( new ElementFactory2( DrawingMlTags.lnT ) );
-        register( new ElementFactory2( DrawingMlTags.lnR ) );
-        register( new ElementFactory2( DrawingMlTags.lnB ) );
-        register( new ElementFactory2( DrawingMlTags.lnRef ) );
+        register( new BorderLineFactory( DrawingMlTags.ln ) );
+        register( new BorderLineFactory( DrawingMlTags.lnL ) );
+        register( new BorderLineFactory( DrawingMlTags.lnT ) );
+        register( new BorderLineFactory( DrawingMlTags.lnR ) );
+        register( new BorderLineFactory( DrawingMlTags.lnB ) );
+        register( new BorderLineFactory( DrawingMlTags.lnRef ) );
         register( new GenericElementFactory() );
         // Each fill kind is registered separately; the gradient parts gs, lin, path and the
         // rectangles follow.

@@ -2,9 +2,9 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class ElementFactory2 extends NamedElementHandler {
+public class BorderLineFactory extends NamedElementHandler {
 
-    public ElementFactory2(QualifiedName elementName) {
+    public BorderLineFactory(QualifiedName elementName) {
         super(elementName);
     }
 
