@@ -36,7 +36,7 @@ public class ShapeRegistry extends FallbackParserChain
         register( new PresetGeometryParser2() );
         register( new NamedElementHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "ph" ) ) );
         register( new ReferenceParser() );
-        register( new ElementFactory3() );
+        register( new ShapeStyleFactory() );
         register( new FillElementFactory( PresentationQNames.BG_REF ) );
         register( new NamedElementHandler( DrawingMlTags.rot ) );
         // The line element, its left, top, right and bottom variants and lnRef all share one line

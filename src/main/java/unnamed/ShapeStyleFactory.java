@@ -6,7 +6,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Every node created for presentationStyle becomes a ShapeStyleReader, whatever the parent node
  * is.
  */
-public class ElementFactory3 extends NodeFactory
+public class ShapeStyleFactory extends NodeFactory
 {
     @Override
     public XmlNode createNode(final XmlPullParser xmlPullParser, final XmlNode xmlNode) {
