@@ -277,7 +277,7 @@ public class ChartElementRegistry extends GuardedParser
 		registerHandlerByName(new ConditionalElementFactory(this));
 		registerHandlerByName(new PlainElementHandler(this));
 		registerHandlerByName(new TypedElementHandler(this));
-		registerHandlerByName(new NamedElementHandler2(this));
+		registerHandlerByName(new PatternFillHandler(this));
 	}
 
 	/**

@@ -2,11 +2,11 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class NamedElementHandler2 extends NodeFactory {
+class PatternFillHandler extends NodeFactory {
 
    final ChartElementRegistry registry;
 
-   NamedElementHandler2(ChartElementRegistry registry) {
+   PatternFillHandler(ChartElementRegistry registry) {
       this.registry = registry;
    }
 
