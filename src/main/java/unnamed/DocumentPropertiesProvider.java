@@ -72,7 +72,7 @@ public class DocumentPropertiesProvider implements NamedItem
             FileInputStream in = new FileInputStream(entry);
             try
             {
-                new XmlElementFactory2().parseInto(in, pageInfo);
+                new GenericXmlDocumentReader().parseInto(in, pageInfo);
                 pageInfo.init();
             }
             finally

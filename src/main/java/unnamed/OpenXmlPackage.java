@@ -54,7 +54,7 @@ public abstract class OpenXmlPackage extends OpcPackage implements Marshaller {
 		try {
 			contentTypes = new ContentTypeMap(path, new File(path + "[Content_Types].xml"));
 			propertyStore = new DocumentProperties();
-			XmlElementFactory2 fh = new XmlElementFactory2();
+			GenericXmlDocumentReader fh = new GenericXmlDocumentReader();
 			OpcPackage core = this.getCoreProperties();
 			OpcPackage ext = this.getExtendedProperties();
 			// The core and extended property parts are optional. A missing part is skipped.

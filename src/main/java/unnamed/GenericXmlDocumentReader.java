@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class XmlElementFactory2 extends XmlDocumentReader
+public class GenericXmlDocumentReader extends XmlDocumentReader
 {
 
     /**
