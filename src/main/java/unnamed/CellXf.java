@@ -231,7 +231,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
       return xfId;
    }
 
-   public BorderElement getLeftBorder() {
+   public LeftBorderElement getLeftBorder() {
       return ListRegistry.get(borderId).getLeftBorder();
    }
 

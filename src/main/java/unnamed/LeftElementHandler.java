@@ -6,7 +6,7 @@ public class LeftElementHandler extends NodeFactory {
    private static final QualifiedName leftName = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "left");
    /**
     * Static, so all instances share the last value set; call setHost before createNode, or
-    * BorderElement receives null.
+    * LeftBorderElement receives null.
     */
    private static TableCellBorders host;
 
@@ -15,7 +15,7 @@ public class LeftElementHandler extends NodeFactory {
    }
 
    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-      return new BorderElement(parser, host);
+      return new LeftBorderElement(parser, host);
    }
 
    public QualifiedName getFullName() {

@@ -11,7 +11,7 @@ public class TableCellBorders extends XmlNode
     /**
      * Each side has its own border type, so the setters are not interchangeable.
      */
-    private BorderElement       leftBorder     = null;
+    private LeftBorderElement       leftBorder     = null;
     private BorderElement2      rightBorder    = null;
     private BorderElement4      topBorder      = null;
     private BorderElement3      bottomBorder   = null;
@@ -56,23 +56,23 @@ public class TableCellBorders extends XmlNode
      * Get left border of this table cell
      * @return Left border of this table cell
      */
-    public BorderElement getLeftBorder()
+    public LeftBorderElement getLeftBorder()
     {
         return leftBorder;
     }
 
     /**
      * Set left border of this table cell
-     * @param left The BorderElement to be set to the left
+     * @param left The LeftBorderElement to be set to the left
      */
-    public void setLeftBorder(BorderElement left)
+    public void setLeftBorder(LeftBorderElement left)
     {
         this.leftBorder = left;
     }
 
     /**
      * Set right border of this table cell
-     * @param right The BorderElement to be set to the right
+     * @param right The LeftBorderElement to be set to the right
      */
     public void setRightBorder(BorderElement2 right)
     {
@@ -81,7 +81,7 @@ public class TableCellBorders extends XmlNode
 
     /**
      * Set bottom border of this table cell
-     * @param bottom The BorderElement to be set at the bottom
+     * @param bottom The LeftBorderElement to be set at the bottom
      */
     public void setBottomBorder(BorderElement3 bottom)
     {
@@ -90,7 +90,7 @@ public class TableCellBorders extends XmlNode
 
     /**
      * Set top border of this table cell
-     * @param top The BorderElement to be set on the top
+     * @param top The LeftBorderElement to be set on the top
      */
     public void setTopBorder(BorderElement4 top)
     {

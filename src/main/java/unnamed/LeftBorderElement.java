@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class BorderElement extends XmlNode implements ShapeProvider, ColorProvider
+public class LeftBorderElement extends XmlNode implements ShapeProvider, ColorProvider
 {
 
 	private String borderStyle = "none";
@@ -12,7 +12,7 @@ public class BorderElement extends XmlNode implements ShapeProvider, ColorProvid
 	 * Style stays "none" when the attribute is absent. The element always registers itself as the
 	 * parent's left border.
 	 */
-	public BorderElement(XmlPullParser pull, TableCellBorders parent)
+	public LeftBorderElement(XmlPullParser pull, TableCellBorders parent)
 	{
 		super(pull);
 		if(getAttribute("style") != null)
