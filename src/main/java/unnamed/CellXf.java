@@ -235,7 +235,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
       return ListRegistry.get(borderId).getLeftBorder();
    }
 
-   public BorderElement2 getRightBorder() {
+   public RightBorderElement getRightBorder() {
       return ListRegistry.get(borderId).getRightBorder();
    }
 

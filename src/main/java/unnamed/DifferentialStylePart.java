@@ -11,7 +11,7 @@ public class DifferentialStylePart extends NodeFactory {
 
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        return new BorderElement2(parser, (TableCellBorders) parent);
+        return new RightBorderElement(parser, (TableCellBorders) parent);
     }
 
     @Override

@@ -12,7 +12,7 @@ public class TableCellBorders extends XmlNode
      * Each side has its own border type, so the setters are not interchangeable.
      */
     private LeftBorderElement       leftBorder     = null;
-    private BorderElement2      rightBorder    = null;
+    private RightBorderElement      rightBorder    = null;
     private BorderElement4      topBorder      = null;
     private BorderElement3      bottomBorder   = null;
 
@@ -74,7 +74,7 @@ public class TableCellBorders extends XmlNode
      * Set right border of this table cell
      * @param right The LeftBorderElement to be set to the right
      */
-    public void setRightBorder(BorderElement2 right)
+    public void setRightBorder(RightBorderElement right)
     {
         this.rightBorder = right;
     }
@@ -101,7 +101,7 @@ public class TableCellBorders extends XmlNode
      * Get right border of this table cell
      * @return Right border of this table cell
      */
-    public BorderElement2 getRightBorder()
+    public RightBorderElement getRightBorder()
     {
         return rightBorder;
     }

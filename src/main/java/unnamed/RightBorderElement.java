@@ -5,12 +5,12 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Contains border line properties.
  */
-public class BorderElement2 extends XmlNode implements ShapeProvider, ColorProvider {
+public class RightBorderElement extends XmlNode implements ShapeProvider, ColorProvider {
 	private ColorValue borderColor;
 	private String borderStyle;
 	private boolean isBorderColorFound;
 
-	public BorderElement2(XmlPullParser parser, TableCellBorders borders) {
+	public RightBorderElement(XmlPullParser parser, TableCellBorders borders) {
 		super(parser);
 		// Defaults to "none" when the element has no style attribute.
 		borderStyle = "none";
