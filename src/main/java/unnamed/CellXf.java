@@ -243,7 +243,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
       return ListRegistry.get(borderId).getTopBorder();
    }
 
-   public BorderElement3 getBottomBorder() {
+   public BottomBorderElement getBottomBorder() {
       return ListRegistry.get(borderId).getBottomBorder();
    }
 

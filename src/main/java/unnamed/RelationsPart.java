@@ -11,7 +11,7 @@ public class RelationsPart extends NodeFactory {
 
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        return new BorderElement3(parser, (TableCellBorders) parent);
+        return new BottomBorderElement(parser, (TableCellBorders) parent);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class TableCellBorders extends XmlNode
     private LeftBorderElement       leftBorder     = null;
     private RightBorderElement      rightBorder    = null;
     private BorderElement4      topBorder      = null;
-    private BorderElement3      bottomBorder   = null;
+    private BottomBorderElement      bottomBorder   = null;
 
     private boolean         diagonalDown   = false;
     private boolean         diagonalUp     = false;
@@ -83,7 +83,7 @@ public class TableCellBorders extends XmlNode
      * Set bottom border of this table cell
      * @param bottom The LeftBorderElement to be set at the bottom
      */
-    public void setBottomBorder(BorderElement3 bottom)
+    public void setBottomBorder(BottomBorderElement bottom)
     {
         this.bottomBorder = bottom;
     }
@@ -119,7 +119,7 @@ public class TableCellBorders extends XmlNode
      * Get bottom border of this table cell
      * @return Bottom border of this table cell
      */
-    public BorderElement3 getBottomBorder()
+    public BottomBorderElement getBottomBorder()
     {
         return bottomBorder;
     }

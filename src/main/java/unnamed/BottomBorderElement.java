@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class BorderElement3 extends XmlNode implements ShapeProvider, ColorProvider {
+public class BottomBorderElement extends XmlNode implements ShapeProvider, ColorProvider {
 
     private String    borderStyle = "none";
     private ColorValue borderColor;
@@ -11,7 +11,7 @@ public class BorderElement3 extends XmlNode implements ShapeProvider, ColorProvi
     /**
      * Registers itself as the bottom border. The style stays "none" when the attribute is missing.
      */
-    public BorderElement3(XmlPullParser parser, TableCellBorders mBorders) {
+    public BottomBorderElement(XmlPullParser parser, TableCellBorders mBorders) {
         super(parser);
         String style = getAttribute("style");
         if (style != null) {
