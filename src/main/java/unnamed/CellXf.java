@@ -239,7 +239,7 @@ public class CellXf extends XmlNode implements CellFormatSource {
       return ListRegistry.get(borderId).getRightBorder();
    }
 
-   public BorderElement4 getTopBorder() {
+   public TopBorderElement getTopBorder() {
       return ListRegistry.get(borderId).getTopBorder();
    }
 

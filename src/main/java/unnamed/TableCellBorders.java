@@ -13,7 +13,7 @@ public class TableCellBorders extends XmlNode
      */
     private LeftBorderElement       leftBorder     = null;
     private RightBorderElement      rightBorder    = null;
-    private BorderElement4      topBorder      = null;
+    private TopBorderElement      topBorder      = null;
     private BottomBorderElement      bottomBorder   = null;
 
     private boolean         diagonalDown   = false;
@@ -92,7 +92,7 @@ public class TableCellBorders extends XmlNode
      * Set top border of this table cell
      * @param top The LeftBorderElement to be set on the top
      */
-    public void setTopBorder(BorderElement4 top)
+    public void setTopBorder(TopBorderElement top)
     {
         this.topBorder = top;
     }
@@ -110,7 +110,7 @@ public class TableCellBorders extends XmlNode
      * Get top border of this table cell
      * @return Top border of this table cell
      */
-    public BorderElement4 getTopBorder()
+    public TopBorderElement getTopBorder()
     {
         return topBorder;
     }

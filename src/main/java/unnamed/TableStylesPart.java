@@ -11,7 +11,7 @@ public class TableStylesPart extends NodeFactory {
 
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        return new BorderElement4(parser, (TableCellBorders) parent);
+        return new TopBorderElement(parser, (TableCellBorders) parent);
     }
 
     @Override

@@ -2,14 +2,14 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class BorderElement4 extends XmlNode implements ShapeProvider, ColorProvider
+public class TopBorderElement extends XmlNode implements ShapeProvider, ColorProvider
 {
 
     private String borderStyle = "none";
     private boolean isBorderColorFound = false;
     private ColorValue borderColor;
 
-    public BorderElement4(XmlPullParser parser, TableCellBorders borders)
+    public TopBorderElement(XmlPullParser parser, TableCellBorders borders)
     {
         super(parser);
 
