@@ -3,7 +3,7 @@ package unnamed;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Builds a ColorElement2 and attaches it to a parent that can hold a color.
+ * Builds a ScrgbColorElement and attaches it to a parent that can hold a color.
  */
 class DrawingElementFactory extends ScrgbColorParser {
 
@@ -17,7 +17,7 @@ class DrawingElementFactory extends ScrgbColorParser {
    public XmlNode createNode(XmlPullParser parser, XmlNode element) {
       // A node is created and returned for any parent. It is only attached when the parent is a
       // ShadingBackground or a LineFormat2.
-      ColorElement2 scrgbElem = new ColorElement2(parser);
+      ScrgbColorElement scrgbElem = new ScrgbColorElement(parser);
       if(element != null && element instanceof ShadingBackground) {
          ((ShadingBackground)element).setBackgroundColor(scrgbElem);
       }

@@ -7,11 +7,11 @@ public class ScrgbColorParser extends ElementFactory {
 
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode elem = new ColorElement2(parser);
+        XmlNode elem = new ScrgbColorElement(parser);
         // Registers the color under the parent's local name; this is skipped when the parent or
         // its name is null.
         if (parent != null && parent.getFullName() != null) {
-            ColorRegistry.getInstance().register(parent.getFullName().getLocalName(), (ColorElement2) elem);
+            ColorRegistry.getInstance().register(parent.getFullName().getLocalName(), (ScrgbColorElement) elem);
         }
         return elem;
     }

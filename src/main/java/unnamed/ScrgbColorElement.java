@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class ColorElement2 extends ColorBase {
+public class ScrgbColorElement extends ColorBase {
 
 	private boolean rFound = false;
 	private boolean gFound = false;
@@ -13,7 +13,7 @@ public class ColorElement2 extends ColorBase {
 	private int b;
 	private ColorValue color;
 
-	public ColorElement2(XmlPullParser parser) {
+	public ScrgbColorElement(XmlPullParser parser) {
 		super(parser);
 
 		String rStr = getAttribute("r");
