@@ -72,7 +72,7 @@ public class TableCellBorders extends XmlNode
 
     /**
      * Set right border of this table cell
-     * @param right The LeftBorderElement to be set to the right
+     * @param right The RightBorderElement to be set to the right
      */
     public void setRightBorder(RightBorderElement right)
     {
@@ -81,7 +81,7 @@ public class TableCellBorders extends XmlNode
 
     /**
      * Set bottom border of this table cell
-     * @param bottom The LeftBorderElement to be set at the bottom
+     * @param bottom The BottomBorderElement to be set at the bottom
      */
     public void setBottomBorder(BottomBorderElement bottom)
     {
@@ -90,7 +90,7 @@ public class TableCellBorders extends XmlNode
 
     /**
      * Set top border of this table cell
-     * @param top The LeftBorderElement to be set on the top
+     * @param top The TopBorderElement to be set on the top
      */
     public void setTopBorder(TopBorderElement top)
     {
