@@ -36,7 +36,7 @@ public class ParserContext extends StylePropertiesHandler
     registerHandlerByName(new SharedStringHandler(
         QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
-            "pBdr"), Borders2.class.getName()));
+            "pBdr"), ParagraphBorders.class.getName()));
     registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(
             "http://schemas.openxmlformats.org/wordprocessingml/2006/main", "bar")));
     registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance(

@@ -9,7 +9,7 @@ import java.util.List;
 import org.apache.poi.xwpf.model.Style;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.Borders2;
+import unnamed.ParagraphBorders;
 import unnamed.CharacterProperties2;
 import unnamed.FrameProperties;
 import unnamed.ObjectStreamUtil;
@@ -52,7 +52,7 @@ public class XParagraphProperties extends SpacingElement implements Externalizab
     private Boolean booleanKeepLines;
     private Boolean booleanPageBreakBefore;
     private Boolean booleanWidow;
-    private Borders2 borders; // <w:pBdr/>
+    private ParagraphBorders borders; // <w:pBdr/>
     private ParagraphSpacing spacingProperties; // <w:spacing/>
     private Boolean booleanBreakBefore;
     private Boolean booleanBreakAfter;
@@ -428,7 +428,7 @@ public class XParagraphProperties extends SpacingElement implements Externalizab
                 if (indName.equals(x.getFullName()))
                     this.indProperties = (ParagraphIndent) x;
                 else if (bordersName.equals(x.getFullName()))
-                    this.borders = (Borders2) x;
+                    this.borders = (ParagraphBorders) x;
                 else if (framePrName.equals(x.getFullName()))
                     this.frameProperties = (FrameProperties) x;
                 else if (spacingName.equals(x.getFullName()))
@@ -580,7 +580,7 @@ public class XParagraphProperties extends SpacingElement implements Externalizab
             if ((mask & 0x100000) != 0)
                 mirrorIndents = Boolean.valueOf(input.readBoolean());
             if ((mask & 0x200000) != 0)
-                borders = (Borders2) ObjectStreamUtil.readObject(input);
+                borders = (ParagraphBorders) ObjectStreamUtil.readObject(input);
             if ((mask & 0x400000) != 0)
                 spacingProperties = (ParagraphSpacing) ObjectStreamUtil.readObject(input);
             if ((mask & 0x800000) != 0)

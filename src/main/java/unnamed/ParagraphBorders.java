@@ -12,7 +12,7 @@ import java.util.List;
  * Border set for a wordprocessingml element with six optional sides. A side stays null when its
  * child element is absent.
  */
-public class Borders2 extends XmlElement implements Externalizable{
+public class ParagraphBorders extends XmlElement implements Externalizable{
 
     private static final long serialVersionUID = 1939498825282729113L;
     private BorderProperties2 bar;
@@ -22,11 +22,11 @@ public class Borders2 extends XmlElement implements Externalizable{
     private BorderProperties2 right;
     private BorderProperties2 top;    
 
-    public Borders2()
+    public ParagraphBorders()
     {
     }
 
-    public Borders2(XmlPullParser parser)
+    public ParagraphBorders(XmlPullParser parser)
     {
         super(parser);
     }
