@@ -15,12 +15,12 @@ import java.util.List;
 public class ParagraphBorders extends XmlElement implements Externalizable{
 
     private static final long serialVersionUID = 1939498825282729113L;
-    private BorderProperties2 bar;
-    private BorderProperties2 between;
-    private BorderProperties2 bottom;
-    private BorderProperties2 left;
-    private BorderProperties2 right;
-    private BorderProperties2 top;    
+    private BorderAttributes bar;
+    private BorderAttributes between;
+    private BorderAttributes bottom;
+    private BorderAttributes left;
+    private BorderAttributes right;
+    private BorderAttributes top;    
 
     public ParagraphBorders()
     {
@@ -31,32 +31,32 @@ public class ParagraphBorders extends XmlElement implements Externalizable{
         super(parser);
     }
 
-    public BorderProperties2 getBar() 
+    public BorderAttributes getBar() 
     {
         return bar;
     }
 
-    public BorderProperties2 getBetween() 
+    public BorderAttributes getBetween() 
     {
         return between;
     }
 
-    public BorderProperties2 getBottom() 
+    public BorderAttributes getBottom() 
     {
         return bottom;
     }
 
-    public BorderProperties2 getLeft() 
+    public BorderAttributes getLeft() 
     {
         return left;
     }
 
-    public BorderProperties2 getRight() 
+    public BorderAttributes getRight() 
     {
         return right;
     }
 
-    public BorderProperties2 getTop() 
+    public BorderAttributes getTop() 
     {
         return top;
     }
@@ -82,22 +82,22 @@ public class ParagraphBorders extends XmlElement implements Externalizable{
             for ( XmlElement next : (List<XmlElement>)children )
             {
                 if ( barUri.equals( next.getFullName() ) )
-                    bar = new BorderProperties2(next);
+                    bar = new BorderAttributes(next);
                     else
                 if ( betweenUri.equals( next.getFullName() ) )
-                    between = new BorderProperties2(next);
+                    between = new BorderAttributes(next);
                     else
                 if ( bottomUri.equals( next.getFullName() ) )
-                    bottom = new BorderProperties2(next);
+                    bottom = new BorderAttributes(next);
                     else
                 if ( leftUri.equals( next.getFullName() ) )
-                    left = new BorderProperties2(next);
+                    left = new BorderAttributes(next);
                     else
                 if ( rightUri.equals( next.getFullName() ) )
-                    right = new BorderProperties2(next);
+                    right = new BorderAttributes(next);
                     else
                 if ( topUri.equals( next.getFullName() ) )
-                    top = new BorderProperties2(next);
+                    top = new BorderAttributes(next);
 
             }
         }
@@ -118,17 +118,17 @@ public class ParagraphBorders extends XmlElement implements Externalizable{
             return;
 
         if ((present & 1) != 0)
-            bar = (BorderProperties2) ObjectStreamUtil.readObject(in);
+            bar = (BorderAttributes) ObjectStreamUtil.readObject(in);
         if ((present & (1<<1)) != 0)
-            between = (BorderProperties2) ObjectStreamUtil.readObject(in);
+            between = (BorderAttributes) ObjectStreamUtil.readObject(in);
         if ((present & (1<<2)) != 0)
-            bottom = (BorderProperties2) ObjectStreamUtil.readObject(in);
+            bottom = (BorderAttributes) ObjectStreamUtil.readObject(in);
         if ((present & (1<<3)) != 0)
-            left = (BorderProperties2) ObjectStreamUtil.readObject(in);
+            left = (BorderAttributes) ObjectStreamUtil.readObject(in);
         if ((present & (1<<4)) != 0)
-            right = (BorderProperties2) ObjectStreamUtil.readObject(in);
+            right = (BorderAttributes) ObjectStreamUtil.readObject(in);
         if ((present & (1<<5)) != 0)
-            top = (BorderProperties2) ObjectStreamUtil.readObject(in);
+            top = (BorderAttributes) ObjectStreamUtil.readObject(in);
     }
 
     @Override

@@ -18,7 +18,7 @@ public class TableBorders extends StyleProperties
      * Indexed by the TableProperties *_INDEX constants. A side with no element under tcBorders
      * keeps a null slot.
      */
-    private BorderProperties2[] tblCellBorders;
+    private BorderAttributes[] tblCellBorders;
 
     /**
      * Creates a new TableBorders object.
@@ -27,7 +27,7 @@ public class TableBorders extends StyleProperties
     {
         super(p_xpp);
         //create for topBorder, bottomBorder,leftBorder, rightBorder, insideH, insideV
-        tblCellBorders = new BorderProperties2[6];
+        tblCellBorders = new BorderAttributes[6];
     }
 
     @Override
@@ -86,27 +86,27 @@ public class TableBorders extends StyleProperties
                             if(topBorderQN.equals(subChild.getFullName()))
                             {
                                 // A repeated side element overwrites the one read before it.
-                                tblCellBorders[TableProperties.TOP_INDEX] = new BorderProperties2(subChild);
+                                tblCellBorders[TableProperties.TOP_INDEX] = new BorderAttributes(subChild);
                             }
                             else if(bottomBorderQN.equals(subChild.getFullName()))
                             {
-                                tblCellBorders[TableProperties.BOTTOM_INDEX] = new BorderProperties2(subChild);
+                                tblCellBorders[TableProperties.BOTTOM_INDEX] = new BorderAttributes(subChild);
                             }
                             else if(leftBorderQN.equals(subChild.getFullName()))
                             {
-                                tblCellBorders[TableProperties.LEFT_INDEX] = new BorderProperties2(subChild);
+                                tblCellBorders[TableProperties.LEFT_INDEX] = new BorderAttributes(subChild);
                             }
                             else if(rightBorderQN.equals(subChild.getFullName()))
                             {
-                                tblCellBorders[TableProperties.RIGHT_INDEX] = new BorderProperties2(subChild);
+                                tblCellBorders[TableProperties.RIGHT_INDEX] = new BorderAttributes(subChild);
                             }
                             else if(insideHQN.equals(subChild.getFullName()))
                             {
-                                tblCellBorders[TableProperties.INSIDE_H_INDEX] = new BorderProperties2(subChild);
+                                tblCellBorders[TableProperties.INSIDE_H_INDEX] = new BorderAttributes(subChild);
                             }
                             else if(insideVQN.equals(subChild.getFullName()))
                             {
-                                tblCellBorders[TableProperties.INSIDE_V_INDEX] = new BorderProperties2(subChild);
+                                tblCellBorders[TableProperties.INSIDE_V_INDEX] = new BorderAttributes(subChild);
                             }
                         }
                         catch (Exception e)

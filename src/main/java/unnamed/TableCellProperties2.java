@@ -22,7 +22,7 @@ public class TableCellProperties2 extends XmlElement {
      * Six slots, indexed by the TableProperties *_INDEX constants. A slot stays null when its side
      * is absent from tcBorders.
      */
-    private BorderProperties2[] tblCellBorders = new BorderProperties2[6];
+    private BorderAttributes[] tblCellBorders = new BorderAttributes[6];
     private boolean autowidth = false;
     private ShadingElement shading;
     private int width;
@@ -99,7 +99,7 @@ public class TableCellProperties2 extends XmlElement {
     public String getValign() {
         return this.valign;
     }
-    public BorderProperties2 [] getTblCellBorders() {
+    public BorderAttributes [] getTblCellBorders() {
         return this.tblCellBorders;
     }
 
@@ -124,17 +124,17 @@ public class TableCellProperties2 extends XmlElement {
                     for (XmlElement xmlElement : tblCellBorderChildren) {
                         try {
                             if (topName.equals(xmlElement.getFullName())) {
-                                this.tblCellBorders[TableProperties.TOP_INDEX] = new BorderProperties2(xmlElement);
+                                this.tblCellBorders[TableProperties.TOP_INDEX] = new BorderAttributes(xmlElement);
                             } else if (bottomName.equals(xmlElement.getFullName())) {
-                                this.tblCellBorders[TableProperties.BOTTOM_INDEX] = new BorderProperties2(xmlElement);
+                                this.tblCellBorders[TableProperties.BOTTOM_INDEX] = new BorderAttributes(xmlElement);
                             } else if (leftName.equals(xmlElement.getFullName())) {
-                                this.tblCellBorders[TableProperties.LEFT_INDEX] = new BorderProperties2(xmlElement);
+                                this.tblCellBorders[TableProperties.LEFT_INDEX] = new BorderAttributes(xmlElement);
                             } else if (rightName.equals(xmlElement.getFullName())) {
-                                this.tblCellBorders[TableProperties.RIGHT_INDEX] = new BorderProperties2(xmlElement);
+                                this.tblCellBorders[TableProperties.RIGHT_INDEX] = new BorderAttributes(xmlElement);
                             } else if (insideHName.equals(xmlElement.getFullName())) {
-                                this.tblCellBorders[TableProperties.INSIDE_H_INDEX] = new BorderProperties2(xmlElement);
+                                this.tblCellBorders[TableProperties.INSIDE_H_INDEX] = new BorderAttributes(xmlElement);
                             } else if (insideVName.equals(xmlElement.getFullName())) {
-                                this.tblCellBorders[TableProperties.INSIDE_V_INDEX] = new BorderProperties2(xmlElement);
+                                this.tblCellBorders[TableProperties.INSIDE_V_INDEX] = new BorderAttributes(xmlElement);
                             }
                         } catch(Exception e){
                             e.printStackTrace();

@@ -30,10 +30,10 @@ public class TableCellWriter extends NamespaceDeclarationWriter {
      * Each index is matched to a TableProperties edge constant. An index matching no constant, or
      * a null entry, writes nothing. Output order follows array order.
      */
-    protected void writeBorderEdges(OutputStream docProps,BorderProperties2 [] borders) throws IOException {
+    protected void writeBorderEdges(OutputStream docProps,BorderAttributes [] borders) throws IOException {
         for (int i = 0; i < borders.length; i++) {
             String borderTagName = "";
-            BorderProperties2 borderProps = null;
+            BorderAttributes borderProps = null;
 
             if (i == TableProperties.TOP_INDEX) {
                 borderTagName = "top";

@@ -24,7 +24,7 @@ public class TableProperties extends SpacingElement {
 	private boolean leftToRight = true;
 	private final WidthSpec typedWidth = new WidthSpec();
 	private String styleId;
-	private BorderProperties2[] tblBorders;
+	private BorderAttributes[] tblBorders;
 	private WidthSpec[] cellMargins;
 	private Integer tblInd;
 	private String tblIndType;
@@ -52,7 +52,7 @@ public class TableProperties extends SpacingElement {
 		return typedWidth.getWidthType();
 	}
 	
-	public BorderProperties2[] getBorders() {
+	public BorderAttributes[] getBorders() {
 		return tblBorders;
 	}
 	
@@ -149,19 +149,19 @@ public class TableProperties extends SpacingElement {
 								// getBorders returns null when there are none. Sides that are not
 								// given stay null.
 								if (tblBorders == null)
-									tblBorders = new BorderProperties2[6];
+									tblBorders = new BorderAttributes[6];
 								if (TOP_NAME.equals(bordersNode.getFullName())) {
-									tblBorders[TOP_INDEX] = new BorderProperties2(bordersNode);
+									tblBorders[TOP_INDEX] = new BorderAttributes(bordersNode);
 								} else if (BOTTOM_NAME.equals(bordersNode.getFullName())) {
-									tblBorders[BOTTOM_INDEX] = new BorderProperties2(bordersNode);
+									tblBorders[BOTTOM_INDEX] = new BorderAttributes(bordersNode);
 								} else if (LEFT_NAME.equals(bordersNode.getFullName())) {
-									tblBorders[LEFT_INDEX] = new BorderProperties2(bordersNode);
+									tblBorders[LEFT_INDEX] = new BorderAttributes(bordersNode);
 								} else if (RIGHT_NAME.equals(bordersNode.getFullName())) {
-									tblBorders[RIGHT_INDEX] = new BorderProperties2(bordersNode);
+									tblBorders[RIGHT_INDEX] = new BorderAttributes(bordersNode);
 								} else if (INSIDE_H_NAME.equals(bordersNode.getFullName())) {
-									tblBorders[INSIDE_H_INDEX] = new BorderProperties2(bordersNode);
+									tblBorders[INSIDE_H_INDEX] = new BorderAttributes(bordersNode);
 								} else if (INSIDE_V_NAME.equals(bordersNode.getFullName())) {
-									tblBorders[INSIDE_V_INDEX] = new BorderProperties2(bordersNode);
+									tblBorders[INSIDE_V_INDEX] = new BorderAttributes(bordersNode);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

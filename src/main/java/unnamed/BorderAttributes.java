@@ -10,7 +10,7 @@ import java.io.ObjectOutput;
  * returns color, getColor size, getIndex space, isVisible autoColor, isSelected frame, isLocked
  * shadow, getTitle style, and getName, getFontName and getAltText the theme color, shade and tint.
  */
-public class BorderProperties2 extends XmlNode implements ShapeInfo,
+public class BorderAttributes extends XmlNode implements ShapeInfo,
 		Externalizable {
 
 	private static final long serialVersionUID = -1880041921843406219L;
@@ -239,7 +239,7 @@ public class BorderProperties2 extends XmlNode implements ShapeInfo,
 	 * Adopts the given node's parent, children and attributes instead of its own, then reads them
 	 * through init. parent must not be null.
 	 */
-	public BorderProperties2(XmlNode parent) {
+	public BorderAttributes(XmlNode parent) {
 		this.parent = parent.getParent();
 		this.children = parent.getChildren();
 		this.attributes = parent.getAttributes();
@@ -250,7 +250,7 @@ public class BorderProperties2 extends XmlNode implements ShapeInfo,
 	 * Externalizable needs a public no-argument constructor to rebuild the object before
 	 * readExternal.
 	 */
-	public BorderProperties2() {
+	public BorderAttributes() {
 	}
 
 }
