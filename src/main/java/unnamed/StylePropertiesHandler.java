@@ -149,7 +149,7 @@ public class StylePropertiesHandler extends XmlDocumentReader {
 		registerHandlerByName(new BooleanValueElement(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "overflowPunct"),
 				PropertySetterType.setOverflowPunct));
 
-		registerHandlerByName(new ShadingElement2());
+		registerHandlerByName(new ShadingHandler());
 		// Table border, cell margin and indent containers get name-only handlers with no setter.
 		registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tblBorders")));
 		registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "tcBorders")));

@@ -34,7 +34,7 @@ public class WordStyleMapper  extends StylePropertiesHandler {
         registerHandlerByName(new IlvlParser2());
         registerHandlerByName(new NumIdHandler2());
         registerHandlerByName(new NumPrFactory());
-        registerHandlerByName(new ShadingElement2());
+        registerHandlerByName(new ShadingHandler());
         registerHandlerByName(new ColorElementHandler());
         registerHandlerByName(new NamedElementHandler(QualifiedName
                 .getInstance(

@@ -4,8 +4,8 @@ import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 import org.xmlpull.v1.XmlPullParser;
 
-public class ShadingElement2 extends NodeFactory {
-  public ShadingElement2() {
+public class ShadingHandler extends NodeFactory {
+  public ShadingHandler() {
     m_FullName = QualifiedName.getInstance(
         "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
         "shd");
