@@ -45,8 +45,8 @@ public class Cell2 extends RoundtripContainer {
         return value != null ? Integer.parseInt(value) : 1;
     }
 
-    private TableElement2 table() {
-        return (TableElement2) getParent().getParent();
+    private SlideTable table() {
+        return (SlideTable) getParent().getParent();
     }
 
     /** The width of the cell's own grid column. */

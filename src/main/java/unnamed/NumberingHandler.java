@@ -15,7 +15,7 @@ public class NumberingHandler extends NamedElementHandler {
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
         String name = parser.getName();
         if (name.equals("tbl")) {
-            return new TableElement2(parser);
+            return new SlideTable(parser);
         } else if (name.equals("tblGrid")) {
             return new ColumnWidthHandler(parser);
         } else if (name.equals("tr")) {

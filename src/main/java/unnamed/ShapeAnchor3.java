@@ -34,12 +34,12 @@ public class ShapeAnchor3 extends Frame {
 	}
 
 	public boolean hasShape() {
-		// Stays false until init has found a TableElement2 child.
-		return object instanceof TableElement2;
+		// Stays false until init has found a SlideTable child.
+		return object instanceof SlideTable;
 	}
 
-	public TableElement2 getShape() {
-		return (TableElement2) object;
+	public SlideTable getShape() {
+		return (SlideTable) object;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -47,7 +47,7 @@ public class ShapeAnchor3 extends Frame {
 		// initialize inner nodes
 		super.init();
 		if (children != null) {
-			// If there are several ShapeTransform or TableElement2 children, the last one of each
+			// If there are several ShapeTransform or SlideTable children, the last one of each
 			// kind wins.
 			for (XmlNode node : (List<XmlNode>) children) {
 				if (node instanceof ShapeTransform) {
@@ -58,8 +58,8 @@ public class ShapeAnchor3 extends Frame {
 					// width of 40 give a right edge of 50.
 					rect.right = rect.left + t.getFrameWidth();
 					rect.bottom = rect.top + t.getFrameHeight();
-				} else if (node instanceof TableElement2) {
-					object = (TableElement2) node;
+				} else if (node instanceof SlideTable) {
+					object = (SlideTable) node;
 				}
 			}
 		}

@@ -148,7 +148,7 @@ public class TableRenderer implements ObjectPainter {
         if (!frame.hasShape()) {
             throw new IllegalArgumentException("Frame should contain table");
         }
-        TableElement2 lastShape = (TableElement2) frame.getShape();
+        SlideTable lastShape = (SlideTable) frame.getShape();
         // Reset so settings left from the previous frame do not leak into this one.
         paint.reset();
         paint.setAntiAlias(true);

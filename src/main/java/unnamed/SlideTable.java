@@ -4,13 +4,13 @@ import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class TableElement2 extends RoundtripContainer {
+public class SlideTable extends RoundtripContainer {
 
   private ArrayList rows = new ArrayList();
 
   private ColumnWidthHandler grid;
 
-  public TableElement2(XmlPullParser xpp) {
+  public SlideTable(XmlPullParser xpp) {
     super(xpp);
   }
 
