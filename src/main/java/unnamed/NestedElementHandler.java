@@ -14,8 +14,8 @@ class NestedElementHandler extends ElementFactory
    @Override
    public XmlNode createNode( XmlPullParser path, XmlNode attributes )
    {
-      // Each text element becomes a TextElement2 tied to this handler and is parsed immediately.
-      XmlNode element = new TextElement2( this, path );
+      // Each text element becomes a ConnectorTextElement tied to this handler and is parsed immediately.
+      XmlNode element = new ConnectorTextElement( this, path );
       element.parse( path );
       return element;
    }

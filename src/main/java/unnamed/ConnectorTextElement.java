@@ -2,10 +2,10 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class TextElement2 extends XmlNode {
+class ConnectorTextElement extends XmlNode {
     final NestedElementHandler this$1;
 
-    TextElement2(NestedElementHandler this1, XmlPullParser parser)
+    ConnectorTextElement(NestedElementHandler this1, XmlPullParser parser)
     {
         super(parser);
         this$1 = this1;
