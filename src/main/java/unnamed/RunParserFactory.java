@@ -3,7 +3,7 @@ package unnamed;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Builds a ValueElementHandler for the col element and parses it fully before returning.
+ * Builds a MarkerColumnElement for the col element and parses it fully before returning.
  */
 class RunParserFactory extends ElementFactory {
     final SpreadsheetDrawingParser owner;
@@ -14,7 +14,7 @@ class RunParserFactory extends ElementFactory {
 
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode realNode = new ValueElementHandler(this, parser);
+        XmlNode realNode = new MarkerColumnElement(this, parser);
         realNode.parse(parser);
         return realNode;
     }

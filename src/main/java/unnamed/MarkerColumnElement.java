@@ -2,12 +2,12 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class ValueElementHandler extends XmlNode
+class MarkerColumnElement extends XmlNode
 {
 
     final RunParserFactory owner;
 
-    ValueElementHandler(RunParserFactory owner, XmlPullParser parser) {
+    MarkerColumnElement(RunParserFactory owner, XmlPullParser parser) {
         super(parser);
         this.owner = owner;
     }
