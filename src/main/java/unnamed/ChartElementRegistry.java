@@ -272,7 +272,7 @@ public class ChartElementRegistry extends GuardedParser
 		registerHandlerByName(new DrawingElementFactory(this));
 		registerHandlerByName(new TextParser(this));
 		registerHandlerByName(new ChartSeriesParser(this));
-		registerHandlerByName(new ValueElementHandler2(this));
+		registerHandlerByName(new PresetDashHandler(this));
 		registerHandlerByName(new BasicElementHandler(this));
 		registerHandlerByName(new ConditionalElementFactory(this));
 		registerHandlerByName(new PlainElementHandler(this));

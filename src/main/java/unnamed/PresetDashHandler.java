@@ -2,11 +2,11 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class ValueElementHandler2 extends NodeFactory {
+class PresetDashHandler extends NodeFactory {
 
    final ChartElementRegistry registry;
 
-   ValueElementHandler2(ChartElementRegistry registry) {
+   PresetDashHandler(ChartElementRegistry registry) {
       this.registry = registry;
    }
 
