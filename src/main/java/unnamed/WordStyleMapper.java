@@ -32,7 +32,7 @@ public class WordStyleMapper  extends StylePropertiesHandler {
                         "link"),
                 PropertySetterType.setLink, "val"));
         registerHandlerByName(new IlvlParser2());
-        registerHandlerByName(new NumIdHandler2());
+        registerHandlerByName(new ListStyleNumIdHandler());
         registerHandlerByName(new NumPrFactory());
         registerHandlerByName(new ShadingHandler());
         registerHandlerByName(new ColorElementHandler());

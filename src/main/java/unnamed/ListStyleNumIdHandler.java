@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class NumIdHandler2 extends NodeFactory {
+public class ListStyleNumIdHandler extends NodeFactory {
 
 	@Override
 	public XmlNode createNode(final XmlPullParser parser, final XmlNode parentNode) {
