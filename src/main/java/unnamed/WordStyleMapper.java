@@ -31,7 +31,7 @@ public class WordStyleMapper  extends StylePropertiesHandler {
                         "http://schemas.openxmlformats.org/wordprocessingml/2006/main",
                         "link"),
                 PropertySetterType.setLink, "val"));
-        registerHandlerByName(new IlvlParser2());
+        registerHandlerByName(new ListStyleIlvlParser());
         registerHandlerByName(new ListStyleNumIdHandler());
         registerHandlerByName(new NumPrFactory());
         registerHandlerByName(new ShadingHandler());

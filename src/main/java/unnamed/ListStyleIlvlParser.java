@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class IlvlParser2 extends NodeFactory {
+public class ListStyleIlvlParser extends NodeFactory {
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
 
