@@ -267,7 +267,7 @@ public class ChartElementRegistry extends GuardedParser
 		registerHandlerByName(new ChartElementParser(this));
 		registerHandlerByName(new PropertyParser(this));
 		registerHandlerByName(new ShapeNodeParser(this));
-		registerHandlerByName(new FillParser2(this));
+		registerHandlerByName(new ChartPresetColorParser(this));
 		registerHandlerByName(new ParagraphParser(this));
 		registerHandlerByName(new DrawingElementFactory(this));
 		registerHandlerByName(new TextParser(this));

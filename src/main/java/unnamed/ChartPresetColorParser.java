@@ -2,10 +2,10 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-class FillParser2 extends PrstClrParser {
+class ChartPresetColorParser extends PrstClrParser {
    final ChartElementRegistry owner;
 
-   FillParser2(ChartElementRegistry owner) {
+   ChartPresetColorParser(ChartElementRegistry owner) {
       this.owner = owner;
    }
 
