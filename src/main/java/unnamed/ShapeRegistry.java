@@ -33,7 +33,7 @@ public class ShapeRegistry extends FallbackParserChain
         register( new ShapeOutlineHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "spPr" ) ) );
         register( new ShapeOutlineHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "grpSpPr" ) ) );
         register( new ShapeIdHandler() );
-        register( new PresetGeometryParser2() );
+        register( new PresetGeometryFactory() );
         register( new NamedElementHandler( QualifiedName.getInstance( "http://schemas.openxmlformats.org/presentationml/2006/main", "ph" ) ) );
         register( new ReferenceParser() );
         register( new ShapeStyleFactory() );

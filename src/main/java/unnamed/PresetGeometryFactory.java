@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class PresetGeometryParser2 extends ElementFactory
+public class PresetGeometryFactory extends ElementFactory
 {
 
 	@Override
