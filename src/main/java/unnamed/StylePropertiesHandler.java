@@ -94,7 +94,7 @@ public class StylePropertiesHandler extends XmlDocumentReader {
 
 	private void 段落属性() {
 		// The paragraph properties parser receives this reader.
-		ParagraphPropertiesParser2 paragraph = new ParagraphPropertiesParser2(this);
+		XParagraphPropertiesParser paragraph = new XParagraphPropertiesParser(this);
 		registerHandlerByName(paragraph);
 
 		// Paragraph styles go to setStyleName, while run and table styles go to setStyleId.

@@ -3,12 +3,12 @@ package unnamed;
 import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 import org.xmlpull.v1.XmlPullParser;
 
-public class ParagraphPropertiesParser2 //
+public class XParagraphPropertiesParser //
 		extends NodeFactory //
 {
 	private StylePropertiesHandler context;
 
-	public ParagraphPropertiesParser2(StylePropertiesHandler tx)
+	public XParagraphPropertiesParser(StylePropertiesHandler tx)
 	{
 		this.context = tx;
 	}
