@@ -106,18 +106,18 @@ public class GradientFill extends ShapeNode2{
 		clone.rectRight = this.rectRight;
 		clone.rectTop = this.rectTop;
 		clone.rectBottom =this.rectBottom;
-		// Only gsColors is rebuilt. phClr entries become ec, other SchemeColor2 entries are bound
+		// Only gsColors is rebuilt. phClr entries become ec, other SchemeColorElement entries are bound
 		// to rs, and anything else is carried over as is.
 		clone.gsColors = new Vector();
 		for (Object element : gsColors) {
-			if(element instanceof SchemeColor2){ 
+			if(element instanceof SchemeColorElement){ 
 				// The id must be non-null, since equals is called on it directly.
-				String id=((SchemeColor2)element).getSchemeColorId();
+				String id=((SchemeColorElement)element).getSchemeColorId();
 				if (id.equals("phClr")) {
 					clone.gsColors.add(ec);
 				}
 				else{
-					SchemeColor2 sch = ((SchemeColor2) element).withColorScheme(rs);
+					SchemeColorElement sch = ((SchemeColorElement) element).withColorScheme(rs);
 					clone.gsColors.add(sch);	
 				}
 			}else{

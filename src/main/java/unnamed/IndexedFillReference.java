@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class IndexedFillReference extends RoundtripContainer {
 
     private int idx;
-    SchemeColor2 color;
+    SchemeColorElement color;
 
     public IndexedFillReference(XmlPullParser xpp) {
         super(xpp);
@@ -28,15 +28,15 @@ public class IndexedFillReference extends RoundtripContainer {
 
     @Override
     public void init() {
-        // Without an idx attribute, idx stays 0. If there are several SchemeColor2 children the
+        // Without an idx attribute, idx stays 0. If there are several SchemeColorElement children the
         // last one wins, and color stays null when there are none.
         if (hasAttribute("idx")) {
             idx = Integer.parseInt(getAttribute("idx"));
         }
         if (children != null) {
             for (XmlNode pmNode : (List<XmlNode>) children) {
-                if (pmNode instanceof SchemeColor2) {
-                    color = (SchemeColor2) pmNode;
+                if (pmNode instanceof SchemeColorElement) {
+                    color = (SchemeColorElement) pmNode;
                 }
             }
         }

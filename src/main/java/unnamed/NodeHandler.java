@@ -14,7 +14,7 @@ public class NodeHandler extends NamedElementHandler {
         // no node is created.
         return (parser.getName().equals("sysClr")) ? new LastColorElement(parser) : 
             (parser.getName().equals("srgbClr"))   ? new SrgbColorElement(parser)    : 
-            (parser.getName().equals("schemeClr")) ? new SchemeColor2(parser)        : 
+            (parser.getName().equals("schemeClr")) ? new SchemeColorElement(parser)        : 
             (parser.getName().equals("prstClr"))   ? new ValueAttributeElement(parser) : null;
     }
 }

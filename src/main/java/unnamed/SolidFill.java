@@ -46,8 +46,8 @@ public class SolidFill extends ShapeNode2 {
     @Override
     public ShapeNode2 resolve(SizedShape styleColor, PathPoint scheme) {
         SizedShape resolved = color;
-        if (color instanceof SchemeColor2) {
-            SchemeColor2 schemeColor = (SchemeColor2) color;
+        if (color instanceof SchemeColorElement) {
+            SchemeColorElement schemeColor = (SchemeColorElement) color;
             resolved = "phClr".equals(schemeColor.getSchemeColorId()) ? styleColor : schemeColor.withColorScheme(scheme);
         }
         return new SolidFill(getFullName(), resolved);

@@ -18,7 +18,7 @@ import unnamed.ShadingElement;
 import unnamed.QualifiedName;
 import unnamed.ListProperties;
 import unnamed.SectionProperties;
-import unnamed.SchemeColor2;
+import unnamed.SchemeColorElement;
 import unnamed.RoundtripContainer;
 import unnamed.FrameProperties;
 import unnamed.XmlNode;
@@ -419,10 +419,10 @@ public class ParagraphProperties extends RoundtripContainer implements IParagrap
             iterator = getChildren().iterator();
             while (iterator.hasNext()) {
                 XmlNode node2 = (XmlNode) iterator.next();
-                // SchemeColor2 children are used as the bullet colour directly. A buClr child must
+                // SchemeColorElement children are used as the bullet colour directly. A buClr child must
                 // be a SolidFill, or the cast throws ClassCastException.
-                if (node2 instanceof SchemeColor2) {
-                    setBulletColor((SchemeColor2) node2);
+                if (node2 instanceof SchemeColorElement) {
+                    setBulletColor((SchemeColorElement) node2);
                 } else if (node2.getFullName().equals(DrawingMlTags.buClr)) {
                     setBulletColor(((SolidFill) node2).getColor());
                 }

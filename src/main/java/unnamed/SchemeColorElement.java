@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class SchemeColor2 extends SizedShape
+public class SchemeColorElement extends SizedShape
 {
     private String schemeColorId;
     private PathPoint colorScheme;
@@ -18,12 +18,12 @@ public class SchemeColor2 extends SizedShape
     private boolean colorKnown;
     private int value;
 
-    public SchemeColor2( QualifiedName fullName )
+    public SchemeColorElement( QualifiedName fullName )
     {
         super( fullName );
     }
 
-    public SchemeColor2( XmlPullParser parser )
+    public SchemeColorElement( XmlPullParser parser )
     {
         super( parser );
         // Read from the empty namespace; null if the attribute is absent.
@@ -54,9 +54,9 @@ public class SchemeColor2 extends SizedShape
      * Copies every setting but binds a new scheme. If the color is already resolved, the copy
      * keeps the cached value and never consults the new scheme.
      */
-    public SchemeColor2 withColorScheme( PathPoint colorScheme )
+    public SchemeColorElement withColorScheme( PathPoint colorScheme )
     {
-        SchemeColor2 result = new SchemeColor2( getFullName());
+        SchemeColorElement result = new SchemeColorElement( getFullName());
         result.alpha    = alpha;
         result.colorKnown = colorKnown;
         result.lumMod   = lumMod;
