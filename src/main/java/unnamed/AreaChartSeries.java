@@ -18,7 +18,7 @@ public class AreaChartSeries  extends XmlNode implements Margins {
     private float width;
     private float height;
     ShadingBackground spPr;
-    LineFormat2 line;
+    LineFormatElement line;
     ChartLayoutElement layout;
     XmlNode areaChart;
 
@@ -38,7 +38,7 @@ public class AreaChartSeries  extends XmlNode implements Margins {
         this.spPr = spPr;
     }
 
-    public void setLine(LineFormat2 line) {
+    public void setLine(LineFormatElement line) {
         this.line = line;
     }
 

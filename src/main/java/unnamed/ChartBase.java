@@ -32,7 +32,7 @@ public class ChartBase extends XmlNode implements DocumentState {
     protected PlotArea legend;
     protected AreaChartSeries plotArea;
     private ShadingBackground spPr;
-    private LineFormat2 line;
+    private LineFormatElement line;
     protected String grouping;
     protected String scatterStyle;
     protected int overlap;
@@ -65,7 +65,7 @@ public class ChartBase extends XmlNode implements DocumentState {
         legend = (PlotArea) storedShape.getStyleSet();
         plotArea = (AreaChartSeries) storedShape.getRender();
         spPr = (ShadingBackground) storedShape.getSettings();
-        line = (LineFormat2) storedShape.getLayout();
+        line = (LineFormatElement) storedShape.getLayout();
         grouping = storedShape.grouping;
         scatterStyle = storedShape.scatterStyle;
         gapWidth = storedShape.gapWidth;
@@ -147,7 +147,7 @@ public class ChartBase extends XmlNode implements DocumentState {
         this.legend = legend;
     }
     
-    public void setLine(LineFormat2 line) {
+    public void setLine(LineFormatElement line) {
         this.line = line;
     }
 

@@ -32,7 +32,7 @@ public class ChartSeries2 extends XmlNode implements DrawingProperties2 {
 
 	private String title;
 	private String marker;
-	private LineFormat2 lineFormat;
+	private LineFormatElement lineFormat;
 
 	/**
 	 * Routes addEntry and setFormula: 0 title (addEntry only), 1 categories, 2 values, 3
@@ -113,7 +113,7 @@ public class ChartSeries2 extends XmlNode implements DrawingProperties2 {
 		}
 	}
 
-	public void setLineFormat(LineFormat2 markerLineFormat) {
+	public void setLineFormat(LineFormatElement markerLineFormat) {
 		lineFormat = markerLineFormat;
 	}
 

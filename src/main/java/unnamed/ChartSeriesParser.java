@@ -11,22 +11,22 @@ class ChartSeriesParser extends NodeFactory {
 
    @Override
    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-      Object node = new LineFormat2(parser);
+      Object node = new LineFormatElement(parser);
       ((XmlNode)node).parse(parser);
       // The line goes to the ShadingBackground's own parent: series, plot area or ChartSeries2.
       // Failing those, it goes to that parent's "chart" child, unless the parent has an excluded
       // tag.
       if(parent != null && parent instanceof ShadingBackground) {
          if(parent.getParent() instanceof AreaChartSeries) {
-            ((AreaChartSeries)parent.getParent()).setLine((LineFormat2)node);
+            ((AreaChartSeries)parent.getParent()).setLine((LineFormatElement)node);
          } else if(parent.getParent() instanceof PlotArea) {
-            ((PlotArea)parent.getParent()).setLine((LineFormat2)node);
+            ((PlotArea)parent.getParent()).setLine((LineFormatElement)node);
          } else if(parent.getParent() instanceof ChartSeries2) {
-            ((ChartSeries2)parent.getParent()).setLineFormat((LineFormat2)node);
+            ((ChartSeries2)parent.getParent()).setLineFormat((LineFormatElement)node);
          } else if(!ChartElementRegistry.excludedParentTag.equals(parent.getParent().getFullName()) && !ChartElementRegistry.excludedLineParentTag.equals(parent.getParent().getFullName())) {
             // Only a "chart" child that is a ChartBase receives the line.
             if(parent.getParent().getFirstChild("chart") != null && parent.getParent().getFirstChild("chart") instanceof ChartBase) {
-               ((ChartBase)parent.getParent().getFirstChild("chart")).setLine((LineFormat2)node);
+               ((ChartBase)parent.getParent().getFirstChild("chart")).setLine((LineFormatElement)node);
             }
          }
       }

@@ -16,14 +16,14 @@ class DrawingElementFactory extends ScrgbColorParser {
    @Override
    public XmlNode createNode(XmlPullParser parser, XmlNode element) {
       // A node is created and returned for any parent. It is only attached when the parent is a
-      // ShadingBackground or a LineFormat2.
+      // ShadingBackground or a LineFormatElement.
       ScrgbColorElement scrgbElem = new ScrgbColorElement(parser);
       if(element != null && element instanceof ShadingBackground) {
          ((ShadingBackground)element).setBackgroundColor(scrgbElem);
       }
 
-      if(element != null && element instanceof LineFormat2) {
-         ((LineFormat2)element).setBgColor(scrgbElem);
+      if(element != null && element instanceof LineFormatElement) {
+         ((LineFormatElement)element).setBgColor(scrgbElem);
       }
 
       return scrgbElem;

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 class LegendElement extends XmlNode implements PlotArea {
     private ShadingBackground spPr;
-    private LineFormat2 line;
+    private LineFormatElement line;
     private float x;
     private float y;
     private float width;
@@ -24,7 +24,7 @@ class LegendElement extends XmlNode implements PlotArea {
     }
 
     @Override
-    public void setLine(LineFormat2 line) {
+    public void setLine(LineFormatElement line) {
         this.line = line;
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 public interface PlotArea extends Bordered {
     void setSpPr(ShadingBackground spPr);
 
-    void setLine(LineFormat2 line);
+    void setLine(LineFormatElement line);
 
     void setX(float x);
 

@@ -16,10 +16,10 @@ class PresetDashHandler extends NodeFactory {
       // The element is parsed before the parent check, so the parser advances past it even when
       // null is returned.
       pattern.parse(parser);
-      if(element != null && element instanceof LineFormat2) {
-         ((LineFormat2)element).setPattern(pattern.getAttribute("val"));
+      if(element != null && element instanceof LineFormatElement) {
+         ((LineFormatElement)element).setPattern(pattern.getAttribute("val"));
       } else {
-         // Only a LineFormat2 parent keeps the node. Elsewhere, its val attribute is never read
+         // Only a LineFormatElement parent keeps the node. Elsewhere, its val attribute is never read
          // and null is returned.
          pattern = null;
       }

@@ -2,13 +2,13 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class LineFormat2 extends XmlNode implements LineFormat {
+public class LineFormatElement extends XmlNode implements LineFormat {
 
     private ColorBase bgColor;
     private String pattern;
     private String weight;
 
-    public LineFormat2(XmlPullParser parser) {
+    public LineFormatElement(XmlPullParser parser) {
         super(parser);
         // Weight comes from the "w" attribute and may be null.
         weight = getAttribute("w");
