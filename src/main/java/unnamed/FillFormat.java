@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class FillFormat extends XmlNode {
 
-    private GradientFill2 gradientFill;
+    private SpreadsheetGradientFill gradientFill;
     private PatternFill patternFill;
 
     /**
@@ -19,7 +19,7 @@ public class FillFormat extends XmlNode {
         super(parser);
     }
 
-    public GradientFill2 getGradientFill() {
+    public SpreadsheetGradientFill getGradientFill() {
         return gradientFill;
     }
 
@@ -27,7 +27,7 @@ public class FillFormat extends XmlNode {
         this.patternFill = patternFill;
     }
 
-    public void setGradientFill(GradientFill2 gradientFill) {
+    public void setGradientFill(SpreadsheetGradientFill gradientFill) {
         this.gradientFill = gradientFill;
     }
 

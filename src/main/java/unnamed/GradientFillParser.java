@@ -12,7 +12,7 @@ public class GradientFillParser extends NodeFactory {
 
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        GradientFill2 gradientFill = new GradientFill2(parser);
+        SpreadsheetGradientFill gradientFill = new SpreadsheetGradientFill(parser);
         ((FillFormat) parent).setGradientFill(gradientFill);
         return gradientFill;
     }

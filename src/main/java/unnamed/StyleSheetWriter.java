@@ -193,7 +193,7 @@ public class StyleSheetWriter extends WriterBase
                 os.write("<fill>".getBytes());
                 FillFormat fillFormat = (FillFormat)fills.get(i);
                 PatternFill patternfill = fillFormat.getPatternFill();
-                GradientFill2 gradientFill = fillFormat.getGradientFill();
+                SpreadsheetGradientFill gradientFill = fillFormat.getGradientFill();
                 if (patternfill != null)
                 {
                     // A "none" pattern is written self-closing, and any colors it carries are

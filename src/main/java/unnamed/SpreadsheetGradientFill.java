@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class GradientFill2 extends XmlElement {
+public class SpreadsheetGradientFill extends XmlElement {
     private ColorValue color[] = new ColorValue[2];
     private String type;
     private Double degree;
@@ -11,7 +11,7 @@ public class GradientFill2 extends XmlElement {
     private Double right;
     private Double top;
 
-    public GradientFill2(final XmlPullParser parser) {
+    public SpreadsheetGradientFill(final XmlPullParser parser) {
         super(parser);
         String tempStr = getAttribute("type");
         if (tempStr != null) {
