@@ -8,8 +8,8 @@ public class IndentationHandler extends ElementFactory {
 		// The node is always created and returned, but it is attached as indentation only under
 		// paragraph properties.
 		ParagraphIndent indentation = new ParagraphIndent(parser);
-		if (parent instanceof ParagraphProperties2) {
-			((ParagraphProperties2)parent).setInd(indentation);
+		if (parent instanceof NumberingLevelProperties) {
+			((NumberingLevelProperties)parent).setInd(indentation);
 		}
 		return indentation;
 	}

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Numbering level read from XML and serialized with a presence bitmask ahead of its fields.
  */
-public class NumberingLevel extends ParagraphProperties2 {
+public class NumberingLevel extends NumberingLevelProperties {
 	
 	private static final long serialVersionUID = -5886917415808074888L;
 	

@@ -17,12 +17,12 @@ public class ParagraphPropertyElementHandler extends NodeFactory {
   @Override
   public void initNode(XmlPullParser parser, XmlNode parent, XmlNode node) {
     super.initNode(parser, parent, node);
-    if (parent instanceof ParagraphProperties2) {
+    if (parent instanceof NumberingLevelProperties) {
       XParagraphProperties pPr = (XParagraphProperties) node;
-      ((ParagraphProperties2) parent).setParprops(pPr);
+      ((NumberingLevelProperties) parent).setParprops(pPr);
       // The level's indentation (w:ind) is read inside its pPr; the level keeps it as its own.
       if (pPr.getIndentationProperties() != null)
-        ((ParagraphProperties2) parent).setInd(pPr.getIndentationProperties());
+        ((NumberingLevelProperties) parent).setInd(pPr.getIndentationProperties());
     }
   }
 }

@@ -17,7 +17,7 @@ public class RunPropertyElementHandler extends NodeFactory {
   @Override
   public void initNode(XmlPullParser parser, XmlNode parent, XmlNode node) {
     super.initNode(parser, parent, node);
-    if (parent instanceof ParagraphProperties2)
-      ((ParagraphProperties2) parent).setCharprops((XCharacterProperties) node);
+    if (parent instanceof NumberingLevelProperties)
+      ((NumberingLevelProperties) parent).setCharprops((XCharacterProperties) node);
   }
 }

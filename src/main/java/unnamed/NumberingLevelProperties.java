@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Interface accessors read these fields: getType gives numId, getCount gives level, getName gives
  * text, getText gives color, getLevel gives size, getChildren2 gives tabs.
  */
-public class ParagraphProperties2 extends XmlNode implements ShapeNode4 {
+public class NumberingLevelProperties extends XmlNode implements ShapeNode4 {
     private static final long serialVersionUID = -4277106931321673650L;
 
     protected String m_ASCIIFont;
@@ -31,12 +31,12 @@ public class ParagraphProperties2 extends XmlNode implements ShapeNode4 {
     private byte[] m_rgbxchNums;
     protected XCharacterProperties m_charprops;
 
-    public ParagraphProperties2() {
+    public NumberingLevelProperties() {
         super();
         initDefaults();
     }
 
-    public ParagraphProperties2(XmlPullParser parser) {
+    public NumberingLevelProperties(XmlPullParser parser) {
         super(parser);
         initDefaults();
     }
@@ -116,7 +116,7 @@ public class ParagraphProperties2 extends XmlNode implements ShapeNode4 {
     public Object clone() throws CloneNotSupportedException {
         // The tab list and the byte array are copied here. Indent and property objects are handled
         // only by super.clone.
-        ParagraphProperties2 props = (ParagraphProperties2) super.clone();
+        NumberingLevelProperties props = (NumberingLevelProperties) super.clone();
         if (m_tabs != null) props.m_tabs = new ArrayList(m_tabs);
         if (m_rgbxchNums != null) props.m_rgbxchNums = m_rgbxchNums.clone();
         return props;
