@@ -50,9 +50,9 @@ public class CharacterConverter extends PropertyHolder
     return 0;
   }
 
-  private CharacterProperties2 resolveCharacterStyle(CharacterProperties2 props)
+  private CharacterFormatting resolveCharacterStyle(CharacterFormatting props)
   {
-    CharacterProperties2 stylePropsByName = null;
+    CharacterFormatting stylePropsByName = null;
 
     // Null props yields null.
     if (props != null)
@@ -228,8 +228,8 @@ public class CharacterConverter extends PropertyHolder
       characterProperties.setFontSize((int) floatProperty);
     else
     {
-      // The cast requires the source to be a CharacterProperties2, or it throws ClassCastException.
-      floatProperty = resolveCharacterStyle((CharacterProperties2) source).getFloatFontSize();
+      // The cast requires the source to be a CharacterFormatting, or it throws ClassCastException.
+      floatProperty = resolveCharacterStyle((CharacterFormatting) source).getFloatFontSize();
       if (floatProperty > 0)
         characterProperties.setFontSize((int) floatProperty);
     }
@@ -239,7 +239,7 @@ public class CharacterConverter extends PropertyHolder
       characterProperties.setFontSizeBi((int) floatProperty);
     else
     {
-      floatProperty = resolveCharacterStyle((CharacterProperties2) source).getFloatFontSizeBi();
+      floatProperty = resolveCharacterStyle((CharacterFormatting) source).getFloatFontSizeBi();
       if (floatProperty > 0)
         characterProperties.setFontSizeBi((int) floatProperty);
     }

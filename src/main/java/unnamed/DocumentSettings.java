@@ -13,7 +13,7 @@ public abstract interface DocumentSettings
   
   public abstract ShapeMetadata getBorders();
   
-  public abstract CharacterProperties2 getShading();
+  public abstract CharacterFormatting getShading();
   
   public abstract int getColor();
   

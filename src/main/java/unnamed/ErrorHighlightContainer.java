@@ -43,7 +43,7 @@ public class ErrorHighlightContainer extends XmlElement
             	// properties.
             	if (child instanceof TextRun3)
             	{
-            		final CharacterProperties2 prop = ((TextRun3)child).getShading();
+            		final CharacterFormatting prop = ((TextRun3)child).getShading();
             		prop.setStringFontColor("red");
             		prop.setStringUnderline("single");
             	}

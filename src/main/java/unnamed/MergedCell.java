@@ -60,7 +60,7 @@ public class MergedCell extends BlockListBase implements DocumentSettings {
     return null;
   }
 
-  public CharacterProperties2 getShading() {
+  public CharacterFormatting getShading() {
     return null;
   }
 

@@ -127,7 +127,7 @@ public class ParagraphFormatter extends PropertyHolder {
 			pbbr.getType();
 		}
 
-		CharacterProperties2 paraNumPr = cpr.getCharacterProperties();
+		CharacterFormatting paraNumPr = cpr.getCharacterProperties();
 		if(paraNumPr != null) {
 			paraNumPr.getFloatFontSize();
 			String va = paraNumPr.getStringVerticalAlign();

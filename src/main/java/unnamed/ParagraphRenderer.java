@@ -41,7 +41,7 @@ public class ParagraphRenderer
 	private static float previousFontSizeExact;
 	private static int sizeRunStart;
 	private static String lastFontName;
-	private static CharacterProperties2 previousProps;
+	private static CharacterFormatting previousProps;
 	private static int runStart;
 	private static int lastColor;
 	private static ColoredRangeSpan colorSpans;
@@ -218,7 +218,7 @@ public class ParagraphRenderer
 	 * 
 	 * @return Integer font size in points.
 	 */
-	private static int getRunFontSize(CharacterProperties2 props, DocumentHost controller)
+	private static int getRunFontSize(CharacterFormatting props, DocumentHost controller)
 	{
 		int fontSize = (int) props.getFloatFontSize() / 2;
 		if (fontSize == 0)
@@ -430,14 +430,14 @@ public class ParagraphRenderer
 	 * Determine the properties for a run. This uses paragraph props (via paragraph and text style)
 	 * PLUS the properties in the run itself to determine these.
 	 */
-	private static CharacterProperties2 getRunProperties(WordParagraph paragraph, DocumentSettings runObj,
+	private static CharacterFormatting getRunProperties(WordParagraph paragraph, DocumentSettings runObj,
 			DocumentBlock docs)
 	{
-		CharacterProperties2 paragraphCharProps = getParagraphProperties(paragraph, docs, false);
+		CharacterFormatting paragraphCharProps = getParagraphProperties(paragraph, docs, false);
 		StyleSheetRegistry styleRegistry = docs.getTable();
 		String styleId = null;
-		CharacterProperties2 textStyleCharProps = null;
-		CharacterProperties2 textMarkerCharProps = runObj.getShading();
+		CharacterFormatting textStyleCharProps = null;
+		CharacterFormatting textMarkerCharProps = runObj.getShading();
 		if (textMarkerCharProps != null)
 		{
 			styleId = textMarkerCharProps.getStyleId();
@@ -450,19 +450,19 @@ public class ParagraphRenderer
 		return textMarkerCharProps;
 	}
 
-	private static CharacterProperties2 getParagraphProperties(WordParagraph paragraph, DocumentBlock docs,
+	private static CharacterFormatting getParagraphProperties(WordParagraph paragraph, DocumentBlock docs,
 			boolean runProps)
 	{
 		StyleSheetRegistry registry = docs.getTable();
-		CharacterProperties2 docDefaultProps  = getDefaultCharacterProperties(registry); // document defaults
+		CharacterFormatting docDefaultProps  = getDefaultCharacterProperties(registry); // document defaults
 		// paragraph style.
 		String styleId = getParagraphStyleId(paragraph, docs);
-		CharacterProperties2 pStyleProperties = styleId == null || "".equals(styleId) ? null : registry.getCharacterProperties(styleId);
+		CharacterFormatting pStyleProperties = styleId == null || "".equals(styleId) ? null : registry.getCharacterProperties(styleId);
 
 		// direct formatting. formatting of the paragraph marker in this paragraph.
 		XParagraphProperties paraProps = paragraph.createRendering();
 		
-		CharacterProperties2 styleMarkerProps = null, directMarkerProps = null, directProps = null;
+		CharacterFormatting styleMarkerProps = null, directMarkerProps = null, directProps = null;
 		if (paraProps != null)
 		{
 			String pStyle = paraProps.getStyleName();
@@ -486,10 +486,10 @@ public class ParagraphRenderer
 		return styleMarkerProps;
 	}
 
-	private static CharacterProperties2 getDefaultCharacterProperties(StyleSheetRegistry registry)
+	private static CharacterFormatting getDefaultCharacterProperties(StyleSheetRegistry registry)
 	{
-		CharacterProperties2 defparaProps = registry.getCharacterProperties(registry.getDefaultCharacterStyleId());
-		CharacterProperties2 defTextProps = registry.resolveCharacterProperties(registry.getDefaultParagraphStyleId());
+		CharacterFormatting defparaProps = registry.getCharacterProperties(registry.getDefaultCharacterStyleId());
+		CharacterFormatting defTextProps = registry.resolveCharacterProperties(registry.getDefaultParagraphStyleId());
 		defparaProps = Style.combineCharacterProperties(defparaProps, defTextProps);
 		return defparaProps;
 	}
@@ -498,7 +498,7 @@ public class ParagraphRenderer
 	 * Return the font name for the given script (1 default, 2 east asian, 3 other).
 	 * Falls back to the document font table, then to Times New Roman or Calibri.
 	 */
-	private static String getFontName(int locale, CharacterProperties2 props, DocumentBlock docs)
+	private static String getFontName(int locale, CharacterFormatting props, DocumentBlock docs)
 	{
 		String fontName = "";
 		switch (locale)
@@ -521,7 +521,7 @@ public class ParagraphRenderer
 			if (styleId != null && styleId.length() > 0)
 			{
 				StyleSheetRegistry reg = docs.getTable();
-				CharacterProperties2 charProps = reg.getCharacterProperties(styleId);
+				CharacterFormatting charProps = reg.getCharacterProperties(styleId);
 				if (charProps != null)
 				{
 					switch (locale)
@@ -766,7 +766,7 @@ public class ParagraphRenderer
 		while (runCounter < paragraph.getRuns().size())
 		{
 			DocumentSettings run = (DocumentSettings) paragraph.getRuns().get(runCounter);
-			CharacterProperties2 runProps = getRunProperties(paragraph, run, docsOf(controller));
+			CharacterFormatting runProps = getRunProperties(paragraph, run, docsOf(controller));
 			final boolean isUnderline = runProps.getStringUnderline()  != null && !"".equals(runProps.getStringUnderline()) ? true : false;
 			final boolean isSoftBreak = run.isBold();
 			final boolean hasHighlight = runProps.getStringHighlightColor() != null && !"".equals(runProps.getStringHighlightColor())? true : false;
@@ -1446,7 +1446,7 @@ public class ParagraphRenderer
 		while (iter.hasNext())
 		{
 			DocumentSettings element = (DocumentSettings) iter.next();
-			CharacterProperties2 props = element.getShading();
+			CharacterFormatting props = element.getShading();
 			if (props == null)
 				hiddenText = hiddenParaMark;
 			else
@@ -1515,7 +1515,7 @@ public class ParagraphRenderer
 	private static int appendEmptyParagraph(WordParagraph paragraph, SpannableText text,
 			DocumentHost controller, int fontSize)
 	{
-		CharacterProperties2 runProps = getParagraphProperties(paragraph, docsOf(controller), true);
+		CharacterFormatting runProps = getParagraphProperties(paragraph, docsOf(controller), true);
 
 		float runFontSizeExact = getRunFontSize(runProps, controller);
 		int currentFontSize = (int) runFontSizeExact;

@@ -32,8 +32,8 @@ public class RunElementHandler extends NodeFactory {
       for (int i = 0; i < children.size(); i++) {
         XmlNode child = (XmlNode) children.get(i);
         String name = child.getFullName() != null ? child.getFullName().getLocalName() : null;
-        if (child instanceof CharacterProperties2) {
-          run.setProps((CharacterProperties2) child);
+        if (child instanceof CharacterFormatting) {
+          run.setProps((CharacterFormatting) child);
         } else if ("t".equals(name)) {
           String text = child.getAttribute("text");
           if (text != null)

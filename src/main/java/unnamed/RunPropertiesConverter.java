@@ -21,7 +21,7 @@ public class RunPropertiesConverter extends PropertyHolder {
 	 * @param props
 	 *            the run properties to fill
 	 */
-	public void convertRunProps(CharacterProperties source, CharacterProperties2 props) {
+	public void convertRunProps(CharacterProperties source, CharacterFormatting props) {
 		
 		props.setBooleanBold(source.isBold());
 		props.setBooleanBidi(source.isBidi());
@@ -155,7 +155,7 @@ public class RunPropertiesConverter extends PropertyHolder {
 	 * baseStyle is set only by the three-argument constructor; without it this throws
 	 * NullPointerException.
 	 */
-	public void convertWithDefaults(CharacterProperties2 target) {
+	public void convertWithDefaults(CharacterFormatting target) {
 		convertRunProps(baseStyle.getParagraphProps(), target);
 	}
 
@@ -163,11 +163,11 @@ public class RunPropertiesConverter extends PropertyHolder {
 	 * Converts the base style's run properties into the given target.
 	 * 
 	 * @param applyStyle
-	 *            a CharacterProperties2
+	 *            a CharacterFormatting
 	 */
 	@Override
 	public void convert(Object applyStyle) {
-		// applyStyle must be a CharacterProperties2, otherwise ClassCastException.
-		this.convertWithDefaults((CharacterProperties2) applyStyle);
+		// applyStyle must be a CharacterFormatting, otherwise ClassCastException.
+		this.convertWithDefaults((CharacterFormatting) applyStyle);
 	}
 }

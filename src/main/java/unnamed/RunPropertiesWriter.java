@@ -39,7 +39,7 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
         outputStream.write("/>".getBytes());
     }
 
-    public void writeRunProperties(CharacterProperties2 rprp, OutputStream outputStream) throws IOException {
+    public void writeRunProperties(CharacterFormatting rprp, OutputStream outputStream) throws IOException {
         // Children are collected first so that w:rPr is emitted only if at least one child was
         // written. A run with no properties writes nothing.
         BufferExposingStream tempBuffer = new BufferExposingStream();
@@ -126,8 +126,8 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
 
     @Override
     public void marshall(Object obj, OutputStream outputStream) throws IOException {
-        // obj must be a CharacterProperties2; any other type throws ClassCastException.
-        CharacterProperties2 properties = (CharacterProperties2) obj;
+        // obj must be a CharacterFormatting; any other type throws ClassCastException.
+        CharacterFormatting properties = (CharacterFormatting) obj;
         writeRunProperties(properties, outputStream);
     }
 }

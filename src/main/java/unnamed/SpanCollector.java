@@ -30,13 +30,13 @@ public class SpanCollector {
         this.addRawSpan(new ColorSpan(color), start, length, start == 0 ? 18 : 34, text);
     }
 
-    public void addUnderlineSpan(SpannableText text, int start, int length, CharacterProperties2 property) {
+    public void addUnderlineSpan(SpannableText text, int start, int length, CharacterFormatting property) {
         UnderlineSpan2 span = new UnderlineSpan2();
         span.setUnderline(property.getStringUnderline());
         this.addRawSpan(span, start, length, start == 0 ? 18 : 34, text);
     }
 
-    public void addFontSpan(SpannableText text, int start, int length, CharacterProperties2 property, int fontSize) {
+    public void addFontSpan(SpannableText text, int start, int length, CharacterFormatting property, int fontSize) {
         FontSpan span = new FontSpan(property.getStringFontName(), property.getStringFontNameFe(), property.getStringFontNameOther(), fontSize);
         // Only the first character decides the CJK flag; the guard keeps charAt(0) off empty text.
         if(text.length() > 0)

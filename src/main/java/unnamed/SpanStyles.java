@@ -692,7 +692,7 @@ public class SpanStyles {
 
    static TextRun3 buildRun(StringBuilder stringBuilder, CellStyleKey cellStyle) {
       TextRun3 run = new TextRun3(stringBuilder.toString());
-      CharacterProperties2 properties = new XCharacterProperties();
+      CharacterFormatting properties = new XCharacterProperties();
       Integer bold = (Integer)cellStyle.entries.get(0);
       if (bold != null) {
          properties.setBooleanBold(isSet(bold.intValue()));

@@ -30,7 +30,7 @@ public class StrikeFontContainer extends XmlElement {
         if(children != null){
             for (XmlNode xmlElement : (List<XmlNode>) children) {
                 if(xmlElement instanceof TextRun3) {
-                    CharacterProperties2 dp = ((TextRun3) xmlElement).getShading();
+                    CharacterFormatting dp = ((TextRun3) xmlElement).getShading();
                     // Every child run is shown red and struck through; getShading must not return
                     // null.
                     dp.setStringFontColor("red");

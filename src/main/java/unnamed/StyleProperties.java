@@ -13,7 +13,7 @@ public class StyleProperties extends XmlElement
    * The three property groups and the type stay null until their setters are called; getters
    * return them as they are.
    */
-  protected CharacterProperties2 m_characterProperties;
+  protected CharacterFormatting m_characterProperties;
   protected XParagraphProperties m_paragraphProperties;
   protected TableProperties m_tableProperties;
 
@@ -32,7 +32,7 @@ public class StyleProperties extends XmlElement
     super( pr );
   }
 
-  public CharacterProperties2 getCharacterProperties()
+  public CharacterFormatting getCharacterProperties()
   {
     return m_characterProperties;
   }
@@ -52,7 +52,7 @@ public class StyleProperties extends XmlElement
     return m_type;
   }
 
-  public void setCharacterProperties( CharacterProperties2 characterProperties )
+  public void setCharacterProperties( CharacterFormatting characterProperties )
   {
     m_characterProperties = characterProperties;
   }

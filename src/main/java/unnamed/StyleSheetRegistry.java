@@ -27,9 +27,9 @@ public class StyleSheetRegistry
 
     private String defaultTableStyleId = Style.NORMAL_STYLE;
 
-    public CharacterProperties2 applyCharacterProperties(CharacterProperties2 cp, String styleId)
+    public CharacterFormatting applyCharacterProperties(CharacterFormatting cp, String styleId)
     {
-        CharacterProperties2 cp2 = null;
+        CharacterFormatting cp2 = null;
 
         try
         {
@@ -99,9 +99,9 @@ public class StyleSheetRegistry
         }
     }
 
-    public CharacterProperties2 getCharacterProperties(String styleId)
+    public CharacterFormatting getCharacterProperties(String styleId)
     {
-        CharacterProperties2 cp = null;
+        CharacterFormatting cp = null;
 
         if (styleId != null && styleId.equals("") == false)
         {
@@ -221,9 +221,9 @@ public class StyleSheetRegistry
         styleMap.put(style.getStyleId(), style);
     }
 
-    public CharacterProperties2 resolveCharacterProperties(String styleId)
+    public CharacterFormatting resolveCharacterProperties(String styleId)
     {
-        CharacterProperties2 cp = null;
+        CharacterFormatting cp = null;
 
         if (styleId != null && styleId.equals("") == false)
         {

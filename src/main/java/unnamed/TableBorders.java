@@ -61,9 +61,9 @@ public class TableBorders extends StyleProperties
                 {
                     m_paragraphProperties = (XParagraphProperties)child;
                 }
-                else if (child instanceof CharacterProperties2)
+                else if (child instanceof CharacterFormatting)
                 {
-                    m_characterProperties = (CharacterProperties2)child;
+                    m_characterProperties = (CharacterFormatting)child;
                 }
                 else if (child instanceof TableProperties)
                 {

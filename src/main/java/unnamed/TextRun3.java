@@ -19,7 +19,7 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
     private static final long serialVersionUID = -7493408908812821697L;
     private static XCharacterProperties defaultProps;
     protected String m_text;
-    private CharacterProperties2 props;
+    private CharacterFormatting props;
     private int hyperlinkIndex;
     private boolean pageBreak;
     private boolean br;
@@ -108,7 +108,7 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
         this.m_InternalObject = new PictureElement2(shapeMetadata);
     }
     
-    public void setProps(final CharacterProperties2 props) {
+    public void setProps(final CharacterFormatting props) {
         this.props = props;
     }
     
@@ -154,7 +154,7 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
     }
     
     @Override
-    public CharacterProperties2 getShading() {
+    public CharacterFormatting getShading() {
         return this.props;
     }
     
@@ -228,7 +228,7 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
         // no-arg constructor has fresh props and -1 markers.
         if (mask != 0) {
             if ((mask & 0x2) != 0x0) {
-                this.props = (CharacterProperties2)ObjectStreamUtil.readObject(objectInput);
+                this.props = (CharacterFormatting)ObjectStreamUtil.readObject(objectInput);
             }
             if ((mask & 0x4) != 0x0) {
                 this.hyperlinkIndex = objectInput.readInt();

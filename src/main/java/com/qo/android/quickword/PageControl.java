@@ -64,7 +64,7 @@ import unnamed.PageGestureListener;
 import unnamed.SpanStyles;
 import unnamed.DocumentBlock;
 import unnamed.IndexEntry;
-import unnamed.CharacterProperties2;
+import unnamed.CharacterFormatting;
 import unnamed.ProgressWorkerDialog;
 import unnamed.PageLayoutView;
 import unnamed.SelectionController;
@@ -1063,7 +1063,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public Locale getLocale( DocumentBlock block )
     {
         StyleSheetRegistry styles = block.getTable();
-        CharacterProperties2 properties = styles.getCharacterProperties( styles.getDefaultCharacterStyleId() );
+        CharacterFormatting properties = styles.getCharacterProperties( styles.getDefaultCharacterStyleId() );
         // Falls back to English when the default style has no properties.
         return properties != null ? properties.getLocale() : Locale.ENGLISH;
     }

@@ -7,7 +7,7 @@ import org.apache.poi.xwpf.usermodel.XCharacterProperties;
 import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 import org.xmlpull.v1.XmlPullParser;
 
-import unnamed.CharacterProperties2;
+import unnamed.CharacterFormatting;
 import unnamed.ShapeNode4;
 import unnamed.SpanStyles;
 import unnamed.StyleProperties;
@@ -81,8 +81,8 @@ public class Style extends StyleProperties {
 	 * @param followeree
 	 *            Properties used where the first ones are not set
 	 */
-	public static CharacterProperties2 combineCharacterProperties(
-			CharacterProperties2 followedProperties, CharacterProperties2 followereeProperties) {
+	public static CharacterFormatting combineCharacterProperties(
+			CharacterFormatting followedProperties, CharacterFormatting followereeProperties) {
 		// Both sides must be XCharacterProperties; the interface has no getters for every field.
 		XCharacterProperties followed = (XCharacterProperties) followedProperties;
 		XCharacterProperties followeree = (XCharacterProperties) followereeProperties;
@@ -266,10 +266,10 @@ public class Style extends StyleProperties {
 	 * precedence.
 	 * </pre>
 	 */
-	public CharacterProperties2 combineCharacterProperties(
-			CharacterProperties2 other) {
+	public CharacterFormatting combineCharacterProperties(
+			CharacterFormatting other) {
 		// The casts require both objects to be XCharacterProperties. Any other
-		// CharacterProperties2 implementation throws ClassCastException here.
+		// CharacterFormatting implementation throws ClassCastException here.
 		if (m_characterProperties == null) {
 			return other;
 		} else if (other == null) {
@@ -347,8 +347,8 @@ public class Style extends StyleProperties {
 			for (XmlNode property : (List<XmlNode>) children) {
 				if ((property instanceof XParagraphProperties)) {
 					this.m_paragraphProperties = (XParagraphProperties) property;
-				} else if (property instanceof CharacterProperties2) {
-					this.m_characterProperties = (CharacterProperties2) property;
+				} else if (property instanceof CharacterFormatting) {
+					this.m_characterProperties = (CharacterFormatting) property;
 				} else if ((property instanceof TableProperties)) {
 					m_tableProperties = (TableProperties) property;
 				} else if (property instanceof TableBorders) {

@@ -10,14 +10,14 @@ import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ObjectStreamUtil;
 import unnamed.ShadingElement;
-import unnamed.CharacterProperties2;
+import unnamed.CharacterFormatting;
 import unnamed.XmlNode;
 
 /**
  * Run properties kept as a flat set of optional fields. Each field has an "unset" value, and only
  * fields that differ from it take part in the serialized form, flagged by one bit each in getMask.
  */
-public class XCharacterProperties extends XmlNode implements CharacterProperties2,
+public class XCharacterProperties extends XmlNode implements CharacterFormatting,
 		Externalizable
 {
 

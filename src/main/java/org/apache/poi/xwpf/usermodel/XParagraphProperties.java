@@ -10,7 +10,7 @@ import org.apache.poi.xwpf.model.Style;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.ParagraphBorders;
-import unnamed.CharacterProperties2;
+import unnamed.CharacterFormatting;
 import unnamed.FrameProperties;
 import unnamed.ObjectStreamUtil;
 import unnamed.ParagraphIndent;
@@ -189,7 +189,7 @@ public class XParagraphProperties extends SpacingElement implements Externalizab
         return booleanBreakBefore;
     }
 
-    public CharacterProperties2 getCharacterProperties() {
+    public CharacterFormatting getCharacterProperties() {
         return characterProperties;
     }
 

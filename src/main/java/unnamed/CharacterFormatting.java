@@ -6,7 +6,7 @@ import java.util.Locale;
  * Character formatting of a text run: font names, sizes, colours, effects, bidi direction, shading
  * and style id.
  */
-public interface CharacterProperties2 {
+public interface CharacterFormatting {
 
     public void setBooleanBold(final boolean bBold);
 
