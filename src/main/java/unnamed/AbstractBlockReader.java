@@ -24,7 +24,7 @@ public abstract class AbstractBlockReader {
         return getStyleTable().getSectionId(idx);
     }
     
-    public SectionProperties2 getEntryAt(int idx) {
+    public SectionPropertiesElement getEntryAt(int idx) {
         return getStyleTable().getSectionByIndex(idx);
     }
     

@@ -51,7 +51,7 @@ public abstract class AbstractPageRenderer {
 	
 	public abstract int drawPage(AbstractLayoutElement p, float zoom);
 
-	public abstract int drawPageRegion(AbstractLayoutElement p, SectionProperties2 sect, float zoom);
+	public abstract int drawPageRegion(AbstractLayoutElement p, SectionPropertiesElement sect, float zoom);
 
 	public void postInvalidate(float oldZoom) {
 		// Each call starts its own task.

@@ -11,7 +11,7 @@ public class ConvertibleHolder extends BaseConverter
     this.index = index;
   }
 
-  public void setContent(SectionProperties2 content)
+  public void setContent(SectionPropertiesElement content)
     throws IOException
   {
   }
@@ -21,7 +21,7 @@ public class ConvertibleHolder extends BaseConverter
     return true;
   }
 
-  public SectionProperties2 getContent()
+  public SectionPropertiesElement getContent()
   {
     return null;
   }
@@ -30,8 +30,8 @@ public class ConvertibleHolder extends BaseConverter
   public void convert(Object source)
     throws IOException
   {
-    // A source that is not SectionProperties2 throws ClassCastException. setContent does nothing
+    // A source that is not SectionPropertiesElement throws ClassCastException. setContent does nothing
     // in this class.
-    setContent((SectionProperties2)source);
+    setContent((SectionPropertiesElement)source);
   }
 }

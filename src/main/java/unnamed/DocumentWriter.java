@@ -64,7 +64,7 @@ public class DocumentWriter extends NamespaceDeclarationWriter
         currentNode.convert((Object) treeConverter);
       }
 
-      SectionProperties2 sectionProperties = doc.getLayout().getSectionByPosition(k + 1);
+      SectionPropertiesElement sectionProperties = doc.getLayout().getSectionByPosition(k + 1);
       if (j != sectionProperties.getSharedId2())
       {
         j = sectionProperties.getSharedId2();

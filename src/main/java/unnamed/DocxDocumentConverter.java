@@ -179,14 +179,14 @@ public class DocxDocumentConverter extends AbstractTableConverter {
      * Reuses section properties the source already holds; otherwise builds them from the block's
      * shapes.
      */
-    protected SectionProperties2 convertPart (SubDocumentSource source, DocumentBlock aBlock) throws IOException {
+    protected SectionPropertiesElement convertPart (SubDocumentSource source, DocumentBlock aBlock) throws IOException {
 
-        SectionProperties2 props;
+        SectionPropertiesElement props;
 
         if (source.hasSectionProperties()) {
             props = source.getSectionProperties();
         } else {
-            props = new SectionProperties2(aBlock.getShapes(), aBlock);
+            props = new SectionPropertiesElement(aBlock.getShapes(), aBlock);
             props.convert(source);
         }
 
@@ -251,7 +251,7 @@ public class DocxDocumentConverter extends AbstractTableConverter {
 
         // The final section's properties are inserted before the last block rather than appended,
         // so at least one block must exist.
-        SectionProperties2 section = convertPart(source, aBlock);
+        SectionPropertiesElement section = convertPart(source, aBlock);
         aBlock.insertBlock(aBlock.getCount() - 1, section);
         // Registered under the id of its block, for the page layout to find.
         section.init();

@@ -31,9 +31,9 @@ public class HeaderFooterReference extends XmlNode {
 
   @Override
   public void init() {
-    if (!(getParent() instanceof SectionProperties2) || getId() == null)
+    if (!(getParent() instanceof SectionPropertiesElement) || getId() == null)
       return;
-    SectionProperties2 section = (SectionProperties2) getParent();
+    SectionPropertiesElement section = (SectionPropertiesElement) getParent();
     String type = getType();
     if ("first".equals(type)) {
       if (isHeader())

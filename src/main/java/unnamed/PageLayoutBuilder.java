@@ -19,7 +19,7 @@ public class PageLayoutBuilder extends AbstractBlockReader {
     protected Section initFootersHeaders(int content, int index) {
         Section section = null;
         try {
-            SectionProperties2 secpr = getEntryAt(content);
+            SectionPropertiesElement secpr = getEntryAt(content);
             if (secpr != null && !(secpr.getType() == 3 && context.layout.getPartCount() > 0)) {
                 section = new Section(index);
 

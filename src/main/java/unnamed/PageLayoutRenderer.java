@@ -58,7 +58,7 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 	 * This method is used to get Region width
 	 */
 	@Override
-	public int drawPageRegion(AbstractLayoutElement element, SectionProperties2 props, float zoomScale)
+	public int drawPageRegion(AbstractLayoutElement element, SectionPropertiesElement props, float zoomScale)
 	{
 		int viewportWidth = document.getViewWidth();
 		int tableWidth = viewportWidth - (int) ((element.getRightIndent() + element.getLeftIndent()) * zoomScale);

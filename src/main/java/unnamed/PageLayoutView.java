@@ -78,7 +78,7 @@ public class PageLayoutView
     }
 
     @Override
-    public int drawPageRegion(AbstractLayoutElement element, SectionProperties2 properties, float zoom)
+    public int drawPageRegion(AbstractLayoutElement element, SectionPropertiesElement properties, float zoom)
     {
         final int pageWidth = pageControl.createPageMetrics(properties, zoom).getDrawWidth();
         // Indents are scaled by zoom. Content width 600 with indents 20 and 30 at zoom 1.5 gives

@@ -28,7 +28,7 @@ public class PageMetrics {
      * @param scale
      * @param layoutModel
      */
-    public PageMetrics(SectionProperties2 sectionProps, float scale, Container layoutModel) {
+    public PageMetrics(SectionPropertiesElement sectionProps, float scale, Container layoutModel) {
         this.scale = scale;
         // Every metric is converted, multiplied by scale and truncated to int, so all fields share
         // one scaled unit.

@@ -8,7 +8,7 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 
 public class ParagraphConverter2 extends StyledContentConverter 
 {
-  private SectionProperties2 lastRun;
+  private SectionPropertiesElement lastRun;
   protected boolean inTable;
   protected DocumentStyles paragraph;
   protected RecordIndexTable builder;

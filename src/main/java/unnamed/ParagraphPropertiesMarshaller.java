@@ -9,12 +9,12 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 /** Convert paragraph Properties to OutputStream. */
 public class ParagraphPropertiesMarshaller extends IndentMarshaller {
 	private XmlElement parent = null;
-	private SectionProperties2 frameProperties;
+	private SectionPropertiesElement frameProperties;
 
 	/** Create a new ParagraphPropertiesMarshaller. */
 
 	public ParagraphPropertiesMarshaller(XmlElement parent,
-            SectionProperties2 frameProperties) {
+            SectionPropertiesElement frameProperties) {
 		super();
 		this.parent = parent;
 		this.frameProperties = frameProperties;

@@ -16,7 +16,7 @@ public class ParserContext extends StylePropertiesHandler
   {
     this.document = doc;
     this.context = context;
-    this.setStyles(new SectionProperties2(this.context, document));
+    this.setStyles(new SectionPropertiesElement(this.context, document));
     this.registerProperties(doc);
 
     drawingHandler = new DrawingHandler(doc);

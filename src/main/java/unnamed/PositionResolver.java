@@ -65,7 +65,7 @@ public class PositionResolver {
         CellRegionHolder stub = new CellRegionHolder();
         int relX;
         if (headerLayout) {
-            SectionProperties2 pageInfo = ctrl.getPageInfo(ctrl.getCurrentPageIndex());
+            SectionPropertiesElement pageInfo = ctrl.getPageInfo(ctrl.getCurrentPageIndex());
             PageMetrics pageMetrics = ctrl.createPageMetrics(pageInfo, ctrl.getZoom());
 
             relX = (int) (x - pageMetrics.computeContentOffset(Quickword.getInstance().getPageIndex(), ctrl.getBaseOffset(),

@@ -85,7 +85,7 @@ public class PrintPreviewRenderer {
 
 		row = 0;
 		rowOffset = 0;
-		final SectionProperties2 section = printSettings.getEntryAt(0);
+		final SectionPropertiesElement section = printSettings.getEntryAt(0);
 		zoomFactor = computeScale(
 			(float) UnitConverter.pixelsToEmuScale(section.getPageWidth()),
 			(float) UnitConverter.pixelsToEmuScale(section.getPageHeight()));
@@ -169,7 +169,7 @@ public class PrintPreviewRenderer {
 		canvas.drawColor(Color.WHITE);
 		final Paint paint = new Paint();
 		try {
-			final SectionProperties2 section = printSettings.getEntryAt(firstPage);
+			final SectionPropertiesElement section = printSettings.getEntryAt(firstPage);
 			zoomFactor = computeScale(
 					(float) UnitConverter.pixelsToEmuScale(section.getPageWidth()),
 					(float) UnitConverter.pixelsToEmuScale(section.getPageHeight()));

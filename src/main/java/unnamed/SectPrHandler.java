@@ -19,10 +19,10 @@ public class SectPrHandler extends NodeFactory  {
 
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        SectionProperties2 section = sectionHolder.getStyles();
+        SectionPropertiesElement section = sectionHolder.getStyles();
         section.parse(parser);
         // Start a fresh section for the content that follows.
-        sectionHolder.setStyles(new SectionProperties2(document, sectionHolder.getDocument()));
+        sectionHolder.setStyles(new SectionPropertiesElement(document, sectionHolder.getDocument()));
         // A section inside paragraph properties also sets forceSaveSectionDescription on that
         // paragraph.
         if (parent instanceof XParagraphProperties) {

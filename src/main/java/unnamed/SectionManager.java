@@ -15,15 +15,15 @@ public class SectionManager {
      * returned. For any other id that is not in the registry's store, null is returned after logging every
      * id the map holds.
      */
-    private SectionProperties2 findSection( Integer sectionSharedId )
+    private SectionPropertiesElement findSection( Integer sectionSharedId )
     {
         if ( sectionSharedId.intValue() < 0 )
         {
-            return new SectionProperties2();
+            return new SectionPropertiesElement();
         }
 
         // Sections are kept where the document's registry put them.
-        SectionProperties2 section = (SectionProperties2)ObjectStore.getDefault().get( sectionSharedId );
+        SectionPropertiesElement section = (SectionPropertiesElement)ObjectStore.getDefault().get( sectionSharedId );
         if (section == null)
         {
             Log.error( "SectionDescriptionManager.getSectionDescriptionByIdx failed, value = " + sectionSharedId );
@@ -50,7 +50,7 @@ public class SectionManager {
         sectionIds = sectionIds.deleteRange(offset, oldLength, newLength, defaultId);
     }
 
-    public void setSection(int index, SectionProperties2 desc) {
+    public void setSection(int index, SectionPropertiesElement desc) {
         sectionIds.addDefaultEntry(index, desc.getSharedId2());
     }
 
@@ -71,11 +71,11 @@ public class SectionManager {
      * The lookup by position uses the start value, while getSectionByIndex and getSectionId use
      * the end value.
      */
-    public SectionProperties2 getSectionByPosition(int index) {
+    public SectionPropertiesElement getSectionByPosition(int index) {
         return findSection( sectionIds.findStartValue(index) );
     }
 
-    public SectionProperties2 getSectionByIndex(int index) {
+    public SectionPropertiesElement getSectionByIndex(int index) {
         return findSection(sectionIds.findEndValue(index));
     }
 

@@ -6,9 +6,9 @@ package unnamed;
  */
 public class StylePropertiesHandler extends XmlDocumentReader {
 
-	private SectionProperties2 styles;
+	private SectionPropertiesElement styles;
 
-	public SectionProperties2 getStyles() {
+	public SectionPropertiesElement getStyles() {
 		return styles;
 	}
 
@@ -168,7 +168,7 @@ public class StylePropertiesHandler extends XmlDocumentReader {
 		registerHandlerByName(new NamedElementHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "insideV")));
 	}
 
-	public void setStyles(SectionProperties2 section) {
+	public void setStyles(SectionPropertiesElement section) {
 		this.styles = section;
 	}
 }

@@ -16,7 +16,7 @@ public abstract class StyledContentConverter extends BaseConverter {
         this.holder = holder;
     }
 
-    protected SectionProperties2 getSectionProperties() {
+    protected SectionPropertiesElement getSectionProperties() {
         return holder.getContent();
     }
 }

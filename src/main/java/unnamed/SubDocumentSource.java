@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * The sections of a .doc file for the converter: told which paragraph is being converted, it
- * fills a SectionProperties2 with the page size, orientation and margins of that paragraph's
+ * fills a SectionPropertiesElement with the page size, orientation and margins of that paragraph's
  * section and keeps it; the converter registers it once it has its place among the blocks.
  */
 public class SubDocumentSource extends ConvertibleHolder
@@ -13,7 +13,7 @@ public class SubDocumentSource extends ConvertibleHolder
     private DocumentBlock block;
     private ConversionContext context;
     private PropertyBag bag;
-    private SectionProperties2 sectionProperties;
+    private SectionPropertiesElement sectionProperties;
 
     public SubDocumentSource(DocumentBlock block, ConversionContext context, PropertyBag bag)
     {
@@ -27,13 +27,13 @@ public class SubDocumentSource extends ConvertibleHolder
         return sectionProperties != null;
     }
 
-    public SectionProperties2 getSectionProperties()
+    public SectionPropertiesElement getSectionProperties()
     {
         return sectionProperties;
     }
 
     @Override
-    public SectionProperties2 getContent()
+    public SectionPropertiesElement getContent()
     {
         return sectionProperties;
     }
@@ -64,7 +64,7 @@ public class SubDocumentSource extends ConvertibleHolder
     }
 
     @Override
-    public void setContent(SectionProperties2 props) throws IOException
+    public void setContent(SectionPropertiesElement props) throws IOException
     {
         PropertySet sep = currentSection();
         PageSetup page = new PageSetup();

@@ -15,7 +15,7 @@ public class TextFileConverter extends BaseConverter {
   private int charCount = 0;
   private WordParagraph paragraph;
   private int partIndex;
-  private SectionProperties2 section;
+  private SectionPropertiesElement section;
   private InputStreamReader reader;
   private ProgressCounter progressListener;
   private int totalPages;
@@ -37,9 +37,9 @@ public class TextFileConverter extends BaseConverter {
    * A4 page, 11906 x 16838 twips. Margins are 2 cm top and bottom, about 1.5 cm right and 3 cm
    * left; header and footer are about 1.25 cm.
    */
-  private SectionProperties2 createSection(PropertyBag container, DocumentBlock document)
+  private SectionPropertiesElement createSection(PropertyBag container, DocumentBlock document)
   {
-    SectionProperties2 section = new SectionProperties2(container, document);
+    SectionPropertiesElement section = new SectionPropertiesElement(container, document);
     PageSetup sectionPageSize = new PageSetup();
     sectionPageSize.setHeight(16838);
     sectionPageSize.setWidth(11906);

@@ -11,7 +11,7 @@ import java.util.Iterator;
 public class TextRunMarshaller extends NamespaceDeclarationWriter
 {
     private PropertyBag host;
-    private SectionProperties2 sectionProperties;
+    private SectionPropertiesElement sectionProperties;
 
     public TextRunMarshaller(PropertyBag host)
     {
@@ -19,7 +19,7 @@ public class TextRunMarshaller extends NamespaceDeclarationWriter
     }
 
     /** Null for a paragraph that ends no section. */
-    public void setSectionProperties(SectionProperties2 sectionProperties)
+    public void setSectionProperties(SectionPropertiesElement sectionProperties)
     {
         this.sectionProperties = sectionProperties;
     }

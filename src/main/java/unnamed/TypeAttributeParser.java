@@ -16,7 +16,7 @@ public class TypeAttributeParser
                             XmlNode parent)
   {
     //read the section break type from "val"
-    if(parent instanceof SectionProperties2)
+    if(parent instanceof SectionPropertiesElement)
     {
       String type = reader.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val");
 
@@ -24,15 +24,15 @@ public class TypeAttributeParser
       // type unchanged.
       if("continuous".equals(type))
       {
-        ((SectionProperties2) parent).setType((byte) 3);
+        ((SectionPropertiesElement) parent).setType((byte) 3);
       }
       else if("evenPage".equals(type))
       {
-        ((SectionProperties2) parent).setType((byte) 2);
+        ((SectionPropertiesElement) parent).setType((byte) 2);
       }
       else if("oddPage".equals(type))
       {
-        ((SectionProperties2) parent).setType((byte) 1);
+        ((SectionPropertiesElement) parent).setType((byte) 1);
       }
     }
 

@@ -17,8 +17,8 @@ public class VerticalAlignHandler extends ElementFactory {
 			((TableCellProperties2)parent).setValign(parser.getAttributeValue(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main", 
 					"val"));
-	    } else if (parent instanceof SectionProperties2) {
-			((SectionProperties2)parent).setVAlign(parser.getAttributeValue(
+	    } else if (parent instanceof SectionPropertiesElement) {
+			((SectionPropertiesElement)parent).setVAlign(parser.getAttributeValue(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main", 
 					"val"));
 	    }

@@ -68,7 +68,7 @@ import unnamed.CharacterFormatting;
 import unnamed.ProgressWorkerDialog;
 import unnamed.PageLayoutView;
 import unnamed.SelectionController;
-import unnamed.SectionProperties2;
+import unnamed.SectionPropertiesElement;
 import unnamed.SectionManager;
 import unnamed.ElementList;
 import unnamed.PageMetrics;
@@ -760,7 +760,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         new ZoomTask( this ).execute();
     }
 
-    public PageMetrics createPageMetrics( SectionProperties2 p, float z )
+    public PageMetrics createPageMetrics( SectionPropertiesElement p, float z )
     {
         return new PageMetrics( p, z, drawArray );
     }
@@ -825,7 +825,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         return uiViewInterface.getDocumentManager().getListener().getLayout();
     }
 
-    public SectionProperties2 getPageInfo( int pageIndex )
+    public SectionPropertiesElement getPageInfo( int pageIndex )
     {
         return getPageSource().getSectionByIndex( pageIndex );
     }
@@ -977,7 +977,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         return measurePageWithInfo( pageInfo, pageLayoutMode ? getPageInfo( scrollwidth ) : null );
     }
 
-    public int measurePageWithInfo( AbstractLayoutElement pageInfo, SectionProperties2 sectionProps )
+    public int measurePageWithInfo( AbstractLayoutElement pageInfo, SectionPropertiesElement sectionProps )
     {  
         return pageRenderer.drawPageRegion( pageInfo, sectionProps, zoomManager.getZoom() );
     }

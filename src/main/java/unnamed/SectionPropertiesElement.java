@@ -12,7 +12,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Section page size, margins and header/footer parts. Each of the six header/footer slots holds an
  * ObjectStore shared id, and -1 means no part.
  */
-public class SectionProperties2 extends ParentedElement implements SectionProperties, Serializable
+public class SectionPropertiesElement extends ParentedElement implements SectionProperties, Serializable
 {
     private static final long serialVersionUID = 778832321L;
     private byte type;
@@ -36,7 +36,7 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
      * Sizes are in twentieths of a point. 12240 x 15840 is an 8.5 x 11 inch page, 1440 is a
      * one-inch margin, and 720 is a half-inch header and footer distance.
      */
-    public SectionProperties2() {
+    public SectionPropertiesElement() {
         this.titlePg = false;
         this.headerFooterReferences = new ArrayList();
         this.firstHeaderSharedId = -1;
@@ -64,7 +64,7 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
         this.pageMarginsInfo.setTopMargin(1440);
     }
     
-    public SectionProperties2(final PropertyBag propertyBag, final DocumentModel3 documentModel3) {
+    public SectionPropertiesElement(final PropertyBag propertyBag, final DocumentModel3 documentModel3) {
         super(propertyBag, documentModel3);
         this.titlePg = false;
         this.headerFooterReferences = new ArrayList();
@@ -245,7 +245,7 @@ public class SectionProperties2 extends ParentedElement implements SectionProper
     @Override
     public boolean equals(final Object o) {
         // Two sections are equal exactly when their shared ids match. No other field is compared.
-        return o instanceof SectionProperties2 && ((SectionProperties2)o).getSharedId2() == this.getSharedId2();
+        return o instanceof SectionPropertiesElement && ((SectionPropertiesElement)o).getSharedId2() == this.getSharedId2();
     }
     
     public void setOddFooterSharedId(final int oddFooterSharedId) {
