@@ -14,8 +14,8 @@ public class GridSpanHandler extends NodeFactory
   {
     // Only acts when the parent is cell properties and a val attribute is present. A non-numeric
     // val makes parseInt throw NumberFormatException.
-    if (((node instanceof TableCellProperties2)) && (parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val") != null))
-      ((TableCellProperties2)node).setGridspan(Integer.parseInt(parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")));
+    if (((node instanceof DocxTableCellProperties)) && (parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val") != null))
+      ((DocxTableCellProperties)node).setGridspan(Integer.parseInt(parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val")));
     return null;
   }
 }

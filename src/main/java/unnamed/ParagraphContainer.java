@@ -7,14 +7,14 @@ import org.xmlpull.v1.XmlPullParser;
 public class ParagraphContainer extends BlockListBase {
 
 	/**
-	 * Stays null when built from a parser until init finds a TableCellProperties2 child; the
+	 * Stays null when built from a parser until init finds a DocxTableCellProperties child; the
 	 * guarded getters then return -1, null or "top".
 	 */
-	private TableCellProperties2 props;
+	private DocxTableCellProperties props;
 
 	public ParagraphContainer(DocumentModel3 model) {
 		super(model);
-		props = new TableCellProperties2();
+		props = new DocxTableCellProperties();
 	}
 
 
@@ -71,13 +71,13 @@ public class ParagraphContainer extends BlockListBase {
 	public void init(){
 		super.init();
 		if(children!=null){
-			// ParentedElement children add their block ids, and the last TableCellProperties2
+			// ParentedElement children add their block ids, and the last DocxTableCellProperties
 			// child becomes props.
 			for(XmlNode node:(List<XmlNode>) children){
 				if(node instanceof ParentedElement)
 					blockIds.add(((ParentedElement)node).getSharedId());
-				else if(node instanceof TableCellProperties2){
-					props = (TableCellProperties2) node;
+				else if(node instanceof DocxTableCellProperties){
+					props = (DocxTableCellProperties) node;
 				}
 			}
 		}
@@ -98,7 +98,7 @@ public class ParagraphContainer extends BlockListBase {
 		return props!=null?props.getShading():null;
 		}
 
-	public TableCellProperties2 getProps() {
+	public DocxTableCellProperties getProps() {
 		return props;
 	}
 }

@@ -16,8 +16,8 @@ public class ShadingHandler extends NodeFactory {
     ShadingElement elem = new ShadingElement(xpp);
 
     // Shading is attached to whichever property container the parent is.
-    if ((parent instanceof TableCellProperties2))
-      ((TableCellProperties2) parent).setShading(elem);
+    if ((parent instanceof DocxTableCellProperties))
+      ((DocxTableCellProperties) parent).setShading(elem);
     else if ((parent instanceof XParagraphProperties))
       ((XParagraphProperties) parent).setShading(elem);
     else if ((parent instanceof XCharacterProperties)) {

@@ -17,7 +17,7 @@ public class TableCellWriter extends NamespaceDeclarationWriter {
      * Writes nothing when the properties or their borders are null, so no empty tcBorders element
      * is produced.
      */
-    protected void writeCellBorders(TableCellProperties2 tableCellProperties, OutputStream docProps) throws IOException {
+    protected void writeCellBorders(DocxTableCellProperties tableCellProperties, OutputStream docProps) throws IOException {
 
         if (tableCellProperties != null && tableCellProperties.getTblCellBorders() != null) {
             docProps.write("<w:tcBorders>".getBytes());
@@ -82,7 +82,7 @@ public class TableCellWriter extends NamespaceDeclarationWriter {
      */
     protected void writeCellProperties(ParagraphContainer tc, OutputStream docProps) throws IOException {
 
-        TableCellProperties2 tableCellProperties;
+        DocxTableCellProperties tableCellProperties;
         if (tc != null && tc.getProps() != null) {
             tableCellProperties = tc.getProps();
         } else {

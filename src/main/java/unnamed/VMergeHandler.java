@@ -15,18 +15,18 @@ public class VMergeHandler extends NodeFactory {
 
 	@Override
 	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-		// Only a TableCellProperties2 parent is updated. A val of "restart", in any case, starts a
+		// Only a DocxTableCellProperties parent is updated. A val of "restart", in any case, starts a
 		// merge. Any other or absent val means continue. Null is always returned, so no child node
 		// is created.
-		if(parent instanceof TableCellProperties2){
+		if(parent instanceof DocxTableCellProperties){
 			
 			if(parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val") != null &&
 				"restart".equalsIgnoreCase(parser.getAttributeValue("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"))){
 				
-				((TableCellProperties2)parent).setVmerge("restart");
+				((DocxTableCellProperties)parent).setVmerge("restart");
 				
 			}else{
-				((TableCellProperties2)parent).setVmerge("continue");
+				((DocxTableCellProperties)parent).setVmerge("continue");
 			}
 		
 		}

@@ -13,8 +13,8 @@ public class VerticalAlignHandler extends ElementFactory {
 	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
 		// Only the val attribute is copied to a table-cell or section parent. Other parents ignore
 		// it, and no child node is returned.
-		if (parent instanceof TableCellProperties2) {
-			((TableCellProperties2)parent).setValign(parser.getAttributeValue(
+		if (parent instanceof DocxTableCellProperties) {
+			((DocxTableCellProperties)parent).setValign(parser.getAttributeValue(
 					"http://schemas.openxmlformats.org/wordprocessingml/2006/main", 
 					"val"));
 	    } else if (parent instanceof SectionPropertiesElement) {

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Properties of one table cell. Borders are read from the tcBorders child in init(); the other
  * values arrive through the setters.
  */
-public class TableCellProperties2 extends XmlElement {
+public class DocxTableCellProperties extends XmlElement {
 
     /**
      * vmerge stays null until it is set. valign starts as "top".
@@ -29,11 +29,11 @@ public class TableCellProperties2 extends XmlElement {
 
    private String cnfStyle;
 
-    public TableCellProperties2() {
+    public DocxTableCellProperties() {
         super();
     }
 
-    public TableCellProperties2(XmlPullParser parser) {
+    public DocxTableCellProperties(XmlPullParser parser) {
         super(parser);
     }
 
