@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TableDefinitionRecord extends TableProperties2 implements Cloneable
+public class TableDefinitionRecord extends TablePropertiesBase implements Cloneable
 {
 
     /**

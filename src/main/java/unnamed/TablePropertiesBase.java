@@ -7,7 +7,7 @@ import java.io.Serializable;
  * the margins, spacing between cells, etc.
  *
  */
-public abstract class TableProperties2   implements Serializable {
+public abstract class TablePropertiesBase   implements Serializable {
 
     /**
      * No setter validates its argument. Each one stores the value or reference it receives, and
