@@ -18,11 +18,11 @@ public class BoldTagParser extends NodeFactory {
 
 	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
 		XmlNode node = super.createNode(parser, parent);
-		// A non-null parent must be a FontProperties2.
+		// A non-null parent must be a MutableFontProperties.
 		if (parent != null) {
 			String attrVal = node.getAttribute("val");
 			boolean value = parseOnOff(attrVal);
-			((FontProperties2) parent).setBold(value);
+			((MutableFontProperties) parent).setBold(value);
 		}
 		// Always returns null. The only effect is setting the parent's bold flag.
 		return null;

@@ -15,11 +15,11 @@ public class BooleanValueParser extends NodeFactory {
 	@Override
 	public XmlNode createNode(XmlPullParser parser, XmlNode node) {
 		XmlNode result = super.createNode(parser, node);
-		// The parent must be a FontProperties2. This method always returns null.
+		// The parent must be a MutableFontProperties. This method always returns null.
 		if (node != null) {
 			String val = result.getAttribute("val");
 			boolean italic = parseBool(val);
-			((FontProperties2) node).setItalic(italic);
+			((MutableFontProperties) node).setItalic(italic);
 		}
 		return null;
 	}

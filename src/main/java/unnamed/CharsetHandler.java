@@ -14,7 +14,7 @@ public class CharsetHandler extends ElementFactory {
         // parseInt throws NumberFormatException on anything else, including a missing attribute.
         if (parent != null) {
             String value = node.getAttribute("val");
-            ((FontProperties2) parent).setCharset(Integer.parseInt(value));
+            ((MutableFontProperties) parent).setCharset(Integer.parseInt(value));
         }
         return null;
     }

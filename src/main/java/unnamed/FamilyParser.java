@@ -16,7 +16,7 @@ public class FamilyParser extends ElementFactory
 		{
 			int family = Integer.parseInt(element
 					.getAttribute("val"));
-			((FontProperties2) parent).setFamily(family);
+			((MutableFontProperties) parent).setFamily(family);
 		}
 		return null;
 	}

@@ -6,15 +6,15 @@ public class FontNameHandler extends NodeFactory {
 	private static final QualifiedName RFONT_NAME = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "rFont");
 	
 	/**
-	 * Passes the rFont node's val to the parent FontProperties2 as its font name. The parent must
-	 * be a FontProperties2 or the cast throws. Always returns null.
+	 * Passes the rFont node's val to the parent MutableFontProperties as its font name. The parent must
+	 * be a MutableFontProperties or the cast throws. Always returns null.
 	 */
 	@Override
 	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
 		XmlNode newNode = super.createNode(parser, parent);
 		if (parent != null) {
 			String attvalue = newNode.getAttribute("val");
-			((FontProperties2)parent).setFontName(attvalue);
+			((MutableFontProperties)parent).setFontName(attvalue);
 		}
 		return null;
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class FontProperties extends XmlNode implements CellFontProvider, ColorProvider, FontProperties2 {
+public class FontProperties extends XmlNode implements CellFontProvider, ColorProvider, MutableFontProperties {
 
     private String fontName;
     private boolean bold;

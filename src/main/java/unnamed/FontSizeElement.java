@@ -8,11 +8,11 @@ public class FontSizeElement extends ElementFactory {
 	@Override
 	public XmlNode createNode(XmlPullParser atts, XmlNode parentNode) {
 		Object result = super.createNode(atts, parentNode);
-		// With no parent, nothing is set; the parent must be FontProperties2.
+		// With no parent, nothing is set; the parent must be MutableFontProperties.
 		if (parentNode != null) {
 			// A missing or non-numeric val makes parseDouble throw.
 			double value = Double.parseDouble(((XmlNode) result).getAttribute("val"));
-			((FontProperties2) parentNode).setSize(value);
+			((MutableFontProperties) parentNode).setSize(value);
 		}
 		// Returns null, so no node is kept for this element.
 		return null;

@@ -10,10 +10,10 @@ public class NameHandler extends ElementFactory {
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
         // Copies val into the parent font as its name and returns null instead of the parsed node.
-        // The parent must be a FontProperties2, or the cast throws.
+        // The parent must be a MutableFontProperties, or the cast throws.
         XmlNode node = super.createNode(parser, parent);
         String value = node.getAttribute("val");
-        ((FontProperties2) parent).setFontName(value);
+        ((MutableFontProperties) parent).setFontName(value);
         return null;
     }
 

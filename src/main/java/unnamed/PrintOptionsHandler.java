@@ -13,7 +13,7 @@ public class PrintOptionsHandler extends NodeFactory {
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
         XmlNode node = super.createNode(parser, parent);
         if (parent != null) {
-            ((FontProperties2) parent).setStrike(BooleanValueParser.parseBool(node.getAttribute("val")));
+            ((MutableFontProperties) parent).setStrike(BooleanValueParser.parseBool(node.getAttribute("val")));
         }
         return null;
     }

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Mutable font settings for one text run. Strings start empty, numbers at zero, flags false and
  * the colour black.
  */
-public class RunProperties extends XmlNode implements ColorProvider, FontProperties2 {
+public class RunProperties extends XmlNode implements ColorProvider, MutableFontProperties {
 
    private String rFont;
    private int charset;

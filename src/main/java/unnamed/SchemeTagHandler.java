@@ -15,11 +15,11 @@ public class SchemeTagHandler extends NodeFactory
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent)
     {
-        // A parent that is not FontProperties2 throws ClassCastException. No node is kept; only
+        // A parent that is not MutableFontProperties throws ClassCastException. No node is kept; only
         // the scheme is copied.
         XmlNode node = super.createNode(parser, parent);
         String scheme = node.getAttribute("val");
-        ((FontProperties2)parent).setScheme(scheme);
+        ((MutableFontProperties)parent).setScheme(scheme);
         return null;
     }
 

@@ -8,14 +8,14 @@ public class ValElementHandler extends ElementFactory {
 	@Override
 	public XmlNode createNode(XmlPullParser parser,XmlNode parent) {
 		XmlNode xmlElement= super.createNode(parser, parent);
-		// Without a parent the node is dropped. Otherwise the parent must be a FontProperties2 and
+		// Without a parent the node is dropped. Otherwise the parent must be a MutableFontProperties and
 		// receives the val attribute. Always returns null.
 		if (parent==null)
 		{
 			return null;
 		}
 		String value= xmlElement.getAttribute("val");
-		FontProperties2 fp2= (FontProperties2) parent;
+		MutableFontProperties fp2= (MutableFontProperties) parent;
 		fp2.setUnderline(value);
 		return null;
 	}

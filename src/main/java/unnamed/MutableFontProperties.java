@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A font's properties as the font element parsers set them.
  */
-public interface FontProperties2 {
+public interface MutableFontProperties {
     void setBold(boolean bold);
 
     void setItalic(boolean italic);
