@@ -46,7 +46,7 @@ public class AreaChartRenderer extends ChartElementRenderer {
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.FILL);
         for (int s = items.size() - 1; s >= 0; s--) {
-            DrawingProperties2 data = (DrawingProperties2) items.get(s);
+            ChartSeriesData data = (ChartSeriesData) items.get(s);
             HashMap values = data.getColorMap();
             Path path = new Path();
             float x = left;

@@ -23,7 +23,7 @@ public class BarChartRenderer extends ChartElementRenderer
     this.chartModel = chartModel;
   }
 
-	private float computeBarWidth(ArrayList<DrawingProperties2> list, int series, float barWidth)
+	private float computeBarWidth(ArrayList<ChartSeriesData> list, int series, float barWidth)
 	{
 		// Slot width is divided by 2 * gap / 100 + n - overlap / 100 * (n - 1). For example, gap
 		// 150, three series and overlap 0 give a divisor of 3 + 3 = 6.
@@ -59,7 +59,7 @@ public class BarChartRenderer extends ChartElementRenderer
 
   public void drawStackedBars(Canvas canvas, boolean gridAllowed, boolean useOneAxe)
   {
-    ArrayList<DrawingProperties2> list = chartModel.getItems();
+    ArrayList<ChartSeriesData> list = chartModel.getItems();
     Paint paint = new Paint();
     // top holds the plot area's left edge and serves as the x origin. height is the baseline y,
     // which is the plot height plus the top padding.
@@ -89,7 +89,7 @@ public class BarChartRenderer extends ChartElementRenderer
     double range = getModel().getAxisMax() - min;
     int seriesIndex = 0;
 
-    for(DrawingProperties2 drawingProperties : list)
+    for(ChartSeriesData drawingProperties : list)
     {
       int seriesColor = getSeriesColor(seriesIndex, drawingProperties);
       int[] backgroundColorTriplet = null;
@@ -164,7 +164,7 @@ public class BarChartRenderer extends ChartElementRenderer
 
   public void drawClusteredBars(Canvas canvas, boolean gridAllowed, boolean useOneAxe)
   {
-    ArrayList<DrawingProperties2> list = chartModel.getItems();
+    ArrayList<ChartSeriesData> list = chartModel.getItems();
     Paint paint = new Paint();
     float top = getModel().getPlotLeft();
     float padding = getModel().getPlotTop();
@@ -188,7 +188,7 @@ public class BarChartRenderer extends ChartElementRenderer
     double range = getModel().getAxisMax() - min;
     int seriesIndex = 0;
 
-    for(DrawingProperties2 drawingProperties : list)
+    for(ChartSeriesData drawingProperties : list)
     {
       int seriesColor = getSeriesColor(seriesIndex, drawingProperties);
       int[] backgroundColorTriplet = null;

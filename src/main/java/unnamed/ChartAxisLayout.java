@@ -402,7 +402,7 @@ public class ChartAxisLayout
      * A null list or null first item gives 0.
      */
     public int getCategoryCount() {
-        final ArrayList<DrawingProperties2> items = this.chart.getItems();
+        final ArrayList<ChartSeriesData> items = this.chart.getItems();
         if (items != null && !items.isEmpty() && items.get(0) != null) {
             return (int)items.get(0).getShortValue();
         }
@@ -414,8 +414,8 @@ public class ChartAxisLayout
      */
     public int getMaxSeriesSize() {
         int size = 0;
-        final ArrayList<DrawingProperties2> items = this.chart.getItems();
-        for (final DrawingProperties2 drawingProperties2 : items) {
+        final ArrayList<ChartSeriesData> items = this.chart.getItems();
+        for (final ChartSeriesData drawingProperties2 : items) {
             if (drawingProperties2 != null) {
                 final HashMap labelMap = drawingProperties2.getFontMap();
                 if (labelMap == null) {
@@ -440,7 +440,7 @@ public class ChartAxisLayout
      */
     public double getMinValue() {
         double minimum = Double.MAX_VALUE;
-        final ArrayList<DrawingProperties2> items = this.chart.getItems();
+        final ArrayList<ChartSeriesData> items = this.chart.getItems();
         if (items != null && items.size() > 0) {
             final HashMap labelMap = items.get(0).getFontMap();
             if (labelMap != null) {
@@ -462,7 +462,7 @@ public class ChartAxisLayout
     
     public double getMaxValue() {
         double maximum = -Double.MAX_VALUE;
-        final ArrayList<DrawingProperties2> items = this.chart.getItems();
+        final ArrayList<ChartSeriesData> items = this.chart.getItems();
         if (items != null && items.size() > 0) {
             final HashMap labelMap = items.get(0).getFontMap();
             if (labelMap != null) {
@@ -487,8 +487,8 @@ public class ChartAxisLayout
      */
     public double getMinAxisValue() {
         double minimum = Double.MAX_VALUE;
-        final ArrayList<DrawingProperties2> items = this.chart.getItems();
-        for (final DrawingProperties2 drawingProperties2 : items) {
+        final ArrayList<ChartSeriesData> items = this.chart.getItems();
+        for (final ChartSeriesData drawingProperties2 : items) {
             final HashMap valueMap = drawingProperties2.getColorMap();
             if (valueMap.size() > 0) {
                 final Double n = (Double) Collections.min(valueMap.values());
@@ -515,8 +515,8 @@ public class ChartAxisLayout
                 return 100.0;
             }
         }
-        final ArrayList<DrawingProperties2> items = this.chart.getItems();
-        for (final DrawingProperties2 drawingProperties2 : items) {
+        final ArrayList<ChartSeriesData> items = this.chart.getItems();
+        for (final ChartSeriesData drawingProperties2 : items) {
             final HashMap valueMap = drawingProperties2.getColorMap();
             if (valueMap.size() > 0) {
                 final Double n = (Double) Collections.max(valueMap.values());
@@ -537,7 +537,7 @@ public class ChartAxisLayout
     protected void accumulateStackedValues() {
         if (!this.chart.isActive()) {
             final int categoryCount = this.getCategoryCount();
-            final ArrayList<DrawingProperties2> items = this.chart.getItems();
+            final ArrayList<ChartSeriesData> items = this.chart.getItems();
             for (int i = items.size() - 1; i >= 0; --i) {
                 final HashMap valueMap = items.get(i).getColorMap();
                 for (int j = i - 1; j >= 0; --j) {
@@ -561,9 +561,9 @@ public class ChartAxisLayout
      */
     public boolean isEmptyData() {
         if (this.chart != null) {
-            final ArrayList<DrawingProperties2> items = this.chart.getItems();
+            final ArrayList<ChartSeriesData> items = this.chart.getItems();
             if (items != null) {
-                for (final DrawingProperties2 drawingProperties2 : items) {
+                for (final ChartSeriesData drawingProperties2 : items) {
                     final HashMap labelMap = drawingProperties2.getFontMap();
                     if (labelMap != null && labelMap.size() > 0) {
                         return false;
@@ -580,9 +580,9 @@ public class ChartAxisLayout
      */
     public HashMap getCommonSeriesMap() {
         if (this.chart != null) {
-            final ArrayList<DrawingProperties2> items = this.chart.getItems();
+            final ArrayList<ChartSeriesData> items = this.chart.getItems();
             if (items != null) {
-                for (final DrawingProperties2 drawingProperties2 : items) {
+                for (final ChartSeriesData drawingProperties2 : items) {
                     final HashMap labelMap = drawingProperties2.getFontMap();
                     if (labelMap != null && labelMap.size() == this.getMaxSeriesSize()) {
                         return labelMap;
@@ -598,8 +598,8 @@ public class ChartAxisLayout
      */
     public double getMaxValueAt(final int index) {
         double maximum = 0.0;
-        final ArrayList<DrawingProperties2> items = this.chart.getItems();
-        for (final DrawingProperties2 drawingProperties2 : items) {
+        final ArrayList<ChartSeriesData> items = this.chart.getItems();
+        for (final ChartSeriesData drawingProperties2 : items) {
             final HashMap valueMap = drawingProperties2.getColorMap();
             if (valueMap.size() > 0 && index >= 0 && index < valueMap.size()) {
                 final Double n = (Double) valueMap.get(index);

@@ -90,7 +90,7 @@ public abstract class ChartElementRenderer
      * The color from indexes is the default. A fill with a nonzero pattern and a three-entry
      * foreground triplet overrides it.
      */
-    public int getSeriesColor(final int index, final DrawingProperties2 drawingProperties2) {
+    public int getSeriesColor(final int index, final ChartSeriesData drawingProperties2) {
         final int[] indexes = drawingProperties2.getIndexes(index);
         int rgb = Color.rgb(indexes[0], indexes[1], indexes[2]);
         final AreaFormatBase tabStops = drawingProperties2.getTabStops();
@@ -188,7 +188,7 @@ public abstract class ChartElementRenderer
         return array != null && array.length == 3;
     }
     
-    public int getLineColor(final int index, final DrawingProperties2 drawingProperties2) {
+    public int getLineColor(final int index, final ChartSeriesData drawingProperties2) {
         final LineFormat paragraphStyle = drawingProperties2.getParagraphStyle();
         final int[] indexes = drawingProperties2.getIndexes(index);
         int rgb = Color.rgb(indexes[0], indexes[1], indexes[2]);

@@ -15,7 +15,7 @@ import org.apache.poi.hssf.record.formula.AreaPtgBase;
 import org.apache.poi.hssf.record.formula.Ref3DPtg;
 import org.apache.poi.hssf.record.formula.RefPtgBase;
 
-public class ChartSeries implements DrawingProperties2 {
+public class ChartSeries implements ChartSeriesData {
     
     /**
      * RGB triplets returned by getIndexes.

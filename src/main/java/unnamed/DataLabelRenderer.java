@@ -62,7 +62,7 @@ public class DataLabelRenderer extends ChartElementRenderer {
     }
 
     private void drawItemMarkers(DocumentState presentationState, float x, float y, float width, float height, Canvas canvas) {
-        ArrayList<DrawingProperties2> items = presentationState.getItems();
+        ArrayList<ChartSeriesData> items = presentationState.getItems();
         int size = items.size();
         float ratio = .9f;
         // Rows share 90% of the height, starting 5% in. For example, height 100 with 3 items gives
@@ -74,7 +74,7 @@ public class DataLabelRenderer extends ChartElementRenderer {
         float itemY = y + workingPercentage * height;
         float itemWidth = width * .3f;
         for (int i = 0; i < size; i++) {
-            DrawingProperties2 item = null;
+            ChartSeriesData item = null;
             // The same reversal is applied in drawLabels, which keeps labels on the row of their
             // marker.
             if (presentationState instanceof Toggleable && ((Toggleable) presentationState).canUndo()) {
@@ -106,7 +106,7 @@ public class DataLabelRenderer extends ChartElementRenderer {
     }
 
     private void drawLabels(DocumentState presentationState, float x, float y, float width, float height, Canvas canvas) {
-        ArrayList<DrawingProperties2> items = presentationState.getItems();
+        ArrayList<ChartSeriesData> items = presentationState.getItems();
         int size = items.size();
         float dw = width * .05f;
         float dh = height * .05f;

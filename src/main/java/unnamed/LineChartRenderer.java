@@ -178,7 +178,7 @@ public class LineChartRenderer extends ChartElementRenderer
         // placed by category.
         for (Object aSeriesList : seriesList)
         {
-            DrawingProperties2 tmpSeries = (DrawingProperties2) aSeriesList;
+            ChartSeriesData tmpSeries = (ChartSeriesData) aSeriesList;
             xValueFlag = false;
 
             if (tmpSeries == null)

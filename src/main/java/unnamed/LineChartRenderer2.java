@@ -69,7 +69,7 @@ public class LineChartRenderer2 extends ChartElementRenderer {
         paint.setStyle(Paint.Style.STROKE);
 
         // For each series
-        for (DrawingProperties2 data : (ArrayList<DrawingProperties2>) allData) {
+        for (ChartSeriesData data : (ArrayList<ChartSeriesData>) allData) {
             // Set colour
             paint.setColor(this.getSeriesColor(s, data));
 

@@ -26,7 +26,7 @@ public class LineSeriesRenderer extends ChartElementRenderer {
 
     @Override
     protected void drawChart(Canvas canvas) {
-        ArrayList<DrawingProperties2> list = bars.getItems();
+        ArrayList<ChartSeriesData> list = bars.getItems();
         int count = Math.max(getWidthValue(), getHeightValue());
         if (list == null || list.isEmpty() || count <= 0) {
             return;
@@ -53,7 +53,7 @@ public class LineSeriesRenderer extends ChartElementRenderer {
         RectF rect = new RectF();
         // Stacked series were summed in place, so the later (larger) ones are drawn first.
         for (int s = stacked ? list.size() - 1 : 0; stacked ? s >= 0 : s < list.size(); s += stacked ? -1 : 1) {
-            DrawingProperties2 series = list.get(s);
+            ChartSeriesData series = list.get(s);
             HashMap values = series.getColorMap();
             paint.setColor(getSeriesColor(s, series));
             int row = stacked ? 0 : s;

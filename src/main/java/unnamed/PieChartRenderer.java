@@ -31,7 +31,7 @@ public class PieChartRenderer extends ChartElementRenderer {
         if (this.chart.getItems().isEmpty()) {
             return;
         }
-        DrawingProperties2 series = (DrawingProperties2) this.chart.getItems().get(0);
+        ChartSeriesData series = (ChartSeriesData) this.chart.getItems().get(0);
         HashMap values = series.getColorMap();
         int count = getWidthValue();
         double total = 0;

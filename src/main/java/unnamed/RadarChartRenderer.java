@@ -54,7 +54,7 @@ public class RadarChartRenderer extends ChartElementRenderer {
         paint.setStrokeWidth(2 * getSize());
         ArrayList items = this.chart.getItems();
         for (int s = 0; s < items.size(); s++) {
-            DrawingProperties2 data = (DrawingProperties2) items.get(s);
+            ChartSeriesData data = (ChartSeriesData) items.get(s);
             HashMap values = data.getColorMap();
             Path path = new Path();
             for (int c = 0; c < count; c++) {

@@ -24,7 +24,7 @@ public class SeriesLabel implements LabeledItem {
    public String getLabel() {
       // An empty or null label falls back to the name of the only item when the source holds
       // exactly one item. Otherwise the stored label is returned as is, which may be null or "".
-      return this.label == null || "".equals(this.label)?(this.source.getItems().size() == 1?((DrawingProperties2)this.source.getItems().get(0)).getName():this.label):this.label;
+      return this.label == null || "".equals(this.label)?(this.source.getItems().size() == 1?((ChartSeriesData)this.source.getItems().get(0)).getName():this.label):this.label;
    }
 
    public void setStartIndex(int index) {

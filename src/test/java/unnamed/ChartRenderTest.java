@@ -23,15 +23,15 @@ import org.robolectric.annotation.GraphicsMode;
 public class ChartRenderTest {
 
     /** A series: values by category, labels "A", "B", ...; colour from the default palette. */
-    private static DrawingProperties2 series(final double... values) {
+    private static ChartSeriesData series(final double... values) {
         final HashMap<Integer, Double> v = new HashMap<>();
         final HashMap<Integer, String> l = new HashMap<>();
         for (int i = 0; i < values.length; i++) {
             v.put(i, values[i]);
             l.put(i, String.valueOf((char) ('A' + i)));
         }
-        return (DrawingProperties2) Proxy.newProxyInstance(ChartRenderTest.class.getClassLoader(),
-                new Class[] {DrawingProperties2.class}, (p, m, a) -> {
+        return (ChartSeriesData) Proxy.newProxyInstance(ChartRenderTest.class.getClassLoader(),
+                new Class[] {ChartSeriesData.class}, (p, m, a) -> {
                     switch (m.getName()) {
                         case "getColorMap": return v;
                         case "getFontMap": return l;
@@ -43,13 +43,13 @@ public class ChartRenderTest {
                 });
     }
 
-    private static ChartModel columns(final boolean stacked, DrawingProperties2... list) {
+    private static ChartModel columns(final boolean stacked, ChartSeriesData... list) {
         return (ChartModel) chart(ChartModel.class, stacked, list);
     }
 
     /** A 200 x 100 chart of the given kind over the series, stacked or not. */
-    private static DocumentState chart(Class<?> kind, final boolean stacked, DrawingProperties2... list) {
-        final ArrayList<DrawingProperties2> items = new ArrayList<>(java.util.Arrays.asList(list));
+    private static DocumentState chart(Class<?> kind, final boolean stacked, ChartSeriesData... list) {
+        final ArrayList<ChartSeriesData> items = new ArrayList<>(java.util.Arrays.asList(list));
         final boolean[] summed = {false};
         final Margins plot = (Margins) Proxy.newProxyInstance(ChartRenderTest.class.getClassLoader(),
                 new Class[] {Margins.class}, (p, m, a) -> m.getReturnType() == float.class ? 0f : null);
@@ -99,8 +99,8 @@ public class ChartRenderTest {
 
     @Test
     public void stackedSeriesAreSummedOnce() {
-        DrawingProperties2 a = series(1, 2);
-        DrawingProperties2 b = series(3, 4);
+        ChartSeriesData a = series(1, 2);
+        ChartSeriesData b = series(3, 4);
         ChartAxisLayout layout = new ChartAxisLayout(columns(true, a, b), 1f);
         assertEquals(6.0, layout.getMaxAxisValue(), 0);
         assertEquals(4.0, (Double) b.getColorMap().get(0), 0);

@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Declares only getters. Implementations supply every value.
  */
-public interface DrawingProperties2 {
+public interface ChartSeriesData {
 
     boolean isEnabled();
 
