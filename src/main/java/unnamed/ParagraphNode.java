@@ -55,7 +55,7 @@ public class ParagraphNode extends RoundtripContainer implements ParagraphPropsS
         for (Iterator it = tempRoundtrips.iterator(); it.hasNext();)
         {
             XmlNode elem = (XmlNode) it.next();
-            if (elem instanceof TextRunElement2)
+            if (elem instanceof DrawingTextRun)
             {
                 roundtrips.remove(elem);
             }else if (elem.getFullName().equals(DrawingMlTags.endParaRPr))
@@ -69,7 +69,7 @@ public class ParagraphNode extends RoundtripContainer implements ParagraphPropsS
         // therefore removes and re-adds the same elements and yields the same list.
         for (Iterator it = runs.iterator(); it.hasNext();)
         {
-            TextRunElement2 run = (TextRunElement2) it.next();
+            DrawingTextRun run = (DrawingTextRun) it.next();
             roundtrips.add(run);
         }
 
@@ -91,9 +91,9 @@ public class ParagraphNode extends RoundtripContainer implements ParagraphPropsS
             for (Iterator it = children.iterator(); it.hasNext();)
             {
                 XmlNode element = (XmlNode) it.next();
-                if (element instanceof TextRunElement2)
+                if (element instanceof DrawingTextRun)
                 {
-                    runs.add((TextRunElement2) element);
+                    runs.add((DrawingTextRun) element);
                 }
                 // When several property children exist, the last one wins.
                 if (element instanceof ParagraphProperties)

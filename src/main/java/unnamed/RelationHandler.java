@@ -15,6 +15,6 @@ public class RelationHandler extends NamedElementHandler {
         if (parser.getName().equals("br")) {
             return new TextRun(parser);
         }
-        return new TextRunElement2(parser);
+        return new DrawingTextRun(parser);
     }
 }

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Text field run. A datetime type replaces the text with the current date.
  */
-public class TextFieldElement extends TextRunElement2
+public class TextFieldElement extends DrawingTextRun
 {
     /**
      * Defaults stay in place unless a child element supplies properties.

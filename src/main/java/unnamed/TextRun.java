@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * A run whose text is always a line break. Its text cannot be set.
  */
-public class TextRun extends TextRunElement2 {
+public class TextRun extends DrawingTextRun {
   private static final ICharacterProperties defaultProperties = new CharacterRunProperties();
 
   public TextRun(XmlPullParser parser) {

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Encapsulates a run of text in a drawingML document
  * 
  */
-public class TextRunElement2 extends RoundtripContainer implements TextRun2 {
+public class DrawingTextRun extends RoundtripContainer implements TextRun2 {
 
   private ContentPart m_picture;
   private String text;
@@ -20,7 +20,7 @@ public class TextRunElement2 extends RoundtripContainer implements TextRun2 {
    */
   private ICharacterProperties props = new CharacterRunProperties();
 
-  public TextRunElement2() {
+  public DrawingTextRun() {
     super(DrawingMlTags.r);
   }
 
@@ -30,7 +30,7 @@ public class TextRunElement2 extends RoundtripContainer implements TextRun2 {
    * 
    * @param parser
    */
-  public TextRunElement2(final XmlPullParser parser) {
+  public DrawingTextRun(final XmlPullParser parser) {
     super(parser);
   }
 
