@@ -25,7 +25,7 @@ public class DrawingTextRun extends RoundtripContainer implements TextRun2 {
   }
 
   /**
-   * Constructs the TextRun from the parser. The text and the character properties are read from the children
+   * Constructs the LineBreakRun from the parser. The text and the character properties are read from the children
    * in {@link #init()}.
    * 
    * @param parser

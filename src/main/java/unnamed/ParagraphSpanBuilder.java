@@ -115,9 +115,9 @@ public class ParagraphSpanBuilder
                  */
 
                 size = (int) characterProperties.getFloatFontSize() / 100;
-                // TextRun items and empty texts reuse lastSize. Because lastSize is static, it can
+                // LineBreakRun items and empty texts reuse lastSize. Because lastSize is static, it can
                 // carry over from the previous call.
-                size = item instanceof TextRun || text.length() == 0 ? lastSize : size;
+                size = item instanceof LineBreakRun || text.length() == 0 ? lastSize : size;
                 // A size of 0 falls back to the defaultSize parameter. Inside this method the
                 // parameter hides the static field of the same name.
                 size = size == 0 ? (int) defaultSize : size;
@@ -206,9 +206,9 @@ public class ParagraphSpanBuilder
                 // right after what was appended.
                 end = start + text.length();
 
-                // Each TextRun records a line-break offset. Indent and bullet spans are split at
+                // Each LineBreakRun records a line-break offset. Indent and bullet spans are split at
                 // these offsets.
-                if (item instanceof TextRun)
+                if (item instanceof LineBreakRun)
                 {
                     newline.add(end);
                 }

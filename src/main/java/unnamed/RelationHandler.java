@@ -13,7 +13,7 @@ public class RelationHandler extends NamedElementHandler {
     @Override
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
         if (parser.getName().equals("br")) {
-            return new TextRun(parser);
+            return new LineBreakRun(parser);
         }
         return new DrawingTextRun(parser);
     }

@@ -9,10 +9,10 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * A run whose text is always a line break. Its text cannot be set.
  */
-public class TextRun extends DrawingTextRun {
+public class LineBreakRun extends DrawingTextRun {
   private static final ICharacterProperties defaultProperties = new CharacterRunProperties();
 
-  public TextRun(XmlPullParser parser) {
+  public LineBreakRun(XmlPullParser parser) {
     super(parser);
   }
 
