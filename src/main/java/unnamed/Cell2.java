@@ -139,8 +139,8 @@ public class Cell2 extends RoundtripContainer {
             for (Object p : getTextBody().getParagraphs()) {
                 StringBuilder text = new StringBuilder();
                 for (Object run : ((ParagraphNode) p).getItems()) {
-                    if (run instanceof TextRun2 && ((TextRun2) run).getText() != null) {
-                        text.append(((TextRun2) run).getText());
+                    if (run instanceof StyledRun && ((StyledRun) run).getText() != null) {
+                        text.append(((StyledRun) run).getText());
                     }
                 }
                 paragraphs.add(new SpannableText(text));

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Encapsulates a run of text in a drawingML document
  * 
  */
-public class DrawingTextRun extends RoundtripContainer implements TextRun2 {
+public class DrawingTextRun extends RoundtripContainer implements StyledRun {
 
   private ContentPart m_picture;
   private String text;

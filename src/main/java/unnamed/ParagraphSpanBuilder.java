@@ -52,7 +52,7 @@ public class ParagraphSpanBuilder
         colorSet = false;
         sizeSet = false;
 
-        for (TextRun2 item : (List<TextRun2>) paragraph.getItems())
+        for (StyledRun item : (List<StyledRun>) paragraph.getItems())
         {
 
             // Runs with null text are skipped completely. They get no span and do not move the

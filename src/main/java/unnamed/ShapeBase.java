@@ -144,7 +144,7 @@ public abstract class ShapeBase extends Frame {
     
     private void applyRunProps(ParagraphPropsSource par, CharacterRunProperties master){
     	for (Iterator it = par.getItems().iterator(); it.hasNext(); ) {
-            TextRun2 run=(TextRun2)it.next();
+            StyledRun run=(StyledRun)it.next();
             mergeRunProps((CharacterRunProperties) run.getCharacterProperties(), master);
         }
     }

@@ -5,7 +5,7 @@ import org.apache.poi.wpf.ICharacterProperties;
 /**
  * A run of text paired with its character properties.
  */
-public interface TextRun2 {
+public interface StyledRun {
 
    String getText();
 
