@@ -26,7 +26,7 @@ public class ErrorHighlightContainer extends XmlElement
 		
 		// Text runs are also handed to an enclosing WordParagraph so the paragraph holds them
 		// directly.
-		if (child instanceof TextRun3 && parent instanceof WordParagraph)
+		if (child instanceof WordTextRun && parent instanceof WordParagraph)
 			((WordParagraph) parent).addRun((DocumentSettings)child);
 	}
 	
@@ -39,11 +39,11 @@ public class ErrorHighlightContainer extends XmlElement
         {
             for (XmlNode child : (List<XmlNode>) children)
             {
-            	// Only TextRun3 children get the red single underline; other children keep their
+            	// Only WordTextRun children get the red single underline; other children keep their
             	// properties.
-            	if (child instanceof TextRun3)
+            	if (child instanceof WordTextRun)
             	{
-            		final CharacterFormatting prop = ((TextRun3)child).getShading();
+            		final CharacterFormatting prop = ((WordTextRun)child).getShading();
             		prop.setStringFontColor("red");
             		prop.setStringUnderline("single");
             	}

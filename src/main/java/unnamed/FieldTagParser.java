@@ -54,9 +54,9 @@ public class FieldTagParser extends NodeFactory
 			}
 		else if("fldChar".equals(parser.getName()))
 			{
-			// fldChar must sit inside a TextRun3 parent; any other parent throws
+			// fldChar must sit inside a WordTextRun parent; any other parent throws
 			// ClassCastException before a node is made.
-			TextRun3 r = (TextRun3) parent;
+			WordTextRun r = (WordTextRun) parent;
 			node = new XmlNode(parser);	   
  			
 			String type = node.getAttribute("fldCharType");

@@ -110,7 +110,7 @@ public class FieldTracker {
         return (ImageData) fieldsById.get(fieldId);
     }
 
-    public ImageData beginField(TextRun3 run) {
+    public ImageData beginField(WordTextRun run) {
         // The run's getFontName value is what gets logged if the field turns up nested inside a
         // body.
         ImageData field = openField2(run.getFontName());
@@ -146,7 +146,7 @@ public class FieldTracker {
         }
     }
 
-    public ImageData markFieldSeparator(TextRun3 run) {
+    public ImageData markFieldSeparator(WordTextRun run) {
         // A separator without an open field counts as malformed input.
         if (currentField == null)
             throw new IllegalStateException(
@@ -157,7 +157,7 @@ public class FieldTracker {
         return currentField;
     }
 
-    public ImageData endField(TextRun3 oldRun) {
+    public ImageData endField(WordTextRun oldRun) {
         if (currentField == null)
             throw new IllegalStateException(
                     "fieldStop is found, but there was no related fieldStart there");
@@ -169,7 +169,7 @@ public class FieldTracker {
         return field;
     }
 
-    public void appendFieldText(TextRun3 textRun) {
+    public void appendFieldText(WordTextRun textRun) {
         if (currentField != null) {
             textRun.setFieldId(currentField.id);
             // The pending instruction takes priority over the separated state. The text replaces

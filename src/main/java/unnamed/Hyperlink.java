@@ -79,7 +79,7 @@ public class Hyperlink extends XmlNode implements Externalizable, HyperlinkPrope
 		this.owner = owner;
 		}
 
-	public void handle(TextRun3 textRun)
+	public void handle(WordTextRun textRun)
 		{
 		// setOwner must be called first; a null owner throws NullPointerException.
 		this.owner.addRun(textRun);

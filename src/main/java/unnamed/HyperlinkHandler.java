@@ -73,9 +73,9 @@ public class HyperlinkHandler extends NodeFactory
         {
             for (XmlNode e : (List<XmlNode>) aNode.getChildren())
             {
-              if (e instanceof TextRun3)
+              if (e instanceof WordTextRun)
               {
-                ((TextRun3) e).setHyperlinkIndex(hlIndex);
+                ((WordTextRun) e).setHyperlinkIndex(hlIndex);
               }
             }
         }

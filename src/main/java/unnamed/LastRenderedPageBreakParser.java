@@ -11,8 +11,8 @@ public class LastRenderedPageBreakParser extends NodeFactory {
   @Override
   public XmlNode createNode(XmlPullParser reader, XmlNode parent) {
     // Only a text run parent is marked; null is returned, so no node is kept.
-    if(parent instanceof TextRun3) {
-      ((TextRun3)parent).setLastRenderedPageBreak(true);
+    if(parent instanceof WordTextRun) {
+      ((WordTextRun)parent).setLastRenderedPageBreak(true);
     }
     return null;
   }

@@ -119,7 +119,7 @@ public class ParagraphConverter2 extends StyledContentConverter
     ArrayList lst = new ArrayList();
     for (int x = 0; x < runs.size(); x++)
     {
-      TextRun3 tr = (TextRun3) runs.get(x);
+      WordTextRun tr = (WordTextRun) runs.get(x);
       String s = tr.getFontName();
       // Runs whose string is empty are kept unchanged.
       if (s.length() == 0)
@@ -142,10 +142,10 @@ public class ParagraphConverter2 extends StyledContentConverter
           }
 
           // When the form feed comes first, an empty run still precedes the break.
-          TextRun3 newRun = new TextRun3(tr, left);
+          WordTextRun newRun = new WordTextRun(tr, left);
           newRun.setPageBreak(false);
           lst.add(newRun);
-          TextRun3 pbr = new TextRun3();
+          WordTextRun pbr = new WordTextRun();
           pbr.setPageBreak(true);
           lst.add(pbr);
           
@@ -160,7 +160,7 @@ public class ParagraphConverter2 extends StyledContentConverter
         }
         if (s.length() > 0)
         {
-          lst.add(new TextRun3(tr, s));
+          lst.add(new WordTextRun(tr, s));
         }
       }
     

@@ -180,7 +180,7 @@ public class ParagraphHandler extends PropertyHolder
             firstPass = false;
         final RunConverter converter = new RunConverter(documentModel, anchor, node, layout);
 
-        for (TextRun3 run : (List<TextRun3>) node.getRuns())
+        for (WordTextRun run : (List<WordTextRun>) node.getRuns())
         {
             run.convert(converter);
         }
@@ -188,7 +188,7 @@ public class ParagraphHandler extends PropertyHolder
         // append a page-break run when the paragraph ends with a page break
         if(node.getEndsWithPageBreak()) {
         	// An empty run flagged as a page break carries the break through the same converter.
-        	TextRun3 run = new TextRun3("");
+        	WordTextRun run = new WordTextRun("");
         	run.setPageBreak(true);
         	run.convert(converter);
         }

@@ -147,9 +147,9 @@ public class ParagraphRenderer
 		final int len = text.length();
 
 		spanWriter.addImageSpan(text, start, len, controller, metadata, width_points, height_points, width_pixel);
-		if(runObj instanceof TextRun3)
+		if(runObj instanceof WordTextRun)
 		{
-			PictureElement2 pe = ((TextRun3)runObj).getInternalObject();
+			PictureElement2 pe = ((WordTextRun)runObj).getInternalObject();
 			spanWriter.addSpan(text, start, len, pe);
 		}
 		return localheight;

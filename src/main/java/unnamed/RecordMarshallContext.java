@@ -12,7 +12,7 @@ public class RecordMarshallContext extends NamespaceDeclarationWriter
     @Override
     public void marshall (Object o, OutputStream out) throws IOException
     {
-        TextRun3 run = (TextRun3) o;
+        WordTextRun run = (WordTextRun) o;
         // isItalic is the run's tab flag and isBold its break flag.
         if (run.isItalic ())
             out.write ('\t');

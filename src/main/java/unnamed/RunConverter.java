@@ -102,7 +102,7 @@ public class RunConverter extends StyledContentConverter
         }
         XCharacterProperties props = new XCharacterProperties();
         new RunPropertiesConverter(converter, context).convertRunProps(run.getParagraphProps(), props);
-        TextRun3 textRun = new TextRun3(props);
+        WordTextRun textRun = new WordTextRun(props);
         textRun.setText(visible.toString());
         if (linkUrl != null)
         {
@@ -130,7 +130,7 @@ public class RunConverter extends StyledContentConverter
             }
             XCharacterProperties props = new XCharacterProperties();
             new RunPropertiesConverter(converter, context).convertRunProps(run.getParagraphProps(), props);
-            TextRun3 pictureRun = new TextRun3(props);
+            WordTextRun pictureRun = new WordTextRun(props);
             pictureRun.setInternalObject(new InlinePicture(picture.getContent(),
                     emu(picture.getWidth(), picture.getAspectRatioX()),
                     emu(picture.getHeight(), picture.getAspectRatioY()), picture.suggestFileExtension(),
@@ -173,7 +173,7 @@ public class RunConverter extends StyledContentConverter
     @Override
     public void convert(Object source) throws IOException
     {
-        TextRun3 textRun = (TextRun3) source;
+        WordTextRun textRun = (WordTextRun) source;
         CharacterConverter chars = new CharacterConverter(converter, context, paragraph, textRun);
         chars.convert(textRun.getShading());
         String text = textRun.isHidden() ? "\f" : textRun.getText();

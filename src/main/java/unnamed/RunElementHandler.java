@@ -17,17 +17,17 @@ public class RunElementHandler extends NodeFactory {
 
   @Override
   public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-    return new TextRun3(parser);
+    return new WordTextRun(parser);
   }
 
   @Override
   public void initNode(XmlPullParser parser, XmlNode parent, XmlNode node) {
-    TextRun3 run = (TextRun3) node;
+    WordTextRun run = (WordTextRun) node;
     List children = run.getChildren();
     // A page break (br of type page) splits the run: the text before it, an empty page-break run,
     // then the rest. A line break (other br) splits it into the text before and a run that starts
     // with the break.
-    List<TextRun3> runs = new ArrayList<TextRun3>();
+    List<WordTextRun> runs = new ArrayList<WordTextRun>();
     if (children != null) {
       for (int i = 0; i < children.size(); i++) {
         XmlNode child = (XmlNode) children.get(i);
@@ -40,14 +40,14 @@ public class RunElementHandler extends NodeFactory {
             run.setText(run.getText() == null ? text : run.getText() + text);
         } else if ("br".equals(name) && "page".equals(child.getAttribute("type"))) {
           if (run.getText() != null)
-            runs.add(new TextRun3(run, run.getText()));
+            runs.add(new WordTextRun(run, run.getText()));
           run.setText(null);
-          TextRun3 pageBreak = new TextRun3();
+          WordTextRun pageBreak = new WordTextRun();
           pageBreak.setPageBreak(true);
           runs.add(pageBreak);
         } else if ("br".equals(name)) {
           if (run.getText() != null || run.isBold())
-            runs.add(new TextRun3(run, run.getText()));
+            runs.add(new WordTextRun(run, run.getText()));
           run.setText(null);
           run.setBr(true);
         }
@@ -56,11 +56,11 @@ public class RunElementHandler extends NodeFactory {
     if (runs.isEmpty() || run.getText() != null || run.isBold() || run.getInternalObject() != null)
       runs.add(run);
     super.initNode(parser, parent, node);
-    for (TextRun3 part : runs)
+    for (WordTextRun part : runs)
       add(parent, part);
   }
 
-  private static void add(XmlNode parent, TextRun3 run) {
+  private static void add(XmlNode parent, WordTextRun run) {
     if (parent instanceof Hyperlink) {
       ((Hyperlink) parent).handle(run);
       return;

@@ -49,7 +49,7 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 	/**
 	 * The hyperlink opens before <w:r> and closes after </w:r>, so it wraps the whole run.
 	 */
-	public void writeRun(TextRun3 rn, OutputStream output)
+	public void writeRun(WordTextRun rn, OutputStream output)
 			throws IOException
 		{
 		rn.setParent(parent);
@@ -136,7 +136,7 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 			}
 		}
 
-	private void writePageBreak(TextRun3 rn, OutputStream output)
+	private void writePageBreak(WordTextRun rn, OutputStream output)
 			throws IOException
 		{
 		if (rn.isHidden())
@@ -149,8 +149,8 @@ public class RunMarshaller extends NamespaceDeclarationWriter
 	public void marshall(Object object, OutputStream data)
 			throws IOException
 		{
-		// Any object other than a TextRun3 throws ClassCastException.
-		writeRun((TextRun3) object, data);
+		// Any object other than a WordTextRun throws ClassCastException.
+		writeRun((WordTextRun) object, data);
 
 		}
 

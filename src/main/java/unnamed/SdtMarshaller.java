@@ -67,7 +67,7 @@ public class SdtMarshaller extends NamespaceDeclarationWriter
                     // A nested sdt is written recursively by this marshaller.
                     parageElement.marshall(this, outputStream);
                 }
-                else if (parageElement instanceof TextRun3)
+                else if (parageElement instanceof WordTextRun)
                 {
                     parageElement.marshall(runMarshaller, outputStream);
                 }

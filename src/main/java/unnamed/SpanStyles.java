@@ -514,7 +514,7 @@ public class SpanStyles {
             int boundary = boundaries[i];
             CellStyleKey style = getStyleAt(text, boundary);
             if (!style.sameAs(lastStyle)) {
-               TextRun3 run = buildRun(stringBuilder, lastStyle);
+               WordTextRun run = buildRun(stringBuilder, lastStyle);
                int previousBoundary = boundaries[i - 1];
 
                for(int l = 0; l < ranges.length; ++l) {
@@ -522,15 +522,15 @@ public class SpanStyles {
                   if (range.getStart() == previousBoundary) {
                      int icode = ((FieldSpan)range.getSpan()).getFieldId();
                      ImageData image = block.getFonts().getField(icode);
-                     TextRun3 subRun = new TextRun3();
+                     WordTextRun subRun = new WordTextRun();
                      subRun.setFieldType(0);
                      subRun.setFieldId(icode);
                      paragraph.addRun(subRun);
-                     subRun = new TextRun3(image.getText());
+                     subRun = new WordTextRun(image.getText());
                      subRun.setFieldType(3);
                      subRun.setFieldId(icode);
                      paragraph.addRun(subRun);
-                     subRun = new TextRun3();
+                     subRun = new WordTextRun();
                      subRun.setFieldType(1);
                      subRun.setFieldId(icode);
                      paragraph.addRun(subRun);
@@ -546,7 +546,7 @@ public class SpanStyles {
                   if (range.getEnd() == boundary) {
                      int icode = ((FieldSpan)range.getSpan()).getFieldId();
                      block.getFonts().getField(icode);
-                     TextRun3 subRun = new TextRun3();
+                     WordTextRun subRun = new WordTextRun();
                      subRun.setFieldType(2);
                      subRun.setFieldId(icode);
                      paragraph.addRun(subRun);
@@ -690,8 +690,8 @@ public class SpanStyles {
       return result;
    }
 
-   static TextRun3 buildRun(StringBuilder stringBuilder, CellStyleKey cellStyle) {
-      TextRun3 run = new TextRun3(stringBuilder.toString());
+   static WordTextRun buildRun(StringBuilder stringBuilder, CellStyleKey cellStyle) {
+      WordTextRun run = new WordTextRun(stringBuilder.toString());
       CharacterFormatting properties = new XCharacterProperties();
       Integer bold = (Integer)cellStyle.entries.get(0);
       if (bold != null) {

@@ -17,9 +17,9 @@ public class StrikeFontContainer extends XmlElement {
 
         super.addChild(child);
 
-        // Runs are handed to the enclosing paragraph as they arrive; the cast requires TextRun3 to
+        // Runs are handed to the enclosing paragraph as they arrive; the cast requires WordTextRun to
         // be a DocumentSettings.
-        if(child instanceof TextRun3 && parent instanceof WordParagraph){
+        if(child instanceof WordTextRun && parent instanceof WordParagraph){
             ((WordParagraph) parent).addRun((DocumentSettings)child);
         }
     }
@@ -29,8 +29,8 @@ public class StrikeFontContainer extends XmlElement {
         super.init();
         if(children != null){
             for (XmlNode xmlElement : (List<XmlNode>) children) {
-                if(xmlElement instanceof TextRun3) {
-                    CharacterFormatting dp = ((TextRun3) xmlElement).getShading();
+                if(xmlElement instanceof WordTextRun) {
+                    CharacterFormatting dp = ((WordTextRun) xmlElement).getShading();
                     // Every child run is shown red and struck through; getShading must not return
                     // null.
                     dp.setStringFontColor("red");

@@ -14,14 +14,14 @@ public class TabElementHandler extends NodeFactory
 
   /**
    * Only flags the parent run as holding a tab and never creates a node. Under a parent that is
-   * not a TextRun3 the element is ignored.
+   * not a WordTextRun the element is ignored.
    */
   public XmlNode createNode( XmlPullParser parser, XmlNode parentNode )
   {
     XmlNode node = null;
-    if( parentNode instanceof TextRun3 )
+    if( parentNode instanceof WordTextRun )
     {
-      TextRun3 runNode = ( TextRun3 )parentNode;
+      WordTextRun runNode = ( WordTextRun )parentNode;
       runNode.setTab( true );
     }
     return node;

@@ -62,7 +62,7 @@ public class TextFileConverter extends BaseConverter {
     throws IOException
   {
     String text = lineBuffer.toString();
-    TextRun3 run = TextRun3.ofText(text);
+    WordTextRun run = WordTextRun.ofText(text);
     paragraph.addRun(run);
     
     // needsNewPart always returns true. Every flushed line is therefore converted as its own

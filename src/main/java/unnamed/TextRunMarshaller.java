@@ -35,8 +35,8 @@ public class TextRunMarshaller extends NamespaceDeclarationWriter
         for (Iterator iterator = paragraph.getRuns().iterator(); iterator.hasNext();)
         {
             Object run = iterator.next();
-            if (run instanceof TextRun3)
-                runMarshaller.writeRun((TextRun3) run, out);
+            if (run instanceof WordTextRun)
+                runMarshaller.writeRun((WordTextRun) run, out);
             else if (run instanceof MergedCell)
                 ((MergedCell) run).marshall(new SdtMarshaller(host), out);
         }

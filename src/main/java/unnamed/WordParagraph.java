@@ -47,7 +47,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
 
     public WordParagraph(PropertyBag host, DocumentModel3 model, String text) {
         this(host, model);
-        TextRun3 tr = new TextRun3(text);
+        WordTextRun tr = new WordTextRun(text);
         addRun(tr);
     }
 
@@ -91,7 +91,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
         }
         wp.skipStyleApply = skipStyleApply;
         for (int i = 0; i < runs.size(); ++i) {
-            wp.addRun((TextRun3)runs.get(i));
+            wp.addRun((WordTextRun)runs.get(i));
         }
 
         return wp;

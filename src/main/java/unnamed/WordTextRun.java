@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
  * A text run with character properties, a hyperlink index, break and tab flags, an embedded
  * picture and field markers. It serializes itself in a compact form behind a presence bit mask.
  */
-public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler, Externalizable
+public class WordTextRun extends XmlNode implements DocumentSettings, EventHandler, Externalizable
 {
     private static final long serialVersionUID = -7493408908812821697L;
     private static XCharacterProperties defaultProps;
@@ -29,7 +29,7 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
     private int fieldId;
     private int fieldType;
     
-    public TextRun3() {
+    public WordTextRun() {
         this.initProps(true);
     }
     
@@ -37,7 +37,7 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
      * The new run shares props and the picture object with the source run, by reference. A change
      * to the shared props shows in both runs.
      */
-    public TextRun3(final TextRun3 run, final String text) {
+    public WordTextRun(final WordTextRun run, final String text) {
         this.m_text = text;
         this.props = run.props;
         this.hyperlinkIndex = run.hyperlinkIndex;
@@ -50,21 +50,21 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
         this.fieldType = run.fieldType;
     }
     
-    public TextRun3(final String text) {
+    public WordTextRun(final String text) {
         this(text, true);
     }
     
-    private TextRun3(final String s, final boolean b) {
+    private WordTextRun(final String s, final boolean b) {
         this.initProps(b);
         this.m_text = s;
     }
     
-    public TextRun3(final XCharacterProperties props) {
+    public WordTextRun(final XCharacterProperties props) {
         this.initProps(false);
         this.props = props;
     }
     
-    public TextRun3(final XmlPullParser xmlPullParser) {
+    public WordTextRun(final XmlPullParser xmlPullParser) {
         super(xmlPullParser);
         this.initProps(true);
     }
@@ -73,13 +73,13 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
      * Unlike the String constructor, this factory gives the run the shared default props, not a
      * fresh instance.
      */
-    public static TextRun3 ofText(final String s) {
-        return new TextRun3(s, false);
+    public static WordTextRun ofText(final String s) {
+        return new WordTextRun(s, false);
     }
     
     // Runs created without their own properties share one default instance.
     private void initProps(final boolean b) {
-        this.props = (b ? new XCharacterProperties() : TextRun3.defaultProps);
+        this.props = (b ? new XCharacterProperties() : WordTextRun.defaultProps);
         // -1 means no hyperlink or field. writeExternal skips any of these still at -1.
         this.hyperlinkIndex = -1;
         this.fieldId = -1;
@@ -316,7 +316,7 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
         // Props are written only when they are not the shared default and at least one of their
         // two masks is positive. Here props must be an XCharacterProperties, or the cast throws
         // ClassCastException.
-        if (this.props != TextRun3.defaultProps && (((XCharacterProperties)this.props).getMask() > 0 || ((XCharacterProperties)this.props).get2ndMask() > 0)) {
+        if (this.props != WordTextRun.defaultProps && (((XCharacterProperties)this.props).getMask() > 0 || ((XCharacterProperties)this.props).get2ndMask() > 0)) {
             n |= 0x2;
         }
         // Worked example: a run with text, a hyperlink and a tab gets mask 0x1 | 0x4 | 0x20 =
@@ -392,6 +392,6 @@ public class TextRun3 extends XmlNode implements DocumentSettings, EventHandler,
     static {
         // This single instance is shared by all runs made without their own props. writeExternal
         // recognises it by identity.
-        TextRun3.defaultProps = new XCharacterProperties();
+        WordTextRun.defaultProps = new XCharacterProperties();
     }
 }
