@@ -15,13 +15,13 @@ public class DrawingHandler extends NodeFactory {
 
   @Override
   public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-    return new PictureElement2(parser, document);
+    return new RunPictureElement(parser, document);
   }
 
   @Override
   public void initNode(XmlPullParser parser, XmlNode parent, XmlNode node) {
     super.initNode(parser, parent, node);
     if (parent instanceof EventHandler)
-      ((EventHandler) parent).handle((PictureElement2) node);
+      ((EventHandler) parent).handle((RunPictureElement) node);
   }
 }

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Callback that receives a PictureElement2.
+ * Callback that receives a RunPictureElement.
  */
 public interface EventHandler {
-   void handle(PictureElement2 element);
+   void handle(RunPictureElement element);
 }

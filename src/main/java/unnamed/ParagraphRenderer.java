@@ -149,7 +149,7 @@ public class ParagraphRenderer
 		spanWriter.addImageSpan(text, start, len, controller, metadata, width_points, height_points, width_pixel);
 		if(runObj instanceof WordTextRun)
 		{
-			PictureElement2 pe = ((WordTextRun)runObj).getInternalObject();
+			RunPictureElement pe = ((WordTextRun)runObj).getInternalObject();
 			spanWriter.addSpan(text, start, len, pe);
 		}
 		return localheight;

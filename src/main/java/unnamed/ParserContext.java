@@ -156,7 +156,7 @@ public class ParserContext extends StylePropertiesHandler
   {
     // Every element inside a drawing goes to the drawing handler before any lookup. The registered
     // handlers are consulted only for other parents.
-    if(node instanceof PictureElement2)
+    if(node instanceof RunPictureElement)
     {
       return drawingHandler;
     }

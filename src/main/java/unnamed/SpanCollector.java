@@ -66,7 +66,7 @@ public class SpanCollector {
         this.addRawSpan(span, start, length, 33, text);
     }
 
-    public void addSpan(SpannableText text, int start, int length, PictureElement2 span) {
+    public void addSpan(SpannableText text, int start, int length, RunPictureElement span) {
         this.addRawSpan(span, start, length, 33, text);
     }
 

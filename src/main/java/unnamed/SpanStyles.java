@@ -158,8 +158,8 @@ public class SpanStyles {
                cellStyle.entries.put(7, imageData);
             }
 
-            if (span instanceof PictureElement2) {
-               PictureElement2 pictureElement = (PictureElement2)span;
+            if (span instanceof RunPictureElement) {
+               RunPictureElement pictureElement = (RunPictureElement)span;
                cellStyle.firstIndex = start;
                cellStyle.lastIndex = end;
                cellStyle.entries.put(13, pictureElement);
@@ -766,7 +766,7 @@ public class SpanStyles {
          }
       }
 
-      PictureElement2 icon = (PictureElement2)cellStyle.entries.get(13);
+      RunPictureElement icon = (RunPictureElement)cellStyle.entries.get(13);
       if (icon == null) {
          ShapeMetadata imageData = (ShapeMetadata)cellStyle.entries.get(7);
          if (imageData != null) {

@@ -25,7 +25,7 @@ public class WordTextRun extends XmlNode implements DocumentSettings, EventHandl
     private boolean br;
     private boolean tab;
     private boolean lastRenderedPageBreak;
-    private PictureElement2 m_InternalObject;
+    private RunPictureElement m_InternalObject;
     private int fieldId;
     private int fieldType;
     
@@ -105,7 +105,7 @@ public class WordTextRun extends XmlNode implements DocumentSettings, EventHandl
     }
     
     public void setInternalObject(final ShapeMetadata shapeMetadata) {
-        this.m_InternalObject = new PictureElement2(shapeMetadata);
+        this.m_InternalObject = new RunPictureElement(shapeMetadata);
     }
     
     public void setProps(final CharacterFormatting props) {
@@ -113,7 +113,7 @@ public class WordTextRun extends XmlNode implements DocumentSettings, EventHandl
     }
     
     @Override
-    public void handle(final PictureElement2 internalObject) {
+    public void handle(final RunPictureElement internalObject) {
         this.m_InternalObject = internalObject;
     }
     
@@ -137,7 +137,7 @@ public class WordTextRun extends XmlNode implements DocumentSettings, EventHandl
         return this.lastRenderedPageBreak;
     }
     
-    public PictureElement2 getInternalObject() {
+    public RunPictureElement getInternalObject() {
         return this.m_InternalObject;
     }
     
@@ -246,7 +246,7 @@ public class WordTextRun extends XmlNode implements DocumentSettings, EventHandl
                 this.lastRenderedPageBreak = objectInput.readBoolean();
             }
             if ((mask & 0x80) != 0x0) {
-                this.m_InternalObject = (PictureElement2)ObjectStreamUtil.readObject(objectInput);
+                this.m_InternalObject = (RunPictureElement)ObjectStreamUtil.readObject(objectInput);
             }
             if ((mask & 0x100) != 0x0) {
                 this.fieldId = objectInput.readInt();

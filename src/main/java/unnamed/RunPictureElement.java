@@ -9,34 +9,34 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Nested picture elements share one InlinePicture with their outermost picture ancestor.
  */
-public class PictureElement2 extends XmlElement {
+public class RunPictureElement extends XmlElement {
    private static final long serialVersionUID = -3176858502904355732L;
    private InlinePicture m_picture;
    private byte[] m_SPABuff;
    private StyledText closeTag;
    private transient DocumentModel3 resolver;
 
-   public PictureElement2() {
+   public RunPictureElement() {
    }
 
-   public PictureElement2(ShapeMetadata pic) {
+   public RunPictureElement(ShapeMetadata pic) {
       this.m_picture = (InlinePicture)pic;
    }
 
-   public PictureElement2(PropertyModifier modifier) {
+   public RunPictureElement(PropertyModifier modifier) {
       super(modifier);
    }
 
-   public PictureElement2(PropertyModifier modifier, InlinePicture pic) {
+   public RunPictureElement(PropertyModifier modifier, InlinePicture pic) {
       super(modifier);
       this.m_picture = pic;
    }
 
-   public PictureElement2(XmlPullParser xpp) {
+   public RunPictureElement(XmlPullParser xpp) {
       super(xpp);
    }
 
-   public PictureElement2(XmlPullParser xpp, DocumentModel3 map) {
+   public RunPictureElement(XmlPullParser xpp, DocumentModel3 map) {
       super(xpp);
       this.resolver = map;
    }
@@ -44,7 +44,7 @@ public class PictureElement2 extends XmlElement {
    private ShapeMetadata getPictureFrom(XmlNode node) {
       // Recurses up while the parent is also a picture element, then reads the picture of the
       // topmost one. Its getPicture() may return null.
-      return (ShapeMetadata)(node.getParent() instanceof PictureElement2?this.getPictureFrom(node.getParent()):((PictureElement2)node).getPicture());
+      return (ShapeMetadata)(node.getParent() instanceof RunPictureElement?this.getPictureFrom(node.getParent()):((RunPictureElement)node).getPicture());
    }
 
    public ShapeMetadata getPicture() {
@@ -55,8 +55,8 @@ public class PictureElement2 extends XmlElement {
 
    public void setPicture(ShapeMetadata pic) {
       // Propagates up, so every ancestor picture element points at the same picture.
-      if(this.parent instanceof PictureElement2) {
-         ((PictureElement2)this.parent).setPicture(pic);
+      if(this.parent instanceof RunPictureElement) {
+         ((RunPictureElement)this.parent).setPicture(pic);
       }
 
       this.m_picture = (InlinePicture)pic;
@@ -87,13 +87,13 @@ public class PictureElement2 extends XmlElement {
       super.init();
       // Outside a picture chain, an existing picture is kept. Inside one, the ancestor's picture
       // is reused, or a new one is created and pushed up the chain.
-      if(!(this.getParent() instanceof PictureElement2)) {
+      if(!(this.getParent() instanceof RunPictureElement)) {
          if(this.m_picture == null) {
             this.m_picture = new InlinePicture();
          }
       } else if(this.getPictureFrom(this.getParent()) == null) {
          this.m_picture = new InlinePicture();
-         ((PictureElement2)this.getParent()).setPicture(this.m_picture);
+         ((RunPictureElement)this.getParent()).setPicture(this.m_picture);
       } else {
          this.m_picture = (InlinePicture)this.getPictureFrom(this.getParent());
       }
