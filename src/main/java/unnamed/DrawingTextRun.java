@@ -25,7 +25,7 @@ public class DrawingTextRun extends RoundtripContainer implements StyledRun {
   }
 
   /**
-   * Constructs the LineBreakRun from the parser. The text and the character properties are read from the children
+   * Constructs the DrawingTextRun from the parser. The text and the character properties are read from the children
    * in {@link #init()}.
    * 
    * @param parser

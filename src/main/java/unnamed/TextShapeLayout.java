@@ -158,7 +158,7 @@ public class TextShapeLayout {
 	 * text contains more than one line of text with the same style range.
 	 * @param cs - the Spannable object to apply the null bullet
 	 * @param bullet - the BulletSpan object to highlight
-	 * @param run - the LineBreakRun object containing the bullet span
+	 * @param run - the RichTextRun object containing the bullet span
 	 * @param bulletChar - the full bullet character including trailing space
 	 * @param start - the first index to apply the null bullet char.
 	 * @param runEnd - the index at the end of the style range to apply the bullet
@@ -408,7 +408,7 @@ public class TextShapeLayout {
 	/**
 	 * Applies styles to a text run based on the settings within the run.
 	 * @param cs - the Spannable to apply the style range to
-	 * @param run - the LineBreakRun object
+	 * @param run - the RichTextRun object
 	 * @param maxLen - the length of the whole text
 	 * @param level - the text size of the run
 	 */
