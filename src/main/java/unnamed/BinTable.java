@@ -14,13 +14,13 @@ public class BinTable
   private static final int SECTOR_SIZE = 512;
 
   protected ArrayList items = new ArrayList();
-  private PieceTable2 owner;
+  private TextPieceTable owner;
 
   public BinTable()
   {
   }
 
-  public BinTable(byte[] datastream, byte[] property_table, int start, int length, int cpMin, PieceTable2 pt)
+  public BinTable(byte[] datastream, byte[] property_table, int start, int length, int cpMin, TextPieceTable pt)
   {
     ByteRecordTable pieceTable2 = new ByteRecordTable(property_table, start, length, 4);
 

@@ -38,7 +38,7 @@ public class ConversionContext {
     private byte[] tableStream;
     private byte[] dataStream;
     private FileInformationBlock fib;
-    private PieceTable2 pieces;
+    private TextPieceTable pieces;
     private BinTable characterRuns;
     private FormulaTable paragraphRuns;
     private StyleSheet styleSheet;
@@ -73,7 +73,7 @@ public class ConversionContext {
 
         int fcMin = fib.getFcMin();
         int plcPcd = findPieceTable();
-        pieces = new PieceTable2(mainStream, tableStream, plcPcd, pieceTableSize, fcMin);
+        pieces = new TextPieceTable(mainStream, tableStream, plcPcd, pieceTableSize, fcMin);
         characterRuns = new BinTable(mainStream, tableStream, fib.getFcPlcfbteChpx(), fib.getLcbPlcfbteChpx(),
                 fcMin, pieces);
         paragraphRuns = new FormulaTable(mainStream, tableStream,
@@ -199,7 +199,7 @@ public class ConversionContext {
         return pictures;
     }
 
-    public PieceTable2 getTextPieces() {
+    public TextPieceTable getTextPieces() {
         return pieces;
     }
 

@@ -21,7 +21,7 @@ public class EntryTable extends OffsetRecord
         entries = new ArrayList();
     }
 
-    public EntryTable(byte[] record, int offset, int length, PieceTable2 pcd)
+    public EntryTable(byte[] record, int offset, int length, TextPieceTable pcd)
     {
         super(record, offset);
         entries = new ArrayList();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 public class FormulaTable {
 
     protected ArrayList formulas = new ArrayList();
-    private PieceTable2 pieceTable ;
+    private TextPieceTable pieceTable ;
 
     DocumentStorage storage ;
 
@@ -21,7 +21,7 @@ public class FormulaTable {
             , int x
             , int y
             , int count
-            , PieceTable2 pieceTable
+            , TextPieceTable pieceTable
     ) {
         // The table is read from base using x and y, with 4 bytes of data per entry.
         ByteRecordTable table = new ByteRecordTable(base, x, y, 4);

@@ -11,7 +11,7 @@ import java.util.List;
 public class PieceTable {
 
   protected ArrayList entries = new ArrayList();
-  private PieceTable2 tableInfo;
+  private TextPieceTable tableInfo;
   protected List fcEntries;
 
 
@@ -20,7 +20,7 @@ public class PieceTable {
   }
 
   public PieceTable(byte[] wordBytes, byte[] tableBytes, int startOffset,
-                    int endOffset, int fcMin, PieceTable2 fcTable, TextLengths ccp)
+                    int endOffset, int fcMin, TextPieceTable fcTable, TextLengths ccp)
   {
     // One EmbeddedObject is added per record, in order, so the entries and lcbTable indexes line up
     // in the second pass below.

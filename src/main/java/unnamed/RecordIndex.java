@@ -25,7 +25,7 @@ public class RecordIndex extends OffsetRecord
      * construction.
      */
     public RecordIndex(byte data[], DocumentStorage storage, int userType,
-                       int formulaIndex, PieceTable2 pieceTable)
+                       int formulaIndex, TextPieceTable pieceTable)
     {
         super(data, userType);
         int i = 0;

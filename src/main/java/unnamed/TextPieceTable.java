@@ -11,13 +11,13 @@ import java.util.List;
  * sub-table.
  *
  */
-public class PieceTable2 implements IndexMapper
+public class TextPieceTable implements IndexMapper
 {
   protected ArrayList pieces = new ArrayList();
   int baseOffset;
 
   /** Creates a new instance of PieceTable */
-  public PieceTable2()
+  public TextPieceTable()
   {}
 
   /**
@@ -28,7 +28,7 @@ public class PieceTable2 implements IndexMapper
    * @param subTableSize
    * @param fcOffset offset subtracted from the descriptor values to compute the base offset
    */
-  public PieceTable2(byte[] data, byte[] table, int subTableOffset, int subTableSize, int fcOffset)
+  public TextPieceTable(byte[] data, byte[] table, int subTableOffset, int subTableSize, int fcOffset)
   {
     //make a table out of the subtable
     ByteRecordTable tba = new ByteRecordTable(table, subTableOffset, subTableSize, DescriptorRecord.getSize());
@@ -209,10 +209,10 @@ public class PieceTable2 implements IndexMapper
   @Override
   public boolean equals(Object o)
   {
-    boolean b = o instanceof PieceTable2;
+    boolean b = o instanceof TextPieceTable;
     if (!b)
       return false;
-    PieceTable2 p = (PieceTable2)o;
+    TextPieceTable p = (TextPieceTable)o;
     int ct = p.pieces.size();
     b = (ct == pieces.size());
     if (!b)
