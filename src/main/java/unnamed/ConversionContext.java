@@ -44,7 +44,7 @@ public class ConversionContext {
     private StyleSheet styleSheet;
     private FontTable fontTable;
     private ListTable listTable;
-    private PieceTable sections;
+    private SectionTable sections;
     private boolean hasDataStream;
     private ShapePictureResolver pictures;
 
@@ -79,8 +79,8 @@ public class ConversionContext {
         paragraphRuns = new FormulaTable(mainStream, tableStream,
                 new DocumentStorage(dataStream != null ? dataStream : new byte[0]),
                 fib.getFcPlcfbtePapx(), fib.getLcbPlcfbtePapx(), fcMin, pieces);
-        sections = fib.getLcbPlcfsed() == 0 ? new PieceTable()
-                : new PieceTable(mainStream, tableStream, fib.getFcPlcfsed(), fib.getLcbPlcfsed(), fcMin, pieces,
+        sections = fib.getLcbPlcfsed() == 0 ? new SectionTable()
+                : new SectionTable(mainStream, tableStream, fib.getFcPlcfsed(), fib.getLcbPlcfsed(), fcMin, pieces,
                         new TextLengths(mainStream));
         styleSheet = new StyleSheet(tableStream, fib.getFcStshf());
         fontTable = new FontTable(tableStream, fib.getFcSttbfffn(), fib.getLcbSttbfffn());
@@ -213,11 +213,11 @@ public class ConversionContext {
     }
 
     /** The sections (SEPX), in text order. */
-    public PieceTable getPieceTable() {
+    public SectionTable getPieceTable() {
         return sections;
     }
 
-    public void setPieceTable(PieceTable sections) {
+    public void setPieceTable(SectionTable sections) {
         this.sections = sections;
     }
 

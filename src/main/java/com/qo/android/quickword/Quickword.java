@@ -67,7 +67,7 @@ import unnamed.SearchController;
 import unnamed.StyleSheetTable;
 import unnamed.PrintPreviewRenderer;
 import unnamed.TextFileConverter;
-import unnamed.PieceTable;
+import unnamed.SectionTable;
 import unnamed.SettingsDialog;
 import unnamed.ListTable;
 import unnamed.SpanStyles;
@@ -105,7 +105,7 @@ public class Quickword extends OfficeActivity
    * later loads.
    */
   private static ListTable documentSettings;
-  private static PieceTable documentInfo;
+  private static SectionTable documentInfo;
   private static String scrollPositionKey = "scroll position";
   private LayoutController layoutController;
   private SearchController pageHelper;

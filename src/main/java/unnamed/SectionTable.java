@@ -8,18 +8,18 @@ import java.util.List;
  * Holds EmbeddedObject records that are read from, and written back to, a table of 12-byte records,
  * with their data in the WordDocument stream.
  */
-public class PieceTable {
+public class SectionTable {
 
   protected ArrayList entries = new ArrayList();
   private TextPieceTable tableInfo;
   protected List fcEntries;
 
 
-  public PieceTable()
+  public SectionTable()
   {
   }
 
-  public PieceTable(byte[] wordBytes, byte[] tableBytes, int startOffset,
+  public SectionTable(byte[] wordBytes, byte[] tableBytes, int startOffset,
                     int endOffset, int fcMin, TextPieceTable fcTable, TextLengths ccp)
   {
     // One EmbeddedObject is added per record, in order, so the entries and lcbTable indexes line up
