@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class ApplyChoiceListener implements DialogInterface.OnClickListener {
     final SortDialog owner;
-    final DocumentModel choice;
+    final FileListAdapter choice;
 
-    ApplyChoiceListener(SortDialog owner, DocumentModel choice) {
+    ApplyChoiceListener(SortDialog owner, FileListAdapter choice) {
         this.owner = owner;
         this.choice = choice;
     }

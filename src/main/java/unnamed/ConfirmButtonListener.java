@@ -10,10 +10,10 @@ class ConfirmButtonListener
     final RenameDialog host;
     final Context context;
     final VirtualFile session;
-    final DocumentModel target;
+    final FileListAdapter target;
     final SelectionModel callback;
 
-    ConfirmButtonListener(RenameDialog renamedialog, Context context1, VirtualFile virtualfile, DocumentModel document, SelectionModel selectionmodel)
+    ConfirmButtonListener(RenameDialog renamedialog, Context context1, VirtualFile virtualfile, FileListAdapter document, SelectionModel selectionmodel)
     {
         host = renamedialog;
         context = context1;

@@ -11,12 +11,12 @@ class ConfirmClickListener
 
     final RenameDialog host;
     final VirtualFile primary;
-    final DocumentModel secondary;
+    final FileListAdapter secondary;
     final VirtualFile tertiary;
     final SelectionModel handler;
     final boolean confirmed;
 
-    ConfirmClickListener(RenameDialog renamedialog, VirtualFile file, DocumentModel document, VirtualFile otherFile, SelectionModel selectionmodel, boolean flag)
+    ConfirmClickListener(RenameDialog renamedialog, VirtualFile file, FileListAdapter document, VirtualFile otherFile, SelectionModel selectionmodel, boolean flag)
     {
         host = renamedialog;
         primary = file;

@@ -6,11 +6,11 @@ import java.io.File;
 
 final class DataRefreshTask implements Runnable
 {
-	final DocumentModel owner;
+	final FileListAdapter owner;
 	final File[] files;
 	boolean needsReload;
 
-	public DataRefreshTask(DocumentModel model, File[] files, boolean reload)
+	public DataRefreshTask(FileListAdapter model, File[] files, boolean reload)
 	{
 		owner = model;
 		this.files = files;

@@ -18,7 +18,7 @@ public class DeleteConfirmDialog
 	/*
 	 * Show a confirmation dialog before deleting files.
 	 */
-	public DeleteConfirmDialog(final Context context, ArrayList fileList, final DocumentModel model, final SelectionModel selectionModel) {
+	public DeleteConfirmDialog(final Context context, ArrayList fileList, final FileListAdapter model, final SelectionModel selectionModel) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		
 		String title;
@@ -46,7 +46,7 @@ public class DeleteConfirmDialog
 		MediaStateReceiver.setProgressDialog(dialog);
 	}
 	
-	final void startDelete(DocumentModel model, ArrayList fileList, Context context, SelectionModel selectionModel) {
+	final void startDelete(FileListAdapter model, ArrayList fileList, Context context, SelectionModel selectionModel) {
 		// Deletion runs on its own thread, so startDelete returns before any file is removed.
 		Thread t = new Thread(new DeleteFilesTask(this, fileList, model, context, selectionModel));
 		t.start();

@@ -16,12 +16,12 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
      * pressed is not checked.
      */
     final DeleteConfirmDialog host;
-    final DocumentModel state;
+    final FileListAdapter state;
     final ArrayList items;
     final Context context;
     final SelectionModel listener;
 
-    DeleteConfirmListener(DeleteConfirmDialog host, DocumentModel model, ArrayList items,
+    DeleteConfirmListener(DeleteConfirmDialog host, FileListAdapter model, ArrayList items,
             Context context, SelectionModel listener) {
         this.host = host;
         this.state = model;

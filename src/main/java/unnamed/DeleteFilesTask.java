@@ -21,7 +21,7 @@ class DeleteFilesTask implements Runnable {
 
     final ArrayList files;
 
-    final DocumentModel progress;
+    final FileListAdapter progress;
 
     final Context context;
 
@@ -30,7 +30,7 @@ class DeleteFilesTask implements Runnable {
     /**
      * @param savedFiles
      */
-    DeleteFilesTask(DeleteConfirmDialog host, ArrayList savedFiles, DocumentModel model,
+    DeleteFilesTask(DeleteConfirmDialog host, ArrayList savedFiles, FileListAdapter model,
             Context context, SelectionModel listener) {
         this.host = host;
         this.files = savedFiles;

@@ -410,7 +410,7 @@ public class DocumentActions
      * Starts and displays sort dialog
      * @param model
      */
-    public void showSortDialog(DocumentModel model)
+    public void showSortDialog(FileListAdapter model)
     {
         SortDialog sortDialog = new SortDialog(context, model);
         sortDialog.show();
@@ -441,7 +441,7 @@ public class DocumentActions
      * @param model: document model
      * @param selectionModel : selection model
      */
-    public void processFile(VirtualFile file, DocumentModel model, SelectionModel selectionModel)
+    public void processFile(VirtualFile file, FileListAdapter model, SelectionModel selectionModel)
     {
         // A null file shows no dialog.
         if (file != null)
@@ -471,7 +471,7 @@ public class DocumentActions
      * @param documentModel
      * @param selectionModel : selection model
      */
-    public void processList(ArrayList deletionConfirmationList, DocumentModel documentModel, SelectionModel selectionModel)
+    public void processList(ArrayList deletionConfirmationList, FileListAdapter documentModel, SelectionModel selectionModel)
     {
         // A null list shows no dialog.
         if (deletionConfirmationList != null)

@@ -11,10 +11,10 @@ class EnterKeyListener
     final RenameDialog host;
     final Context context;
     final VirtualFile session;
-    final DocumentModel target;
+    final FileListAdapter target;
     final SelectionModel callback;
 
-    EnterKeyListener(RenameDialog renamedialog, Context context1, VirtualFile virtualfile, DocumentModel document, SelectionModel selectionmodel)
+    EnterKeyListener(RenameDialog renamedialog, Context context1, VirtualFile virtualfile, FileListAdapter document, SelectionModel selectionmodel)
     {
         host = renamedialog;
         context = context1;

@@ -26,7 +26,7 @@ class FileActionChoiceListener implements DialogInterface.OnClickListener
     /**
      * The document against which the operation shall be performed.
      */
-    final DocumentModel target;
+    final FileListAdapter target;
     
     /**
      * Model containing the current selection.
@@ -48,7 +48,7 @@ class FileActionChoiceListener implements DialogInterface.OnClickListener
      * @param document    model containing the current selection.
      * @param context    context processing this event.
      */
-    FileActionChoiceListener( FileActionDialog owner, VirtualFile item, boolean flag, DocumentModel 
+    FileActionChoiceListener( FileActionDialog owner, VirtualFile item, boolean flag, FileListAdapter 
     		target, SelectionModel document, Context context )
     {
         this.owner = owner;

@@ -10,7 +10,7 @@ public class FileActionDialog {
     /** File type entry being used to display this dialog */
     FileTypeProvider entry;
 
-	public FileActionDialog(VirtualFile file, DocumentModel model, String urlScheme, Context context,
+	public FileActionDialog(VirtualFile file, FileListAdapter model, String urlScheme, Context context,
 			SelectionModel fsm) {
 		// Null when the file is neither a file nor a directory; then no dialog is built and show
 		// does nothing.
@@ -34,7 +34,7 @@ public class FileActionDialog {
 	}
 	
 	private void showDialog(VirtualFile file,
-            DocumentModel model, String urlScheme, Context context, SelectionModel fsm) {
+            FileListAdapter model, String urlScheme, Context context, SelectionModel fsm) {
         String title = file.getName();
 
         // The mark keeps the title's direction right-to-left when the name starts with

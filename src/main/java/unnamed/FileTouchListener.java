@@ -12,9 +12,9 @@ import java.io.File;
 class FileTouchListener implements View.OnTouchListener
 {
     final int position;
-    final DocumentModel owner;
+    final FileListAdapter owner;
 
-    FileTouchListener( DocumentModel model, int i )
+    FileTouchListener( FileListAdapter model, int i )
     {
         owner = model;
         position = i;

@@ -48,7 +48,7 @@ abstract class FileTypeProvider
         return getActions(file, recentFiles);
     }
 
-    public void perform(String action, VirtualFile item, DocumentModel model, SelectionModel selection, Context context)
+    public void perform(String action, VirtualFile item, FileListAdapter model, SelectionModel selection, Context context)
     {
         DocumentActions actions = new DocumentActions(context);
         if (action.equals(renameAction))

@@ -298,7 +298,7 @@ public class FileUtils
      * "a.doc" to "a.doc1" to "a.doc". Rename results are not checked. Every exception is logged
      * and swallowed, so callers get no failure signal.
      */
-    public static void moveFile(final VirtualFile virtualFile1, final DocumentModel documentModel, final VirtualFile virtualFile2, final Context context, final SelectionModel selectionModel, final boolean b) {
+    public static void moveFile(final VirtualFile virtualFile1, final FileListAdapter documentModel, final VirtualFile virtualFile2, final Context context, final SelectionModel selectionModel, final boolean b) {
         try {
             final boolean file = virtualFile1.isFile();
             boolean removeRecentFile = false;

@@ -9,14 +9,14 @@ final class LoadDirectoryTask implements Runnable {
      * Shared state such as files, currentDir and updating lives on the owner and is changed by
      * this task.
      */
-    final DocumentModel owner;
+    final FileListAdapter owner;
     /** If set to a non-null value, then this variable is used to determine which
      * file in the new content to select. */
     private String selectedPath = null;
     private boolean resetSelection = true;
     private boolean highlight = false;
 
-    public LoadDirectoryTask(DocumentModel owner, String selectedPath, boolean resetSelection,
+    public LoadDirectoryTask(FileListAdapter owner, String selectedPath, boolean resetSelection,
             boolean highlight) {
         this.owner = owner;
         this.resetSelection = true;

@@ -23,7 +23,7 @@ public class RenameDialog {
     Context context;
     boolean renamed;
 
-    public RenameDialog(Context context, VirtualFile item, DocumentModel document, SelectionModel progressListener) {
+    public RenameDialog(Context context, VirtualFile item, FileListAdapter document, SelectionModel progressListener) {
         renamed = false;
         this.context = context;
         String title = context.getString(ResourceHelper.getStringId("rename_dlg_title"));
@@ -55,7 +55,7 @@ public class RenameDialog {
        return parentPath;
     }
 
-    void applyRename(Context context, VirtualFile file, DocumentModel document, SelectionModel progressListener) {
+    void applyRename(Context context, VirtualFile file, FileListAdapter document, SelectionModel progressListener) {
         String newName = nameField.getText().toString();
         String nameExt = FileUtils.getExtension(file.getName());
         if (!file.isDirectory()) {
@@ -72,7 +72,7 @@ public class RenameDialog {
         }
     }
 
-    private void renameTo(String newName, VirtualFile from, DocumentModel sourceFileState, SelectionModel progressListener) {
+    private void renameTo(String newName, VirtualFile from, FileListAdapter sourceFileState, SelectionModel progressListener) {
         try {
             VirtualFile to = new VirtualFile(getParentPath(from)+newName);
             // Compared ignoring case, so a target differing only in letter case is treated as the

@@ -10,7 +10,7 @@ public class SortDialog {
 	int selectedSort;
 	private AlertDialog dialog;
 
-	public SortDialog(final Context context, final DocumentModel model) {
+	public SortDialog(final Context context, final FileListAdapter model) {
 		// This local shadows the field; it is copied into the field at the next assignment.
 		int selectedSort = model.getSortMode();
 
@@ -29,7 +29,7 @@ public class SortDialog {
 		MediaStateReceiver.setProgressDialog(dialog);
 	}
 
-	final void applySort(final DocumentModel model) {
+	final void applySort(final FileListAdapter model) {
 		// Any index outside 0..3 falls back to sort mode 0. The second argument is always false.
 		switch (selectedSort) {
 			case 0:

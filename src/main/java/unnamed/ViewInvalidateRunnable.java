@@ -2,9 +2,9 @@ package unnamed;
 
 class ViewInvalidateRunnable implements Runnable
 {
-    final DocumentModel owner;
+    final FileListAdapter owner;
 
-    ViewInvalidateRunnable( DocumentModel model )
+    ViewInvalidateRunnable( FileListAdapter model )
     {
         owner = model;
     }

@@ -44,7 +44,7 @@ import unnamed.RecentFilesManager;
 import unnamed.ContextProbeReceiver;
 import unnamed.ZipEntryFile;
 import unnamed.DeviceQueryBuilder;
-import unnamed.DocumentModel;
+import unnamed.FileListAdapter;
 import unnamed.WebViewHelper;
 import unnamed.FileManagerHandler;
 import unnamed.DialogDismissClickListener;
@@ -72,7 +72,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
 
   protected Handler progressHandler = null;
 
-  private DocumentModel fileListAdapter;
+  private FileListAdapter fileListAdapter;
 
   /**
    * The empty string denotes the root screen (see isAtRootDirectory); any other value is the
@@ -338,7 +338,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
        }
    }
 
-   public static DocumentModel getFileListAdapterOf(QuickofficeFileManager manager)
+   public static FileListAdapter getFileListAdapterOf(QuickofficeFileManager manager)
    {
        return manager.fileListAdapter;
    }
@@ -1188,7 +1188,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
     */
    protected void setCustomView()
    {
-	   this.fileListAdapter = new DocumentModel(this);
+	   this.fileListAdapter = new FileListAdapter(this);
 
 	   // Window features must be requested before setContentView below; requesting them afterwards
 	   // makes the framework throw. The left-icon drawable can only be set once the content view

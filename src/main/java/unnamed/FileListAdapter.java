@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
  * for reads and sorting. placeholderMode makes the count one row, and empty makes every lookup
  * report nothing.
  */
-public class DocumentModel extends BaseAdapter implements ListAdapter{
+public class FileListAdapter extends BaseAdapter implements ListAdapter{
 	
 	QuickofficeFileManager fileManager;
 	
@@ -52,7 +52,7 @@ public class DocumentModel extends BaseAdapter implements ListAdapter{
 	/** The current sort mode. */
 	private int sortMode = 0;
 	
-	public DocumentModel(Context context) {
+	public FileListAdapter(Context context) {
 	}
 	
 	/** Posts a task to update the file list. **/
