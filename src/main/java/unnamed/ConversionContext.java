@@ -270,7 +270,7 @@ public class ConversionContext {
     }
 
     private SectionModel textStream;
-    private DocumentModel2 documentModel;
+    private DocumentInfo documentModel;
     private SheetInfo sheetInfo;
     private ConversionListener listener;
 
@@ -321,14 +321,14 @@ public class ConversionContext {
             byte[] dop = new byte[fib.getLcbDop()];
             System.arraycopy(tableStream, fib.getFcDop(), dop, 0, dop.length);
             sheetInfo = new SheetInfo(dop);
-            documentModel = new DocumentModel2(tableStream, fib.getFcDop(), getSummaryInformation());
+            documentModel = new DocumentInfo(tableStream, fib.getFcDop(), getSummaryInformation());
         }
         getTextStream();
         mainStream = null;
         dataStream = null;
     }
 
-    public DocumentModel2 getDocumentModel() {
+    public DocumentInfo getDocumentModel() {
         return documentModel;
     }
 

@@ -53,7 +53,7 @@ public class DocxDocumentConverter extends AbstractTableConverter {
 
         props.setParagraphs(aParagraphsCount);
 
-        DocumentModel2 docModel = anchor.getDocumentModel();
+        DocumentInfo docModel = anchor.getDocumentModel();
         PageInfo pi = anchor.getPageInfo();
 
         props.setCreated(decodeDateTime(docModel.getCreatedDateTime()));

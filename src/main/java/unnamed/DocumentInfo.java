@@ -7,12 +7,12 @@ import org.apache.poi.hwpf.model.DocumentProperties;
  * The document-wide facts of a .doc file that its properties show: the creation time from the
  * document properties (DOP), the title and last author from the summary information.
  */
-public class DocumentModel2
+public class DocumentInfo
 {
     private final DocumentProperties dop;
     private final SummaryInformation summary;
 
-    public DocumentModel2(byte[] tableStream, int dopOffset, SummaryInformation summary)
+    public DocumentInfo(byte[] tableStream, int dopOffset, SummaryInformation summary)
     {
         this.dop = new DocumentProperties(tableStream, dopOffset);
         this.summary = summary;
