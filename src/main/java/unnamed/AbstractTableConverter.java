@@ -11,7 +11,7 @@ public abstract class AbstractTableConverter extends PropertyHolder
     /**
      * The field named context holds the anchor bag, not the ConversionContext passed to super.
      */
-    public AbstractTableConverter(DocumentModel3 document, ConversionContext context, PropertyBag anchor)
+    public AbstractTableConverter(WordDocumentModel document, ConversionContext context, PropertyBag anchor)
     {
         super(document, context);
         this.context = anchor;
@@ -35,7 +35,7 @@ public abstract class AbstractTableConverter extends PropertyHolder
         return table;
     }
 
-    protected void convertRows(DocumentModel3 handoutShape, ConvertibleHolder handoutMaster, SectionModel block, int paraCount)
+    protected void convertRows(WordDocumentModel handoutShape, ConvertibleHolder handoutMaster, SectionModel block, int paraCount)
         throws IOException
     {
         for (int i = 0; i < paraCount; ++i)

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public abstract class BlockListBase extends ParentedElement implements DocumentModel3
+public abstract class BlockListBase extends ParentedElement implements WordDocumentModel
 {
 
     public BlockListBase(PropertyBag host, DocumentBlock shapes)
@@ -13,7 +13,7 @@ public abstract class BlockListBase extends ParentedElement implements DocumentM
         super(host, shapes);
     }
 
-    public BlockListBase(DocumentModel3 element)
+    public BlockListBase(WordDocumentModel element)
     {
         super(element.getShapes(), element);
     }
@@ -23,7 +23,7 @@ public abstract class BlockListBase extends ParentedElement implements DocumentM
      */
     protected ArrayList blockIds = new ArrayList();
 
-    public BlockListBase(XmlPullParser parser, PropertyBag host, DocumentModel3 element)
+    public BlockListBase(XmlPullParser parser, PropertyBag host, WordDocumentModel element)
     {
         super(parser, host, element);
     }

@@ -19,12 +19,12 @@ public class CharacterConverter extends PropertyHolder
 
   private short verticalAlign = 0;
 
-  public CharacterConverter(DocumentModel3 documentModel, ConversionContext context)
+  public CharacterConverter(WordDocumentModel documentModel, ConversionContext context)
   {
     super(documentModel, context);
   }
 
-  public CharacterConverter(DocumentModel3 documentModel, ConversionContext context, WordParagraph paragraph,
+  public CharacterConverter(WordDocumentModel documentModel, ConversionContext context, WordParagraph paragraph,
       DocumentSettings settings)
   {
     super(documentModel, context);

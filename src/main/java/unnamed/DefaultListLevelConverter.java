@@ -6,7 +6,7 @@ package unnamed;
  */
 public class DefaultListLevelConverter extends ListLevelConverter
 {
-  public DefaultListLevelConverter(DocumentModel3 documentModel, ConversionContext context, DocumentModelHolder listTable)
+  public DefaultListLevelConverter(WordDocumentModel documentModel, ConversionContext context, DocumentModelHolder listTable)
   {
     super(documentModel, context, listTable);
   }

@@ -11,7 +11,7 @@ import java.util.TreeMap;
  * Keeps an ordered list of block ids, where a list position maps to an id through mapIndex, plus
  * several lookup tables keyed by Integer.
  */
-public class DocumentBlock extends OpenXmlPackage implements Converter, DocumentModel3 {
+public class DocumentBlock extends OpenXmlPackage implements Converter, WordDocumentModel {
     private static final QoLogger LOG                 = QoLogger.getLogger(DocumentBlock.class);
 
     private ArrayList             blockIds            = new ArrayList();

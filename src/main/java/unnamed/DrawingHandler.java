@@ -7,9 +7,9 @@ import org.xmlpull.v1.XmlPullParser;
  * elements that share one picture. The outermost one is handed to its run once read.
  */
 public class DrawingHandler extends NodeFactory {
-  private final DocumentModel3 document;
+  private final WordDocumentModel document;
 
-  public DrawingHandler(DocumentModel3 document) {
+  public DrawingHandler(WordDocumentModel document) {
     this.document = document;
   }
 

@@ -18,12 +18,12 @@ public class FieldTagParser extends NodeFactory
 	/*-----------------------------------------------------------------------
 	                                Variables
 	-----------------------------------------------------------------------*/
-	protected DocumentModel3 context;
+	protected WordDocumentModel context;
 
 	/*-----------------------------------------------------------------------
 	                                Constructors
 	-----------------------------------------------------------------------*/
-	public FieldTagParser(DocumentModel3 context)
+	public FieldTagParser(WordDocumentModel context)
 		{
 		this.context = context;
 		}

@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class HyperlinkHandler extends NodeFactory
 {
-    protected DocumentModel3 document;
+    protected WordDocumentModel document;
 
     /**
      * Constructs a HyperlinkHandler
@@ -19,7 +19,7 @@ public class HyperlinkHandler extends NodeFactory
      * @param aDocument
      *            the document model
      */
-    public HyperlinkHandler(final DocumentModel3 aDocument)
+    public HyperlinkHandler(final WordDocumentModel aDocument)
     {
         document = aDocument;
         this.m_FullName = QualifiedName

@@ -64,7 +64,7 @@ public class InlinePicture extends XmlNode implements ShapeMetadata, Externaliza
 
     private String m_fileName;
 
-    private DocumentModel3 m_document;
+    private WordDocumentModel m_document;
     private PropertyBag m_blockHelper;
 
     /**
@@ -89,7 +89,7 @@ public class InlinePicture extends XmlNode implements ShapeMetadata, Externaliza
         return m_fileName;
     }
 
-    public InlinePicture(XmlPullParser parser, DocumentModel3 doc) {
+    public InlinePicture(XmlPullParser parser, WordDocumentModel doc) {
         super(parser);
         initDefaults();
         m_document = doc;

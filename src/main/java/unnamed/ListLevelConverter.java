@@ -30,7 +30,7 @@ public class ListLevelConverter extends PropertyHolder
     /**
      * create a new instance of the converter - must associate it with a level before use
      */
-    public ListLevelConverter(DocumentModel3 doc, ConversionContext context,
+    public ListLevelConverter(WordDocumentModel doc, ConversionContext context,
             DocumentModelHolder lt)
     {
         super(doc, context);

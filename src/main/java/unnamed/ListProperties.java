@@ -16,18 +16,18 @@ public class ListProperties extends NumberingLevelProperties implements ShapeNod
     private static final QoLogger LOG = QoLogger.getLogger(ListProperties.class);
 
     private transient RecordIndexTable listContext;
-    protected transient DocumentModel3 numbering;
+    protected transient WordDocumentModel numbering;
 
     public ListProperties() {
     }
 
     @SuppressWarnings("NullableProblems")
-    public ListProperties(DocumentModel3 numbering, RecordIndexTable listContext) {
+    public ListProperties(WordDocumentModel numbering, RecordIndexTable listContext) {
         this.numbering = numbering;
         this.listContext = listContext;
     }
 
-    public ListProperties(XmlPullParser parser, DocumentModel3 numbering) {
+    public ListProperties(XmlPullParser parser, WordDocumentModel numbering) {
         super(parser);
         this.listContext = numbering.getStyles();
         this.numbering = numbering;
@@ -93,7 +93,7 @@ public class ListProperties extends NumberingLevelProperties implements ShapeNod
      * index 1. Both are null when numId is unknown. If neither defines the level and the
      * definition links to a numbering style, the lookup repeats with that style's numId.
      */
-    public static NumberingLevel[] resolveLevelProperties(int numId, int level, DocumentModel3 numbering) {
+    public static NumberingLevel[] resolveLevelProperties(int numId, int level, WordDocumentModel numbering) {
         NumberingInstance instance = numbering.getSection(Integer.valueOf(numId));
         NumberingLevel instanceLevel = null;
         NumberingLevel abstractLevel = null;
@@ -137,7 +137,7 @@ public class ListProperties extends NumberingLevelProperties implements ShapeNod
         this.listContext = listContext;
     }
 
-    public void setNumbering(DocumentModel3 numbering) {
+    public void setNumbering(WordDocumentModel numbering) {
         this.numbering = numbering;
     }
 

@@ -15,7 +15,7 @@ public class MergedCell extends BlockListBase implements DocumentSettings {
 
   private XmlElement properties;
 
-  public MergedCell(XmlPullParser parser, PropertyBag host, DocumentModel3 model) {
+  public MergedCell(XmlPullParser parser, PropertyBag host, WordDocumentModel model) {
     super(parser, host, model);
   }
 

@@ -4,9 +4,9 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class NumPrElement extends ElementFactory
 {
-    protected transient DocumentModel3 context;
+    protected transient WordDocumentModel context;
 
-    public NumPrElement(DocumentModel3 context)
+    public NumPrElement(WordDocumentModel context)
     {
         super();
         this.context = context;

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NumberingLevelBuilder extends RecordChangeHandler {
 
-    public NumberingLevelBuilder(DocumentModel3 docModel, ConversionContext context) {
+    public NumberingLevelBuilder(WordDocumentModel docModel, ConversionContext context) {
         super(docModel, context);
     }
 

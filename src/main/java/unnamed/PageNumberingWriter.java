@@ -7,7 +7,7 @@ public class PageNumberingWriter extends AbstractTableConverter {
     private RecordIndexTable formatter;
     private ShapeNodeWrapper numbering;
 
-    public PageNumberingWriter(DocumentModel3 doc, ConversionContext ctx, PropertyBag pb, ShapeNodeWrapper numbering,
+    public PageNumberingWriter(WordDocumentModel doc, ConversionContext ctx, PropertyBag pb, ShapeNodeWrapper numbering,
             ConvertibleHolder w, RecordIndexTable nf) {
         super(doc, ctx, pb);
         this.numbering = numbering;

@@ -12,13 +12,13 @@ public class ParagraphContainer extends BlockListBase {
 	 */
 	private DocxTableCellProperties props;
 
-	public ParagraphContainer(DocumentModel3 model) {
+	public ParagraphContainer(WordDocumentModel model) {
 		super(model);
 		props = new DocxTableCellProperties();
 	}
 
 
-	public ParagraphContainer(XmlPullParser parser, PropertyBag bhy,DocumentModel3 model) {
+	public ParagraphContainer(XmlPullParser parser, PropertyBag bhy,WordDocumentModel model) {
 		super(parser, bhy,model);
 
 	}

@@ -11,11 +11,11 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 public class ParagraphConverter extends PropertyHolder {
 
 
-    public ParagraphConverter(final DocumentModel3 doc, final ConversionContext ctx) {
+    public ParagraphConverter(final WordDocumentModel doc, final ConversionContext ctx) {
         super(doc, ctx);
     }
 
-    public ParagraphConverter(final DocumentModel3 doc, final ConversionContext ctx, final CloneableRecord paragraph) {
+    public ParagraphConverter(final WordDocumentModel doc, final ConversionContext ctx, final CloneableRecord paragraph) {
         super(doc, ctx);
         style = paragraph;
     }

@@ -13,7 +13,7 @@ public class ParagraphConverter2 extends StyledContentConverter
   protected DocumentStyles paragraph;
   protected RecordIndexTable builder;
   
-  public ParagraphConverter2(DocumentModel3 converter, ConversionContext context, DocumentStyles paragraph, ConvertibleHolder lc)
+  public ParagraphConverter2(WordDocumentModel converter, ConversionContext context, DocumentStyles paragraph, ConvertibleHolder lc)
   {
 	  super(converter, context, lc);
 	  this.paragraph = paragraph;

@@ -6,11 +6,11 @@ public class ParagraphElementHandler extends ElementFactory {
 
     private PropertyBag document;
 
-    protected DocumentModel3 styles;
+    protected WordDocumentModel styles;
 
     StylePropertiesHandler numbering;
     
-    public ParagraphElementHandler( PropertyBag document, DocumentModel3 styles, StylePropertiesHandler numbering ) {
+    public ParagraphElementHandler( PropertyBag document, WordDocumentModel styles, StylePropertiesHandler numbering ) {
         this.document = document;
         this.styles = styles;
         this.numbering = numbering;

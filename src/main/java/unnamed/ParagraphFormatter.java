@@ -18,11 +18,11 @@ public class ParagraphFormatter extends PropertyHolder {
 	private int hangingIndent;
 	WordParagraph source;
 
-	public ParagraphFormatter(DocumentModel3 document, ConversionContext anchor) {
+	public ParagraphFormatter(WordDocumentModel document, ConversionContext anchor) {
 		super(document, anchor);
 	}
 
-	public ParagraphFormatter(DocumentModel3 document, ConversionContext anchor, WordParagraph source) {
+	public ParagraphFormatter(WordDocumentModel document, ConversionContext anchor, WordParagraph source) {
 		super(document, anchor);
 		this.source = source;
 	}

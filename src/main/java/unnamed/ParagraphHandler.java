@@ -15,7 +15,7 @@ public class ParagraphHandler extends PropertyHolder
     private StyleLookup styleLookup;
 
     public ParagraphHandler(
-        DocumentModel3 model, ConversionContext documentContext, SectionModel rowFactory, StyleLookup styleLookup)
+        WordDocumentModel model, ConversionContext documentContext, SectionModel rowFactory, StyleLookup styleLookup)
     {
         super(model, documentContext);
         this.factory     = rowFactory;

@@ -704,7 +704,7 @@ public class ParagraphRenderer
 		return styleRegistry.applyParagraphProperties(properties, style);
 	}
 
-	public static ContentDrawer createShape(DocumentHost controller, DocumentModel3 shape,
+	public static ContentDrawer createShape(DocumentHost controller, WordDocumentModel shape,
 			SectionProperties section)
 	{
 		if (shape == null)

@@ -9,19 +9,19 @@ public abstract class ParentedElement extends SharedRegistryElement
    */
   private transient ParentedElement parent2;
   
-  protected transient DocumentModel3 model;
+  protected transient WordDocumentModel model;
   
   public ParentedElement()
   {
   }
   
-  public ParentedElement(PropertyBag registry, DocumentModel3 model)
+  public ParentedElement(PropertyBag registry, WordDocumentModel model)
   {
     super(registry);
     this.model = model;
   }
   
-  public ParentedElement(XmlPullParser parser, PropertyBag registry, DocumentModel3 model)
+  public ParentedElement(XmlPullParser parser, PropertyBag registry, WordDocumentModel model)
   {
     super(parser, registry);
     this.model = model;

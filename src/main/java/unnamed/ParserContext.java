@@ -8,11 +8,11 @@ import org.xmlpull.v1.XmlPullParser;
 public class ParserContext extends StylePropertiesHandler
 {
 
-  private DocumentModel3 document;
+  private WordDocumentModel document;
   private PropertyBag context;
   private DrawingHandler drawingHandler;
 
-  public ParserContext(PropertyBag context, DocumentModel3 doc)
+  public ParserContext(PropertyBag context, WordDocumentModel doc)
   {
     this.document = doc;
     this.context = context;
@@ -163,7 +163,7 @@ public class ParserContext extends StylePropertiesHandler
     return super.findHandler(pullParser, node);
   }
 
-  public DocumentModel3 getDocument()
+  public WordDocumentModel getDocument()
   {
     return this.document;
   }

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class PictureElementFactory extends ParagraphElementHandler
 {
-    public PictureElementFactory(final PropertyBag aAttributes, final DocumentModel3 aDocument,
+    public PictureElementFactory(final PropertyBag aAttributes, final WordDocumentModel aDocument,
             final ParserContext aContext)
     {
         super(aAttributes, aDocument, aContext);

@@ -5,7 +5,7 @@ package unnamed;
  */
 public abstract class PropertyHolder extends ShapeProperties {
 	protected ConversionContext anchor;
-    public PropertyHolder(DocumentModel3 document, ConversionContext anchor) {
+    public PropertyHolder(WordDocumentModel document, ConversionContext anchor) {
         super(document);
         this.anchor = anchor;
     }

@@ -9,9 +9,9 @@ import org.xmlpull.v1.XmlPullParser;
 public class RFontsHandler extends NodeFactory
 {
 
-    private DocumentModel3 fontCollector;
+    private WordDocumentModel fontCollector;
 
-    public RFontsHandler(DocumentModel3 documentModel)
+    public RFontsHandler(WordDocumentModel documentModel)
     {
         m_FullName = QualifiedName.getInstance ("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rFonts"); //$NON-NLS-1$
         fontCollector = documentModel;

@@ -11,7 +11,7 @@ public class RecordChangeHandler extends PropertyHolder {
 
     protected NumberingLevel target;
 
-    public RecordChangeHandler(DocumentModel3 docModel, ConversionContext context) {
+    public RecordChangeHandler(WordDocumentModel docModel, ConversionContext context) {
         super(docModel, context);
     }
 

@@ -13,7 +13,7 @@ public class RowConverter extends PropertyHolder
     private SpanRowLayout table;
     private ConvertibleHolder holder;
 
-    public RowConverter(DocumentModel3 model, ConversionContext context, PropertyBag bag, SpanRowLayout table,
+    public RowConverter(WordDocumentModel model, ConversionContext context, PropertyBag bag, SpanRowLayout table,
             ConvertibleHolder holder)
     {
         super(model, context);

@@ -24,12 +24,12 @@ public class RunConverter extends StyledContentConverter
     private WordParagraph paragraph;
     private DocumentStyles layout;
 
-    public RunConverter(DocumentModel3 converter, ConversionContext context)
+    public RunConverter(WordDocumentModel converter, ConversionContext context)
     {
         super(converter, context, null);
     }
 
-    public RunConverter(DocumentModel3 converter, ConversionContext context, WordParagraph paragraph,
+    public RunConverter(WordDocumentModel converter, ConversionContext context, WordParagraph paragraph,
             DocumentStyles layout)
     {
         super(converter, context, null);

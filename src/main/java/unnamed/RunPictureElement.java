@@ -14,7 +14,7 @@ public class RunPictureElement extends XmlElement {
    private InlinePicture m_picture;
    private byte[] m_SPABuff;
    private StyledText closeTag;
-   private transient DocumentModel3 resolver;
+   private transient WordDocumentModel resolver;
 
    public RunPictureElement() {
    }
@@ -36,7 +36,7 @@ public class RunPictureElement extends XmlElement {
       super(xpp);
    }
 
-   public RunPictureElement(XmlPullParser xpp, DocumentModel3 map) {
+   public RunPictureElement(XmlPullParser xpp, WordDocumentModel map) {
       super(xpp);
       this.resolver = map;
    }

@@ -4,11 +4,11 @@ public class RunPropertiesConverter extends PropertyHolder {
 	
 	PropertyRun baseStyle;
 	
-	public RunPropertiesConverter(DocumentModel3 anchor, ConversionContext context) {
+	public RunPropertiesConverter(WordDocumentModel anchor, ConversionContext context) {
 		super(anchor, context);
 	}
 	
-	public RunPropertiesConverter(DocumentModel3 anchor, ConversionContext context, PropertyRun baseStyle) {
+	public RunPropertiesConverter(WordDocumentModel anchor, ConversionContext context, PropertyRun baseStyle) {
 		super(anchor, context);
 		this.baseStyle = baseStyle;
 	}

@@ -4,7 +4,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class SdtHandler extends NodeFactory {
 	
-	public SdtHandler(PropertyBag charBag, DocumentModel3 document) {
+	public SdtHandler(PropertyBag charBag, WordDocumentModel document) {
 		
 		parentProps = charBag;
 		this.document = document;
@@ -27,5 +27,5 @@ public class SdtHandler extends NodeFactory {
     private QualifiedName sdtName =  QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main","sdt");
     
     private PropertyBag parentProps;
-    private DocumentModel3 document;
+    private WordDocumentModel document;
 }

@@ -64,7 +64,7 @@ public class SectionPropertiesElement extends ParentedElement implements Section
         this.pageMarginsInfo.setTopMargin(1440);
     }
     
-    public SectionPropertiesElement(final PropertyBag propertyBag, final DocumentModel3 documentModel3) {
+    public SectionPropertiesElement(final PropertyBag propertyBag, final WordDocumentModel documentModel3) {
         super(propertyBag, documentModel3);
         this.titlePg = false;
         this.headerFooterReferences = new ArrayList();

@@ -2,7 +2,7 @@ package unnamed;
 
 public class ShapeChangeHandler extends RecordChangeHandler
     {
-    public ShapeChangeHandler(DocumentModel3 docModel, ConversionContext context)
+    public ShapeChangeHandler(WordDocumentModel docModel, ConversionContext context)
         {
         super(docModel, context);
         }

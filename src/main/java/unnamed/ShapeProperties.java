@@ -5,9 +5,9 @@ package unnamed;
  */
 public abstract class ShapeProperties extends BaseConverter
 {
-  protected DocumentModel3 documentModel;
+  protected WordDocumentModel documentModel;
 
-  public ShapeProperties(DocumentModel3 documentModel) {
+  public ShapeProperties(WordDocumentModel documentModel) {
     this.documentModel = documentModel;
   }
   

@@ -16,7 +16,7 @@ public class StylePropertiesHandler extends XmlDocumentReader {
 	 * CharacterPropertiesHandler is registered first, then the handlers from 字符属性 and after them
 	 * those from 段落属性.
 	 */
-	protected void registerProperties(DocumentModel3 documentModel) {
+	protected void registerProperties(WordDocumentModel documentModel) {
 
 		registerHandlerByName(new CharacterPropertiesHandler());
 
@@ -24,7 +24,7 @@ public class StylePropertiesHandler extends XmlDocumentReader {
 		段落属性();
 	}
 
-	private void 字符属性(DocumentModel3 documentMode) {
+	private void 字符属性(WordDocumentModel documentMode) {
 		// rStyle and tblStyle both feed setStyleId from the same val attribute, so a run style id
 		// and a table style id reach the same setter.
 		registerHandlerByName(new PropertyValueHandler(QualifiedName.getInstance("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "rStyle"),

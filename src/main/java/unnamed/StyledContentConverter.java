@@ -6,11 +6,11 @@ package unnamed;
  */
 public abstract class StyledContentConverter extends BaseConverter {
 
-    protected DocumentModel3 converter;
+    protected WordDocumentModel converter;
     protected ConversionContext context;
     protected ConvertibleHolder holder;
 
-    public StyledContentConverter(DocumentModel3 converter, ConversionContext context, ConvertibleHolder holder) {
+    public StyledContentConverter(WordDocumentModel converter, ConversionContext context, ConvertibleHolder holder) {
         this.converter = converter;
         this.context = context;
         this.holder = holder;

@@ -8,9 +8,9 @@ import org.xmlpull.v1.XmlPullParser;
 public class TableCellNodeFactory extends NodeFactory {
     private QualifiedName tcName;
     private PropertyBag rowContext;
-    private DocumentModel3 cellFactory;
+    private WordDocumentModel cellFactory;
 
-    public TableCellNodeFactory(PropertyBag rowContext, DocumentModel3 docFactory) {
+    public TableCellNodeFactory(PropertyBag rowContext, WordDocumentModel docFactory) {
         String namespace = "http://schemas.openxmlformats.org/wordprocessingml/2006/main";
 
         tcName = QualifiedName.getInstance(namespace, "tc");

@@ -21,15 +21,15 @@ public class TableElement extends ParentedElement {
     private boolean locked;
 
 
-    public TableElement(PropertyBag properties, DocumentModel3 model) {
+    public TableElement(PropertyBag properties, WordDocumentModel model) {
         super(properties, model);
         // Both constructors mark the model visible, and init later sets it back to false.
         model.setVisible(true);
     }
      /**
-     * @see ParentedElement#ParentedElement(XmlPullParser, PropertyBag, DocumentModel3)
+     * @see ParentedElement#ParentedElement(XmlPullParser, PropertyBag, WordDocumentModel)
      */
-    public TableElement(XmlPullParser parser, PropertyBag properties, DocumentModel3 model) {
+    public TableElement(XmlPullParser parser, PropertyBag properties, WordDocumentModel model) {
         super(parser, properties, model);
         model.setVisible(true);
     }

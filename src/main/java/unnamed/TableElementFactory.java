@@ -5,11 +5,11 @@ import org.xmlpull.v1.XmlPullParser;
 public class TableElementFactory extends ElementFactory
 {
 	private PropertyBag context;
-	private DocumentModel3 styles;
+	private WordDocumentModel styles;
 	private StylePropertiesHandler numbering;
 	
   public TableElementFactory(PropertyBag context,
-                                 DocumentModel3 styles,
+                                 WordDocumentModel styles,
                                  StylePropertiesHandler numbering)
   {
     this.context = context;

@@ -5,9 +5,9 @@ import org.xmlpull.v1.XmlPullParser;
 public class TableRowPropertiesHandler extends NodeFactory {
 
     private PropertyBag context;
-    private DocumentModel3 factory;
+    private WordDocumentModel factory;
 
-    public TableRowPropertiesHandler(PropertyBag context, DocumentModel3 factory) {
+    public TableRowPropertiesHandler(PropertyBag context, WordDocumentModel factory) {
         this.context = context;
         this.factory = factory;
     }

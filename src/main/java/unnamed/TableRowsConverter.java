@@ -10,7 +10,7 @@ public class TableRowsConverter extends PropertyHolder
    private ConvertibleHolder parentContext;
    private RecordIndexTable builder;
 
-   public TableRowsConverter(DocumentModel3 converter, ConversionContext context, TableElement tableStyle, PropertyBag listStyle,
+   public TableRowsConverter(WordDocumentModel converter, ConversionContext context, TableElement tableStyle, PropertyBag listStyle,
       RecordGrid table, ConvertibleHolder parentContext, RecordIndexTable builder)
    {
       super(converter, context);

@@ -41,27 +41,27 @@ public class WordParagraph extends ParentedElement implements Externalizable {
         initCollections(true);
     }
 
-    public WordParagraph(PropertyBag host, DocumentModel3 model) {
+    public WordParagraph(PropertyBag host, WordDocumentModel model) {
         this(host, model, true);
     }
 
-    public WordParagraph(PropertyBag host, DocumentModel3 model, String text) {
+    public WordParagraph(PropertyBag host, WordDocumentModel model, String text) {
         this(host, model);
         WordTextRun tr = new WordTextRun(text);
         addRun(tr);
     }
 
-    private WordParagraph(PropertyBag host, DocumentModel3 model, boolean newInstance) {
+    private WordParagraph(PropertyBag host, WordDocumentModel model, boolean newInstance) {
         super(host, model);
         initCollections(newInstance);
     }
 
-    public WordParagraph(XmlPullParser parser, PropertyBag host, DocumentModel3 model) {
+    public WordParagraph(XmlPullParser parser, PropertyBag host, WordDocumentModel model) {
         super(parser, host, model);
         initCollections(true);
     }
 
-    public static WordParagraph createDetached(PropertyBag host, DocumentModel3 model) {
+    public static WordParagraph createDetached(PropertyBag host, WordDocumentModel model) {
         return new WordParagraph(host, model, false);
     }
 

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Document model accessors. Sections and paragraph numbering definitions are stored and fetched
  * under Integer keys.
  */
-public interface DocumentModel3
+public interface WordDocumentModel
 {
 
     int getCount();
