@@ -59,7 +59,7 @@ public abstract class AbstractTableConverter extends PropertyHolder
             }
             else
             {
-                ParagraphConverter2 paragraphConverter = new ParagraphConverter2(handoutShape, anchor, paragraph, handoutMaster);
+                WordParagraphConverter paragraphConverter = new WordParagraphConverter(handoutShape, anchor, paragraph, handoutMaster);
                 // Inside a table the paragraph is finished into the cell that holds it.
                 paragraphConverter.inTable = handoutShape.isEmpty();
                 converter.convert(paragraphConverter);

@@ -6,14 +6,14 @@ import java.util.List;
 
 import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 
-public class ParagraphConverter2 extends StyledContentConverter 
+public class WordParagraphConverter extends StyledContentConverter 
 {
   private SectionPropertiesElement lastRun;
   protected boolean inTable;
   protected DocumentStyles paragraph;
   protected RecordIndexTable builder;
   
-  public ParagraphConverter2(WordDocumentModel converter, ConversionContext context, DocumentStyles paragraph, ConvertibleHolder lc)
+  public WordParagraphConverter(WordDocumentModel converter, ConversionContext context, DocumentStyles paragraph, ConvertibleHolder lc)
   {
 	  super(converter, context, lc);
 	  this.paragraph = paragraph;
