@@ -19,8 +19,8 @@ public abstract class ShapeBuilder {
      */
     public static ShapeBuilder create(ListItemBase listItem, int shapeId) {
         ShapeBuilder result;
-        if (listItem instanceof PictureShape2) {
-            result = new TextBoxObjectRecord((PictureShape2) listItem, shapeId);
+        if (listItem instanceof SheetPicture) {
+            result = new TextBoxObjectRecord((SheetPicture) listItem, shapeId);
         } else if (listItem instanceof TextBoxShape) {
             result = new TextBoxShapeRecordBuilder((TextBoxShape) listItem, shapeId);
         } else if (listItem instanceof ColorRangeList) {

@@ -102,9 +102,9 @@ public final class ShapeGroup implements ItemSource
       for (int i = 0; i < patriarch.children.size(); i++)
       {
         ListItemBase shape = (ListItemBase)patriarch.children.get(i);
-        if (shape instanceof PictureShape2)
+        if (shape instanceof SheetPicture)
         {
-          c.add((PictureShape2)shape);
+          c.add((SheetPicture)shape);
         }
       }
     }
@@ -126,9 +126,9 @@ public final class ShapeGroup implements ItemSource
     }
   }
   
-  public PictureShape2 createPicture(ImageGeometry anchor, int pictureIndex)
+  public SheetPicture createPicture(ImageGeometry anchor, int pictureIndex)
   {
-    PictureShape2 picture = new PictureShape2(null, anchor);
+    SheetPicture picture = new SheetPicture(null, anchor);
     picture.setPictureIndex(pictureIndex);
     picture.anchor = anchor;
     // Only pictures get a back reference to this group; the other factory methods set just the
@@ -344,7 +344,7 @@ public final class ShapeGroup implements ItemSource
         break;
       case 5:
       case 8:
-        PictureShape2 picture = new PictureShape2(parent, anchor);
+        SheetPicture picture = new SheetPicture(parent, anchor);
         picture.setShapeType(type);
         picture.patriarch = this;
         shape = picture;
@@ -385,9 +385,9 @@ public final class ShapeGroup implements ItemSource
       switch (((EscherSimpleProperty)p).getPropertyNumber())
       {
         case 260:
-          if (shape instanceof PictureShape2)
+          if (shape instanceof SheetPicture)
           {
-            ((PictureShape2)shape).setPictureIndex(value);
+            ((SheetPicture)shape).setPictureIndex(value);
           }
           break;
         case 385: shape.fillColor = value; break;

@@ -43,8 +43,8 @@ public class TextBoxObjectRecord extends ShapeBuilder {
      * @return - built shape container
      */
     private EscherContainerRecord createShapeContainer(ShapeTypedNode node, int shapeId){
-        // node must be a PictureShape2 or ClassCastException is thrown.
-        final PictureShape2 picture = (PictureShape2)node;
+        // node must be a SheetPicture or ClassCastException is thrown.
+        final SheetPicture picture = (SheetPicture)node;
         
         EscherContainerRecord spgrContainer = new EscherContainerRecord();
         EscherSpRecord escherSpRecord = new EscherSpRecord();

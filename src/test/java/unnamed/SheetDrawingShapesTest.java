@@ -139,7 +139,7 @@ public class SheetDrawingShapesTest {
         assertEquals(10, a.getLeft());
         assertEquals(40, a.getBottom());
 
-        PictureShape2 pic = (PictureShape2) items.get(1);
+        SheetPicture pic = (SheetPicture) items.get(1);
         assertEquals(2, pic.getPictureIndex());
         assertEquals(1027, pic.getShapeId());
         assertEquals(1, pic.getEndArrow());

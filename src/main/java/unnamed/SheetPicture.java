@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class PictureShape2 extends ShapeTypedNode implements Anchor
+public class SheetPicture extends ShapeTypedNode implements Anchor
 {
 
     int pictureIndex;
@@ -11,7 +11,7 @@ public class PictureShape2 extends ShapeTypedNode implements Anchor
     /**
      * Shape type 8 is set on every picture shape.
      */
-    PictureShape2(ListItemBase drawingGroup, Borders spContainer)
+    SheetPicture(ListItemBase drawingGroup, Borders spContainer)
     {
         super(drawingGroup, spContainer);
         setShapeType(8);
