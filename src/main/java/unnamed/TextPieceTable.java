@@ -16,7 +16,7 @@ public class TextPieceTable implements IndexMapper
   protected ArrayList pieces = new ArrayList();
   int baseOffset;
 
-  /** Creates a new instance of SectionTable */
+  /** Creates a new instance of TextPieceTable */
   public TextPieceTable()
   {}
 
