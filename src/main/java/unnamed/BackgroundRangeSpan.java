@@ -46,7 +46,7 @@ public class BackgroundRangeSpan extends TextSpans {
       int start = ((Integer) spanFrom.get(j)).intValue();
       int stop = Math.min(((Integer) spanTo.get(j)).intValue(), text.length());
       if (start < stop)
-        text.setSpan(new BackgroundColorSpan2(colorAt(j)), start, stop,
+        text.setSpan(new HighlightSpan(colorAt(j)), start, stop,
             start == 0 ? Spanned.SPAN_INCLUSIVE_INCLUSIVE : Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
     }
   }

@@ -16,7 +16,7 @@ public class SpanConverter
      */
     static final Class[] SPAN_TYPES = {
         ColorSpan.class,
-        BackgroundColorSpan2.class,
+        HighlightSpan.class,
         UnderlineSpan2.class,
         StrikethroughSpan2.class
     };
@@ -103,7 +103,7 @@ public class SpanConverter
                         colored.addColorRange(i, newItem, cs.getColor());
                         break;
 	            	case 1:
-	            		BackgroundColorSpan2 bcs = (BackgroundColorSpan2) spans[0];
+	            		HighlightSpan bcs = (HighlightSpan) spans[0];
 	            		bc.addBackgroundRange(i, newItem, bcs.getBackgroundColor());
 	            		break;
 	            	case 2:

@@ -147,8 +147,8 @@ public class SpanStyles {
                cellStyle.entries.put(4, new Integer(((BackgroundColorSpan)span).getBackgroundColor()));
             }
 
-            if (span instanceof BackgroundColorSpan2) {
-               cellStyle.entries.put(4, new Integer(((BackgroundColorSpan2)span).getBackgroundColor()));
+            if (span instanceof HighlightSpan) {
+               cellStyle.entries.put(4, new Integer(((HighlightSpan)span).getBackgroundColor()));
             }
 
             if (span instanceof PictureSpan) {
@@ -244,7 +244,7 @@ public class SpanStyles {
    public static void setHighlight(Spannable spannable, int start, int end, int color) {
       int c;
       if (color != TextStyle.zeroValue) {
-         BackgroundColorSpan2 span = new BackgroundColorSpan2(color);
+         HighlightSpan span = new HighlightSpan(color);
          boolean isEmpty = spannable.length() == 0;
          if (!isEmpty) {
             // trim trailing and leading whitespace from the highlighted range
@@ -261,9 +261,9 @@ public class SpanStyles {
 
             setSpanObject(spannable, span, start, end);
          } else {
-            BackgroundColorSpan2[] spans = (BackgroundColorSpan2[])spannable.getSpans(start, end, BackgroundColorSpan2.class);
+            HighlightSpan[] spans = (HighlightSpan[])spannable.getSpans(start, end, HighlightSpan.class);
             if (spans != null && spans.length > 0) {
-               for(BackgroundColorSpan2 existingSpan : spans) {
+               for(HighlightSpan existingSpan : spans) {
                   spannable.removeSpan(existingSpan);
                }
             }
@@ -483,7 +483,7 @@ public class SpanStyles {
          }
 
          // highlight spans do not grow when text is typed at their end
-         if (span instanceof BackgroundColorSpan2) {
+         if (span instanceof HighlightSpan) {
             if (start == 0) {
                flags = 17;
             } else {
@@ -832,12 +832,12 @@ public class SpanStyles {
 
    public static int highlightState(Spannable spannable, int start, int end) {
       int result = TextStyle.zeroValue;
-      BackgroundColorSpan2[] spans = (BackgroundColorSpan2[])spannable.getSpans(start, end, BackgroundColorSpan2.class);
+      HighlightSpan[] spans = (HighlightSpan[])spannable.getSpans(start, end, HighlightSpan.class);
       if (spans != null) {
          sortSpans(spannable, spans);
-         BackgroundColorSpan2 prevSpan = null;
+         HighlightSpan prevSpan = null;
 
-         for(BackgroundColorSpan2 span : spans) {
+         for(HighlightSpan span : spans) {
             if (spannable.getSpanStart(span) <= start && spannable.getSpanEnd(span) >= end) {
                return span.getBackgroundColor();
             }

@@ -6,19 +6,19 @@ import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
-public class BackgroundColorSpan2 extends BindingNode {
+public class HighlightSpan extends BindingNode {
 
-	public BackgroundColorSpan2() {
+	public HighlightSpan() {
 		// The default background color is 0.
 		this(0);
 	}
 
 	/**
-	 * Constructs a {@link BackgroundColorSpan2} from a color value.
+	 * Constructs a {@link HighlightSpan} from a color value.
 	 *
 	 * @param color the text's background color value (in ARGB format)
 	 */
-	public BackgroundColorSpan2(int color) {
+	public HighlightSpan(int color) {
 		m_BackgroundColor = color;
 	}
 
@@ -31,16 +31,16 @@ public class BackgroundColorSpan2 extends BindingNode {
 
 	public Object clone() {
 		// A clone copies only the color; m_Selection starts false.
-		return new BackgroundColorSpan2(m_BackgroundColor);
+		return new HighlightSpan(m_BackgroundColor);
 	}//clone
 
 	/**
 	 * Equality compares only the background color; m_Selection is ignored.
 	 */
 	public boolean equals(Object o) {
-		boolean rc = (o instanceof BackgroundColorSpan2);
+		boolean rc = (o instanceof HighlightSpan);
 		if (rc) {
-			rc = getBackgroundColor() == ((BackgroundColorSpan2) o).getBackgroundColor();
+			rc = getBackgroundColor() == ((HighlightSpan) o).getBackgroundColor();
 		}//if
 		return rc;
 	}//equals
