@@ -48,13 +48,13 @@ public class LinkifyUtils
     }
 
     /**
-     * Leaves the range unlinked if any BaselineShiftSpan or BaselineShiftSpan2 already covers part
+     * Leaves the range unlinked if any SuperscriptTextSpan or BaselineShiftSpan2 already covers part
      * of it.
      */
     private static final void applyLinkSpan(String url, int start, int end, Spannable text)
     {
         BaselineShiftSpan2[] shiftSpans = text.getSpans(start, end, BaselineShiftSpan2.class);
-        BaselineShiftSpan[] spans = text.getSpans(start, end, BaselineShiftSpan.class);
+        SuperscriptTextSpan[] spans = text.getSpans(start, end, SuperscriptTextSpan.class);
         if(shiftSpans.length > 0 || spans.length > 0)
         {
             return;

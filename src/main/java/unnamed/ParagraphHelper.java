@@ -265,7 +265,7 @@ public abstract class ParagraphHelper {
                 || (span instanceof FontSpan)
                 || (span instanceof ScaledTextSpan)
                 || (span instanceof StyleSpan2)
-                || (span instanceof BaselineShiftSpan)
+                || (span instanceof SuperscriptTextSpan)
                 || (span instanceof BaselineShiftSpan2)
                 || isLayoutSpan(span);
     }

@@ -189,7 +189,7 @@ public class ParagraphSpanBuilder
                 {
                     if (vertical.equals("super"))
                     {
-                        applySpan(new BaselineShiftSpan(), start, end,
+                        applySpan(new SuperscriptTextSpan(), start, end,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, token);
                     }
                     if (vertical.equals("sub"))

@@ -102,7 +102,7 @@ public class SpanCollector {
     }
 
     public void addSuperscriptSpan(SpannableText text, int start, int length) {
-        this.addRawSpan(new BaselineShiftSpan(), start, length, start == 0 ? 18 : 34, text);
+        this.addRawSpan(new SuperscriptTextSpan(), start, length, start == 0 ? 18 : 34, text);
     }
 
     public void addSubscriptSpan(SpannableText text, int start, int length) {

@@ -116,7 +116,7 @@ public class SpanStyles {
                subscript = true;
             }
 
-            if (span instanceof BaselineShiftSpan) {
+            if (span instanceof SuperscriptTextSpan) {
                cellStyle.entries.put(10, new Integer(1));
                subscript = true;
             }

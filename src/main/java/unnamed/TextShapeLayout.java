@@ -466,7 +466,7 @@ public class TextShapeLayout {
 			AbsoluteSizeSpan subSuper = new AbsoluteSizeSpan(sub);
 			int baseline = run.getBaselineShift();
 			if (baseline > 0) {
-				cs.setSpan(new BaselineShiftSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+				cs.setSpan(new SuperscriptTextSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				cs.setSpan(subSuper, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 			if (baseline < 0) {

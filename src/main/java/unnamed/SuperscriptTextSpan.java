@@ -6,7 +6,7 @@ import android.text.TextPaint;
  * Paint.ascent() is negative, so adding half of it raises the baseline. For example, an ascent of
  * -20 gives a shift of -10.
  */
-public class BaselineShiftSpan extends BaseMetricSpan
+public class SuperscriptTextSpan extends BaseMetricSpan
 {
     private static final long serialVersionUID = 788232341L;
     
