@@ -48,12 +48,12 @@ public class LinkifyUtils
     }
 
     /**
-     * Leaves the range unlinked if any SuperscriptTextSpan or BaselineShiftSpan2 already covers part
+     * Leaves the range unlinked if any SuperscriptTextSpan or SubscriptTextSpan already covers part
      * of it.
      */
     private static final void applyLinkSpan(String url, int start, int end, Spannable text)
     {
-        BaselineShiftSpan2[] shiftSpans = text.getSpans(start, end, BaselineShiftSpan2.class);
+        SubscriptTextSpan[] shiftSpans = text.getSpans(start, end, SubscriptTextSpan.class);
         SuperscriptTextSpan[] spans = text.getSpans(start, end, SuperscriptTextSpan.class);
         if(shiftSpans.length > 0 || spans.length > 0)
         {

@@ -266,7 +266,7 @@ public abstract class ParagraphHelper {
                 || (span instanceof ScaledTextSpan)
                 || (span instanceof StyleSpan2)
                 || (span instanceof SuperscriptTextSpan)
-                || (span instanceof BaselineShiftSpan2)
+                || (span instanceof SubscriptTextSpan)
                 || isLayoutSpan(span);
     }
 

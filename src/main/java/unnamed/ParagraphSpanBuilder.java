@@ -194,7 +194,7 @@ public class ParagraphSpanBuilder
                     }
                     if (vertical.equals("sub"))
                     {
-                        applySpan(new BaselineShiftSpan2(), start, end,
+                        applySpan(new SubscriptTextSpan(), start, end,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, token);
                     }
 

@@ -106,6 +106,6 @@ public class SpanCollector {
     }
 
     public void addSubscriptSpan(SpannableText text, int start, int length) {
-        this.addRawSpan(new BaselineShiftSpan2(), start, length, start == 0 ? 18 : 34, text);
+        this.addRawSpan(new SubscriptTextSpan(), start, length, start == 0 ? 18 : 34, text);
     }
 }

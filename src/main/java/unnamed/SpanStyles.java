@@ -111,7 +111,7 @@ public class SpanStyles {
                cellStyle.entries.put(8, new Integer(1));
             }
 
-            if (span instanceof BaselineShiftSpan2) {
+            if (span instanceof SubscriptTextSpan) {
                cellStyle.entries.put(9, new Integer(1));
                subscript = true;
             }

@@ -470,7 +470,7 @@ public class TextShapeLayout {
 				cs.setSpan(subSuper, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 			if (baseline < 0) {
-				cs.setSpan(new BaselineShiftSpan2(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+				cs.setSpan(new SubscriptTextSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				cs.setSpan(subSuper, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			}
 			int textAlignment = Layout.Alignment.ALIGN_NORMAL.ordinal();

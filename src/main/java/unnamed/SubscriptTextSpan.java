@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextPaint;
 
-public class BaselineShiftSpan2 extends BaseMetricSpan {
+public class SubscriptTextSpan extends BaseMetricSpan {
     private static final long serialVersionUID = 253456671L;
 
 	@Override
