@@ -157,14 +157,14 @@ public class TextShapeLayout {
 	 * Applies the null bullet char to the specified text, if the
 	 * text contains more than one line of text with the same style range.
 	 * @param cs - the Spannable object to apply the null bullet
-	 * @param bullet - the BulletSpan object to highlight
+	 * @param bullet - the PptBulletSpan object to highlight
 	 * @param run - the RichTextRun object containing the bullet span
 	 * @param bulletChar - the full bullet character including trailing space
 	 * @param start - the first index to apply the null bullet char.
 	 * @param runEnd - the index at the end of the style range to apply the bullet
 	 * @return the next start index where a bullet should appear
 	 */
-	private int applyBulletSpan(Spannable cs, BulletSpan bullet, RichTextRun run, String bulletChar, int start, int runEnd) {
+	private int applyBulletSpan(Spannable cs, PptBulletSpan bullet, RichTextRun run, String bulletChar, int start, int runEnd) {
 		CharSequence charSeq = cs.subSequence(start, runEnd);
 		String checkLine = charSeq.toString();
 		// With no newline inside the run, the bullet covers from start to the next newline in the
@@ -392,9 +392,9 @@ public class TextShapeLayout {
 	 * Applies the IndentSpan to the specified text
 	 * @param cs - the Spannable to apply the indent
 	 * @param indent - the IndentSpan to apply
-	 * @param bullet - the BulletSpan to highlight
+	 * @param bullet - the PptBulletSpan to highlight
 	 */
-	private void applySpanAt(Spannable cs, IndentSpan indent, BulletSpan bullet) {
+	private void applySpanAt(Spannable cs, IndentSpan indent, PptBulletSpan bullet) {
 		if (bullet != null) {
 			int start = cs.getSpanStart(bullet);
 			int end = cs.getSpanEnd(bullet);
@@ -518,7 +518,7 @@ public class TextShapeLayout {
 					iSpan = new IndentSpan(_left, _left, 1.0f);
 				}
 				int runLevel = run.getLevel();
-				BulletSpan bulletSpan;
+				PptBulletSpan bulletSpan;
 				// On a level change the counter resets as in autonumberText. Here it resumes only
 				// when moving to a strictly shallower level.
 				if (lastLevel != runLevel) {
@@ -550,7 +550,7 @@ public class TextShapeLayout {
 					if (lastShapeId == run.getStart()){
 						bullet = "";
 					}
-					bulletSpan = new BulletSpan(len, bulletColor, bullet, fontSize, _left, level);
+					bulletSpan = new PptBulletSpan(len, bulletColor, bullet, fontSize, _left, level);
 					bulletStart = applyBulletSpan(cs, bulletSpan, run, bullet, bulletStart, end);
 					applySpanAt(cs, iSpan, bulletSpan);
 				}

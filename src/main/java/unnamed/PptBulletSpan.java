@@ -8,7 +8,7 @@ import android.text.Layout;
  * The span it always put at the bullet positions
  *
  */
-public class BulletSpan extends IndentSpan implements Sizable {
+public class PptBulletSpan extends IndentSpan implements Sizable {
 
 	/**
 	 * Returns the index of the first line whose baseline equals the given value, or -1 if none
@@ -50,14 +50,14 @@ public class BulletSpan extends IndentSpan implements Sizable {
 	
 	private String spanText = null;
 
-	public BulletSpan() {
+	public PptBulletSpan() {
 	}
 	
 	/**
 	 * @param gapWidth Width of bullet margin
 	 * @param bulletColor Bullet color
 	 */
-	public BulletSpan(int gapWidth, int bulletColor, String text, int bulletSize, int bulletOffset, final int pointSize) {
+	public PptBulletSpan(int gapWidth, int bulletColor, String text, int bulletSize, int bulletOffset, final int pointSize) {
 		_gapWidth = gapWidth;
 		_bulletSize = bulletSize;
 		_bulletColor = bulletColor;
