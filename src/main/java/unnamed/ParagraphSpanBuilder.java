@@ -417,7 +417,7 @@ public class ParagraphSpanBuilder
             bulletPaint.setTextSize(ParagraphSpanBuilder.defaultSize * ds / 100);
             float gapWidth = bulletPaint.measureText(buChar);
 
-            BulletSpan2 bulletSpan = new BulletSpan2((int)gapWidth,
+            DrawingBulletSpan bulletSpan = new DrawingBulletSpan((int)gapWidth,
                     fontColor, buChar, ds, bulletMargin, ParagraphSpanBuilder.defaultSize);
 
             if (newline.size() == 0)
@@ -426,7 +426,7 @@ public class ParagraphSpanBuilder
             {
                 // Later lines get a blank bullet with the same gap, so their text lines up under
                 // the first line while only the first line shows the mark.
-                BulletSpan2 bulletSpan2 = new BulletSpan2((int)gapWidth,
+                DrawingBulletSpan bulletSpan2 = new DrawingBulletSpan((int)gapWidth,
                         fontColor, " ", ds, bulletMargin, ParagraphSpanBuilder.defaultSize);
                 applySpan(bulletSpan, 0, newline.get(0), Spanned.SPAN_INCLUSIVE_INCLUSIVE,
                         token);

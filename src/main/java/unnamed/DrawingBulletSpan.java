@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.Layout;
 
-public class BulletSpan2 extends IndentSpan implements Sizable {
+public class DrawingBulletSpan extends IndentSpan implements Sizable {
 	private int gapWidth;
 	private int bulletSize;
 	private int bulletColor;
@@ -20,7 +20,7 @@ public class BulletSpan2 extends IndentSpan implements Sizable {
 	 * @param bulletColor
 	 *            Color for the bullet.
 	 */
-	public BulletSpan2(int gapWidth, int bulletColor, String spanText,
+	public DrawingBulletSpan(int gapWidth, int bulletColor, String spanText,
 			int bulletSize, int bulletOffset, int fontSize) {
 		super();
 		this.gapWidth = gapWidth;
