@@ -7,7 +7,7 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 
 /**
  * Sets the owner's character properties to bold once both a
- * {@link BulletSpan3} and a bold {@link StyleSpan2} have been seen.
+ * {@link WordBulletSpan} and a bold {@link StyleSpan2} have been seen.
  */
 final class BoldRunHandler extends ValueResolver {
     final WordParagraph owner;
@@ -27,7 +27,7 @@ final class BoldRunHandler extends ValueResolver {
     }
 
     /**
-     * Checks if the passed span is a {@link BulletSpan3} or a
+     * Checks if the passed span is a {@link WordBulletSpan} or a
      * {@link StyleSpan2} with its bold flag set.
      * <p/>
      * Once both were found, the owner's character properties are set to bold.
@@ -38,7 +38,7 @@ final class BoldRunHandler extends ValueResolver {
     @Override
     public int resolve(SpanHandle thisSpan) {
         // The two spans may arrive in separate calls and in either order.
-        if (thisSpan.getSpan() instanceof BulletSpan3) {
+        if (thisSpan.getSpan() instanceof WordBulletSpan) {
             hasRunMarker = true;
         }
 

@@ -317,7 +317,7 @@ public abstract class ParagraphHelper {
     public static boolean isLayoutSpan(Object span) {
         return span instanceof ParagraphSpacingSpan
                 || span instanceof AlignmentSpan
-                || span instanceof BulletSpan3
+                || span instanceof WordBulletSpan
                 || span instanceof IndentSpan;
     }
 

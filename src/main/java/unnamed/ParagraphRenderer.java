@@ -1210,7 +1210,7 @@ public class ParagraphRenderer
 			//condition for setting proper bullet color. Bullet color can not be transparent.			
 			int bcolor = getBulletColor2(list, paragraph.createRendering());
 
-			BulletSpan3 span = new BulletSpan3(UnitConverter.pointsToPixels(indentPixels[1]), UnitConverter.pointsToPixels(indentPixels[2]),
+			WordBulletSpan span = new WordBulletSpan(UnitConverter.pointsToPixels(indentPixels[1]), UnitConverter.pointsToPixels(indentPixels[2]),
 					controller.getScale(), bulletGlyph, bcolor, dropCapSize, listType, list.getLevel(), list.getChildren2(), hasLinks);
 			span.setLineIndent(indentPixels[0]);
 			span.setRightIndent(indentPixels[3]);

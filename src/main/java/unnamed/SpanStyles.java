@@ -195,9 +195,9 @@ public class SpanStyles {
             resolveSpan(spannable, fontSpan, start, end);
          }
 
-         BulletSpan3[] bullets = (BulletSpan3[])spannable.getSpans(start, end, BulletSpan3.class);
+         WordBulletSpan[] bullets = (WordBulletSpan[])spannable.getSpans(start, end, WordBulletSpan.class);
          if (bullets != null) {
-            for(BulletSpan3 bullet : bullets) {
+            for(WordBulletSpan bullet : bullets) {
                bullet.setBold(bold.booleanValue());
             }
          }

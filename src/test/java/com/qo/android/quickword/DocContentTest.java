@@ -23,7 +23,7 @@ import android.text.TextPaint;
 import com.qo.android.base.ResourceHelper;
 
 import unnamed.AbstractLayoutElement;
-import unnamed.BulletSpan3;
+import unnamed.WordBulletSpan;
 import unnamed.ColoredRangeSpan;
 import unnamed.GroupShape2;
 import unnamed.PictureSpan;
@@ -82,7 +82,7 @@ public class DocContentTest
     public void bulletedListDrawsItsBullet() throws Exception
     {
         PageControl page = open(new DocFixture().bullet("\u2022", "Item").add("After\r"));
-        BulletSpan3[] bullets = page.getDrawArray().loadElement(0).getSubdocument().getSpans(0, 4, BulletSpan3.class);
+        WordBulletSpan[] bullets = page.getDrawArray().loadElement(0).getSubdocument().getSpans(0, 4, WordBulletSpan.class);
         StringBuilder drawn = new StringBuilder();
         Canvas canvas = new Canvas(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888))
         {
@@ -94,7 +94,7 @@ public class DocContentTest
         };
         bullets[0].drawLeadingMargin(canvas, new Paint(), 0, 1, 0, 20, 30, "Item", 0, 4, true, (TextLayout) null);
         assertEquals("\u2022", drawn.toString());
-        assertEquals(0, page.getDrawArray().loadElement(1).getSubdocument().getSpans(0, 5, BulletSpan3.class).length);
+        assertEquals(0, page.getDrawArray().loadElement(1).getSubdocument().getSpans(0, 5, WordBulletSpan.class).length);
     }
 
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.AbstractLayoutElement;
-import unnamed.BulletSpan3;
+import unnamed.WordBulletSpan;
 import unnamed.DocumentBlock;
 import unnamed.GroupShape2;
 import unnamed.HighlightedParagraph;
@@ -120,7 +120,7 @@ public class DocxContentTest
         ProgramStart.Host host = open();
         assertEquals("Item", text(element(host, 2)));
         // Lines after the first keep the level's indent (w:ind in numbering.xml).
-        assertTrue(span(host, 2, BulletSpan3.class).getLeadingMargin(false) > 0);
+        assertTrue(span(host, 2, WordBulletSpan.class).getLeadingMargin(false) > 0);
     }
 
     @Test
@@ -135,7 +135,7 @@ public class DocxContentTest
     {
         ProgramStart.Host host = open();
         assertEquals("Styled item", text(element(host, 8)));
-        span(host, 8, BulletSpan3.class); // one bullet, from the style's w:numPr
+        span(host, 8, WordBulletSpan.class); // one bullet, from the style's w:numPr
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Draws a text or filled-circle bullet on a paragraph's first line and reserves room for it in the
  * leading margin.
  */
-public class BulletSpan3 extends IndentSpan implements Sizable {
+public class WordBulletSpan extends IndentSpan implements Sizable {
 	
 	private static final long serialVersionUID = 766322121L;
 	// default paint color
@@ -52,7 +52,7 @@ public class BulletSpan3 extends IndentSpan implements Sizable {
 		this.zoomScale = zoomScale;
 	}
 
-	public BulletSpan3(int firstIndent, int leftIndent, float zoomScale,
+	public WordBulletSpan(int firstIndent, int leftIndent, float zoomScale,
 			String bullet, int color, int highlightColor, int bulletType, 
 			int bulletSize, ArrayList tabs, boolean bold) {
 		super(firstIndent, leftIndent, zoomScale);
@@ -107,7 +107,7 @@ public class BulletSpan3 extends IndentSpan implements Sizable {
 	 * Used when reading back. initDefaults must run before readExternal fills in only the flagged
 	 * fields.
 	 */
-	public BulletSpan3() {
+	public WordBulletSpan() {
 		initDefaults();
 	}
 
@@ -188,7 +188,7 @@ public class BulletSpan3 extends IndentSpan implements Sizable {
 		long v = in.readLong();
 		if (serialVersionUID != v)
 		{
-			throw new InvalidClassException(BulletSpan3.class.getName());
+			throw new InvalidClassException(WordBulletSpan.class.getName());
 		}
 
 		int flags = in.readInt();
