@@ -260,7 +260,7 @@ public abstract class ParagraphHelper {
      */
     public static boolean isSupportedSpan(Object span) {
         return (span instanceof ColorSpan)
-                || (span instanceof StrikethroughSpan2)
+                || (span instanceof StrikeSpan)
                 || (span instanceof UnderlineSpan2)
                 || (span instanceof FontSpan)
                 || (span instanceof ScaledTextSpan)

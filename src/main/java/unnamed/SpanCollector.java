@@ -98,7 +98,7 @@ public class SpanCollector {
     }
 
     public void addStrikeSpan(SpannableText text, int start, int length) {
-        this.addRawSpan(new StrikethroughSpan2(), start, length, start == 0 ? 18 : 34, text);
+        this.addRawSpan(new StrikeSpan(), start, length, start == 0 ? 18 : 34, text);
     }
 
     public void addSuperscriptSpan(SpannableText text, int start, int length) {

@@ -18,7 +18,7 @@ public class SpanConverter
         ColorSpan.class,
         HighlightSpan.class,
         UnderlineSpan2.class,
-        StrikethroughSpan2.class
+        StrikeSpan.class
     };
 
     /**

@@ -107,7 +107,7 @@ public class SpanStyles {
                cellStyle.entries.put(2, underline);
             }
 
-            if (span instanceof StrikethroughSpan2) {
+            if (span instanceof StrikeSpan) {
                cellStyle.entries.put(8, new Integer(1));
             }
 
@@ -227,7 +227,7 @@ public class SpanStyles {
 
    public static void setStrike(Spannable spannable, int start, int end, Boolean strike) {
       if (strike != null) {
-         StrikethroughSpan2 span = new StrikethroughSpan2();
+         StrikeSpan span = new StrikeSpan();
          if (strike) {
             applySpan(spannable, span, start, end);
          } else {
@@ -787,7 +787,7 @@ public class SpanStyles {
    }
 
    public static Boolean strikeState(Spannable spannable, int start, int end) {
-      return hasSpans(spannable, start, end, StrikethroughSpan2.class, false);
+      return hasSpans(spannable, start, end, StrikeSpan.class, false);
    }
 
    public static Boolean italicState(Spannable spannable, int start, int end) {

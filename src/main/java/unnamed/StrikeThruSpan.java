@@ -56,10 +56,10 @@ public class StrikeThruSpan extends TextSpans {
 				// A span starting at 0 is inclusive at its start, so text inserted at the very
 				// beginning is struck through as well.
 				if (start == 0)
-					text.setSpan(new StrikethroughSpan2(), start, stop,
+					text.setSpan(new StrikeSpan(), start, stop,
 							Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 				else
-					text.setSpan(new StrikethroughSpan2(), start, stop,
+					text.setSpan(new StrikeSpan(), start, stop,
 							Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 			}
 		}

@@ -2,14 +2,14 @@ package unnamed;
 
 import android.text.TextPaint;
 
-public class StrikethroughSpan2 extends BindingNode {
+public class StrikeSpan extends BindingNode {
 
   private static final long serialVersionUID = 5324563451L;
 
   @Override
   public Object clone() {
 
-    return new StrikethroughSpan2();
+    return new StrikeSpan();
   }
 
   /**
@@ -18,7 +18,7 @@ public class StrikethroughSpan2 extends BindingNode {
   @Override
   public boolean equals(Object obj) {
     
-    return obj instanceof StrikethroughSpan2;
+    return obj instanceof StrikeSpan;
   }
   
   @Override
