@@ -7,7 +7,7 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 
 /**
  * Sets the owner's character properties to bold once both a
- * {@link WordBulletSpan} and a bold {@link StyleSpan2} have been seen.
+ * {@link WordBulletSpan} and a bold {@link TypefaceStyleSpan} have been seen.
  */
 final class BoldRunHandler extends ValueResolver {
     final WordParagraph owner;
@@ -28,7 +28,7 @@ final class BoldRunHandler extends ValueResolver {
 
     /**
      * Checks if the passed span is a {@link WordBulletSpan} or a
-     * {@link StyleSpan2} with its bold flag set.
+     * {@link TypefaceStyleSpan} with its bold flag set.
      * <p/>
      * Once both were found, the owner's character properties are set to bold.
      *
@@ -42,8 +42,8 @@ final class BoldRunHandler extends ValueResolver {
             hasRunMarker = true;
         }
 
-        if (thisSpan.getSpan() instanceof StyleSpan2) {
-            if ((((StyleSpan2) thisSpan.getSpan()).getStyle() & Typeface.BOLD) != 0) {
+        if (thisSpan.getSpan() instanceof TypefaceStyleSpan) {
+            if ((((TypefaceStyleSpan) thisSpan.getSpan()).getStyle() & Typeface.BOLD) != 0) {
                 hasBoldFlag = true;
             }
         }

@@ -264,7 +264,7 @@ public abstract class ParagraphHelper {
                 || (span instanceof UnderlineSpan2)
                 || (span instanceof FontSpan)
                 || (span instanceof ScaledTextSpan)
-                || (span instanceof StyleSpan2)
+                || (span instanceof TypefaceStyleSpan)
                 || (span instanceof SuperscriptTextSpan)
                 || (span instanceof SubscriptTextSpan)
                 || isLayoutSpan(span);

@@ -147,15 +147,15 @@ public class ParagraphSpanBuilder
                 if (characterProperties.isBooleanBold()
                         && characterProperties.isBooleanItalic())
                 {
-                    applySpan(new StyleSpan2(Typeface.BOLD_ITALIC), start, end,
+                    applySpan(new TypefaceStyleSpan(Typeface.BOLD_ITALIC), start, end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, token);
                 } else if (characterProperties.isBooleanBold())
                 {
-                    applySpan(new StyleSpan2(Typeface.BOLD), start, end,
+                    applySpan(new TypefaceStyleSpan(Typeface.BOLD), start, end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, token);
                 } else if (characterProperties.isBooleanItalic())
                 {
-                    applySpan(new StyleSpan2(Typeface.ITALIC), start, end,
+                    applySpan(new TypefaceStyleSpan(Typeface.ITALIC), start, end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, token);
                 }
 

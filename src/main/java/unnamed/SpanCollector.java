@@ -23,7 +23,7 @@ public class SpanCollector {
      * 33, and background and paragraph-spacing spans always use 18.
      */
     public void addSpan(SpannableText text, int start, int length) {
-        this.addRawSpan(new StyleSpan2(3), start, length, start == 0 ? 18 : 34, text);
+        this.addRawSpan(new TypefaceStyleSpan(3), start, length, start == 0 ? 18 : 34, text);
     }
 
     public void addSpan(SpannableText text, int start, int length, int color) {
@@ -85,7 +85,7 @@ public class SpanCollector {
     }
 
     public void addBoldSpan(SpannableText text, int start, int length) {
-        this.addRawSpan(new StyleSpan2(1), start, length, start == 0 ? 18 : 34, text);
+        this.addRawSpan(new TypefaceStyleSpan(1), start, length, start == 0 ? 18 : 34, text);
     }
 
     public void addBackgroundSpan(SpannableText text, int start, int length, int color) {
@@ -94,7 +94,7 @@ public class SpanCollector {
     }
 
     public void addItalicSpan(SpannableText text, int start, int length) {
-        this.addRawSpan(new StyleSpan2(2), start, length, start == 0 ? 18 : 34, text);
+        this.addRawSpan(new TypefaceStyleSpan(2), start, length, start == 0 ? 18 : 34, text);
     }
 
     public void addStrikeSpan(SpannableText text, int start, int length) {

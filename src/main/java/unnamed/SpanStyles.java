@@ -87,8 +87,8 @@ public class SpanStyles {
          int start = ranges[c].getStart();
          int end = ranges[c].getEnd();
          if (start <= offset && end > offset) {
-            if (span instanceof StyleSpan2) {
-               int style = ((StyleSpan2)span).getStyle();
+            if (span instanceof TypefaceStyleSpan) {
+               int style = ((TypefaceStyleSpan)span).getStyle();
                if (style == 1 || style == 3) {
                   cellStyle.entries.put(0, new Integer(1));
                }
@@ -185,7 +185,7 @@ public class SpanStyles {
    // option 1 is bold, 2 is italic
    private static void applyStyle(Spannable spannable, int start, int end, Boolean bold, int option) {
       if (bold != null) {
-         StyleSpan2 span = new StyleSpan2(option);
+         TypefaceStyleSpan span = new TypefaceStyleSpan(option);
          FontSpan fontSpan = new FontSpan(fontNameState(spannable, start, end), option);
          if (bold) {
             mergeSpan(spannable, span, start, end);
@@ -378,10 +378,10 @@ public class SpanStyles {
                }
 
                // combine the style bits of the existing and the new span over the overlap
-               int combined = (existingSpan instanceof StyleSpan2 ? ((StyleSpan2)existingSpan).getStyle() : ((FontSpan)existingSpan).getStyle())
-                     | (span instanceof StyleSpan2 ? ((StyleSpan2)span).getStyle() : ((FontSpan)span).getStyle());
+               int combined = (existingSpan instanceof TypefaceStyleSpan ? ((TypefaceStyleSpan)existingSpan).getStyle() : ((FontSpan)existingSpan).getStyle())
+                     | (span instanceof TypefaceStyleSpan ? ((TypefaceStyleSpan)span).getStyle() : ((FontSpan)span).getStyle());
                setSpanObject(spannable,
-                     span instanceof StyleSpan2 ? (Object)new StyleSpan2(combined)
+                     span instanceof TypefaceStyleSpan ? (Object)new TypefaceStyleSpan(combined)
                      : (Object)new FontSpan(((FontSpan)span).getFontName(), ((FontSpan)span).getFontNameFe(), ((FontSpan)span).getFontNameOther(), combined),
                      Math.max(rstart, s2), Math.min(pos, end));
                rstart = Math.min(pos, end);
@@ -399,16 +399,16 @@ public class SpanStyles {
       Duplicable[] existingSpans = (Duplicable[])spannable.getSpans(start, end, span.getClass());
       if (existingSpans != null) {
          int style;
-         if (span instanceof StyleSpan2) {
-            style = ((StyleSpan2)span).getStyle();
+         if (span instanceof TypefaceStyleSpan) {
+            style = ((TypefaceStyleSpan)span).getStyle();
          } else {
             style = ((FontSpan)span).getStyle();
          }
 
          for(Duplicable existingSpan : existingSpans) {
             int existing;
-            if (existingSpan instanceof StyleSpan2) {
-               existing = ((StyleSpan2)existingSpan).getStyle();
+            if (existingSpan instanceof TypefaceStyleSpan) {
+               existing = ((TypefaceStyleSpan)existingSpan).getStyle();
             } else {
                existing = ((FontSpan)existingSpan).getStyle();
             }
@@ -426,9 +426,9 @@ public class SpanStyles {
                }
 
                spannable.removeSpan(existingSpan);
-               if (existingSpan instanceof StyleSpan2 && existing == 3 && style != 3) {
+               if (existingSpan instanceof TypefaceStyleSpan && existing == 3 && style != 3) {
                   int remaining = style == 2 ? 1 : 2;
-                  setSpanObject(spannable, (Object)new StyleSpan2(remaining), Math.max(start, s2), Math.min(end, e2));
+                  setSpanObject(spannable, (Object)new TypefaceStyleSpan(remaining), Math.max(start, s2), Math.min(end, e2));
                }
 
                if (existingSpan instanceof FontSpan) {
@@ -619,7 +619,7 @@ public class SpanStyles {
                result = false;
             }
 
-            if (type == StyleSpan2.class) {
+            if (type == TypefaceStyleSpan.class) {
                result = false;
                int test = 2;
                if (zero) {
@@ -627,7 +627,7 @@ public class SpanStyles {
                }
 
                for(Object span : spans) {
-                  if (((StyleSpan2)span).getStyle() == test || ((StyleSpan2)span).getStyle() == 3) {
+                  if (((TypefaceStyleSpan)span).getStyle() == test || ((TypefaceStyleSpan)span).getStyle() == 3) {
                      return true;
                   }
                }
@@ -641,13 +641,13 @@ public class SpanStyles {
                      break;
                   }
 
-                  if (type == StyleSpan2.class) {
+                  if (type == TypefaceStyleSpan.class) {
                      int excluded = 1;
                      if (zero) {
                         excluded = 2;
                      }
 
-                     if (((StyleSpan2)spans[spans.length - 1]).getStyle() == excluded) {
+                     if (((TypefaceStyleSpan)spans[spans.length - 1]).getStyle() == excluded) {
                         result = false;
                         break;
                      }
@@ -663,7 +663,7 @@ public class SpanStyles {
             if (!result) {
                Object[] covering = spannable.getSpans(start, end, type);
                if (covering != null && covering.length >= 1) {
-                  if (type == StyleSpan2.class) {
+                  if (type == TypefaceStyleSpan.class) {
                      result = false;
                      int excluded = 1;
                      if (zero) {
@@ -671,7 +671,7 @@ public class SpanStyles {
                      }
 
                      for(Object span : covering) {
-                        if (((StyleSpan2)span).getStyle() != excluded) {
+                        if (((TypefaceStyleSpan)span).getStyle() != excluded) {
                            return null;
                         }
                      }
@@ -783,7 +783,7 @@ public class SpanStyles {
    }
 
    public static Boolean boldState(Spannable spannable, int start, int end) {
-      return hasSpans(spannable, start, end, StyleSpan2.class, true);
+      return hasSpans(spannable, start, end, TypefaceStyleSpan.class, true);
    }
 
    public static Boolean strikeState(Spannable spannable, int start, int end) {
@@ -791,7 +791,7 @@ public class SpanStyles {
    }
 
    public static Boolean italicState(Spannable spannable, int start, int end) {
-      return hasSpans(spannable, start, end, StyleSpan2.class, false);
+      return hasSpans(spannable, start, end, TypefaceStyleSpan.class, false);
    }
 
    public static Boolean underlineState(Spannable spannable, int start, int end) {

@@ -27,7 +27,7 @@ import unnamed.PageLayoutView;
 import unnamed.PictureSpan;
 import unnamed.ScaledTextSpan;
 import unnamed.SpannableText;
-import unnamed.StyleSpan2;
+import unnamed.TypefaceStyleSpan;
 
 import start.ProgramStart;
 
@@ -106,7 +106,7 @@ public class DocxContentTest
     {
         ProgramStart.Host host = open();
         assertEquals("Heading", text(element(host, 0)));
-        assertEquals(1, span(host, 0, StyleSpan2.class).getStyle());
+        assertEquals(1, span(host, 0, TypefaceStyleSpan.class).getStyle());
         assertTrue(span(host, 0, ScaledTextSpan.class).getActualSize() > span(host, 2, ScaledTextSpan.class).getActualSize());
         assertEquals(2, ((HighlightedParagraph) element(host, 0)).getLayoutForZoom(1000, 1f).getParagraphDirection()); // centred, from the style's w:jc
         ItemTableRow row = (ItemTableRow) element(host, 1);

@@ -12,15 +12,15 @@ import java.io.ObjectOutput;
  * Bold and/or italic text (a Typeface style: 1 bold, 2 italic, 3 both). A font without the style
  * gets fake bold and a skew, as android.text.style.StyleSpan does.
  */
-public class StyleSpan2 extends BaseMetricSpan {
+public class TypefaceStyleSpan extends BaseMetricSpan {
   private static final long serialVersionUID = 5324563453L;
 
   private int style;
 
-  public StyleSpan2() {
+  public TypefaceStyleSpan() {
   }
 
-  public StyleSpan2(int style) {
+  public TypefaceStyleSpan(int style) {
     this.style = style;
   }
 
@@ -53,7 +53,7 @@ public class StyleSpan2 extends BaseMetricSpan {
 
   @Override
   public boolean equals(Object o) {
-    return o instanceof StyleSpan2 && ((StyleSpan2) o).style == style;
+    return o instanceof TypefaceStyleSpan && ((TypefaceStyleSpan) o).style == style;
   }
 
   @Override
