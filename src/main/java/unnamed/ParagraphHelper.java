@@ -261,7 +261,7 @@ public abstract class ParagraphHelper {
     public static boolean isSupportedSpan(Object span) {
         return (span instanceof ColorSpan)
                 || (span instanceof StrikeSpan)
-                || (span instanceof UnderlineSpan2)
+                || (span instanceof TypedUnderlineSpan)
                 || (span instanceof FontSpan)
                 || (span instanceof ScaledTextSpan)
                 || (span instanceof TypefaceStyleSpan)

@@ -1355,7 +1355,7 @@ public class ParagraphRenderer
 			else
 			{
 				// Remove Underline formatting from toc
-				SpanRange[] underlineSpans = text.getSpanRanges(UnderlineSpan2.class);
+				SpanRange[] underlineSpans = text.getSpanRanges(TypedUnderlineSpan.class);
 				removeSpansInRange(text, srange.getStart(), srange.getEnd(), underlineSpans);
 
 				SpanRange[] colorSpans = text.getSpanRanges(ColorSpan.class);
@@ -1391,7 +1391,7 @@ public class ParagraphRenderer
 			else
 			{
 				// Remove Underline formatting from toc
-				SpanRange[] underlineSpans = text.getSpanRanges(UnderlineSpan2.class);
+				SpanRange[] underlineSpans = text.getSpanRanges(TypedUnderlineSpan.class);
 				removeSpansInRange(text, srange.getStart(), srange.getEnd(), underlineSpans);
 
 				SpanRange[] colorSpans = text.getSpanRanges(ColorSpan.class);

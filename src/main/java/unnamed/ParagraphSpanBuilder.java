@@ -174,7 +174,7 @@ public class ParagraphSpanBuilder
 
                 if (underline != null && !underline.equals("none"))
                 {
-                    applySpan(new UnderlineSpan2(), start, end,
+                    applySpan(new TypedUnderlineSpan(), start, end,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, token);
                 }
 

@@ -31,7 +31,7 @@ public class SpanCollector {
     }
 
     public void addUnderlineSpan(SpannableText text, int start, int length, CharacterFormatting property) {
-        UnderlineSpan2 span = new UnderlineSpan2();
+        TypedUnderlineSpan span = new TypedUnderlineSpan();
         span.setUnderline(property.getStringUnderline());
         this.addRawSpan(span, start, length, start == 0 ? 18 : 34, text);
     }

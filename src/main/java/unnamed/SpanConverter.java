@@ -17,7 +17,7 @@ public class SpanConverter
     static final Class[] SPAN_TYPES = {
         ColorSpan.class,
         HighlightSpan.class,
-        UnderlineSpan2.class,
+        TypedUnderlineSpan.class,
         StrikeSpan.class
     };
 

@@ -98,8 +98,8 @@ public class SpanStyles {
                }
             }
 
-            if (span instanceof UnderlineSpan2) {
-               String underline = ((UnderlineSpan2)span).getUnderlineType();
+            if (span instanceof TypedUnderlineSpan) {
+               String underline = ((TypedUnderlineSpan)span).getUnderlineType();
                if (underline == null) {
                   underline = "";
                }
@@ -278,7 +278,7 @@ public class SpanStyles {
 
    public static void setUnderline(Spannable spannable, int start, int end, Boolean underline) {
       if (underline != null) {
-         UnderlineSpan2 span = new UnderlineSpan2();
+         TypedUnderlineSpan span = new TypedUnderlineSpan();
          if (underline) {
             applySpan(spannable, span, start, end);
          } else {
@@ -795,7 +795,7 @@ public class SpanStyles {
    }
 
    public static Boolean underlineState(Spannable spannable, int start, int end) {
-      return hasSpans(spannable, start, end, UnderlineSpan2.class, false);
+      return hasSpans(spannable, start, end, TypedUnderlineSpan.class, false);
    }
 
    public static float fontSizeState(Spannable spannable, int start, int end) {

@@ -32,7 +32,7 @@ public class UnderlineRangeSpan extends TextSpans {
       int start = ((Integer) spanFrom.get(j)).intValue();
       int stop = Math.min(((Integer) spanTo.get(j)).intValue(), text.length());
       if (start < stop)
-        text.setSpan(new UnderlineSpan2(), start, stop,
+        text.setSpan(new TypedUnderlineSpan(), start, stop,
             start == 0 ? Spanned.SPAN_INCLUSIVE_INCLUSIVE : Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
     }
   }

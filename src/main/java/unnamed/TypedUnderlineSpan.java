@@ -7,7 +7,7 @@ import java.io.ObjectInput;
 import java.io.ObjectOutput;
 
 /** An underlined run; the type is the w:u value ("single", "double", ...), null for single. */
-public class UnderlineSpan2 extends BindingNode {
+public class TypedUnderlineSpan extends BindingNode {
   private static final long serialVersionUID = 5324563452L;
 
   private String underline;
@@ -27,9 +27,9 @@ public class UnderlineSpan2 extends BindingNode {
 
   @Override
   public boolean equals(Object o) {
-    if (!(o instanceof UnderlineSpan2))
+    if (!(o instanceof TypedUnderlineSpan))
       return false;
-    String other = ((UnderlineSpan2) o).underline;
+    String other = ((TypedUnderlineSpan) o).underline;
     return underline == null ? other == null : underline.equals(other);
   }
 
