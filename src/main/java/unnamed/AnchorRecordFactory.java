@@ -11,7 +11,7 @@ public class AnchorRecordFactory
 	 * Anything other than ImageGeometry is cast to ChildSheetAnchor, so any other type throws
 	 * ClassCastException.
 	 */
-	public static EscherRecord toEscherRecord(Borders sheetAnchor)
+	public static EscherRecord toEscherRecord(SheetAnchor sheetAnchor)
 	{
         final EscherRecord  clientAnchor;
 

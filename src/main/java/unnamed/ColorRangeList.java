@@ -19,7 +19,7 @@ public class ColorRangeList extends ListItemBase
         return items;
     }
 
-    public ColorRangeList(ListItemBase parentItem, Borders borders)
+    public ColorRangeList(ListItemBase parentItem, SheetAnchor borders)
     {
         super(parentItem, borders);
         items = new ArrayList();

@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Start and end indices tied to a Borders owner. They are fixed once constructed.
+ * Start and end indices tied to a SheetAnchor owner. They are fixed once constructed.
  */
 class IndexRange
 {
-    final Borders owner;
+    final SheetAnchor owner;
     private int start;
     private int end;
 
-    public IndexRange(Borders owner, int start, int end)
+    public IndexRange(SheetAnchor owner, int start, int end)
     {
         this.owner = owner;
         this.start = start;

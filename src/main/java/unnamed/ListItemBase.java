@@ -9,7 +9,7 @@ package unnamed;
 public abstract class ListItemBase implements AutoShape {
 
     final ListItemBase parent;
-    Borders anchor;
+    SheetAnchor anchor;
     int shapeId;
     int lineColor = 0x08000040;
     int fillColor = 0x08000009;
@@ -23,7 +23,7 @@ public abstract class ListItemBase implements AutoShape {
     /** The shape's hyperlink; null when it has none. */
     Object hyperlink;
 
-    ListItemBase(ListItemBase parent, Borders anchor) {
+    ListItemBase(ListItemBase parent, SheetAnchor anchor) {
         this.parent = parent;
         this.anchor = anchor;
     }
@@ -36,7 +36,7 @@ public abstract class ListItemBase implements AutoShape {
         return hyperlink;
     }
 
-    public Borders getAnchor() {
+    public SheetAnchor getAnchor() {
         return anchor;
     }
 

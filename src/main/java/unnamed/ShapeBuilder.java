@@ -56,7 +56,7 @@ public abstract class ShapeBuilder {
 
     public abstract ObjRecord getObjRecord();
 
-    protected EscherRecord createRecord(Borders borders) {
+    protected EscherRecord createRecord(SheetAnchor borders) {
         return AnchorRecordFactory.toEscherRecord(borders);
     }
 

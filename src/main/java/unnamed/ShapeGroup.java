@@ -288,7 +288,7 @@ public final class ShapeGroup implements ItemSource
     {
       type = ((CommonObjectDataSubRecord)((ObjRecord)obj).getSubRecords().get(0)).getObjectType();
     }
-    Borders anchor;
+    SheetAnchor anchor;
     if (parent == null && clientAnchor != null)
     {
       ImageGeometry cells = new ImageGeometry(clientAnchor.getDx1(), clientAnchor.getDy1(), clientAnchor.getDx2(),

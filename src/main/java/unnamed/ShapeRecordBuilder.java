@@ -38,7 +38,7 @@ public class ShapeRecordBuilder extends ShapeBuilder {
       optRecord.addEscherProperty(new TypedRecord((short) 511, 1048592));
       // Fixed properties are added before the node's own properties.
       writeProperties(node, optRecord);
-      Borders borders = node.getAnchor();
+      SheetAnchor borders = node.getAnchor();
       // Both flag bits can be set together, since emptiness and validity are checked
       // independently.
       if (borders.isEmpty()) {

@@ -5,7 +5,7 @@ public class ShapeTypedNode extends ListItemBase {
 	 * Stays 1 until setShapeType is called.
 	 */
 	int shapeType= 1;
-	ShapeTypedNode(ListItemBase iparent, Borders iborders){
+	ShapeTypedNode(ListItemBase iparent, SheetAnchor iborders){
 		super(iparent, iborders);
 	}
 	public void setShapeType(int itype){

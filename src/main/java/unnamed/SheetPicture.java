@@ -11,7 +11,7 @@ public class SheetPicture extends ShapeTypedNode implements Anchor
     /**
      * Shape type 8 is set on every picture shape.
      */
-    SheetPicture(ListItemBase drawingGroup, Borders spContainer)
+    SheetPicture(ListItemBase drawingGroup, SheetAnchor spContainer)
     {
         super(drawingGroup, spContainer);
         setShapeType(8);

@@ -71,7 +71,7 @@ public class TextBoxObjectRecord extends ShapeBuilder {
 
         this.writeProperties(picture, escherOptRecord);
          
-        Borders bor = picture.getAnchor();
+        SheetAnchor bor = picture.getAnchor();
         
         // isEmpty and isValid are checked separately, so both bits can end up set.
         if(bor.isEmpty()){        	

@@ -22,7 +22,7 @@ public class TextBoxShape extends ShapeTypedNode {
 
     short verticalAlignment;
 
-    public TextBoxShape( ListItemBase group, Borders properties ) {
+    public TextBoxShape( ListItemBase group, SheetAnchor properties ) {
         super( group, properties );
         text = new Expression( "" );
         text.addTerminator( (short) 0 );

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Holds four integer edge values; subclasses decide what counts as empty or valid.
  */
-public abstract class Borders {
+public abstract class SheetAnchor {
 
     /**
      * All four edges start at zero.
      */
-    public Borders() {
+    public SheetAnchor() {
         super();
     }
 
@@ -18,7 +18,7 @@ public abstract class Borders {
      * @param right
      * @param bottom
      */
-    public Borders(int left, int top, int right, int bottom) {
+    public SheetAnchor(int left, int top, int right, int bottom) {
         // Argument order is left, top, right, bottom.
         this.left = left;
         this.top = top;
