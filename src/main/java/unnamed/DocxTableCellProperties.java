@@ -5,7 +5,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Properties of one table cell. SheetAnchor are read from the tcBorders child in init(); the other
+ * Properties of one table cell. Borders are read from the tcBorders child in init(); the other
  * values arrive through the setters.
  */
 public class DocxTableCellProperties extends XmlElement {

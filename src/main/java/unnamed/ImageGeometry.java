@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A top-level shape's place on the sheet, as its client anchor record holds it: two cell corners
  * (column, row), each with an offset into the cell (dx in 1024ths of the column width, dy in 256ths
- * of the row height), kept in SheetAnchor' left (dx1), top (dy1), right (dx2) and bottom (dy2).
+ * of the row height), kept in SheetAnchor's left (dx1), top (dy1), right (dx2) and bottom (dy2).
  */
 public class ImageGeometry extends SheetAnchor {
 

@@ -53,7 +53,7 @@ public class PageBackgroundRenderer extends ChartElementRenderer{
 			paint.setColor(rgb);
 		}		
 		canvas.drawRect(xs, ys, 	xs+width, ys+height, paint);
-		// SheetAnchor are drawn after the fill so it does not cover them; the four calls alternate
+		// Borders are drawn after the fill so it does not cover them; the four calls alternate
 		// between the two drawers in this order.
 		leftBorder.drawVerticalLines(canvas);
 		rightBorder.drawFirstPart(canvas);

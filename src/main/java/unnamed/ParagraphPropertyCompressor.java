@@ -220,7 +220,7 @@ public class ParagraphPropertyCompressor {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x841A,
                         para.getFrameWidth(), null, array);
             }
-            // SheetAnchor are compared with equals, so each border getter on para must return
+            // Borders are compared with equals, so each border getter on para must return
             // non-null. Each border is packed with toInt.
             if (!para.getTopBorder().equals(baseProp.getTopBorder())) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x6424,

@@ -361,7 +361,7 @@ public class TextLayoutManager {
 	 */
 	public CellRenderer getCell(CellAddress address, boolean create) {
 		final CellRenderer cell = getOrCreateCell(address, create);
-		// SheetAnchor are filled on every call, not only when the renderer is created.
+		// Borders are filled on every call, not only when the renderer is created.
 		fillAdjacentBorders(address, cell.getMarginRect());
 		return cell;
 	}
