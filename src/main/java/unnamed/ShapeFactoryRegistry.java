@@ -15,7 +15,7 @@ public class ShapeFactoryRegistry extends GuardedParser {
 		registerHandlerByName(new PrintOptionsHandler());
 		registerHandlerByName(new FontSizeElement());
 		registerHandlerByName(new ValElementHandler());
-		registerHandlerByName(new ColorElement());
+		registerHandlerByName(new ColorHandler());
 		registerHandlerByName(new WorksheetElementParser());
         registerHandlerByName(new RunPropertiesParser());
         registerHandlerByName(new PhoneticRunParser());

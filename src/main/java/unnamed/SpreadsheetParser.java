@@ -41,7 +41,7 @@ public class SpreadsheetParser extends MemoryGuardedParser {
         registerHandlerByName( new PrintOptionsHandler() );
         registerHandlerByName( new FontSizeElement() );
         registerHandlerByName( new ValElementHandler() );
-        registerHandlerByName( new ColorElement() );
+        registerHandlerByName( new ColorHandler() );
         registerHandlerByName( new WorksheetElementParser() );
         registerHandlerByName( new InlineStringHandler() );
         registerHandlerByName( new RunPropertiesParser() );

@@ -46,7 +46,7 @@ public class StylesPartContainer extends TypedParserSelector
         registerHandlerByName(new PrintOptionsHandler());
         registerHandlerByName(new FontSizeElement());
         registerHandlerByName(new ValElementHandler());
-        registerHandlerByName(new ColorElement());
+        registerHandlerByName(new ColorHandler());
         registerHandlerByName(new ColorAttributeHandler());
         registerHandlerByName(new FgColorElementHandler());
     }

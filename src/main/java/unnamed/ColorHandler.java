@@ -2,11 +2,11 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class ColorElement extends NodeFactory {
+public class ColorHandler extends NodeFactory {
 
     private static final QualifiedName COLOR_FULL_NAME = QualifiedName.getInstance("http://schemas.openxmlformats.org/spreadsheetml/2006/main", "color");
 
-    public ColorElement() {
+    public ColorHandler() {
     }
 
     @Override
