@@ -94,7 +94,7 @@ public class DocumentExporter extends ProgressWorker {
 
     public void addTextSpan(final WordParagraph span) {
         // Each span is linked to the one added before it.
-        span.setParent2(lastSpan);
+        span.setPreviousElement(lastSpan);
         if (tableHandler != null && !ParagraphRenderer.isHidden(span)) {
             // Layout from index getKeyCount() onward is dropped before the new element is
             // appended.
@@ -106,7 +106,7 @@ public class DocumentExporter extends ProgressWorker {
     }
 
     public void addTableSpan(TableElement span) {
-        span.setParent2(lastSpan);
+        span.setPreviousElement(lastSpan);
         try {
             if (tableHandler != null) {
                 getListener().getLayout().removeSection(tableHandler.getKeyCount());
@@ -151,7 +151,7 @@ public class DocumentExporter extends ProgressWorker {
     }
 
     public void addDrawingSpan(final BlockListBase darea) {
-        darea.setParent2(lastSpan);
+        darea.setPreviousElement(lastSpan);
         try {
             if (tableHandler != null) {
                 tableHandler.add2(ParagraphRenderer.createShape(sink, darea, null));

@@ -198,13 +198,13 @@ public class ParagraphRenderer
 	public static int getSpacingAfter3(TableElement element, ProgressWorker controller)
 	{
 		int spacingAfter = 0;
-		if (element.getParent2() != null)
+		if (element.getPreviousElement() != null)
 		{
-			if (element.getParent2().createRendering() != null)
-				spacingAfter = element.getParent2().createRendering().getSpacingAfter();
-			if (element.getParent2() instanceof WordParagraph)
+			if (element.getPreviousElement().createRendering() != null)
+				spacingAfter = element.getPreviousElement().createRendering().getSpacingAfter();
+			if (element.getPreviousElement() instanceof WordParagraph)
 			{
-				WordParagraph paragraph = (WordParagraph) element.getParent2();
+				WordParagraph paragraph = (WordParagraph) element.getPreviousElement();
 				XParagraphProperties props = getParagraphStyleProperties(paragraph, controller.getListener());
 				if (props != null)
 					spacingAfter = props.getSpacingAfter();
@@ -631,7 +631,7 @@ public class ParagraphRenderer
 			if (myobject1 instanceof WordParagraph)
 			{
 				WordParagraph paragraph = (WordParagraph) myobject1;
-				paragraph.setParent2(parent);
+				paragraph.setPreviousElement(parent);
 				if (!isHidden(paragraph))
 					list.add(createParagraph(paragraph, section, controller));
 				parent = paragraph;
@@ -639,7 +639,7 @@ public class ParagraphRenderer
 			else if (myobject1 instanceof TableElement)
 			{
 				TableElement element = (TableElement) myobject1;
-				element.setParent2(parent);
+				element.setPreviousElement(parent);
 				List list2 = createTableRows(element, section, controller);
 				list.addAll(list2);
 				parent = null;
@@ -647,7 +647,7 @@ public class ParagraphRenderer
 			else if (myobject1 instanceof BlockListBase)
 			{
 				BlockListBase base = (BlockListBase) myobject1;
-				base.setParent2(parent);
+				base.setPreviousElement(parent);
 				list.add(createShape(controller, base, section));
 				parent = null;
 			}
@@ -1237,13 +1237,13 @@ public class ParagraphRenderer
 		// no spacing before when the preceding paragraph ends with an empty break run
 		int spacingBefore = isPrecededByBreak(paragraph) || paraProps == null ? 0 : UnitConverter.pointsToPixels(paraProps.getSpacingBefore());
 		int spacingAfter = 0;
-		if (paragraph.getParent2() != null && paragraph.getParent2().createRendering() != null)
-		    spacingAfter = UnitConverter.pointsToPixels(paragraph.getParent2().createRendering().getSpacingAfter());
+		if (paragraph.getPreviousElement() != null && paragraph.getPreviousElement().createRendering() != null)
+		    spacingAfter = UnitConverter.pointsToPixels(paragraph.getPreviousElement().createRendering().getSpacingAfter());
 		
 		// after a paragraph, use its resolved spacing after; contextual spacing suppresses both
-		if (paragraph.getParent2() != null && paragraph.getParent2() instanceof WordParagraph)
+		if (paragraph.getPreviousElement() != null && paragraph.getPreviousElement() instanceof WordParagraph)
 		{
-			WordParagraph paragraph2 = (WordParagraph) paragraph.getParent2();			
+			WordParagraph paragraph2 = (WordParagraph) paragraph.getPreviousElement();			
 			XParagraphProperties props2 = getParagraphStyleProperties(paragraph2, docsOf(controller));
 			if (props2 != null)
 				spacingAfter = UnitConverter.pointsToPixels(props2.getSpacingAfter());
@@ -1638,7 +1638,7 @@ public class ParagraphRenderer
 	
 	private static boolean isPrecededByBreak(WordParagraph paragraph)
 	{
-		ParentedElement preceding = paragraph.getParent2();
+		ParentedElement preceding = paragraph.getPreviousElement();
 		if (preceding == null)
 			return false;
 		final WordParagraph before = preceding.asContainer();

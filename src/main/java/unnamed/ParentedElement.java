@@ -5,9 +5,9 @@ import org.xmlpull.v1.XmlPullParser;
 public abstract class ParentedElement extends SharedRegistryElement
 {
   /**
-   * Parent and model are transient, so they are not serialized and need resetting afterwards.
+   * The previous element and model are transient, so they are not serialized and need resetting afterwards.
    */
-  private transient ParentedElement parent2;
+  private transient ParentedElement previousElement;
   
   protected transient WordDocumentModel model;
   
@@ -41,9 +41,9 @@ public abstract class ParentedElement extends SharedRegistryElement
     this.registry = host;
   }
   
-  public void setParent2(ParentedElement element)
+  public void setPreviousElement(ParentedElement element)
   {
-    this.parent2 = element;
+    this.previousElement = element;
   }
   
   @Override
@@ -59,8 +59,8 @@ public abstract class ParentedElement extends SharedRegistryElement
     model.setCurrentIndex(m_sharedID);
   }
   
-  public ParentedElement getParent2()
+  public ParentedElement getPreviousElement()
   {
-    return parent2;
+    return previousElement;
   }
 }
