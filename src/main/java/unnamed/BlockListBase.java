@@ -103,7 +103,7 @@ public abstract class BlockListBase extends ParentedElement implements WordDocum
         return ret;
     }
 
-    public Iterator iterator2()
+    public Iterator blockIterator()
     {
         return new CheckedChildIterator(blockIds, this);
     }

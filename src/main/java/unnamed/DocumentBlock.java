@@ -204,7 +204,7 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, WordDocu
     }
 
     @Override
-    public Iterator iterator2() {
+    public Iterator blockIterator() {
         return null;
     }
 

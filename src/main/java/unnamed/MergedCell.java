@@ -36,7 +36,7 @@ public class MergedCell extends BlockListBase implements DocumentSettings {
   }
 
   public Iterator contentIterator() {
-    return iterator2();
+    return blockIterator();
   }
 
   @Override

@@ -344,7 +344,7 @@ public class ParagraphRenderer
 	{
 		int spanLen = table.getColumnWidth(row, column);
 		TableCell cell = new TableCell(controller, buildElements(controller, section,
-				table.getCell(row, column).iterator2()), spanLen);
+				table.getCell(row, column).blockIterator()), spanLen);
 		boolean fromupper = table.hasHyperlink(row, column);
 		boolean fromlower = table.isRestart(row, column);
 		cell.setVerticallyMerged(fromupper);
@@ -712,7 +712,7 @@ public class ParagraphRenderer
 
 		
 		return new ContentDrawer(controller, buildElements(controller,
-				section,shape.iterator2()));
+				section,shape.blockIterator()));
 	}
 
 	public static void throwOutOfMemory()

@@ -119,7 +119,7 @@ public class SectionPropertiesElement extends ParentedElement implements Section
                 part.store();
                 return part.getSharedId();
             }
-            final Iterator<ParentedElement> iterator = part.iterator2();
+            final Iterator<ParentedElement> iterator = part.blockIterator();
             if (!iterator.hasNext()) {
                 part.store();
                 return part.getSharedId();

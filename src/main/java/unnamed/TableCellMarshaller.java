@@ -32,7 +32,7 @@ public class TableCellMarshaller extends TableCellWriter {
         cellElement.setHost(tableProperties);
         writeCellProperties(cellElement, outputStream);
         Marshaller element;
-        for(Iterator iterator = cellElement.iterator2(); iterator.hasNext(); ) {
+        for(Iterator iterator = cellElement.blockIterator(); iterator.hasNext(); ) {
             element = (Marshaller)iterator.next();
             // A null child is written as an empty <w:p/>. Children of other classes produce no
             // output.

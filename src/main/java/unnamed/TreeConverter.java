@@ -26,7 +26,7 @@ public class TreeConverter extends PropertyHolder
 			for(int x = 0; x < cells.size(); x++)
 			{
 				ParagraphContainer container = (ParagraphContainer)cells.get(x);
-				Iterator it = container.iterator2();
+				Iterator it = container.blockIterator();
 				while(it.hasNext())
 				{
 					ParentedElement next = (ParentedElement)it.next();

@@ -15,7 +15,7 @@ public interface WordDocumentModel
 
     boolean isEmpty();
 
-    Iterator iterator2();
+    Iterator blockIterator();
 
     SectionManager getLayout();
 
