@@ -34,17 +34,17 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 	/**
 	 * insert, removeAt and clearAll change keys while holding this object's lock.
 	 */
-	public synchronized ArrayList getKeys2() {
+	public synchronized ArrayList getKeys() {
 		return keys;
 	}
 
 	public void add2(AbstractLayoutElement element) {
 		if (element != null) {
 			int allocateSlot = MemoryBoundCache.allocateSlot();
-			getKeys2().add(allocateSlot);
+			getKeys().add(allocateSlot);
 			ObjectStore.getInstance().put(allocateSlot, element);
 			// onElementAdded receives the new element's position, size - 1 after the append.
-			context.getSelectionModel().addMarkedPosition(getKeys2().size() - 1);
+			context.getSelectionModel().addMarkedPosition(getKeys().size() - 1);
 		}
 	}
 
@@ -55,7 +55,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 		e.layoutWidth(pageControl.measurePage(e, index), context.isLandscape());
 		try {
 			synchronized (this) {
-				getKeys2().add(index, allocateSlot);
+				getKeys().add(index, allocateSlot);
 			}
 		} catch (IndexOutOfBoundsException iOB) {
 			Log.error("insertElementAt: ", iOB);
@@ -89,7 +89,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 	public void replaceAt(AbstractLayoutElement element, int slot) {
 		// slot is a position in keys; the store entry under that key is replaced and the key
 		// stays.
-		Integer ixi = (Integer) getKeys2().get(slot);
+		Integer ixi = (Integer) getKeys().get(slot);
 		ObjectStore.getInstance().put(ixi, element);
 	}
 
@@ -127,7 +127,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 	}
 
 	public int getKeyCount() {
-		return getKeys2().size();
+		return getKeys().size();
 	}
 
 	public int getIndexAt(int i) {
@@ -142,7 +142,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 
 	public synchronized void clearAll() {
 		clear4();
-		ArrayList keys2 = getKeys2();
+		ArrayList keys2 = getKeys();
 		Iterator keyItr = keys2.iterator();
 		while (keyItr.hasNext()) {
 			int ixi = ((Integer) keyItr.next()).intValue();
@@ -153,16 +153,16 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 				Log.error("freeMemory: ", e);
 			}
 		}
-		getKeys2().clear();
+		getKeys().clear();
 	}
 
 	public int getKey(int i) {
 		int key;
 		try {
-			key = ((Integer) getKeys2().get(i)).intValue();
+			key = ((Integer) getKeys().get(i)).intValue();
 		} catch (Exception e) {
 			e.printStackTrace();
-			Log.error("getKeys().size=" + getKeys2().size() + ", index=" + i);
+			Log.error("getKeys().size=" + getKeys().size() + ", index=" + i);
 			key = 0;
 		}
 		return key;
@@ -205,8 +205,8 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 			context.getSelectionModel().removeAt(slot);
 			int ix = 0;
 			synchronized (this) {
-				ix = ((Integer) getKeys2().get(slot)).intValue();
-				getKeys2().remove(slot);
+				ix = ((Integer) getKeys().get(slot)).intValue();
+				getKeys().remove(slot);
 			}
 
 			// The store entry is freed outside the lock.
@@ -219,8 +219,8 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 	public Object loadObject(int i) {
 		try {
 			// Out-of-range positions return null instead of throwing.
-			if (getKeys2().size() > i && i >= 0) {
-				Object loadOb = ObjectStore.getInstance().get((Integer) getKeys2().get(i));
+			if (getKeys().size() > i && i >= 0) {
+				Object loadOb = ObjectStore.getInstance().get((Integer) getKeys().get(i));
 				context.getSelectionModel().addSelected(i);
 				return loadOb;
 			}
@@ -232,8 +232,8 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 
 	public AbstractLayoutElement copyAt(int i) {
 		try {
-			if (getKeys2().size() > i && i >= 0) {
-				AbstractLayoutElement loadOb = (AbstractLayoutElement) ObjectStore.getInstance().copy((Integer) getKeys2().get(i));
+			if (getKeys().size() > i && i >= 0) {
+				AbstractLayoutElement loadOb = (AbstractLayoutElement) ObjectStore.getInstance().copy((Integer) getKeys().get(i));
 				return loadOb;
 			}
 		} catch (Exception e) {
@@ -300,8 +300,8 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 
 	public AbstractLayoutElement copyElementAt(int i) {
 		try {
-			if (getKeys2().size() > i && i >= 0) {
-				AbstractLayoutElement loadOb = (AbstractLayoutElement) ObjectStore.getInstance().copy((Integer) getKeys2().get(i));
+			if (getKeys().size() > i && i >= 0) {
+				AbstractLayoutElement loadOb = (AbstractLayoutElement) ObjectStore.getInstance().copy((Integer) getKeys().get(i));
 				return loadOb;
 			}
 		} catch (Exception e) {
