@@ -99,7 +99,7 @@ public class DocumentExporter extends ProgressWorker {
             // Layout from index getKeyCount() onward is dropped before the new element is
             // appended.
             getListener().getLayout().removeSection(tableHandler.getKeyCount());
-            tableHandler.add2(ParagraphRenderer.createParagraph(span, (SectionProperties) null, sink));
+            tableHandler.append(ParagraphRenderer.createParagraph(span, (SectionProperties) null, sink));
         }
         // Hidden paragraphs are not rendered but still become the previous span.
         lastSpan = span;
@@ -128,7 +128,7 @@ public class DocumentExporter extends ProgressWorker {
 
                     for (Iterator i = data.iterator(); i.hasNext(); ) {
                         AbstractLayoutElement element = (AbstractLayoutElement) i.next();
-                        tableHandler.add2(element);
+                        tableHandler.append(element);
                     }
                 }
             }
@@ -154,7 +154,7 @@ public class DocumentExporter extends ProgressWorker {
         darea.setPreviousElement(lastSpan);
         try {
             if (tableHandler != null) {
-                tableHandler.add2(ParagraphRenderer.createShape(sink, darea, null));
+                tableHandler.append(ParagraphRenderer.createShape(sink, darea, null));
             }
         } catch (Throwable e) {
             Log.error("Error adding table span:", e);

@@ -38,7 +38,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 		return keys;
 	}
 
-	public void add2(AbstractLayoutElement element) {
+	public void append(AbstractLayoutElement element) {
 		if (element != null) {
 			int allocateSlot = MemoryBoundCache.allocateSlot();
 			getKeys().add(allocateSlot);
