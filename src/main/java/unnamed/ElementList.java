@@ -115,7 +115,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 		indexes.add(new IndexEntry(newIndex, parts.size() - 1));
 	}
 
-	public void clear4() {
+	public void clearParts() {
 		// Releases the sections before dropping them; keys and the store are left to clearAll.
 		releaseParts();
 		parts.clear();
@@ -141,7 +141,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 	}
 
 	public synchronized void clearAll() {
-		clear4();
+		clearParts();
 		ArrayList keys2 = getKeys();
 		Iterator keyItr = keys2.iterator();
 		while (keyItr.hasNext()) {

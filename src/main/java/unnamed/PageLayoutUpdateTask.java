@@ -51,7 +51,7 @@ public class PageLayoutUpdateTask extends NamedTask
         }
         else
         {
-            pageControl.drawArray.clear4();
+            pageControl.drawArray.clearParts();
             pageControl.getScrollPosition().setBlockOffset( 0 );
             pageControl.m_transporter.updateSpacing();
             if( PageControl.getEditorCursorOf( pageControl ).isEditing() )

@@ -114,7 +114,7 @@ public class PageLayoutView
 
     public void invalidateLayout()
     {
-        layout.clear4();
+        layout.clearParts();
     }
 
     public void setZoom(int index)
