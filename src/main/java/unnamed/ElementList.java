@@ -122,7 +122,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 		indexes.clear();
 	}
 
-	public int size2() {
+	public int getIndexCount() {
 		return indexes.size();
 	}
 

@@ -481,9 +481,9 @@ public class PageLayoutView
 
             // Updates the "visible/total" text only when the visible page changes and pages exist.
             // It is posted to the view rather than set inside the lock.
-            if (headerView != null && pageControl.getPageOffset() != visiblePage && layout.size2() > 0)
+            if (headerView != null && pageControl.getPageOffset() != visiblePage && layout.getIndexCount() > 0)
             {
-                String msg = visiblePage + "/" + layout.size2();
+                String msg = visiblePage + "/" + layout.getIndexCount();
                 headerView.postDelayed(new SetTextRunnable(this, msg), 10L);
                 pageControl.setPageOffset(visiblePage);
             }
@@ -498,7 +498,7 @@ public class PageLayoutView
 
     public int getPageCount2()
     {
-        return layout.size2();
+        return layout.getIndexCount();
     }
 
     public int getPageHeight(int page)

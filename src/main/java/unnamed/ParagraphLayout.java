@@ -118,7 +118,7 @@ public class ParagraphLayout extends AbstractPagination {
 	 */
 	public int findLineIndex(int i) {
 		int lindex;
-		for (lindex = 0; lindex < pageControl.getDrawArray().size2(); lindex++) {
+		for (lindex = 0; lindex < pageControl.getDrawArray().getIndexCount(); lindex++) {
 			// the line starts at this element
 			if (pageControl.getDrawArray().getIndexAt(lindex) == i) {
 				break;
@@ -131,8 +131,8 @@ public class ParagraphLayout extends AbstractPagination {
 			}
 
 		}
-		if (lindex >= pageControl.getDrawArray().size2()) {
-			lindex = pageControl.getDrawArray().size2() - 1;
+		if (lindex >= pageControl.getDrawArray().getIndexCount()) {
+			lindex = pageControl.getDrawArray().getIndexCount() - 1;
 		}
 
 		return lindex;

@@ -502,7 +502,7 @@ public class Quickword extends OfficeActivity
   @Override
   public int getMaxNavigationNumber()
   {
-    return this.pageView.getDrawArray().size2();
+    return this.pageView.getDrawArray().getIndexCount();
   }
 
   @Override
