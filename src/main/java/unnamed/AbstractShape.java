@@ -125,7 +125,7 @@ public abstract class AbstractShape extends PptShape {
     // Without a stored wrap value, title and centered-title text default to 1 and every other text
     // type to 0.
     if (property == null) {
-      final ShapeOptionSet tb = getTextBody2();
+      final ShapeOptionSet tb = getResolvedTextBody();
       final int textType = tb == null ? TextHeaderAtom.OTHER_TYPE : tb.getTextType();
       final int layoutKey = getSheet() == null ? 0 : getSheet().getLayoutKey();
       switch (textType) {
@@ -144,7 +144,7 @@ public abstract class AbstractShape extends PptShape {
 
   // Resolved on first use. While no body is found the field stays null, so every later call
   // searches again.
-  public ShapeOptionSet getTextBody2() {
+  public ShapeOptionSet getResolvedTextBody() {
     if (textBody == null) {
       resolveTextBody();
     }
@@ -211,7 +211,7 @@ public abstract class AbstractShape extends PptShape {
   @Override
   public void setSheet(NotesSlideBase sheet) {
     this.sheet = sheet;
-    final ShapeOptionSet tb = getTextBody2();
+    final ShapeOptionSet tb = getResolvedTextBody();
     if (tb != null) {
       tb.setSheet(this.sheet);
       final RichTextRun[] runs = tb.getRuns();
@@ -252,7 +252,7 @@ public abstract class AbstractShape extends PptShape {
   // Creates the text body when it is missing. Afterwards the anchor property is written back with
   // its current value, or 0 if unset, so it is always stored explicitly.
   public void setText(String text) {
-    ShapeOptionSet tb = getTextBody2();
+    ShapeOptionSet tb = getResolvedTextBody();
 
     if (tb == null) {
       tb = ensureTextBody();
@@ -275,7 +275,7 @@ public abstract class AbstractShape extends PptShape {
 
   // Only the first run is restyled. Without a text body nothing happens.
   public void setRunStyle(int index) {
-    final ShapeOptionSet tb = getTextBody2();
+    final ShapeOptionSet tb = getResolvedTextBody();
 
     if (tb != null) {
       final RichTextRun run = tb.getRuns()[0];
@@ -295,7 +295,7 @@ public abstract class AbstractShape extends PptShape {
     if (textboxWrapper == null) {
       textboxWrapper = new EscherTextboxWrapper();
     }
-    textBody = getTextBody2();
+    textBody = getResolvedTextBody();
     if (textBody == null) {
       final TextHeaderAtom tha = new TextHeaderAtom();
       tha.setParentRecord(textboxWrapper);
@@ -327,7 +327,7 @@ public abstract class AbstractShape extends PptShape {
   }
 
   public String getText() {
-    final ShapeOptionSet sto = getTextBody2();
+    final ShapeOptionSet sto = getResolvedTextBody();
     return sto == null ? null : sto.getText();
   }
 
@@ -355,7 +355,7 @@ public abstract class AbstractShape extends PptShape {
    * @return the index of the first run contained by this shape. May return -1 if no text
    */
   public int getFirstRunIndex() {
-    final ShapeOptionSet opt = getTextBody2();
+    final ShapeOptionSet opt = getResolvedTextBody();
     // Returns -1 when there is no text body.
     return opt == null ? -1 : opt.getRuns()[0].getStart();
   }

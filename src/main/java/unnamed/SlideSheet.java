@@ -85,7 +85,7 @@ public class SlideSheet extends NotesSlideBase
             if(renderer != null)
                 layout = renderer.getLayout();
             int anchorType = 0;
-            if(shape.getTextBody2() != null)
+            if(shape.getResolvedTextBody() != null)
                 anchorType = shape.getWordWrap();
             if(layout != null)
             {

@@ -85,10 +85,10 @@ public class TextShapeLayout {
 		// Runs from ProgTags load first. The text body's runs are used only when none were found
 		// there.
 		loadParagraphFormats();
-		if (shape.getTextBody2() != null) {
+		if (shape.getResolvedTextBody() != null) {
 			if (paragraphRuns == null) {
 				StyleTextProp9Atom.ParagraphFormatting2000Run[] runs;
-				runs = shape.getTextBody2().getParagraphRuns();
+				runs = shape.getResolvedTextBody().getParagraphRuns();
 				if (runs != null) {
 					this.paragraphRuns = runs;
 					ensureCounters();
@@ -419,7 +419,7 @@ public class TextShapeLayout {
 		boolean applySpans = end > 0 && start != end;
 		if (applySpans) {
 			if (maxLen == 1) {
-				end = shape.getTextBody2().getText().length();
+				end = shape.getResolvedTextBody().getText().length();
 			}
 			if (end > cs.length()) {
 				end = cs.length();
@@ -678,7 +678,7 @@ public class TextShapeLayout {
 	}
 
 	public StaticLayout buildLayout(float width) {
-		final ShapeOptionSet localTextbody = shape.getTextBody2();
+		final ShapeOptionSet localTextbody = shape.getResolvedTextBody();
 		// Bullet tracking and autonumbering restart for every build.
 		lineIndex = -1;
 		if (autonumberCounters != null) {
@@ -850,7 +850,7 @@ public class TextShapeLayout {
 	 * @param g - a Canvas object
 	 */
 	public void draw(Canvas g) {
-		final ShapeOptionSet localTextbody = shape.getTextBody2();
+		final ShapeOptionSet localTextbody = shape.getResolvedTextBody();
 		if (localTextbody == null) {
 			return;
 		}
