@@ -83,7 +83,7 @@ public class DocumentActions2 extends DocumentActions
 		// Clearing the listener first makes toggleDialog see null, so it always creates and shows
 		// a new editor.
 		PopupController current = quicksheet.getController().getListener();
-		if (current != null && current.isShowing2())
+		if (current != null && current.isPopupShowing())
 			{
 			current.dismiss();
 			}
@@ -112,7 +112,7 @@ public class DocumentActions2 extends DocumentActions
 			{
 			PopupController newDialog = null;
 
-			if (dialog == null || (dialog != null && !dialog.isShowing2()))
+			if (dialog == null || (dialog != null && !dialog.isPopupShowing()))
 				{
 				newDialog = EditorFactory.createEditor(quicksheet, null, tag);
 				newDialog.show();

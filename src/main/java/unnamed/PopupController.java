@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface PopupController {
 
-    public boolean isShowing2();
+    public boolean isPopupShowing();
     public int getPosition();
     public void dismiss();
     public void show();

@@ -340,7 +340,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public void updatePageNumberMargin()
     {
         PopupController searchMask = uiViewInterface.getSearchMask();
-        if ( searchMask != null && searchMask.isShowing2() )
+        if ( searchMask != null && searchMask.isPopupShowing() )
         {
             ViewGroup.MarginLayoutParams lp = (RelativeLayout.LayoutParams) pageNumberCtrl.getLayoutParams();
             lp.setMargins( 0, searchMask.getPosition() + 5, 0, 0 );

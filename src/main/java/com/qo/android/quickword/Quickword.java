@@ -792,7 +792,7 @@ public class Quickword extends OfficeActivity
         this.pageView.getSelectedAreaManager().clearSelection();
         return false;
       }
-      if (((this.searchMask != null) && (this.searchMask.isShowing2())) || (isSearchMode()))
+      if (((this.searchMask != null) && (this.searchMask.isPopupShowing())) || (isSearchMode()))
       {
         // Search mode and the mask reference are cleared before the closing thread starts, so the
         // next back press skips this branch.
@@ -1104,7 +1104,7 @@ public class Quickword extends OfficeActivity
     this.handler = null;
     this.zoomController.cancelHideTimer();
     this.zoomController.cancelFadeTimer();
-    if ((this.searchMask != null) && (this.searchMask.isShowing2()))
+    if ((this.searchMask != null) && (this.searchMask.isPopupShowing()))
     {
       this.searchMask.dismiss();
       this.searchMask = null;

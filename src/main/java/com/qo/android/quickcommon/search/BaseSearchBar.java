@@ -134,7 +134,7 @@ public abstract class BaseSearchBar extends Dialog implements PopupController {
 	}
 	
 	@Override
-	public boolean isShowing2(){
+	public boolean isPopupShowing(){
 		return isShowing();
 	}
 
