@@ -118,7 +118,7 @@ public class CellRenderer2 {
                 }
                 else
                 {
-                    list = richSharedString.getChildren3();
+                    list = richSharedString.getTextRuns();
                 }
                 if (list.size() > 0)
                 {

@@ -200,8 +200,8 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
     // runs, and the formula string when there is no rich text.
     ElementContainer str = refCell.getRichText();
     if (str != null) {
-      if (str.getChildren3() != null && str.getChildren3().size() > 0) {
-        List list = str.getChildren3();
+      if (str.getTextRuns() != null && str.getTextRuns().size() > 0) {
+        List list = str.getTextRuns();
         for (int i = 0; i < list.size(); i++) {
           stream.write("<r>".getBytes());
           TextRunElement trElement = (TextRunElement) list.get(i);

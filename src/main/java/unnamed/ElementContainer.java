@@ -3,13 +3,13 @@ package unnamed;
 import java.util.List;
 
 /**
- * A named container; addChild accepts only TextRunElement values.
+ * A named container; addTextRun accepts only TextRunElement values.
  */
 public interface ElementContainer {
 
 	public String getName();
 	
-	public List getChildren3();
+	public List getTextRuns();
 	
-	public void addChild2(TextRunElement element);
+	public void addTextRun(TextRunElement element);
 }

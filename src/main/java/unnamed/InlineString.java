@@ -23,12 +23,12 @@ public class InlineString extends XmlNode implements ElementContainer {
     }
 
     @Override
-    public List getChildren3() {
+    public List getTextRuns() {
         return runs;
     }
 
     @Override
-    public void addChild2(TextRunElement run) {
+    public void addTextRun(TextRunElement run) {
         runs.add(run);
     }
 

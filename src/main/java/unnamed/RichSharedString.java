@@ -39,12 +39,12 @@ public class RichSharedString extends SharedRegistryElement implements ElementCo
     }
     
     @Override
-    public List getChildren3() {
+    public List getTextRuns() {
         return richTextRuns;
     }
     
     @Override
-    public void addChild2(final TextRunElement textRunElement) {
+    public void addTextRun(final TextRunElement textRunElement) {
         richTextRuns.add(textRunElement);
     }
     

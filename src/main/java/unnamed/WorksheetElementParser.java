@@ -16,7 +16,7 @@ public class WorksheetElementParser extends NodeFactory
         // The node is attached only to an ElementContainer parent, but it is returned in every
         // case.
         if (xmlNode != null && xmlNode instanceof ElementContainer) {
-            ((ElementContainer)xmlNode).addChild2(textRunElement);
+            ((ElementContainer)xmlNode).addTextRun(textRunElement);
         }
         return textRunElement;
     }
