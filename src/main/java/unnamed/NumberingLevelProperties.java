@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Interface accessors read these fields: getType gives numId, getCount gives level, getName gives
- * text, getText gives color, getLevel gives size, getChildren2 gives tabs.
+ * text, getText gives color, getLevel gives size, getTabs gives tabs.
  */
 public class NumberingLevelProperties extends XmlNode implements ShapeNode4 {
     private static final long serialVersionUID = -4277106931321673650L;
@@ -76,7 +76,7 @@ public class NumberingLevelProperties extends XmlNode implements ShapeNode4 {
     }
 
     public void addTab(PositionedValue tab) {
-        // The tab list is created on first add, so getChildren2 returns null until a tab is added
+        // The tab list is created on first add, so getTabs returns null until a tab is added
         // or a list is set.
         if (m_tabs == null) m_tabs = new ArrayList();
         m_tabs.add(tab);
@@ -100,7 +100,7 @@ public class NumberingLevelProperties extends XmlNode implements ShapeNode4 {
     }
 
     @Override
-    public ArrayList getChildren2() {
+    public ArrayList getTabs() {
         return m_tabs;
     }
 

@@ -1211,7 +1211,7 @@ public class ParagraphRenderer
 			int bcolor = getBulletColor2(list, paragraph.createRendering());
 
 			WordBulletSpan span = new WordBulletSpan(UnitConverter.pointsToPixels(indentPixels[1]), UnitConverter.pointsToPixels(indentPixels[2]),
-					controller.getScale(), bulletGlyph, bcolor, dropCapSize, listType, list.getLevel(), list.getChildren2(), hasLinks);
+					controller.getScale(), bulletGlyph, bcolor, dropCapSize, listType, list.getLevel(), list.getTabs(), hasLinks);
 			span.setLineIndent(indentPixels[0]);
 			span.setRightIndent(indentPixels[3]);
 			

@@ -14,7 +14,7 @@ public interface ShapeNode4 extends Externalizable, Cloneable
 
     int getLevel();
 
-    ArrayList getChildren2();
+    ArrayList getTabs();
 
     String getText();
 

@@ -127,7 +127,7 @@ public class DocxContentTest
     public void listLevelKeepsTheTabStopsOfItsParagraphProperties() throws Exception
     {
         DocumentBlock model = ((Quickword) open().top()).getDocumentModel();
-        assertEquals(1, ListProperties.resolveLevelProperties(1, 0, model)[1].getChildren2().size());
+        assertEquals(1, ListProperties.resolveLevelProperties(1, 0, model)[1].getTabs().size());
     }
 
     @Test
