@@ -28,7 +28,7 @@ public class AppDialogBuilder extends AlertDialog.Builder implements DialogBuild
 		return this;
 	}
 
-	public DialogBuilder setNegativeButton2(int textId,
+	public DialogBuilder setOkButton(int textId,
 			DialogInterface.OnClickListener listener) {
 		setPositiveButton(textId, listener);
 		return this;
@@ -44,7 +44,7 @@ public class AppDialogBuilder extends AlertDialog.Builder implements DialogBuild
 		return this;
 	}
 
-	public DialogBuilder setPositiveButton2(int textId,
+	public DialogBuilder setCancelButton(int textId,
 			DialogInterface.OnClickListener listener) {
 		setNegativeButton(textId, listener);
 		return this;

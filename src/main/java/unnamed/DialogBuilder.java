@@ -19,12 +19,12 @@ public interface DialogBuilder {
 	 */
 	public DialogBuilder setTitleResId(int resId);
 
-	public DialogBuilder setNegativeButton2(int resId, DialogInterface.OnClickListener onClickListener);
+	public DialogBuilder setOkButton(int resId, DialogInterface.OnClickListener onClickListener);
 
 	public DialogBuilder setCustomView(View view);
 
 	public DialogBuilder setMessage2(CharSequence message);
 
-	public DialogBuilder setPositiveButton2(int resId, DialogInterface.OnClickListener onClickListener);
+	public DialogBuilder setCancelButton(int resId, DialogInterface.OnClickListener onClickListener);
 	
 }

@@ -89,8 +89,8 @@ public class RenameDialog {
                 // dialog is not dismissed in this branch.
                 Dialog dlg = UiUtils.createHelper(context)
                         .setTitleResId(ResourceHelper.getStringId("Do_you_want_to_replace"))
-                        .setNegativeButton2(android.R.string.ok, new ConfirmClickListener(this, from, sourceFileState, to, progressListener, filesFromToAreSameFiles))
-                        .setPositiveButton2(android.R.string.cancel, new NoOpClickListener(this))
+                        .setOkButton(android.R.string.ok, new ConfirmClickListener(this, from, sourceFileState, to, progressListener, filesFromToAreSameFiles))
+                        .setCancelButton(android.R.string.cancel, new NoOpClickListener(this))
                         .build();
                     dlg.show();
                     MediaStateReceiver.setProgressDialog(dlg);

@@ -167,7 +167,7 @@ public class UpdateChecker
         AppDialogBuilder builder = new AppDialogBuilder( context );
         builder.setIcon( android.R.drawable.ic_dialog_info );
 
-        return builder.setTitleResId( textResId ).setNegativeButton2( android.R.string.ok, new CancelOnClickListener() )
+        return builder.setTitleResId( textResId ).setOkButton( android.R.string.ok, new CancelOnClickListener() )
             .build();
     }
 
@@ -335,7 +335,7 @@ public class UpdateChecker
         view.setMinimumWidth( 280 );
         UiUtils.createHelper( activity ).setTitleResId(
             ResourceHelper.getStringId( "format_not_supported" ) ).setCustomView( view )
-            .setNegativeButton2( android.R.string.ok, new ActionOnClick( target ) ).build().show();
+            .setOkButton( android.R.string.ok, new ActionOnClick( target ) ).build().show();
     }
 
 
@@ -363,8 +363,8 @@ public class UpdateChecker
         view.setMinimumWidth( 280 );
         UiUtils.createHelper( activity ).setTitleResId(
             ResourceHelper.getStringId( "format_not_supported_check_updates" ) ).setCustomView(
-            view ).setNegativeButton2( android.R.string.ok,
-            new RestoreFocusOnClick( activity, closeActivity ) ).setPositiveButton2(
+            view ).setOkButton( android.R.string.ok,
+            new RestoreFocusOnClick( activity, closeActivity ) ).setCancelButton(
             android.R.string.cancel, new FinishActivityOnClick( closeActivity, activity ) ).build()
             .show();
     }
