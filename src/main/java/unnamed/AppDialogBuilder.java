@@ -39,7 +39,7 @@ public class AppDialogBuilder extends AlertDialog.Builder implements DialogBuild
 		return this;
 	}
 
-	public DialogBuilder setMessage2(CharSequence message) {
+	public DialogBuilder setMessageText(CharSequence message) {
 		setMessage(message);
 		return this;
 	}

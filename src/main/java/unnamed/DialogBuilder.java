@@ -23,7 +23,7 @@ public interface DialogBuilder {
 
 	public DialogBuilder setCustomView(View view);
 
-	public DialogBuilder setMessage2(CharSequence message);
+	public DialogBuilder setMessageText(CharSequence message);
 
 	public DialogBuilder setCancelButton(int resId, DialogInterface.OnClickListener onClickListener);
 	
