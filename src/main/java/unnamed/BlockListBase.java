@@ -62,9 +62,9 @@ public abstract class BlockListBase extends ParentedElement implements WordDocum
         model.setParagraph(id, paragraph);
     }
 
-    public void setName2(String name)
+    public void addFontName(String name)
     {
-        model.setName2(name);
+        model.addFontName(name);
     }
 
     public void setVisible(boolean isVisible)

@@ -81,7 +81,7 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, WordDocu
     }
 
     @Override
-    public void setName2(String name) {
+    public void addFontName(String name) {
         // Keeps first-insertion order with no duplicates; contains is a linear scan, so adding n
         // names costs on the order of n squared comparisons.
         if (!uniqueStrings.contains(name)) {

@@ -30,9 +30,9 @@ public class RFontsHandler extends NodeFactory
             if (parent instanceof XCharacterProperties)
             {
                 ((XCharacterProperties) parent).setStringFontName(fontName);
-                fontCollector.setName2(fontName);
+                fontCollector.addFontName(fontName);
             }
-            fontCollector.setName2(fontName);
+            fontCollector.addFontName(fontName);
         }
 
         // Always returns null, so the node built above is discarded. The element only takes effect

@@ -29,7 +29,7 @@ public interface WordDocumentModel
 
     PackageFileIndex getPage();
 
-    void setName2(final String name);
+    void addFontName(final String name);
 
     RecordIndexTable getStyles();
 
