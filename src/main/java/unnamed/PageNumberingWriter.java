@@ -49,11 +49,11 @@ public class PageNumberingWriter extends AbstractTableConverter {
 
         // Alignment 1 means center and 2 means bottom; any other value gives top.
         if (numbering.getAlignment() == 1) {
-            pCell.setName3("center");
+            pCell.setValign("center");
         } else if (numbering.getAlignment() == 2) {
-            pCell.setName3("bottom");
+            pCell.setValign("bottom");
         } else {
-            pCell.setName3("top");
+            pCell.setValign("top");
         }
     }
 

@@ -35,7 +35,7 @@ public class ParagraphContainer extends BlockListBase {
 		props.setWidth(idx);
 	}
 
-	public void setName3(String key){
+	public void setValign(String key){
 		if(props!=null)
 		props.setValign(key);
 	}
