@@ -24,7 +24,7 @@ public interface DocumentHost
 
     Context getContext();
 
-    Resources getResources2();
+    Resources getResourceHandle();
 
     LayoutController getSelectionModel();
 }

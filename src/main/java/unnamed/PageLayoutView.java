@@ -285,7 +285,7 @@ public class PageLayoutView
             final int startOffset = this.visibleRange.getBlockIdx();
             int page = ((ParagraphLayout) renderHelper).findLineIndex(startOffset);
 
-            Resources resources = document.getResources2();
+            Resources resources = document.getResourceHandle();
             int color = resources.getColor(PageControl.backgroundColorId);
             pageControl.setPageIndex(page);
             final int visiblePage = ((ParagraphLayout) renderHelper).findLineIndex(startOffset) + 1;

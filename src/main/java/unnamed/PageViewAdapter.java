@@ -84,7 +84,7 @@ class PageViewAdapter implements DocumentHost {
     }
 
     @Override
-    public Resources getResources2() {
+    public Resources getResourceHandle() {
         throw new UnsupportedOperationException("getResourceHandle");
     }
 

@@ -335,7 +335,7 @@ public class ParagraphRenderer
 	public static Bitmap getBadImage(DocumentHost controller)
 	{
 		if (badImageCache == null)
-			badImageCache = loadBadImage(controller.getResources2());
+			badImageCache = loadBadImage(controller.getResourceHandle());
 		return badImageCache;
 	}
 

@@ -1004,7 +1004,7 @@ public class Quickword extends OfficeActivity
   }
 
   @Override
-  public Resources getResources2()
+  public Resources getResourceHandle()
   {
     return getResources();
   }
