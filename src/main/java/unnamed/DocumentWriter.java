@@ -65,9 +65,9 @@ public class DocumentWriter extends NamespaceDeclarationWriter
       }
 
       SectionPropertiesElement sectionProperties = doc.getLayout().getSectionByPosition(k + 1);
-      if (j != sectionProperties.getSharedId2())
+      if (j != sectionProperties.getSharedId())
       {
-        j = sectionProperties.getSharedId2();
+        j = sectionProperties.getSharedId();
         setPageTotal(i, m);
         // On the first change i becomes 0. setPageTotal(-1) was ignored, and section 0 already
         // started at 0.

@@ -51,7 +51,7 @@ public class SectionManager {
     }
 
     public void setSection(int index, SectionPropertiesElement desc) {
-        sectionIds.addDefaultEntry(index, desc.getSharedId2());
+        sectionIds.addDefaultEntry(index, desc.getSharedId());
     }
 
     public void setModified(boolean modified){

@@ -245,7 +245,7 @@ public class SectionPropertiesElement extends ParentedElement implements Section
     @Override
     public boolean equals(final Object o) {
         // Two sections are equal exactly when their shared ids match. No other field is compared.
-        return o instanceof SectionPropertiesElement && ((SectionPropertiesElement)o).getSharedId2() == this.getSharedId2();
+        return o instanceof SectionPropertiesElement && ((SectionPropertiesElement)o).getSharedId() == this.getSharedId();
     }
     
     public void setOddFooterSharedId(final int oddFooterSharedId) {
@@ -363,7 +363,7 @@ public class SectionPropertiesElement extends ParentedElement implements Section
         return this.vAlign;
     }
     
-    public int getSharedId2() {
+    public int getSharedId() {
         return this.m_sharedID;
     }
     
