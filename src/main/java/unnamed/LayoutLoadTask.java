@@ -28,7 +28,7 @@ public class LayoutLoadTask implements Runnable
         if (aborted)
             return;
         SlideListener listener = owner.listener;
-        listener.onStart2(owner.index);
+        listener.onLoadStart(owner.index);
         try
         {
             ArrayList holders = new ArrayList();
@@ -49,11 +49,11 @@ public class LayoutLoadTask implements Runnable
         }
         catch (RuntimeException e)
         {
-            listener.onResume2(owner.index);
+            listener.onLoadFailed(owner.index);
             return;
         }
         if (aborted)
-            listener.onPause2(owner.index);
+            listener.onLoadAborted(owner.index);
         else
             listener.onLoad(owner.index);
     }

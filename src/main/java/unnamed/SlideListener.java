@@ -2,13 +2,13 @@ package unnamed;
 
 public interface SlideListener
 {
-	void onStart2( int pageNo );
+	void onLoadStart( int pageNo );
 	
 	void onLoad( int pageNo );
 	
-	void onPause2( int pageNo );
+	void onLoadAborted( int pageNo );
 	
-	void onResume2( int pageNo );
+	void onLoadFailed( int pageNo );
 	
 	void onStop2( int pageNo );
 	

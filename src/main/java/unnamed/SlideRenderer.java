@@ -180,7 +180,7 @@ public class SlideRenderer implements SlideListener
 	
 	
 	@Override
-	public void onStart2( int pageNo )
+	public void onLoadStart( int pageNo )
 	{
 		
 	}
@@ -286,14 +286,14 @@ public class SlideRenderer implements SlideListener
 	
 	
 	@Override
-	public void onPause2( int pageNo )
+	public void onLoadAborted( int pageNo )
 	{
 		
 	}
 
 	
 	@Override
-	public void onResume2( int pageNo )
+	public void onLoadFailed( int pageNo )
 	{
 		
 	}

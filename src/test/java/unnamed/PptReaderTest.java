@@ -83,10 +83,10 @@ public class PptReaderTest
     {
         page.setListener(new SlideListener()
         {
-            public void onStart2(int slide) {}
+            public void onLoadStart(int slide) {}
             public void onLoad(int slide) { page.scheduleRedraw(true); }
-            public void onPause2(int slide) {}
-            public void onResume2(int slide) {}
+            public void onLoadAborted(int slide) {}
+            public void onLoadFailed(int slide) {}
             public void onStop2(int slide) {}
             public void onSignal(int slide) {}
         });

@@ -742,7 +742,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     @Override
     public void onLoad(int slide) {
         this.busyCount--;
-        // onStart2 and onLoad pair up around each slide load, and the end-of-loading task runs
+        // onLoadStart and onLoad pair up around each slide load, and the end-of-loading task runs
         // only when no load is outstanding. The check uses <= so it still fires if the count drops
         // below zero.
         if (this.busyCount <= 0) {
@@ -766,7 +766,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     }
 
     @Override
-    public void onResume2(int slide) {
+    public void onLoadFailed(int slide) {
         Log.error("Slide loading failed!");
         handler.sendEmptyMessage(15);
     }
@@ -787,7 +787,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     }
 
     @Override
-    public void onStart2(int slide) {
+    public void onLoadStart(int slide) {
         this.busyCount++;
         if (this.busyCount > 0) {
             runOnUiThread(new SlideLoadStartTask(this));
@@ -808,7 +808,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     }
 
     @Override
-    public void onPause2(int slide) {
+    public void onLoadAborted(int slide) {
         // A paused load counts as finished, so the busy count drops just as it does for a
         // completed one.
         onLoad(slide);
