@@ -5,7 +5,7 @@ package unnamed;
  */
 public interface IntPairListener {
 	
-	void onStart3(int x, int y);
+	void onRangeStart(int x, int y);
 
 	void onEnd(int x, int y);
 }

@@ -41,13 +41,13 @@ public class SlideVisibilityTracker implements RectChangeListener
 			{
 				int start = first;
 				int end = Math.min(firstVisible - 1, last);
-				rangeListener.onStart3(start, end);
+				rangeListener.onRangeStart(start, end);
 			}
 			if (lastVisible < last)
 			{
 				int start = Math.max(lastVisible + 1, first);
 				int end = last;
-				rangeListener.onStart3(start, end);
+				rangeListener.onRangeStart(start, end);
 			}
 		}
 

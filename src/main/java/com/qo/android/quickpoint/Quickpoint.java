@@ -688,7 +688,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         for (int i = 0; i < sls.getVisibleCount(); i++) {
             // Views are inflated here but added to the film layout only through posted tasks, one
             // per slide, in slide order. Child i of the film layout therefore matches slide index
-            // i, which showSlide, onSignal, onStart3 and onEnd use through getChildAt.
+            // i, which showSlide, onSignal, onRangeStart and onEnd use through getChildAt.
             SlideView view = (SlideView) View.inflate(this, ResourceHelper.getLayoutId("quickpoint_slide"), null);
             CachedDrawable drawable = sls.getPage(i);
             drawable.setListener(this);
@@ -826,7 +826,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
     }
 
     @Override
-    public void onStart3(int start, int end) {
+    public void onRangeStart(int start, int end) {
         rangeStart = start;
         rangeEnd = end;
         // The range is inclusive at both ends: start 2, end 4 enables and attaches slides 2, 3 and
@@ -841,7 +841,7 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
 
     @Override
     public void onEnd(int start, int end) {
-        // Mirrors onStart3: slides leaving the visible range are disabled and their drawables
+        // Mirrors onRangeStart: slides leaving the visible range are disabled and their drawables
         // detached.
         for (int i = start; i <= end; i++) {
             CachedDrawable drawable = sls.getPage(i);
