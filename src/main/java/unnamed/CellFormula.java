@@ -269,7 +269,7 @@ public class CellFormula extends XmlNode {
 
     // Converts the separators to the locale's when its decimal separator is not '.'.
     private void normalizeFormula() {
-        if (stringFormula != null && FormulaUtil.getDecimalSeparator2() != '.') {
+        if (stringFormula != null && FormulaUtil.getDecimalSeparator() != '.') {
             stringFormula = NumberFormatUtils.toLocaleListSeparator(stringFormula);
             stringFormula = NumberFormatUtils.toLocaleDecimal(stringFormula);
         }

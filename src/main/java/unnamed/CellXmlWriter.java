@@ -37,7 +37,7 @@ public class CellXmlWriter extends NamespaceDeclarationWriter {
   private String encodeText(String text) {
     // Null text is passed through unchanged, and no conversion is done when the decimal separator
     // is already '.'.
-    if ((text == null) || (FormulaUtil.getDecimalSeparator2() == '.')) {
+    if ((text == null) || (FormulaUtil.getDecimalSeparator() == '.')) {
       return text;
     }
     return NumberFormatUtils.fromLocaleListSeparator(

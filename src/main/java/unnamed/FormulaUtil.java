@@ -10,7 +10,7 @@ public class FormulaUtil {
      */
     public static char getListSeparator() {
         // ',' where the decimal separator is '.', otherwise ';'
-        return getDecimalSeparator2() == '.' ? ',' : ';';
+        return getDecimalSeparator() == '.' ? ',' : ';';
     }
 
     /**
@@ -26,7 +26,7 @@ public class FormulaUtil {
         }
     }
 
-    public static char getDecimalSeparator2() {
+    public static char getDecimalSeparator() {
         // A new DecimalFormatSymbols is built on every call, so locale changes take effect
         // immediately.
         DecimalFormatSymbols symbol = new DecimalFormatSymbols(Locale.getDefault());
