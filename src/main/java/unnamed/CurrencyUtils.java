@@ -85,7 +85,7 @@ public class CurrencyUtils
 		return newSymbol;
 	}
 
-	public static String getCurrencySymbol2(Locale locale)
+	public static String getCurrencySymbol(Locale locale)
 	{
 		String symbol = (String) symbolCache.get(locale);
 		if(symbol == null)
@@ -135,7 +135,7 @@ public class CurrencyUtils
 		return filtered;
 	}
 
-	public static String getInternationalCurrencySymbol2(Locale locale)
+	public static String getInternationalCurrencySymbol(Locale locale)
 	{
 		String symbol = (String) internationalSymbolCache.get(locale);
 		if(symbol == null)
@@ -158,8 +158,8 @@ public class CurrencyUtils
 		{
 			return true;
 		}
-		String symbol = getCurrencySymbol2(locale);
-		String intSymbol = getInternationalCurrencySymbol2(locale);
+		String symbol = getCurrencySymbol(locale);
+		String intSymbol = getInternationalCurrencySymbol(locale);
 		return symbol.equals("XXX") || intSymbol.equals("XXX") || symbol.equals("\244");
 	}
 

@@ -30,13 +30,13 @@ public class LocaleOption implements Comparable {
 
 	public static LocaleOption ofLocale(Locale locale) {
 		final String langName = locale.getDisplayName();
-		final String sym = CurrencyUtils.getCurrencySymbol2(locale);
+		final String sym = CurrencyUtils.getCurrencySymbol(locale);
 		// The display name starts with the currency symbol.
 		return new LocaleOption(sym, sym + " " + langName, locale);
 	}
 
 	public static LocaleOption ofLanguage(Locale locale) {
-		final String code = CurrencyUtils.getInternationalCurrencySymbol2(locale);
+		final String code = CurrencyUtils.getInternationalCurrencySymbol(locale);
 		return new LocaleOption(code, code, locale);
 	}
 

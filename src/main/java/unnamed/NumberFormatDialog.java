@@ -85,7 +85,7 @@ public class NumberFormatDialog {
             for (Locale locale : locales) {
                 String localeDisplayName = locale.getDisplayName();
                 // Only a name made of the symbol, one space and the display name matches exactly.
-                String currencyStr = CurrencyUtils.getCurrencySymbol2(locale) + " " + localeDisplayName;
+                String currencyStr = CurrencyUtils.getCurrencySymbol(locale) + " " + localeDisplayName;
 
                 if (name.equals(currencyStr)) {
                     return locale;
