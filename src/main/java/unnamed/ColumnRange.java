@@ -15,7 +15,7 @@ public class ColumnRange implements Serializable {
 
     public ColumnRange(WorksheetModel worksheetModel, int startCol, int endCol, int colRangeWidth) {
         this.worksheetModel = worksheetModel;
-        // -1 marks "no style". hasStyleID2 tests for it.
+        // -1 marks "no style". hasStyleID tests for it.
         this.styleID = -1; // None, invalid
         this.startCol = startCol;
         this.endCol = endCol;
@@ -43,7 +43,7 @@ public class ColumnRange implements Serializable {
     }
 
     /**
-     * Throws while no style id is set, so call hasStyleID2 first.
+     * Throws while no style id is set, so call hasStyleID first.
      */
     public int getStyleID() {
         if(styleID == -1) {
@@ -53,7 +53,7 @@ public class ColumnRange implements Serializable {
         return this.styleID;
     }
 
-    public boolean hasStyleID2() {
+    public boolean hasStyleID() {
         return this.styleID != -1;
     }
 

@@ -37,7 +37,7 @@ public class SheetWriter extends WriterBase {
                     ColumnRange range = (ColumnRange) it.next();
                     write(out, "<col min=\"" + range.getStartCol() + "\" max=\"" + range.getEndCol() + "\" width=\""
                             + range.getColRangeWidth() + "\" customWidth=\"1\""
-                            + (range.hasStyleID2() ? " style=\"" + range.getStyleID() + "\"" : "") + "/>");
+                            + (range.hasStyleID() ? " style=\"" + range.getStyleID() + "\"" : "") + "/>");
                 }
                 write(out, "</cols>");
             }

@@ -351,7 +351,7 @@ public class WorksheetModel extends AbstractSheet
             for (Iterator iterator = columnRanges.iterator(); iterator.hasNext(); ) {
                 ColumnRange columnRange = (ColumnRange) iterator.next();
                 boolean isInRange = columnId >= columnRange.getStartCol() && columnId <= columnRange.getEndCol();
-                if (isInRange && columnRange.hasStyleID2()) {
+                if (isInRange && columnRange.hasStyleID()) {
                     return columnRange.getStyleID();
                 }
             }
