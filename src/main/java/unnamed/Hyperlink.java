@@ -42,16 +42,16 @@ public class Hyperlink extends XmlNode implements Externalizable, HyperlinkPrope
 	-----------------------------------------------------------------------*/
 	public Hyperlink()
 		{
-		init2();
+		initFieldId();
 		}
 	
 	public Hyperlink(XmlPullParser parser)
 		{
 		super(parser);
-		init2();
+		initFieldId();
 		}
 
-	private void init2()
+	private void initFieldId()
 		{
 		// -1 means no field id. writeExternal leaves its mask bit unset for this value.
 		fieldId = -1;
