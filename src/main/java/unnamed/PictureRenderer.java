@@ -9,7 +9,7 @@ public class PictureRenderer implements ShapeRenderer {
 	@Override
 	public void draw(Canvas canvas, PictureObject pictureObject, PictureShape shape) {
 		// Draws nothing when the shape has no drawable or the drawable holds no picture.
-		PictureDrawable drawable = (PictureDrawable) shape.getDrawable2();
+		PictureDrawable drawable = (PictureDrawable) shape.getPictureDrawable();
 		if (drawable != null) {
 			Picture picture = drawable.getPicture();
 			if (picture != null)

@@ -141,7 +141,7 @@ public class PictureShape extends PptShape {
         }
     }
 
-    public Drawable getDrawable2() {
+    public Drawable getPictureDrawable() {
         // Null until release() has stored a reference, and null again once the drawable has been
         // collected.
         return drawableRef != null ? (Drawable) drawableRef.get() : null;
