@@ -24,7 +24,7 @@ public class AreaChartRenderer extends ChartElementRenderer {
 
     @Override
     public void renderTo(Canvas canvas) {
-        if (((AreaSeriesOptions) this.chart).isStacked2()) {
+        if (((AreaSeriesOptions) this.chart).isStacked()) {
             new ChartAxisLayout(this.chart, this.size).accumulateStackedValues();
         }
         super.renderTo(canvas);

@@ -4,7 +4,7 @@ package unnamed;
  * An area chart's grouping: stacked, and shown as percentages.
  */
 public interface AreaSeriesOptions {
-    boolean isStacked2();
+    boolean isStacked();
 
-    boolean isDisplayAsPercentage2();
+    boolean isDisplayAsPercentage();
 }

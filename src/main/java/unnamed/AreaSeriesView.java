@@ -14,13 +14,13 @@ public class AreaSeriesView extends ChartModel2 implements AreaSeriesOptions
 	}
 
 	@Override
-	public boolean isStacked2()
+	public boolean isStacked()
 	{
 		return ((AreaRecord) typeRecord).isStacked();
 	}
 
 	@Override
-	public boolean isDisplayAsPercentage2()
+	public boolean isDisplayAsPercentage()
 	{
 		return ((AreaRecord) typeRecord).isDisplayAsPercentage();
 	}

@@ -7,14 +7,14 @@ public class StackedChart extends ChartBase implements AreaSeriesOptions {
     }
 
     @Override
-    public boolean isStacked2() {
+    public boolean isStacked() {
         // Both "stacked" and "percentStacked" count as stacked. null or any other grouping does
         // not.
         return (grouping != null && ("stacked".equals(grouping) || "percentStacked".equals(grouping)));
     }
 
     @Override
-    public boolean isDisplayAsPercentage2() {
+    public boolean isDisplayAsPercentage() {
         return (grouping != null && "percentStacked".equals(grouping));
     }
 
