@@ -48,7 +48,7 @@ public class AppProperties
 	/**
 	 * Method for bulding and initializing properties from the bundle.
 	 */
-	public static synchronized void initProps2(Bundle appProps)
+	public static synchronized void initProps(Bundle appProps)
 		{
 		Log.d("Logger", "initProps() props: " + appProps);
 		if(appProps != null)

@@ -674,7 +674,7 @@ public abstract class OfficeActivity extends Activity implements IOSPListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Properties are taken from the intent extras before super.onCreate runs.
-        AppProperties.initProps2(getIntent().getExtras());
+        AppProperties.initProps(getIntent().getExtras());
         super.onCreate(savedInstanceState);
     }
 

@@ -174,7 +174,7 @@ public class QuickofficeDispatcherBase extends Activity {
       // Window features must be requested before any content is set.
       requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
-      AppProperties.initProps2(getIntent().getExtras());
+      AppProperties.initProps(getIntent().getExtras());
       ResourceManager.initializeFor(this);
 
       Intent intent = getIntent();
