@@ -58,7 +58,7 @@ public class FieldTracker {
      * Creates a new field. If another field is open, the new one becomes its
      * child and a marker of it is appended to the parent's text.
      */
-    private ImageData openField2(String text) {
+    private ImageData openField(String text) {
         // An open field becomes the parent. This links nested fields into a stack through
         // parentId.
         ImageData field = new ImageData(fieldCounter++);
@@ -113,7 +113,7 @@ public class FieldTracker {
     public ImageData beginField(WordTextRun run) {
         // The run's getFontName value is what gets logged if the field turns up nested inside a
         // body.
-        ImageData field = openField2(run.getFontName());
+        ImageData field = openField(run.getFontName());
         run.setFieldId(field.id);
         run.setFieldType(0); // field begin
         return field;
@@ -129,7 +129,7 @@ public class FieldTracker {
     }
 
     public ImageData beginFieldWithInstruction(String instruction) {
-        ImageData field = openField2(instruction);
+        ImageData field = openField(instruction);
         field.bodyText = instruction;
         // The next appendFieldText call takes its text as the result and closes this field itself,
         // so this field gets no separator or end run.
