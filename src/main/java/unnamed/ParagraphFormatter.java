@@ -194,7 +194,7 @@ public class ParagraphFormatter extends PropertyHolder {
 		convert((XParagraphProperties)arg0);
 	}
 
-	public int getSpacingAfter2() {
+	public int getSpacingAfter() {
 		return spacingAfter;
 	}
 

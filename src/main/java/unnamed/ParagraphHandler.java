@@ -151,7 +151,7 @@ public class ParagraphHandler extends PropertyHolder
                 if (temp >= 0){
                    layout.setSpaceBefore(temp);
                 }
-                temp = l_context.getSpacingAfter2();
+                temp = l_context.getSpacingAfter();
                 if (temp >= 0){
                    layout.setSpaceAfter(temp);
                 }
