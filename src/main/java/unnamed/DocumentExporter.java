@@ -113,7 +113,7 @@ public class DocumentExporter extends ProgressWorker {
 
                 List data = ParagraphRenderer.createTableRows(span, null, sink);
                 if (data != null && data.size() > 0) {
-                    int spaceAfter = ParagraphRenderer.getSpacingAfter3(span, this);
+                    int spaceAfter = ParagraphRenderer.getPrecedingSpacingAfter(span, this);
                     if (spaceAfter > 0) {
                         // The spacing after the table is applied to the last element already in
                         // the list, if it is a highlighted paragraph, which is then laid out

@@ -195,7 +195,7 @@ public class ParagraphRenderer
 	 * @param controller Controller for styles and document defaults.
 	 * @return Spacing in pixel units.
 	 */
-	public static int getSpacingAfter3(TableElement element, ProgressWorker controller)
+	public static int getPrecedingSpacingAfter(TableElement element, ProgressWorker controller)
 	{
 		int spacingAfter = 0;
 		if (element.getPreviousElement() != null)
