@@ -191,7 +191,7 @@ public class SelectableSpanLayout
   @Override
   public int getType()
   {
-    int slideTime = hitTester.getSlideShowTime2();
+    int slideTime = hitTester.getSlideShowTime();
     switch (slideTime)
     {
     case -1: 

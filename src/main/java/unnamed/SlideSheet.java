@@ -382,7 +382,7 @@ public class SlideSheet extends NotesSlideBase
      * Takes the first SSSlideInfoAtom found. Without one, the previously stored value is returned,
      * which is -1 initially.
      */
-    public int getSlideShowTime2()
+    public int getSlideShowTime()
     {
         Record records[] = getSlide().getChildRecords();
         for(int i = 0; i < records.length; i++)
