@@ -372,7 +372,7 @@ public class SlideSheet extends NotesSlideBase
         return new HeadersFooters(headersfooterscontainer, this, created, hasMasterId);
     }
 
-    public boolean isHidden2()
+    public boolean isHidden()
     {
         Record info = getSlide().findFirstOfType(SSSlideInfoAtom.TYPE);
         return info instanceof SSSlideInfoAtom && ((SSSlideInfoAtom)info).isHidden();

@@ -131,7 +131,7 @@ public class SlideShowDocument extends PageSource
     for (int i = 0; i < getSlideCount(); i++)
     {
       // Hidden slides are left out; each stored value is the position in the full slide array.
-      if (slides[i].isHidden2())
+      if (slides[i].isHidden())
         continue;
       visibleSlides.add(Integer.valueOf(i));
     }
