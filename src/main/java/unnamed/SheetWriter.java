@@ -42,7 +42,7 @@ public class SheetWriter extends WriterBase {
                 write(out, "</cols>");
             }
             write(out, "<sheetData>");
-            List rows = new ArrayList(sheet.getRows2());
+            List rows = new ArrayList(sheet.getRegisteredRows());
             Collections.sort(rows, new ElementHeightComparator(this));
             for (Iterator it = rows.iterator(); it.hasNext();) {
                 SheetRow2 row = (SheetRow2) it.next();

@@ -277,14 +277,14 @@ public class WorksheetModel extends AbstractSheet
 
     public synchronized void registerRow(final int rowNumber, final int rowId) {
         m_objIds.put(rowNumber, rowId);
-        // Stored 0-based so getRows2 can pass it straight to getCellAt.
+        // Stored 0-based so getRegisteredRows can pass it straight to getCellAt.
         rowIds.add(rowNumber - 1);
     }
 
     /**
      * Keeps registration order and skips rows whose lookup returns null.
      */
-    public List getRows2() {
+    public List getRegisteredRows() {
         List result = new ArrayList();
         Integer rowId;
         SheetRow2 row;
