@@ -289,7 +289,7 @@ public class ParagraphRenderer
 		}
 	}
 
-	private static int getBulletColor2(ListProperties prop, XParagraphProperties para)
+	private static int getBulletColor(ListProperties prop, XParagraphProperties para)
 	{
 		int bcolor = 0xff000000;
 		try
@@ -1208,7 +1208,7 @@ public class ParagraphRenderer
 			final boolean hasLinks = text.filterSpans(null, SpanStyles.fallback).length > 0;
 
 			//condition for setting proper bullet color. Bullet color can not be transparent.			
-			int bcolor = getBulletColor2(list, paragraph.createRendering());
+			int bcolor = getBulletColor(list, paragraph.createRendering());
 
 			WordBulletSpan span = new WordBulletSpan(UnitConverter.pointsToPixels(indentPixels[1]), UnitConverter.pointsToPixels(indentPixels[2]),
 					controller.getScale(), bulletGlyph, bcolor, dropCapSize, listType, list.getLevel(), list.getTabs(), hasLinks);
