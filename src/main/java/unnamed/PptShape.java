@@ -260,7 +260,7 @@ public class PptShape extends EscherShape
 	/**
 	 * Returns null without geometry, whereas getAnchorLeft and getAnchorTop return 0 in that case.
 	 */
-	public Rect getAnchorRect2()
+	public Rect getTextRect()
 	{
 		GeometryList anchor = getGeometry();
 		return anchor != null ? anchor.getTextRect() : null;

@@ -81,7 +81,7 @@ public class TextShapeLayout {
 	// Constructor
 	public TextShapeLayout(AbstractShape shape) {
 		this.shape = shape;
-		Rect boundsRect = shape.getAnchorRect2();
+		Rect boundsRect = shape.getTextRect();
 		// Runs from ProgTags load first. The text body's runs are used only when none were found
 		// there.
 		loadParagraphFormats();
