@@ -467,7 +467,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
     }
 
     public void setPopupText(String s, boolean next) {
-        selectionManager.find2(s, next);
+        selectionManager.find(s, next);
     }
 
     public boolean isScrolling() {

@@ -49,7 +49,7 @@ public class TextSearcher {
      * @param forward
      *            true, if we search forward.
      */
-    public synchronized void find2(final String text, final boolean forward) {
+    public synchronized void find(final String text, final boolean forward) {
         // Searches from the cell next to (toCol, toRow) in the given direction, wrapping around
         // once. The first match is sent to the listener; with no match the listener is reset.
         found = true;
