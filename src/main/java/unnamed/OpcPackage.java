@@ -125,7 +125,7 @@ public class OpcPackage implements StreamSource {
 		return relationships;
 	}
 
-	public void delete2() {
+	public void deleteFile() {
 		// Does nothing for an instance made without a path.
 		if(file != null)
 		file.delete();

@@ -164,7 +164,7 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
         OpcPackage partRelatedTo = getSettings().getPartRelatedTo(
                 "http://schemas.openxmlformats.org/officeDocument/2006/relationships/calcChain");
         if (partRelatedTo != null)
-            partRelatedTo.delete2();
+            partRelatedTo.deleteFile();
 
     }
 
