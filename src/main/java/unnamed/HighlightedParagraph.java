@@ -67,7 +67,7 @@ public final class HighlightedParagraph extends AbstractLayoutElement
         // Negative indents are clamped to 0.
         this.leftIndent = (indentLeft < 0) ? 0 : indentLeft;
         this.rightIndent = (indentRight < 0) ? 0 : indentRight;
-        this.text = SpanConverter.rebuildSpans2(spanText);
+        this.text = SpanConverter.rebuildSpans(spanText);
         this.parseAndApplyId(paragraphSharedIdStr);
         initHighlightColors(layout);
     }

@@ -11,7 +11,7 @@ import com.qo.logger.Log;
 public class SpanConverter
 {
     /**
-     * The order here must match the case numbers in rebuildSpans2, because each case casts
+     * The order here must match the case numbers in rebuildSpans, because each case casts
      * spans[0] to the type at that index.
      */
     static final Class[] SPAN_TYPES = {
@@ -71,7 +71,7 @@ public class SpanConverter
      * text. It modifies and returns source itself. Only the first span found on each segment is
      * recorded.
      */
-    public static SpannableText rebuildSpans2(SpannableText source)
+    public static SpannableText rebuildSpans(SpannableText source)
     {
         final long before = System.currentTimeMillis();
         final int length = source.length();
