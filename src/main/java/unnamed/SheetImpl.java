@@ -212,7 +212,7 @@ public final class SheetImpl implements TableData {
      * @param sel
      *            whether to select the sheet or deselect the sheet.
      */
-    public void setSelected2(boolean sel) {
+    public void setSelected(boolean sel) {
         getSheetModel().getWindowTwo().setSelected(sel);
     }
 
@@ -230,7 +230,7 @@ public final class SheetImpl implements TableData {
         sheetModel.getWindowTwo().setTopRow((short) row);
     }
 
-    public void setActive2(boolean sel) {
+    public void setActive(boolean sel) {
         getSheetModel().getWindowTwo().setActive(sel);
     }
 
