@@ -37,7 +37,7 @@ public class SstContinuationWriter {
     /*
      * Returns the number of bytes that were written
      */
-    public int serialize2(final int offset, final byte[] data) {
+    public int serialize(final int offset, final byte[] data) {
         int pos = offset;
         UnicodeString.UnicodeRecordStats sstrs = new UnicodeString.UnicodeRecordStats();
         sstWriter.writeSSTHeader(sstrs, data, pos + 0, 0);
