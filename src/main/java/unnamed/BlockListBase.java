@@ -153,7 +153,7 @@ public abstract class BlockListBase extends ParentedElement implements WordDocum
     /**
      * This counts only locally added ids, while isEmpty() asks the model.
      */
-    public boolean isEmpty2()
+    public boolean hasNoBlocks()
     {
         return blockIds.isEmpty();
     }
