@@ -496,7 +496,7 @@ public class PageLayoutView
         layout.addPart(newPage);
     }
 
-    public int getPageCount2()
+    public int getIndexedPageCount()
     {
         return layout.getIndexCount();
     }

@@ -179,7 +179,7 @@ public class DocxContentTest
         ProgramStart.Host host = open();
         assertEquals("First", text(element(host, 5)));
         assertEquals("Second page", text(element(host, 6)));
-        assertEquals(2, pageView(host).getPageCount2());
+        assertEquals(2, pageView(host).getIndexedPageCount());
     }
 
     @Test

@@ -192,7 +192,7 @@ public class QuickwordTest
         menu(host, "menu_quickword_change_view");
         PageControl page = ((Quickword) host.top()).getPageControl();
         assertTrue(page.isPageLayoutMode());
-        assertEquals(2, ((unnamed.PageLayoutView) PageControl.getPageRenderer(page)).getPageCount2());
+        assertEquals(2, ((unnamed.PageLayoutView) PageControl.getPageRenderer(page)).getIndexedPageCount());
         // A drag, once the pages are drawn (a drag during a redraw is ignored), moves them, and nothing is logged.
         for (int k = 0; k < 50 && page.getScrollPosition().getBlockIdx() == 0 && page.getScrollPosition().getBlockOffset() >= 0; k++)
         {
