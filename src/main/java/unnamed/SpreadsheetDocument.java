@@ -28,7 +28,7 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
 
     DependencyTracker relations;
 
-    private LoadOptions options3;
+    private LoadOptions loadOptions;
 
     private ArrayList<Integer> sheetIds = new ArrayList<Integer>();
     private HashMap sheetNameMap;
@@ -670,13 +670,13 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
         initPackage();
     }
     
-    public void setOptions(LoadOptions options2)
+    public void setOptions(LoadOptions loadOptions)
     {
-        this.options3 = options2;
+        this.loadOptions = loadOptions;
         // Also installs the options on the parser guards. The constructor calls this right after
         // super.
-        MemoryGuardedParser.setMemoryMonitor(options2);
-        GuardedParser.setGuard(options2);
+        MemoryGuardedParser.setMemoryMonitor(loadOptions);
+        GuardedParser.setGuard(loadOptions);
     }
 
     @Override
