@@ -22,7 +22,7 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, WordDocu
     private RecordIndexTable      attributes          = new RecordIndexTable();
     private StyleSheetRegistry   nodeStyles          = new StyleSheetRegistry();
     private ArrayList             uniqueStrings       = new ArrayList();
-    private FieldTracker          options2            = new FieldTracker();
+    private FieldTracker          fieldTracker        = new FieldTracker();
     private boolean               flagged             = false;
     private SheetInfo             sheetInfo;
     private int                   offsetX;
@@ -258,7 +258,7 @@ public class DocumentBlock extends OpenXmlPackage implements Converter, WordDocu
 
     @Override
     public FieldTracker getFonts() {
-        return options2;
+        return fieldTracker;
     }
 
     @Override
