@@ -26,11 +26,11 @@ public class NumberingLoader extends PropertyHolder {
             PropertyBlock lst = table.getList(lfoId);
 
             NumberingDefinition three_1 = new NumberingDefinition();
-            three_1.setSimpleList(lst.isBit1());
-            three_1.setRestartHdn(lst.isBit2());
-            three_1.setAutoNum(lst.isBit4());
-            three_1.setPreRTF(lst.isBit8());
-            three_1.setHybrid(lst.isBit16());
+            three_1.setSimpleList(lst.isSimpleList());
+            three_1.setRestartHdn(lst.isRestartHdn());
+            three_1.setAutoNum(lst.isAutoNum());
+            three_1.setPreRTF(lst.isPreRTF());
+            three_1.setHybrid(lst.isHybrid());
 
             ListLevel[] lvs = lst.getPages();
             NumberingLevelBuilder nt = new NumberingLevelBuilder(documentModel, anchor);

@@ -33,7 +33,7 @@ public class PropertyBlock
     // pages from that same bit.
     if (singleLevel)
     {
-      setBit1(true);
+      setSimpleList(true);
       this.pages = new ListLevel[1];
     }
     else
@@ -78,14 +78,14 @@ public class PropertyBlock
     this.pages[index] = level;
   }
 
-  public void setBit1(boolean value)
+  public void setSimpleList(boolean value)
   {
     // Passing false does nothing; a bit that is already set stays set.
     if (value)
       this.flags = ((byte)this.mask1.set(this.flags));
   }
 
-  public boolean isBit1()
+  public boolean isSimpleList()
   {
     return this.mask1.isSet(this.flags);
   }
@@ -95,46 +95,46 @@ public class PropertyBlock
     return this.limits[index];
   }
 
-  public void setBit2(boolean value)
+  public void setRestartHdn(boolean value)
   {
     if (value)
       this.flags = ((byte)this.mask2.set(this.flags));
   }
 
-  public boolean isBit2()
+  public boolean isRestartHdn()
   {
     return this.mask2.isSet(this.flags);
   }
 
-  public void setBit4(boolean value)
+  public void setAutoNum(boolean value)
   {
     if (value)
       this.flags = ((byte)this.mask4.set(this.flags));
   }
 
-  public boolean isBit4()
+  public boolean isAutoNum()
   {
     return this.mask4.isSet(this.flags);
   }
 
-  public void setBit8(boolean value)
+  public void setPreRTF(boolean value)
   {
     if (value)
       this.flags = ((byte)this.mask8.set(this.flags));
   }
 
-  public boolean isBit8()
+  public boolean isPreRTF()
   {
     return this.mask8.isSet(this.flags);
   }
 
-  public void setBit16(boolean value)
+  public void setHybrid(boolean value)
   {
     if (value)
       this.flags = ((byte)this.mask16.set(this.flags));
   }
 
-  public boolean isBit16()
+  public boolean isHybrid()
   {
     return this.mask16.isSet(this.flags);
   }
