@@ -240,7 +240,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
     }
 
-    public void postMessage19() {
+    public void postNotFound() {
         Message msg = new Message();
         msg.what = 19;
         quicksheet.getMessageHandler().sendMessage(msg);
@@ -809,7 +809,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
         sheetView.getCellSizeTracker().clearCaches();
     }
 
-    public void postMessage20() {
+    public void postShowPopup() {
         Message msg = new Message();
         msg.what = 20;
         quicksheet.getMessageHandler().sendMessage(msg);
