@@ -394,7 +394,7 @@ public class Blocker
 
             if (maxArea != null) {
                 // The colour comes from the first path object in the collection.
-                PathObj pathObj = (PathObj)maxArea.pathObjs.elementAt(0);
+                PathObj pathObj = maxArea.pathObjs.elementAt(0);
                 block.backgroundColor = pathObj.color;
             }
 

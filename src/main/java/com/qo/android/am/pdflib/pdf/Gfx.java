@@ -37,7 +37,7 @@ public class Gfx {
 	private static final int patchMaxDepth = 6;
 	private static final int patchColorDelta = GfxColor.dblToCol(1 / 256.0);
 
-	private static final int resProgAmount = (int) 15;
+	private static final int resProgAmount = 15;
 
 	private static final int TEXTBUFFERSIZE = 1000;
 

@@ -366,8 +366,8 @@ public class GfxState implements Cloneable {
         GfxState ret = new GfxState();
         ret.hDPI = this.hDPI;
         ret.vDPI = this.vDPI;
-        ret.ctm = (int[]) this.ctm.clone();
-        ret.float_ctm = (float[]) this.float_ctm.clone();
+        ret.ctm = this.ctm.clone();
+        ret.float_ctm = this.float_ctm.clone();
         ret.px1 = this.px1;
         ret.py1 = this.py1;
         ret.px2 = this.px2;
@@ -398,7 +398,7 @@ public class GfxState implements Cloneable {
         }
         ret.lineWidth = this.lineWidth;
         if (this.lineDash != null) {
-            ret.lineDash = (float[]) this.lineDash.clone();
+            ret.lineDash = this.lineDash.clone();
         }
         ret.lineDashStart = this.lineDashStart;
         ret.flatness = this.flatness;
@@ -408,7 +408,7 @@ public class GfxState implements Cloneable {
         ret.strokeAdjust = this.strokeAdjust;
         ret.font = this.font;
         ret.fontSize = this.fontSize;
-        ret.textMat = (float[]) this.textMat.clone();
+        ret.textMat = this.textMat.clone();
         ret.charSpace = this.charSpace;
         ret.wordSpace = this.wordSpace;
         ret.horizScaling = this.horizScaling;

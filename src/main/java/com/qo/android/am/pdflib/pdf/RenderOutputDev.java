@@ -428,8 +428,8 @@ public class RenderOutputDev extends OutputDev {
                 int ascent = gfxFont.getAscent();
                 int descent = gfxFont.getDescent();
                 if ((ascent < 500) && (gfxFont.glyphBoxHeight < 500) && (gfxFont.glyphBoxHeight > 100)) {
-                    ascent = (int) ((ascent * 1000) / gfxFont.glyphBoxHeight);
-                    descent = (int) ((descent * 1000) / gfxFont.glyphBoxHeight);
+                    ascent = (ascent * 1000) / gfxFont.glyphBoxHeight;
+                    descent = (descent * 1000) / gfxFont.glyphBoxHeight;
                 }
 
                 float[] textMat = state.getTextMat();
@@ -542,7 +542,7 @@ public class RenderOutputDev extends OutputDev {
                 lastTextPosition = pt.x;
             }
         }
-        curTextObj.addChar(unicode, (char) c, pt.x, pt.y);
+        curTextObj.addChar(unicode, c, pt.x, pt.y);
     }
 
     @Override

@@ -84,7 +84,7 @@ public class PNGWriter
 
                // Block header: bit 0 of the first byte marks the final block, and bits 1-2 at zero
                // mean stored. Then the length, little-endian, and its one's complement.
-               int n = ((int)(i+inLen)==height) ? 1 : 0;
+               int n = (i+inLen==height) ? 1 : 0;
                chunk.writeByte(n);
                chunk.writeByte((byte)(outLen) );
                chunk.writeByte((byte)(outLen>>8 ) );
@@ -106,7 +106,7 @@ public class PNGWriter
                out = 0;
                // The next block takes the rows that remain, up to the same cap. After the last row
                // this is 0 and is never used.
-               inLen = Math.min((int)(height-i-1), Math.max(1, maxDataPerChunk / rowLen));
+               inLen = Math.min(height-i-1, Math.max(1, maxDataPerChunk / rowLen));
             }
          }
 

@@ -114,10 +114,10 @@ public class PathObj extends RenderObj
             {
                 bboxB = userClipBox.getRectF();
 
-                bboxB.left = (float)(scale * (bboxB.left) + renderComps.translateX);
-                bboxB.top = (float)(scale * (bboxB.top) + renderComps.translateY);
-                bboxB.right = (float)(scale * (bboxB.right) + renderComps.translateX);
-                bboxB.bottom = (float)(scale * (bboxB.bottom) + renderComps.translateY); 
+                bboxB.left = scale * (bboxB.left) + renderComps.translateX;
+                bboxB.top = scale * (bboxB.top) + renderComps.translateY;
+                bboxB.right = scale * (bboxB.right) + renderComps.translateX;
+                bboxB.bottom = scale * (bboxB.bottom) + renderComps.translateY; 
                
                 cvs.clipRect(bboxB);
             }

@@ -1044,7 +1044,7 @@ public class RenderContext
      */
     public XYPoint getFirstReflowPos()
     {
-        XYRect curRect = (XYRect)getDevRect(curPageNum);
+        XYRect curRect = getDevRect(curPageNum);
         return (new XYPoint(curRect.x, curRect.y));
     } //  Get point describing first location on device page
 
@@ -1276,7 +1276,7 @@ public class RenderContext
         // null.
         if (lineLocs != null && lineLocs.size() > 0)
         {
-            XYRect curRect = (XYRect)getDevRect(curPageNum);
+            XYRect curRect = getDevRect(curPageNum);
             if (isVerticalLayout())
             {
                 int y = startPoint.y;
@@ -1284,7 +1284,7 @@ public class RenderContext
                 int numLines = lineLocs.size();
                 for (int i = 0; i < numLines; i++)      // Search for next line to display location relative to screen
                 {
-                    LineLocation loc = (LineLocation)lineLocs.elementAt(i);
+                    LineLocation loc = lineLocs.elementAt(i);
                     if (loc.yEnd + curRect.y > y)
                     {
                         int nextY = loc.yBegin + curRect.y - margin * 2;
@@ -1300,7 +1300,7 @@ public class RenderContext
                 int numLines = lineLocs.size();
                 for (int i = 0; i < numLines; i++)      // Search for next line to display location relative to screen
                 {
-                    LineLocation loc = (LineLocation)lineLocs.elementAt(i);
+                    LineLocation loc = lineLocs.elementAt(i);
                     // Horizontally, the next position is the first line that starts past the
                     // current screen, backed off by one margin.
                     if (loc.xBegin + curRect.x > x)
@@ -1806,7 +1806,7 @@ public class RenderContext
 
 						for (int i = 0; i < listSize && !cancelled; i++)
 						{
-							LineLocation linePos = (LineLocation)lineLocs.elementAt(i);
+							LineLocation linePos = lineLocs.elementAt(i);
 
 							if (linePos.yEnd < clipRect.y)    		// Skip non-visible lines above clip rect
 								continue;
@@ -1830,7 +1830,7 @@ public class RenderContext
 									// Extend the background over following lines of blocks with the same color
 									for (int nextI = i + 1; nextI < listSize; nextI++)
 									{
-										LineLocation nextPos = (LineLocation)lineLocs.elementAt(nextI);
+										LineLocation nextPos = lineLocs.elementAt(nextI);
 										if (nextPos.blockNumber != bgBlockNum)
                                         {
                                             ReflowBlockObj nextRbObj = (ReflowBlockObj)pageReflowVec.elementAt(nextPos.blockNumber);
@@ -1874,7 +1874,7 @@ public class RenderContext
 								// Draw underlines using the color of the first text object in the line
 								if (textLineObj.underlines != null)
 								{
-									TextObj word = (TextObj)textLineObj.textObjs.firstElement();
+									TextObj word = textLineObj.textObjs.firstElement();
 									paint.setColor(word.color | 0xff000000);
 
 									Enumeration eu = textLineObj.underlines.elements();

@@ -189,9 +189,9 @@ public class TextObj extends RenderObj {
 						int transX = rs.translateX;
 						int transY = rs.translateY;
 						for (int i=0; i < glyphArraySize; i++) {
-							xyDevPts[index] = (int)(xyUserPts[index] * destToDevScale/destToDevScaleDenom) + transX;
+							xyDevPts[index] = (xyUserPts[index] * destToDevScale/destToDevScaleDenom) + transX;
 							index++;
-							xyDevPts[index] = (int)(xyUserPts[index] * destToDevScale/destToDevScaleDenom) + transY;
+							xyDevPts[index] = (xyUserPts[index] * destToDevScale/destToDevScaleDenom) + transY;
 							index++;
 							
 						}
@@ -264,9 +264,9 @@ public class TextObj extends RenderObj {
 						int fontSize;
 						
 						if (fontObj.transform[3] != 0)
-							fontSize = (fontObj.fontSize * (int)fontObj.transform[3] + 5000) / 10000;
+							fontSize = (fontObj.fontSize * fontObj.transform[3] + 5000) / 10000;
 						else 
-							fontSize = (fontObj.fontSize * (int)fontObj.transform[1] + 5000) / 10000;
+							fontSize = (fontObj.fontSize * fontObj.transform[1] + 5000) / 10000;
 						if (fontSize < 1)
 							if (fontSize < 0)
 								fontSize = -fontSize;
@@ -384,9 +384,9 @@ public class TextObj extends RenderObj {
 						int rotation = fontObj.rotation;
 						int fontSize;
 						if (fontObj.transform[3] != 0)
-							fontSize = (fontObj.fontSize * (int)fontObj.transform[3] + 5000) / 10000;
+							fontSize = (fontObj.fontSize * fontObj.transform[3] + 5000) / 10000;
 						else 
-							fontSize = (fontObj.fontSize * (int)fontObj.transform[1] + 5000) / 10000;
+							fontSize = (fontObj.fontSize * fontObj.transform[1] + 5000) / 10000;
 						if (fontSize < 1)
 							if (fontSize < 0)
 								fontSize = -fontSize;
@@ -523,9 +523,9 @@ public class TextObj extends RenderObj {
 					} else if (fontSrc == 3) {		// type 3 font
 						int fontSize;
 						if (fontObj.transform[3] != 0)
-							fontSize = (fontObj.fontSize * (int)fontObj.transform[3] + 5000) / 10000;
+							fontSize = (fontObj.fontSize * fontObj.transform[3] + 5000) / 10000;
 						else 
-							fontSize = (fontObj.fontSize * (int)fontObj.transform[1] + 5000) / 10000;
+							fontSize = (fontObj.fontSize * fontObj.transform[1] + 5000) / 10000;
 						if (fontSize < 1)
 							if (fontSize < 0)
 								fontSize = -fontSize;
