@@ -286,8 +286,8 @@ public class SlideshowView extends View implements ViewLifecycle {
             int height = getHeight() - paddingTop - paddingBottom;
             canvas.save();
             // Uniform scale that keeps the slide's aspect ratio.
-            float scale = (float) Math.min((float) width / (float) contentWidth, (float) height
-                    / (float) contentHeight);
+            float scale = Math.min((float) width / contentWidth, (float) height
+                    / contentHeight);
             // Centering uses the padded size. Example with no padding: an 800
             // x 480 canvas and a 960 x 540 slide give scale ≈ 0.833, so the slide is 800 x 450 and
             // dy = 15.
