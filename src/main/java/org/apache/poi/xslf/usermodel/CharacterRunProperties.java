@@ -132,7 +132,7 @@ public class CharacterRunProperties extends RoundtripContainer implements IChara
     {
     	float size = floatFontSize;
     	// the text body's font scale is given in 1/100000 units
-    	if(textBody!=null)size = (size*((float)(textBody.getBodyProperties().getFontScale()/100000.0f)));
+    	if(textBody!=null)size = (size*(textBody.getBodyProperties().getFontScale()/100000.0f));
 		return size;
 	}   
     
