@@ -286,7 +286,7 @@ public class LayoutController extends MemoryBoundCache {
 	private static void applySpanWidth(AbstractLayoutElement item, int width) {
 		SpannableText text = item.getSubdocument();
 		if (text != null) {
-			PictureSpan[] spans = (PictureSpan[]) text.getSpans(0, text.length(), PictureSpan.class);
+			PictureSpan[] spans = text.getSpans(0, text.length(), PictureSpan.class);
 			for (PictureSpan span : spans) {
 				span.setAvailWidth(width);
 			}

@@ -1285,7 +1285,7 @@ public class ParagraphRenderer
 	
 	public static void setSpanEnds(SpannableText text, int textLen)
 	{
-		ParagraphSpacingSpan[] sphans = (ParagraphSpacingSpan[]) text.getSpans(0, text.length(),
+		ParagraphSpacingSpan[] sphans = text.getSpans(0, text.length(),
 				ParagraphSpacingSpan.class);
 		if (sphans != null)
 		{

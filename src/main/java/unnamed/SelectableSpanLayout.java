@@ -50,7 +50,7 @@ public class SelectableSpanLayout
 		}
         SpannableText text = (SpannableText)textLayout.getText();
         
-        ClickableSpan[] spans = (ClickableSpan[])text.getSpans(fineTune, fineTune, ClickableSpan.class);
+        ClickableSpan[] spans = text.getSpans(fineTune, fineTune, ClickableSpan.class);
         if (spans.length == 0)
         {
           // nothing under the point: try the lines just above and below
@@ -61,14 +61,14 @@ public class SelectableSpanLayout
             int prevOffset = textLayout.getOffsetForHorizontal(
                 textLayout.getLineForVertical((int)(y - 10.0F)), x);
                 
-            prevSpans = (ClickableSpan[])text.getSpans(prevOffset, prevOffset, ClickableSpan.class);
+            prevSpans = text.getSpans(prevOffset, prevOffset, ClickableSpan.class);
           }
           if (line != textLayout.getLineCount() - 1)
           {
             int nextOffset = textLayout.getOffsetForHorizontal(
                 textLayout.getLineForVertical((int)(10.0F + y)), x);
                 
-            nextSpans = (ClickableSpan[])text.getSpans(nextOffset, nextOffset, ClickableSpan.class);
+            nextSpans = text.getSpans(nextOffset, nextOffset, ClickableSpan.class);
           }
           if ((prevSpans != null) && (prevSpans.length != 0)) {
 			spans = prevSpans;
@@ -86,13 +86,13 @@ public class SelectableSpanLayout
           TextPaint textPaint = new TextPaint(textLayout.getPaint());
           int startLine = textLayout.getLineForOffset(start);
           int endLine = textLayout.getLineForOffset(end);
-          LeadingMarginSpan[] margins = (LeadingMarginSpan[])text.getSpans(start, end, LeadingMarginSpan.class);
+          LeadingMarginSpan[] margins = text.getSpans(start, end, LeadingMarginSpan.class);
             
           int leadingMargin = 0;
           if ((margins != null) && (margins.length > 0)) {
 			leadingMargin = margins[0].getLeadingMargin(true);
 		}
-          CharacterStyle[] cStyles = (CharacterStyle[])text.getSpans(start, end, CharacterStyle.class);
+          CharacterStyle[] cStyles = text.getSpans(start, end, CharacterStyle.class);
           for (int style = 0; style < cStyles.length; style++) {
             if (!(cStyles[style] instanceof ReplacementSpan)) {
 				cStyles[style].updateDrawState(textPaint);

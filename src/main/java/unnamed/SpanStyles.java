@@ -195,7 +195,7 @@ public class SpanStyles {
             resolveSpan(spannable, fontSpan, start, end);
          }
 
-         WordBulletSpan[] bullets = (WordBulletSpan[])spannable.getSpans(start, end, WordBulletSpan.class);
+         WordBulletSpan[] bullets = spannable.getSpans(start, end, WordBulletSpan.class);
          if (bullets != null) {
             for(WordBulletSpan bullet : bullets) {
                bullet.setBold(bold.booleanValue());
@@ -261,7 +261,7 @@ public class SpanStyles {
 
             setSpanObject(spannable, span, start, end);
          } else {
-            HighlightSpan[] spans = (HighlightSpan[])spannable.getSpans(start, end, HighlightSpan.class);
+            HighlightSpan[] spans = spannable.getSpans(start, end, HighlightSpan.class);
             if (spans != null && spans.length > 0) {
                for(HighlightSpan existingSpan : spans) {
                   spannable.removeSpan(existingSpan);
@@ -580,14 +580,14 @@ public class SpanStyles {
    }
 
    public static void scaleSpans(SpannableText text, float scale, DocumentHost sheet) {
-      for(Sizable span : (Sizable[])text.getSpans(0, text.length() + 1, Sizable.class)) {
+      for(Sizable span : text.getSpans(0, text.length() + 1, Sizable.class)) {
          span.setFloatValue(span instanceof PictureSpan && !sheet.isLandscape() ? 1.0F : scale);
       }
 
    }
 
    public static void setSpanScale(SpannableText text, int intValue) {
-      Sizable[] spans = (Sizable[])text.getSpans(0, text.length(), Sizable.class);
+      Sizable[] spans = text.getSpans(0, text.length(), Sizable.class);
 
       for(Sizable span : spans) {
          span.setIntValue(intValue);
@@ -800,7 +800,7 @@ public class SpanStyles {
 
    public static float fontSizeState(Spannable spannable, int start, int end) {
       float result = TextStyle.unsetIndex;
-      ScaledTextSpan[] spans = (ScaledTextSpan[])spannable.getSpans(start, end, ScaledTextSpan.class);
+      ScaledTextSpan[] spans = spannable.getSpans(start, end, ScaledTextSpan.class);
       if (spans != null) {
          for(ScaledTextSpan span : spans) {
             if (result == TextStyle.unsetIndex) {
@@ -816,7 +816,7 @@ public class SpanStyles {
 
    public static String fontNameState(Spannable spannable, int start, int end) {
       String result = TextStyle.defaultName;
-      FontSpan[] spans = (FontSpan[])spannable.getSpans(start, end, FontSpan.class);
+      FontSpan[] spans = spannable.getSpans(start, end, FontSpan.class);
       if (spans != null) {
          for(FontSpan span : spans) {
             if (result.equals(TextStyle.defaultName)) {
@@ -832,7 +832,7 @@ public class SpanStyles {
 
    public static int highlightState(Spannable spannable, int start, int end) {
       int result = TextStyle.zeroValue;
-      HighlightSpan[] spans = (HighlightSpan[])spannable.getSpans(start, end, HighlightSpan.class);
+      HighlightSpan[] spans = spannable.getSpans(start, end, HighlightSpan.class);
       if (spans != null) {
          sortSpans(spannable, spans);
          HighlightSpan prevSpan = null;
@@ -867,7 +867,7 @@ public class SpanStyles {
 
    public static int foregroundState(Spannable spannable, int start, int end) {
       int result = TextStyle.defaultColor;
-      ColorSpan[] spans = (ColorSpan[])spannable.getSpans(start, end, ColorSpan.class);
+      ColorSpan[] spans = spannable.getSpans(start, end, ColorSpan.class);
       if (spans != null) {
          sortSpans(spannable, spans);
          ColorSpan prevSpan = null;

@@ -68,7 +68,7 @@ public class TextLayout {
 		if (width < 0) {
 			throw (new IllegalArgumentException((new StringBuilder()).append("Layout: ").append(width).append(" < 0").toString()));
 		} else {
-			AlignmentSpan align[] = (AlignmentSpan[]) text.getSpans(0, text.length(), AlignmentSpan.class);
+			AlignmentSpan align[] = text.getSpans(0, text.length(), AlignmentSpan.class);
 			
 			if (align == null || align.length == 0) paragraphDirection = 0;
 			else paragraphDirection = align[0].getAlignment();
@@ -112,7 +112,7 @@ public class TextLayout {
 		TabStopSpan tabs[];
 		
 		if (hasTabs)
-			tabs = (TabStopSpan[]) text.getSpans(start, end, TabStopSpan.class);
+			tabs = text.getSpans(start, end, TabStopSpan.class);
 		else
 			tabs = null;
 		
@@ -567,7 +567,7 @@ public class TextLayout {
 				int firstWidth = width - 0;
 				int w = width - 0;
 				
-				IndentSpan span[] = (IndentSpan[]) source.getSpans(paraStart, paraEnd, IndentSpan.class);
+				IndentSpan span[] = source.getSpans(paraStart, paraEnd, IndentSpan.class);
 				
 				for (int j = 0; j < span.length; j++) {
 					firstWidth -= span[j].getLeadingMargin(true);
@@ -742,7 +742,7 @@ public class TextLayout {
 	 * size.
 	 */
 	private static float[] measureCharWidths(TextPaint paint, TextPaint workPaint, SpannableText text, int start, int end, Paint.FontMetricsInt fmout) {
-		MetricAffectingSpan spans[] = (MetricAffectingSpan[]) text.getSpans(start, end, MetricAffectingSpan.class);
+		MetricAffectingSpan spans[] = text.getSpans(start, end, MetricAffectingSpan.class);
 		float widths[] = new float[end - start];
 		ReplacementSpan replace = null;
 		
@@ -917,7 +917,7 @@ public class TextLayout {
 				 chdirs[i] = level;
 		 }
 		 
-		 ReplacementSpan replacements[] = (ReplacementSpan[]) text.getSpans(paraStart, paraEnd, ReplacementSpan.class);
+		 ReplacementSpan replacements[] = text.getSpans(paraStart, paraEnd, ReplacementSpan.class);
 		 
 		 // Replaced ranges take the paragraph level and read as U+FFFC, so their text is neither
 		 // reordered nor mirrored. Their offsets are made relative to paraStart, so these spans
@@ -987,7 +987,7 @@ public class TextLayout {
 				i--;
 		}
 		if (spannedText) {
-			ReplacementSpan spans[] = (ReplacementSpan[]) text.getSpans(i, i, ReplacementSpan.class);
+			ReplacementSpan spans[] = text.getSpans(i, i, ReplacementSpan.class);
 			for (int j = 0; j < spans.length; j++) {
 				int start = text.getSpanStart(spans[j]);
 				int end = text.getSpanEnd(spans[j]);
@@ -1316,7 +1316,7 @@ public class TextLayout {
 			if (start >= spanEnd) {
 				spanEnd = text.nextSpanTransition(start, textLength, IndentSpan.class);
 				
-				indents = (IndentSpan[]) text.getSpans(start, spanEnd, IndentSpan.class);
+				indents = text.getSpans(start, spanEnd, IndentSpan.class);
 			}
 			
 			int dir = getLineDirection(i);
@@ -1380,7 +1380,7 @@ public class TextLayout {
 	}
 	
 	protected final void loadImageSpans(SpannableText buf) {
-		imageSpans = (TextSpans[]) buf.getSpans(0, buf.length(), TextSpans.class);
+		imageSpans = buf.getSpans(0, buf.length(), TextSpans.class);
 	}
 	
 	/**
@@ -1406,7 +1406,7 @@ public class TextLayout {
 		
 		while (start < end) {
 			next = text.nextSpanTransition(start, end, MetricAffectingSpan.class);
-			MetricAffectingSpan spans[] = (MetricAffectingSpan[]) text.getSpans(start, next, MetricAffectingSpan.class);
+			MetricAffectingSpan spans[] = text.getSpans(start, next, MetricAffectingSpan.class);
 			TextPaint ptext = new TextPaint();
 			ptext.set(paint);
 			if (spans != null && spans.length > 0) {
@@ -1593,7 +1593,7 @@ public class TextLayout {
 		
 		if (dir == 1 && spannedText) {
 			int spanStart = getLineStart(line);
-			IndentSpan[] spans = (IndentSpan[]) text.getSpans(spanStart, getLineEnd(line), IndentSpan.class);
+			IndentSpan[] spans = text.getSpans(spanStart, getLineEnd(line), IndentSpan.class);
 			
 			for (int i =0; i < spans.length; i++)
 				margin += spans[i].getLeadingMargin(paragraphStart);
@@ -1611,7 +1611,7 @@ public class TextLayout {
 		
 		if (dir == -1 && spannedText) {
 			int spanStart = getLineStart(line);
-			IndentSpan[] spans = (IndentSpan[]) text.getSpans(spanStart, getLineEnd(line), IndentSpan.class);
+			IndentSpan[] spans = text.getSpans(spanStart, getLineEnd(line), IndentSpan.class);
 			
 			for ( int i=0; i < spans.length; i++)
 				width -= spans[i].getLeadingMargin(paragraphStart);
