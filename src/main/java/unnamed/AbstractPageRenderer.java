@@ -99,8 +99,8 @@ public abstract class AbstractPageRenderer {
     
 	public void updateSpans(AbstractLayoutElement e, int availWidth) {
 		if (e.isWrapped()) {
-			SpannableText p = (SpannableText)e.getSubdocument();
-			PictureSpan spans[] = (PictureSpan[])p.getSpans(0, p.length(),
+			SpannableText p = e.getSubdocument();
+			PictureSpan spans[] = p.getSpans(0, p.length(),
 					PictureSpan.class);
 			for (int i = 0; i < spans.length; ++i) {
 				spans[i].setAvailWidth(availWidth);
@@ -113,7 +113,7 @@ public abstract class AbstractPageRenderer {
 	}
 	
 	public AbstractLayoutElement getPageAt(int reqPage) {
-		return (AbstractLayoutElement)this.layout.copyElementAt(reqPage);
+		return this.layout.copyElementAt(reqPage);
 	}
 
 	/**

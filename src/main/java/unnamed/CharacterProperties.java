@@ -240,7 +240,7 @@ public class CharacterProperties
         }
         if (field_41_xstDispFldRMark != null)
         {
-            retval.field_41_xstDispFldRMark = (byte[]) field_41_xstDispFldRMark.clone();
+            retval.field_41_xstDispFldRMark = field_41_xstDispFldRMark.clone();
         }
         if (field_42_shd != null)
         {

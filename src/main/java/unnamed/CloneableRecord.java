@@ -110,14 +110,14 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
         // reach the original.
         CloneableRecord clone = (CloneableRecord)super.clone();
         clone.parentRef = (ShortPair2)parentRef.clone();
-        clone.rawData = (byte[])rawData.clone();
+        clone.rawData = rawData.clone();
         clone.leftBorder = (PackedInfo)leftBorder.clone();
         clone.rightBorder = (PackedInfo)rightBorder.clone();
         clone.topBorder = (PackedInfo)topBorder.clone();
         clone.bottomBorder = (PackedInfo)bottomBorder.clone();
         clone.diagDownBorder = (PackedInfo)diagDownBorder.clone();
         clone.diagUpBorder = (PackedInfo)diagUpBorder.clone();
-        clone.extData = (byte[])extData.clone();
+        clone.extData = extData.clone();
         return clone;
     }
 

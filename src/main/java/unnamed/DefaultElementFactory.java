@@ -13,7 +13,7 @@ class DefaultElementFactory extends NodeFactory
     @Override
     public XmlNode createNode(final XmlPullParser p, final XmlNode parent) {
         XmlNode e = new XmlNode(p);
-        ((XmlNode)e).parse(p);
+        e.parse(p);
         // The element is parsed either way but kept only under a ChartSeries2, which gets flag 1;
         // elsewhere null is returned.
         if (parent instanceof ChartSeries2) {

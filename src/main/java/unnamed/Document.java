@@ -55,7 +55,7 @@ public class Document {
          }
 
          if (entry.isEnabled()) {
-            DirectoryNode child = (DirectoryNode)parent.createDirectory(name);
+            DirectoryNode child = parent.createDirectory(name);
             child.setFormula(entry.getFormula());
             this.buildTree(smallSource, bigSource, ((StorageDirectoryEntry)entry).entryIterator(), child);
          } else {

@@ -15,7 +15,7 @@ class FadeOutRunnable
     @Override
     public void run()
     {
-        Iterator iterator = ((ArrayList) host.views).iterator();
+        Iterator iterator = host.views.iterator();
         do
         {
             if(!iterator.hasNext())

@@ -570,7 +570,7 @@ public class FileUtils
         final String mediaPath = toMediaPath(file.getPath());
         final ContentResolver contentResolver = context.getContentResolver();
         Uri uri2;
-        final Uri uri = (Uri)(uri2 = null);
+        final Uri uri = (uri2 = null);
         int queryMediaId = queryMediaId(contentResolver, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaPath);
         while (true) {
             if (queryMediaId != -1) {

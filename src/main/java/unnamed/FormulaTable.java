@@ -116,7 +116,7 @@ public class FormulaTable {
      */
     public void writeTo(DocumentDirectory out, int from) throws IOException {
 
-        CountingByteStream outputStream = (CountingByteStream) out.getStream("WordDocument");
+        CountingByteStream outputStream = out.getStream("WordDocument");
         OutputStream oleStream = (OutputStream) out.getStream("1Table");
 
         ByteRecordTable fileplc = new ByteRecordTable(4) ;

@@ -484,7 +484,7 @@ public class PapParser
         {
             Integer pIndex = (Integer)pKeys.get(C);
             resultTabs[C] = pIndex.intValue();
-            Byte jc = (Byte)kvps.get(pIndex);
+            Byte jc = kvps.get(pIndex);
             resultJCs[C] = jc.byteValue();
         }
 
@@ -493,7 +493,7 @@ public class PapParser
         int[] newDeletedTabs = new int[tabsListTemp.size()];
         for(int i=0; i<tabsListTemp.size(); i++ )
         {
-            newDeletedTabs[i] = ((Integer)tabsListTemp.get(i)).intValue();
+            newDeletedTabs[i] = tabsListTemp.get(i).intValue();
         }
             r.setDeletedTabPositions(newDeletedTabs);
             r.setTabPositions(resultTabs);

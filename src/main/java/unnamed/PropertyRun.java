@@ -46,7 +46,7 @@ public class PropertyRun extends SectionModel implements Serializable, Cloneable
         obj.paragraphProps.setDisplayFieldDate(borderRight);
 
         byte[] rawBytes = paragraphProps.getDisplayFieldText();
-        rawBytes = (byte[]) rawBytes.clone();
+        rawBytes = rawBytes.clone();
         obj.paragraphProps.setDisplayFieldText(rawBytes);
 
         ShadingPattern shading = paragraphProps.getShading();

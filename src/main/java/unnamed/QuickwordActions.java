@@ -40,7 +40,7 @@ public class QuickwordActions extends DocumentActions
     // Type 0 uses the document's unique strings as the font list, and type 1 reads every
     // font-table entry. Any other type passes null fonts to the dialog.
     if (quickword.getDocumentManager().getProgress() == 0)
-      fonts = (ArrayList<String>) ((DocumentBlock) quickword.getDocumentManager().getListener()).getUniqueStrings();
+      fonts = (ArrayList<String>) quickword.getDocumentManager().getListener().getUniqueStrings();
     else if (quickword.getDocumentManager().getProgress() == 1)
     {
       FontTable fTable = Quickword.getInstance().getFontTable();

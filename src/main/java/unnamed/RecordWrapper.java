@@ -45,7 +45,7 @@ public class RecordWrapper extends Record2 {
     private byte[] toBytes() throws IOException, WritingNotSupportedException {
         Object codepage = getProperty(1);
         int cp = codepage instanceof Number ? ((Number) codepage).intValue() : -1;
-        CellBase[] sorted = (CellBase[]) properties.clone();
+        CellBase[] sorted = properties.clone();
         Arrays.sort(sorted, new OrderComparator(this));
         ByteArrayOutputStream list = new ByteArrayOutputStream();
         ByteArrayOutputStream values = new ByteArrayOutputStream();

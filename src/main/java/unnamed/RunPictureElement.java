@@ -44,7 +44,7 @@ public class RunPictureElement extends XmlElement {
    private ShapeMetadata getPictureFrom(XmlNode node) {
       // Recurses up while the parent is also a picture element, then reads the picture of the
       // topmost one. Its getPicture() may return null.
-      return (ShapeMetadata)(node.getParent() instanceof RunPictureElement?this.getPictureFrom(node.getParent()):((RunPictureElement)node).getPicture());
+      return node.getParent() instanceof RunPictureElement?this.getPictureFrom(node.getParent()):((RunPictureElement)node).getPicture();
    }
 
    public ShapeMetadata getPicture() {

@@ -46,7 +46,7 @@ public class SettingsDialog
 		{
 			divider.setVisibility(View.GONE);
 		}
-		View ttsSettings = (View) bodyView.findViewById(ResourceHelper.getViewId("TTS_settings"));
+		View ttsSettings = bodyView.findViewById(ResourceHelper.getViewId("TTS_settings"));
 		if (ttsSettings != null)
 		{
 			ttsSettings.setVisibility(View.GONE);

@@ -47,7 +47,7 @@ public class SlidePart extends DocumentImages
    */
   public SlideLayout getMaster()
   {
-    return (SlideLayout)layout.getLayout();
+    return layout.getLayout();
   }
   
   @Override

@@ -349,9 +349,9 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
                             }
                         }
                     }
-                    ((WorksheetModel) sheetContext).setPictures(pictureRecords);
-                    ((WorksheetModel) sheetContext).setCharts(chartRecords);
-                    ((WorksheetModel) sheetContext).setShapes(shapeRecords);
+                    sheetContext.setPictures(pictureRecords);
+                    sheetContext.setCharts(chartRecords);
+                    sheetContext.setShapes(shapeRecords);
                 }
             }
         } // for

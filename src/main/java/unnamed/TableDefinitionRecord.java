@@ -52,7 +52,7 @@ public class TableDefinitionRecord extends TablePropertiesBase implements Clonea
         tabledefinitionrecord.field_22_brc2000Vertical = (BitFieldRecord)field_22_brc2000Vertical.clone();
         tabledefinitionrecord.field_23_brc2000Horizontal = (BitFieldRecord)field_23_brc2000Horizontal.clone();
         // A plain array clone is enough for shorts, because primitives are copied by value.
-        tabledefinitionrecord.field_8_rgdxaCenter = (short[])(short[])field_8_rgdxaCenter.clone();
+        tabledefinitionrecord.field_8_rgdxaCenter = field_8_rgdxaCenter.clone();
         tabledefinitionrecord.field_9_rgtc = new BorderProperties[field_9_rgtc.length];
         for(int k = 0; k < field_9_rgtc.length; k++)
             tabledefinitionrecord.field_9_rgtc[k] = (BorderProperties)field_9_rgtc[k].clone();
