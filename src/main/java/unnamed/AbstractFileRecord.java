@@ -121,11 +121,11 @@ public abstract class AbstractFileRecord implements ShapeNode {
     }
     
     protected int getExtraField() {
-        return (int)extraField.getValue();
+        return extraField.getValue();
     }
     
     public int getValueField() {
-        return (int)valueField.getValue();
+        return valueField.getValue();
     }
 
     public void setValueField(int index) {
@@ -142,7 +142,7 @@ public abstract class AbstractFileRecord implements ShapeNode {
 
      
     public int getFlagsField() {
-        return (int)(flagsField.getValue());
+        return flagsField.getValue();
     }
     
     public boolean isCompact() {
@@ -212,11 +212,11 @@ public abstract class AbstractFileRecord implements ShapeNode {
     }
 
     int getNextRef() {
-        return (int)nextRef.getValue();
+        return nextRef.getValue();
     }
     
     int getPrevRef() {
-        return (int)prevRef.getValue();
+        return prevRef.getValue();
     }
           
     static boolean isAssigned(int loc) {

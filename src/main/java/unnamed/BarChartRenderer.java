@@ -145,7 +145,7 @@ public class BarChartRenderer extends ChartElementRenderer
             // way as values.
             baseValues[value] = (float) ((Double.valueOf(-min) * getModel().getPlotHeight()) / (getSize() * range));
           }
-          rect.set(getSize() * ((float)(value * width) + seriesOffset + gapOffset + (float)overlapOffset) + top, getSize() * -valueHeight + height, getSize() * (overlapOffset + (float)(seriesOffset + (value * width) + barWidth + gapOffset)) + top, getSize() * -baseValues[value] + height);
+          rect.set(getSize() * ((value * width) + seriesOffset + gapOffset + overlapOffset) + top, getSize() * -valueHeight + height, getSize() * (overlapOffset + (seriesOffset + (value * width) + barWidth + gapOffset)) + top, getSize() * -baseValues[value] + height);
           // A value below the base gives top > bottom, and sort() swaps them so drawRect gets a
           // valid rectangle.
           rect.sort();
@@ -226,7 +226,7 @@ public class BarChartRenderer extends ChartElementRenderer
         }
         // A negative overlap shifts later series left. For example, overlap -50 on series 2 gives
         // 2 * -0.5 = -1 bar width.
-        float overlapOffset = (float)((float)seriesIndex * ((float)chartModel.getOverlap() / 100F)) * barWidth;
+        float overlapOffset = ((float)seriesIndex * ((float)chartModel.getOverlap() / 100F)) * barWidth;
         if (data.get(value) != null)
         {
           float valueHeight = (float) ((Double.valueOf(data.get(value) - min) * getModel().getPlotHeight()) / (getSize() * range));
@@ -240,7 +240,7 @@ public class BarChartRenderer extends ChartElementRenderer
           {
             seriesOffset = 0.0F;
           }
-          rect.set(getSize() * ((float)(value * width) + seriesOffset + gapOffset + (float)overlapOffset) + top, getSize() * -valueHeight + height, (seriesOffset + (value * width) + barWidth + gapOffset + overlapOffset) * getSize() + top, getSize() * -baseValues[value] + height);
+          rect.set(getSize() * ((value * width) + seriesOffset + gapOffset + overlapOffset) + top, getSize() * -valueHeight + height, (seriesOffset + (value * width) + barWidth + gapOffset + overlapOffset) * getSize() + top, getSize() * -baseValues[value] + height);
           rect.sort();
           if (gridAllowed)
           {

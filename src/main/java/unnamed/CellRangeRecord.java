@@ -21,7 +21,7 @@ public final class CellRangeRecord extends CellRange3 {
         // All 6 bytes must still be available before any field is read. Fewer bytes throws.
         if (in.remaining() < 6)
             throw new RuntimeException("Ran out of data reading CellRangeAddress");
-        return (int) in.readUShort();
+        return in.readUShort();
     }
 
     /**

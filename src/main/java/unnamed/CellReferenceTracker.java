@@ -124,7 +124,7 @@ public class CellReferenceTracker implements DependencyTracker {
 				// If the first row or column exceeds the last, nothing is added.
 				for (int k = startRow; k <= endRow; k++) {
 					for (int k2 = startColumn; k2 <= endColumn; k2++) {
-						result.add(new CellReference(sheet, (int)k, (int)k2, false, false));
+						result.add(new CellReference(sheet, k, k2, false, false));
 					}
 				}
 
@@ -168,7 +168,7 @@ public class CellReferenceTracker implements DependencyTracker {
 
 						for (int k = startRow; k <= endRow; k++) {
 							for (int k2 = startColumn; k2 <= endColumn; k2++) {
-								result.add(new CellReference(sheet, (int)k, (int)k2, false, false));
+								result.add(new CellReference(sheet, k, k2, false, false));
 							}
 						}
 					}
@@ -240,7 +240,7 @@ public class CellReferenceTracker implements DependencyTracker {
 			row = mapRow(row);
 			column = mapColumn(column);
 
-			CellReference cellReference = new CellReference(text, (int)row, (int)column, false, false);
+			CellReference cellReference = new CellReference(text, row, column, false, false);
 
 			Set keys = dependentsByCell.keySet();
 
@@ -277,7 +277,7 @@ public class CellReferenceTracker implements DependencyTracker {
 				row = mapRow(row);
 				column = mapColumn(column);
 
-				CellReference cellReference = new CellReference(text, (int)row, (int)column, false, false);
+				CellReference cellReference = new CellReference(text, row, column, false, false);
 
 				Iterator iterator = references.iterator();
 				while (iterator.hasNext()) {

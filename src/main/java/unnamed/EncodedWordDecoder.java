@@ -47,7 +47,7 @@ public class EncodedWordDecoder {
               ByteArrayOutputStream baos = new ByteArrayOutputStream();
               int i = 0;
               while (i < enc.length) {
-                byte b = (byte)enc[i];
+                byte b = enc[i];
 
                 // 61 is '=' in ASCII. The next two hex digits form one byte.
                 if (b == 61) {

@@ -49,10 +49,10 @@ public class FlowChartProcessShape
         int w12 = w / 12;
         int w32 = w / 32;
 
-        this.textRect.set((int) 0,
-                (int) 0,
-                (int) w,
-                (int) h);
+        this.textRect.set(0,
+                0,
+                w,
+                h);
 
         this.textRect.offset(bounds.left, bounds.top);
 

@@ -201,7 +201,7 @@ public final class Fraction extends Number implements Comparable {
     }
 
     public long longValue() {
-        return (long)(numerator / denominator);
+        return numerator / denominator;
     }
     
     public String toString() {

@@ -98,7 +98,7 @@ public class LineChartRenderer2 extends ChartElementRenderer {
                 }
 
                 float y = (float) (myY * getModel().getPlotHeight() / (this.getSize() * yPerPix));
-                float x = (float) ((startX)
+                float x = (startX
                         + this.getSize() * (c * xPerPix + xPerPix * 0.5f));
 
                 // Zoom cancels out: y ends up at myY * height / range above zeroLine, the bottom

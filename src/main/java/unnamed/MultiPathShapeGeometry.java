@@ -156,7 +156,7 @@ public class MultiPathShapeGeometry extends AbstractAngleShape
         paths[4] = path;
         // With 2700 and a 21600-square bounds at the origin, the text rectangle is 2700, 2700,
         // 18900, 20250.
-        textRect.set((int) ((float) dx + (float) adjustValues[0] * sx), (int) ((float) dy + (float) adjustValues[0] * sy), (int) ((float) dx + vadj_e * sx), (int) ((float) dy + vadj_a * sy));
+        textRect.set((int) (dx + (float) adjustValues[0] * sx), (int) (dy + (float) adjustValues[0] * sy), (int) (dx + vadj_e * sx), (int) (dy + vadj_a * sy));
     }
 
     @Override

@@ -53,8 +53,8 @@ public class NumberFormatUtils {
     if (col > 255) {
       col = 255;
     }
-    int firstChar = (char) 'A' + col / 26;
-    int secondChar = (char) 'A' + col % 26;
+    int firstChar = 'A' + col / 26;
+    int secondChar = 'A' + col % 26;
     StringBuffer result = new StringBuffer ();
     if (firstChar > 'A') {
       result.append ((char) (firstChar - 1));

@@ -84,7 +84,7 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 		int measuredHeight = 0;
 		// delta sets the direction. The loop ends only when idx equals stopIdx exactly, so
 		// stepping must land on it.
-		for (int idx = sourceIdx; idx != stopIdx; idx += (int)delta)
+		for (int idx = sourceIdx; idx != stopIdx; idx += delta)
 		{
 			if (measuredHeight > paintHeight)
 			{
@@ -190,7 +190,7 @@ public class PageLayoutRenderer extends AbstractPageRenderer
 				pageControl.assignScrollY(0);
 			}
 			AbstractLayoutElement element;
-			while (idx <= (int) visibleRange.getDrawToBlockIdx())
+			while (idx <= visibleRange.getDrawToBlockIdx())
 			{
 				// Stops once the next element would start below the canvas height.
 				if (y > height)

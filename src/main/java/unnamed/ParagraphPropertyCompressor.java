@@ -285,7 +285,7 @@ public class ParagraphPropertyCompressor {
                 // must be non-null.
                 byte[] dataTemp = new byte[7];
                 dataTemp[0] = (byte) para.getPropertyRevisionFlag();
-                ByteUtils.writeShort(dataTemp, 1, (short) para.getPropertyRevisionAuthor());
+                ByteUtils.writeShort(dataTemp, 1, para.getPropertyRevisionAuthor());
                 para.getPropertyRevisionDate().writeTo(dataTemp, 3);
                 dataLengthIteratorAll += ChunkWriter.appendField((short) -0x39c1, 0, dataTemp,
                         array);

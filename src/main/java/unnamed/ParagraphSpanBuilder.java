@@ -401,7 +401,7 @@ public class ParagraphSpanBuilder
             ba.getBulletSize();
             // The bullet size is divided by 1000 to get a percentage, so 75000 gives 75. A result
             // of 0 means 100.
-            int ds = (int) ba.getBulletSize() / 1000;
+            int ds = ba.getBulletSize() / 1000;
 
             if (ds == 0)
                 ds = 100;
@@ -487,7 +487,7 @@ public class ParagraphSpanBuilder
 
                 if (num > 26)
                 {
-                    count = (int) (num / 26);
+                    count = num / 26;
                     count += 1;
                     num = num % 26;
 

@@ -51,7 +51,7 @@ public class PathShapeGeometry2 extends AbstractAngleShape
         paths[0] = path;
         // The text rectangle is mapped by hand with the same scale and offset, because it is not
         // passed through m.
-        textRect.set((int) ((float) dx + 0.0F * sx), (int) ((float) dy + 3163F * sy), (int) ((float) dx + 18437F * sx), (int) ((float) dy + 18437F * sy));
+        textRect.set((int) (dx + 0.0F * sx), (int) (dy + 3163F * sy), (int) (dx + 18437F * sx), (int) (dy + 18437F * sy));
     }
 
     @Override

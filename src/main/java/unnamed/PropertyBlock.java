@@ -82,7 +82,7 @@ public class PropertyBlock
   {
     // Passing false does nothing; a bit that is already set stays set.
     if (value)
-      this.flags = ((byte)this.mask1.set(this.flags));
+      this.flags = this.mask1.set(this.flags);
   }
 
   public boolean isSimpleList()
@@ -98,7 +98,7 @@ public class PropertyBlock
   public void setRestartHdn(boolean value)
   {
     if (value)
-      this.flags = ((byte)this.mask2.set(this.flags));
+      this.flags = this.mask2.set(this.flags);
   }
 
   public boolean isRestartHdn()
@@ -109,7 +109,7 @@ public class PropertyBlock
   public void setAutoNum(boolean value)
   {
     if (value)
-      this.flags = ((byte)this.mask4.set(this.flags));
+      this.flags = this.mask4.set(this.flags);
   }
 
   public boolean isAutoNum()
@@ -120,7 +120,7 @@ public class PropertyBlock
   public void setPreRTF(boolean value)
   {
     if (value)
-      this.flags = ((byte)this.mask8.set(this.flags));
+      this.flags = this.mask8.set(this.flags);
   }
 
   public boolean isPreRTF()
@@ -131,7 +131,7 @@ public class PropertyBlock
   public void setHybrid(boolean value)
   {
     if (value)
-      this.flags = ((byte)this.mask16.set(this.flags));
+      this.flags = this.mask16.set(this.flags);
   }
 
   public boolean isHybrid()

@@ -145,7 +145,7 @@ public class PropertySerializer {
 			header[offset++] = (byte)(pset.isPropertyD227Flag() ? 1 : 0);
 			// The value is cast to short, so anything outside that range wraps: 70000 becomes
 			// 4464.
-			ByteUtils.writeShort(header, offset, (short)pset.getPropertyD227Value());
+			ByteUtils.writeShort(header, offset, pset.getPropertyD227Value());
 			offset += 2;
 			pset.getPropertyD227Data().writeTo(header, offset);
 			// This record carries its content in the data block and passes -1 as the value.

@@ -65,10 +65,10 @@ public class RectangleShapeGeometry extends AbstractAngleShape {
 
         // Text fills the whole bounds, already in pixels, so no scaling is applied.
         this.textRect.set(
-                (int) ( bounds.left ),
-                (int) ( bounds.top ),
-                (int) ( bounds.right ),
-                (int) ( bounds.bottom )
+                bounds.left,
+                bounds.top,
+                bounds.right,
+                bounds.bottom
         );
     }
 

@@ -82,8 +82,8 @@ public abstract class ShapeBase extends Frame {
          if (!groupSizeBound) {
              // map the group's child coordinates onto the slide
              if (shapeGroup instanceof XmlPullParserReader) {
-                 int relX = (int) (x - shapeGroup.bindTextProps());
-                 int relY = (int) (y - shapeGroup.bindParagraphProps());
+                 int relX = x - shapeGroup.bindTextProps();
+                 int relY = y - shapeGroup.bindParagraphProps();
                  x = (int) (shapeGroup.getX() + (relX * shapeGroup.bindSize()));
                  y = (int) (shapeGroup.getY() + (relY * shapeGroup.bindPresetGeom()));
                  width = (int) (width * shapeGroup.bindSize());

@@ -38,8 +38,8 @@ public class ShapeDiamond extends AbstractAngleShape{
 		Path curve;
 				
 		Matrix m = new Matrix();
-		float dx = (float)bounds.width()/(float)d0;
-		float dy = (float)bounds.height()/(float)d0;
+		float dx = (float)bounds.width()/d0;
+		float dy = (float)bounds.height()/d0;
 		float dxOff = (float)bounds.left;
 		float dyOff = (float)bounds.top;
 		m.preScale(dx, dy);

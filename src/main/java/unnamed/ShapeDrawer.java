@@ -53,7 +53,7 @@ public class ShapeDrawer
     while (length < text.length())
     {
       // Padding is taken off both sides of the available width.
-      int next = paint.breakText(text, length, text.length(), true, (float) (rectWidth - 2 * pad), null);
+      int next = paint.breakText(text, length, text.length(), true, rectWidth - 2 * pad, null);
       if (0 == next)
       {
         next = 1;
@@ -115,8 +115,8 @@ public class ShapeDrawer
     for (Iterator iter = lb.iterator(); iter.hasNext(); i++)
     {
       int itemlen = ((Integer) iter.next()).intValue();
-      float y = (float) (arcRect.top + i * step + step);
-      float x = (float) ((arcRect.left + arcRect.right) / 2);
+      float y = arcRect.top + i * step + step;
+      float x = (arcRect.left + arcRect.right) / 2;
       canvas.drawText(text.substring(start, start + itemlen), x, y, paint);
       start += itemlen;
     }

@@ -27,7 +27,7 @@ public class ShapeFactory {
     public static EscherShape createShapeByType(EscherContainerRecord escherContainer, EscherShape escherShape){
         EscherShape shape = null;
         EscherSpRecord spRecord = escherContainer.getChildById(EscherSpRecord.RECORD_ID);
-        EscherOptRecord opt = (EscherOptRecord) EscherShape.findChildRecord(escherContainer, (short)(EscherOptRecord.RECORD_ID));
+        EscherOptRecord opt = (EscherOptRecord) EscherShape.findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
         InteractiveInfo r;
         switch(spRecord.getInstance()) {
             case 0:

@@ -46,8 +46,8 @@ public class ShapeFrame extends AbstractAngleShape{
 		Matrix m = new Matrix();
 		// The matrix scales first and then translates. For example, bounds 216 wide at left 10
 		// give dx 0.01, so x 10800 lands at 118.
-		float dx = (float)bounds.width()/(float)d0;
-		float dy = (float)bounds.height()/(float)d0;
+		float dx = (float)bounds.width()/d0;
+		float dy = (float)bounds.height()/d0;
 		float dxOff = (float)bounds.left;
 		float dyOff = (float)bounds.top;
 		m.preScale(dx, dy);

@@ -78,7 +78,7 @@ public class Snip1RectShape extends AbstractTrigShape
 		x2 = w - adj1 * ss / 100000.0f;
 
 		// The text box starts at half the corner cut, so its top is 8 in that example.
-		textRect.set((int)(0), (int)(x1*0.5), (int)((x2+w)/2), (int)(h));
+		textRect.set(0, (int)(x1*0.5), (int)((x2+w)/2), h);
 		textRect.offset(bounds.left, bounds.top);
 
 		// One corner is cut, from (x2,0) to (w,x1), using the same x1 for both axes.

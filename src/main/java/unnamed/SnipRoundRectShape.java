@@ -84,7 +84,7 @@ public class SnipRoundRectShape extends AbstractTrigShape
 		// 29289/100000 is about 1 - 1/sqrt(2). With x1=16.667 the text inset is about 4.88.
 		float l10sqrt2 = x1 * 29289 / 100000;
 
-		textRect.set((int)(l10sqrt2), (int)(l10sqrt2), (int)((x2+w)/2), (int)(h));
+		textRect.set((int)(l10sqrt2), (int)(l10sqrt2), (int)((x2+w)/2), h);
 		textRect.offset(bounds.left, bounds.top);
 
 		pathBuilder.moveTo(x1,0);

@@ -71,10 +71,10 @@ public class TableRenderer implements ObjectPainter {
       // Saved so the clip and the translate/rotate below are undone by the restore at the end.
       canvas.save();
       canvas.clipRect(beginX, beginY, endX, endY);
-      int leftMargin = (int) cell.getLeftMargin() / 12700;
-      int topMargin = (int) cell.getTopMargin() / 12700;
-      int rightMargin = (int) cell.getRightMargin() / 12700;
-      int bottomMargin = (int) cell.getBottomMargin() / 12700;
+      int leftMargin = cell.getLeftMargin() / 12700;
+      int topMargin = cell.getTopMargin() / 12700;
+      int rightMargin = cell.getRightMargin() / 12700;
+      int bottomMargin = cell.getBottomMargin() / 12700;
 
       List paragraphs = cell.getParagraphs();
       int shiftY;
@@ -89,11 +89,11 @@ public class TableRenderer implements ObjectPainter {
       int height;
       // Rotated text swaps the available width and height
       if (cell.getTextDirection() == 0) {
-        width = (int) cell.getContentWidth() / 12700;
-        height = (int) cell.getContentHeight() / 12700;
+        width = cell.getContentWidth() / 12700;
+        height = cell.getContentHeight() / 12700;
       } else {
-        width = (int) cell.getContentHeight() / 12700;
-        height = (int) cell.getContentWidth() / 12700;
+        width = cell.getContentHeight() / 12700;
+        height = cell.getContentWidth() / 12700;
       }
 
       int textHeight = 0;
@@ -107,7 +107,7 @@ public class TableRenderer implements ObjectPainter {
 
       // "b" aligns to the bottom, "ctr" to the centre, anything else to the top. The shift goes
       // negative when the text is taller than the cell.
-      String align = (String) cell.getVerticalAnchor();
+      String align = cell.getVerticalAnchor();
       if ("b".equals(align))
         shiftY = height - textHeight;
       else if ("ctr".equals(align))
@@ -148,7 +148,7 @@ public class TableRenderer implements ObjectPainter {
         if (!frame.hasShape()) {
             throw new IllegalArgumentException("Frame should contain table");
         }
-        SlideTable lastShape = (SlideTable) frame.getShape();
+        SlideTable lastShape = frame.getShape();
         // Reset so settings left from the previous frame do not leak into this one.
         paint.reset();
         paint.setAntiAlias(true);
@@ -163,8 +163,8 @@ public class TableRenderer implements ObjectPainter {
                 Cell2 cell = (Cell2) cellIt.next();
                 // Merged cells paint nothing but still advance x below.
                 if (!cell.isMerged()) {
-                    int width = (int) cell.getSpanWidth() / 12700;
-                    int height = (int) cell.getSpanHeight() / 12700;
+                    int width = cell.getSpanWidth() / 12700;
+                    int height = cell.getSpanHeight() / 12700;
                     int rightX = curRightX + width;
                     int bottomY = curBottomY + height;
 
@@ -182,7 +182,7 @@ public class TableRenderer implements ObjectPainter {
                 }
                 // Steps by the cell's own width, not its span width, so the columns a span covers
                 // are still stepped over.
-                curRightX += (int) cell.getWidth() / 12700;
+                curRightX += cell.getWidth() / 12700;
             }
             curRightX = startX;
             // The next row starts back at the left edge, lower by this row's height.

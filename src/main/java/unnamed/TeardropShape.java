@@ -60,7 +60,7 @@ public class TeardropShape extends AbstractTrigShape {
                 (int) (0 + r1 + -y2),
                 (int) (d1 + x2),
                 (int) (r1 + y2));
-        this.textRect.offset((int) bounds.left, (int) bounds.top);
+        this.textRect.offset(bounds.left, bounds.top);
 
         // Shape/
         pathBuilder.moveTo(0, r1);

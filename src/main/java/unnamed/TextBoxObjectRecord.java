@@ -104,7 +104,7 @@ public class TextBoxObjectRecord extends ShapeBuilder {
         ObjRecord objRecord = new ObjRecord();
         CommonObjectDataSubRecord commonObjectBtn = new CommonObjectDataSubRecord();
         // Shape type and id are narrowed to short, so values above 32767 wrap.
-        commonObjectBtn.setObjectType((short) ((ShapeTypedNode) item).getShapeType());
+        commonObjectBtn.setObjectType((short) item.getShapeType());
         commonObjectBtn.setObjectId((short) shapeId);
         commonObjectBtn.setLocked(true);
         commonObjectBtn.setPrintable(true);

@@ -210,9 +210,9 @@ public class WmfCanvasRenderer implements ImageSink {
 		// Each endpoint is mapped into the ellipse's unit-circle space before atan2. This turns a
 		// point on the box into its angle along the ellipse.
 		float sa = (float) Math.toDegrees(Math
-				.atan2((float) (startY - cy) / b, (float) (startX - cx) / a));
+				.atan2((startY - cy) / b, (startX - cx) / a));
 		float ea = (float) Math.toDegrees(Math
-				.atan2((float) (endY - cy) / b, (float) (endX - cx) / a));
+				.atan2((endY - cy) / b, (endX - cx) / a));
 		if (sa < 0)
 			sa = 360 + sa;
 		if (ea < 0)
@@ -367,8 +367,8 @@ public class WmfCanvasRenderer implements ImageSink {
 		float cy = oval.top + oval.height() / 2;
 		float a = oval.width() / 2;
 		float b = oval.height() / 2;
-		float sa = (float) Math.toDegrees(Math.atan2((float) (y - cy) / b, (float) (x - cx) / a));
-		float ea = (float) Math.toDegrees(Math.atan2((float) (y1 - cy) / b, (float) (x1 - cx) / a));
+		float sa = (float) Math.toDegrees(Math.atan2((y - cy) / b, (x - cx) / a));
+		float ea = (float) Math.toDegrees(Math.atan2((y1 - cy) / b, (x1 - cx) / a));
 		if (sa < 0)
 			sa = 360 + sa;
 		if (ea < 0)
@@ -484,9 +484,9 @@ public class WmfCanvasRenderer implements ImageSink {
 		float a = oval.width() / 2;
 		float b = oval.height() / 2;
 		float sa = (float) Math.toDegrees(Math
-				.atan2((float) (startY - cy) / b, (float) (startX - cx) / a));
+				.atan2((startY - cy) / b, (startX - cx) / a));
 		float ea = (float) Math.toDegrees(Math
-				.atan2((float) (endY - cy) / b, (float) (endX - cx) / a));
+				.atan2((endY - cy) / b, (endX - cx) / a));
 		if (sa < 0)
 			sa = 360 + sa;
 		if (ea < 0)

@@ -25,7 +25,7 @@ public class XmlStringUtils {
       if ((tmpChar >= 0x00 && tmpChar < 0x20 && tmpChar != 0x01) || tmpChar == 0x98 || tmpChar == 0x7F) {
         tmpChar = ' ';
       }
-      sb.append ((char)tmpChar);
+      sb.append (tmpChar);
     }
     return sb.toString ();
   }
