@@ -54,8 +54,7 @@ public class QOMultitouchGestureDetector {
             touchHandler.setView(renderView);
         }
 
-        boolean intercepted = engine.onTouchEvent(ev);
-        return intercepted;
+        return engine.onTouchEvent(ev);
     }
 
 }

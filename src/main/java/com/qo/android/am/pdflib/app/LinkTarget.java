@@ -98,8 +98,7 @@ class LinkTarget {
       }
     }
 
-    XYPoint xyp = new XYPoint(x, y);
-    return xyp;
+    return new XYPoint(x, y);
   }
 
 

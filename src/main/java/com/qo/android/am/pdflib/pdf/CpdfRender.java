@@ -913,8 +913,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
  	public PageRect getPageRectFromImageRects(Vector imageRects, boolean bNewPageRect, int pageNum)
  	{
 		Blocker blocker = pageCache.getBlocker(pageNum, false);
-		PageRect pageRect = blocker != null ? blocker.getPageRectFromImageRects(imageRects, bNewPageRect) : null;
-		return pageRect;
+		return blocker != null ? blocker.getPageRectFromImageRects(imageRects, bNewPageRect) : null;
  	}
 
 	/**
@@ -936,8 +935,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
  	public PageRect getPageRectFromTextRects(Vector textRects, boolean bNewPageRect, int pageNum)
  	{
 		Blocker blocker = pageCache.getBlocker(pageNum, false);
-		PageRect pageRect = blocker != null ? blocker.getPageRectFromTextRects(textRects, bNewPageRect) : null;
-		return pageRect;
+		return blocker != null ? blocker.getPageRectFromTextRects(textRects, bNewPageRect) : null;
  	}
 
 	/**
