@@ -11,7 +11,6 @@ public final class ExpFunction extends NumericFunction.OneArg
 	protected double evaluate(double d)
 	{
 		// Computes e to the power d, so 0 gives 1 and 1 gives about 2.718.
-		double result = Math.pow(Math.E, d);
-		return result;
+		return Math.pow(Math.E, d);
 	}
 }

@@ -12,7 +12,6 @@ public final class FactorialFunction extends NumericFunction.OneArg
 	protected double evaluate(double d)
 	{
 		// The cast truncates toward zero first, so 4.9 is taken as 4 and NaN as 0.
-		double result = MathX.factorial((int) d);
-		return result;
+		return MathX.factorial((int) d);
 	}
 }

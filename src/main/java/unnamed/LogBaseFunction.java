@@ -11,7 +11,6 @@ public final class LogBaseFunction extends NumericFunction.OneArg
 	protected double evaluate(double d)
 	{
 		// Math.log gives NaN for negative d and negative infinity for zero, before the division.
-		double result = Math.log(d) / Math.log(10.0);
-		return result;
+		return Math.log(d) / Math.log(10.0);
 	}
 }

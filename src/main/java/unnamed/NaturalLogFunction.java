@@ -11,7 +11,6 @@ public final class NaturalLogFunction extends NumericFunction.OneArg
 	protected double evaluate(double d)
 	{
 		// Negative d gives NaN, and zero gives negative infinity.
-		double result = Math.log(d);
-		return result;
+		return Math.log(d);
 	}
 }

@@ -9,7 +9,6 @@ public final class RadiansFunction extends NumericFunction.OneArg {
 	@Override
 	protected double evaluate(double d) {
 		// Converts degrees to radians, so 180 gives about 3.14159.
-		double result = Math.toRadians(d);
-		return result;
+		return Math.toRadians(d);
 	}
 }

@@ -11,7 +11,6 @@ public final class RoundHalfDownFunction extends NumericFunction.OneArg
 	protected double evaluate(double d)
 	{
 		// Math.round adds back the 0.5, so 2.7 and 2.5 both give 2, and -2.5 gives -3.
-		double result = Math.round(d - 0.5);
-		return result;
+		return Math.round(d - 0.5);
 	}
 }

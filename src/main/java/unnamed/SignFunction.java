@@ -12,7 +12,6 @@ public final class SignFunction extends NumericFunction.OneArg
 	protected double evaluate(double d)
 	{
 		// MathX.sign returns -1, 0 or 1, widened here to a double.
-		double result = MathX.sign(d);
-		return result;
+		return MathX.sign(d);
 	}
 }
