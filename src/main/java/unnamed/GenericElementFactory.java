@@ -7,8 +7,7 @@ public class GenericElementFactory extends NodeFactory
     @Override
     public XmlNode createNode(final XmlPullParser p, final XmlNode parent) {
         // Registered for DrawingMlTags.prstDash; the element is created without calling parse.
-        final ParsedElement result = new ParsedElement(p);
-        return result;
+        return new ParsedElement(p);
     }
 
     @Override

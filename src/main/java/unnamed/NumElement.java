@@ -14,7 +14,6 @@ public class NumElement extends NodeFactory {
     }
 
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        NumberingInstance node = new NumberingInstance(parser, this.numbering);
-        return node;
+        return new NumberingInstance(parser, this.numbering);
     }
 }

@@ -10,7 +10,6 @@ public class PictureBlipFillFactory extends NodeFactory {
     }
 
     public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-        XmlNode node = new Blip(parser);
-        return node;
+        return new Blip(parser);
     }
 }

@@ -12,7 +12,6 @@ public class PictureShapePropertiesElement extends NodeFactory {
     public XmlNode createNode( XmlPullParser xpp , XmlNode parent )
     {
          // The node is returned without being attached to its parent.
-         ShapeExtent  elem = new  ShapeExtent ( xpp );
-        return elem;
+        return new ShapeExtent( xpp );
     }
 }

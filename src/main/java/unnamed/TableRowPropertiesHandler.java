@@ -14,8 +14,7 @@ public class TableRowPropertiesHandler extends NodeFactory {
 
     @Override
     public XmlNode createNode(XmlPullParser domEvent, XmlNode parent) {
-        XmlNode node = new TableRowProperties(domEvent);
-        return node;
+        return new TableRowProperties(domEvent);
     }
 
     @Override

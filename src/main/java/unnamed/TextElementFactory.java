@@ -10,8 +10,7 @@ public class TextElementFactory extends ElementFactory {
      */
     @Override
     public XmlNode createNode(XmlPullParser xpp, XmlNode parent) {
-        SlideLayout xnp = new SlideLayout(xpp);
-        return xnp;
+        return new SlideLayout(xpp);
     }
 
     @Override
