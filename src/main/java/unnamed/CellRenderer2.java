@@ -325,8 +325,7 @@ public class CellRenderer2 {
         {
             itemColor = Color.BLACK;
         }
-        int resolvedColor = defaultColor != 0 ? defaultColor : itemColor;
-        return resolvedColor;
+        return defaultColor != 0 ? defaultColor : itemColor;
     }
 
     /**
@@ -583,8 +582,7 @@ public class CellRenderer2 {
         final short[] appliedColor = itemParams.getRgbColor();
         final int itemColor = appliedColor != null ? CellRenderer.packColor(0xff, appliedColor[0], appliedColor[1],
                             appliedColor[2]) : Color.BLACK;
-        final int resolvedColor = defaultColor != 0 ? defaultColor : itemColor;
-        return resolvedColor;
+        return defaultColor != 0 ? defaultColor : itemColor;
     }
 
 
@@ -656,7 +654,6 @@ public class CellRenderer2 {
         {
             return "";
         }
-        final String text = cell.format(CellRenderer.getFormatter());
-        return text;
+        return cell.format(CellRenderer.getFormatter());
     }
 }

@@ -20,8 +20,7 @@ public class CharacterPropertyEntry extends ScaledBox
     public CharacterProperties getCharacterProperties(StyleSheet styleSheet, short istd)
     {
         CharacterProperties baseStyle = styleSheet.getCharacterStyle(istd);
-        CharacterProperties props = SprmApplier.applySprms(baseStyle, getBytes(), 0, styleSheet);
-        return props;
+        return SprmApplier.applySprms(baseStyle, getBytes(), 0, styleSheet);
     }
 
     public byte[] getBytes()

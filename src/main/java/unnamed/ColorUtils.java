@@ -35,8 +35,7 @@ public class ColorUtils {
 		rgb = ColorConverter.hslToRgb(hsl[0], hsl[1], hsl[2]);
 		// The original alpha byte is carried over unchanged.
 		int passedColor = ((color>>24)&255)<<24;
-		int resultColor = passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
-		return resultColor;
+		return passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
 	}
 	
 	public final static int adjustLuminanceOffset(int color, int lum){
@@ -55,8 +54,7 @@ public class ColorUtils {
 		//transform back to RGB color space
 		rgb = ColorConverter.hslToRgb(hsl[0], hsl[1], hsl[2]);
 		int passedColor = ((color>>24)&255)<<24;
-		int resultColor = passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
-		return resultColor;
+		return passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
 	}
 	
 	public final static int scaleChannels(int color, int percent){
@@ -73,8 +71,7 @@ public class ColorUtils {
 		
 		//create new color from modified channels
 		int passedColor = ((color>>24)&255)<<24;
-		int resultColor = passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
-		return resultColor;
+		return passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
 	}
 	
 	public final static int blendWithWhite(int color, int percent){
@@ -95,7 +92,6 @@ public class ColorUtils {
 		
 		//create new color from modified channels
 		int passedColor = ((color>>24)&255)<<24;
-		int resultColor = passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
-		return resultColor;
+		return passedColor | rgb[0] << 16 | rgb[1] << 8 | rgb[2];
 	}
 }

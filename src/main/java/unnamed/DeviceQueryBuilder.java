@@ -91,8 +91,7 @@ public class DeviceQueryBuilder {
    */
   public static String replaceSpaces(String s) {
     String temp = s.replaceAll("-", "_");
-    String result = temp.replaceAll(" ", "_");
-    return result;
+    return temp.replaceAll(" ", "_");
   }
 
   /**

@@ -233,8 +233,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 	public AbstractLayoutElement copyAt(int i) {
 		try {
 			if (getKeys().size() > i && i >= 0) {
-				AbstractLayoutElement loadOb = (AbstractLayoutElement) ObjectStore.getInstance().copy((Integer) getKeys().get(i));
-				return loadOb;
+				return (AbstractLayoutElement) ObjectStore.getInstance().copy((Integer) getKeys().get(i));
 			}
 		} catch (Exception e) {
 			Log.error("copyAt:", e);
@@ -301,8 +300,7 @@ public class ElementList implements Container, TextBodyProvider, Iterable {
 	public AbstractLayoutElement copyElementAt(int i) {
 		try {
 			if (getKeys().size() > i && i >= 0) {
-				AbstractLayoutElement loadOb = (AbstractLayoutElement) ObjectStore.getInstance().copy((Integer) getKeys().get(i));
-				return loadOb;
+				return (AbstractLayoutElement) ObjectStore.getInstance().copy((Integer) getKeys().get(i));
 			}
 		} catch (Exception e) {
 			Log.error("copyAt:", e);

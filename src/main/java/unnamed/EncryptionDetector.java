@@ -91,8 +91,7 @@ public class EncryptionDetector {
         Record r3 = Record.buildRecordAtOffset(docSource.getBytes(), loc);
 
         if (r3 instanceof DocumentEncryptionAtom) {
-            DocumentEncryptionAtom dea = (DocumentEncryptionAtom) r3;
-            return dea;
+            return (DocumentEncryptionAtom) r3;
         }
 
         // Not encrypted

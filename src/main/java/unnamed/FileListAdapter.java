@@ -176,8 +176,7 @@ public class FileListAdapter extends BaseAdapter implements ListAdapter{
         {
             // Ids are file hash codes, so they change with the file and are not reported as
             // stable.
-            long l = filteredFiles[position].hashCode();
-            return l;
+            return filteredFiles[position].hashCode();
         }
 		}
     }

@@ -22,8 +22,7 @@ public class IndexedFillReference extends RoundtripContainer {
         if (fillNode == null) {
             return null;
         }
-        ShapeNode2 node = fillNode.resolve(color, resolveScope);
-        return node;
+        return fillNode.resolve(color, resolveScope);
     }
 
     @Override

@@ -204,8 +204,7 @@ public final class ListLevel
 		int RgPaskOffset = grpprlChpxSize + 28;
 		int OffsetlastParagraph = grpprlPapxSize + 2;
 		int numberTestSize = numberText != null ? numberText.length * 2 : 0;
-		int size = 0 + RgPaskOffset + OffsetlastParagraph + numberTestSize;
-		return size;
+		return 0 + RgPaskOffset + OffsetlastParagraph + numberTestSize;
 	}
 
 	@Override

@@ -27,7 +27,6 @@ public class MarkableInputStream
    * Each call returns a new slice; currentSlice is not assigned here.
    */
   public StreamSource createSlice(int sliceOffset, int size) {
-    OffsetStreamSource slice = new OffsetStreamSource(this, sliceOffset, size);
-    return slice;
+    return new OffsetStreamSource(this, sliceOffset, size);
   }
 }

@@ -56,8 +56,7 @@ public class MergedCellsHelper {
         int lastCol  = CellRefUtils.columnLabelToIndex(s2);
         int firstRow = CellRefUtils.rowLabelToIndex(s1);
         int lastRow = CellRefUtils.rowLabelToIndex(s2);
-        CellRange2 region = new CellRange2(firstRow, firstCol, lastRow, lastCol);
-        return region;
+        return new CellRange2(firstRow, firstCol, lastRow, lastCol);
     }
     
     public boolean hasMerges() {

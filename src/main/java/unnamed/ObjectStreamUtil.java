@@ -72,8 +72,7 @@ public class ObjectStreamUtil
     {
         try
         {
-            Object obj = in.readObject();
-            return obj;
+            return in.readObject();
         }
         catch (ClassNotFoundException cnf)
         {

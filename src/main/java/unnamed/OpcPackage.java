@@ -97,8 +97,7 @@ public class OpcPackage implements StreamSource {
 	@Override
 	public InputStream openStream() throws FileNotFoundException {
 		// Each call opens a new stream, which the caller must close.
-		InputStream in = new FileInputStream(file);
-		return in;
+		return new FileInputStream(file);
 
 	}
 
@@ -117,8 +116,7 @@ public class OpcPackage implements StreamSource {
 	}
 
 	public OutputStream openOutputStream() throws FileNotFoundException {
-		OutputStream out = new FileOutputStream(file);
-		return out;
+		return new FileOutputStream(file);
 	}
 
 	public PackageFileIndex getPage() {

@@ -1487,8 +1487,7 @@ public class ParagraphRenderer
 			limit = 0;
 		}
 
-		int[] array = { lineIndent, limit, listIndent, rightIndent };
-		return array;
+		return new int[] { lineIndent, limit, listIndent, rightIndent };
 	}
 
 	/**
@@ -1599,8 +1598,7 @@ public class ParagraphRenderer
 		StyleSheetRegistry styleRegistry = docs.getTable();
 		String styleName = paraProps.getStyleName();
 		styleName = (styleName == null || styleName.equals("")) ? styleRegistry.getDefaultParagraphStyleId() : styleName;
-		String styleId = styleRegistry.getLink(styleName);
-		return styleId;
+		return styleRegistry.getLink(styleName);
 	}
 	
 	

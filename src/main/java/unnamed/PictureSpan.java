@@ -309,8 +309,7 @@ public class PictureSpan extends DynamicDrawableSpan implements Duplicable, Exte
 
 	@Override
 	public InputStream openStream() {
-		InputStream result = StorageHelper.openTempInput(filename);
-		return result;
+		return StorageHelper.openTempInput(filename);
 	}
 
 	// Externalizable stuff.............................................................................................

@@ -964,8 +964,7 @@ public final class PoiCell implements Cell {
 		short styleindex = cellRecord.getXFIndex();
 		ExtendedFormatRecord extendedFormatRecord = workbook.getWorkbookModel().getExtendedFormat(styleindex);
 
-		CellStyleWrapper cellStyle = new CellStyleWrapper(styleindex, extendedFormatRecord, workbook);
-		return cellStyle;
+		return new CellStyleWrapper(styleindex, extendedFormatRecord, workbook);
 	}
 
 	protected CellValueRecordInterface getRecord() {

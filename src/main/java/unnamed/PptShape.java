@@ -178,8 +178,7 @@ public class PptShape extends EscherShape
 	{
 		// The high 16 bits hold whole degrees: 0x005A0000 gives 90, and 450 degrees also gives 90.
 		// Negative values stay negative because % keeps the sign.
-		int rot = (getOptValue((short) 0x0004) >> 16) % 360;
-		return rot;
+		return (getOptValue((short) 0x0004) >> 16) % 360;
 	}
 
 	@Override

@@ -51,8 +51,7 @@ public class RenameDialog {
         // The name must occur in the path, or lastIndexOf gives -1 and substring throws. E.g.
         // "/a/b/c.txt" with name "c.txt" gives "/a/b/".
         int indexOfFileName = file.getPath().lastIndexOf(file.getName());
-        String parentPath = file.getPath().substring(0, indexOfFileName);
-       return parentPath;
+        return file.getPath().substring(0, indexOfFileName);
     }
 
     void applyRename(Context context, VirtualFile file, FileListAdapter document, SelectionModel progressListener) {

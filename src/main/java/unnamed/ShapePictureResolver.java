@@ -223,8 +223,7 @@ public class ShapePictureResolver
         }
 
         int spio = run.getStartOffset() - secondarySkipOffset + run.getText().indexOf("\b");
-        ShapeAnchor a = store.getAnchor(spio);
-        return a;
+        return store.getAnchor(spio);
     }
 
 

@@ -161,8 +161,7 @@ public final class SheetImpl implements TableData {
             buff.append((char) (i + 'A' - 1));
         }
         buff.append((char) (tmp + 'A'));
-        String ret = "" + buff.toString() + (rowIndex + 1);
-        return ret;
+        return "" + buff.toString() + (rowIndex + 1);
     }
 
     @Override

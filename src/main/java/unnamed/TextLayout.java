@@ -258,8 +258,7 @@ public class TextLayout {
 							return segmentWidth - SpannedTextLayout.measureSpanned(paint, workPaint, text, start + j, offset, null, width, imageSpans, paragraphDirection, info, canUseToSpace) + totalWidth;
 						if (dir == -1)
 						{
-							float where = totalWidth - (segmentWidth - SpannedTextLayout.measureSpanned(paint, workPaint, text, start + j, offset, null, width, imageSpans, paragraphDirection, info, canUseToSpace));
-							return where;
+							return totalWidth - (segmentWidth - SpannedTextLayout.measureSpanned(paint, workPaint, text, start + j, offset, null, width, imageSpans, paragraphDirection, info, canUseToSpace));
 						}
 					}
 					if (dir == -1)
