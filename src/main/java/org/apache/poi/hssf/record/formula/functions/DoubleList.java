@@ -9,8 +9,7 @@ public class DoubleList
   public DoubleList()
   {
     this.values = new double[8];
-    int i = 0;
-    this.size = i;
+    this.size = 0;
   }
 
   private void ensureCapacity(int min)
