@@ -357,8 +357,7 @@ public class QuickofficeFileManager extends Activity implements IOSPListener
       // is the root, which is titled with the app name.
       if (currentPath != null && !currentPath.equals(""))
       {
-          String storagePath = FileUtils.toStoragePath(currentPath);
-          currentPath = storagePath;
+          currentPath = FileUtils.toStoragePath(currentPath);
       }
       String title = isAtRootDirectory() ? getString(ResourceHelper.getStringId("app_name1")) : currentPath;
       setTitle(title);

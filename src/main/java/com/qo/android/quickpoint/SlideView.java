@@ -149,8 +149,7 @@ public class SlideView extends View implements View.OnLongClickListener {
         this.contentHeight = frame.height();
         // The ratio is content width over height. onMeasure and computeScale divide and multiply
         // by it, so the frame height must be nonzero.
-        float f = this.contentWidth / this.contentHeight;
-        this.aspectRatio = f;
+        this.aspectRatio = this.contentWidth / this.contentHeight;
     }
 
     public void setQuickpoint(Quickpoint quickoint) {

@@ -459,8 +459,7 @@ public class Quickword extends OfficeActivity
       ArrayList localArrayList = localConversionContext.getSectionTable().getFormulas();
       if (localArrayList.size() > 0)
       {
-        FormulaRecord2 localFormulaRecord2 = (FormulaRecord2)localArrayList.get(0);
-        localFormulaRecord2.setEnabled(false);
+        ((FormulaRecord2)localArrayList.get(0)).setEnabled(false);
       }
       return localConversionContext;
     }
@@ -875,8 +874,7 @@ public class Quickword extends OfficeActivity
     {
       // The find item is expected to exist. Its whole group is disabled until the document is
       // loaded.
-      MenuItem localMenuItem2 = paramMenu.findItem(ResourceHelper.getMenuItemId("menu_quickword_find"));
-      paramMenu.setGroupEnabled(localMenuItem2.getGroupId(), false);
+      paramMenu.setGroupEnabled(paramMenu.findItem(ResourceHelper.getMenuItemId("menu_quickword_find")).getGroupId(), false);
       if (SpanStyles.isSupported(getContext()))
       {
         paramMenu.findItem(ResourceHelper.getMenuItemId("menu_quickword_save")).setEnabled(false);
@@ -1370,8 +1368,7 @@ public class Quickword extends OfficeActivity
       DocumentStorage localDocumentStorage1 = paramConversionContext.getDataStream();
       DocumentStorage localDocumentStorage2 = localDocumentStorage1;
       String str = StorageHelper.getTempStoragePath() + "/Data";
-      FileOutputStream localFileOutputStream = new FileOutputStream(str);
-      copyStream(localFileOutputStream, localDocumentStorage2);
+      copyStream(new FileOutputStream(str), localDocumentStorage2);
     }
     catch (FileNotFoundException localFileNotFoundException)
     {

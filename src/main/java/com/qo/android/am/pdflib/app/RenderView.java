@@ -1904,8 +1904,7 @@ public class RenderView extends View implements SensorListener {
     }
 
     public void gotoURI(String uri) {
-        Intent i = new Intent("android.intent.action.VIEW", Uri.parse(uri));
-        ctx.startActivity(i);
+        ctx.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(uri)));
     }
 
     public void initView(Uri uri, String sDocTitle, String sPathName, File tempFile,

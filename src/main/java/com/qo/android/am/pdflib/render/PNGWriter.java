@@ -84,8 +84,7 @@ public class PNGWriter
 
                // Block header: bit 0 of the first byte marks the final block, and bits 1-2 at zero
                // mean stored. Then the length, little-endian, and its one's complement.
-               int n = (i+inLen==height) ? 1 : 0;
-               chunk.writeByte(n);
+               chunk.writeByte((i+inLen==height) ? 1 : 0);
                chunk.writeByte((byte)(outLen) );
                chunk.writeByte((byte)(outLen>>8 ) );
                chunk.writeByte((byte)( ~outLen ) );

@@ -122,8 +122,7 @@ public abstract class RenderObj {
         this.devInfo.devBBox.top = (scale * ((float) this.userBBox.y)) + ((float) renderComps.translateY);
         this.devInfo.devBBox.right = (((float) (this.userBBox.x + this.userBBox.width)) * scale) + ((float) renderComps.translateX);
         this.devInfo.devBBox.bottom = (((float) (this.userBBox.y + this.userBBox.height)) * scale) + ((float) renderComps.translateY);
-        DevInfo devInfo = this.devInfo;
-        devInfo.state &= -2;
+        this.devInfo.state &= -2;
         if (this.extraParms != null && this.extraParms.softMaskObj != null) {
             this.extraParms.softMaskObj.prepare(renderComps);
         }
