@@ -228,8 +228,7 @@ public class GradientFill extends ShapeNode2{
 							// The null check guards against an attribute that is present but has
 							// no value; an empty string still reaches parseInt and throws.
 							if (leftStr != null){								
-								int tmpLeft = Integer.parseInt(leftStr);
-								setRectLeft(tmpLeft);
+								setRectLeft(Integer.parseInt(leftStr));
 							}
 						}
 						
@@ -238,8 +237,7 @@ public class GradientFill extends ShapeNode2{
 							
 							if (rightStr != null){
 								
-								int tmpRight = Integer.parseInt(rightStr);
-								setRectRight(tmpRight);
+								setRectRight(Integer.parseInt(rightStr));
 							}
 						}
 						
@@ -248,8 +246,7 @@ public class GradientFill extends ShapeNode2{
 							
 							if (topStr != null){
 								
-								int tmpTop = Integer.parseInt(topStr);
-								setRectTop(tmpTop);
+								setRectTop(Integer.parseInt(topStr));
 							}
 						}
 						
@@ -258,8 +255,7 @@ public class GradientFill extends ShapeNode2{
 							
 							if (bottomStr != null){
 								
-								int tmpBottom = Integer.parseInt(bottomStr);
-								setRectBottom(tmpBottom);
+								setRectBottom(Integer.parseInt(bottomStr));
 							}
 						}
 					}					
@@ -272,8 +268,7 @@ public class GradientFill extends ShapeNode2{
 					
 					if (leftStr != null){
 						
-						int tmpLeft = Integer.parseInt(leftStr);
-						setRectLeft(tmpLeft);
+						setRectLeft(Integer.parseInt(leftStr));
 					}
 				}
 				
@@ -282,8 +277,7 @@ public class GradientFill extends ShapeNode2{
 					
 					if (rightStr != null){
 						
-						int tmpRight = Integer.parseInt(rightStr);
-						setRectRight(tmpRight);
+						setRectRight(Integer.parseInt(rightStr));
 					}
 				}
 				
@@ -292,8 +286,7 @@ public class GradientFill extends ShapeNode2{
 					
 					if (topStr != null){
 						
-						int tmpTop = Integer.parseInt(topStr);
-						setRectTop(tmpTop);
+						setRectTop(Integer.parseInt(topStr));
 					}
 				}
 				
@@ -302,8 +295,7 @@ public class GradientFill extends ShapeNode2{
 					
 					if (bottomStr != null){
 						
-						int tmpBottom = Integer.parseInt(bottomStr);
-						setRectBottom(tmpBottom);
+						setRectBottom(Integer.parseInt(bottomStr));
 					}
 				}
 			}
