@@ -399,8 +399,7 @@ public class ActivityHost
     }
     else if (r != null)
     {
-      RipThread t = new RipThread(this, r);
-      t.start();
+      new RipThread(this, r).start();
     }
     else
     {

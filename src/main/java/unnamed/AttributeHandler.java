@@ -15,8 +15,7 @@ public class AttributeHandler extends NodeFactory
 		// reaches a null parent and throws.
 		while(!(current instanceof PresentationTextStyles))
 			{
-			XmlNode parent2 = current;
-			current = parent2.getParent();
+			current = current.getParent();
 			}
 
 		PresentationTextStyles s = (PresentationTextStyles) current;

@@ -48,8 +48,7 @@ public class DeleteConfirmDialog
 	
 	final void startDelete(FileListAdapter model, ArrayList fileList, Context context, SelectionModel selectionModel) {
 		// Deletion runs on its own thread, so startDelete returns before any file is removed.
-		Thread t = new Thread(new DeleteFilesTask(this, fileList, model, context, selectionModel));
-		t.start();
+		new Thread(new DeleteFilesTask(this, fileList, model, context, selectionModel)).start();
 	}
 
 	public void show() {

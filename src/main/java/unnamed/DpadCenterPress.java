@@ -19,10 +19,8 @@ class DpadCenterPress
     {
         // Action 0 is down and action 1 is up, keycode 23 is DPAD_CENTER, so the field gets one
         // full press.
-        KeyEvent keyevent = new KeyEvent(0, 23);
-        host.nameField.dispatchKeyEvent(keyevent);
-        KeyEvent keyevent1 = new KeyEvent(1, 23);
-        host.nameField.dispatchKeyEvent(keyevent1);
+        host.nameField.dispatchKeyEvent(new KeyEvent(0, 23));
+        host.nameField.dispatchKeyEvent(new KeyEvent(1, 23));
     }
 
     final RenameDialog host;

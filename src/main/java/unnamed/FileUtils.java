@@ -675,8 +675,7 @@ public class FileUtils
                                     iconEntry.label = mimeType;
                                 }
                                 FileUtils.iconCache.put(extension, iconEntry);
-                                IconEntry e = new IconEntry(null, mimeType, extension);
-                                FileUtils.mimeMappings.add(e);
+                                FileUtils.mimeMappings.add(new IconEntry(null, mimeType, extension));
                                 break;
                             }
                             Log.error("Loading mimetype failed. Ext=" + extension + " type=" + mimeType);

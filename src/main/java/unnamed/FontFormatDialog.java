@@ -450,15 +450,13 @@ public class FontFormatDialog
         // alone".
         if(f != 0.0F)
         {
-            FontAttribute fontattribute = FontAttribute.FONTSIZE;
-            changedProperties.add(fontattribute);
+            changedProperties.add(FontAttribute.FONTSIZE);
         }
         String s = getFontFace();
         CellFontProvider cellfontprovider;
         if(!"".equals(s))
         {
-            FontAttribute fontattribute1 = FontAttribute.FONTFACE;
-            changedProperties.add(fontattribute1);
+            changedProperties.add(FontAttribute.FONTFACE);
         }
         int i = getFontColor();
         int j = getFillColor();
@@ -478,8 +476,7 @@ public class FontFormatDialog
     {
         QOCenterFilledButtonView qocenterfilledbuttonview = (QOCenterFilledButtonView)view.findViewById(ResourceHelper.getViewId("highlight_color_view"));
         TextView textview = (TextView)view.findViewById(ResourceHelper.getViewId("highlight_color_text"));
-        String s = context.getString(ResourceHelper.getStringId("cell_fill_color"));
-        textview.setText(s);
+        textview.setText(context.getString(ResourceHelper.getStringId("cell_fill_color")));
         int i = getFillColor();
         // 0 shows the "no fill" label. Mixed fills also end at 0 and show the same label.
         if(i == 0)

@@ -946,8 +946,7 @@ public class GridRenderer {
         if (null != shapes) {
             itr = shapes.iterator();
             while (itr.hasNext()) {
-                AutoShape g = (AutoShape) itr.next();
-                this.drawAutoShape(grid, p, g, left, top);
+                this.drawAutoShape(grid, p, (AutoShape) itr.next(), left, top);
             }
         }
         // Charts on top

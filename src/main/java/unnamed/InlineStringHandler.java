@@ -29,8 +29,7 @@ public class InlineStringHandler extends NodeFactory
         if (container != null)
             if (container instanceof SheetCell)
             {
-                SheetCell c = (SheetCell) container;
-                c.setInlineString(inlineString);
+                ((SheetCell) container).setInlineString(inlineString);
             }
         return inlineString;
     }

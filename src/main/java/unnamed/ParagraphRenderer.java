@@ -640,8 +640,7 @@ public class ParagraphRenderer
 			{
 				TableElement element = (TableElement) myobject1;
 				element.setPreviousElement(parent);
-				List list2 = createTableRows(element, section, controller);
-				list.addAll(list2);
+				list.addAll(createTableRows(element, section, controller));
 				parent = null;
 			}
 			else if (myobject1 instanceof BlockListBase)

@@ -35,8 +35,7 @@ public class PathShapeContainer extends AdjustableShape
         // An unsupported shape type still gets one empty drawable. pathGeometry stays null, so the
         // next getGeometry call tries again.
         if ( pathGeometry == null ){
-            ShapeDrawable d = new ShapeDrawable();
-            drawables.add( d );
+            drawables.add( new ShapeDrawable() );
         } else {
             Rect bounds = this.getBounds();
             

@@ -228,8 +228,7 @@ public final class PoiCell implements Cell {
 			rec.setColumn(col);
 			if (setValue) {
 				cachedText = null;
-				double d = getNumericValue();
-				rec.setValue(d);
+				rec.setValue(getNumericValue());
 			}
 			rec.setXFIndex(styleIdx);
 			rec.setRow(row);

@@ -105,8 +105,7 @@ public class ShapePictureResolver
                     }
                 }
 
-                List records2 = r.getChildRecords();
-                collectBlips(records2, pictures);
+                collectBlips(r.getChildRecords(), pictures);
             }
         }
     }
@@ -181,8 +180,7 @@ public class ShapePictureResolver
 
                 if (r instanceof EscherContainerRecord)
                 {
-                    java.util.List records2 = r.getChildRecords();
-                    collectShapeBlipIds(records2, indexes);
+                    collectShapeBlipIds(r.getChildRecords(), indexes);
                 }
 
                 if (r instanceof EscherSpRecord)

@@ -242,8 +242,7 @@ public class SheetCell extends XmlElement implements Cell {
     public void setCellStyle(CellFormatSource cellFormat1) {
         // Always appends a new registry entry and never reuses an equal one. The index is the size
         // taken before the add, e.g. 5 entries gives index 5.
-        int n = ItemRegistry.getInstance().size();
-        this.styleIndex = n;
+        this.styleIndex = ItemRegistry.getInstance().size();
 
         ItemRegistry.getInstance().addItem((CellXf) cellFormat1);
     }

@@ -631,8 +631,7 @@ public class TextShapeLayout {
 					if (binaryTagData != null) {
 						for (Record r : binaryTagData.getChildRecords()) {
 							if (r.getRecordType() == StyleTextProp9Atom.TYPE) {
-								StyleTextProp9Atom star9 = (StyleTextProp9Atom) r;
-								this.paragraphRuns = star9.getParagraphFormatting2000Runs();
+								this.paragraphRuns = ((StyleTextProp9Atom) r).getParagraphFormatting2000Runs();
 								ensureCounters();
 							}
 						}
@@ -935,8 +934,7 @@ public class TextShapeLayout {
 			if(shapes != null) {
 				Iterator i = shapes.iterator();
 				while(i.hasNext()) {
-					RectF r = (RectF)i.next();
-					HighlightPainter.drawHighlight(r,g);
+					HighlightPainter.drawHighlight((RectF)i.next(),g);
 				}
 			}
 		}
