@@ -59,7 +59,6 @@ public class Star7Shape extends AbstractTrigShape
         int width = bounds.width();
         int min = Math.min(width, height);
         int ssd6 = min / 6;
-        ssd6 = min / 6;
         int ssd16 = min / 16;
         int ssd32 = min / 32;
         int hd2 = height / 2;
