@@ -15,9 +15,8 @@ class ContextTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(final View view, final MotionEvent motionEvent) {
-        // Action 1 is MotionEvent.ACTION_UP. The touch is consumed only on release, and every
-        // other action passes through.
-        if (motionEvent.getAction() == 1) {
+        // The touch is consumed only on release, and every other action passes through.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             owner.openAboutUrl(context);
             return true;
         }

@@ -17,10 +17,9 @@ class DpadCenterPress
     @Override
     public void run()
     {
-        // Action 0 is down and action 1 is up, keycode 23 is DPAD_CENTER, so the field gets one
-        // full press.
-        host.nameField.dispatchKeyEvent(new KeyEvent(0, 23));
-        host.nameField.dispatchKeyEvent(new KeyEvent(1, 23));
+        // Down, then up, so the field gets one full press.
+        host.nameField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        host.nameField.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
     }
 
     final RenameDialog host;

@@ -26,9 +26,9 @@ class EnterKeyListener
     @Override
     public boolean onKey(DialogInterface dialoginterface, int keyCode, KeyEvent event)
     {
-        // Only key up (action 1) of Enter (keycode 66) renames, so one press renames once.
+        // Only key up of Enter renames, so one press renames once.
         // Returning true consumes it; other keys pass on.
-        if (event.getAction() == 1 && keyCode == 66)
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER)
         {
             host.applyRename(context, session, target, callback);
             return true;

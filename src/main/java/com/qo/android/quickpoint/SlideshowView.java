@@ -311,20 +311,19 @@ public class SlideshowView extends View implements ViewLifecycle {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         switch (keyCode) {
-            // 19 and 20 are KEYCODE_DPAD_UP and KEYCODE_DPAD_DOWN: up steps back and down steps
-            // forward. Both are consumed even at the ends of the deck.
-            case 19:
+            // Up steps back and down steps forward. Both are consumed even at the ends of the deck.
+            case KeyEvent.KEYCODE_DPAD_UP:
                 retreat();
                 handled = true;
                 break;
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 advance();
                 handled = true;
                 break;
-            // 62 is KEYCODE_SPACE, which pauses in state 1 and resumes in state 2. The toast
+            // Space pauses in state 1 and resumes in state 2. The toast
             // appears only while the controls are hidden. This case falls through, so in any other
             // state the key goes to super.
-            case 62:
+            case KeyEvent.KEYCODE_SPACE:
                 if (this.player.getState() == 1) {
                     pause();
                     if (controls.getVisibility() != View.VISIBLE) {

@@ -771,8 +771,8 @@ public class Quickword extends OfficeActivity
   }
 
   /**
-   * Until the document manager and page view exist, every key goes straight to super. Key 24 is
-   * KEYCODE_VOLUME_UP, which is passed to super. Key 4 is KEYCODE_BACK.
+   * Until the document manager and page view exist, every key goes straight to super. Volume up
+   * is passed to super.
    */
   @Override
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
@@ -781,11 +781,11 @@ public class Quickword extends OfficeActivity
       return super.onKeyDown(paramInt, paramKeyEvent);
     switch (paramInt)
     {
-    case 24:
+    case KeyEvent.KEYCODE_VOLUME_UP:
       break;
     // Each back press undoes one level, in this order: hide the selection, close search, leave
     // page layout, then exit.
-    case 4:
+    case KeyEvent.KEYCODE_BACK:
       if (this.pageView.getSelectedAreaManager().isSelecting())
       {
         this.pageView.getSelectedAreaManager().clearSelection();
@@ -966,7 +966,7 @@ public class Quickword extends OfficeActivity
 
   public void showNoOccurrenceToast()
   {
-    this.toast = Toast.makeText(this, ResourceHelper.getStringId("dlg_no_occurrence_found"), 1);
+    this.toast = Toast.makeText(this, ResourceHelper.getStringId("dlg_no_occurrence_found"), Toast.LENGTH_LONG);
     this.toast.show();
   }
 
