@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class HideViewRunnable implements Runnable {
     final AnimationHost owner;
 
@@ -9,7 +11,7 @@ class HideViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 8 is View.GONE, which hides the view and frees its layout space.
-        owner.animatedView.setVisibility(8);
+        // GONE hides the view and frees its layout space.
+        owner.animatedView.setVisibility(View.GONE);
     }
 }

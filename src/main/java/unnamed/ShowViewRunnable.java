@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 class ShowViewRunnable implements Runnable {
     final AnimationHost owner;
 
@@ -9,7 +11,7 @@ class ShowViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE, undoing HideViewRunnable's View.GONE.
-        owner.animatedView.setVisibility(0);
+        // Undoes HideViewRunnable's View.GONE.
+        owner.animatedView.setVisibility(View.VISIBLE);
     }
 }

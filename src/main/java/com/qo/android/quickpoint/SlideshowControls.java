@@ -35,20 +35,20 @@ public class SlideshowControls extends LinearLayout implements View.OnClickListe
     }
 
     public void showPlaybackState(int state) {
-        // Exactly one of resume, pause and stop is visible (8 is GONE, 0 is VISIBLE). State 1
+        // Exactly one of resume, pause and stop is visible. State 1
         // shows pause, 2 shows resume, and any other value shows stop.
         if (state == 1) {
-            this.resumeButton.setVisibility(8);
-            this.pauseButton.setVisibility(0);
-            this.stopButton.setVisibility(8);
+            this.resumeButton.setVisibility(View.GONE);
+            this.pauseButton.setVisibility(View.VISIBLE);
+            this.stopButton.setVisibility(View.GONE);
         } else if (state == 2) {
-            this.resumeButton.setVisibility(0);
-            this.pauseButton.setVisibility(8);
-            this.stopButton.setVisibility(8);
+            this.resumeButton.setVisibility(View.VISIBLE);
+            this.pauseButton.setVisibility(View.GONE);
+            this.stopButton.setVisibility(View.GONE);
         } else {
-            this.resumeButton.setVisibility(8);
-            this.pauseButton.setVisibility(8);
-            this.stopButton.setVisibility(0);
+            this.resumeButton.setVisibility(View.GONE);
+            this.pauseButton.setVisibility(View.GONE);
+            this.stopButton.setVisibility(View.VISIBLE);
         }
     }
 
