@@ -189,7 +189,7 @@ public class FontFormatDialog
     protected void createDialog(Context context)
     {
         String s = context.getResources().getString(ResourceHelper.getStringId("Font_Format"));
-        android.app.Dialog dialog1 = (new AppDialogBuilder(context)).setTitle(s).setView(view).setPositiveButton(0x104000a, new ApplyClickListener(this)).setNegativeButton(0x1040000, new DismissClickListener(this)).create();
+        android.app.Dialog dialog1 = (new AppDialogBuilder(context)).setTitle(s).setView(view).setPositiveButton(android.R.string.ok, new ApplyClickListener(this)).setNegativeButton(android.R.string.cancel, new DismissClickListener(this)).create();
         dialog = dialog1;
     }
 
