@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
@@ -30,11 +31,10 @@ public class ColorWheelDialog extends Dialog {
       DismissOnSelectListener listener = new DismissOnSelectListener(this);
       ScrollView scrollView = new ScrollView(this.getContext());
       LinearLayout layout = new LinearLayout(this.getContext());
-      // 17 is Gravity.CENTER, so the color wheel sits centered in the row.
-      layout.setGravity(17);
+      // The color wheel sits centered in the row.
+      layout.setGravity(Gravity.CENTER);
       layout.addView(new ColorWheelView(this.getContext(), listener, this.initialColor));
-      // -1 is MATCH_PARENT for both width and height.
-      scrollView.addView(layout, new LinearLayout.LayoutParams(-1, -1));
+      scrollView.addView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
       // Padding is in pixels: 3 left and right, 7 at the bottom.
       scrollView.setPadding(3, 0, 3, 7);
       this.setContentView(scrollView);
