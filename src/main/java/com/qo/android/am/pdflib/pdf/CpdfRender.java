@@ -1381,7 +1381,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 						}
 						else if(!pdfObserver.pdfCancelled())
 						{ // If the image was successfully cancelled, don't set the ImageObj error.
-							imageObj.flags |= 1;
+							imageObj.flags |= ImageObj.IF_FAILEDLOAD;
 						}
 						bAdded = true;
 					}
@@ -1412,7 +1412,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 						totalSize += encImgSize;
 					}
 					else if( !pdfObserver.pdfCancelled() )
-						imageObj.flags |= 1;
+						imageObj.flags |= ImageObj.IF_FAILEDLOAD;
 				}
 			}
 		}

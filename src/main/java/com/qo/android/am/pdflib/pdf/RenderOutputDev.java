@@ -631,7 +631,7 @@ public class RenderOutputDev extends OutputDev {
                         }
                     }
                     currentImgObj.userBBox.union(imageInfo.bbox);
-                    currentImgObj.flags |= 6;
+                    currentImgObj.flags |= ImageObj.IF_TILED | ImageObj.IF_UPDATED;
                     if (tileSize == null) {
                         // Initialize with dimensions of the first imageObject.
                         currentImgObj.setTileSize(width, height);
@@ -643,10 +643,10 @@ public class RenderOutputDev extends OutputDev {
                                 currentImgObj.encImgObj.setEncodedImage(encImg);
 
                                 if (encImg == null) {
-                                    currentImgObj.flags |= 1;
+                                    currentImgObj.flags |= ImageObj.IF_FAILEDLOAD;
                                 }
                             } catch (Exception exc) {
-                                currentImgObj.flags |= 1;
+                                currentImgObj.flags |= ImageObj.IF_FAILEDLOAD;
                             }
                         }
                     }

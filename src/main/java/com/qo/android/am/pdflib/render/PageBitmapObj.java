@@ -236,7 +236,7 @@ public class PageBitmapObj
                         iObj.encImgObj.setEncodedImage(encImg); 
                         
                         if(encImg==null) 
-                           iObj.flags |= 1;               
+                           iObj.flags |= ImageObj.IF_FAILEDLOAD;               
                      } 
                      catch(Exception e) 
                      {

@@ -1966,11 +1966,11 @@ public class RenderContext
 						    if (obj instanceof ImageObj)
 						    {
 								ImageObj iObj = (ImageObj)obj;
-								// A last image with flag 4 has the flag cleared and is left out of
+								// A last image with IF_UPDATED set has the flag cleared and is left out of
 								// this pass. The count stays below it, so the next pass draws it.
-								if ((iObj.flags & 4) == 4)
+								if ((iObj.flags & ImageObj.IF_UPDATED) == ImageObj.IF_UPDATED)
 								{
-									iObj.flags &= ~4;	// Clear the flag and leave this image out of the count
+									iObj.flags &= ~ImageObj.IF_UPDATED;	// Clear the flag and leave this image out of the count
 									objsDone--;
 								}
 
