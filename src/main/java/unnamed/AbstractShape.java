@@ -7,6 +7,7 @@ import java.util.List;
 
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.ddf.EscherTextboxRecord;
 import org.apache.poi.hslf.record.EscherTextboxWrapper;
 import org.apache.poi.hslf.record.OEPlaceholderAtom;
@@ -186,7 +187,7 @@ public abstract class AbstractShape extends PptShape {
     } else {
       // Without an outline reference, the entry whose shape id equals this shape's id is used. A
       // null list leaves textBody unset.
-      final int shapeId = escherContainer.getChildById((short) -4086).getShapeId();
+      final int shapeId = escherContainer.getChildById(EscherSpRecord.RECORD_ID).getShapeId();
       if (master != null) {
         for (int i = 0; i < master.length; i++) {
           if (master[i].getShapeId() == shapeId) {

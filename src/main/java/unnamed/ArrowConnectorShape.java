@@ -9,6 +9,7 @@ import android.graphics.drawable.shapes.Shape;
 
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherSpRecord;
 
 /**
  * Connector shape that has arrows at the ends
@@ -85,9 +86,8 @@ public class ArrowConnectorShape extends PptShape {
 	@Override
 	protected EscherContainerRecord createShapeRecord(boolean userDrawn) {
 		escherContainer = super.createShapeRecord(userDrawn);
-		// -4086 (0xF00A) is the shape record, -4085 (0xF00B) the options record
-		escherContainer.getChildById((short) -4086).setOptions((short) 322);
-		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
+		escherContainer.getChildById(EscherSpRecord.RECORD_ID).setOptions((short) 322);
+		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
 		// Each call writes a fixed value into the options record found above.
 		setOptProperty(opt, (short) 324, 0x00000004);
 		setOptProperty(opt, (short) 383, 0x00010000);

@@ -30,7 +30,7 @@ public class ConnectorShape extends ArrowConnectorShape {
 		// Properties 327, 328 and 329 supply adjust1 to adjust3; each stays 0 when the record
 		// lacks it.
 		final EscherOptRecord optRecord = (EscherOptRecord) findChildRecord(
-				this.escherContainer, -4085);
+				this.escherContainer, EscherOptRecord.RECORD_ID);
 		int adjust1 = 0;
 		int adjust2 = 0;
 		int adjust3 = 0;

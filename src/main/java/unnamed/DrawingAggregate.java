@@ -8,8 +8,10 @@ import java.util.Map;
 
 import org.apache.poi.ddf.DefaultEscherRecordFactory;
 import org.apache.poi.ddf.EscherClientAnchorRecord;
+import org.apache.poi.ddf.EscherClientDataRecord;
 import org.apache.poi.ddf.EscherRecord;
 import org.apache.poi.ddf.EscherRecordFactory;
+import org.apache.poi.ddf.EscherTextboxRecord;
 import org.apache.poi.hssf.model.DrawingManager2;
 import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
 import org.apache.poi.hssf.record.DrawingRecord;
@@ -51,8 +53,8 @@ public final class DrawingAggregate extends SerializableRecord {
             @Override
             public EscherRecord createRecord(byte[] data, int offset) {
                 EscherRecord r = super.createRecord(data, offset);
-                if (r instanceof EscherClientAnchorRecord || r.getRecordId() == (short) 0xF011
-                        || r.getRecordId() == (short) 0xF00D) {
+                if (r instanceof EscherClientAnchorRecord || r.getRecordId() == EscherClientDataRecord.RECORD_ID
+                        || r.getRecordId() == EscherTextboxRecord.RECORD_ID) {
                     anchors.add(r);
                 }
                 return r;
@@ -94,7 +96,7 @@ public final class DrawingAggregate extends SerializableRecord {
                 anchor = r;
             } else {
                 Object o = objects.get(k++);
-                if (anchor != null && r.getRecordId() == (short) 0xF011) {
+                if (anchor != null && r.getRecordId() == EscherClientDataRecord.RECORD_ID) {
                     agg.shapeToObj.put(anchor, o);
                 }
                 anchor = null;

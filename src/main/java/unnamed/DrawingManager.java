@@ -354,7 +354,7 @@ public class DrawingManager {
                     EscherRecord er = (EscherRecord) it.next();
                     if (er instanceof EscherDggRecord) {
                         dgg = (EscherDggRecord) er;
-                    } else if (er.getRecordId() == (short) 0xF001) {
+                    } else if (er.getRecordId() == EscherContainerRecord.BSTORE_CONTAINER) {
                         for (Iterator bi = er.getChildRecords().iterator(); bi.hasNext();) {
                             Object b = bi.next();
                             if (b instanceof EscherBSERecord) {

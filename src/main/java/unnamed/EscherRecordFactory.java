@@ -86,7 +86,7 @@ public class EscherRecordFactory implements EscherRecordReader
         // whose option low four bits are all set is read as a container.
         EscherRecord record;
         // container records, except record id 0xF00D
-        if ((header.getOptions() & (short)0x000F) == (short)0x000F && header.getRecordId() != -4083)
+        if ((header.getOptions() & (short)0x000F) == (short)0x000F && header.getRecordId() != EscherTextboxRecord.RECORD_ID)
         {
             EscherContainerRecord r = new EscherContainerRecord();
             r.setRecordId(header.getRecordId());
@@ -94,17 +94,17 @@ public class EscherRecordFactory implements EscherRecordReader
             record = r;
         }
         // blip record id range 0xF018 to 0xF117
-        else if (header.getRecordId() >= -4072 && header.getRecordId() <= -3817)
+        else if (header.getRecordId() >= EscherBlipRecord.RECORD_ID_START && header.getRecordId() <= EscherBlipRecord.RECORD_ID_END)
         {
             EscherBlipRecord r = null;
             // Ids in the blip range outside these six give a plain EscherBlipRecord.
-            if (header.getRecordId() == -4067
-                     || header.getRecordId() == -4066
-                     || header.getRecordId() == -4065) {
+            if (header.getRecordId() == EscherBitmapBlip.RECORD_ID_JPEG
+                     || header.getRecordId() == EscherBitmapBlip.RECORD_ID_PNG
+                     || header.getRecordId() == EscherBitmapBlip.RECORD_ID_DIB) {
                 r = new EscherBitmapBlip();
-            } else if (header.getRecordId() == -4069
-                    || header.getRecordId() == -4070
-                    || header.getRecordId() == -4068) {
+            } else if (header.getRecordId() == EscherMetafileBlip.RECORD_ID_WMF
+                    || header.getRecordId() == EscherMetafileBlip.RECORD_ID_EMF
+                    || header.getRecordId() == EscherMetafileBlip.RECORD_ID_PICT) {
                 r = new EscherMetafileBlip();
             } else {
                 r = new EscherBlipRecord();

@@ -73,7 +73,7 @@ public abstract class EscherShape implements Releasable
 
     public int getShapeType()
     {
-        return escherContainer.getChildById((short) -4086).getInstance();
+        return escherContainer.getChildById(EscherSpRecord.RECORD_ID).getInstance();
     }
 
     /**
@@ -100,12 +100,12 @@ public abstract class EscherShape implements Releasable
             RectF anchor;
             // Bit 2 of the sp record's e() chooses the child-anchor path. There the child anchor
             // is preferred, the client anchor is the fallback, and coordinates are not scaled.
-            if((escherContainer.getChildById((short) -4086).getFlags() & 2) != 0)
+            if((escherContainer.getChildById(EscherSpRecord.RECORD_ID).getFlags() & 2) != 0)
             {
-                EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord)findChildRecord(escherContainer, -4081);
+                EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord)findChildRecord(escherContainer, EscherChildAnchorRecord.RECORD_ID);
                 if (childAnchor == null)
                 {
-                	EscherClientAnchorRecord eca = (EscherClientAnchorRecord)findChildRecord(escherContainer, -4080);
+                	EscherClientAnchorRecord eca = (EscherClientAnchorRecord)findChildRecord(escherContainer, EscherClientAnchorRecord.RECORD_ID);
                 	anchor = new RectF(eca.getCol1(), eca.getFlag(), eca.getDx1(), eca.getRow1());
                 }
                 else
@@ -114,7 +114,7 @@ public abstract class EscherShape implements Releasable
                 }
             } else
             {           
-                EscherClientAnchorRecord clientAnchor = (EscherClientAnchorRecord)findChildRecord(escherContainer, -4080);         
+                EscherClientAnchorRecord clientAnchor = (EscherClientAnchorRecord)findChildRecord(escherContainer, EscherClientAnchorRecord.RECORD_ID);         
                 // Convert master units (576 per inch) to points
                 RectF scaled = new RectF(((float)clientAnchor.getCol1() * 72F) / 576F, ((float)clientAnchor.getFlag() * 72F) / 576F, ((float)clientAnchor.getDx1() * 72F) / 576F, ((float)clientAnchor.getRow1() * 72F) / 576F);
                 anchorRect = scaled;
@@ -160,7 +160,7 @@ public abstract class EscherShape implements Releasable
      */
     public int getShapeId()
     {
-        EscherSpRecord spRecord = escherContainer.getChildById((short) -4086);
+        EscherSpRecord spRecord = escherContainer.getChildById(EscherSpRecord.RECORD_ID);
         return spRecord != null ? spRecord.getShapeId() : 0;
     }
 
@@ -275,20 +275,20 @@ public abstract class EscherShape implements Releasable
      */
     public int getOptValue(short propId)
     {
-        EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, -4085);
+        EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
         EscherProperty property = getOptProperty(optRecord, propId);
         return property != null ? ((EscherSimpleProperty)property).getPropertyValue() : 0;
     }
 
     public void setOptValue(short propId, int propValue)
     {
-        EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, -4085);
+        EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
         setOptProperty(optRecord, propId, propValue);
     }
 
     public int getOptValueOr(short propId, int fallback)
     {
-        EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, -4085);
+        EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
         EscherProperty property = getOptProperty(optRecord, propId);
         return property != null ? ((EscherSimpleProperty)property).getPropertyValue() : fallback;
     }
@@ -377,7 +377,7 @@ public abstract class EscherShape implements Releasable
     public void setShapeInstance(int shapeType)
     {
        // find spRecord and fill in type
-      escherContainer.getChildById((short) -4086).setOptions((short) ((shapeType << 4) | 0x2));
+      escherContainer.getChildById(EscherSpRecord.RECORD_ID).setOptions((short) ((shapeType << 4) | 0x2));
     }
 
 }

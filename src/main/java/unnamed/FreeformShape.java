@@ -87,7 +87,7 @@ public class FreeformShape extends AdjustableShape {
 
     private void loadFormulas() {
         EscherOptRecord escherOpt =
-            (EscherOptRecord) findChildRecord(escherContainer, -4085);
+            (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
         EscherProperty entry =
             getOptProperty(
                 escherOpt,
@@ -338,7 +338,7 @@ public class FreeformShape extends AdjustableShape {
         children = new Vector();
 
         EscherOptRecord escherOpt =
-            (EscherOptRecord) findChildRecord(this.escherContainer, -4085);
+            (EscherOptRecord) findChildRecord(this.escherContainer, EscherOptRecord.RECORD_ID);
 
         EscherArrayProperty vertices =
             (EscherArrayProperty) getOptProperty(escherOpt, 325);
@@ -580,7 +580,7 @@ public class FreeformShape extends AdjustableShape {
         if (p == null) return;
 
         EscherOptRecord escherOpt =
-            (EscherOptRecord) findChildRecord(this.escherContainer, -4085);
+            (EscherOptRecord) findChildRecord(this.escherContainer, EscherOptRecord.RECORD_ID);
 
         EscherArrayProperty vertices =
             (EscherArrayProperty) getOptProperty(escherOpt, 325);

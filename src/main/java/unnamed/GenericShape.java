@@ -10,6 +10,7 @@ import org.apache.poi.ddf.EscherChildAnchorRecord;
 import org.apache.poi.ddf.EscherClientAnchorRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.ddf.EscherSpgrRecord;
 
 /**
@@ -33,7 +34,7 @@ public class GenericShape extends PptShape
     @Override
     public int getShapeType()
     {
-        return getGroupInfo().getChildById((short) -4086).getInstance();
+        return getGroupInfo().getChildById(EscherSpRecord.RECORD_ID).getInstance();
     }
 
     @Override

@@ -15,23 +15,23 @@ public class GroupShapeRecordBuilder extends TextBoxShapeRecordBuilder {
     GroupShapeRecordBuilder(ColorRangeList group, int shapeId) {
         super(0, shapeId, true);
         container = new EscherContainerRecord();
-        container.setRecordId((short) -4092);
+        container.setRecordId(EscherContainerRecord.SP_CONTAINER);
         container.setOptions((short) 15);
         EscherSpgrRecord spgr = new EscherSpgrRecord();
-        spgr.setRecordId((short) -4087);
+        spgr.setRecordId(EscherSpgrRecord.RECORD_ID);
         spgr.setOptions((short) 1);
         spgr.setRectX1(group.getStartPos());
         spgr.setRectY1(group.getEndPos());
         spgr.setRectX2(group.getMaxValue());
         spgr.setRectY2(group.getMinValue());
         EscherSpRecord sp = new EscherSpRecord();
-        sp.setRecordId((short) -4086);
+        sp.setRecordId(EscherSpRecord.RECORD_ID);
         sp.setOptions((short) 2);
         sp.setShapeId(shapeId);
         // A group (1) with an anchor (512).
         sp.setFlags(513);
         EscherClientDataRecord clientData = new EscherClientDataRecord();
-        clientData.setRecordId((short) -4079);
+        clientData.setRecordId(EscherClientDataRecord.RECORD_ID);
         clientData.setOptions((short) 0);
         container.addChildRecord(spgr);
         container.addChildRecord(sp);

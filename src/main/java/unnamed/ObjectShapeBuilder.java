@@ -32,10 +32,10 @@ public class ObjectShapeBuilder
     EscherOptRecord opt = new EscherOptRecord();
     EscherClientDataRecord clientData = new EscherClientDataRecord();
     
-    container.setRecordId((short)-4092);
+    container.setRecordId(EscherContainerRecord.SP_CONTAINER);
     container.setOptions((short)15);
     
-    sp.setRecordId((short)-4086);
+    sp.setRecordId(EscherSpRecord.RECORD_ID);
     
     int flags = 2;
     
@@ -47,13 +47,13 @@ public class ObjectShapeBuilder
     sp.setShapeId(objectIndex);
     sp.setFlags(2560);
     
-    opt.setRecordId((short)-4085);
+    opt.setRecordId(EscherOptRecord.RECORD_ID);
     
     writeProperties(objectShape, opt);
     
     EscherRecord objectData = createRecord(objectShape.getAnchor());
     
-    clientData.setRecordId((short)-4079);
+    clientData.setRecordId(EscherClientDataRecord.RECORD_ID);
     clientData.setOptions((short)0);
     
     container.addChildRecord(sp);

@@ -32,8 +32,8 @@ public class PictureShape extends PptShape {
      * @see #getPicture()
      */
     public int getPictureIndex() {
-        // -4085: option record, 260: property holding the picture index
-        EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
+        // 260: property holding the picture index
+        EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
         EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 260);
         if (prop == null) {
             return 0;
@@ -127,9 +127,8 @@ public class PictureShape extends PptShape {
     protected EscherBSERecord findBseRecord() {
         EscherContainerRecord dggContainer = getSheet().getSlideShow().getDocumentRecord().getPPDrawingGroup().getDggContainer();
 
-        // -4095: container of the BSE records
         final EscherContainerRecord bstoreContainer = (EscherContainerRecord) EscherShape.findChildRecord(dggContainer,
-                -4095);
+                EscherContainerRecord.BSTORE_CONTAINER);
         if (bstoreContainer == null) {
             return null;
         } else {

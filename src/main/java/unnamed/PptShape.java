@@ -35,7 +35,7 @@ public class PptShape extends EscherShape
 	protected EscherContainerRecord createShapeRecord(boolean child)
 	{
 		escherContainer = new EscherContainerRecord();
-		escherContainer.setRecordId((short) 0xF004);
+		escherContainer.setRecordId(EscherContainerRecord.SP_CONTAINER);
 		escherContainer.setOptions((short) 0x000F);
 
 		EscherSpRecord sp = new EscherSpRecord();
@@ -43,7 +43,7 @@ public class PptShape extends EscherShape
 		escherContainer.addChildRecord(sp);
 
 		EscherOptRecord opt = new EscherOptRecord();
-		opt.setRecordId((short) 0xF00B);
+		opt.setRecordId(EscherOptRecord.RECORD_ID);
 		escherContainer.addChildRecord(opt);
 
 		// Child shapes are anchored relative to their group.
@@ -83,14 +83,14 @@ public class PptShape extends EscherShape
 	 */
 	public double getLineWidth()
 	{
-		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
+		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
 		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 459);
 		return prop == null ? 0 : prop.getPropertyValue() / 12700.0;
 	}
 
 	public int getLineColor()
 	{
-		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
+		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
 		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 448);
 		if (prop == null) return 0;
 
@@ -128,7 +128,7 @@ public class PptShape extends EscherShape
 	 */
 	public int getFillColor()
 	{
-		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
+		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
 		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 450);
 		if (prop == null) return 0;
 
@@ -157,20 +157,20 @@ public class PptShape extends EscherShape
 
 	public int getLineStyle()
 	{
-		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, -4085);
+		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
 		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 462);
 		return prop == null ? 0 : prop.getPropertyValue();
 	}
 
 	public boolean isFlipHorizontal()
 	{
-		EscherSpRecord spRecord = escherContainer.getChildById((short) 0xF00A);
+		EscherSpRecord spRecord = escherContainer.getChildById(EscherSpRecord.RECORD_ID);
 		return (spRecord.getFlags() & 0x40) != 0;
 	}
 
 	public boolean isFlipVertical()
 	{
-		EscherSpRecord spRecord = escherContainer.getChildById((short) 0xF00A);
+		EscherSpRecord spRecord = escherContainer.getChildById(EscherSpRecord.RECORD_ID);
 		return (spRecord.getFlags() & 0x80) != 0;
 	}
 
@@ -237,7 +237,7 @@ public class PptShape extends EscherShape
 		if (clientData == null)
 		{
 			EscherRecord clientRecord = EscherShape
-					.findChildRecord(getEscherContainer(), -4079);
+					.findChildRecord(getEscherContainer(), EscherClientDataRecord.RECORD_ID);
 			if (clientRecord != null && !(clientRecord instanceof EscherClientDataRecord))
 			{
 				byte clientRecordData[] = clientRecord.serialize();

@@ -45,7 +45,7 @@ public abstract class ShapeBuilder {
             throw new IllegalArgumentException("Unknown shape type");
         }
 
-        final EscherSpRecord spRecord = result.getContainerRecord().getChildById((short) -4086);
+        final EscherSpRecord spRecord = result.getContainerRecord().getChildById(EscherSpRecord.RECORD_ID);
         // Flag the shape record when a hyperlink is set
         if (listItem.getHyperlink() != null) {
             // ORs in 2 so that flags already set are kept.

@@ -6,12 +6,14 @@ import java.util.List;
 
 import org.apache.poi.ddf.EscherChildAnchorRecord;
 import org.apache.poi.ddf.EscherClientAnchorRecord;
+import org.apache.poi.ddf.EscherClientDataRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.ddf.EscherRecord;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.ddf.EscherSpgrRecord;
+import org.apache.poi.ddf.EscherTextboxRecord;
 import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
 
 import org.apache.poi.hssf.record.ObjRecord;
@@ -212,11 +214,11 @@ public final class ShapeGroup implements ItemSource
     for (int i = 0; i < records.size(); i++)
     {
       EscherRecord r = (EscherRecord)records.get(i);
-      if (r.getRecordId() == (short)0xF004)
+      if (r.getRecordId() == EscherContainerRecord.SP_CONTAINER)
       {
         readShape(r.getChildRecords(), null, objects, charts);
       }
-      else if (r.getRecordId() == (short)0xF003)
+      else if (r.getRecordId() == EscherContainerRecord.SPGR_CONTAINER)
       {
         readGroup(r.getChildRecords(), null, objects, charts);
       }
@@ -234,7 +236,7 @@ public final class ShapeGroup implements ItemSource
     for (int i = 0; i < records.size(); i++)
     {
       EscherRecord r = (EscherRecord)records.get(i);
-      if (r.getRecordId() == (short)0xF004)
+      if (r.getRecordId() == EscherContainerRecord.SP_CONTAINER)
       {
         ListItemBase shape = readShape(r.getChildRecords(), group, objects, charts);
         if (i == 0 && shape instanceof ColorRangeList)
@@ -242,7 +244,7 @@ public final class ShapeGroup implements ItemSource
           group = (ColorRangeList)shape;
         }
       }
-      else if (r.getRecordId() == (short)0xF003)
+      else if (r.getRecordId() == EscherContainerRecord.SPGR_CONTAINER)
       {
         readGroup(r.getChildRecords(), group, objects, charts);
       }
@@ -266,8 +268,8 @@ public final class ShapeGroup implements ItemSource
       else if (r instanceof EscherSpgrRecord) spgr = (EscherSpgrRecord)r;
       else if (r instanceof EscherClientAnchorRecord) clientAnchor = (EscherClientAnchorRecord)r;
       else if (r instanceof EscherChildAnchorRecord) childAnchor = (EscherChildAnchorRecord)r;
-      else if (r.getRecordId() == (short)0xF011 && objects.hasNext()) obj = objects.next();
-      else if (r.getRecordId() == (short)0xF00D && objects.hasNext()) txo = objects.next();
+      else if (r.getRecordId() == EscherClientDataRecord.RECORD_ID && objects.hasNext()) obj = objects.next();
+      else if (r.getRecordId() == EscherTextboxRecord.RECORD_ID && objects.hasNext()) txo = objects.next();
     }
     if (sp == null)
     {

@@ -27,13 +27,13 @@ public class ShapeRecordBuilder extends ShapeBuilder {
       EscherSpRecord spRecord = new EscherSpRecord();
       EscherOptRecord optRecord = new EscherOptRecord();
       EscherClientDataRecord clientData = new EscherClientDataRecord();
-      container.setRecordId((short) -4092);
+      container.setRecordId(EscherContainerRecord.SP_CONTAINER);
       container.setOptions((short) 15);
-      spRecord.setRecordId((short) -4086);
+      spRecord.setRecordId(EscherSpRecord.RECORD_ID);
       spRecord.setOptions((short) 322);
       spRecord.setShapeId(record);
       spRecord.setFlags(2560);
-      optRecord.setRecordId((short) -4085);
+      optRecord.setRecordId(EscherOptRecord.RECORD_ID);
       optRecord.addEscherProperty(new ShortIndexRecord((short) 324, 4));
       optRecord.addEscherProperty(new TypedRecord((short) 511, 1048592));
       // Fixed properties are added before the node's own properties.
@@ -50,7 +50,7 @@ public class ShapeRecordBuilder extends ShapeBuilder {
       }
 
       EscherRecord styles = this.createRecord(borders);
-      clientData.setRecordId((short) -4079);
+      clientData.setRecordId(EscherClientDataRecord.RECORD_ID);
       clientData.setOptions((short) 0);
       // Children are added in this order: shape, options, border styles, client data.
       container.addChildRecord(spRecord);

@@ -51,10 +51,10 @@ public class TextBoxObjectRecord extends ShapeBuilder {
         EscherOptRecord escherOptRecord = new EscherOptRecord();
         EscherClientDataRecord clientDataRecord = new EscherClientDataRecord();
 
-        spgrContainer.setRecordId((short)0xf004);
+        spgrContainer.setRecordId(EscherContainerRecord.SP_CONTAINER);
         spgrContainer.setOptions((short) 15);
         
-        escherSpRecord.setRecordId((short) 0xf00a);
+        escherSpRecord.setRecordId(EscherSpRecord.RECORD_ID);
         escherSpRecord.setOptions((short) 1202);
         escherSpRecord.setShapeId(shapeId);
         
@@ -62,7 +62,7 @@ public class TextBoxObjectRecord extends ShapeBuilder {
         // flags.
         escherSpRecord.setFlags(2560);
 
-        escherOptRecord.setRecordId((short) 0xF00B);
+        escherOptRecord.setRecordId(EscherOptRecord.RECORD_ID);
         escherOptRecord.addEscherProperty(new EscherSimpleProperty(
         		(short) 260, false,true, picture.getPictureIndex()));
         byte[] textName = {'t',0,'e',0,'s',0,'t',0,0,0};// "test" as a UTF-16LE string
@@ -83,7 +83,7 @@ public class TextBoxObjectRecord extends ShapeBuilder {
 
 		EscherRecord lineFormat = createRecord(bor);
 
-        clientDataRecord.setRecordId((short)0xf011);
+        clientDataRecord.setRecordId(EscherClientDataRecord.RECORD_ID);
         clientDataRecord.setOptions((short)0);
 
         // Children go in this order: sp, opt, line format, then client data.

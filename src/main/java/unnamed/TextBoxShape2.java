@@ -24,9 +24,8 @@ public class TextBoxShape2 extends ShapeOptionsRecord2
     protected EscherContainerRecord createShapeRecord(boolean isChild)
     {
       escherContainer = super.createShapeRecord(isChild);
-      // The child found by id -4085 is cast to EscherOptRecord. These properties are set after the
-      // base record is built, so they override any base values.
-      EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, -4085);
+      // These properties are set after the base record is built, so they override any base values.
+      EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
       setOptProperty(optRecord, (short)128, 0);
       setOptProperty(optRecord, (short)191, 131072);
       setOptProperty(optRecord, (short)447, 1376257);

@@ -50,14 +50,14 @@ public class TextBoxShapeRecordBuilder extends ShapeBuilder {
         EscherOptRecord opt = new EscherOptRecord();
         EscherClientDataRecord clientData = new EscherClientDataRecord();
         EscherTextboxRecord textbox = new EscherTextboxRecord();
-        spContainer.setRecordId((short) -4092);
+        spContainer.setRecordId(EscherContainerRecord.SP_CONTAINER);
         spContainer.setOptions((short) 15);
-        sp.setRecordId((short) -4086);
+        sp.setRecordId(EscherSpRecord.RECORD_ID);
         // Shape type 202 (text box) from bit 4 up, version 2.
         sp.setOptions((short) (202 << 4 | 2));
         sp.setShapeId(shapeId);
         sp.setFlags(2560);
-        opt.setRecordId((short) -4085);
+        opt.setRecordId(EscherOptRecord.RECORD_ID);
         // Text id, then the left, top, right and bottom margins.
         opt.addEscherProperty(new EscherSimpleProperty((short) 128, 0));
         opt.addEscherProperty(new EscherSimpleProperty((short) 129, box.getLeft()));
@@ -65,9 +65,9 @@ public class TextBoxShapeRecordBuilder extends ShapeBuilder {
         opt.addEscherProperty(new EscherSimpleProperty((short) 131, box.getRight()));
         opt.addEscherProperty(new EscherSimpleProperty((short) 132, box.getBottom()));
         writeProperties(box, opt);
-        clientData.setRecordId((short) -4079);
+        clientData.setRecordId(EscherClientDataRecord.RECORD_ID);
         clientData.setOptions((short) 0);
-        textbox.setRecordId((short) -4083);
+        textbox.setRecordId(EscherTextboxRecord.RECORD_ID);
         textbox.setOptions((short) 0);
         spContainer.addChildRecord(sp);
         spContainer.addChildRecord(opt);
