@@ -98,9 +98,9 @@ public abstract class EscherShape implements Releasable
         if(anchorRect == null)
         {
             RectF anchor;
-            // Bit 2 of the sp record's e() chooses the child-anchor path. There the child anchor
+            // The sp record's FLAG_CHILD chooses the child-anchor path. There the child anchor
             // is preferred, the client anchor is the fallback, and coordinates are not scaled.
-            if((escherContainer.getChildById(EscherSpRecord.RECORD_ID).getFlags() & 2) != 0)
+            if((escherContainer.getChildById(EscherSpRecord.RECORD_ID).getFlags() & EscherSpRecord.FLAG_CHILD) != 0)
             {
                 EscherChildAnchorRecord childAnchor = (EscherChildAnchorRecord)findChildRecord(escherContainer, EscherChildAnchorRecord.RECORD_ID);
                 if (childAnchor == null)

@@ -28,8 +28,7 @@ public class GroupShapeRecordBuilder extends TextBoxShapeRecordBuilder {
         sp.setRecordId(EscherSpRecord.RECORD_ID);
         sp.setOptions((short) 2);
         sp.setShapeId(shapeId);
-        // A group (1) with an anchor (512).
-        sp.setFlags(513);
+        sp.setFlags(EscherSpRecord.FLAG_GROUP | EscherSpRecord.FLAG_HAVEANCHOR);
         EscherClientDataRecord clientData = new EscherClientDataRecord();
         clientData.setRecordId(EscherClientDataRecord.RECORD_ID);
         clientData.setOptions((short) 0);

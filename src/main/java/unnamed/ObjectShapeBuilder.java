@@ -45,7 +45,7 @@ public class ObjectShapeBuilder
     
     sp.setOptions((short)flags);
     sp.setShapeId(objectIndex);
-    sp.setFlags(2560);
+    sp.setFlags(EscherSpRecord.FLAG_HAVEANCHOR | EscherSpRecord.FLAG_HASSHAPETYPE);
     
     opt.setRecordId(EscherOptRecord.RECORD_ID);
     

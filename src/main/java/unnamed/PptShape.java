@@ -39,7 +39,8 @@ public class PptShape extends EscherShape
 		escherContainer.setOptions((short) 0x000F);
 
 		EscherSpRecord sp = new EscherSpRecord();
-		sp.setFlags(child ? 0x0A02 : 0x0A00);
+		sp.setFlags(child ? EscherSpRecord.FLAG_CHILD | EscherSpRecord.FLAG_HAVEANCHOR | EscherSpRecord.FLAG_HASSHAPETYPE
+				: EscherSpRecord.FLAG_HAVEANCHOR | EscherSpRecord.FLAG_HASSHAPETYPE);
 		escherContainer.addChildRecord(sp);
 
 		EscherOptRecord opt = new EscherOptRecord();
@@ -165,13 +166,13 @@ public class PptShape extends EscherShape
 	public boolean isFlipHorizontal()
 	{
 		EscherSpRecord spRecord = escherContainer.getChildById(EscherSpRecord.RECORD_ID);
-		return (spRecord.getFlags() & 0x40) != 0;
+		return (spRecord.getFlags() & EscherSpRecord.FLAG_FLIPHORIZ) != 0;
 	}
 
 	public boolean isFlipVertical()
 	{
 		EscherSpRecord spRecord = escherContainer.getChildById(EscherSpRecord.RECORD_ID);
-		return (spRecord.getFlags() & 0x80) != 0;
+		return (spRecord.getFlags() & EscherSpRecord.FLAG_FLIPVERT) != 0;
 	}
 
 	public int getRotation()

@@ -275,8 +275,8 @@ public final class ShapeGroup implements ItemSource
     {
       return null;
     }
-    // The patriarch's own shape (flag 4) gives the drawing's coordinate range.
-    if ((sp.getFlags() & 4) != 0)
+    // The patriarch's own shape gives the drawing's coordinate range.
+    if ((sp.getFlags() & EscherSpRecord.FLAG_PATRIARCH) != 0)
     {
       if (spgr != null)
       {

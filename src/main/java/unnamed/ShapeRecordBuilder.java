@@ -32,7 +32,7 @@ public class ShapeRecordBuilder extends ShapeBuilder {
       spRecord.setRecordId(EscherSpRecord.RECORD_ID);
       spRecord.setOptions((short) 322);
       spRecord.setShapeId(record);
-      spRecord.setFlags(2560);
+      spRecord.setFlags(EscherSpRecord.FLAG_HAVEANCHOR | EscherSpRecord.FLAG_HASSHAPETYPE);
       optRecord.setRecordId(EscherOptRecord.RECORD_ID);
       optRecord.addEscherProperty(new ShortIndexRecord((short) 324, 4));
       optRecord.addEscherProperty(new TypedRecord((short) 511, 1048592));
@@ -42,11 +42,11 @@ public class ShapeRecordBuilder extends ShapeBuilder {
       // Both flag bits can be set together, since emptiness and validity are checked
       // independently.
       if (borders.isEmpty()) {
-         spRecord.setFlags(spRecord.getFlags() | 64);
+         spRecord.setFlags(spRecord.getFlags() | EscherSpRecord.FLAG_FLIPHORIZ);
       }
 
       if (borders.isValid()) {
-         spRecord.setFlags(spRecord.getFlags() | 128);
+         spRecord.setFlags(spRecord.getFlags() | EscherSpRecord.FLAG_FLIPVERT);
       }
 
       EscherRecord styles = this.createRecord(borders);

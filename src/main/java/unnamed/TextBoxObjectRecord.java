@@ -58,9 +58,9 @@ public class TextBoxObjectRecord extends ShapeBuilder {
         escherSpRecord.setOptions((short) 1202);
         escherSpRecord.setShapeId(shapeId);
         
-        // This initial value must be set first: the flip checks below OR 0x40 or 0x80 into the
-        // flags.
-        escherSpRecord.setFlags(2560);
+        // This initial value must be set first: the flip checks below OR FLAG_FLIPHORIZ or
+        // FLAG_FLIPVERT into the flags.
+        escherSpRecord.setFlags(EscherSpRecord.FLAG_HAVEANCHOR | EscherSpRecord.FLAG_HASSHAPETYPE);
 
         escherOptRecord.setRecordId(EscherOptRecord.RECORD_ID);
         escherOptRecord.addEscherProperty(new EscherSimpleProperty(
@@ -75,10 +75,10 @@ public class TextBoxObjectRecord extends ShapeBuilder {
         
         // isEmpty and isValid are checked separately, so both bits can end up set.
         if(bor.isEmpty()){        	
-        	escherSpRecord.setFlags(escherSpRecord.getFlags()|0x40);
+        	escherSpRecord.setFlags(escherSpRecord.getFlags()|EscherSpRecord.FLAG_FLIPHORIZ);
         }
          if(bor.isValid()){
-          escherSpRecord.setFlags(escherSpRecord.getFlags()|0x80);
+          escherSpRecord.setFlags(escherSpRecord.getFlags()|EscherSpRecord.FLAG_FLIPVERT);
          }
 
 		EscherRecord lineFormat = createRecord(bor);

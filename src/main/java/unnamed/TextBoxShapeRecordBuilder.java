@@ -56,7 +56,7 @@ public class TextBoxShapeRecordBuilder extends ShapeBuilder {
         // Shape type 202 (text box) from bit 4 up, version 2.
         sp.setOptions((short) (202 << 4 | 2));
         sp.setShapeId(shapeId);
-        sp.setFlags(2560);
+        sp.setFlags(EscherSpRecord.FLAG_HAVEANCHOR | EscherSpRecord.FLAG_HASSHAPETYPE);
         opt.setRecordId(EscherOptRecord.RECORD_ID);
         // Text id, then the left, top, right and bottom margins.
         opt.addEscherProperty(new EscherSimpleProperty((short) 128, 0));
