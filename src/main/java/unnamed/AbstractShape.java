@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import android.graphics.Canvas;
 
@@ -71,7 +72,7 @@ public abstract class AbstractShape extends PptShape {
    */
   public float getRightInset() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 131);
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.TEXT__TEXTRIGHT);
     // Insets are stored in EMUs, 12700 per point. The default 91440 gives 7.2 points.
     final int inset = property == null ? 91440 : property.getPropertyValue();
     return inset / 12700.00f; // translate to points
@@ -85,7 +86,7 @@ public abstract class AbstractShape extends PptShape {
    */
   public float getTopInset() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 130);
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.TEXT__TEXTTOP);
     // The default 45720 EMUs gives 3.6 points.
     final int inset = property == null ? 45720 : property.getPropertyValue();
     return inset / 12700.00f; // translate to points
@@ -109,7 +110,7 @@ public abstract class AbstractShape extends PptShape {
    */
   public int getTextFlags() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 191);
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.TEXT__SIZE_TEXT_TO_FIT_SHAPE);
     return property == null ? 0 : property.getPropertyValue();
   }
 
@@ -369,7 +370,7 @@ public abstract class AbstractShape extends PptShape {
    */
   public float getBottomInset() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 132);
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.TEXT__TEXTBOTTOM);
     final int inset = property == null ? 45720 : property.getPropertyValue();
     return inset / 12700.00f; // translate to points
   }
@@ -382,7 +383,7 @@ public abstract class AbstractShape extends PptShape {
    */
   public float getLeftInset() {
     final EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, 129);
+    EscherSimpleProperty property = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.TEXT__TEXTLEFT);
     final int inset = property == null ? 91440 : property.getPropertyValue();
     return inset / 12700.00f; // translate to points
   }

@@ -9,6 +9,7 @@ import android.graphics.drawable.shapes.Shape;
 
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSpRecord;
 
 /**
@@ -89,12 +90,12 @@ public class ArrowConnectorShape extends PptShape {
 		escherContainer.getChildById(EscherSpRecord.RECORD_ID).setOptions((short) 322);
 		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
 		// Each call writes a fixed value into the options record found above.
-		setOptProperty(opt, (short) 324, 0x00000004);
-		setOptProperty(opt, (short) 383, 0x00010000);
-		setOptProperty(opt, (short) 447, 0x00100000);
-        setOptProperty(opt, (short) 448, 0x08000001);
-        setOptProperty(opt, (short) 511, 0x000a0008);
-		setOptProperty(opt, (short) 513, 0x08000002);
+		setOptProperty(opt, EscherProperties.GEOMETRY__SHAPEPATH, 0x00000004);
+		setOptProperty(opt, EscherProperties.GEOMETRY__FILLOK, 0x00010000);
+		setOptProperty(opt, EscherProperties.FILL__NOFILLHITTEST, 0x00100000);
+        setOptProperty(opt, EscherProperties.LINESTYLE__COLOR, 0x08000001);
+        setOptProperty(opt, EscherProperties.LINESTYLE__NOLINEDRAWDASH, 0x000a0008);
+		setOptProperty(opt, EscherProperties.SHADOWSTYLE__COLOR, 0x08000002);
 		return escherContainer;
 	}
 	

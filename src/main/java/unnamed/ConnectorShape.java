@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import android.graphics.Path;
 
@@ -119,6 +120,6 @@ public class ConnectorShape extends ArrowConnectorShape {
 
 	public int getAdjustment1()
 	{
-		return getOptValue((short) 327);
+		return getOptValue(EscherProperties.GEOMETRY__ADJUSTVALUE);
 	}
 }

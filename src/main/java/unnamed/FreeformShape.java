@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import org.apache.poi.ddf.EscherProperty;
 import org.apache.poi.ddf.EscherArrayProperty;
@@ -341,9 +342,9 @@ public class FreeformShape extends AdjustableShape {
             (EscherOptRecord) findChildRecord(this.escherContainer, EscherOptRecord.RECORD_ID);
 
         EscherArrayProperty vertices =
-            (EscherArrayProperty) getOptProperty(escherOpt, 325);
+            (EscherArrayProperty) getOptProperty(escherOpt, EscherProperties.GEOMETRY__VERTICES);
         EscherArrayProperty segments =
-            (EscherArrayProperty) getOptProperty(escherOpt, 326);
+            (EscherArrayProperty) getOptProperty(escherOpt, EscherProperties.GEOMETRY__SEGMENTINFO);
 
         if (vertices == null)
             return null;
@@ -352,12 +353,12 @@ public class FreeformShape extends AdjustableShape {
             return null;
 
         EscherSimpleProperty value =
-            (EscherSimpleProperty) getOptProperty(escherOpt, 322);
+            (EscherSimpleProperty) getOptProperty(escherOpt, EscherProperties.GEOMETRY__RIGHT);
 
         if (value != null) pathWidth = value.getPropertyValue();
 
         value =
-            (EscherSimpleProperty) getOptProperty(escherOpt, 323);
+            (EscherSimpleProperty) getOptProperty(escherOpt, EscherProperties.GEOMETRY__BOTTOM);
 
         if (value != null) pathHeight = value.getPropertyValue();
         int scaleX = 1;
@@ -583,7 +584,7 @@ public class FreeformShape extends AdjustableShape {
             (EscherOptRecord) findChildRecord(this.escherContainer, EscherOptRecord.RECORD_ID);
 
         EscherArrayProperty vertices =
-            (EscherArrayProperty) getOptProperty(escherOpt, 325);
+            (EscherArrayProperty) getOptProperty(escherOpt, EscherProperties.GEOMETRY__VERTICES);
 
         if (vertices == null) return;
 

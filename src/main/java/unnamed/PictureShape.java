@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import android.graphics.Canvas;
 import android.graphics.RectF;
@@ -34,7 +35,7 @@ public class PictureShape extends PptShape {
     public int getPictureIndex() {
         // 260: property holding the picture index
         EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-        EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 260);
+        EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.BLIP__BLIPTODISPLAY);
         if (prop == null) {
             return 0;
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -85,17 +86,17 @@ public class PptShape extends EscherShape
 	public double getLineWidth()
 	{
 		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 459);
+		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.LINESTYLE__LINEWIDTH);
 		return prop == null ? 0 : prop.getPropertyValue() / 12700.0;
 	}
 
 	public int getLineColor()
 	{
 		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 448);
+		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.LINESTYLE__COLOR);
 		if (prop == null) return 0;
 
-		EscherSimpleProperty propB = (EscherSimpleProperty) getOptProperty(opt, 511);
+		EscherSimpleProperty propB = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.LINESTYLE__NOLINEDRAWDASH);
 		int flags = propB == null ? 0 : propB.getPropertyValue();
 		// Unless bit 0x08 or 0x10 of property 511 is set, the result is 0, which is transparent. A
 		// missing property 511 counts as no bits set.
@@ -159,7 +160,7 @@ public class PptShape extends EscherShape
 	public int getLineStyle()
 	{
 		EscherOptRecord opt = (EscherOptRecord) findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, 462);
+		EscherSimpleProperty prop = (EscherSimpleProperty) getOptProperty(opt, EscherProperties.LINESTYLE__LINEDASHING);
 		return prop == null ? 0 : prop.getPropertyValue();
 	}
 
@@ -179,7 +180,7 @@ public class PptShape extends EscherShape
 	{
 		// The high 16 bits hold whole degrees: 0x005A0000 gives 90, and 450 degrees also gives 90.
 		// Negative values stay negative because % keeps the sign.
-		return (getOptValue((short) 0x0004) >> 16) % 360;
+		return (getOptValue(EscherProperties.TRANSFORM__ROTATION) >> 16) % 360;
 	}
 
 	@Override

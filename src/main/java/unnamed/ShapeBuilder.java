@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
@@ -74,39 +75,39 @@ public abstract class ShapeBuilder {
         // width adds 1, and dashing adds 3.
         int pidCount = 5;
 
-        final TypedRecord allFlagsProp = new TypedRecord((short) 191, 524288);
+        final TypedRecord allFlagsProp = new TypedRecord(EscherProperties.TEXT__SIZE_TEXT_TO_FIT_SHAPE, 524288);
         optRecord.addEscherProperty(allFlagsProp);
         // The value of property 447 depends on isLineFlagged.
         if (listItem.isLineFlagged()) {
             final TypedRecord fillType =
-                    new TypedRecord((short) 447, 1114112);
+                    new TypedRecord(EscherProperties.FILL__NOFILLHITTEST, 1114112);
             optRecord.addEscherProperty(fillType);
         } else {
             final TypedRecord fillType =
-                    new TypedRecord((short) 447, 65536);
+                    new TypedRecord(EscherProperties.FILL__NOFILLHITTEST, 65536);
             optRecord.addEscherProperty(fillType);
         }
         final EscherSimpleProperty primaryFillColor =
-                new EscherSimpleProperty((short) 385, listItem.getFillColor());
+                new EscherSimpleProperty(EscherProperties.FILL__FILLCOLOR, listItem.getFillColor());
         optRecord.addEscherProperty(primaryFillColor);
         final TypedRecord allLineFlags =
-                new TypedRecord((short) 959, 524288);
+                new TypedRecord(EscherProperties.GROUPSHAPE__PRINT, 524288);
         optRecord.addEscherProperty(allLineFlags);
-        final EscherSimpleProperty lineColor = new EscherSimpleProperty((short) 448, listItem.getLineColor());
+        final EscherSimpleProperty lineColor = new EscherSimpleProperty(EscherProperties.LINESTYLE__COLOR, listItem.getLineColor());
         optRecord.addEscherProperty(lineColor);
         // A width of exactly 9525 is not written and does not add to the count.
         if (listItem.getLineWidth() != 9525) {
-            optRecord.addEscherProperty(new EscherSimpleProperty((short) 459, listItem.getLineWidth()));
+            optRecord.addEscherProperty(new EscherSimpleProperty(EscherProperties.LINESTYLE__LINEWIDTH, listItem.getLineWidth()));
             ++pidCount;
         }
         if (listItem.getLineDashing() != 0) {
-            optRecord.addEscherProperty(new EscherSimpleProperty((short) 462, listItem.getLineDashing()));
-            optRecord.addEscherProperty(new EscherSimpleProperty((short) 471, 0));
-            // Dashing -1 gets a different value for property 511 than any other nonzero dashing.
+            optRecord.addEscherProperty(new EscherSimpleProperty(EscherProperties.LINESTYLE__LINEDASHING, listItem.getLineDashing()));
+            optRecord.addEscherProperty(new EscherSimpleProperty(EscherProperties.LINESTYLE__LINEENDCAPSTYLE, 0));
+            // Dashing -1 gets a different value for LINESTYLE__NOLINEDRAWDASH than any other nonzero dashing.
             if (listItem.getLineDashing() == -1) {
-                optRecord.addEscherProperty(new TypedRecord((short) 511, 524288));
+                optRecord.addEscherProperty(new TypedRecord(EscherProperties.LINESTYLE__NOLINEDRAWDASH, 524288));
             } else {
-                optRecord.addEscherProperty(new TypedRecord((short) 511, 524296));
+                optRecord.addEscherProperty(new TypedRecord(EscherProperties.LINESTYLE__NOLINEDRAWDASH, 524296));
             }
             pidCount += 3;
         }

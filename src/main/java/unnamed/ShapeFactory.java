@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import java.util.List;
 
@@ -32,8 +33,8 @@ public class ShapeFactory {
         switch(spRecord.getInstance()) {
             case 0:
                 // custom geometry: vertices and segment info are both present
-                if (EscherShape.getOptProperty(opt, 325) != null &&
-                        EscherShape.getOptProperty(opt, 326) != null) {
+                if (EscherShape.getOptProperty(opt, EscherProperties.GEOMETRY__VERTICES) != null &&
+                        EscherShape.getOptProperty(opt, EscherProperties.GEOMETRY__SEGMENTINFO) != null) {
                     shape = new FreeformShape(escherContainer, escherShape);
                 } else {
                     shape = new AdjustableShape(escherContainer, escherShape);
@@ -70,8 +71,8 @@ public class ShapeFactory {
             // Type 100 uses the same test as type 0: a FreeformShape only when both properties 325
             // and 326 are set.
             case 100:
-                if (EscherShape.getOptProperty(opt, 325) != null &&
-                        EscherShape.getOptProperty(opt, 326) != null) {
+                if (EscherShape.getOptProperty(opt, EscherProperties.GEOMETRY__VERTICES) != null &&
+                        EscherShape.getOptProperty(opt, EscherProperties.GEOMETRY__SEGMENTINFO) != null) {
                     shape = new FreeformShape(escherContainer, escherShape);
                 } else {
                     shape = new AdjustableShape(escherContainer, escherShape);

@@ -3,6 +3,7 @@ package unnamed;
 import org.apache.poi.ddf.EscherClientDataRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherRecord;
 import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.hssf.record.CommonObjectDataSubRecord;
@@ -34,8 +35,8 @@ public class ShapeRecordBuilder extends ShapeBuilder {
       spRecord.setShapeId(record);
       spRecord.setFlags(EscherSpRecord.FLAG_HAVEANCHOR | EscherSpRecord.FLAG_HASSHAPETYPE);
       optRecord.setRecordId(EscherOptRecord.RECORD_ID);
-      optRecord.addEscherProperty(new ShortIndexRecord((short) 324, 4));
-      optRecord.addEscherProperty(new TypedRecord((short) 511, 1048592));
+      optRecord.addEscherProperty(new ShortIndexRecord(EscherProperties.GEOMETRY__SHAPEPATH, 4));
+      optRecord.addEscherProperty(new TypedRecord(EscherProperties.LINESTYLE__NOLINEDRAWDASH, 1048592));
       // Fixed properties are added before the node's own properties.
       writeProperties(node, optRecord);
       SheetAnchor borders = node.getAnchor();

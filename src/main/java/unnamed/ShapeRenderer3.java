@@ -18,6 +18,7 @@ import java.util.Vector;
 
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 
 public class ShapeRenderer3
@@ -142,7 +143,7 @@ public class ShapeRenderer3
     FillProperties fill = shape.getTextHolder();
     int fillColor = fill.getColor();
 
-    if (shape.getOptValue((short) 385) != 0)
+    if (shape.getOptValue(EscherProperties.FILL__FILLCOLOR) != 0)
     {
       int alpha = shape.getTextHolder().getAlpha();
       // Without an explicit colour, a zero colour means no fill, so it is drawn fully transparent.

@@ -2,6 +2,7 @@ package unnamed;
 
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherProperties;
 
 /**
  * An Escher text box shape. The constructor sets shape instance 1 and text mode 7.
@@ -26,11 +27,11 @@ public class TextBoxShape2 extends ShapeOptionsRecord2
       escherContainer = super.createShapeRecord(isChild);
       // These properties are set after the base record is built, so they override any base values.
       EscherOptRecord optRecord = (EscherOptRecord)findChildRecord(escherContainer, EscherOptRecord.RECORD_ID);
-      setOptProperty(optRecord, (short)128, 0);
-      setOptProperty(optRecord, (short)191, 131072);
-      setOptProperty(optRecord, (short)447, 1376257);
-      setOptProperty(optRecord, (short)575, 131072);
-      setOptProperty(optRecord, (short)127, 262144);
+      setOptProperty(optRecord, EscherProperties.TEXT__TEXTID, 0);
+      setOptProperty(optRecord, EscherProperties.TEXT__SIZE_TEXT_TO_FIT_SHAPE, 131072);
+      setOptProperty(optRecord, EscherProperties.FILL__NOFILLHITTEST, 1376257);
+      setOptProperty(optRecord, EscherProperties.SHADOWSTYLE__SHADOWOBSURED, 131072);
+      setOptProperty(optRecord, EscherProperties.PROTECTION__LOCKAGAINSTGROUPING, 262144);
       return escherContainer;
     }
     

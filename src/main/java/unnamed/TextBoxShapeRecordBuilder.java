@@ -3,6 +3,7 @@ package unnamed;
 import org.apache.poi.ddf.EscherClientDataRecord;
 import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherOptRecord;
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import org.apache.poi.ddf.EscherSpRecord;
 import org.apache.poi.ddf.EscherTextboxRecord;
@@ -59,11 +60,11 @@ public class TextBoxShapeRecordBuilder extends ShapeBuilder {
         sp.setFlags(EscherSpRecord.FLAG_HAVEANCHOR | EscherSpRecord.FLAG_HASSHAPETYPE);
         opt.setRecordId(EscherOptRecord.RECORD_ID);
         // Text id, then the left, top, right and bottom margins.
-        opt.addEscherProperty(new EscherSimpleProperty((short) 128, 0));
-        opt.addEscherProperty(new EscherSimpleProperty((short) 129, box.getLeft()));
-        opt.addEscherProperty(new EscherSimpleProperty((short) 130, box.getTop()));
-        opt.addEscherProperty(new EscherSimpleProperty((short) 131, box.getRight()));
-        opt.addEscherProperty(new EscherSimpleProperty((short) 132, box.getBottom()));
+        opt.addEscherProperty(new EscherSimpleProperty(EscherProperties.TEXT__TEXTID, 0));
+        opt.addEscherProperty(new EscherSimpleProperty(EscherProperties.TEXT__TEXTLEFT, box.getLeft()));
+        opt.addEscherProperty(new EscherSimpleProperty(EscherProperties.TEXT__TEXTTOP, box.getTop()));
+        opt.addEscherProperty(new EscherSimpleProperty(EscherProperties.TEXT__TEXTRIGHT, box.getRight()));
+        opt.addEscherProperty(new EscherSimpleProperty(EscherProperties.TEXT__TEXTBOTTOM, box.getBottom()));
         writeProperties(box, opt);
         clientData.setRecordId(EscherClientDataRecord.RECORD_ID);
         clientData.setOptions((short) 0);

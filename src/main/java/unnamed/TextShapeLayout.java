@@ -1,5 +1,6 @@
 package unnamed;
 
+import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import org.apache.poi.ddf.EscherArrayProperty;
 import android.graphics.Canvas;
@@ -122,7 +123,7 @@ public class TextShapeLayout {
 		EscherOptRecord opt = (EscherOptRecord) EscherShape.findChildRecord(this.shape.escherContainer, EscherOptRecord.RECORD_ID);
 		EscherArrayProperty textBox = (EscherArrayProperty) EscherShape.getOptProperty(opt, 343);
 		if (textBox != null) {
-			EscherSimpleProperty rect = (EscherSimpleProperty) EscherShape.getOptProperty(opt, 322);
+			EscherSimpleProperty rect = (EscherSimpleProperty) EscherShape.getOptProperty(opt, EscherProperties.GEOMETRY__RIGHT);
 			int textRight = rect != null ? rect.getPropertyValue() : 21600;
 			byte[] data = textBox.getElement(0); //left,top,right,bottom
 			if (data != null) {
@@ -145,7 +146,7 @@ public class TextShapeLayout {
 		if (this.shape.isFlipVertical()) {
 			rotation += 180;
 		}
-		if (this.shape.getOptValue((short) 0x88) == 1) {
+		if (this.shape.getOptValue(EscherProperties.TEXT__TEXTFLOW) == 1) {
 			verticalText = true;
 		}
 		autoFit = this.shape.getSheet().getSlideShow().getDocumentRecord().getDocumentAtom().getOmitTitlePlace();
@@ -699,7 +700,7 @@ public class TextShapeLayout {
 		TextPaint tempPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		String displayText;
 		// placeholder text ("*") is replaced by date, footer or slide number
-		if (AbstractShapeFactory.hasPlaceholder(shape) && shape.getOptValue((short) 769) == 0) {
+		if (AbstractShapeFactory.hasPlaceholder(shape) && shape.getOptValue(EscherProperties.SHAPE__MASTER) == 0) {
 			NotesSlideBase sheet = shape.getSheet();
 			int tempIndex = shape.getPlaceholderAtom().getPlaceholderId();
 			HeadersFooters hf = null;
@@ -864,7 +865,7 @@ public class TextShapeLayout {
 		// Placeholder shapes are rebuilt on every draw because their text depends on date and
 		// slide. Other shapes are built once.
 		if (cachedLayout == null || AbstractShapeFactory.hasPlaceholder(shape) &&
-			shape.getOptValue((short) 769) == 0) {
+			shape.getOptValue(EscherProperties.SHAPE__MASTER) == 0) {
 			cachedLayout = buildLayout(layoutWidth);
 			float layoutTextHeight = cachedLayout.getHeight();
 			// Unrotated vertical text is laid out with the box height as width. layoutWidth keeps
