@@ -48,7 +48,7 @@ public class FlingManager implements Runnable {
    */
   @Override
   public void run() {
-    // After stop() this does nothing, including the final hint-3 call, so an aborted animation
+    // After stop() this does nothing, including the final SH_FLING_FINAL call, so an aborted animation
     // never reports its end.
     if (!aborted) {
       // get updated values from the scroller
@@ -62,21 +62,21 @@ public class FlingManager implements Runnable {
         int dy = lastY - y;
 
         // scroll and repost; a first step that moves nothing waits for one that moves
-        if (hint != 1 || dx != 0 || dy != 0) {
+        if (hint != RenderView.SH_FLING_INITIAL || dx != 0 || dy != 0) {
           rv.scrollDelta(dx, dy, hint);
         }
         lastX = x;
         lastY = y;
-        // after the first step that moves, the hint changes from 1 to 2
-        if (hint == 1 && (dx != 0 || dy != 0)) {
-          hint = 2;
+        // after the first step that moves, the hint changes from initial to subsequent
+        if (hint == RenderView.SH_FLING_INITIAL && (dx != 0 || dy != 0)) {
+          hint = RenderView.SH_FLING_SUBSEQUENT;
         }
         // Reposting once per step keeps the animation running until computeScrollOffset() returns
         // false.
         rv.post(this);
       } else {
         // a finished animation
-        rv.scrollDelta(0, 0, 3);
+        rv.scrollDelta(0, 0, RenderView.SH_FLING_FINAL);
         flinging = false;
       }
     }
@@ -98,7 +98,7 @@ public class FlingManager implements Runnable {
     lastX = lastY = 0;
     aborted = false;
     flinging = true;
-    hint = 1;
+    hint = RenderView.SH_FLING_INITIAL;
 
     // The animation starts at 0,0 with no bounds, because only the deltas between steps are used.
     scroller.fling(lastX, lastY, vx, vy, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
@@ -121,7 +121,7 @@ public class FlingManager implements Runnable {
     lastX = lastY = 0;
     aborted = false;
     flinging = true;
-    hint = 1;
+    hint = RenderView.SH_FLING_INITIAL;
 
     scroller.startScroll(lastX, lastY, vx, vy, delay);
     rv.post(this);
@@ -149,7 +149,7 @@ public class FlingManager implements Runnable {
     lastX = lastY = 0;
     aborted = false;
     flinging = true;
-    hint = 1;
+    hint = RenderView.SH_FLING_INITIAL;
 
     scroller.fling(lastX, lastY, vx, vy, minX, maxX, minY, maxY);
     rv.post(this);
