@@ -1307,7 +1307,7 @@ public class RenderOutputDev extends OutputDev {
 
         gfxFont = state.getFont();
 
-        if ((gfxFont instanceof Gfx8BitFont) && (gfxFont.fontSrc != 3)) {
+        if ((gfxFont instanceof Gfx8BitFont) && (gfxFont.fontSrc != GfxFont.FONTSRC_TYPE3)) {
             renderOutputState.fastTextFlags &= ~FASTTEXT_FONT_FLAG;
         } else {
             renderOutputState.fastTextFlags |= FASTTEXT_FONT_FLAG;

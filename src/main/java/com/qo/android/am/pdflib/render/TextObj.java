@@ -203,9 +203,9 @@ public class TextObj extends RenderObj {
 					transform[0] = transform[3] = Fixed32.tenThouToFP(rs.scaleNumerator * 10000 / rs.scaleDenominator);
 					fontObj.transform = transform;
 					int fontSrc = fontObj.gfxFont.getFontSrc();
-					// stroked text of font source 2 is drawn through the typeface path (source 4)
-					if ((fontObj.style & 0x20) != 0 && fontSrc == 2)
-						fontSrc = 4;
+					// stroked text of an RGL font is drawn through the system typeface path
+					if ((fontObj.style & FontObj.FONTOBJ_STROKE) != 0 && fontSrc == GfxFont.FONTSRC_RGL)
+						fontSrc = GfxFont.FONTSRC_SYSTEM;
 					Canvas canvas = rs.canvas;
 					Paint paint = rs.paint;
 					paint.setAntiAlias(true);			// antialias the text - a setting
@@ -222,7 +222,7 @@ public class TextObj extends RenderObj {
 					Rect rect = new Rect();
 					int fillColor = 0, strokeColor = 0;
 					if (rs.colorMode.backColor == -1) {
-						if (fontSrc == 3) {
+						if (fontSrc == GfxFont.FONTSRC_TYPE3) {
 							fillColor = strokeColor = fontObj.color;
 						} else {
 							fillColor = color;
@@ -232,8 +232,8 @@ public class TextObj extends RenderObj {
 						fillColor = strokeColor = rs.colorMode.foreColor & 0xffffff;
 					}
 	//	控制渲染多个参数，比如strokecolor,fillcolor等
-					boolean fill = ((fontObj.style & 0x10) != 0);
-					boolean stroke = ((fontObj.style & 0x20) != 0);
+					boolean fill = ((fontObj.style & FontObj.FONTOBJ_FILL) != 0);
+					boolean stroke = ((fontObj.style & FontObj.FONTOBJ_STROKE) != 0);
 					float strokeWidth = fontObj.strokeWidth * ((float)rs.scaleNumerator /(float) rs.scaleDenominator);
 					if (!fill && strokeWidth < 1.0)								// stroke-only text gets at least a 1-pixel stroke
 						strokeWidth = 1.0f;
@@ -260,7 +260,7 @@ public class TextObj extends RenderObj {
 							canvas.clipPath(p2);
 						}
 					}
-					if (fontSrc == 1 || fontSrc == 2) {
+					if (fontSrc == GfxFont.FONTSRC_EMBEDDED || fontSrc == GfxFont.FONTSRC_RGL) {
 						int fontSize;
 						
 						if (fontObj.transform[3] != 0)
@@ -274,7 +274,7 @@ public class TextObj extends RenderObj {
 								fontSize = 1;
 						int clipLeftEdge = rs.clipRect.x;
 						int clipRightEdge = clipLeftEdge + rs.clipRect.width;
-						if (fontSrc == 1) {
+						if (fontSrc == GfxFont.FONTSRC_EMBEDDED) {
 							int index = 0;
 							Matrix m = null;
 							Path p2 = null;
@@ -333,7 +333,7 @@ public class TextObj extends RenderObj {
 									}
 								}
 							}
-						} else {			// fontSrc == 2
+						} else {			// FONTSRC_RGL
 							if (fontObj.fontPixHeight != fontSize) {
 								fontObj.clearGlyphCache();
 								fontObj.fontPixHeight = fontSize;
@@ -380,7 +380,7 @@ public class TextObj extends RenderObj {
 								}
 							}
 						}
-					} else if (fontSrc == 4) {		// draw with the system typeface whose widths the font uses
+					} else if (fontSrc == GfxFont.FONTSRC_SYSTEM) {		// draw with the system typeface whose widths the font uses
 						int rotation = fontObj.rotation;
 						int fontSize;
 						if (fontObj.transform[3] != 0)
@@ -394,7 +394,7 @@ public class TextObj extends RenderObj {
 								fontSize = 1;
 						paint.setTypeface(fontObj.gfxFont instanceof Gfx8BitFont ? ((Gfx8BitFont) fontObj.gfxFont).getTypeface() : Typeface.DEFAULT);
 						paint.setTextSize(fontSize);
-						boolean italic = ((fontObj.style & 2) != 0) && !paint.getTypeface().isItalic();
+						boolean italic = ((fontObj.style & FontObj.FONTOBJ_ITALIC) != 0) && !paint.getTypeface().isItalic();
 						if (italic)
 							paint.setTextSkewX(-0.25f);
 						char minChar = '\uffff';
@@ -520,7 +520,7 @@ public class TextObj extends RenderObj {
 						paint.setTextScaleX(1.0f);
 						if (italic)
 							paint.setTextSkewX(0.0f);
-					} else if (fontSrc == 3) {		// type 3 font
+					} else if (fontSrc == GfxFont.FONTSRC_TYPE3) {		// type 3 font
 						int fontSize;
 						if (fontObj.transform[3] != 0)
 							fontSize = (fontObj.fontSize * fontObj.transform[3] + 5000) / 10000;
