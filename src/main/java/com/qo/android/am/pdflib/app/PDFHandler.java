@@ -70,19 +70,19 @@ public class PDFHandler extends Handler implements PDFObserver {
     Activity act = (Activity) rv.getContext();
 
     // throw away page-specific updates for a page other than the current one
-    if ((updateType == 10
-        || updateType == 15
-        || updateType == 7
-        || updateType == 9
-        || updateType == 12
-        || updateType == 17
-        || updateType == 18)
+    if ((updateType == PAGE_BLOCKED
+        || updateType == PAGE_FINISHED
+        || updateType == PAGE_LOADED
+        || updateType == PAGE_OPTIMIZED
+        || updateType == PAGE_RENDERED
+        || updateType == PAGE_LINKIFIED
+        || updateType == PAGE_LINKRECTED)
         && arg != renderState.pageNum) {
       return;
     }
 
     try {
-      if (updateType == 1) {
+      if (updateType == DOC_ERROR) {
         // error opening the document
         renderState.docError = true;
         if (renderState.supportsProgressBar) {
@@ -91,13 +91,13 @@ public class PDFHandler extends Handler implements PDFObserver {
         if (renderState.supportsIndeterminateProgress) {
           act.setProgressBarIndeterminateVisibility(false);
         }
-        // For type 1, arg is the string resource id of the error text.
+        // For DOC_ERROR, arg is the string resource id of the error text.
         Utils.showAlertDlg(rv.getContext(), arg, true);
         rv.invalidate();
-      } else if (updateType == 4) {
+      } else if (updateType == DOC_PASSWORD) {
         // prompt for a password
         Utils.showPasswordDlg(rv.getContext(), rv);
-      } else if (updateType == 5) {
+      } else if (updateType == PAGE_ERROR) {
         // error loading a page
         renderState.rc.reset(true);
         if (renderState.supportsProgressBar) {
@@ -108,7 +108,7 @@ public class PDFHandler extends Handler implements PDFObserver {
         }
         Utils.showAlertDlg(rv.getContext(), ResourceHelper.getStringId("cer_err_loading_page"), false);
         rv.invalidate();
-      } else if (updateType == 14) {
+      } else if (updateType == PAGE_TOO_COMPLEX) {
         // out of memory
         renderState.rc.reset(true);
         if (renderState.supportsProgressBar) {
@@ -119,12 +119,12 @@ public class PDFHandler extends Handler implements PDFObserver {
         }
         Utils.showAlertDlg(rv.getContext(), ResourceHelper.getStringId("cer_err_out_of_memory"), false);
         rv.invalidate();
-      } else if (updateType == 2) {
+      } else if (updateType == DOC_LOADING) {
         // rendering started
         if (arg == 0 && renderState.supportsIndeterminateProgress) {
           act.setProgressBarIndeterminateVisibility(true);
         }
-      } else if (updateType == 6) {
+      } else if (updateType == PAGE_LOADING) {
         // rendering progress
         if (renderState.supportsProgressBar) {
           // Activity progress runs from 0 to 10000, so arg is a percentage. For example, 50
@@ -149,7 +149,7 @@ public class PDFHandler extends Handler implements PDFObserver {
             }
           }
         }
-      } else if (updateType == 7) {
+      } else if (updateType == PAGE_LOADED) {
         // Resetting the timestamp lets the next progress update redraw at once.
         lastUpdateTime = 0;
 
@@ -158,9 +158,9 @@ public class PDFHandler extends Handler implements PDFObserver {
           renderState.rc.reset(false);
           rv.invalidate();
         }
-      } else if (updateType == 9) {
+      } else if (updateType == PAGE_OPTIMIZED) {
         renderState.pageOptimized = true;
-      } else if (updateType == 3) {
+      } else if (updateType == DOC_LOADED) {
         // document ready: check if the requested doc had a recent document entry
         RecentDocuments.RecentDocumentInfo info = null;
         if (renderState.supportsRecentDocuments) {
@@ -225,7 +225,7 @@ public class PDFHandler extends Handler implements PDFObserver {
       } else {
         // The remaining types are ignored until type 3 has marked the document loaded.
         if (renderState.docLoaded) {
-          if (updateType == 10) {
+          if (updateType == PAGE_BLOCKED) {
             renderState.pageBlocked = true;
             if (renderState.readMode) {
               // read mode
@@ -240,7 +240,7 @@ public class PDFHandler extends Handler implements PDFObserver {
               rv.scrollToLocation();
               rv.calcLinks();
             }
-          } else if (updateType == 15) {
+          } else if (updateType == PAGE_FINISHED) {
             // rendering finished
             renderState.pageFinished = true;
             if (renderState.supportsProgressBar) {
@@ -285,19 +285,19 @@ public class PDFHandler extends Handler implements PDFObserver {
                 }
               }
             }
-          } else if (updateType == 16) {
+          } else if (updateType == PAGE_THUMBNAILED) {
             // might need to redraw to accommodate page words
             if (!renderState.readMode && renderState.rc.isPageVisible(arg)) {
               renderState.rc.reset(true);
               // postInvalidate() is used here instead of invalidate().
               rv.postInvalidate();
             }
-          } else if (updateType == 12) {
+          } else if (updateType == PAGE_RENDERED) {
             rv.invalidate();
-          } else if (updateType == 17) {
+          } else if (updateType == PAGE_LINKIFIED) {
             renderState.pageLinkified = true;
             rv.calcLinks();
-          } else if (updateType == 18) {
+          } else if (updateType == PAGE_LINKRECTED) {
             rv.invalidate();
           }
         }

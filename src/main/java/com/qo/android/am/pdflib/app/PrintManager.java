@@ -196,7 +196,7 @@ public class PrintManager implements PDFObserver {
     @Override
     public void pdfUpdate(int type, int val) {
         // Any of these three update types ends the wait in loadPage.
-        if (type == 15 || type == 5 || type == 14) {
+        if (type == PAGE_FINISHED || type == PAGE_ERROR || type == PAGE_TOO_COMPLEX) {
             synchronized (this) {
                 loading = false;
                 notify();

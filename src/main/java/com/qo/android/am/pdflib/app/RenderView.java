@@ -50,6 +50,7 @@ import com.qo.android.am.pdflib.pdf.CpdfRender;
 import com.qo.android.am.pdflib.pdf.DamagedException;
 import com.qo.android.am.pdflib.pdf.EncryptedException;
 import com.qo.android.am.pdflib.pdf.OpenFileException;
+import com.qo.android.am.pdflib.render.PDFObserver;
 import com.qo.android.am.pdflib.render.RenderContext;
 import com.qo.android.am.pdflib.render.XYPoint;
 import com.qo.android.am.pdflib.render.XYRect;
@@ -1431,7 +1432,7 @@ public class RenderView extends View implements SensorListener {
                         RenderView.this.linkRects.setRects(linkRects);
 
                         if(RenderView.this.linkRects.haveLinks() && activeLink != -1) {
-                            renderState.ph.pdfUpdate(18, renderState.pageNum);
+                            renderState.ph.pdfUpdate(PDFObserver.PAGE_LINKRECTED, renderState.pageNum);
                         }
                     } catch (Exception ex) {
                     } catch (OutOfMemoryError err) {
@@ -1956,7 +1957,7 @@ public class RenderView extends View implements SensorListener {
                     renderState.docError = false;
 
                     try {
-                        renderState.ph.pdfUpdate(2, 0);
+                        renderState.ph.pdfUpdate(PDFObserver.DOC_LOADING, 0);
                         renderState.pdfRender.loadFile(pathName, password, renderState.ph);
                     } catch (BadCatalogException ex) {
                         errorMsg = ResourceHelper.getStringId("cer_err_bad_catalog");
@@ -1964,7 +1965,7 @@ public class RenderView extends View implements SensorListener {
                         errorMsg = ResourceHelper.getStringId("cer_err_damaged_file");
                     } catch (EncryptedException ex) {
                         if(renderState.supportsProtectedDocuments) {
-                            renderState.ph.pdfUpdate(4, 0);
+                            renderState.ph.pdfUpdate(PDFObserver.DOC_PASSWORD, 0);
                         } else {
                             errorMsg = ResourceHelper.getStringId("cer_err_password_not_supported");
                         }
@@ -1981,7 +1982,7 @@ public class RenderView extends View implements SensorListener {
                         loadDocThread = null;
 
                         if(errorMsg != -1) {
-                            renderState.ph.pdfUpdate(1, errorMsg);
+                            renderState.ph.pdfUpdate(PDFObserver.DOC_ERROR, errorMsg);
                         }
                     }
                 }
@@ -2013,7 +2014,7 @@ public class RenderView extends View implements SensorListener {
                     renderState.docPending = false;
 
                     if(renderState.docLoaded) {
-                        renderState.ph.pdfUpdate(3, 0);
+                        renderState.ph.pdfUpdate(PDFObserver.DOC_LOADED, 0);
                     } else {
                         loadDoc(renderState.pathName, null);
                     }
@@ -2609,7 +2610,7 @@ public class RenderView extends View implements SensorListener {
                 viewLevel,
                 d);
 
-        renderState.ph.pdfUpdate(3, 0);
+        renderState.ph.pdfUpdate(PDFObserver.DOC_LOADED, 0);
 
         return renderState.pdfRender;
     }
@@ -2637,7 +2638,7 @@ public class RenderView extends View implements SensorListener {
                 viewLevel,
                 d);
 
-        renderState.ph.pdfUpdate(3, 0);
+        renderState.ph.pdfUpdate(PDFObserver.DOC_LOADED, 0);
 
         return renderState.pdfRender;
     }

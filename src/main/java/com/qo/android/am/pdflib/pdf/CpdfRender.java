@@ -221,7 +221,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 				if( pageCache.loadImage(io, this, pageNum, currStart, currEnd) )
 					bAdded = true;
 
-				pdfUpdate(8, currEnd);  // Always update the progress
+				pdfUpdate(PAGE_OPTIMIZING, currEnd);  // Always update the progress
 				if( pdfCancelled() )
 					break;
 
@@ -229,7 +229,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 				imageNum++;
 			}
 			if( bAdded )
-				pdfUpdate(9, pageNum);
+				pdfUpdate(PAGE_OPTIMIZED, pageNum);
 		}
 	}
 
@@ -241,7 +241,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 			if( blocker != null )
 			{
 				blocker.getLinkSpans(pageNum, this);
-				pdfUpdate(17, pageNum);
+				pdfUpdate(PAGE_LINKIFIED, pageNum);
 			}
 		}
 		catch( Exception e ){}
@@ -265,7 +265,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 			reusedPageBitmapObj.render(objs);
 			reusedPageBitmapObj.setFinished(true);
 			}
-			pdfUpdate(7, pageNum);
+			pdfUpdate(PAGE_LOADED, pageNum);
 		}
 		else
 		{
@@ -284,7 +284,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 
 				renderOut.setObjs(null);
 				pageCache.setDefCTM(renderOut.getDefCTM(), pageNum);
-				pdfUpdate(7, pageNum);
+				pdfUpdate(PAGE_LOADED, pageNum);
 			}
 			else
 			{
@@ -557,7 +557,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 										}
 										if( !CpdfRender.this.bLoadPageCancelled && pageNum == CpdfRender.this.focusPageNum )
 										{
-											CpdfRender.this.pdfUpdate(15, pageNum);
+											CpdfRender.this.pdfUpdate(PAGE_FINISHED, pageNum);
 											if( !bTextOnly && CpdfRender.this.isBitmapCacheEnabled() )
 											{
 												// If getUseBitmapForProgress were true, loadPageObjs
@@ -611,7 +611,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 													newPBO.adjustBitmapSize( pageNum, 100000, CpdfRender.this.pageCache.getPageWidth(pageNum), CpdfRender.this.pageCache.getPageHeight(pageNum), CpdfRender.this.colorMode );
 													newPBO.render(CpdfRender.this.pageCache.getObjs(pageNum));
 													if( pageNum != CpdfRender.this.focusPageNum )
-														CpdfRender.this.pdfUpdate(16, pageNum);
+														CpdfRender.this.pdfUpdate(PAGE_THUMBNAILED, pageNum);
 												}
 												else if( !cachePBO.getColorMode().equals(CpdfRender.this.colorMode) )
 												{
@@ -619,7 +619,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 													cachePBO.clearPageBitmap();
 													cachePBO.render(CpdfRender.this.pageCache.getObjs(pageNum));
 													if( pageNum != CpdfRender.this.focusPageNum )
-														CpdfRender.this.pdfUpdate(16, pageNum);
+														CpdfRender.this.pdfUpdate(PAGE_THUMBNAILED, pageNum);
 												}
 											}
 
@@ -628,7 +628,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 									}
 								}
 								else if( pageNum == CpdfRender.this.focusPageNum )
-									CpdfRender.this.pdfUpdate(5, 0);
+									CpdfRender.this.pdfUpdate(PAGE_ERROR, 0);
 
 								CpdfRender.this.loadingPageNum = 0;
 								i++;
@@ -640,21 +640,21 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 						}
 						catch (OutOfMemoryError e)
 						{
-							CpdfRender.this.pdfUpdate(14, 0);
+							CpdfRender.this.pdfUpdate(PAGE_TOO_COMPLEX, 0);
 							CpdfRender.this.pageCache.setPageError(pageNum);
 							CpdfRender.this.loadingPageNum = 0;
 							continue;
 						}
 						catch (Exception ex)
 						{
-							CpdfRender.this.pdfUpdate(5, 0);
+							CpdfRender.this.pdfUpdate(PAGE_ERROR, 0);
 							CpdfRender.this.pageCache.setPageError(pageNum);
 							CpdfRender.this.loadingPageNum = 0;
 							continue;
 						}
 						catch (Error err)
 						{
-							CpdfRender.this.pdfUpdate(5, 0);
+							CpdfRender.this.pdfUpdate(PAGE_ERROR, 0);
 							CpdfRender.this.pageCache.setPageError(pageNum);
 							CpdfRender.this.loadingPageNum = 0;
 							continue;
@@ -1059,7 +1059,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 			return;
 		numPages = doc.getNumPages();
 		pageCache = new PageCache(this);
-		pdfUpdate(3, 0);
+		pdfUpdate(DOC_LOADED, 0);
 	}
 
 	/**
@@ -1083,7 +1083,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 			return;
 		numPages = doc.getNumPages();
 		pageCache = new PageCache(this);
-		pdfUpdate(3, 0);
+		pdfUpdate(DOC_LOADED, 0);
 	}
 
 	/**
@@ -1106,7 +1106,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 		doc = new PDFDoc(memStream, fileName, fileName, this);
 		numPages = doc.getNumPages();
 		pageCache = new PageCache(this);
-		pdfUpdate(3, 0);
+		pdfUpdate(DOC_LOADED, 0);
 	}
 
 	/**
@@ -1135,7 +1135,7 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 		}
 
 		if( !bLoadPageCancelled )
-			pdfUpdate(10, nPage);
+			pdfUpdate(PAGE_BLOCKED, nPage);
 	}
 
 	/**
@@ -1254,9 +1254,9 @@ public class CpdfRender extends CpdfInfo  implements PDFObserver
 	 */
 	public void pdfUpdate(int status, int value)
 	{
-		// Only updates for the page being loaded as the focus page reach the parent, plus status
-		// 16 for thumbnails of any page.
-		if( parentPdfObserver != null && ( loadingPageNum == focusPageNum || status == 16) )
+		// Only updates for the page being loaded as the focus page reach the parent, plus
+		// PAGE_THUMBNAILED for thumbnails of any page.
+		if( parentPdfObserver != null && ( loadingPageNum == focusPageNum || status == PAGE_THUMBNAILED) )
 			parentPdfObserver.pdfUpdate(status, value);
 	}
 

@@ -357,7 +357,7 @@ public class EncImageObj {
 		if (obs != null && pctTo > 0) {
 			newPct = (pctTo - pctFrom) * y / height;
 			if (newPct != prevPct) {
-				obs.pdfUpdate(8, pctFrom + newPct);
+				obs.pdfUpdate(PDFObserver.PAGE_OPTIMIZING, pctFrom + newPct);
 			}
 		}
 		return newPct;
@@ -1449,7 +1449,7 @@ public class EncImageObj {
 				if (dctStream.readInfo() <= 1 && numComps <= 3) {
 					// the JPEG data is decoded directly
 					if (obs != null && pctTo > 0) {
-						obs.pdfUpdate(8, pctTo);
+						obs.pdfUpdate(PDFObserver.PAGE_OPTIMIZING, pctTo);
 					}
 					encImg = null;
 				} else {

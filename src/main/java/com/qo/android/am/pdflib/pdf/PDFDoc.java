@@ -155,7 +155,7 @@ class PDFDoc
 
 		if (observer != null)
 		{
-			observer.pdfUpdate(2, 10);
+			observer.pdfUpdate(PDFObserver.DOC_LOADING, 10);
 		}
 
 		// The xref reads through the stream after checkHeader may have moved its start.
@@ -173,7 +173,7 @@ class PDFDoc
 		}
 		if (observer != null)
 		{
-			observer.pdfUpdate(2, 50);
+			observer.pdfUpdate(PDFObserver.DOC_LOADING, 50);
 		}
 
 		try
@@ -191,13 +191,13 @@ class PDFDoc
 		}
 		if (observer != null)
 		{
-			observer.pdfUpdate(2, 85);
+			observer.pdfUpdate(PDFObserver.DOC_LOADING, 85);
 		}
 
 		outline = new Outline(catalog.getOutline(), xref);
 		if (observer != null)
 		{
-			observer.pdfUpdate(2, 100);
+			observer.pdfUpdate(PDFObserver.DOC_LOADING, 100);
 		}
 	}
 

@@ -58,7 +58,7 @@ public class XRef
 			}
 		}
 		if (observer != null)
-			observer.pdfUpdate(2, 40);
+			observer.pdfUpdate(PDFObserver.DOC_LOADING, 40);
 	}
 
 	private boolean readFromStartXRef()

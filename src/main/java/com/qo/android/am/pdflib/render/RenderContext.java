@@ -2006,7 +2006,7 @@ public class RenderContext
 			clipAreas.removeAllElements();
 			validRect.set(0, 0, screenWidth, screenHeight);
             if (pdfObserver != null)
-				pdfObserver.pdfUpdate(12, curPageNum);
+				pdfObserver.pdfUpdate(PDFObserver.PAGE_RENDERED, curPageNum);
 		}
 
 		else
