@@ -784,7 +784,7 @@ public class RenderView extends View implements SensorListener {
         // zero, so any link at a positive position qualifies. For left and up it is
         // Integer.MAX_VALUE.
         if(currentLink == -1) {
-            if(dir == 3 || dir == 4) {
+            if(dir == DIR_RIGHT || dir == DIR_DOWN) {
                 curRight = curLeft = curTop = curBottom = 0;
             } else {
                 curRight = curLeft = curTop = curBottom = 0x7fffffff;
