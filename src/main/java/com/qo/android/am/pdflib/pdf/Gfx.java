@@ -5,6 +5,7 @@ import android.os.Debug;
 
 import com.qo.android.am.pdflib.render.EncodedImage;
 import com.qo.android.am.pdflib.render.ImageObj;
+import com.qo.android.am.pdflib.render.PDFObserver;
 import com.qo.android.am.pdflib.render.RenderComps;
 import com.qo.android.am.pdflib.render.RenderObj;
 import com.qo.android.am.pdflib.render.XYRect;
@@ -3318,7 +3319,7 @@ public class Gfx {
 					if (topLevel) {
 						i = parser.getProgress() * (100 - resProgAmount) / 100 + resProgAmount;
 						if (i >= lastProg + 3) {
-							out.updateProgress(6, Math.min(100, i));
+							out.updateProgress(PDFObserver.PAGE_LOADING, Math.min(100, i));
 							lastProg = i;
 						}
 
@@ -3355,7 +3356,7 @@ public class Gfx {
 
 									out.dump();
 									if (tmp > 10000) {
-										out.updateProgress(14, 100);
+										out.updateProgress(PDFObserver.PAGE_TOO_COMPLEX, 100);
 										break;
 									}
 								}

@@ -3,6 +3,7 @@ package com.qo.android.am.pdflib.pdf;
 import com.qo.android.am.pdflib.fofi.FoFiBase;
 import com.qo.android.am.pdflib.fofi.FoFiTrueType;
 import com.qo.android.am.pdflib.fofi.FoFiType1C;
+import com.qo.android.am.pdflib.render.PDFObserver;
 
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -263,7 +264,7 @@ class GfxFontDict {
                 // report progress only when it changes
                 int nNewProgress = nProgress + (nCur * nProgressDlta) / nCount;
                 if (nNewProgress != nLastProgress) {
-                    outputDev.updateProgress(6, nNewProgress);
+                    outputDev.updateProgress(PDFObserver.PAGE_LOADING, nNewProgress);
                     nLastProgress = nNewProgress;
                 }
             }

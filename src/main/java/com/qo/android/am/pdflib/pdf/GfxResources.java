@@ -1,5 +1,7 @@
 package com.qo.android.am.pdflib.pdf;
 
+import com.qo.android.am.pdflib.render.PDFObserver;
+
 /**
  * One level of a resource chain. Every lookup checks this level first and then follows next
  * outward, and the first level that matches wins.
@@ -34,7 +36,7 @@ class GfxResources {
         if (resDict != null) {
             // Progress is reported only when there is an output device and remForPage is positive.
             if (out != null && remForPage > 0) {
-                out.updateProgress(6, rendMode + 3);
+                out.updateProgress(PDFObserver.PAGE_LOADING, rendMode + 3);
             }
             fontRef = null;
             // lookupNF keeps an indirect /Font entry as a PDFRef so the reference can be passed on
