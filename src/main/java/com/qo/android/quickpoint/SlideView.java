@@ -1,6 +1,7 @@
 package com.qo.android.quickpoint;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
@@ -129,9 +130,9 @@ public class SlideView extends View implements View.OnLongClickListener {
     }
 
     public void applyOrientation(int orientation) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE. Landscape drops the background and padding;
-        // other orientations restore the background saved in onFinishInflate.
-        if (orientation == 2) {
+        // Landscape drops the background and padding; other orientations restore the background
+        // saved in onFinishInflate.
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setBackgroundDrawable(null);
             setPadding(0, 0, 0, 0);
             return;
@@ -194,7 +195,7 @@ public class SlideView extends View implements View.OnLongClickListener {
     protected void onFinishInflate() {
         // Saved before the landscape check clears it, so applyOrientation can restore it later.
         this.originalBackground = getBackground();
-        if (getContext().getResources().getConfiguration().orientation == 2) {
+        if (getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setBackgroundDrawable(null);
             setPadding(0, 0, 0, 0);
         }
