@@ -25,14 +25,14 @@ class ColorWheelView extends View
     ColorWheelView(final Context context, final ColorSelectionListener listener, final int color) {
         super(context);
         this.listener = listener;
-        gradientColors = new int[] { -65536, -65281, -16776961, -16711681, -16711936, -256, -65536, -16777216, -1 };
-        ringPaint = new Paint(1);
+        gradientColors = new int[] { Color.RED, Color.MAGENTA, Color.BLUE, Color.CYAN, Color.GREEN, Color.YELLOW, Color.RED, Color.BLACK, Color.WHITE };
+        ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The sweep is centered at 0,0 because onDraw translates the canvas to the view center
         // first.
         ringPaint.setShader(new SweepGradient(0.0f, 0.0f, this.gradientColors, (float[])null));
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(32.0f);
-        colorPaint = new Paint(1);
+        colorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         colorPaint.setColor(color);
         colorPaint.setStrokeWidth(5.0f);
     }
