@@ -42,7 +42,7 @@ public class AxisLabelRenderer extends ChartElementRenderer {
 
 	@Override
 	protected void applySize(float axisDpi) {
-		labelPaint = new TextPaint(1);
+		labelPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		labelPaint.setColor(Color.BLACK);
 		labelPaint.setAntiAlias(true);
 		labelPaint.setStyle(Paint.Style.STROKE);
