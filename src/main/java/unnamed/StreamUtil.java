@@ -2,9 +2,31 @@ package unnamed;
 
 import java.util.List;
 
+import org.apache.poi.hssf.record.ArrayRecord;
+import org.apache.poi.hssf.record.BlankRecord;
+import org.apache.poi.hssf.record.BoolErrRecord;
+import org.apache.poi.hssf.record.DVALRecord;
+import org.apache.poi.hssf.record.DrawingRecord;
+import org.apache.poi.hssf.record.DrawingSelectionRecord;
 import org.apache.poi.hssf.record.EOFRecord;
+import org.apache.poi.hssf.record.FormulaRecord;
+import org.apache.poi.hssf.record.GutsRecord;
+import org.apache.poi.hssf.record.LabelRecord;
+import org.apache.poi.hssf.record.LabelSSTRecord;
+import org.apache.poi.hssf.record.MulBlankRecord;
+import org.apache.poi.hssf.record.MulRKRecord;
+import org.apache.poi.hssf.record.NumberRecord;
+import org.apache.poi.hssf.record.ObjRecord;
+import org.apache.poi.hssf.record.RKRecord;
 import org.apache.poi.hssf.record.Record;
 import org.apache.poi.hssf.record.RecordBase;
+import org.apache.poi.hssf.record.RowRecord;
+import org.apache.poi.hssf.record.SharedFormulaRecord;
+import org.apache.poi.hssf.record.StringRecord;
+import org.apache.poi.hssf.record.TableRecord;
+import org.apache.poi.hssf.record.TextObjectRecord;
+import org.apache.poi.hssf.record.WindowOneRecord;
+import org.apache.poi.hssf.record.WindowTwoRecord;
 
 /**
  * Record kinds of a worksheet stream.
@@ -21,20 +43,20 @@ public final class StreamUtil {
     /** Row and cell value records, and the records that belong with them. */
     public static boolean isRowRecord(short sid) {
         switch (sid) {
-            case 0x0208: // ROW
-            case 0x0201: // BLANK
-            case 0x0205: // BOOLERR
-            case 0x0006: // FORMULA
-            case 0x0204: // LABEL
-            case 0x00FD: // LABELSST
-            case 0x00BE: // MULBLANK
-            case 0x00BD: // MULRK
-            case 0x0203: // NUMBER
-            case 0x027E: // RK
-            case 0x0207: // STRING
-            case 0x0236: // TABLE
-            case 0x0221: // ARRAY
-            case 0x04BC: // SHAREDFMLA
+            case RowRecord.sid:
+            case BlankRecord.sid:
+            case BoolErrRecord.sid:
+            case FormulaRecord.sid:
+            case LabelRecord.sid:
+            case LabelSSTRecord.sid:
+            case MulBlankRecord.sid:
+            case MulRKRecord.sid:
+            case NumberRecord.sid:
+            case RKRecord.sid:
+            case StringRecord.sid:
+            case TableRecord.sid:
+            case ArrayRecord.sid:
+            case SharedFormulaRecord.sid:
                 return true;
             default:
                 return false;
@@ -44,15 +66,15 @@ public final class StreamUtil {
     /** Records that come after the row block and so end it. */
     public static boolean endsRowBlock(short sid) {
         switch (sid) {
-            case 0x00EC: // DRAWING
-            case 0x00ED: // DRAWINGSELECTION
-            case 0x005D: // OBJ
-            case 0x01B6: // TXO
-            case 0x0080: // GUTS
-            case 0x003D: // WINDOW1
-            case 0x023E: // WINDOW2
-            case 0x01B2: // DVAL
-            case 0x000A: // EOF
+            case DrawingRecord.sid:
+            case DrawingSelectionRecord.sid:
+            case ObjRecord.sid:
+            case TextObjectRecord.sid:
+            case GutsRecord.sid:
+            case WindowOneRecord.sid:
+            case WindowTwoRecord.sid:
+            case DVALRecord.sid:
+            case EOFRecord.sid:
                 return true;
             default:
                 return PageSetupRecords.isPageSetupRecordType(sid);
