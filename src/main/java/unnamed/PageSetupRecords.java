@@ -80,18 +80,18 @@ public final class PageSetupRecords extends SerializableRecord {
      */
     public static boolean isPageSetupRecordType(final int sid) {
         switch (sid) {
-            case 20:
-            case 21:
-            case 26:
-            case 27:
-            case 38:
-            case 39:
-            case 40:
-            case 41:
+            case HeaderRecord.sid:
+            case FooterRecord.sid:
+            case VerticalPageBreakRecord.sid:
+            case HorizontalPageBreakRecord.sid:
+            case LeftMarginRecord.sid:
+            case RightMarginRecord.sid:
+            case TopMarginRecord.sid:
+            case BottomMarginRecord.sid:
             case 77:
-            case 131:
-            case 132:
-            case 161:
+            case HCenterRecord.sid:
+            case VCenterRecord.sid:
+            case PrintSetupRecord.sid:
             case 233:
                 return true;
         }
@@ -102,42 +102,42 @@ public final class PageSetupRecords extends SerializableRecord {
         // The type is peeked before getNext, so a record that is not handled here stays in the
         // reader for the caller.
         switch (reader.peekNextSid()) {
-            case 21:
+            case FooterRecord.sid:
                 // The cast expects this type for the type code. Any other class throws
                 // ClassCastException.
                 this.footer = (FooterRecord) reader.getNext();
                 break;
-            case 20:
+            case HeaderRecord.sid:
                 this.header = (HeaderRecord) reader.getNext();
                 break;
             case 77:
                 this.printerSettingsRecord = reader.getNext();
                 break;
-            case 27:
+            case HorizontalPageBreakRecord.sid:
                 this.rowBreaks = (PageBreakRecord) reader.getNext();
                 break;
-            case 26:
+            case VerticalPageBreakRecord.sid:
                 this.colBreaks = (PageBreakRecord) reader.getNext();
                 break;
-            case 131:
+            case HCenterRecord.sid:
                 this.hCenter = (HCenterRecord) reader.getNext();
                 break;
-            case 132:
+            case VCenterRecord.sid:
                 this.vCenter = (VCenterRecord) reader.getNext();
                 break;
-            case 38:
+            case LeftMarginRecord.sid:
                 this.leftMargin = (LeftMarginRecord) reader.getNext();
                 break;
-            case 39:
+            case RightMarginRecord.sid:
                 this.rightMargin = (RightMarginRecord) reader.getNext();
                 break;
-            case 40:
+            case TopMarginRecord.sid:
                 this.topMargin = (TopMarginRecord) reader.getNext();
                 break;
-            case 41:
+            case BottomMarginRecord.sid:
                 this.bottomMargin = (BottomMarginRecord) reader.getNext();
                 break;
-            case 161:
+            case PrintSetupRecord.sid:
                 this.printSetup = (PrintSetupRecord) reader.getNext();
                 break;
             case 233:
