@@ -44,16 +44,16 @@ public final class RecordGroups {
 
             // Any sid not listed here falls through to otherRecords.
             switch (record.getSid()) {
-            case 0x0221:
+            case ArrayRecord.sid:
                 target = arrayRecords;
                 break;
-            case 0x0236:
+            case TableRecord.sid:
                 target = tableRecords;
                 break;
-            case 0x04BC:
+            case SharedFormulaRecord.sid:
                 target = sharedFormulaRecords;
                 break;
-            case 0x00E5:
+            case MergeCellsRecord.sid:
                 target = mergeCellRecords;
                 break;
             default:
@@ -117,16 +117,16 @@ public final class RecordGroups {
         List target;
 
         switch (record.getSid()) {
-        case 0x0221:
+        case ArrayRecord.sid:
             target = arrayRecords;
             break;
-        case 0x0236:
+        case TableRecord.sid:
             target = tableRecords;
             break;
-        case 0x04BC:
+        case SharedFormulaRecord.sid:
             target = sharedFormulaRecords;
             break;
-        case 0x00E5:
+        case MergeCellsRecord.sid:
             target = mergeCellRecords;
             break;
         default:
