@@ -9,7 +9,9 @@ import org.apache.poi.ddf.EscherContainerRecord;
 import org.apache.poi.ddf.EscherDggRecord;
 import org.apache.poi.ddf.EscherRecord;
 import org.apache.poi.hssf.model.DrawingManager2;
+import org.apache.poi.hssf.record.BackupRecord;
 import org.apache.poi.hssf.record.BoundSheetRecord;
+import org.apache.poi.hssf.record.CountryRecord;
 import org.apache.poi.hssf.record.DateWindow1904Record;
 import org.apache.poi.hssf.record.DrawingGroupRecord;
 import org.apache.poi.hssf.record.ExtendedFormatRecord;
@@ -18,9 +20,11 @@ import org.apache.poi.hssf.record.FontRecord;
 import org.apache.poi.hssf.record.FormatRecord;
 import org.apache.poi.hssf.record.NameRecord;
 import org.apache.poi.hssf.record.PaletteRecord;
+import org.apache.poi.hssf.record.ProtectRecord;
 import org.apache.poi.hssf.record.Record;
 import org.apache.poi.hssf.record.SSTRecord;
 import org.apache.poi.hssf.record.SupBookRecord;
+import org.apache.poi.hssf.record.TabIdRecord;
 import org.apache.poi.hssf.record.UnicodeString;
 import org.apache.poi.hssf.record.WindowOneRecord;
 import org.apache.poi.hssf.usermodel.HSSFDataFormat;
@@ -73,13 +77,13 @@ public class DrawingManager {
                 list.setOffsetE(k);
                 wb.numXfs++;
                 break;
-            case 0x013D: // tab id
+            case TabIdRecord.sid:
                 list.setOffsetC(k);
                 break;
-            case 0x0012: // protect
+            case ProtectRecord.sid:
                 list.setOffsetA(k);
                 break;
-            case 0x0040: // backup
+            case BackupRecord.sid:
                 list.setOffsetF(k);
                 break;
             case NameRecord.sid:
@@ -167,7 +171,7 @@ public class DrawingManager {
             int pos = externSheet != null ? globalRecords.getLastRef()
                     : (supBookCount > 0 ? globalRecords.getOffsetH() : globalRecords.getOffsetB()) + 1;
             List recs = getRecords();
-            while (pos < recs.size() && ((Record) recs.get(pos)).getSid() == 0x008C) { // COUNTRY
+            while (pos < recs.size() && ((Record) recs.get(pos)).getSid() == CountryRecord.sid) {
                 pos++;
             }
             globalRecords.insertRecord(pos, SupBookRecord.createInternalReferences((short) getNumSheets()));

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 
+import org.apache.poi.hssf.record.EOFRecord;
 import org.apache.poi.hssf.record.Record;
 import org.apache.poi.hssf.record.WindowOneRecord;
 
@@ -47,8 +48,8 @@ public class GlobalsRecordCollector extends RecordFilter
       firstRecord = false;
     }
 
-    // record id 10 ends the globals section
-    if (record.getSid() == 10)
+    // the EOF record ends the globals section
+    if (record.getSid() == EOFRecord.sid)
     {
       done = true;
       sid = -1;

@@ -12,6 +12,7 @@ import org.apache.poi.hssf.record.ColumnInfoRecord;
 import org.apache.poi.hssf.record.DefaultColWidthRecord;
 import org.apache.poi.hssf.record.DefaultRowHeightRecord;
 import org.apache.poi.hssf.record.DimensionsRecord;
+import org.apache.poi.hssf.record.DrawingRecord;
 import org.apache.poi.hssf.record.EOFRecord;
 import org.apache.poi.hssf.record.GridsetRecord;
 import org.apache.poi.hssf.record.ObjectProtectRecord;
@@ -274,7 +275,7 @@ public final class SheetModel {
     private int findFirstDrawingRecord(int from) {
         for (int i = from; i < records.size(); i++) {
             Object r = records.get(i);
-            if (r instanceof Record && ((Record) r).getSid() == 0x00EC) {
+            if (r instanceof Record && ((Record) r).getSid() == DrawingRecord.sid) {
                 return i;
             }
         }
