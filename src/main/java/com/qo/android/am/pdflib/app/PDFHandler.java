@@ -232,7 +232,7 @@ public class PDFHandler extends Handler implements PDFObserver {
               rv.calcView(true,
                   renderState.readingLevel,
                   null,
-                  0);
+                  RenderView.CV_NONE);
               renderState.rc.reset(true);
               renderState.rc.drawPages(null, renderState.scroll, rv.getPageMsg(), true);
             } else {
