@@ -109,8 +109,8 @@ class ColorWheelView extends View
         // center.
         final boolean insideCenter = Math.sqrt(dx * dx + dy * dy) <= 32.0;
         switch (motionEvent.getAction()) {
-            case 0: {
-                // Action 0 is ACTION_DOWN. A press in the center arms selection.
+            case MotionEvent.ACTION_DOWN: {
+                // A press in the center arms selection.
                 selected = insideCenter;
                 if (selected) {
                     inCenter = true;
@@ -119,7 +119,7 @@ class ColorWheelView extends View
                 }
                 // a touch outside the center picks a color like a move does
             }
-            case 2: {
+            case MotionEvent.ACTION_MOVE: {
                 if (selected) {
                     if (inCenter != insideCenter) {
                         inCenter = insideCenter;
@@ -141,9 +141,8 @@ class ColorWheelView extends View
                     break;
                 }
             }
-            // Action 1 is ACTION_UP. The color is reported only if the press began in the center
-            // and is released there.
-            case 1: {
+            // The color is reported only if the press began in the center and is released there.
+            case MotionEvent.ACTION_UP: {
                 if (!selected) {
                     break;
                 }
