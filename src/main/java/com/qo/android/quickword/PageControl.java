@@ -1475,12 +1475,11 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
                     lastFlingY = 0;
                     break;
                 case MotionEvent.ACTION_UP:
-                    // lastTouchAction is 1 after ACTION_UP and 2 after ACTION_MOVE; it starts at
-                    // -1.
-                    lastTouchAction = 1;
+                    // lastTouchAction is the last of ACTION_UP and ACTION_MOVE; it starts at -1.
+                    lastTouchAction = MotionEvent.ACTION_UP;
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    lastTouchAction = 2;
+                    lastTouchAction = MotionEvent.ACTION_MOVE;
                     break;
                 default:
                     break;
