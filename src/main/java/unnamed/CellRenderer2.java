@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.text.BoringLayout;
 import android.text.Layout;
 import android.text.Spannable;
+import android.text.Spanned;
 import android.text.SpannableStringBuilder;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -522,8 +523,8 @@ public class CellRenderer2 {
 
     /**
      * Returns early when start > end, or when the range is empty and starts after 0. An empty
-     * range at 0 is still styled. Flag 18 is Spanned.SPAN_INCLUSIVE_INCLUSIVE, so the spans grow
-     * with text typed at either edge.
+     * range at 0 is still styled. The spans are SPAN_INCLUSIVE_INCLUSIVE, so they grow with text
+     * typed at either edge.
      */
     protected void applySpans(final Spannable spanText, final CellFontProvider pattern, final int start, final int end, final int itemColor)
     {
@@ -545,31 +546,31 @@ public class CellRenderer2 {
         final boolean isBold = 700 == pattern.getWeight();
         final boolean isItalic = pattern.isItalic();
         final ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
-        spanText.setSpan(colorSpan, start, end, 18);
+        spanText.setSpan(colorSpan, start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         if (isBold && isItalic)
         {
-            spanText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD_ITALIC), start, end, 18);
+            spanText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD_ITALIC), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         else if (isBold)
         {
-            spanText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, 18);
+            spanText.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         else if (isItalic)
         {
-            spanText.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), start, end, 18);
+            spanText.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         if (pattern.isStrikeout())
         {
-            spanText.setSpan(new StrikethroughSpan(), start, end, 18);
+            spanText.setSpan(new StrikethroughSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         if (pattern.getUnderline() != 0)
         {
-            spanText.setSpan(new UnderlineSpan(), start, end, 18);
+            spanText.setSpan(new UnderlineSpan(), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         }
         final float size = UnitConverter.pointsToPixels(UnitConverter.twipsToPoints(pattern.getFontHeight()));
-        spanText.setSpan(new AbsoluteSizeSpan((int) (size * context.getZoom())), start, end, 18);
+        spanText.setSpan(new AbsoluteSizeSpan((int) (size * context.getZoom())), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         final String name = pattern.getFontName();
-        spanText.setSpan(new TypefaceSpan(name), start, end, 18);
+        spanText.setSpan(new TypefaceSpan(name), start, end, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
     }
 
