@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
@@ -172,7 +173,7 @@ public class FontFormatDialog
         CharSequence charsequence = checkbox.getText();
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(charsequence);
         StrikethroughSpan strikethroughspan = new StrikethroughSpan();
-        spannablestringbuilder.setSpan(strikethroughspan, 0, charsequence.length(), 33);
+        spannablestringbuilder.setSpan(strikethroughspan, 0, charsequence.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         checkbox.setText(spannablestringbuilder);
         for(Iterator iterator = styleMap.values().iterator(); iterator.hasNext();)
         {
@@ -305,7 +306,7 @@ public class FontFormatDialog
         CharSequence charsequence = checkbox.getText();
         SpannableStringBuilder spannablestringbuilder = new SpannableStringBuilder(charsequence);
         UnderlineSpan underlinespan = new UnderlineSpan();
-        spannablestringbuilder.setSpan(underlinespan, 0, charsequence.length(), 33);
+        spannablestringbuilder.setSpan(underlinespan, 0, charsequence.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         checkbox.setText(spannablestringbuilder);
         for(Iterator iterator = styleMap.values().iterator(); iterator.hasNext();)
         {
