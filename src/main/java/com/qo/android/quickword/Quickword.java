@@ -719,11 +719,10 @@ public class Quickword extends OfficeActivity
     this.cachedWidth = -1;
     if (this.zoomController != null)
       this.zoomController.toggleZoomControls(false);
-    // hardKeyboardHidden == 1 is Configuration.HARDKEYBOARDHIDDEN_NO, so bool is true when a
-    // hardware keyboard is exposed.
+    // bool is true when a hardware keyboard is exposed.
     int k = paramConfiguration.hardKeyboardHidden;
     boolean bool = false;
-    if (k == 1)
+    if (k == Configuration.HARDKEYBOARDHIDDEN_NO)
       bool = true;
     new WordHolder(this, "onConfigurationChanged", bool).execute();
     if ((this.pageView.isPageLayoutMode()) && (this.pageView.isCursorAt(i)))
