@@ -10,7 +10,7 @@ class FadeOutRunnable
 {
 
     /**
-     * Fades every view in host.views, passing 8 (View.GONE) with 1.0 and 0.0 to animateVisibility.
+     * Fades every view in host.views, passing View.GONE with 1.0 and 0.0 to animateVisibility.
      */
     @Override
     public void run()
@@ -21,7 +21,7 @@ class FadeOutRunnable
             if(!iterator.hasNext())
                 break;
             View view = (View)iterator.next();
-            host.host.animateVisibility(view, 8, 1.0F, 0.0F);
+            host.host.animateVisibility(view, View.GONE, 1.0F, 0.0F);
         } while(true);
     }
 
