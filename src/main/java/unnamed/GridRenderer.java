@@ -165,9 +165,9 @@ public class GridRenderer {
             // Draw background fill
             int color = this.controller.getCellOrDefault(ref)
                     .getBackgroundColor();
-            // A background colour of 0 (Color.TRANSPARENT) is drawn as -1, which is opaque white,
-            // so unstyled cells never let earlier drawing show through.
-            p.setColor(color == 0 ? -1 : color);
+            // A transparent background colour is drawn as opaque white, so unstyled cells never let
+            // earlier drawing show through.
+            p.setColor(color == Color.TRANSPARENT ? Color.WHITE : color);
             p.setStyle(Paint.Style.FILL);
             if (this.controller.getCellOrDefault(ref).hasExplicitStyle()
                     && !this.controller.hasCell(ref)) {
