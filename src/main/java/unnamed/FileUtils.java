@@ -155,8 +155,8 @@ public class FileUtils
                     try {
                         // get(0) throws when no activity handles this type. The catch below covers
                         // that case.
-                        final Drawable icon2 = icon = packageManager.queryIntentActivities(intent, 65600).get(0).loadIcon(packageManager);
-                        iconEntry.icon = icon2;
+                        icon = packageManager.queryIntentActivities(intent, 65600).get(0).loadIcon(packageManager);
+                        iconEntry.icon = icon;
                     }
                     catch (Exception ex) {
                         icon = FileUtils.iconCache.get("unknown").icon;
