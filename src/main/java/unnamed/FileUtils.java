@@ -155,7 +155,7 @@ public class FileUtils
                     try {
                         // get(0) throws when no activity handles this type. The catch below covers
                         // that case.
-                        icon = packageManager.queryIntentActivities(intent, 65600).get(0).loadIcon(packageManager);
+                        icon = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY | PackageManager.GET_RESOLVED_FILTER).get(0).loadIcon(packageManager);
                         iconEntry.icon = icon;
                     }
                     catch (Exception ex) {
