@@ -190,8 +190,7 @@ public class FontFormatDialog
     protected void createDialog(Context context)
     {
         String s = context.getResources().getString(ResourceHelper.getStringId("Font_Format"));
-        android.app.Dialog dialog1 = (new AppDialogBuilder(context)).setTitle(s).setView(view).setPositiveButton(android.R.string.ok, new ApplyClickListener(this)).setNegativeButton(android.R.string.cancel, new DismissClickListener(this)).create();
-        dialog = dialog1;
+        dialog = (new AppDialogBuilder(context)).setTitle(s).setView(view).setPositiveButton(android.R.string.ok, new ApplyClickListener(this)).setNegativeButton(android.R.string.cancel, new DismissClickListener(this)).create();
     }
 
     /**
