@@ -21,7 +21,7 @@ public class NumberingHandler extends NamedElementHandler {
         } else if (name.equals("tr")) {
             return new RowElement(parser);
         } else if (name.equals("tc")) {
-            return new Cell2(parser);
+            return new TableCellElement(parser);
         } else if (name.equals("tcPr")) {
             return new TableCellProperties(parser);
         }

@@ -25,7 +25,7 @@ public class RowElement extends RoundtripContainer {
       Iterator iterator = this.cells.iterator();
 
       while(iterator.hasNext()) {
-         Cell2 cell = (Cell2)iterator.next();
+         TableCellElement cell = (TableCellElement)iterator.next();
          cell.offset(offset);
       }
 
@@ -43,9 +43,9 @@ public class RowElement extends RoundtripContainer {
 
       while(iterator.hasNext()) {
          XmlNode child = (XmlNode)iterator.next();
-         if(child instanceof Cell2) {
-            Cell2 cell = (Cell2)child;
-            // The index counts only Cell2 children, from 0, and skips every other child node.
+         if(child instanceof TableCellElement) {
+            TableCellElement cell = (TableCellElement)child;
+            // The index counts only TableCellElement children, from 0, and skips every other child node.
             cell.setIndex(this.cells.size());
             this.cells.add(cell);
          }

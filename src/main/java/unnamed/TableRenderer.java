@@ -66,7 +66,7 @@ public class TableRenderer implements ObjectPainter {
         }
     }
 
-  private void drawCellText(Canvas canvas, int beginX, int beginY, int endX, int endY, Cell2 cell) {
+  private void drawCellText(Canvas canvas, int beginX, int beginY, int endX, int endY, TableCellElement cell) {
     if (cell.getTextBody() != null) {
       // Saved so the clip and the translate/rotate below are undone by the restore at the end.
       canvas.save();
@@ -160,7 +160,7 @@ public class TableRenderer implements ObjectPainter {
         for (Iterator rowIt = lastShape.getRows().iterator(); rowIt.hasNext(); ) {
             RowElement row = (RowElement) rowIt.next();
             for (Iterator cellIt = row.getCells().iterator(); cellIt.hasNext(); ) {
-                Cell2 cell = (Cell2) cellIt.next();
+                TableCellElement cell = (TableCellElement) cellIt.next();
                 // Merged cells paint nothing but still advance x below.
                 if (!cell.isMerged()) {
                     int width = cell.getSpanWidth() / 12700;

@@ -10,12 +10,12 @@ import org.xmlpull.v1.XmlPullParser;
  * row gives its column index and the table its row index; sizes (EMU) come from the table's
  * grid columns and row heights, over gridSpan columns and rowSpan rows.
  */
-public class Cell2 extends RoundtripContainer {
+public class TableCellElement extends RoundtripContainer {
 
     private int columnIndex;
     private int rowIndex;
 
-    public Cell2(XmlPullParser parser) {
+    public TableCellElement(XmlPullParser parser) {
         super(parser);
     }
 
