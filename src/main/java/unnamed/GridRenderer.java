@@ -912,9 +912,9 @@ public class GridRenderer {
         // Exactly one of this branch and the previous one runs: select mode shows the range.
         if (this.controller.getModel().isFrozen()) {
             // Selection active -- fill the selected range
-            CellRange2 selCell = this.controller.getModel().getBounds();
+            SheetCellRange selCell = this.controller.getModel().getBounds();
             // The selected range, clamped to the sheet's last row and column.
-            CellRange2 range = this.controller.clampRange(selCell);
+            SheetCellRange range = this.controller.clampRange(selCell);
             int x1 = this.controller.columnLeft(range.getFirstCol()) - left;
             int y1 = this.controller.rowTop(range.getFirstRow()) - top;
             int x2 = this.controller.columnLeft(range.getLastCol() + 1) - left;

@@ -248,7 +248,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
      */
     private void moveSelection(int row, int column)
     {
-        CellRange2 range = getModel().getBounds();
+        SheetCellRange range = getModel().getBounds();
         if(getModel().getFreezeMode() == 4)
         {
             range.setLastCol(column);
@@ -278,13 +278,13 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
      * (first greater than last), the first edge takes the max and the last edge takes the min, so
      * the direction is kept. Ranges are checked once each, in list order.
      */
-    private CellRange2 expandToMergedRanges(CellRange2 bounds)
+    private SheetCellRange expandToMergedRanges(SheetCellRange bounds)
     {
-        CellRange2 result = new CellRange2(bounds);
-        for(CellRange2 mergeRange : (List<CellRange2>) getModel().getRows())
+        SheetCellRange result = new SheetCellRange(bounds);
+        for(SheetCellRange mergeRange : (List<SheetCellRange>) getModel().getRows())
         {
-            CellRange2 normalized = mergeRange.normalized();
-            CellRange2 decrementedMergedRanges = new CellRange2(normalized.getFirstRow() - 1, normalized.getFirstCol() - 1, normalized.getLastRow() - 1, normalized.getLastCol() - 1);
+            SheetCellRange normalized = mergeRange.normalized();
+            SheetCellRange decrementedMergedRanges = new SheetCellRange(normalized.getFirstRow() - 1, normalized.getFirstCol() - 1, normalized.getLastRow() - 1, normalized.getLastCol() - 1);
             if(!rangesOverlap(result, decrementedMergedRanges))
             {
                 continue;
@@ -293,7 +293,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
             int firstColumn = result.getFirstCol() <= result.getLastCol() ? Math.min(result.getFirstCol(), decrementedMergedRanges.getFirstCol()) : Math.max(result.getFirstCol(), decrementedMergedRanges.getLastCol());
             int lastRow = result.getFirstRow() <= result.getLastRow() ? Math.max(result.getLastRow(), decrementedMergedRanges.getLastRow()) : Math.min(result.getLastRow(), decrementedMergedRanges.getFirstRow());
             int lastColumn = result.getFirstCol() <= result.getLastCol() ? Math.max(result.getLastCol(), decrementedMergedRanges.getLastCol()) : Math.min(result.getLastCol(), decrementedMergedRanges.getFirstCol());
-            result = new CellRange2(firstRow, firstColumn, lastRow, lastColumn);
+            result = new SheetCellRange(firstRow, firstColumn, lastRow, lastColumn);
         }
 
         return result;
@@ -305,10 +305,10 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
      * meet. It is also true when an edge column of r1 lies within r2's columns and an edge row of
      * r2 lies within r1's rows.
      */
-    private boolean rangesOverlap(CellRange2 range1, CellRange2 range2)
+    private boolean rangesOverlap(SheetCellRange range1, SheetCellRange range2)
     {
-        CellRange2 r1 = range1.normalized();
-        CellRange2 r2 = range2.normalized();
+        SheetCellRange r1 = range1.normalized();
+        SheetCellRange r2 = range2.normalized();
         int r1firstRow = r1.getFirstRow();
         int r1firstCol = r1.getFirstCol();
         int r1lastRow = r1.getLastRow();
@@ -530,7 +530,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
      * A -1 from the model means the index is past the end, so the index is clamped to the last
      * one. The range passed in is modified and returned.
      */
-    public CellRange2 clampRange(CellRange2 range)
+    public SheetCellRange clampRange(SheetCellRange range)
     {
         if(columnLeft(range.getLastCol()) == -1)
         {
@@ -1072,7 +1072,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
             row = getModel().getBoundsLeft();
         }
         
-        new CellRange2(0, 0, maxRow, maxCol);
+        new SheetCellRange(0, 0, maxRow, maxCol);
         int newRow, newCol;
         switch (action) {
             case KeyEvent.ACTION_DOWN:

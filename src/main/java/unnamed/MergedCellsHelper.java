@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Indexes the merge ranges from tableData.getRows(). Each cell maps to its range's first cell, and
- * each range is kept as a CellRange2.
+ * each range is kept as a SheetCellRange.
  */
 public class MergedCellsHelper {
     
@@ -42,13 +42,13 @@ public class MergedCellsHelper {
                     cellToMain.put(ca, main);
                 }
                 mainCells.add(main);
-                CellRange2 region = parseRegion(ref);
+                SheetCellRange region = parseRegion(ref);
                 this.mergedRegions.add(region);
             }
         }       
     }
     
-    public static CellRange2 parseRegion(String ref) {
+    public static SheetCellRange parseRegion(String ref) {
         // getSheetName yields the first cell of the range and getCellPart the last.
         String s1 = CellRefUtils.getSheetName(ref);
         String s2 = CellRefUtils.getCellPart(ref);
@@ -56,7 +56,7 @@ public class MergedCellsHelper {
         int lastCol  = CellRefUtils.columnLabelToIndex(s2);
         int firstRow = CellRefUtils.rowLabelToIndex(s1);
         int lastRow = CellRefUtils.rowLabelToIndex(s2);
-        return new CellRange2(firstRow, firstCol, lastRow, lastCol);
+        return new SheetCellRange(firstRow, firstCol, lastRow, lastCol);
     }
     
     public boolean hasMerges() {
@@ -88,7 +88,7 @@ public class MergedCellsHelper {
         if (!isMainCell(rowIndex, columnIndex)) {
             throw new RuntimeException("Cell is not top left main merged cell");
         }
-        CellRange2 cellRange2 = findRegion(rowIndex, columnIndex);      
+        SheetCellRange cellRange2 = findRegion(rowIndex, columnIndex);      
         return cellRange2.getLastCol() - cellRange2.getFirstCol() + 1;
     }
     
@@ -96,18 +96,18 @@ public class MergedCellsHelper {
         if (!isMainCell(rowIndex, columnIndex)) {
             throw new RuntimeException("Cell is not top left main merged cell");
         }
-        CellRange2 cellRange2 = findRegion(rowIndex, columnIndex);
+        SheetCellRange cellRange2 = findRegion(rowIndex, columnIndex);
         return cellRange2.getLastRow() - cellRange2.getFirstRow() + 1;
     }
     
     /**
      * A linear search that returns the first region starting at the cell, or null when none does.
      */
-    public CellRange2 findRegion(int rowIndex, int columnIndex) {
+    public SheetCellRange findRegion(int rowIndex, int columnIndex) {
         Iterator it = mergedRegions.iterator();
-        CellRange2 mergedRegion = null;
+        SheetCellRange mergedRegion = null;
         while (it.hasNext()) {
-            CellRange2 region = (CellRange2) it.next();
+            SheetCellRange region = (SheetCellRange) it.next();
             if ((region.getFirstRow() == rowIndex) && (region.getFirstCol() == columnIndex)) {
                 mergedRegion = region;
                 break;

@@ -66,7 +66,7 @@ public class TextLayoutManager {
 	private int[] scaledWidths = null;
 	private int freezeRow = 0;
 	private int freezeCol = 0;
-	private CellRange2 visCellRange = new CellRange2(0, 0, 0, 0);
+	private SheetCellRange visCellRange = new SheetCellRange(0, 0, 0, 0);
 	private int freezeMode = 0;
 	/**
 	 * volatile, so a write from one thread is seen by readers on another without locking. Stays -1
@@ -418,13 +418,13 @@ public class TextLayoutManager {
 
 	/**
 	 * Sets the visible bounds.
-	 * Convenience method that constructs a CellRange2 internally.
+	 * Convenience method that constructs a SheetCellRange internally.
 	 * 
 	 * @param cols the first value of the bounds
 	 * @param rows the second value of the bounds
 	 */
 	public void setSize(int cols, int rows) {
-		setBounds(new CellRange2(cols, rows));
+		setBounds(new SheetCellRange(cols, rows));
 	}
 
 	/**
@@ -441,7 +441,7 @@ public class TextLayoutManager {
 	 * 
 	 * @param bounds the visible cell range
 	 */
-	public void setBounds(CellRange2 bounds) {
+	public void setBounds(SheetCellRange bounds) {
 		visCellRange = bounds;
 		// Needs a loaded sheet. The first value goes to setColumnWidth. The second is cast to
 		// short for setFlag, so values beyond the short range wrap.
@@ -667,7 +667,7 @@ public class TextLayoutManager {
 	public void setWidth(int width) {
 		// Keeps the second value and replaces only the first; setBounds then pushes both to the
 		// sheet again.
-		setBounds(new CellRange2(width, getBounds().getFirstCol()));
+		setBounds(new SheetCellRange(width, getBounds().getFirstCol()));
 	}
 
 	/**
@@ -731,7 +731,7 @@ public class TextLayoutManager {
 	 * @param height the new second value
 	 */
 	public void setHeight(int height) {
-		setBounds(new CellRange2(getBounds().getFirstRow(), height));
+		setBounds(new SheetCellRange(getBounds().getFirstRow(), height));
 	}
 
 	/**
@@ -999,9 +999,9 @@ public class TextLayoutManager {
 	/**
 	 * Gets the current visible cell range bounds.
 	 * 
-	 * @return a CellRange2 describing the visible area
+	 * @return a SheetCellRange describing the visible area
 	 */
-	public CellRange2 getBounds() {
+	public SheetCellRange getBounds() {
 		return visCellRange;
 	}
 

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Represents a rectangular area of cells, i.e. a group of contiguous cells in the same sheet.
  */
-public class CellRange2 {
+public class SheetCellRange {
   /** The upper left (i.e. smallest) cell row index (zero-based). */
   private int firstRow;
   /** The upper left (i.e. smallest) cell column index (zero-based). */
@@ -22,7 +22,7 @@ public class CellRange2 {
    * @param row Cell row.
    * @param col Cell column.
    */
-  public CellRange2(int row, int col) {
+  public SheetCellRange(int row, int col) {
     // A single cell is a range whose first and last corners coincide.
     this(row, col, row, col);
   }
@@ -36,7 +36,7 @@ public class CellRange2 {
    * @param lastCol Lower right cell column.
    * @throws IllegalArgumentException if the passed row or column indexes are invalid.
    */
-  public CellRange2(int firstRow, int firstCol, int lastRow, int lastCol) {
+  public SheetCellRange(int firstRow, int firstCol, int lastRow, int lastCol) {
     if (!isValid(firstRow, firstCol, lastRow, lastCol))
       throw new IllegalArgumentException("Invalid cell range ("
           + firstRow + ", " + firstCol + ", " + lastRow + ", " + lastCol + ")");
@@ -64,7 +64,7 @@ public class CellRange2 {
   /**
    * Copy constructor.
    */
-  public CellRange2( CellRange2 copy )
+  public SheetCellRange( SheetCellRange copy )
   {
     // Copying validates again, so it throws if the source's setters moved it out of bounds.
     this( copy.getFirstRow(), copy.getFirstCol(), copy.getLastRow(), copy.getLastCol() );
@@ -74,9 +74,9 @@ public class CellRange2 {
    * Returns a new cell range address with normalized row and/or column indexes.
    *
    */
-  public CellRange2 normalized() {
+  public SheetCellRange normalized() {
     // Swaps each axis so that first <= last. Example: (5,3,2,7) becomes (2,3,5,7).
-    return new CellRange2(
+    return new SheetCellRange(
         (firstRow <= lastRow) ? firstRow : lastRow,
         (firstCol <= lastCol) ? firstCol : lastCol,
         (firstRow <= lastRow) ? lastRow : firstRow,
@@ -97,7 +97,7 @@ public class CellRange2 {
   public List getCellAddresses(int maxRowIdx, int maxColIdx)
   {
     List addresses = new ArrayList();
-    CellRange2 crefFixed = normalized();
+    SheetCellRange crefFixed = normalized();
     // The range is clamped to the caller's limits, and a limit below the first row or column
     // yields an empty list. Example: rows 2..5, columns 0..1 and maxRowIdx 3 give (2,0), (2,1),
     // (3,0), (3,1).
@@ -160,7 +160,7 @@ public class CellRange2 {
    */
   public boolean containsRow( int rowIdx )
   {
-    CellRange2 crefFixed = normalized();
+    SheetCellRange crefFixed = normalized();
     // Normalizing first makes reversed ranges test correctly. Each call allocates a new range.
     return (crefFixed.getFirstRow() <= rowIdx) && (rowIdx <= crefFixed.getLastRow());
   }
@@ -183,7 +183,7 @@ public class CellRange2 {
    */
   public boolean containsCol( int colIdx )
   {
-    CellRange2 crefFixed = normalized();
+    SheetCellRange crefFixed = normalized();
     return (crefFixed.getFirstCol() <= colIdx) && (colIdx <= crefFixed.getLastCol());
   }
 
@@ -203,7 +203,7 @@ public class CellRange2 {
     if( this == o ) return true;
     if( o == null || getClass() != o.getClass() ) return false;
 
-    CellRange2 range2 = (CellRange2) o;
+    SheetCellRange range2 = (SheetCellRange) o;
 
     // Raw fields are compared, so a reversed range is not equal to its normalized form.
     if( firstCol != range2.firstCol ) return false;
