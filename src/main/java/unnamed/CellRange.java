@@ -5,7 +5,7 @@ import org.apache.poi.hssf.record.RecordInputStream;
 /**
  * Excel 2003 cell range address (8 bytes)
  */
-public final class CellRange extends CellRange3 {
+public final class CellRange extends CellRangeBase {
 
     public CellRange(int firstRow, int lastRow, int firstCol, int lastCol) {
         super(firstRow, lastRow, firstCol, lastCol);

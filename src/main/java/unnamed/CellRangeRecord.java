@@ -6,7 +6,7 @@ import org.apache.poi.hssf.record.RecordInputStream;
  * A range is serialized in 6 bytes: first and last row as unsigned 16-bit values, then first and
  * last column as single bytes.
  */
-public final class CellRangeRecord extends CellRange3 {
+public final class CellRangeRecord extends CellRangeBase {
 
     public CellRangeRecord(int firstRow, int lastRow, int firstColumn, int lastColumn) {
         super(firstRow, lastRow, firstColumn, lastColumn);

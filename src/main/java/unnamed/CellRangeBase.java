@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Rectangular cell range with rows from 0 to 65535 and columns from 0 to 255.
  */
-abstract class CellRange3
+abstract class CellRangeBase
 {
     private int firstRow;
     private int lastRow;
     private int firstColumn;
     private int lastColumn;
 
-    protected CellRange3(int firstRow, int lastRow, int firstColumn, int lastColumn)
+    protected CellRangeBase(int firstRow, int lastRow, int firstColumn, int lastColumn)
     {
         // Only the constructor checks the limits; the setters store any value as given.
         if (isValidRange(firstRow, lastRow, firstColumn, lastColumn))
