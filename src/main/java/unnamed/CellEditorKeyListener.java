@@ -108,7 +108,7 @@ public class CellEditorKeyListener implements View.OnKeyListener, View.OnLongCli
                     if (event.isPrintingKey() || keyCode == KeyEvent.KEYCODE_DEL)
                     {
                         editorHost.getEditWidget().setCursorVisible(true);
-                        final CellRenderer2 cellRenderer = new CellRenderer2(cell);
+                        final CellTextRenderer cellRenderer = new CellTextRenderer(cell);
                         final SpannableStringBuilder ssb = editorHost.buildText (cell, cellRenderer, false);
                         editorHost.getEditWidget().setText("");
                         editorHost.getEditWidget().setText(ssb);

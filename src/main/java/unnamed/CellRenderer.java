@@ -296,7 +296,7 @@ public class CellRenderer {
          int co = this.getBackgroundColor();
          bitmap.eraseColor(co == 0?-1:co);
          Canvas canvas = new Canvas(bitmap);
-         (this.isArrayFormula()?new CellTextDrawable(this):new CellRenderer2(this)).draw(canvas);
+         (this.isArrayFormula()?new CellTextDrawable(this):new CellTextRenderer(this)).draw(canvas);
          return new BitmapDrawable(bitmap);
       } else {
          return null;

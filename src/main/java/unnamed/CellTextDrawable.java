@@ -8,7 +8,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 public class CellTextDrawable
-  extends CellRenderer2
+  extends CellTextRenderer
 {
   public CellTextDrawable(CellRenderer context)
   {

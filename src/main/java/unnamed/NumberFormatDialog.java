@@ -510,7 +510,7 @@ public class NumberFormatDialog {
                     ?
                     (new CellTextDrawable(cell)).getText()
                     :
-                    (new CellRenderer2(cell)).buildDisplayText(true).toString();
+                    (new CellTextRenderer(cell)).buildDisplayText(true).toString();
 
             if (format.getFormatType() == 3) {
                 // Drop the first 'A', the fill marker, when a space directly follows it

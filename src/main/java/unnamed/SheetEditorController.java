@@ -65,7 +65,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
      * paint first, so font changes from the previously edited cell do not build up. With no cell
      * or renderer, the result is empty and unstyled.
      */
-    SpannableStringBuilder buildText(CellRenderer cell, CellRenderer2 render, boolean draft) {
+    SpannableStringBuilder buildText(CellRenderer cell, CellTextRenderer render, boolean draft) {
         SpannableStringBuilder builder = new SpannableStringBuilder("");
         editWidget.getPaint().set(new Paint(Paint.ANTI_ALIAS_FLAG));
 
@@ -95,7 +95,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
      * depends on the cell. Any other value falls back to left. Index [1] sets the vertical part: 0
      * is top, 1 is center, and any other value is bottom.
      */
-    private void applyGravity(CellRenderer cell, CellRenderer2 render) {
+    private void applyGravity(CellRenderer cell, CellTextRenderer render) {
         short[] horizontalAndVertical = render.computeAlignment();
 
         int gravity;
@@ -174,7 +174,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
 
         editWidget.setCursorVisible(true);
 
-        CellRenderer2 render = new CellRenderer2(cellRef);
+        CellTextRenderer render = new CellTextRenderer(cellRef);
 
         layoutEditor(cellRef);
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Builds the styled display text for the context's cell and draws it. measure() must run before
  * buildDisplayText(), because the decimal branch sizes its output from availableWidth.
  */
-public class CellRenderer2 {
+public class CellTextRenderer {
 
     private static final int DECIMAL_FORMAT_TYPE = 0;
 
@@ -55,7 +55,7 @@ public class CellRenderer2 {
 
     protected short[] cellAlignment;
 
-    public CellRenderer2(final CellRenderer context) {
+    public CellTextRenderer(final CellRenderer context) {
         this.context = context;
     }
 
