@@ -21,7 +21,7 @@ public class RecordWrapper extends Record2 {
         CellBase[] source = section.getProperties();
         properties = new CellBase[source.length];
         for (int i = 0; i < source.length; i++) {
-            properties[i] = new CellValue3(source[i]);
+            properties[i] = new WritableProperty(source[i]);
         }
     }
 
@@ -53,7 +53,7 @@ public class RecordWrapper extends Record2 {
         for (int i = 0; i < sorted.length; i++) {
             BinaryWriter.writeUnsigned(list, sorted[i].getId());
             BinaryWriter.writeUnsigned(list, position);
-            position += ((CellValue3) sorted[i]).writeValue(values, cp);
+            position += ((WritableProperty) sorted[i]).writeValue(values, cp);
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         BinaryWriter.write(out, position);

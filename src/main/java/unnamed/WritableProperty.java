@@ -10,10 +10,10 @@ import org.apache.poi.hpsf.WritingNotSupportedException;
  * Cell value
  *
  */
-public class CellValue3 extends CellBase {
+public class WritableProperty extends CellBase {
 	
-	public CellValue3() {}
-	public CellValue3(CellBase src) {
+	public WritableProperty() {}
+	public WritableProperty(CellBase src) {
 		setId(src.getId());
 		setValue(src.getValue());
 		setExtra(src.getExtra());
