@@ -49,8 +49,8 @@ public class BinaryStructure {
     }
 
     /** The first section, which holds the properties of a summary information set. */
-    public Record2 getParent() {
-        return (Record2) records.get(0);
+    public PropertySection getParent() {
+        return (PropertySection) records.get(0);
     }
 
     /** True for a SummaryInformation set. */

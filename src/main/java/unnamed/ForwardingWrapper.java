@@ -44,7 +44,7 @@ public abstract class ForwardingWrapper extends StructureWriter
     }
 
     @Override
-    public void addRecord( Record2 record )
+    public void addRecord( PropertySection record )
     {
         delegate.addRecord( record );
     }
@@ -118,7 +118,7 @@ public abstract class ForwardingWrapper extends StructureWriter
     }
 
     @Override
-    public Record2 getParent()
+    public PropertySection getParent()
     {
         return delegate.getParent();
     }

@@ -11,12 +11,12 @@ import org.apache.poi.hpsf.WritingNotSupportedException;
  * A section being written: size, property count, the id/offset list in id order, then the values.
  * Strings are written in the codepage that property 1 names, if any.
  */
-public class RecordWrapper extends Record2 {
+public class RecordWrapper extends PropertySection {
 
     public RecordWrapper() {
     }
 
-    public RecordWrapper(Record2 section) {
+    public RecordWrapper(PropertySection section) {
         id = section.getId();
         CellBase[] source = section.getProperties();
         properties = new CellBase[source.length];

@@ -8,9 +8,9 @@ class Span implements Comparable {
 
    int           length;
 
-   final Record2 owner;
+   final PropertySection owner;
 
-   Span(Record2 owner) {
+   Span(PropertySection owner) {
       super();
       this.owner = owner;
    }

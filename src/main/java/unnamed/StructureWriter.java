@@ -39,7 +39,7 @@ public class StructureWriter extends BinaryStructure {
 		if (records == null)
 			records = new LinkedList();
 		for (Iterator iterator = structure.getRecords().iterator(); iterator.hasNext(); addRecord(new RecordWrapper(
-				(Record2) iterator.next())))
+				(PropertySection) iterator.next())))
 			;
 	}
 
@@ -51,7 +51,7 @@ public class StructureWriter extends BinaryStructure {
 		this.guid = guid;
 	}
 
-	public void addRecord(Record2 packet) {
+	public void addRecord(PropertySection packet) {
 		if (records == null)
 			records = new LinkedList();
 		records.add(packet);

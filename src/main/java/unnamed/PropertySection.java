@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A section of a property set: its format id and its properties.
  */
-public class Record2 {
+public class PropertySection {
     protected Guid id;
     protected CellBase[] properties = new CellBase[0];
 
