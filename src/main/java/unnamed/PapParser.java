@@ -40,7 +40,7 @@ public class PapParser
         // The indents are cleared even on a clone, so they only come from this grpprl.
         resetProps(paragraphProperties);
 
-        RecordReader2 reader = new RecordReader2(grpprl, offset);
+        SprmIterator reader = new SprmIterator(grpprl, offset);
         while (reader.hasNext())
         {
             Sprm operation = reader.next();

@@ -10,7 +10,7 @@ public class RecordDecoder {
     public static PropertySet decode(byte[] bytes, int startOffset) {
         PropertySet props = new PropertySet();
 
-        RecordReader2 sprmIterator = new RecordReader2(bytes, startOffset);
+        SprmIterator sprmIterator = new SprmIterator(bytes, startOffset);
 
         while (sprmIterator.hasNext()) {
             Sprm sprmOperation = sprmIterator.next();

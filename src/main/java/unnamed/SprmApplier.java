@@ -591,7 +591,7 @@ public class SprmApplier {
             result = new CharacterProperties();
             base = new CharacterProperties();
         }
-        RecordReader2 rr = new RecordReader2(source, offset);
+        SprmIterator rr = new SprmIterator(source, offset);
         while (rr.hasNext()) {
             // Each sprm gets the original base, not the running result, and may replace the result
             // outright.

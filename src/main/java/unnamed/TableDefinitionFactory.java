@@ -13,7 +13,7 @@ public class TableDefinitionFactory
         tap.setCells(new BorderProperties[0]);
         tap.setShadings(new ShadingPattern[0]);
         tap.setShadings2000(new PatternColor[0]);
-        RecordReader2 reader = new RecordReader2(grpprl, offset);
+        SprmIterator reader = new SprmIterator(grpprl, offset);
         while (reader.hasNext())
         {
             Sprm sprm = reader.next();

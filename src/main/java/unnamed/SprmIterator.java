@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Walks the sprms of a grpprl, from an offset to the end of the array.
  */
-public class RecordReader2
+public class SprmIterator
 {
     private final byte[] grpprl;
     private int offset;
 
-    public RecordReader2(byte[] grpprl, int offset)
+    public SprmIterator(byte[] grpprl, int offset)
     {
         this.grpprl = grpprl;
         this.offset = offset;
