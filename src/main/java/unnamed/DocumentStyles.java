@@ -24,13 +24,13 @@ public class DocumentStyles extends SectionModel implements Cloneable
     super(start, end, 0, layout);
 
     // Build the stream objects.
-    FormulaRecord2 formula = (FormulaRecord2) _paragraphs.get(_parEnd - 1);
+    ParagraphPropertyEntry formula = (ParagraphPropertyEntry) _paragraphs.get(_parEnd - 1);
     record = formula.buildRecord(_doc.getStyleSheet(), false);
     modifier = formula.getDataBlock();
     signature = formula.getSignature();
   }
 
-  protected DocumentStyles(FormulaRecord2 formula, SectionModel parent, boolean direct)
+  protected DocumentStyles(ParagraphPropertyEntry formula, SectionModel parent, boolean direct)
   {
     // The range is the overlap of the parent's range and the formula's range.
     super(Math.max(parent._start, formula.getStart()), Math.min(parent._end, formula.getEnd()), parent);

@@ -36,7 +36,7 @@ public class FormulaTable {
             RecordIndex recordIndex = new RecordIndex(rawBytes, storage, index, count, pieceTable);
             int recordCount = recordIndex.getCount();
             for (int j = 0; j < recordCount; j++) {
-                FormulaRecord2 formulaRecord2 = recordIndex.getEntry(j);
+                ParagraphPropertyEntry formulaRecord2 = recordIndex.getEntry(j);
                 this.formulas.add(formulaRecord2);
             }
         }
@@ -53,10 +53,10 @@ public class FormulaTable {
      */
     public void adjustFrom(int index, int delta) {
         int count = this.formulas.size() ;
-        FormulaRecord2 formula = (FormulaRecord2) this.formulas.get(index) ;
+        ParagraphPropertyEntry formula = (ParagraphPropertyEntry) this.formulas.get(index) ;
         formula.setEnd(formula.getEnd() + delta);
         for (int i = index + 1 ; i < count ; i++) {
-            formula = (FormulaRecord2) this.formulas.get(i);
+            formula = (ParagraphPropertyEntry) this.formulas.get(i);
             formula.setStart(formula.getStart() + delta);
             formula.setEnd(formula.getEnd() + delta);
         }
@@ -68,7 +68,7 @@ public class FormulaTable {
      * cloned properties.
      */
     public void insert(int pos, int offset, PropertyModifier value) {
-        FormulaRecord2 formulaRecord2 = new FormulaRecord2(
+        ParagraphPropertyEntry formulaRecord2 = new ParagraphPropertyEntry(
                 0,
                 0,
                 this.pieceTable,
@@ -82,7 +82,7 @@ public class FormulaTable {
         if (pos == this.formulas.size())
             this.formulas.add(formulaRecord2) ;
         else {
-            FormulaRecord2 modifier = (FormulaRecord2) this.formulas.get(pos) ;
+            ParagraphPropertyEntry modifier = (ParagraphPropertyEntry) this.formulas.get(pos) ;
             if ((null != modifier) && (modifier.getStart() < offset)) {
                 PropertyModifier properties = null ;
                 try {
@@ -91,7 +91,7 @@ public class FormulaTable {
                     // If cloning fails, the remainder record is created with null properties.
                     e.printStackTrace();
                 }
-                FormulaRecord2 splitFormula = new FormulaRecord2(
+                ParagraphPropertyEntry splitFormula = new ParagraphPropertyEntry(
                         0,
                         0,
                         this.pieceTable,

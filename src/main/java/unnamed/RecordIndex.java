@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Holds FormulaRecord2 entries parsed from an OffsetRecord and writes them back as one 512-byte
+ * Holds ParagraphPropertyEntry entries parsed from an OffsetRecord and writes them back as one 512-byte
  * sector; entries that do not fit go to the overflow list.
  */
 public class RecordIndex extends OffsetRecord
@@ -33,7 +33,7 @@ public class RecordIndex extends OffsetRecord
         {
             int entryStart = readStart(i);
             int entryEnd = readEnd(i);
-            entries.add(new FormulaRecord2(entryStart, entryEnd, pieceTable,
+            entries.add(new ParagraphPropertyEntry(entryStart, entryEnd, pieceTable,
                                            readEntryBytes(i), getEntryReader(i), storage));
         }
 
@@ -56,9 +56,9 @@ public class RecordIndex extends OffsetRecord
         return overflow;
     }
 
-    public FormulaRecord2 getEntry(int i)
+    public ParagraphPropertyEntry getEntry(int i)
     {
-        return (FormulaRecord2)entries.get(i);
+        return (ParagraphPropertyEntry)entries.get(i);
     }
 
     public void addEntries(List list)
@@ -108,7 +108,7 @@ public class RecordIndex extends OffsetRecord
 
         for(int length = 0; i < entries.size(); i++)
         {
-            byte[] formulaBytes = ((FormulaRecord2)entries.get(i)).getBytes();
+            byte[] formulaBytes = ((ParagraphPropertyEntry)entries.get(i)).getBytes();
             length = formulaBytes.length;
             // Data over 488 bytes is sized as 8 bytes when checking whether it fits.
             if(length > 488)
@@ -149,11 +149,11 @@ public class RecordIndex extends OffsetRecord
         int formulaDataPostion = sectorEnd - 0;
         int headerOffset = i * 4 + 4;
         int pointerOffset = 0;
-        FormulaRecord2 formulaRecord2 = null;
+        ParagraphPropertyEntry formulaRecord2 = null;
         for(int counter = 0; counter < i; counter++)
         {
 
-            formulaRecord2 = (FormulaRecord2)entries.get(counter);
+            formulaRecord2 = (ParagraphPropertyEntry)entries.get(counter);
             byte[] header = formulaRecord2.getExtra().toBytes();
 
             byte[] formulaBytes = formulaRecord2.getBytes();

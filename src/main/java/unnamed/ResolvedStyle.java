@@ -5,7 +5,7 @@ public class ResolvedStyle extends DocumentStyles
     ListLevel defaultStyle;
     ControlRecord listStyle;
     
-    ResolvedStyle(FormulaRecord2 fBase, SectionModel args, ListTable lo)
+    ResolvedStyle(ParagraphPropertyEntry fBase, SectionModel args, ListTable lo)
     {
         super(fBase, args, true);  
         // Resolve list formatting when a list table is given.

@@ -18,7 +18,7 @@ public class SectionModel
     protected ConversionContext _doc;
     protected SectionModel _parent;
 
-    /** The document's sections (EmbeddedObject), paragraphs (FormulaRecord2), runs and pieces. */
+    /** The document's sections (EmbeddedObject), paragraphs (ParagraphPropertyEntry), runs and pieces. */
     protected List _sections;
     protected List _paragraphs;
     protected List _characters;
@@ -149,7 +149,7 @@ public class SectionModel
     public DocumentStyles getParagraph(int index)
     {
         initParagraphs();
-        FormulaRecord2 formula = (FormulaRecord2) _paragraphs.get(index + _parStart);
+        ParagraphPropertyEntry formula = (ParagraphPropertyEntry) _paragraphs.get(index + _parStart);
         CloneableRecord props = formula.buildRecord(_doc.getStyleSheet(), false);
         ListTable lists = _doc.getListTable();
         if (props != null && lists != null && props.getListFormatOverride() > 0
@@ -173,7 +173,7 @@ public class SectionModel
         CharacterPropertyEntry entry = (CharacterPropertyEntry) _characters.get(index + _charStart);
         initParagraphs();
         int[] point = findRange(_paragraphs, _parStart, Math.max(entry.getStart(), _start), entry.getEnd());
-        short istd = ((FormulaRecord2) _paragraphs.get(Math.min(point[0], _paragraphs.size() - 1))).getSignature();
+        short istd = ((ParagraphPropertyEntry) _paragraphs.get(Math.min(point[0], _paragraphs.size() - 1))).getSignature();
         return new PropertyRun(entry, _doc.getStyleSheet(), istd, this);
     }
 
@@ -410,7 +410,7 @@ public class SectionModel
     public PropertyRun insertAfter(String text, CharacterProperties props)
     {
         initAll();
-        FormulaRecord2 formula = (FormulaRecord2) _paragraphs.get(_parEnd - 1);
+        ParagraphPropertyEntry formula = (ParagraphPropertyEntry) _paragraphs.get(_parEnd - 1);
         CharacterProperties base = _doc.getStyleSheet().getCharacterStyle(formula.getSignature());
         if (goesBeforeMark(text))
         {
@@ -433,7 +433,7 @@ public class SectionModel
     public PropertyRun insertBefore(String text, CharacterProperties props)
     {
         initAll();
-        FormulaRecord2 formula = (FormulaRecord2) _paragraphs.get(_parStart);
+        ParagraphPropertyEntry formula = (ParagraphPropertyEntry) _paragraphs.get(_parStart);
         CharacterProperties base = _doc.getStyleSheet().getCharacterStyle(formula.getSignature());
         _doc.getCharacterRuns().insertPiece(_charStart, _start, _doc.compressRun(props, base));
         return insertBefore(text);

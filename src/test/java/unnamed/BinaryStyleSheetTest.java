@@ -176,7 +176,7 @@ public class BinaryStyleSheetTest {
         CharacterProperties chp = run.getCharacterProperties(doc.getStyleSheet(), (short) 0);
         assertTrue(chp.isBold());
         assertEquals(24, chp.getFontSize());
-        FormulaRecord2 paragraph = (FormulaRecord2) doc.getSectionTable().getFormulas().get(0);
+        ParagraphPropertyEntry paragraph = (ParagraphPropertyEntry) doc.getSectionTable().getFormulas().get(0);
         assertEquals(1, paragraph.buildRecord(doc.getStyleSheet(), false).getJustification());
         EmbeddedObject section = (EmbeddedObject) doc.getPieceTable().getEntries().get(0);
         assertEquals(3, section.getEnd());

@@ -87,7 +87,7 @@ import unnamed.ConversionContext;
 import unnamed.Document;
 import unnamed.OoxmlPackager;
 import unnamed.FileUtils;
-import unnamed.FormulaRecord2;
+import unnamed.ParagraphPropertyEntry;
 import unnamed.ProgressWorker;
 import unnamed.ProgressCounter;
 import unnamed.WrappedRuntimeException;
@@ -459,7 +459,7 @@ public class Quickword extends OfficeActivity
       ArrayList localArrayList = localConversionContext.getSectionTable().getFormulas();
       if (localArrayList.size() > 0)
       {
-        ((FormulaRecord2)localArrayList.get(0)).setEnabled(false);
+        ((ParagraphPropertyEntry)localArrayList.get(0)).setEnabled(false);
       }
       return localConversionContext;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class FormulaRecord2
+public class ParagraphPropertyEntry
     extends ScaledBox 
 {
     /**
@@ -11,14 +11,14 @@ public class FormulaRecord2
     private DocumentStorage context;
     private DataHeader extra;
 
-    public FormulaRecord2(int i, int j, IndexMapper indexmapper, PropertyModifier propertymodifier, DocumentStorage contentpart)
+    public ParagraphPropertyEntry(int i, int j, IndexMapper indexmapper, PropertyModifier propertymodifier, DocumentStorage contentpart)
     {
         super(i, j, indexmapper, propertymodifier);
         extra = new DataHeader();
         this.context = contentpart;
     }
 
-    public FormulaRecord2(int i, int j, IndexMapper indexmapper, byte bytes[], DataHeader extra, DocumentStorage contentpart)
+    public ParagraphPropertyEntry(int i, int j, IndexMapper indexmapper, byte bytes[], DataHeader extra, DocumentStorage contentpart)
     {
         super(i, j, indexmapper, new PropertyModifier(bytes));
         this.extra = extra;
@@ -45,8 +45,8 @@ public class FormulaRecord2
     public boolean equals(Object obj)
     {
         // Also compares extra. The cast assumes super.equals returned false for objects that are
-        // not FormulaRecord2.
-        return super.equals(obj) && extra.equals(((FormulaRecord2) (obj)).extra);
+        // not ParagraphPropertyEntry.
+        return super.equals(obj) && extra.equals(((ParagraphPropertyEntry) (obj)).extra);
     }
 
     public DataHeader getExtra()
@@ -84,6 +84,6 @@ public class FormulaRecord2
 
     static 
     {
-        assertionsDisabled = !FormulaRecord2.class.desiredAssertionStatus();
+        assertionsDisabled = !ParagraphPropertyEntry.class.desiredAssertionStatus();
     }
 }
