@@ -123,7 +123,7 @@ public class RunConverter extends StyledContentConverter
         try
         {
             ShapePictureResolver pictures = context.getPictures();
-            ImageHeader2 picture = pictures.isEmbeddedPicture(run) ? pictures.getPicture(run, true) : null;
+            DocPicture picture = pictures.isEmbeddedPicture(run) ? pictures.getPicture(run, true) : null;
             if (picture == null || picture.getContent() == null)
             {
                 return;

@@ -92,7 +92,7 @@ public class ShapePictureResolver
                     blipCount += 1;
                     if (b != null)
                     {
-                        pictures.put(new Integer(blipCount), new ImageHeader2(b.getPicturedata()));
+                        pictures.put(new Integer(blipCount), new DocPicture(b.getPicturedata()));
                     }
                     else if (bse.getOffset() > 0)
                     {
@@ -100,7 +100,7 @@ public class ShapePictureResolver
                         EscherRecordFactory rf = new DefaultEscherRecordFactory();
                         b = (EscherBlipRecord) rf.createRecord(escherData, bse.getOffset());
                         b.fillFields(escherData, bse.getOffset(), rf);
-                        ImageHeader2 im =new ImageHeader2(b.getPicturedata());
+                        DocPicture im =new DocPicture(b.getPicturedata());
                         pictures.put(new Integer(blipCount), im);
                     }
                 }
@@ -230,14 +230,14 @@ public class ShapePictureResolver
      * @param run property
      * @return picture header
      */
-    public ImageHeader2 getPicture(PropertyRun run, boolean checkStyle)
+    public DocPicture getPicture(PropertyRun run, boolean checkStyle)
     {
         return resolvePicture(run, checkStyle, 0, primaryStore);
     }
 
-    public ImageHeader2 resolvePicture(PropertyRun run, boolean checkStyle, int secondarySkipOffset, ShapeAnchorTable store)
+    public DocPicture resolvePicture(PropertyRun run, boolean checkStyle, int secondarySkipOffset, ShapeAnchorTable store)
     {
-        ImageHeader2 ih = null;
+        DocPicture ih = null;
         int spid;
         Integer blipIndex;
 
@@ -257,13 +257,13 @@ public class ShapePictureResolver
                 return ih;
             }
 
-            ih = (ImageHeader2) pictureCache.get(blipIndex);
+            ih = (DocPicture) pictureCache.get(blipIndex);
         }
         else if (isEmbeddedPicture(run))
         {
             try
             {
-                ih = new ImageHeader2(run.getLevel(), buffer, checkStyle);
+                ih = new DocPicture(run.getLevel(), buffer, checkStyle);
             }
             catch (Exception e)
             {
@@ -283,9 +283,9 @@ public class ShapePictureResolver
     /**
      * Resolves picture from secondary store.
      * @param run property
-     * @return ImageHeader2
+     * @return DocPicture
      */
-    public ImageHeader2 getPictureFromSecondary(PropertyRun run, boolean checkEmbeded)
+    public DocPicture getPictureFromSecondary(PropertyRun run, boolean checkEmbeded)
     {
         return resolvePicture(run, checkEmbeded, secondaryTextOffset(), secondaryStore);
     }

@@ -9,13 +9,13 @@ import org.apache.poi.hwpf.usermodel.Picture;
  * A picture of a binary document: a blip from the drawing records, or a picture stored in the
  * data stream at a given offset.
  */
-public class ImageHeader2 extends Picture {
+public class DocPicture extends Picture {
 
-    public ImageHeader2(byte[] blipData) {
+    public DocPicture(byte[] blipData) {
         super(blipData);
     }
 
-    public ImageHeader2(int offset, DocumentStorage dataStream, boolean fillBytes) {
+    public DocPicture(int offset, DocumentStorage dataStream, boolean fillBytes) {
         super(offset, bytesOf(dataStream), fillBytes);
     }
 
