@@ -14,7 +14,7 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
      * */
     public CloneableRecord()
     {
-        parentRef = new ShortPair2();
+        parentRef = new LineSpacingDescriptor();
         // Fixed-length buffers; clone gives the copy its own arrays.
         rawData = new byte[12];
 
@@ -64,7 +64,7 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
         this.styleRef = format;
     }
 
-    public void setParams(ShortPair2 params)
+    public void setParams(LineSpacingDescriptor params)
     {
         super.setParentRef(params);
     }
@@ -72,7 +72,7 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
     /**
      * Returns the parentRef set through setParams.
      */
-    public ShortPair2 getBorder()
+    public LineSpacingDescriptor getBorder()
     {
         return super.getParentRef();
     }
@@ -109,7 +109,7 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
         // Replaces these members with copies, so changes to the clone's borders and buffers do not
         // reach the original.
         CloneableRecord clone = (CloneableRecord)super.clone();
-        clone.parentRef = (ShortPair2)parentRef.clone();
+        clone.parentRef = (LineSpacingDescriptor)parentRef.clone();
         clone.rawData = rawData.clone();
         clone.leftBorder = (PackedInfo)leftBorder.clone();
         clone.rightBorder = (PackedInfo)rightBorder.clone();
@@ -239,8 +239,8 @@ public class CloneableRecord extends DrawingProperties implements Cloneable
     public void setRightIndent(Integer value) { sheetRef = value; }
     public Integer getFirstLineIndent() { return blockRef; }
     public void setFirstLineIndent(Integer value) { blockRef = value; }
-    public ShortPair2 getLineSpacing() { return parentRef; }
-    public void setLineSpacing(ShortPair2 value) { parentRef = value; }
+    public LineSpacingDescriptor getLineSpacing() { return parentRef; }
+    public void setLineSpacing(LineSpacingDescriptor value) { parentRef = value; }
     public ShadingPattern getShading() { return cellStyle; }
     public void setShading(ShadingPattern value) { cellStyle = value; }
     public PackedShortField getDropCap() { return numberFormat; }

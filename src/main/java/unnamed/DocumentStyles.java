@@ -60,7 +60,7 @@ public class DocumentStyles extends SectionModel implements Cloneable
     modifier.addSprms(propBytes);
   }
 
-  public void setShortPair(ShortPair2 pair)
+  public void setShortPair(LineSpacingDescriptor pair)
   {
     record.setLineSpacing(pair);
     // The pair is written as a single packed int.

@@ -96,7 +96,7 @@ public abstract class DrawingProperties
     protected Integer pageRef;
     protected Integer sheetRef;
     protected Integer blockRef;
-    protected ShortPair2 parentRef;
+    protected LineSpacingDescriptor parentRef;
 
     /**
      * mode1 and mode2 have setters only. Subclasses and same-package code read the fields
@@ -447,7 +447,7 @@ public abstract class DrawingProperties
         rightBorder = value;
     }
 
-    public void setParentRef( ShortPair2 value )
+    public void setParentRef( LineSpacingDescriptor value )
     {
         parentRef = value;
     }
@@ -785,7 +785,7 @@ public abstract class DrawingProperties
         lineJoin = value;
     }
 
-    public ShortPair2 getParentRef()
+    public LineSpacingDescriptor getParentRef()
     {
         return parentRef;
     }

@@ -193,7 +193,7 @@ public class PapParser
                 r.setFirstLineIndent80(Integer.valueOf(operation.readOperand()));
                 break;
             case 18:
-                r.setLineSpacing(new ShortPair2(operation.getData(), operation.getOffset()));
+                r.setLineSpacing(new LineSpacingDescriptor(operation.getData(), operation.getOffset()));
                 break;
             case 19:
                 r.setSpaceBefore(operation.readOperand());

@@ -110,7 +110,7 @@ public class ParagraphConverter extends PropertyHolder {
         } else {
             properties_p.setSpacingBefore(0);
         }
-        final ShortPair2 borderLine = paragraph.getBorder();
+        final LineSpacingDescriptor borderLine = paragraph.getBorder();
         final int value = borderLine.getFirst();
         // When the second value is below 1, a negative line value means an exact height of its
         // magnitude: -240 gives 240 "exact". A non-negative value gives "atLeast". Otherwise the

@@ -12,7 +12,7 @@ public class ParagraphFormatter extends PropertyHolder {
 	private byte alignmentCode = 0;
 	private int spacingBefore = 0;
 	private int spacingAfter = 0;
-	private ShortPair2 lineSpacing = null;
+	private LineSpacingDescriptor lineSpacing = null;
 	private int leftIndent;
 	private int rightIndent;
 	private int hangingIndent;
@@ -150,7 +150,7 @@ public class ParagraphFormatter extends PropertyHolder {
 
 		int lineSpacing = cpr.getSpacingLine();
 		String lineRule = cpr.getSpacingLineRule();
-		ShortPair2 lineSpacingSE = new ShortPair2();
+		LineSpacingDescriptor lineSpacingSE = new LineSpacingDescriptor();
 		this.lineSpacing = lineSpacingSE;
 		// exact is stored negated with second 0; atLeast is stored positive with second 0; any
 		// other rule uses second 1. For example, exact 240 becomes (-240, 0). The cast to short
@@ -210,7 +210,7 @@ public class ParagraphFormatter extends PropertyHolder {
 		return hangingIndent;
 	}
 
-	public ShortPair2 getLineSpacing() {
+	public LineSpacingDescriptor getLineSpacing() {
 		return this.lineSpacing;
 	}
 

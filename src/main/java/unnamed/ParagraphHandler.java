@@ -155,7 +155,7 @@ public class ParagraphHandler extends PropertyHolder
                 if (temp >= 0){
                    layout.setSpaceAfter(temp);
                 }
-                ShortPair2 ls = l_context.getLineSpacing();
+                LineSpacingDescriptor ls = l_context.getLineSpacing();
                 if (ls != null){
                    layout.setShortPair(ls);
                 }

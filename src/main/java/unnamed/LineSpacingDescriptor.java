@@ -4,14 +4,14 @@ package unnamed;
  * Holds two shorts laid out back to back: first at offset, second at offset + 2. equals compares
  * both fields.
  */
-public class ShortPair2
+public class LineSpacingDescriptor
   implements Cloneable
 {
-  public ShortPair2()
+  public LineSpacingDescriptor()
   {
   }
 
-  public ShortPair2(byte[] bytes, int offset)
+  public LineSpacingDescriptor(byte[] bytes, int offset)
   {
     this.first = ByteUtils.readShort(bytes, offset);
     this.second = ByteUtils.readShort(bytes, offset + 2);
@@ -67,13 +67,13 @@ public class ShortPair2
   public boolean equals(Object other)
   {
     boolean result;
-    if (!(other instanceof ShortPair2))
+    if (!(other instanceof LineSpacingDescriptor))
     {
       result = false;
     }
     else
     {
-      ShortPair2 pair = (ShortPair2)other;
+      LineSpacingDescriptor pair = (LineSpacingDescriptor)other;
       result = (this.first == pair.first) && (this.second == pair.second);
     }
     return result;
