@@ -37,7 +37,7 @@ import org.apache.poi.hssf.usermodel.HSSFDataFormat;
  */
 public class DrawingManager {
 
-    public RecordList2 globalRecords = new RecordList2();
+    public WorkbookRecordList globalRecords = new WorkbookRecordList();
     public WindowOneRecord windowOne;
 
     private SSTRecord sst;
@@ -60,7 +60,7 @@ public class DrawingManager {
      * kept so that the list writes back as it was read.
      */
     public static int processRecord(Record rec, DrawingManager wb, int k) {
-        RecordList2 list = wb.globalRecords;
+        WorkbookRecordList list = wb.globalRecords;
         switch (rec.getSid()) {
             case BoundSheetRecord.sid:
                 wb.boundSheets.add(rec);

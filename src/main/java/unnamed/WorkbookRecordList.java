@@ -9,7 +9,7 @@ import org.apache.poi.hssf.record.Record;
 /**
  * A record list plus positions into it, which insertRecord keeps pointing at the same records.
  */
-public class RecordList2
+public class WorkbookRecordList
 {
 	private List records = new ArrayList();
 	private int offsetA = 0;
@@ -23,7 +23,7 @@ public class RecordList2
 	private int offsetI = 0;
 	private int lastRef = -1;
 
-	public RecordList2()
+	public WorkbookRecordList()
 	{
 	}
 
