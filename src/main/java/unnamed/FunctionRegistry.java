@@ -67,7 +67,7 @@ public abstract class FunctionRegistry extends FunctionEval {
         put("LN", new NaturalLogFunction());
         put("LOG10", new LogBaseFunction());
         put("MAX", new MaxFunction());
-        put("MAXA", new MaxFunction2());
+        put("MAXA", new MaxaFunction());
         put("MEDIAN", new MedianFunction());
         put("MIN", new MinFunction());
         put("MINA", new MinFunction2());
