@@ -70,7 +70,7 @@ public abstract class FunctionRegistry extends FunctionEval {
         put("MAXA", new MaxaFunction());
         put("MEDIAN", new MedianFunction());
         put("MIN", new MinFunction());
-        put("MINA", new MinFunction2());
+        put("MINA", new MinaFunction());
         put("NPER", new NperFunction());
         put("PMT", new PmtFunction());
         put("POWER", new PowerFunction());

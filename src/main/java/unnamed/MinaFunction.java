@@ -8,7 +8,7 @@ import org.apache.poi.hssf.record.formula.functions.MinaMaxa;
  * <b>Syntax</b>:<br/>
  * <b>MIN</b>(<b>number1</b>, <b>number2</b>, ...)<br/>
  */
-public final class MinFunction2 extends MinaMaxa {
+public final class MinaFunction extends MinaMaxa {
 	
 
 	@Override
