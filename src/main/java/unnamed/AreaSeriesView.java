@@ -5,10 +5,10 @@ import org.apache.poi.hssf.record.AreaRecord;
 /**
  *  A <code>AreaSeriesView</code> handles the area series view of the chart data
  */
-public class AreaSeriesView extends ChartModel2 implements AreaSeriesOptions
+public class AreaSeriesView extends XlsChartModel implements AreaSeriesOptions
 {
 
-	public AreaSeriesView(ChartModel2 chartData, TableData data)
+	public AreaSeriesView(XlsChartModel chartData, TableData data)
 	{
 		super(chartData,data);
 	}

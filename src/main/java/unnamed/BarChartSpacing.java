@@ -6,9 +6,9 @@ import org.apache.poi.hssf.record.BarRecord;
  * Every getter casts record to BarRecord, so this wrapper works only when the chart data holds a
  * bar record.
  */
-public class BarChartSpacing extends ChartModel2 implements ChartModel {
+public class BarChartSpacing extends XlsChartModel implements ChartModel {
 
-	public BarChartSpacing(ChartModel2 oData, TableData oTableData) {
+	public BarChartSpacing(XlsChartModel oData, TableData oTableData) {
 		super(oData, oTableData);
 	}
 

@@ -2,9 +2,9 @@ package unnamed;
 
 import org.apache.poi.hssf.record.BarRecord;
 
-public class BarFormat extends ChartModel2 implements LineSeries
+public class BarFormat extends XlsChartModel implements LineSeries
 {
-    public BarFormat(ChartModel2 parent, TableData table)
+    public BarFormat(XlsChartModel parent, TableData table)
     {
         super(parent, table);
     }

@@ -15,13 +15,13 @@ public class ChartFactory2 {
 	}
 
 	/**
-	 * Returns null when state is not a ChartModel2. An unknown chart type throws
+	 * Returns null when state is not a XlsChartModel. An unknown chart type throws
 	 * IllegalArgumentException.
 	 */
 	public DocumentState createChart(DocumentState state, TableData cache) {
-		ChartModel2 result = null;
-		if (state instanceof ChartModel2) {
-			ChartModel2 chart = (ChartModel2) state;
+		XlsChartModel result = null;
+		if (state instanceof XlsChartModel) {
+			XlsChartModel chart = (XlsChartModel) state;
 			switch (chart.getChartType()) {
 			case 0:
 				result = new BarFormat(chart, cache);

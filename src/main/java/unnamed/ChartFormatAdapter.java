@@ -32,7 +32,7 @@ public class ChartFormatAdapter
         lineFormat = lineformatrecord;
     }
 
-    public void setChart(ChartModel2 chartdata)
+    public void setChart(XlsChartModel chartdata)
     {
         chart = chartdata;
     }
@@ -81,7 +81,7 @@ public class ChartFormatAdapter
         return (float)bottom;
     }
 
-    private ChartModel2 chart;
+    private XlsChartModel chart;
     private AreaFormatRecord areaFormat;
     private LineFormatRecord lineFormat;
     private double left;

@@ -11,9 +11,9 @@ public class ChartLegend implements Bordered {
 
     private final LegendRecord record;
     private final LineFormatRecord line;
-    private final ChartModel2 chart;
+    private final XlsChartModel chart;
 
-    public ChartLegend(LegendRecord record, LineFormatRecord line, ChartModel2 chart) {
+    public ChartLegend(LegendRecord record, LineFormatRecord line, XlsChartModel chart) {
         this.record = record;
         this.line = line;
         this.chart = chart;

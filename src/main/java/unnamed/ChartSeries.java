@@ -42,7 +42,7 @@ public class ChartSeries implements ChartSeriesData {
 
     private LinkedDataRecord categoriesLink;
     private LinkedDataRecord titleLink;
-    final ChartModel2 workbook;
+    final XlsChartModel workbook;
     private SeriesRecord record;
     SeriesTextRecord seriesText;
     private LineFormatRecord lineFormat;
@@ -54,7 +54,7 @@ public class ChartSeries implements ChartSeriesData {
     private HashMap valuesCache;
     private HashMap categoriesCache;
 
-    ChartSeries( ChartModel2 wkbook, SeriesRecord r, SheetImpl sheet )
+    ChartSeries( XlsChartModel wkbook, SeriesRecord r, SheetImpl sheet )
     {
         this.workbook = wkbook;
         this.record = r;

@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Adds no behaviour; chart and table go to ChartModel2.
+ * Adds no behaviour; chart and table go to XlsChartModel.
  */
-public class ChildWrapper extends ChartModel2 implements ChildContract {
-    public ChildWrapper(ChartModel2 chart, TableData table) {
+public class ChildWrapper extends XlsChartModel implements ChildContract {
+    public ChildWrapper(XlsChartModel chart, TableData table) {
         super(chart, table);
     }
 }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * A filled radar chart (RADARAREA record), which ChartFactory2 builds for chart type 10 of an .xls sheet.
  */
-public class DoughnutChart extends ChartModel2 {
+public class DoughnutChart extends XlsChartModel {
 
-    public DoughnutChart(ChartModel2 chart, TableData table) {
+    public DoughnutChart(XlsChartModel chart, TableData table) {
         super(chart, table);
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import org.apache.poi.hssf.record.LineRecord;
 
-public class LineRecordWrapper extends ChartModel2 implements RenderableElement {
+public class LineRecordWrapper extends XlsChartModel implements RenderableElement {
 
-    public LineRecordWrapper(ChartModel2 pRecord, TableData pHolder) {
+    public LineRecordWrapper(XlsChartModel pRecord, TableData pHolder) {
         super(pRecord,pHolder);
     }
 

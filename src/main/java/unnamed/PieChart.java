@@ -3,9 +3,9 @@ package unnamed;
 /**
  * A pie chart (PIE record with no hole) of an .xls sheet.
  */
-public class PieChart extends ChartModel2 {
+public class PieChart extends XlsChartModel {
 
-    public PieChart(ChartModel2 chart, TableData table) {
+    public PieChart(XlsChartModel chart, TableData table) {
         super(chart, table);
     }
 }

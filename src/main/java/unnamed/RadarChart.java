@@ -4,9 +4,9 @@ package unnamed;
  * A doughnut chart (PIE record with a hole), which ChartFactory2 builds for chart type 7 of an .xls sheet. UNFINISHED: no chart renderer takes this kind yet, so it draws as an
  * empty chart area.
  */
-public class RadarChart extends ChartModel2 {
+public class RadarChart extends XlsChartModel {
 
-    public RadarChart(ChartModel2 chart, TableData table) {
+    public RadarChart(XlsChartModel chart, TableData table) {
         super(chart, table);
     }
 }

@@ -12,9 +12,9 @@ public class SeriesLabel implements LabeledItem {
    private String label;
    private LineFormatRecord lineFormat;
    private AreaFormatRecord areaFormat;
-   private ChartModel2 source;
+   private XlsChartModel source;
 
-   public SeriesLabel(ChartModel2 source) {
+   public SeriesLabel(XlsChartModel source) {
       this.startIndex = -1;
       this.endIndex = -1;
       this.source = source;

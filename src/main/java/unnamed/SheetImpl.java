@@ -356,11 +356,11 @@ public final class SheetImpl implements TableData {
     public List getCells() {
         // Copies plot and inset values from the anchor at the same position. This happens only for
         // indices present in both lists.
-        ArrayList chartwraps = ChartModel2.buildCharts(this);
+        ArrayList chartwraps = XlsChartModel.buildCharts(this);
         List chartlist = this.getCharts();
         for (int ei = 0; ei < chartlist.size(); ++ei) {
             if (chartwraps.size() > ei) {
-                ChartModel2 wrap = (ChartModel2) chartwraps.get(ei);
+                XlsChartModel wrap = (XlsChartModel) chartwraps.get(ei);
                 Anchor anchor = (Anchor) chartlist.get(ei);
                 int plotX = anchor.getPlotX();
                 int plotWidth = anchor.getPlotWidth();
@@ -389,8 +389,8 @@ public final class SheetImpl implements TableData {
             // Starts at 1 because the first chart has no predecessor, so it keeps the values set
             // above.
             for(int i = 1; i < chartwraps.size(); i++){
-                ChartModel2 wrap = (ChartModel2)chartwraps.get(i);
-                ChartModel2 prev_wrap = (ChartModel2) chartwraps.get(i -1);
+                XlsChartModel wrap = (XlsChartModel)chartwraps.get(i);
+                XlsChartModel prev_wrap = (XlsChartModel) chartwraps.get(i -1);
                  if (wrap != null && prev_wrap != null) {
                      wrap.setPlotY(prev_wrap.getTop() + 2);
                      wrap.setPlotHeight(wrap.getHeight()

@@ -169,7 +169,7 @@ public class Workbook implements WorkbookModel {
             AreaFormatRecord.class, LineFormatRecord.class, ObjectLinkRecord.class, BeginRecord.class,
             EndRecord.class};
 
-    /** Turns those unknown records into the record classes, which ChartModel2 reads. */
+    /** Turns those unknown records into the record classes, which XlsChartModel reads. */
     private static void readChartRecords(List records) {
         for (int i = 0; i < records.size(); i++) {
             Object r = records.get(i);

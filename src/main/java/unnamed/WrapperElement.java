@@ -1,7 +1,7 @@
 package unnamed;
 
-public class WrapperElement extends ChartModel2 implements ShapeHolder{
-    public WrapperElement(ChartModel2 chartData, TableData xpoiTable) {
+public class WrapperElement extends XlsChartModel implements ShapeHolder{
+    public WrapperElement(XlsChartModel chartData, TableData xpoiTable) {
         super(chartData, xpoiTable);
     }
 }

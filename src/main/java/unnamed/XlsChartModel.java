@@ -42,7 +42,7 @@ import org.apache.poi.hssf.record.ValueRangeRecord;
  * Chart state built by buildCharts from a sheet's chart records, read in file order. Each format
  * record is attached to whichever record last set currentRecord.
  */
-public class ChartModel2 implements DocumentState {
+public class XlsChartModel implements DocumentState {
     private int plotX;
     private int plotY;
     private int plotWidth;
@@ -120,10 +120,10 @@ public class ChartModel2 implements DocumentState {
     private String axisTitle;
     private PosRecord titlePos;
 
-    public ChartModel2() {
+    public XlsChartModel() {
     }
 
-    private ChartModel2( ChartRecord cr) {
+    private XlsChartModel( ChartRecord cr) {
         this.chartRecord = cr;
     }
 
@@ -131,7 +131,7 @@ public class ChartModel2 implements DocumentState {
      * The series list is copied, so adding series here leaves temp unchanged. All other records
      * are shared with temp. data must be a SheetImpl or the cast throws.
      */
-    public ChartModel2(ChartModel2 temp,  TableData data) {
+    public XlsChartModel(XlsChartModel temp,  TableData data) {
         this.chartRecord = temp.chartRecord;
         this.typeRecord = temp.typeRecord;
         this.titleFormat = temp.titleFormat;
@@ -160,7 +160,7 @@ public class ChartModel2 implements DocumentState {
         openRecord = null;
         // Kept so a BeginRecord directly after a DataFormatRecord can open a series format block.
         RecordBase prevRecord = null;
-        ChartModel2 currentChart = null;
+        XlsChartModel currentChart = null;
         ChartSeries series = null;
         for (RecordBase tempRecord : (List<RecordBase>) sheet.getSheetModel().getSheetInfo()) {
             if (tempRecord instanceof ChartRecord) {
@@ -172,7 +172,7 @@ public class ChartModel2 implements DocumentState {
                     }
                 }
 
-                currentChart = new ChartModel2(( ChartRecord) tempRecord);
+                currentChart = new XlsChartModel(( ChartRecord) tempRecord);
                 currentChart.currentRecord = tempRecord;
             } else if (tempRecord instanceof LegendRecord) {
                 if (currentChart != null) {
@@ -547,7 +547,7 @@ public class ChartModel2 implements DocumentState {
         if (this == obj) {
             result = true;
         } else if (obj != null && this.getClass() == obj.getClass()) {
-            ChartModel2 other = (ChartModel2) obj;
+            XlsChartModel other = (XlsChartModel) obj;
             if (this.height != other.height) {
                 result = false;
             } else if (this.width != other.width) {
