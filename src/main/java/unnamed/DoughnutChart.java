@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A filled radar chart (RADARAREA record), which ChartFactory2 builds for chart type 10 of an .xls sheet.
+ * A filled radar chart (RADARAREA record), which XlsChartFactory builds for chart type 10 of an .xls sheet.
  */
 public class DoughnutChart extends XlsChartModel {
 

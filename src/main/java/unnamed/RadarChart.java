@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A doughnut chart (PIE record with a hole), which ChartFactory2 builds for chart type 7 of an .xls sheet. UNFINISHED: no chart renderer takes this kind yet, so it draws as an
+ * A doughnut chart (PIE record with a hole), which XlsChartFactory builds for chart type 7 of an .xls sheet. UNFINISHED: no chart renderer takes this kind yet, so it draws as an
  * empty chart area.
  */
 public class RadarChart extends XlsChartModel {

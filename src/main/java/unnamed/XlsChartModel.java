@@ -168,7 +168,7 @@ public class XlsChartModel implements DocumentState {
                     // A finished chart is emitted only if a type record set chartType. Charts
                     // still at -1 are dropped here.
                     if (currentChart.getChartType() != -1) {
-                        charts.add(ChartFactory2.getInstance().createChart(currentChart, sheet));
+                        charts.add(XlsChartFactory.getInstance().createChart(currentChart, sheet));
                     }
                 }
 
@@ -474,7 +474,7 @@ public class XlsChartModel implements DocumentState {
 
         // The last chart is emitted whatever its chartType.
         if (currentChart != null) {
-            ChartFactory2 factory = ChartFactory2.getInstance();
+            XlsChartFactory factory = XlsChartFactory.getInstance();
             charts.add(factory.createChart(currentChart, sheet));
         }
 

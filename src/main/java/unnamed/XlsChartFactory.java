@@ -1,16 +1,16 @@
 package unnamed;
 
-public class ChartFactory2 {
+public class XlsChartFactory {
 
-	private static ChartFactory2 instance;
+	private static XlsChartFactory instance;
 
 	/**
 	 * Lazily creates the one shared factory; synchronized so that two threads calling it first
 	 * cannot each build an instance.
 	 */
-	public static synchronized ChartFactory2 getInstance() {
+	public static synchronized XlsChartFactory getInstance() {
 		if (instance == null)
-			instance = new ChartFactory2();
+			instance = new XlsChartFactory();
 		return instance;
 	}
 
