@@ -25,10 +25,10 @@ class ChartElementParser extends NodeFactory {
          return null;
       }
 
-      // This runs after the chain, so a ChartSeries2 parent also gets the shape properties. Other
+      // This runs after the chain, so a XlsxChartSeries parent also gets the shape properties. Other
       // parents keep the node unattached.
-      if(parent != null && parent instanceof ChartSeries2) {
-         ((ChartSeries2)parent).setSpPr((ShadingBackground)node);
+      if(parent != null && parent instanceof XlsxChartSeries) {
+         ((XlsxChartSeries)parent).setSpPr((ShadingBackground)node);
       }
 
       return (XmlNode)node;

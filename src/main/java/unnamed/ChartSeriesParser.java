@@ -13,7 +13,7 @@ class ChartSeriesParser extends NodeFactory {
    public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
       Object node = new LineFormatElement(parser);
       ((XmlNode)node).parse(parser);
-      // The line goes to the ShadingBackground's own parent: series, plot area or ChartSeries2.
+      // The line goes to the ShadingBackground's own parent: series, plot area or XlsxChartSeries.
       // Failing those, it goes to that parent's "chart" child, unless the parent has an excluded
       // tag.
       if(parent != null && parent instanceof ShadingBackground) {
@@ -21,8 +21,8 @@ class ChartSeriesParser extends NodeFactory {
             ((AreaChartSeries)parent.getParent()).setLine((LineFormatElement)node);
          } else if(parent.getParent() instanceof PlotArea) {
             ((PlotArea)parent.getParent()).setLine((LineFormatElement)node);
-         } else if(parent.getParent() instanceof ChartSeries2) {
-            ((ChartSeries2)parent.getParent()).setLineFormat((LineFormatElement)node);
+         } else if(parent.getParent() instanceof XlsxChartSeries) {
+            ((XlsxChartSeries)parent.getParent()).setLineFormat((LineFormatElement)node);
          } else if(!ChartElementRegistry.excludedParentTag.equals(parent.getParent().getFullName()) && !ChartElementRegistry.excludedLineParentTag.equals(parent.getParent().getFullName())) {
             // Only a "chart" child that is a ChartBase receives the line.
             if(parent.getParent().getFirstChild("chart") != null && parent.getParent().getFirstChild("chart") instanceof ChartBase) {

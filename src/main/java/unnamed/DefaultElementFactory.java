@@ -14,10 +14,10 @@ class DefaultElementFactory extends NodeFactory
     public XmlNode createNode(final XmlPullParser p, final XmlNode parent) {
         XmlNode e = new XmlNode(p);
         e.parse(p);
-        // The element is parsed either way but kept only under a ChartSeries2, which gets flag 1;
+        // The element is parsed either way but kept only under a XlsxChartSeries, which gets flag 1;
         // elsewhere null is returned.
-        if (parent instanceof ChartSeries2) {
-            ((ChartSeries2)parent).setParseFlag((byte)1);
+        if (parent instanceof XlsxChartSeries) {
+            ((XlsxChartSeries)parent).setParseFlag((byte)1);
         }
         else e = null;
         return e;

@@ -14,16 +14,16 @@ class NestedElement extends XmlNode {
 	  super.init();
 
     String value = getAttribute("text");
-	  // Checks are independent, so the value can reach up to three ChartSeries2 ancestors: parent
+	  // Checks are independent, so the value can reach up to three XlsxChartSeries ancestors: parent
 	  // and grandparent under key "0", and the great-grandparent under the parent's idx.
-	  if(parent != null && parent instanceof ChartSeries2)
-	  	((ChartSeries2) parent).addEntry("0", value);
-	  if(parent != null && parent.getParent() != null && parent.getParent() instanceof ChartSeries2)
-	  	((ChartSeries2) parent.getParent()).addEntry("0", value);
-	  if(parent != null && parent.getParent() != null && parent.getParent().getParent() != null && parent.getParent().getParent() instanceof ChartSeries2)
+	  if(parent != null && parent instanceof XlsxChartSeries)
+	  	((XlsxChartSeries) parent).addEntry("0", value);
+	  if(parent != null && parent.getParent() != null && parent.getParent() instanceof XlsxChartSeries)
+	  	((XlsxChartSeries) parent.getParent()).addEntry("0", value);
+	  if(parent != null && parent.getParent() != null && parent.getParent().getParent() != null && parent.getParent().getParent() instanceof XlsxChartSeries)
 	  {
 	  	String idx = parent.getAttribute("idx");
-	  	((ChartSeries2) parent.getParent().getParent()).addEntry(idx, value);
+	  	((XlsxChartSeries) parent.getParent().getParent()).addEntry(idx, value);
 	  }
   }
 

@@ -12,7 +12,7 @@ class OrderedItemFactory extends NodeFactory
     
     @Override
     public XmlNode createNode(final XmlPullParser p, final XmlNode parent) {
-        final ChartSeries2 element = new ChartSeries2(p);
+        final XlsxChartSeries element = new XlsxChartSeries(p);
         element.parse(p);
         // A series is recorded only when the grandparent of parent is a ChartBase.
         if (parent != null && parent.getParent() != null && parent.getParent().getParent() != null && parent.getParent().getParent() instanceof ChartBase) {

@@ -17,10 +17,10 @@ class ParentTextHandler extends XmlNode
 	    {
 	        super.init();
 	        String s = getAttribute("text");
-	        // The text attribute is passed on only when the grandparent is a ChartSeries2;
+	        // The text attribute is passed on only when the grandparent is a XlsxChartSeries;
 	        // otherwise it is dropped.
-	        if(parent != null && parent.getParent() != null && parent.getParent() instanceof ChartSeries2)
-	            ((ChartSeries2)parent.getParent()).setFormula(s);
+	        if(parent != null && parent.getParent() != null && parent.getParent() instanceof XlsxChartSeries)
+	            ((XlsxChartSeries)parent.getParent()).setFormula(s);
 	        return;
 	    }
 }

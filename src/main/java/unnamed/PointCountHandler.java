@@ -11,8 +11,8 @@ class PointCountHandler extends ChartValueHandler {
 
     @Override
     boolean apply(XmlNode parent, String value) {
-        if (parent != null && parent.getParent() instanceof ChartSeries2) {
-            ((ChartSeries2) parent.getParent()).setNumValues(value);
+        if (parent != null && parent.getParent() instanceof XlsxChartSeries) {
+            ((XlsxChartSeries) parent.getParent()).setNumValues(value);
         }
         return true;
     }

@@ -18,10 +18,10 @@ class SeriesValuesHandler extends ChartValueHandler {
     @Override
     boolean apply(XmlNode parent, String value) {
         // Kept only under a series, whose following points then go to this part of its data.
-        if (!(parent instanceof ChartSeries2)) {
+        if (!(parent instanceof XlsxChartSeries)) {
             return false;
         }
-        ((ChartSeries2) parent).setParseFlag(flag);
+        ((XlsxChartSeries) parent).setParseFlag(flag);
         return true;
     }
 }

@@ -14,9 +14,9 @@ class ValueHandler extends NodeFactory {
 		XmlNode result = new XmlNode(node);
 		result.parse(node);
 		// Only a value under a marker element is kept: its val attribute becomes the marker of the
-		// enclosing series. Anywhere else it returns null. The grandparent must be a ChartSeries2.
+		// enclosing series. Anywhere else it returns null. The grandparent must be a XlsxChartSeries.
 		if (parent != null && ChartElementRegistry.markerTag.equals(parent.getFullName())) {
-			((ChartSeries2) parent.getParent()).setMarker(result
+			((XlsxChartSeries) parent.getParent()).setMarker(result
 					.getAttribute("val"));
 		} else {
 			return null;

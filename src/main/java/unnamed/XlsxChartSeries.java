@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class ChartSeries2 extends XmlNode implements ChartSeriesData {
+public class XlsxChartSeries extends XmlNode implements ChartSeriesData {
 
 	/**
 	 * RGB triples, one per series index; getIndexes falls back to entry 0 for an index of 30 or
@@ -54,7 +54,7 @@ public class ChartSeries2 extends XmlNode implements ChartSeriesData {
 
 	private ShadingBackground spPr;
 
-	public ChartSeries2(XmlPullParser p) {
+	public XlsxChartSeries(XmlPullParser p) {
 		super(p);
 	}
 
