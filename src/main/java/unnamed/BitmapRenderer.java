@@ -102,8 +102,8 @@ public class BitmapRenderer
             else if (documentModel instanceof PieSeries)
             {
 
-                LineChartRenderer renderer =
-                        new LineChartRenderer(
+                ScatterChartRenderer renderer =
+                        new ScatterChartRenderer(
                                 (PieSeries) documentModel,
                                 this.renderer.getRenderScale());
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A scatter or bubble chart (SCATTER record) of an .xls sheet, drawn by LineChartRenderer; its
+ * A scatter or bubble chart (SCATTER record) of an .xls sheet, drawn by ScatterChartRenderer; its
  * points are joined by a smooth line when the series format asks for one.
  */
 public class BubbleChart extends XlsChartModel implements PieSeries {

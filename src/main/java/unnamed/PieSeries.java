@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A scatter chart group, drawn by LineChartRenderer: its points joined by straight or smooth lines.
+ * A scatter chart group, drawn by ScatterChartRenderer: its points joined by straight or smooth lines.
  */
 public interface PieSeries extends DocumentState {
     boolean isSmooth();

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-public class LineChartRenderer extends ChartElementRenderer
+public class ScatterChartRenderer extends ChartElementRenderer
 {
 
     /**
@@ -18,7 +18,7 @@ public class LineChartRenderer extends ChartElementRenderer
     private PieSeries series;
 
 
-    public LineChartRenderer(PieSeries chartModel, float scaleFactor)
+    public ScatterChartRenderer(PieSeries chartModel, float scaleFactor)
     {
 
         super(chartModel, scaleFactor);
