@@ -91,8 +91,8 @@ public class BitmapRenderer
             {
 
 
-                LineChartRenderer2 renderer =
-                        new LineChartRenderer2(
+                LineChartRenderer renderer =
+                        new LineChartRenderer(
                                 (RenderableElement) documentModel,
                                 this.renderer.getRenderScale());
 

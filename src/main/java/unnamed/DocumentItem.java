@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marks a line chart group (RenderableElement), which LineChartRenderer2 draws as polylines.
+ * Marks a line chart group (RenderableElement), which LineChartRenderer draws as polylines.
  */
 public interface DocumentItem {
 }

@@ -10,11 +10,11 @@ import java.util.HashMap;
 /**
  * Draws each series as a polyline, one point per category slot.
  */
-public class LineChartRenderer2 extends ChartElementRenderer {
+public class LineChartRenderer extends ChartElementRenderer {
 
     private RenderableElement chart;
 
-    public LineChartRenderer2(RenderableElement chart, float zoomFactor) {
+    public LineChartRenderer(RenderableElement chart, float zoomFactor) {
         super(chart, zoomFactor);
         this.chart = chart;
     }
