@@ -66,7 +66,7 @@ public class ShapeFactory {
                 }
                 break;
             case 202:
-                shape = new ShapeOptionsRecord2(escherContainer, escherShape);
+                shape = new PptTextBoxShape(escherContainer, escherShape);
                 break;
             // Type 100 uses the same test as type 0: a FreeformShape only when both properties 325
             // and 326 are set.

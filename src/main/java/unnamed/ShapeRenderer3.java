@@ -284,7 +284,7 @@ public class ShapeRenderer3
         lineWidth = (float)shape.getLineWidth();
         int transformLineWidth;
         if (!(shape instanceof ArrowConnectorShape)
-        	&& !(shape instanceof ShapeOptionsRecord2)
+        	&& !(shape instanceof PptTextBoxShape)
         	&& !(shape instanceof PictureShape))
         {
           // Widths below 1 become 0, which Paint draws as a one-pixel hairline.

@@ -7,7 +7,7 @@ import org.apache.poi.ddf.EscherProperties;
 /**
  * An Escher text box shape. The constructor sets shape instance 1 and text mode 7.
  */
-public class TextBoxShape2 extends ShapeOptionsRecord2
+public class TextBoxShape2 extends PptTextBoxShape
 {
     public TextBoxShape2(EscherShape shape)
     {

@@ -2,17 +2,17 @@ package unnamed;
 
 import org.apache.poi.ddf.EscherContainerRecord;
 
-public class ShapeOptionsRecord2 extends AbstractShape {
+public class PptTextBoxShape extends AbstractShape {
 
-    public ShapeOptionsRecord2() {
+    public PptTextBoxShape() {
         this(null);
     }
 
-    public ShapeOptionsRecord2(EscherShape parent) {
+    public PptTextBoxShape(EscherShape parent) {
         super(parent);
     }
 
-    protected ShapeOptionsRecord2(EscherContainerRecord spContainer, EscherShape parent) {
+    protected PptTextBoxShape(EscherContainerRecord spContainer, EscherShape parent) {
         super(spContainer, parent);
     }
 
