@@ -13,7 +13,7 @@ public class RecordRegistry {
       readers[3] = new OvalShapeFactory2();
       readers[4] = new DiamondShapeFactory2();
       readers[5] = new TriangleShapeFactory2();
-      readers[6] = new ShapeRecordType6();
+      readers[6] = new RightTriangleShapeFactory();
       readers[7] = new ShapeRecordType7();
       readers[8] = new ShapeRecordType8();
       readers[9] = new ShapeRecordType9();

@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.Shape;
 /**
  * Legacy shape type 6, right triangle: right angle at the bottom left.
  */
-final class ShapeRecordType6 implements RecordType
+final class RightTriangleShapeFactory implements RecordType
 {
     @Override
     public Shape createShape(EscherShape shape)
