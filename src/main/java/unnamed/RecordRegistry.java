@@ -14,7 +14,7 @@ public class RecordRegistry {
       readers[4] = new DiamondShapeFactory2();
       readers[5] = new TriangleShapeFactory2();
       readers[6] = new RightTriangleShapeFactory();
-      readers[7] = new ShapeRecordType7();
+      readers[7] = new ParallelogramShapeFactory();
       readers[8] = new ShapeRecordType8();
       readers[9] = new ShapeRecordType9();
       readers[10] = new OctagonGeometry2();

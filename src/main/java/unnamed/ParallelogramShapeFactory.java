@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.Shape;
 /**
  * Legacy shape type 7, parallelogram: the top edge starts adj in from the left.
  */
-final class ShapeRecordType7 implements RecordType
+final class ParallelogramShapeFactory implements RecordType
 {
     @Override
     public Shape createShape(EscherShape shape)
