@@ -15,7 +15,7 @@ public class RecordRegistry {
       readers[5] = new TriangleShapeFactory2();
       readers[6] = new RightTriangleShapeFactory();
       readers[7] = new ParallelogramShapeFactory();
-      readers[8] = new ShapeRecordType8();
+      readers[8] = new TrapezoidShapeFactory();
       readers[9] = new ShapeRecordType9();
       readers[10] = new OctagonGeometry2();
       readers[11] = new CrossShapeFactory();

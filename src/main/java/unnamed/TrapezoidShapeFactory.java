@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.Shape;
 /**
  * Legacy shape type 8, trapezoid: full width at the top, the bottom edge inset by adj on both sides.
  */
-final class ShapeRecordType8 implements RecordType
+final class TrapezoidShapeFactory implements RecordType
 {
     @Override
     public Shape createShape(EscherShape shape)
