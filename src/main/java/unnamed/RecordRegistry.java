@@ -16,7 +16,7 @@ public class RecordRegistry {
       readers[6] = new RightTriangleShapeFactory();
       readers[7] = new ParallelogramShapeFactory();
       readers[8] = new TrapezoidShapeFactory();
-      readers[9] = new ShapeRecordType9();
+      readers[9] = new HexagonShapeFactory();
       readers[10] = new OctagonGeometry2();
       readers[11] = new CrossShapeFactory();
       readers[56] = new PentagonShapeFactory();

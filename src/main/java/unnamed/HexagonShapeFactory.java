@@ -7,7 +7,7 @@ import android.graphics.drawable.shapes.Shape;
 /**
  * Legacy shape type 9, hexagon: the top and bottom edges inset by adj.
  */
-final class ShapeRecordType9 implements RecordType
+final class HexagonShapeFactory implements RecordType
 {
     @Override
     public Shape createShape(EscherShape shape)
