@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Pairs a source with a row and column index. The indices are stored as given, without checks.
  */
-public class ShapeAnchor2
+public class RowColumnAnchor
 
 {
     final AnchorSource source;
@@ -11,7 +11,7 @@ public class ShapeAnchor2
     private int rowIndex;
     private int columnIndex;
 
-    public ShapeAnchor2(AnchorSource source, int rowIndex, int columnIndex)
+    public RowColumnAnchor(AnchorSource source, int rowIndex, int columnIndex)
     {
         this.source = source;
 
