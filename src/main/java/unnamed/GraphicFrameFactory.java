@@ -19,8 +19,8 @@ public class GraphicFrameFactory extends NodeFactory
   @Override
   public XmlNode createNode(XmlPullParser parser, XmlNode parent)
   {
-    // Every graphic frame element becomes a ShapeAnchor3 node. The parent is not used.
-    return new ShapeAnchor3(parser);
+    // Every graphic frame element becomes a GraphicFrame node. The parent is not used.
+    return new GraphicFrame(parser);
   }
 
   @Override

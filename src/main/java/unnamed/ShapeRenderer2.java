@@ -40,8 +40,8 @@ public class ShapeRenderer2 implements ObjectPainter {
 			shapeRenderer.draw((XmlValueList) frame, canvas);
 		} else if (frame instanceof PictureElement) {
 			pictureRenderer.draw((PictureElement) frame, canvas);
-		} else if (frame instanceof ShapeAnchor3) {
-			ShapeAnchor3 anchor = (ShapeAnchor3) frame;
+		} else if (frame instanceof GraphicFrame) {
+			GraphicFrame anchor = (GraphicFrame) frame;
 			if (anchor.hasShape()) {
 				lineRenderer.draw(anchor, canvas);
 			}

@@ -140,11 +140,11 @@ public class TableRenderer implements ObjectPainter {
 
     @Override
     public void draw(Object object, Canvas canvas) {
-        // The object must be a ShapeAnchor3, or the cast throws.
-        drawFrame((ShapeAnchor3) object, canvas);
+        // The object must be a GraphicFrame, or the cast throws.
+        drawFrame((GraphicFrame) object, canvas);
     }
 
-    public void drawFrame(ShapeAnchor3 frame, Canvas canvas) {
+    public void drawFrame(GraphicFrame frame, Canvas canvas) {
         if (!frame.hasShape()) {
             throw new IllegalArgumentException("Frame should contain table");
         }

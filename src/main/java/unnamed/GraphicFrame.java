@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class ShapeAnchor3 extends Frame {
+public class GraphicFrame extends Frame {
 	/**
 	 * The bounding rectangle of the shape.
 	 */
@@ -19,7 +19,7 @@ public class ShapeAnchor3 extends Frame {
 	/**
 	 * Creates a ShapeAnchor.
 	 */
-	public ShapeAnchor3(XmlPullParser parser) {
+	public GraphicFrame(XmlPullParser parser) {
 		super(parser);
 		rect = new Rect();
 	}
