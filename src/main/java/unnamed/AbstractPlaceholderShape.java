@@ -14,7 +14,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public abstract class AbstractPlaceholderShape extends RoundtripObject implements PathPoint {
     protected IndexedFillReference bgRef;
-    protected ShapeNode2 fill;
+    protected ShapeFill fill;
     protected boolean isShowPrototypeShapes = true;
     /**
      * Transient, so it is skipped by serialization. It must be set through setPresentation before
@@ -65,7 +65,7 @@ public abstract class AbstractPlaceholderShape extends RoundtripObject implement
      * A fill given as a child wins. Otherwise it is resolved from bgRef on first use and cached;
      * it is null when neither exists.
      */
-    public ShapeNode2 getFill() {
+    public ShapeFill getFill() {
         if (fill == null && bgRef != null) {
             fill = bgRef.resolveFill(createShapeStyle(), this);
         }
@@ -103,8 +103,8 @@ public abstract class AbstractPlaceholderShape extends RoundtripObject implement
         }
         // When several children are of one kind, the last one wins.
         for (XmlNode el : (List<XmlNode>) children) {
-            if (el instanceof ShapeNode2) {
-                fill = (ShapeNode2) el;
+            if (el instanceof ShapeFill) {
+                fill = (ShapeFill) el;
             } else if (el instanceof IndexedFillReference) {
                 bgRef = (IndexedFillReference) el;
             } else if (el instanceof ParsedXmlElement) {

@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Picture fill settings read from child elements: the picture itself, tiling and stretch insets.
  */
-public class BlipFillElement extends ShapeNode2
+public class BlipFillElement extends ShapeFill
 {
 	private PictureFill blip;
 	
@@ -27,7 +27,7 @@ public class BlipFillElement extends ShapeNode2
 	}
 	
 	@Override
-	public ShapeNode2 resolve(SizedShape parent, PathPoint pt) {
+	public ShapeFill resolve(SizedShape parent, PathPoint pt) {
 		
 		return null;
 	}

@@ -20,13 +20,13 @@ public class BorderLine extends RoundtripContainer {
     }
 
     /** The last fill child, or null. */
-    public ShapeNode2 getFill() {
-        ShapeNode2 fill = null;
+    public ShapeFill getFill() {
+        ShapeFill fill = null;
         List children = getChildren();
         if (children != null) {
             for (Object child : children) {
-                if (child instanceof ShapeNode2) {
-                    fill = (ShapeNode2) child;
+                if (child instanceof ShapeFill) {
+                    fill = (ShapeFill) child;
                 }
             }
         }

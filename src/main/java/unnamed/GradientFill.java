@@ -9,7 +9,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Gradient fill element. init() reads flip, rotWithShape and the gs, lin, path and tileRect
  * children into plain fields. resolve() returns a copy with its scheme colours resolved.
  */
-public class GradientFill extends ShapeNode2{
+public class GradientFill extends ShapeFill{
 	
 	private boolean 	isRotateWithShape 	= false;
 	/**
@@ -92,7 +92,7 @@ public class GradientFill extends ShapeNode2{
 	}
 
 	@Override
-	public ShapeNode2 resolve (SizedShape ec, PathPoint rs){
+	public ShapeFill resolve (SizedShape ec, PathPoint rs){
 		// The copy is built from the name alone. gsPositions is assigned by reference, so the copy
 		// and this instance share one Vector.
 		GradientFill clone = new GradientFill(getFullName());

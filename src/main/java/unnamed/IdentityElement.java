@@ -2,7 +2,7 @@ package unnamed;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class IdentityElement extends ShapeNode2
+public class IdentityElement extends ShapeFill
 {
 
 	public IdentityElement(XmlPullParser xmlpullparser)
@@ -14,7 +14,7 @@ public class IdentityElement extends ShapeNode2
 	 * Resolves to itself, ignoring the size and the point.
 	 */
 	@Override
-	public ShapeNode2 resolve(SizedShape sizedshape, PathPoint pathpoint)
+	public ShapeFill resolve(SizedShape sizedshape, PathPoint pathpoint)
 	{
 		return this;
 	}

@@ -17,8 +17,8 @@ public class IndexedFillReference extends RoundtripContainer {
      * Resolves the theme fill style at idx using this node's scheme color. Returns null when the
      * theme has no fill at that index.
      */
-    public ShapeNode2 resolveFill(ThemeStyles styles, PathPoint resolveScope) {
-        ShapeNode2 fillNode = styles.getFillStyle(idx);
+    public ShapeFill resolveFill(ThemeStyles styles, PathPoint resolveScope) {
+        ShapeFill fillNode = styles.getFillStyle(idx);
         if (fillNode == null) {
             return null;
         }

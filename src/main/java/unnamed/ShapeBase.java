@@ -649,8 +649,8 @@ public abstract class ShapeBase extends Frame {
         return height;
     }
 
-    public ShapeNode2 getFill(){
-        ShapeNode2 fill;
+    public ShapeFill getFill(){
+        ShapeFill fill;
         // A shape that inherits from its group uses the group's fill with no further fallback.
         // Otherwise it uses its own fill, then the prototype's, then the style's.
         if (inheritFillFromGroup){
@@ -667,7 +667,7 @@ public abstract class ShapeBase extends Frame {
     }
 
     public Vector getFillPath(){
-        ShapeNode2 fill=getFill();
+        ShapeFill fill=getFill();
         if (fill instanceof GradientFill) {
             // Shaders are cached on the first gradient call, using the bounds at that time.
             if (pathCache==null) pathCache=ShapePaintFactory.createGradientShaders((GradientFill) fill, getBounds());
@@ -675,8 +675,8 @@ public abstract class ShapeBase extends Frame {
         return pathCache;
     }
 
-    public ShapeNode2 getLine(){
-        ShapeNode2 line=null;
+    public ShapeFill getLine(){
+        ShapeFill line=null;
         if (shapeProperties.getLine()!=null) {
             // Its own line fill is used only when a line element exists. Otherwise it falls back
             // to the prototype's line, then the style's.

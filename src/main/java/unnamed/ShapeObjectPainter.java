@@ -44,7 +44,7 @@ public class ShapeObjectPainter implements ObjectPainter {
             outline.addRect(bounds.left, bounds.top, bounds.right, bounds.bottom, Path.Direction.CW);
             drawFill(shape, outline, 1f, canvas);
         }
-        ShapeNode2 line = shape.getLine();
+        ShapeFill line = shape.getLine();
         if (line instanceof SolidFill) {
             paint.reset();
             paint.setAntiAlias(true);
@@ -61,7 +61,7 @@ public class ShapeObjectPainter implements ObjectPainter {
 
     /** A shade of -1 leaves the path unfilled; others scale the fill's colours (below 1 darker). */
     private void drawFill(XmlValueList shape, Path outline, float shade, Canvas canvas) {
-        ShapeNode2 fill = shape.getFill();
+        ShapeFill fill = shape.getFill();
         if (shade < 0) {
             return;
         }

@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class ShapeOutline extends RoundtripContainer
 {
-    private ShapeNode2 fill;
+    private ShapeFill fill;
     private BorderLine line;
     private int rotation;
     private ParsedElement presetDash;
@@ -47,7 +47,7 @@ public class ShapeOutline extends RoundtripContainer
     }
 
 
-    public ShapeNode2 getFill()
+    public ShapeFill getFill()
     {
         return fill;
     }
@@ -57,7 +57,7 @@ public class ShapeOutline extends RoundtripContainer
      * Requires init() to have seen a BorderLine child; before that, line is null and this call
      * throws.
      */
-    public ShapeNode2 getLineFill()
+    public ShapeFill getLineFill()
     {
         return line.getFill();
     }
@@ -116,9 +116,9 @@ public class ShapeOutline extends RoundtripContainer
         {
             for( XmlNode node : (List<XmlNode>)children )
             {
-                if( node instanceof ShapeNode2 )
+                if( node instanceof ShapeFill )
                 {
-                    fill = ( (ShapeNode2)node );
+                    fill = ( (ShapeFill)node );
                 }
                 if( node instanceof BorderLine )
                 {
@@ -185,7 +185,7 @@ public class ShapeOutline extends RoundtripContainer
                             }
                         }
                     }
-                    // A BorderLine node skips the rotation check. A ShapeNode2 node still falls
+                    // A BorderLine node skips the rotation check. A ShapeFill node still falls
                     // through to it.
                     continue;
                 }

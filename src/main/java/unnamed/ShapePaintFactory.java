@@ -23,7 +23,7 @@ public class ShapePaintFactory {
      * @return color
      */
     public static int getFillColor( ShapeBase sb ) {
-        ShapeNode2 fill = sb.getFill();
+        ShapeFill fill = sb.getFill();
         if ( fill != null && fill instanceof SolidFill ) {
             SolidFill f = ( SolidFill ) fill;
             return f.getColor().getSize();
@@ -36,7 +36,7 @@ public class ShapePaintFactory {
      * Only a SolidFill line yields its own color; otherwise the fallback has alpha 0, so no outline shows.
      */
     public static int getLineColor( ShapeBase sb ) {
-        ShapeNode2 fill = sb.getLine();
+        ShapeFill fill = sb.getLine();
         if ( fill != null && fill instanceof SolidFill ) {
             SolidFill f = ( SolidFill ) fill;
             return f.getColor().getSize();

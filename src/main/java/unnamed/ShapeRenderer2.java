@@ -61,7 +61,7 @@ public class ShapeRenderer2 implements ObjectPainter {
 
 	private void drawBackground(DefaultElement slide, Canvas canvas) {
 		fillPaint.reset();
-		ShapeNode2 backgroud = slide.getFill();
+		ShapeFill backgroud = slide.getFill();
 
 		if (backgroud == null) {
 			return;

@@ -10,7 +10,7 @@ import org.xmlpull.v1.XmlPullParser;
 public class ShapeStyleReader extends RoundtripContainer {
 
 	private BorderLine line;
-	private ShapeNode2 fill;
+	private ShapeFill fill;
 
 	/** The color for the font. */
 	private SizedShape fontColor;
@@ -41,7 +41,7 @@ public class ShapeStyleReader extends RoundtripContainer {
 	 * 
 	 * @return The fill for the shape.
 	 */
-	public ShapeNode2 getFill() {
+	public ShapeFill getFill() {
 		// A direct fill child takes precedence. Otherwise the fill is resolved once from bgRef and
 		// cached, so later calls reuse it.
 		if (fill == null) {
@@ -59,7 +59,7 @@ public class ShapeStyleReader extends RoundtripContainer {
 	 * 
 	 * @return The fill for the line.
 	 */
-	public ShapeNode2 getLineFill() {
+	public ShapeFill getLineFill() {
 		// Only valid when a BorderLine child was found in init; otherwise line is null.
 		return line.getFill();
 	}
@@ -72,8 +72,8 @@ public class ShapeStyleReader extends RoundtripContainer {
 		// init must run before the getters. When several children share a type, the last one wins.
 		if (children != null) {
 			for (XmlNode xnode : (List<XmlNode>) children) {
-				if (xnode instanceof ShapeNode2) {
-					fill = (ShapeNode2) xnode;
+				if (xnode instanceof ShapeFill) {
+					fill = (ShapeFill) xnode;
 				}
 				if (xnode instanceof BorderLine) {
 					line = (BorderLine) xnode;

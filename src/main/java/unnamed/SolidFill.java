@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * A solid fill (solidFill, buClr): one colour element.
  */
-public class SolidFill extends ShapeNode2 {
+public class SolidFill extends ShapeFill {
 
     private SizedShape color;
 
@@ -44,7 +44,7 @@ public class SolidFill extends ShapeNode2 {
      * given style colour.
      */
     @Override
-    public ShapeNode2 resolve(SizedShape styleColor, PathPoint scheme) {
+    public ShapeFill resolve(SizedShape styleColor, PathPoint scheme) {
         SizedShape resolved = color;
         if (color instanceof SchemeColorElement) {
             SchemeColorElement schemeColor = (SchemeColorElement) color;

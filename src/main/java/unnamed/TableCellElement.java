@@ -114,7 +114,7 @@ public class TableCellElement extends RoundtripContainer {
         return properties() != null ? properties().getBottomLine() : null;
     }
 
-    public ShapeNode2 getFill() {
+    public ShapeFill getFill() {
         return properties() != null ? properties().getFill() : null;
     }
 

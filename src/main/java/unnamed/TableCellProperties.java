@@ -11,7 +11,7 @@ public class TableCellProperties extends RoundtripContainer
 	private BorderLine topLine;
 	private BorderLine rightLine;
 	private BorderLine bottomLine;
-	private ShapeNode2 fill;
+	private ShapeFill fill;
 	private String verticalAlignment;
 	private int leftMargin;
 	private int topMargin;
@@ -44,7 +44,7 @@ public class TableCellProperties extends RoundtripContainer
 		return bottomLine;
 	}
 
-	public ShapeNode2 getFill()
+	public ShapeFill getFill()
 	{
 		return fill;
 	}
@@ -113,9 +113,9 @@ public class TableCellProperties extends RoundtripContainer
 				{
 					bottomLine = (BorderLine) child;
 				}
-			} else if(child instanceof ShapeNode2)
+			} else if(child instanceof ShapeFill)
 			{
-				fill = (ShapeNode2) child;
+				fill = (ShapeFill) child;
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class TableRenderer implements ObjectPainter {
 
     private DashPathEffect dashEffect;
 
-    private void drawFillRect(Canvas canvas, int x0, int y0, int x1, int y1, ShapeNode2 fill) {
+    private void drawFillRect(Canvas canvas, int x0, int y0, int x1, int y1, ShapeFill fill) {
         if (fill != null) {
             paint.setStyle(Paint.Style.FILL);
             if (fill instanceof SolidFill) {

@@ -18,7 +18,7 @@ public class ThemeStyles extends RoundtripObject implements PathPoint {
 	@Override
 	public void init() {
 		super.init();
-		// Only direct children are scanned. ShapeNode2 entries of the two fill lists are kept in
+		// Only direct children are scanned. ShapeFill entries of the two fill lists are kept in
 		// document order for getFillStyle.
 		if (children != null)
 			for (XmlNode node : (List<XmlNode>) children) {
@@ -29,8 +29,8 @@ public class ThemeStyles extends RoundtripObject implements PathPoint {
 				if (DrawingMlTags.fillStyleLst.equals(node.getFullName())) {
 					if (node.getChildren() != null)
 						for (XmlNode child : (List<XmlNode>) node.getChildren()) {
-							if (child instanceof ShapeNode2) {
-								ShapeNode2 fillStyle = (ShapeNode2) child;
+							if (child instanceof ShapeFill) {
+								ShapeFill fillStyle = (ShapeFill) child;
 								fillStyles.add(fillStyle);
 							}
 						}
@@ -38,8 +38,8 @@ public class ThemeStyles extends RoundtripObject implements PathPoint {
 				if (DrawingMlTags.bgFillStyleLst.equals(node.getFullName())) {
 					if (node.getChildren() != null)
 						for (XmlNode child : (List<XmlNode>) node.getChildren()) {
-							if (child instanceof ShapeNode2) {
-								ShapeNode2 fillStyle = (ShapeNode2) child;
+							if (child instanceof ShapeFill) {
+								ShapeFill fillStyle = (ShapeFill) child;
 								backgroundFillStyles.add(fillStyle);
 							}
 						}
@@ -49,9 +49,9 @@ public class ThemeStyles extends RoundtripObject implements PathPoint {
 
 	private List fillStyles = new ArrayList();
 
-	public ShapeNode2 getFillStyle(int index) {
+	public ShapeFill getFillStyle(int index) {
 
-		ShapeNode2 style = null;
+		ShapeFill style = null;
 
 		// indices from 1000 on address the background fill styles
 		if (index < 1000) {
@@ -59,11 +59,11 @@ public class ThemeStyles extends RoundtripObject implements PathPoint {
 			// second fill style and 1002 the second background style. Past the end, List.get
 			// throws.
 			if (index > 0)
-				style = (ShapeNode2) fillStyles.get(index - 1);
+				style = (ShapeFill) fillStyles.get(index - 1);
 		} else {
 			int n = index - 1000;
 			if (n > 0)
-				style = (ShapeNode2) backgroundFillStyles.get(n - 1);
+				style = (ShapeFill) backgroundFillStyles.get(n - 1);
 		}
 
 		return style;

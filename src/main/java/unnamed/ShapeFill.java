@@ -4,21 +4,21 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public abstract class ShapeNode2
+public abstract class ShapeFill
     		extends RoundtripContainer
 {
 
-	protected ShapeNode2()
+	protected ShapeFill()
 	{
 		super();
 	}
     
-	public ShapeNode2( QualifiedName name )
+	public ShapeFill( QualifiedName name )
 	{
 		super( name );
 	}
 
-    public ShapeNode2(XmlPullParser parser) {
+    public ShapeFill(XmlPullParser parser) {
 		super(parser);
 	}
 
@@ -26,7 +26,7 @@ public abstract class ShapeNode2
 	/**
 	 * Each subclass resolves itself against a sized shape and the current path point.
 	 */
-	public abstract ShapeNode2 resolve(SizedShape shape, PathPoint lastPathPoint);
+	public abstract ShapeFill resolve(SizedShape shape, PathPoint lastPathPoint);
 
     public void addChildren(List list) {
     }
