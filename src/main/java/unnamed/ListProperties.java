@@ -11,7 +11,7 @@ import org.xmlpull.v1.XmlPullParser;
  * List numbering properties of a paragraph. Each level property is resolved from two level
  * records, where the second record wins and the first is the fallback.
  */
-public class ListProperties extends NumberingLevelProperties implements ShapeNode4 {
+public class ListProperties extends NumberingLevelProperties implements ParagraphNumbering {
 
     private static final QoLogger LOG = QoLogger.getLogger(ListProperties.class);
 

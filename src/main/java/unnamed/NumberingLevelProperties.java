@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
  * Interface accessors read these fields: getType gives numId, getCount gives level, getName gives
  * text, getText gives color, getLevel gives size, getTabs gives tabs.
  */
-public class NumberingLevelProperties extends XmlNode implements ShapeNode4 {
+public class NumberingLevelProperties extends XmlNode implements ParagraphNumbering {
     private static final long serialVersionUID = -4277106931321673650L;
 
     protected String m_ASCIIFont;

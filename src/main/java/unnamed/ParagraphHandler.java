@@ -95,7 +95,7 @@ public class ParagraphHandler extends PropertyHolder
      */
     public void processParagraph(WordParagraph node) throws IOException
     {
-        ShapeNode4 listProps = node.getListProps();
+        ParagraphNumbering listProps = node.getListProps();
         final ParagraphFormatter l_context = createContext(node);
         if (listProps != null)
         {

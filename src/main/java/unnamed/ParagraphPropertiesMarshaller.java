@@ -330,7 +330,7 @@ public class ParagraphPropertiesMarshaller extends IndentMarshaller {
 		if (parent != null) {
 			paragraphProperties.setParent(parent);
 		}
-		ShapeNode4 listProperties = paragraphProperties
+		ParagraphNumbering listProperties = paragraphProperties
                 .getListProperties();
 		// Whenever list properties exist, both the level and the id are written, even when they
 		// are zero.

@@ -25,7 +25,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
      */
     private static final XParagraphProperties defaultProps = new XParagraphProperties();
 
-    private ShapeNode4 listProps;
+    private ParagraphNumbering listProps;
     private ArrayList runs;
     private ArrayList hyperLinks;
     private XParagraphProperties props;
@@ -85,7 +85,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
         WordParagraph wp = new WordParagraph(registry, model);
         try {
             wp.setProps((props != null) ? (XParagraphProperties)props.clone() : null);
-            wp.setListProps((listProps != null) ? (ShapeNode4)listProps.clone() : null);
+            wp.setListProps((listProps != null) ? (ParagraphNumbering)listProps.clone() : null);
         } catch (CloneNotSupportedException e) {
             // do not process;
         }
@@ -155,7 +155,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
         this.props = props;
     }
 
-    public void setListProps(ShapeNode4 props) {
+    public void setListProps(ParagraphNumbering props) {
         listProps = props;
     }
 
@@ -217,7 +217,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
         // no runs.
         if ((!skipStyleApply) && (props.getStyleName() != null) && (!runs.isEmpty())) {
             Style s = model.getTable().findStyle(props.getStyleName());
-            ShapeNode4 styleProps = null;
+            ParagraphNumbering styleProps = null;
             if (s != null) {
                 styleProps = s.getListProps();
             }
@@ -254,7 +254,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
         }
     }
 
-    public ShapeNode4 getListProps() {
+    public ParagraphNumbering getListProps() {
         return listProps;
     }
 	
@@ -279,7 +279,7 @@ public class WordParagraph extends ParentedElement implements Externalizable {
                 props = (XParagraphProperties)ObjectStreamUtil.readObject(objectInput);
             }
             if ((flags & 0x2) != 0) {
-                listProps = (ShapeNode4)ObjectStreamUtil.readObject(objectInput);
+                listProps = (ParagraphNumbering)ObjectStreamUtil.readObject(objectInput);
             }
             if ((flags & 0x4) != 0) {
                 runs = ObjectStreamUtil.readList(objectInput);

@@ -8,7 +8,7 @@ import org.apache.poi.xwpf.usermodel.XParagraphProperties;
 import org.xmlpull.v1.XmlPullParser;
 
 import unnamed.CharacterFormatting;
-import unnamed.ShapeNode4;
+import unnamed.ParagraphNumbering;
 import unnamed.SpanStyles;
 import unnamed.StyleProperties;
 import unnamed.StyleSheetRegistry;
@@ -44,7 +44,7 @@ public class Style extends StyleProperties {
 	private Hashtable m_tableStyleProperties = new Hashtable(9);
 
 	// List level properties
-	private ShapeNode4 listProperties;
+	private ParagraphNumbering listProperties;
 
 	protected StyleSheetRegistry m_manager;
 
@@ -314,7 +314,7 @@ public class Style extends StyleProperties {
 		return this.m_link;
 	}
 
-	public ShapeNode4 getListProps() {
+	public ParagraphNumbering getListProps() {
 		return listProperties;
 	}
 
@@ -391,7 +391,7 @@ public class Style extends StyleProperties {
 		this.m_link = link;
 	}
 
-	public void setListProps(ShapeNode4 listProperties) {
+	public void setListProps(ParagraphNumbering listProperties) {
 		this.listProperties = listProperties;
 	}
 

@@ -19,7 +19,7 @@ import unnamed.QoLogger;
 import unnamed.QualifiedName;
 import unnamed.ShadingElement;
 import unnamed.ShapeInfo;
-import unnamed.ShapeNode4;
+import unnamed.ParagraphNumbering;
 import unnamed.SpacingElement;
 import unnamed.WordParagraph;
 import unnamed.XmlNode;
@@ -240,7 +240,7 @@ public class XParagraphProperties extends SpacingElement implements Externalizab
      * Casts parent without a type check unless it is a Style, so parent must be null, a Style or
      * a WordParagraph. setListProps below also accepts a Style.
      */
-    public ShapeNode4 getListProperties() {
+    public ParagraphNumbering getListProperties() {
         if (parent instanceof Style)
             return ((Style) parent).getListProps();
         return parent == null ? null : ((WordParagraph) parent).getListProps();
@@ -761,7 +761,7 @@ public class XParagraphProperties extends SpacingElement implements Externalizab
     /**
      * A parent of any other type, or null, makes this a no-op.
      */
-    public void setListProps(ShapeNode4 pVal) {
+    public void setListProps(ParagraphNumbering pVal) {
         if (parent instanceof WordParagraph)
             ((WordParagraph) parent).setListProps(pVal);
         else if (parent instanceof Style)

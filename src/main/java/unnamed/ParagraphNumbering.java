@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Being Externalizable, implementers need a public no-argument constructor.
  */
-public interface ShapeNode4 extends Externalizable, Cloneable
+public interface ParagraphNumbering extends Externalizable, Cloneable
 {
     Object clone() throws CloneNotSupportedException;
 
