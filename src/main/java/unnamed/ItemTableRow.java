@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * A row of TableCell children placed side by side. m_height holds the tallest cell and width holds
  * the sum of the cell widths once applyStyle has run.
  */
-public final class ItemTableRow extends GroupShape2 {
+public final class ItemTableRow extends CompositeLayoutElement {
 	
 	private static final long serialVersionUID = 21321344241L;
 	

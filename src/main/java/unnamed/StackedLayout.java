@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * as the next layout element on the vertical axis.
  * 
  */
-public abstract class StackedLayout extends GroupShape2 {
+public abstract class StackedLayout extends CompositeLayoutElement {
 
   /**
    * m_currentUpIndex is the first child to style, and m_currentUpOffset is the upOffset that index

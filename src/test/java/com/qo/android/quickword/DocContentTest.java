@@ -25,7 +25,7 @@ import com.qo.android.base.ResourceHelper;
 import unnamed.AbstractLayoutElement;
 import unnamed.WordBulletSpan;
 import unnamed.ColoredRangeSpan;
-import unnamed.GroupShape2;
+import unnamed.CompositeLayoutElement;
 import unnamed.PictureSpan;
 import unnamed.SpannableText;
 import unnamed.TextLayout;
@@ -54,7 +54,7 @@ public class DocContentTest
         if (element.getSubdocument() != null)
             return element.getSubdocument().toString().trim();
         StringBuilder sb = new StringBuilder();
-        for (Object part : ((GroupShape2) element).getContent())
+        for (Object part : ((CompositeLayoutElement) element).getContent())
             sb.append('[').append(text((AbstractLayoutElement) part)).append(']');
         return sb.toString();
     }
@@ -74,7 +74,7 @@ public class DocContentTest
         shadowOf(host.top()).clickMenuItem(ResourceHelper.getMenuItemId("menu_quickword_change_view"));
         host.follow(1000);
         AbstractLayoutElement row = page.getDrawArray().loadElement(0);
-        java.util.List<AbstractLayoutElement> cell = ((GroupShape2) ((GroupShape2) row).getContent().get(0)).getContent();
+        java.util.List<AbstractLayoutElement> cell = ((CompositeLayoutElement) ((CompositeLayoutElement) row).getContent().get(0)).getContent();
         assertTrue(row.getHeight() >= cell.get(0).getHeight() + cell.get(1).getHeight());
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import unnamed.AbstractLayoutElement;
 import unnamed.WordBulletSpan;
 import unnamed.DocumentBlock;
-import unnamed.GroupShape2;
+import unnamed.CompositeLayoutElement;
 import unnamed.HighlightedParagraph;
 import unnamed.HyperlinkSpan;
 import unnamed.ItemTableRow;
@@ -110,8 +110,8 @@ public class DocxContentTest
         assertTrue(span(host, 0, ScaledTextSpan.class).getActualSize() > span(host, 2, ScaledTextSpan.class).getActualSize());
         assertEquals(2, ((HighlightedParagraph) element(host, 0)).getLayoutForZoom(1000, 1f).getParagraphDirection()); // centred, from the style's w:jc
         ItemTableRow row = (ItemTableRow) element(host, 1);
-        assertEquals("A1", text(((GroupShape2) row.getContent().get(0)).getContent().get(0)));
-        assertEquals("B1", text(((GroupShape2) row.getContent().get(1)).getContent().get(0)));
+        assertEquals("A1", text(((CompositeLayoutElement) row.getContent().get(0)).getContent().get(0)));
+        assertEquals("B1", text(((CompositeLayoutElement) row.getContent().get(1)).getContent().get(0)));
     }
 
     @Test
@@ -143,8 +143,8 @@ public class DocxContentTest
     {
         ProgramStart.Host host = open();
         PageLayoutView view = pageView(host);
-        assertEquals("Running head", text(((GroupShape2) view.getPageModel().getElementAt(0)).getContent().get(0)));
-        assertEquals("Running foot", text(((GroupShape2) view.getPageModel().getElement(0)).getContent().get(0)));
+        assertEquals("Running head", text(((CompositeLayoutElement) view.getPageModel().getElementAt(0)).getContent().get(0)));
+        assertEquals("Running foot", text(((CompositeLayoutElement) view.getPageModel().getElement(0)).getContent().get(0)));
     }
 
     @Test

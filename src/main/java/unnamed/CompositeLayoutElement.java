@@ -7,16 +7,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.regex.Pattern;
 
-public abstract class GroupShape2 extends AbstractLayoutElement {
+public abstract class CompositeLayoutElement extends AbstractLayoutElement {
 
   private static final long serialVersionUID = 6049169717099522115L;
   protected ArrayList m_content;
   protected int width;
   
-  public GroupShape2() {
+  public CompositeLayoutElement() {
   }
 
-  public GroupShape2(DocumentHost documentHost) {
+  public CompositeLayoutElement(DocumentHost documentHost) {
     super(documentHost);
   }
 
