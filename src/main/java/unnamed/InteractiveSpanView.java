@@ -15,7 +15,7 @@ public class InteractiveSpanView extends CachedDrawable
 	 */
 	static
 	{
-		renderer = new ShapeRenderer2();
+		renderer = new SlidePainter();
 	}
 
 	public InteractiveSpanView(PptxPresentation pres, final int pageNum, SlidePart model)

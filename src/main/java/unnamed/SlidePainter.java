@@ -17,7 +17,7 @@ import java.util.Vector;
  * Paints a slide in layers: background, then master and layout trees when allowed, then the
  * slide's own shape tree, so later layers cover earlier ones.
  */
-public class ShapeRenderer2 implements ObjectPainter {
+public class SlidePainter implements ObjectPainter {
 	private final Paint fillPaint = new Paint();
 
 	private ObjectPainter shapeRenderer;
