@@ -227,7 +227,7 @@ public abstract class AbstractShape extends PptShape {
   public void draw(Canvas canvas) {
 
     // Render the shape's background graphics/fill/line
-    ShapeRenderer3.renderShape(this, canvas);
+    PptShapeRenderer.renderShape(this, canvas);
 
     TextShapeLayout renderer = getRenderer();
     if (renderer == null) {

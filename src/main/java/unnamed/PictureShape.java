@@ -46,7 +46,7 @@ public class PictureShape extends PptShape {
 
     @Override
     public void draw(Canvas canvas) {
-        ShapeRenderer3.renderShape(this, canvas);
+        PptShapeRenderer.renderShape(this, canvas);
 
         int r = getRotation();
         RectF anchor = getAnchor();

@@ -77,7 +77,7 @@ public class PptShape extends EscherShape
 	@Override
 	public void draw(Canvas canvas)
 	{
-		ShapeRenderer3.renderShape(this, canvas);
+		PptShapeRenderer.renderShape(this, canvas);
 	}
 
 	/**

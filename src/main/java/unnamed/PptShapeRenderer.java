@@ -21,7 +21,7 @@ import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 
-public class ShapeRenderer3
+public class PptShapeRenderer
 {
   /**
    * Shared by all calls and reset before each use.
