@@ -13,7 +13,7 @@ class ElementHeightComparator implements Comparator
         this.owner = owner;
     }
     
-    public int compare(final SheetRow2 sheetRow2, final SheetRow2 sheetRow3) {
+    public int compare(final WorksheetRow sheetRow2, final WorksheetRow sheetRow3) {
         if (sheetRow2 == null || sheetRow3 == null) {
             throw new IllegalArgumentException("One of the arguments of compared is null!!");
         }
@@ -22,6 +22,6 @@ class ElementHeightComparator implements Comparator
     
     @Override
     public int compare(final Object o, final Object o2) {
-        return this.compare((SheetRow2)o, (SheetRow2)o2);
+        return this.compare((WorksheetRow)o, (WorksheetRow)o2);
     }
 }

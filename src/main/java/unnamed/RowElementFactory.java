@@ -5,7 +5,7 @@ import com.qo.logger.Log;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Generates {@link SheetRow2}s
+ * Generates {@link WorksheetRow}s
  */
 public class RowElementFactory extends NodeFactory {
 
@@ -22,7 +22,7 @@ public class RowElementFactory extends NodeFactory {
 	}
 
 	/**
-	 * Creates a new {@link SheetRow2} object.
+	 * Creates a new {@link WorksheetRow} object.
 	 * 
 	 * @param parser
 	 *            The parser of element.
@@ -32,12 +32,12 @@ public class RowElementFactory extends NodeFactory {
 	 */
 	@Override
 	public XmlNode createNode(XmlPullParser parser, XmlNode parent) {
-		SheetRow2 newRow;
+		WorksheetRow newRow;
 		// Rows are built only under a WorksheetModel parent. Otherwise null is returned after
 		// logging, so callers must handle a null node.
 		if (parent instanceof WorksheetModel) {
 			// Every row gets the same sheet bag that was passed to the factory.
-			newRow = new SheetRow2(parser, sheet);
+			newRow = new WorksheetRow(parser, sheet);
 		} else {
 			newRow = null;
 			Log.error("Parent object must be instance of XPOISheet!");

@@ -85,7 +85,7 @@ public class SheetCell extends XmlElement implements Cell {
     /**
      * Creates a new blank cell in the given row.
      */
-    public SheetCell(SheetRow2 parent, int row, int col) {
+    public SheetCell(WorksheetRow parent, int row, int col) {
         this.setParent(parent);
         // A new cell starts blank, with an empty value and the row's style index.
         cellType = 3;
@@ -215,7 +215,7 @@ public class SheetCell extends XmlElement implements Cell {
         if (isDefaultStyle()) {
             return;
         }
-        ((SheetRow2) parent).addCell(this);
+        ((WorksheetRow) parent).addCell(this);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class SheetCell extends XmlElement implements Cell {
     }
 
     protected void attach() {
-        ((SheetRow2) parent).addCell(this);
+        ((WorksheetRow) parent).addCell(this);
     }
 
     public void setStyleIndex(int styleIndex) {
@@ -373,7 +373,7 @@ public class SheetCell extends XmlElement implements Cell {
     @Override
     public int getRow() {
         // Despite the name, this returns the parent row's index, or 1 when there is no parent.
-        SheetRow2 parent = (SheetRow2) getParent();
+        WorksheetRow parent = (WorksheetRow) getParent();
         return (parent != null ? parent.getRowIndex() : 1);
     }
 
@@ -815,12 +815,12 @@ public class SheetCell extends XmlElement implements Cell {
     @Override
     public TableData getSheet() {
         // The row's parent must be a WorksheetModel, or a ClassCastException is thrown.
-        return (WorksheetModel) ((SheetRow2) getParent()).getParent();
+        return (WorksheetModel) ((WorksheetRow) getParent()).getParent();
     }
 
     public int getParentIndex() {
         // Returns the parent row's style index, or 0 without a row parent.
-        return (parent != null && parent instanceof SheetRow2) ? ((SheetRow2) parent)
+        return (parent != null && parent instanceof WorksheetRow) ? ((WorksheetRow) parent)
                 .getStyleIndex() : 0;
     }
 }

@@ -45,7 +45,7 @@ public class SheetWriter extends WriterBase {
             List rows = new ArrayList(sheet.getRegisteredRows());
             Collections.sort(rows, new ElementHeightComparator(this));
             for (Iterator it = rows.iterator(); it.hasNext();) {
-                SheetRow2 row = (SheetRow2) it.next();
+                WorksheetRow row = (WorksheetRow) it.next();
                 write(out, "<row r=\"" + row.getRowIndex() + "\">");
                 List cellList = new ArrayList(row.getCells());
                 Collections.sort(cellList, new ItemComparator(this));

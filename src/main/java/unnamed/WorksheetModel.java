@@ -125,12 +125,12 @@ public class WorksheetModel extends AbstractSheet
         // registerRow keys rows by rowNumber but stores rowNumber - 1 in rowIds. Adding 1 here
         // restores the key.
         rowN += 1;
-        SheetRow2 row = null;
+        WorksheetRow row = null;
         try
         {
             // Any exception during the lookup is logged and treated as a missing row.
             Integer rowId = (Integer) m_objIds.get(rowN);
-            row = (SheetRow2) getObject(rowId);
+            row = (WorksheetRow) getObject(rowId);
             if (row != null) {
                 // Runs on every successful lookup, not just the first.
                 row.setRegistry(sheetData);
@@ -149,7 +149,7 @@ public class WorksheetModel extends AbstractSheet
         ColumnSource cell = getCellAt(columnId);
         if (cell == null) {
             // The new row is returned but not registered.
-            cell = new SheetRow2(this, columnId, sheetData);
+            cell = new WorksheetRow(this, columnId, sheetData);
         }
         return cell;
     }
@@ -287,10 +287,10 @@ public class WorksheetModel extends AbstractSheet
     public List getRegisteredRows() {
         List result = new ArrayList();
         Integer rowId;
-        SheetRow2 row;
+        WorksheetRow row;
         for (Iterator iterator = rowIds.iterator(); iterator.hasNext(); ) {
             rowId = (Integer) iterator.next();
-            row = (SheetRow2) getCellAt(rowId.intValue());
+            row = (WorksheetRow) getCellAt(rowId.intValue());
             if (row != null) {
                 result.add(row);
             }

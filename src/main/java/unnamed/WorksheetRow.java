@@ -7,7 +7,7 @@ import java.util.List;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class SheetRow2 extends ObjectIdRegistry implements ColumnSource
+public class WorksheetRow extends ObjectIdRegistry implements ColumnSource
 {
     private int m_address;
     private int styleIndex = 0;
@@ -22,7 +22,7 @@ public class SheetRow2 extends ObjectIdRegistry implements ColumnSource
      * rowOffset is zero-based, and addresses are one-based, so offset 0 becomes row 1. setParent
      * must come first, because registerShared casts the parent to WorksheetModel.
      */
-    public SheetRow2(WorksheetModel pParent, int rowOffset, PropertyBag pBag)
+    public WorksheetRow(WorksheetModel pParent, int rowOffset, PropertyBag pBag)
     {
         super(pBag);
         m_address = rowOffset + 1;
@@ -39,7 +39,7 @@ public class SheetRow2 extends ObjectIdRegistry implements ColumnSource
         }
     }
 
-    public SheetRow2(XmlPullParser pXmlReader, PropertyBag pBag)
+    public WorksheetRow(XmlPullParser pXmlReader, PropertyBag pBag)
     {
         super(pXmlReader, pBag);
     }
