@@ -49,7 +49,7 @@ import unnamed.ZoomMenuPopup;
 import unnamed.NamedItem;
 import unnamed.SoftKeyboardUtil;
 import unnamed.TextLayoutManager;
-import unnamed.DocumentActions2;
+import unnamed.QuicksheetActions;
 import unnamed.SummaryInformationHelperFactory;
 import unnamed.WorkbookModel;
 import unnamed.Workbook;
@@ -464,7 +464,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
 
   @Override
   protected void createMenuItemAction() {
-    menuItemAction = new DocumentActions2(this);
+    menuItemAction = new QuicksheetActions(this);
   }
 
   public boolean scheduleFinish() {
@@ -525,19 +525,19 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     }
 
     if (id == ResourceHelper.getMenuItemId("menu_quicksheet_save_as")) {
-      ((DocumentActions2) menuItemAction).openDocument(this.documentUri, this.documentName,
+      ((QuicksheetActions) menuItemAction).openDocument(this.documentUri, this.documentName,
           this.parentFolder);
     }
 
     if (id == ResourceHelper.getMenuItemId("menu_quicksheet_font_format")) {
-      DocumentActions2 action = (DocumentActions2) menuItemAction;
+      QuicksheetActions action = (QuicksheetActions) menuItemAction;
       action.showDataPicker(this.sheetController);
 
     } else if (id == ResourceHelper.getMenuItemId("menu_quicksheet_number_format")) {
-      DocumentActions2 action = (DocumentActions2) menuItemAction;
+      QuicksheetActions action = (QuicksheetActions) menuItemAction;
       action.showNumberFormat(this.sheetController);
     } else if (id == ResourceHelper.getMenuItemId("menu_quicksheet_choose_sheet")) {
-      DocumentActions2 action = (DocumentActions2) menuItemAction;
+      QuicksheetActions action = (QuicksheetActions) menuItemAction;
       action.createWorksheetFromData(sheetTabs, this.getCurrentPage());
     } else if (id == ResourceHelper.getMenuItemId("menu_properties")) {
       long fileSize = 0;
@@ -555,7 +555,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
       menuItemAction.processProperties(documentFileObject, itemCollection, fileSize,
           this.documentName);
     } else if (id == ResourceHelper.getMenuItemId("menu_quicksheet_find")) {
-      ((DocumentActions2) menuItemAction).resetAndToggleDialog(null, getDocumentTitle(), this);
+      ((QuicksheetActions) menuItemAction).resetAndToggleDialog(null, getDocumentTitle(), this);
     } else if (id == ResourceHelper.getMenuItemId("menu_picker")) {
       // With the setting enabled, the picker goes straight to tab 1 instead of showing the
       // chooser.
@@ -565,7 +565,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
         menuItemAction.showAppChooser(this);
       }
     } else if (id == ResourceHelper.getMenuItemId("menu_quicksheet_go_to_cell")) {
-      ((DocumentActions2) menuItemAction).showFilterDialog(this.sheetController);
+      ((QuicksheetActions) menuItemAction).showFilterDialog(this.sheetController);
     } else if (id == ResourceHelper.getMenuItemId("menu_quicksheet_celect_cell")) {
       // Toggles freeze: mode 2 when not frozen, mode 0 otherwise.
       if (!this.workbook.isFrozen())
@@ -573,7 +573,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
       else
         this.workbook.setFreezeMode(0);
     } else if (id == ResourceHelper.getMenuItemId("menu_quicksheet_keyboard")) {
-      ((DocumentActions2) menuItemAction).hideKeyboard(this.sheetController);
+      ((QuicksheetActions) menuItemAction).hideKeyboard(this.sheetController);
     }
   }
 
@@ -678,7 +678,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
 
   @Override
   public boolean onSearchRequested() {
-    ((DocumentActions2) menuItemAction).toggleDialog(null, getDocumentTitle(), this);
+    ((QuicksheetActions) menuItemAction).toggleDialog(null, getDocumentTitle(), this);
     return true;
   }
 

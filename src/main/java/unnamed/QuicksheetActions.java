@@ -12,12 +12,12 @@ import com.qo.logger.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DocumentActions2 extends DocumentActions
+public class QuicksheetActions extends DocumentActions
 	{
 
 	private String worksheetName;
 
-	public DocumentActions2(Context context)
+	public QuicksheetActions(Context context)
 		{
 		super(context);
 		}
