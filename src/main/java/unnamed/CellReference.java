@@ -4,7 +4,7 @@ package unnamed;
  * A cell address, optionally on a named sheet. Two references are equal when sheet, row and
  * column match, so they serve as map keys.
  */
-public final class CellReference implements NamedValue2 {
+public final class CellReference implements SheetCellAddress {
 
     private final org.apache.poi.hssf.util.CellReference ref;
 

@@ -973,7 +973,7 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
 	
 	            while(iter.hasNext())
 	            {
-		        NamedValue2 namedRef = (NamedValue2) iter.next();
+		        SheetCellAddress namedRef = (SheetCellAddress) iter.next();
 		        if(namedRef.getName().equals(pageId))
 		        {
 		            short row0 = namedRef.getKind();

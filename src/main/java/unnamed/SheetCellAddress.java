@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Exposes a name, a count and a kind held as a short.
  */
-public abstract interface NamedValue2
+public abstract interface SheetCellAddress
 {
   public abstract String getName();
 
