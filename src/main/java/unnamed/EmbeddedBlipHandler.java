@@ -30,7 +30,7 @@ class EmbeddedBlipHandler extends NodeFactory {
 
 				inputStream = new BufferedInputStream(part.openStream(), 8 * 1024);
 
-				byte[] data = IoUtils2.readAllBytes(inputStream);
+				byte[] data = IoUtils.readAllBytes(inputStream);
 
 				// Only parents that implement BlipDataConsumer receive the bytes; other parents
 				// get nothing, though the part is still read.

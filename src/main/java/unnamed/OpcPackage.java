@@ -108,7 +108,7 @@ public class OpcPackage implements StreamSource {
 		XmlPullParser parser = factory.newPullParser();
 		InputStream in = openStream();
 		try {
-			parser.setInput(new ByteArrayInputStream(IoUtils2.readAllBytes(in)), "UTF-8");
+			parser.setInput(new ByteArrayInputStream(IoUtils.readAllBytes(in)), "UTF-8");
 		} finally {
 			in.close();
 		}
