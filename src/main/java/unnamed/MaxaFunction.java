@@ -4,9 +4,9 @@ import org.apache.poi.hssf.record.formula.functions.MathX;
 import org.apache.poi.hssf.record.formula.functions.MinaMaxa;
 
 /**
- * Implementation for the function MAX.<br/>
+ * Implementation for the function MAXA.<br/>
  * <b>Syntax</b>:<br/>
- * <b>MAX</b>(<b>number1</b>, <b>number2</b>, ...)<br/>
+ * <b>MAXA</b>(<b>number1</b>, <b>number2</b>, ...)<br/>
  */
 public final class MaxaFunction extends MinaMaxa {
 

@@ -4,9 +4,9 @@ import org.apache.poi.hssf.record.formula.functions.MathX;
 import org.apache.poi.hssf.record.formula.functions.MinaMaxa;
 
 /**
- * Implementation for the function MIN.<br/>
+ * Implementation for the function MINA.<br/>
  * <b>Syntax</b>:<br/>
- * <b>MIN</b>(<b>number1</b>, <b>number2</b>, ...)<br/>
+ * <b>MINA</b>(<b>number1</b>, <b>number2</b>, ...)<br/>
  */
 public final class MinaFunction extends MinaMaxa {
 	
