@@ -17,7 +17,7 @@ public final class ShapeFactory2 {
             case 1:
                 return new RectangleShapeGeometry();
             case 2:
-                return new OctagonGeometry();
+                return new RoundRectangleGeometry();
             case 3:
                 return new DiamondShape2();
             case 4:

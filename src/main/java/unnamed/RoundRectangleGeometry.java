@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Octagon built on a 21600 grid and scaled to bounds; one adjustment, default 2700, cuts each
  * corner.
  */
-public class OctagonGeometry
+public class RoundRectangleGeometry
   extends AbstractAngleShape
 {
   @Override
