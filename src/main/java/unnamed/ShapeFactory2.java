@@ -33,7 +33,7 @@ public final class ShapeFactory2 {
             case 9:
                 return new ArcPathGeometry();
             case 10:
-                return new NotchedFrameShapeGeometry();
+                return new OctagonGeometry();
             case 11:
                 return new ShapeType11();
             case 12:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * A rectangle with all four corners cut off by the adjust value. The 21600-unit square is scaled
  * to bounds.
  */
-public class NotchedFrameShapeGeometry
+public class OctagonGeometry
     extends AbstractAngleShape
 {
     @Override
