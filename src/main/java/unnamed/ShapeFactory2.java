@@ -19,7 +19,7 @@ public final class ShapeFactory2 {
             case 2:
                 return new RoundRectangleGeometry();
             case 3:
-                return new DiamondShape2();
+                return new EllipseGeometry();
             case 4:
                 return new DiamondGeometry();
             case 5:
@@ -212,7 +212,7 @@ public final class ShapeFactory2 {
             case 119:
                 return new FlowChartManualOperationShape();
             case 120:
-                return new DiamondShape2();
+                return new EllipseGeometry();
             case 121:
                 return new CornerShape2();
             case 122:

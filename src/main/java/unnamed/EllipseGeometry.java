@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Plain four-arc outline with no adjust values.
  */
-public class DiamondShape2 extends AbstractAngleShape
+public class EllipseGeometry extends AbstractAngleShape
 {
 
     /**
