@@ -23,7 +23,7 @@ public final class ShapeFactory2 {
             case 4:
                 return new DiamondGeometry();
             case 5:
-                return new TextPathShapeGeometry();
+                return new IsoscelesTriangleGeometry();
             case 6:
                 return new RtTriangleShape();
             case 7:
@@ -226,7 +226,7 @@ public final class ShapeFactory2 {
             case 126:
                 return new FlowChartSortShape();
             case 127:
-                return new TextPathShapeGeometry();
+                return new IsoscelesTriangleGeometry();
             case 128:
                 return new TriangleShape();
             // Type 129 has no case and returns null.

@@ -7,9 +7,9 @@ import android.graphics.PointF;
 /**
  * Triangle with its apex at top center, on a 21600 grid.
  */
-public class TextPathShapeGeometry extends AbstractAngleShape
+public class IsoscelesTriangleGeometry extends AbstractAngleShape
 {
-    public TextPathShapeGeometry()
+    public IsoscelesTriangleGeometry()
     {
 
     }
