@@ -27,7 +27,7 @@ public final class ShapeFactory2 {
             case 6:
                 return new RtTriangleShape();
             case 7:
-                return new ArcPresetShape();
+                return new ParallelogramGeometry();
             case 8:
                 return new CornerPathGeometry();
             case 9:

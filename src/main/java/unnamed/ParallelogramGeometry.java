@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Parallelogram; the adjustment value sets the horizontal offset of the slanted sides.
  */
-public class ArcPresetShape extends AbstractAngleShape
+public class ParallelogramGeometry extends AbstractAngleShape
 {
 
     @Override
