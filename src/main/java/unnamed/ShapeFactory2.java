@@ -29,7 +29,7 @@ public final class ShapeFactory2 {
             case 7:
                 return new ParallelogramGeometry();
             case 8:
-                return new CornerPathGeometry();
+                return new LegacyTrapezoidGeometry();
             case 9:
                 return new ArcPathGeometry();
             case 10:
