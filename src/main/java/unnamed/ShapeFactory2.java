@@ -31,7 +31,7 @@ public final class ShapeFactory2 {
             case 8:
                 return new LegacyTrapezoidGeometry();
             case 9:
-                return new ArcPathGeometry();
+                return new HexagonGeometry();
             case 10:
                 return new OctagonGeometry();
             case 11:

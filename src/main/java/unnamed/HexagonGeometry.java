@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class ArcPathGeometry extends AbstractAngleShape
+public class HexagonGeometry extends AbstractAngleShape
 {
 	@Override
 	protected int getDefaultAdjust(int i)
