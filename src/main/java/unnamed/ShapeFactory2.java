@@ -37,7 +37,7 @@ public final class ShapeFactory2 {
             case 11:
                 return new ShapeType11();
             case 12:
-                return new SingleArcShape();
+                return new Star5Geometry();
             case 13:
                 return new DiagonalCornerShape2();
             // Type 14 has no case, so it returns null.

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Its single adjust value defaults to 0 and does not change the outline.
  */
-public class SingleArcShape extends AbstractAngleShape {
+public class Star5Geometry extends AbstractAngleShape {
 	@Override
 	protected int getDefaultAdjust(int index) {
 		switch (index) {
