@@ -39,7 +39,7 @@ public final class ShapeFactory2 {
             case 12:
                 return new Star5Geometry();
             case 13:
-                return new DiagonalCornerShape2();
+                return new ArrowGeometry();
             // Type 14 has no case, so it returns null.
             case 15:
                 return new ShapeType15();

@@ -9,7 +9,7 @@ import android.graphics.PointF;
  * adjustValues[1] and 21600 minus that. The head runs from x adjustValues[0] to the tip at
  * (21600,10800).
  */
-public class DiagonalCornerShape2 extends AbstractAngleShape {
+public class ArrowGeometry extends AbstractAngleShape {
 
     @Override
     protected int getDefaultAdjust(final int index) {
