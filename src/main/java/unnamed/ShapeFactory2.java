@@ -44,7 +44,7 @@ public final class ShapeFactory2 {
             case 15:
                 return new ShapeType15();
             case 16:
-                return new SnipCornersShape();
+                return new CubeGeometry();
             // Types 17, 18 and 20 have no case and return null.
             case 19:
                 return new AngleShapeGeometry();

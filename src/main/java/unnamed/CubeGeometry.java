@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * A rectangle with its top-left and bottom-right corners cut off.
  */
-public class SnipCornersShape extends AbstractAngleShape {
+public class CubeGeometry extends AbstractAngleShape {
 	/**
 	 * The only adjust value defaults to 5400, a quarter of the 21600-unit shape space. Any index
 	 * other than 0 throws.
