@@ -47,7 +47,7 @@ public final class ShapeFactory2 {
                 return new CubeGeometry();
             // Types 17, 18 and 20 have no case and return null.
             case 19:
-                return new AngleShapeGeometry();
+                return new LegacyArcGeometry();
             case 21:
                 return new OctagonShape();
             case 22:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class AngleShapeGeometry extends AbstractAngleShape
+public class LegacyArcGeometry extends AbstractAngleShape
 
 {
   /**
