@@ -49,7 +49,7 @@ public final class ShapeFactory2 {
             case 19:
                 return new LegacyArcGeometry();
             case 21:
-                return new OctagonShape();
+                return new LegacyPlaqueGeometry();
             case 22:
                 return new ShapeType22();
             case 23:

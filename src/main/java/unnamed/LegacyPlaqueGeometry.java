@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class OctagonShape
+public class LegacyPlaqueGeometry
   extends AbstractAngleShape {
   /**
    * The single handle's default is 3600 in the 21600-unit shape space.
