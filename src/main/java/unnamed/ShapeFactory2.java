@@ -53,7 +53,7 @@ public final class ShapeFactory2 {
             case 22:
                 return new ShapeType22();
             case 23:
-                return new HalfFrameShape2();
+                return new DonutGeometry();
             // Types 24 to 40 have no case and return null.
             case 41:
                 return new ShapeType41();

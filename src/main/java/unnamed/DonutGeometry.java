@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Drawn on a 21600 by 21600 grid that is scaled into bounds, with one adjustment.
  */
-public class HalfFrameShape2 extends AbstractAngleShape
+public class DonutGeometry extends AbstractAngleShape
 {
     @Override
     public int getAdjustCount()
