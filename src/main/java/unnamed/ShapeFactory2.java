@@ -58,7 +58,7 @@ public final class ShapeFactory2 {
             case 41:
                 return new ShapeType41();
             case 42:
-                return new PresetShapeOne2();
+                return new Callout2Geometry();
             case 43:
                 return new PresetShapeTwo2();
             case 44:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset shape drawn in a 21600 by 21600 unit square, then scaled onto bounds. Path 0 is an open
  * polyline through three points given as adjust pairs (x, y).
  */
-public class PresetShapeOne2 extends AbstractAngleShape {
+public class Callout2Geometry extends AbstractAngleShape {
 
 	@Override
 	public int getAdjustCount() {
