@@ -60,7 +60,7 @@ public final class ShapeFactory2 {
             case 42:
                 return new Callout2Geometry();
             case 43:
-                return new PresetShapeTwo2();
+                return new Callout3Geometry();
             case 44:
                 return new TwoPathShape3();
             case 45:

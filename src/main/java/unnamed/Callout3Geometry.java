@@ -9,7 +9,7 @@ import android.graphics.PointF;
  * the eight adjust values as (x, y) pairs. The defaults reach past 21600, so the line extends
  * beyond bounds.
  */
-public class PresetShapeTwo2 extends AbstractAngleShape {
+public class Callout3Geometry extends AbstractAngleShape {
 
 	@Override
 	public int getAdjustCount() {
