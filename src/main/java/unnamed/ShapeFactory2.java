@@ -62,7 +62,7 @@ public final class ShapeFactory2 {
             case 43:
                 return new Callout3Geometry();
             case 44:
-                return new TwoPathShape3();
+                return new AccentCallout1Geometry();
             case 45:
                 return new MultiPathShape6();
             case 46:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Three paths: a line between two adjust points, a vertical line at bx, and the outline of the
  * 21600 square.
  */
-public class TwoPathShape3 extends AbstractAngleShape
+public class AccentCallout1Geometry extends AbstractAngleShape
 {
     @Override
     protected int getDefaultAdjust(int i)
