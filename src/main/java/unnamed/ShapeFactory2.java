@@ -64,7 +64,7 @@ public final class ShapeFactory2 {
             case 44:
                 return new AccentCallout1Geometry();
             case 45:
-                return new MultiPathShape6();
+                return new AccentCallout2Geometry();
             case 46:
                 return new PresetShapeGeometry3();
             case 47:

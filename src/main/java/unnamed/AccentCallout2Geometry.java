@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Three paths: a polyline through three adjust points, a vertical line at cx, and the outline of
  * the 21600 square.
  */
-public class MultiPathShape6 extends AbstractAngleShape
+public class AccentCallout2Geometry extends AbstractAngleShape
 {
     @Override
     protected int getDefaultAdjust(int i)
