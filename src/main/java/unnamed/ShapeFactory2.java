@@ -66,7 +66,7 @@ public final class ShapeFactory2 {
             case 45:
                 return new AccentCallout2Geometry();
             case 46:
-                return new PresetShapeGeometry3();
+                return new AccentCallout3Geometry();
             case 47:
                 return new DoubleWaveShape();
             case 48:

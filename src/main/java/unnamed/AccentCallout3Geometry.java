@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class PresetShapeGeometry3 extends AbstractAngleShape
+public class AccentCallout3Geometry extends AbstractAngleShape
 {
 
 
