@@ -5,7 +5,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * Like DoubleWaveShape, but path 0 is a polyline through four adjustable points in the 21600 unit
+ * Like BorderCallout1Geometry, but path 0 is a polyline through four adjustable points in the 21600 unit
  * square.
  */
 public class MultiAdjustShape extends AbstractAngleShape {

@@ -68,7 +68,7 @@ public final class ShapeFactory2 {
             case 46:
                 return new AccentCallout3Geometry();
             case 47:
-                return new DoubleWaveShape();
+                return new BorderCallout1Geometry();
             case 48:
                 return new PresetShapePaths();
             case 49:

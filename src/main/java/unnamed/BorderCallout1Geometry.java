@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Shape drawn in a 21600 by 21600 unit square that is scaled to bounds. Path 0 is a line between
  * two adjustable points and path 1 is a closed outline.
  */
-public class DoubleWaveShape extends AbstractAngleShape {
+public class BorderCallout1Geometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(int i) {
         if (i == 0) return -8280;
