@@ -70,7 +70,7 @@ public final class ShapeFactory2 {
             case 47:
                 return new BorderCallout1Geometry();
             case 48:
-                return new PresetShapePaths();
+                return new BorderCallout2Geometry();
             case 49:
                 return new MultiAdjustShape();
             case 50:

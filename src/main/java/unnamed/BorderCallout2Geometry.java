@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class PresetShapePaths extends AbstractAngleShape
+public class BorderCallout2Geometry extends AbstractAngleShape
 {
     
     @Override
