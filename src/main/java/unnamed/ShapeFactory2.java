@@ -72,7 +72,7 @@ public final class ShapeFactory2 {
             case 48:
                 return new BorderCallout2Geometry();
             case 49:
-                return new MultiAdjustShape();
+                return new BorderCallout3Geometry();
             case 50:
                 return new TwoSegmentArrowShape();
             case 51:

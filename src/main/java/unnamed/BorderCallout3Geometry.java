@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Like BorderCallout1Geometry, but path 0 is a polyline through four adjustable points in the 21600 unit
  * square.
  */
-public class MultiAdjustShape extends AbstractAngleShape {
+public class BorderCallout3Geometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(int i) {
         if (i == 0) return 23400;
