@@ -74,7 +74,7 @@ public final class ShapeFactory2 {
             case 49:
                 return new BorderCallout3Geometry();
             case 50:
-                return new TwoSegmentArrowShape();
+                return new AccentBorderCallout1Geometry();
             case 51:
                 return new ThreeSegmentShape();
             case 52:

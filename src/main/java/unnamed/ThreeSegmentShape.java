@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 /**
  * Draws three-segment arrow.
- * @see TwoSegmentArrowShape
+ * @see AccentBorderCallout1Geometry
  */
 public class ThreeSegmentShape extends AbstractAngleShape {
 

@@ -8,10 +8,10 @@ import android.graphics.PointF;
  * Draws two-segment arrow.
  * @see ThreeSegmentShape
  */
-public class TwoSegmentArrowShape extends AbstractAngleShape {
+public class AccentBorderCallout1Geometry extends AbstractAngleShape {
 
 
-    public TwoSegmentArrowShape() {
+    public AccentBorderCallout1Geometry() {
     }
 
     @Override
