@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 /**
  * Draws two-segment arrow.
- * @see ThreeSegmentShape
+ * @see AccentBorderCallout2Geometry
  */
 public class AccentBorderCallout1Geometry extends AbstractAngleShape {
 

@@ -76,7 +76,7 @@ public final class ShapeFactory2 {
             case 50:
                 return new AccentBorderCallout1Geometry();
             case 51:
-                return new ThreeSegmentShape();
+                return new AccentBorderCallout2Geometry();
             case 52:
                 return new ShapeType52();
             case 53:

@@ -8,9 +8,9 @@ import android.graphics.PointF;
  * Draws three-segment arrow.
  * @see AccentBorderCallout1Geometry
  */
-public class ThreeSegmentShape extends AbstractAngleShape {
+public class AccentBorderCallout2Geometry extends AbstractAngleShape {
 
-    public ThreeSegmentShape() {
+    public AccentBorderCallout2Geometry() {
     }
 
     @Override
