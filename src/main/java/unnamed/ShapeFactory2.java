@@ -84,7 +84,7 @@ public final class ShapeFactory2 {
             case 54:
                 return new ShapeType54();
             case 55:
-                return new ArcShape3();
+                return new ChevronGeometry();
             case 56:
                 return new PentagonShape();
             case 57:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Six-point outline with one adjust value (default 16200) and one handle.
  */
-public class ArcShape3 extends AbstractAngleShape {
+public class ChevronGeometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(int idx) {
         switch (idx) {
