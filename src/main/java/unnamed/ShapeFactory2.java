@@ -88,7 +88,7 @@ public final class ShapeFactory2 {
             case 56:
                 return new PentagonShape();
             case 57:
-                return new StarShape3();
+                return new NoSmokingGeometry();
             case 58:
                 return new ShapeType58();
             case 59:

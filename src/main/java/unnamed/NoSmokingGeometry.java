@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Circle with two inner arcs set by the adjust value.
  */
-public class StarShape3 extends AbstractAngleShape
+public class NoSmokingGeometry extends AbstractAngleShape
 {
 
     /**
