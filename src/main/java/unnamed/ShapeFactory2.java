@@ -96,7 +96,7 @@ public final class ShapeFactory2 {
             case 60:
                 return new ShapeType60();
             case 61:
-                return new FrameShape();
+                return new WedgeRectCalloutGeometry();
             case 62:
                 return new PresetShapeBuilder();
             case 63:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Frame outline with two adjust values, defaulting to 1350 and 25920, both in 21600-unit space.
  */
-public class FrameShape extends AbstractAngleShape {
+public class WedgeRectCalloutGeometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(int idx) {
         switch (idx) {
