@@ -98,7 +98,7 @@ public final class ShapeFactory2 {
             case 61:
                 return new WedgeRectCalloutGeometry();
             case 62:
-                return new PresetShapeBuilder();
+                return new WedgeRoundRectCalloutGeometry();
             case 63:
                 return new ShapeType63();
             case 64:

@@ -5,7 +5,7 @@ package unnamed;
  * 100000ths of the width and height (defaults -20833 and 62500); adjust value 2 is the corner size
  * (default 16667), drawn at its default.
  */
-public class WedgeRoundRectCalloutShape extends PresetShapeBuilder {
+public class WedgeRoundRectCalloutShape extends WedgeRoundRectCalloutGeometry {
 	public WedgeRoundRectCalloutShape() {
 		drawWithSuper(false, -20833, 62500, 16667);
 	}

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * The path is built in a 0..21600 square that is then scaled to the bounds.
  */
-public class PresetShapeBuilder extends AbstractAngleShape 
+public class WedgeRoundRectCalloutGeometry extends AbstractAngleShape 
 {
 
     @Override
