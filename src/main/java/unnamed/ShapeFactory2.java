@@ -102,7 +102,7 @@ public final class ShapeFactory2 {
             case 63:
                 return new ShapeType63();
             case 64:
-                return new BracketPathShape();
+                return new WaveGeometry();
             case 65:
                 return new ArcShape();
             case 66:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Preset shape built from a single closed path with two curved sides.
  */
-public class BracketPathShape extends AbstractAngleShape
+public class WaveGeometry extends AbstractAngleShape
 {
     @Override
     protected int getDefaultAdjust( int index )
