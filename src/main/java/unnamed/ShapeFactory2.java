@@ -114,7 +114,7 @@ public final class ShapeFactory2 {
             case 69:
                 return new CornerShape3();
             case 70:
-                return new FoldedCornerGeometry();
+                return new UpDownArrowGeometry();
             case 71:
                 return new PresetShapeOne();
             case 72:

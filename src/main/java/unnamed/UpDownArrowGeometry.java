@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * The outline is defined in a 21600 x 21600 space and scaled onto bounds by transformMatrix.
  */
-public class FoldedCornerGeometry extends AbstractAngleShape {
+public class UpDownArrowGeometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(int index) {
         switch (index) {
