@@ -104,7 +104,7 @@ public final class ShapeFactory2 {
             case 64:
                 return new WaveGeometry();
             case 65:
-                return new ArcShape();
+                return new FoldedCornerGeometry();
             case 66:
                 return new CornerCutShape();
             case 67:

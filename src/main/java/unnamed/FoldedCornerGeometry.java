@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Two paths are laid out in a 21600 x 21600 design space and mapped into bounds by the matrix.
  */
-public class ArcShape extends AbstractAngleShape
+public class FoldedCornerGeometry extends AbstractAngleShape
 {
 
     @Override
