@@ -106,7 +106,7 @@ public final class ShapeFactory2 {
             case 65:
                 return new FoldedCornerGeometry();
             case 66:
-                return new CornerCutShape();
+                return new LegacyLeftArrowGeometry();
             case 67:
                 return new ArcShapeGeometry();
             case 68:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Arrow pointing left. The first adjustment value is the length of the arrowhead, the second the
  * distance of the shaft from the top and bottom edges.
  */
-public class CornerCutShape extends AbstractAngleShape
+public class LegacyLeftArrowGeometry extends AbstractAngleShape
 {
 
     /**
