@@ -108,7 +108,7 @@ public final class ShapeFactory2 {
             case 66:
                 return new LegacyLeftArrowGeometry();
             case 67:
-                return new ArcShapeGeometry();
+                return new LegacyDownArrowGeometry();
             case 68:
                 return new ShapeType68();
             case 69:

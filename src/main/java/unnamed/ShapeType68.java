@@ -4,7 +4,7 @@ package unnamed;
  * Legacy up arrow (type 68): the down arrow mirrored top to bottom. Adjust values in 21600ths:
  * the y of the head's base (default 5400) and the shaft's inset (default 5400).
  */
-public class ShapeType68 extends ArcShapeGeometry {
+public class ShapeType68 extends LegacyDownArrowGeometry {
 	public ShapeType68() {
 		drawWithSuper(false, 5400, 5400);
 	}

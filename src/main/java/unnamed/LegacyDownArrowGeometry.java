@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class ArcShapeGeometry extends AbstractAngleShape
+public class LegacyDownArrowGeometry extends AbstractAngleShape
 {
   @Override
   public int getAdjustCount()
