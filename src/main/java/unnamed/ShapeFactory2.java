@@ -112,7 +112,7 @@ public final class ShapeFactory2 {
             case 68:
                 return new ShapeType68();
             case 69:
-                return new CornerShape3();
+                return new LeftRightArrowGeometry();
             case 70:
                 return new UpDownArrowGeometry();
             case 71:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class CornerShape3 extends AbstractAngleShape {
+public class LeftRightArrowGeometry extends AbstractAngleShape {
   /**
    * Upper limits of the two adjustments: 4320 and 5400.
    */
