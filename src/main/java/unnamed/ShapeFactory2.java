@@ -116,7 +116,7 @@ public final class ShapeFactory2 {
             case 70:
                 return new UpDownArrowGeometry();
             case 71:
-                return new PresetShapeOne();
+                return new IrregularSeal1Geometry();
             case 72:
                 return new PresetShapeTwo();
             case 73:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Coordinates in a 21600 x 21600 space - matrix used to scale to screen.
  */
-public class PresetShapeOne extends AbstractAngleShape
+public class IrregularSeal1Geometry extends AbstractAngleShape
 {
 
 	@Override
