@@ -118,7 +118,7 @@ public final class ShapeFactory2 {
             case 71:
                 return new IrregularSeal1Geometry();
             case 72:
-                return new PresetShapeTwo();
+                return new IrregularSeal2Geometry();
             case 73:
                 return new CurvedShape3();
             case 74:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Coordinates in a 21600 x 21600 space - matrix used to scale to screen.
  */
-public class PresetShapeTwo extends AbstractAngleShape
+public class IrregularSeal2Geometry extends AbstractAngleShape
 {
 	@Override
 	protected int getDefaultAdjust(int i)
