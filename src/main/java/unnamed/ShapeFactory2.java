@@ -120,7 +120,7 @@ public final class ShapeFactory2 {
             case 72:
                 return new IrregularSeal2Geometry();
             case 73:
-                return new CurvedShape3();
+                return new LightningBoltGeometry();
             case 74:
                 return new PresetShapeGeometry();
             // Type 75 has no case and returns null.

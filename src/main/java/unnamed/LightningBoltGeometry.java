@@ -7,10 +7,10 @@ import android.graphics.PointF;
 /**
  * One filled path drawn in 21600 grid units, mapped to bounds by a matrix after it is built.
  */
-public class CurvedShape3 extends AbstractAngleShape
+public class LightningBoltGeometry extends AbstractAngleShape
 {
 
-    public CurvedShape3()
+    public LightningBoltGeometry()
     {
     }
 
