@@ -122,7 +122,7 @@ public final class ShapeFactory2 {
             case 73:
                 return new LightningBoltGeometry();
             case 74:
-                return new PresetShapeGeometry();
+                return new HeartGeometry();
             // Type 75 has no case and returns null.
             case 76:
                 return new BevelShapeGeometry2();

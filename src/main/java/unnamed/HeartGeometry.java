@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * Fixed preset outline with no adjustment values. Its path is filled in mode 0 and stroked in mode
  * 1.
  */
-public class PresetShapeGeometry
+public class HeartGeometry
   extends AbstractAngleShape
 {
   /**
