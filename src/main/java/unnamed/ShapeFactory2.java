@@ -125,7 +125,7 @@ public final class ShapeFactory2 {
                 return new HeartGeometry();
             // Type 75 has no case and returns null.
             case 76:
-                return new BevelShapeGeometry2();
+                return new QuadArrowGeometry();
             case 77:
                 return new QuadPathShape();
             case 78:

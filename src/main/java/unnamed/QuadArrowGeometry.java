@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Geometry is laid out on a 21600 by 21600 grid and then scaled into bounds.
  */
-public class BevelShapeGeometry2 extends AbstractAngleShape
+public class QuadArrowGeometry extends AbstractAngleShape
 {
     @Override
     protected void buildPath()
