@@ -127,7 +127,7 @@ public final class ShapeFactory2 {
             case 76:
                 return new QuadArrowGeometry();
             case 77:
-                return new QuadPathShape();
+                return new LeftArrowCalloutGeometry();
             case 78:
                 return new PolygonPathGeometry();
             case 79:

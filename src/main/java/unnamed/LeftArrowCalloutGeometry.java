@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * One closed outline in 21600 units controlled by four adjust values.
  */
-public class QuadPathShape extends AbstractAngleShape {
+public class LeftArrowCalloutGeometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(final int index) {
         switch (index) {
