@@ -129,7 +129,7 @@ public final class ShapeFactory2 {
             case 77:
                 return new LeftArrowCalloutGeometry();
             case 78:
-                return new PolygonPathGeometry();
+                return new RightArrowCalloutGeometry();
             case 79:
                 return new ShapeType79();
             case 80:

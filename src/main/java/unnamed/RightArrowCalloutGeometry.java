@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * The path is defined in a fixed 21600 x 21600 space and mapped onto bounds by transformMatrix.
  */
-public class PolygonPathGeometry extends AbstractAngleShape {
+public class RightArrowCalloutGeometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(int index) {
         // Defaults are in the same 21600-unit space as the path coordinates.
