@@ -133,7 +133,7 @@ public final class ShapeFactory2 {
             case 79:
                 return new ShapeType79();
             case 80:
-                return new CrossGeometry();
+                return new DownArrowCalloutGeometry();
             case 81:
                 return new ShapeType81();
             case 82:

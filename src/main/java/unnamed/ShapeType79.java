@@ -4,7 +4,7 @@ package unnamed;
  * Legacy up arrow callout (type 79): the down arrow callout mirrored top to bottom. Adjust
  * values in 21600ths (defaults 7200, 5400, 3600, 8100).
  */
-public class ShapeType79 extends CrossGeometry {
+public class ShapeType79 extends DownArrowCalloutGeometry {
 	public ShapeType79() {
 		drawWithSuper(false, 7200, 5400, 3600, 8100);
 	}

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * The outline is defined on a 21600-unit square, then scaled and moved to the bounds.
  */
-public class CrossGeometry extends AbstractAngleShape {
+public class DownArrowCalloutGeometry extends AbstractAngleShape {
 	@Override
 	public int getAdjustCount() {
 		return 4;
