@@ -137,7 +137,7 @@ public final class ShapeFactory2 {
             case 81:
                 return new ShapeType81();
             case 82:
-                return new ArrowShape6();
+                return new UpDownArrowCalloutGeometry();
             case 83:
                 return new ShapeFrame();
             case 84:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class ArrowShape6 extends AbstractAngleShape {
+public class UpDownArrowCalloutGeometry extends AbstractAngleShape {
 
     @Override
     protected int getDefaultAdjust(int adj) {
