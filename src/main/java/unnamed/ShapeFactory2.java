@@ -139,7 +139,7 @@ public final class ShapeFactory2 {
             case 82:
                 return new UpDownArrowCalloutGeometry();
             case 83:
-                return new ShapeFrame();
+                return new QuadArrowCalloutGeometry();
             case 84:
                 return new TiledPathGeometry();
             case 85:

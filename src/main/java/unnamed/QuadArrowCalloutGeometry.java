@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * A frame drawn as one closed polygon on a 21600-unit square, then mapped to bounds.
  */
-public class ShapeFrame extends AbstractAngleShape{
+public class QuadArrowCalloutGeometry extends AbstractAngleShape{
 
 	@Override
 	protected int getDefaultAdjust(int index) {
