@@ -141,7 +141,7 @@ public final class ShapeFactory2 {
             case 83:
                 return new QuadArrowCalloutGeometry();
             case 84:
-                return new TiledPathGeometry();
+                return new BevelGeometry();
             case 85:
                 return new PresetPathGeometry();
             case 86:

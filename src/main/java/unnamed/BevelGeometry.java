@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Builds ten paths in a 21600 by 21600 space, all inset by one adjust value and then mapped onto
  * bounds.
  */
-public class TiledPathGeometry extends AbstractAngleShape
+public class BevelGeometry extends AbstractAngleShape
 {
   @Override
   public int getAdjustCount()
