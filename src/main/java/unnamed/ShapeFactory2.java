@@ -143,7 +143,7 @@ public final class ShapeFactory2 {
             case 84:
                 return new BevelGeometry();
             case 85:
-                return new PresetPathGeometry();
+                return new LeftBracketGeometry();
             case 86:
                 return new TwoPathShape();
             case 87:
