@@ -145,7 +145,7 @@ public final class ShapeFactory2 {
             case 85:
                 return new LeftBracketGeometry();
             case 86:
-                return new TwoPathShape();
+                return new RightBracketGeometry();
             case 87:
                 return new ShapeType87();
             case 88:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class TwoPathShape extends AbstractAngleShape {
+public class RightBracketGeometry extends AbstractAngleShape {
 
 	@Override
 	protected int getDefaultAdjust(int i) {
