@@ -149,7 +149,7 @@ public final class ShapeFactory2 {
             case 87:
                 return new ShapeType87();
             case 88:
-                return new ArrowShape2();
+                return new RightBraceGeometry();
             case 89:
                 return new TriangleShapeGeometry();
             case 90:

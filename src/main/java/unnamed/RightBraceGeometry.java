@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class ArrowShape2 extends AbstractAngleShape {
+public class RightBraceGeometry extends AbstractAngleShape {
   /**
    * @param index index of the adjustment
    * @return maximum value of the given adjustment
