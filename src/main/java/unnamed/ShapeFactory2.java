@@ -151,7 +151,7 @@ public final class ShapeFactory2 {
             case 88:
                 return new RightBraceGeometry();
             case 89:
-                return new TriangleShapeGeometry();
+                return new LeftUpArrowGeometry();
             case 90:
                 return new TriangleShape2();
             case 91:

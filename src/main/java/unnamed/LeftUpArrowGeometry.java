@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Path geometry of a preset shape with three adjust values.
  */
-public class TriangleShapeGeometry extends AbstractAngleShape {
+public class LeftUpArrowGeometry extends AbstractAngleShape {
 
     /**
      * Default adjust values, in the 21600-unit shape space; any index other than 0, 1 or 2 throws.
