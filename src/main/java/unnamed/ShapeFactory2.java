@@ -153,7 +153,7 @@ public final class ShapeFactory2 {
             case 89:
                 return new LeftUpArrowGeometry();
             case 90:
-                return new TriangleShape2();
+                return new BentUpArrowGeometry();
             case 91:
                 return new ShapeType91();
             case 92:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class TriangleShape2 extends AbstractAngleShape {
+public class BentUpArrowGeometry extends AbstractAngleShape {
 
   @Override
   protected int getDefaultAdjust(int index) {
