@@ -157,7 +157,7 @@ public final class ShapeFactory2 {
             case 91:
                 return new ShapeType91();
             case 92:
-                return new CircleShape();
+                return new Star24Geometry();
             case 93:
                 return new ThreeBandShapeGeometry();
             case 94:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Encapsulates a 24-point star shape. It is used to build the VML star path.<br>
  * Contains: 1 adjust value - inner radius offset (normalized to 21600)
  */
-public class CircleShape extends AbstractAngleShape
+public class Star24Geometry extends AbstractAngleShape
 {
     @Override
     public int getAdjustCount()
