@@ -159,7 +159,7 @@ public final class ShapeFactory2 {
             case 92:
                 return new Star24Geometry();
             case 93:
-                return new ThreeBandShapeGeometry();
+                return new StripedRightArrowGeometry();
             case 94:
                 return new BentArrowShape();
             case 95:

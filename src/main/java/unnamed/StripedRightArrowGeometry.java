@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Draws three filled bands in a 21600 x 21600 unit square that buildPath scales to bounds: an
  * arrow-like body and two thin bars to its left.
  */
-public class ThreeBandShapeGeometry
+public class StripedRightArrowGeometry
     extends AbstractAngleShape
 {
     @Override
