@@ -161,7 +161,7 @@ public final class ShapeFactory2 {
             case 93:
                 return new StripedRightArrowGeometry();
             case 94:
-                return new BentArrowShape();
+                return new NotchedRightArrowGeometry();
             case 95:
                 return new ShapeType95();
             case 96:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class BentArrowShape extends AbstractAngleShape {
+public class NotchedRightArrowGeometry extends AbstractAngleShape {
 
     @Override
     protected int getDefaultAdjust(int parameterIndex) {
