@@ -165,7 +165,7 @@ public final class ShapeFactory2 {
             case 95:
                 return new ShapeType95();
             case 96:
-                return new PresetShapeFour();
+                return new SmileyFaceGeometry();
             case 97:
                 return new MultiPathShapeGeometry();
             case 98:

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Smiley face. The adjust value bends the mouth, from -4653 (frown) to 4653 (smile, the default).
  */
-public class SmileyFaceShape extends PresetShapeFour {
+public class SmileyFaceShape extends SmileyFaceGeometry {
 	public SmileyFaceShape() {
 		drawWithSuper(false, 4653);
 	}

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Coordinates in a 21600 x 21600 space; the curve of the last path follows the adjust value.
  */
-public class PresetShapeFour extends AbstractAngleShape
+public class SmileyFaceGeometry extends AbstractAngleShape
 {
 	@Override
 	protected int getDefaultAdjust(int i)
