@@ -167,7 +167,7 @@ public final class ShapeFactory2 {
             case 96:
                 return new SmileyFaceGeometry();
             case 97:
-                return new MultiPathShapeGeometry();
+                return new VerticalScrollGeometry();
             case 98:
                 return new FoldedCornerShape2();
             case 99:

@@ -4,7 +4,7 @@ package unnamed;
  * Vertical scroll: the 21600-unit scroll geometry, with the roll size given in 100000ths of the
  * shorter side (default 12500).
  */
-public class VerticalScrollShape extends MultiPathShapeGeometry {
+public class VerticalScrollShape extends VerticalScrollGeometry {
 	public VerticalScrollShape() {
 		drawWithSuper(false, 12500);
 	}

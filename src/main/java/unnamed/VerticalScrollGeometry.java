@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class MultiPathShapeGeometry extends AbstractAngleShape
+public class VerticalScrollGeometry extends AbstractAngleShape
 {
     @Override
     protected int getDefaultAdjust(int index)
