@@ -4,7 +4,7 @@ package unnamed;
  * Horizontal scroll: the 21600-unit scroll geometry, with the roll size given in 100000ths of the
  * shorter side (default 12500).
  */
-public class HorizontalScrollShape extends FoldedCornerShape2 {
+public class HorizontalScrollShape extends HorizontalScrollGeometry {
 	public HorizontalScrollShape() {
 		drawWithSuper(false, 12500);
 	}

@@ -169,7 +169,7 @@ public final class ShapeFactory2 {
             case 97:
                 return new VerticalScrollGeometry();
             case 98:
-                return new FoldedCornerShape2();
+                return new HorizontalScrollGeometry();
             case 99:
                 return new PresetPathShape4();
             // Type 100 has no case and returns null.

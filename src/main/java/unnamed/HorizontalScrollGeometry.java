@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Shape built in a 21600 by 21600 unit space and mapped onto bounds, with one adjustment value and
  * five paths. Path 0 is the only closed outline. Paths 1 to 4 are left open.
  */
-public class FoldedCornerShape2
+public class HorizontalScrollGeometry
   extends AbstractAngleShape
 {
   @Override
