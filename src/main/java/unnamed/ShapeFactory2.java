@@ -171,7 +171,7 @@ public final class ShapeFactory2 {
             case 98:
                 return new HorizontalScrollGeometry();
             case 99:
-                return new PresetPathShape4();
+                return new CircularArrowGeometry();
             // Type 100 has no case and returns null.
             case 101:
                 return new SquareCornerShape();

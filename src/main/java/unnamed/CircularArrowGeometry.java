@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Preset shape drawn in a 21600 by 21600 unit space, then scaled and moved onto the bounds.
  */
-public class PresetPathShape4 extends AbstractAngleShape {
+public class CircularArrowGeometry extends AbstractAngleShape {
 
     /**
      * Default adjustment values for indices 0 to 2. Any other index throws
