@@ -174,7 +174,7 @@ public final class ShapeFactory2 {
                 return new CircularArrowGeometry();
             // Type 100 has no case and returns null.
             case 101:
-                return new SquareCornerShape();
+                return new UturnArrowGeometry();
             case 102:
                 return new MultiPathShape4();
             case 103:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * A single closed outline on a 21600 by 21600 grid, scaled to the bounds. The shape takes no
  * adjustments.
  */
-public class SquareCornerShape extends AbstractAngleShape
+public class UturnArrowGeometry extends AbstractAngleShape
 {
 	@Override
 	protected int getDefaultAdjust(int arg)
