@@ -176,7 +176,7 @@ public final class ShapeFactory2 {
             case 101:
                 return new UturnArrowGeometry();
             case 102:
-                return new MultiPathShape4();
+                return new CurvedRightArrowGeometry();
             case 103:
                 return new MultiPathShape2();
             case 104:

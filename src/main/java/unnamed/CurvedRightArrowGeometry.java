@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Preset shape built from three paths of elliptic arcs.
  */
-public class MultiPathShape4 extends AbstractAngleShape
+public class CurvedRightArrowGeometry extends AbstractAngleShape
 {
     @Override
     protected int getDefaultAdjust( int index )
