@@ -178,7 +178,7 @@ public final class ShapeFactory2 {
             case 102:
                 return new CurvedRightArrowGeometry();
             case 103:
-                return new MultiPathShape2();
+                return new CurvedLeftArrowGeometry();
             case 104:
                 return new ShapeType104();
             case 105:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Shape built from three arc paths in a 21600 x 21600 coordinate space.
  */
-public class MultiPathShape2 extends AbstractAngleShape
+public class CurvedLeftArrowGeometry extends AbstractAngleShape
 {
     //---------------------------------------------------------------------
     @Override
