@@ -182,7 +182,7 @@ public final class ShapeFactory2 {
             case 104:
                 return new ShapeType104();
             case 105:
-                return new ThreeSegmentShape2();
+                return new CurvedDownArrowGeometry();
             case 106:
                 return new ShapeType106();
             case 107:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Shape with three paths and three adjust handles, laid out in a 21600 x 21600 unit space and
  * mapped onto bounds.
  */
-public class ThreeSegmentShape2 extends AbstractAngleShape
+public class CurvedDownArrowGeometry extends AbstractAngleShape
 {
 
     @Override
