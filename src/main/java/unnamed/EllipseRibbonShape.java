@@ -5,7 +5,7 @@ package unnamed;
  * centre width in 100000ths of the width (default 50000), fold height in 100000ths of the height
  * (default 12500).
  */
-public class EllipseRibbonShape extends PresetShapeThree2 {
+public class EllipseRibbonShape extends EllipseRibbonGeometry {
 	public EllipseRibbonShape() {
 		drawWithSuper(false, 25000, 50000, 12500);
 	}

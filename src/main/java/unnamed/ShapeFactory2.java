@@ -186,7 +186,7 @@ public final class ShapeFactory2 {
             case 106:
                 return new ShapeType106();
             case 107:
-                return new PresetShapeThree2();
+                return new EllipseRibbonGeometry();
             case 108:
                 return new MultiPathShape5();
             case 109:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset shape with five paths: a closed outline, two arcs sharing one ellipse, and two vertical
  * lines. The shape is mirrored about x = 10800.
  */
-public class PresetShapeThree2 extends AbstractAngleShape {
+public class EllipseRibbonGeometry extends AbstractAngleShape {
 
 	@Override
 	public int getAdjustCount() {
