@@ -5,7 +5,7 @@ package unnamed;
  * centre width in 100000ths of the width (default 50000), fold height in 100000ths of the height
  * (default 12500).
  */
-public class EllipseRibbon2Shape extends MultiPathShape5 {
+public class EllipseRibbon2Shape extends EllipseRibbon2Geometry {
 	public EllipseRibbon2Shape() {
 		drawWithSuper(false, 25000, 50000, 12500);
 	}

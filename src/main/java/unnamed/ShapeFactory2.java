@@ -188,7 +188,7 @@ public final class ShapeFactory2 {
             case 107:
                 return new EllipseRibbonGeometry();
             case 108:
-                return new MultiPathShape5();
+                return new EllipseRibbon2Geometry();
             case 109:
                 return new FixedPathShape();
             case 110:

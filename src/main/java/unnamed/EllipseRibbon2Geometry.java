@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Five paths drawn in a 21600 x 21600 unit space and scaled to the bounds: one closed outline and
  * four open strokes.
  */
-public class MultiPathShape5 extends AbstractAngleShape {
+public class EllipseRibbon2Geometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(final int index) {
         // Defaults are in the same 21600 unit space as the path coordinates.
