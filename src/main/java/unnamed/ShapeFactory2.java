@@ -190,7 +190,7 @@ public final class ShapeFactory2 {
             case 108:
                 return new EllipseRibbon2Geometry();
             case 109:
-                return new FixedPathShape();
+                return new FlowChartProcessGeometry();
             case 110:
                 return new DiamondGeometry();
             case 111:

@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class FixedPathShape extends AbstractAngleShape {
-    public FixedPathShape() {
+public class FlowChartProcessGeometry extends AbstractAngleShape {
+    public FlowChartProcessGeometry() {
         super();
     }
 
