@@ -194,7 +194,7 @@ public final class ShapeFactory2 {
             case 110:
                 return new DiamondGeometry();
             case 111:
-                return new CornerBracketShape();
+                return new FlowChartInputOutputGeometry();
             case 112:
                 return new FlowChartPredefinedProcessShape();
             case 113:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * One closed path with no handles. Its fixed inset of 4321 is measured in a 21600-unit space.
  */
-public class CornerBracketShape extends AbstractAngleShape
+public class FlowChartInputOutputGeometry extends AbstractAngleShape
 {
 
     @Override
