@@ -200,7 +200,7 @@ public final class ShapeFactory2 {
             case 113:
                 return new FlowChartInternalStorageShape();
             case 114:
-                return new ScrollShape();
+                return new FlowChartDocumentGeometry();
             case 115:
                 return new ScaledSevenPathShape();
             case 116:

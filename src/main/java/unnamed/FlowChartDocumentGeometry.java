@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Fixed outline with no adjust values, defined on a 21600 by 21600 grid and scaled to the bounds.
  */
-public class ScrollShape extends AbstractAngleShape {
+public class FlowChartDocumentGeometry extends AbstractAngleShape {
 
 	@Override
 	protected int getDefaultAdjust(int index) {
