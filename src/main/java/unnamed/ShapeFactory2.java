@@ -202,7 +202,7 @@ public final class ShapeFactory2 {
             case 114:
                 return new FlowChartDocumentGeometry();
             case 115:
-                return new ScaledSevenPathShape();
+                return new FlowChartMultidocumentGeometry();
             case 116:
                 return new SimplePathShape();
             case 117:

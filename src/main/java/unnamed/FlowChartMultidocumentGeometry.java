@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Draws three paths laid out on a 21600 by 21600 unit grid and scaled to the bounds. The shape
  * takes no adjustments.
  */
-public class ScaledSevenPathShape extends AbstractAngleShape
+public class FlowChartMultidocumentGeometry extends AbstractAngleShape
 {
 	@Override
 	protected int getDefaultAdjust(int arg)
