@@ -204,7 +204,7 @@ public final class ShapeFactory2 {
             case 115:
                 return new FlowChartMultidocumentGeometry();
             case 116:
-                return new SimplePathShape();
+                return new FlowChartTerminatorGeometry();
             case 117:
                 return new PreparationShape();
             case 118:

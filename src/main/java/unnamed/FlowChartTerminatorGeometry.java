@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Preset shape built from a single closed path with rounded ends.
  */
-public class SimplePathShape extends AbstractAngleShape
+public class FlowChartTerminatorGeometry extends AbstractAngleShape
 {
     @Override
     protected int getDefaultAdjust( int index )
