@@ -214,7 +214,7 @@ public final class ShapeFactory2 {
             case 120:
                 return new EllipseGeometry();
             case 121:
-                return new CornerShape2();
+                return new FlowChartPunchedCardGeometry();
             case 122:
                 return new FlowChartPunchedTapeShape();
             case 123:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class CornerShape2 extends AbstractAngleShape
+public class FlowChartPunchedCardGeometry extends AbstractAngleShape
 {
     @Override
     protected int getDefaultAdjust(int adjustmentIndex)
