@@ -220,7 +220,7 @@ public final class ShapeFactory2 {
             case 123:
                 return new FlowChartSummingJunctionShape();
             case 124:
-                return new CrossShape4();
+                return new FlowChartOrGeometry();
             case 125:
                 return new CollateShape();
             case 126:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Three paths with no adjustments: an ellipse plus horizontal and vertical diameters.
  */
-public class CrossShape4 extends AbstractAngleShape
+public class FlowChartOrGeometry extends AbstractAngleShape
 {
 
     @Override
