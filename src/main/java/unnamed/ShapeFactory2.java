@@ -231,7 +231,7 @@ public final class ShapeFactory2 {
                 return new TriangleShape();
             // Type 129 has no case and returns null.
             case 130:
-                return new CurvedShape2();
+                return new FlowChartOnlineStorageGeometry();
             case 131:
                 return new FlowChartMagneticTapeShape();
             case 132:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Fixed outline in a 21600 unit square with no adjustments. getDefaultAdjust throws for every index.
  */
-public class CurvedShape2 extends AbstractAngleShape {
+public class FlowChartOnlineStorageGeometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(int i) {
         throw new IndexOutOfBoundsException(Integer.toString(i));
