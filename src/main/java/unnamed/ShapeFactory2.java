@@ -235,7 +235,7 @@ public final class ShapeFactory2 {
             case 131:
                 return new FlowChartMagneticTapeShape();
             case 132:
-                return new PresetShapeThree();
+                return new FlowChartMagneticDiskGeometry();
             case 133:
                 return new ChevronShape();
             case 134:

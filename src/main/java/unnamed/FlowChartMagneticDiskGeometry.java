@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Arc thing, scales with size.
  */
-public class PresetShapeThree extends AbstractAngleShape
+public class FlowChartMagneticDiskGeometry extends AbstractAngleShape
 {
 
 	@Override
