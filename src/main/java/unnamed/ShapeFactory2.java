@@ -237,7 +237,7 @@ public final class ShapeFactory2 {
             case 132:
                 return new FlowChartMagneticDiskGeometry();
             case 133:
-                return new ChevronShape();
+                return new FlowChartMagneticDrumGeometry();
             case 134:
                 return new MultiCurvePresetShape();
             case 135:

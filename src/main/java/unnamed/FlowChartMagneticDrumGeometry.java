@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class ChevronShape extends AbstractAngleShape
+public class FlowChartMagneticDrumGeometry extends AbstractAngleShape
 {
     @Override
     protected int getDefaultAdjust(int adjustmentIndex)
