@@ -239,7 +239,7 @@ public final class ShapeFactory2 {
             case 133:
                 return new FlowChartMagneticDrumGeometry();
             case 134:
-                return new MultiCurvePresetShape();
+                return new FlowChartDisplayGeometry();
             case 135:
                 return new PathShapeGeometry2();
             // Types 136 to 175 have no case and return null.

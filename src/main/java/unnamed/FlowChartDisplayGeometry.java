@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Preset shape built from straight and cubic segments.
  */
-public class MultiCurvePresetShape extends AbstractAngleShape
+public class FlowChartDisplayGeometry extends AbstractAngleShape
 {
 
     @Override
