@@ -241,7 +241,7 @@ public final class ShapeFactory2 {
             case 134:
                 return new FlowChartDisplayGeometry();
             case 135:
-                return new PathShapeGeometry2();
+                return new FlowChartDelayGeometry();
             // Types 136 to 175 have no case and return null.
             case 176:
                 return new FlowChartAlternateProcessShape();
