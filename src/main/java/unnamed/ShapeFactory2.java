@@ -246,7 +246,7 @@ public final class ShapeFactory2 {
             case 176:
                 return new FlowChartAlternateProcessShape();
             case 177:
-                return new TriangleShapeGeometry2();
+                return new FlowChartOffpageConnectorGeometry();
             case 178:
                 return new CurvedPresetGeometry();
             case 179:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class TriangleShapeGeometry2
+public class FlowChartOffpageConnectorGeometry
     extends AbstractAngleShape
 {
     @Override
