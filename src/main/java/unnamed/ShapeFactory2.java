@@ -248,7 +248,7 @@ public final class ShapeFactory2 {
             case 177:
                 return new FlowChartOffpageConnectorGeometry();
             case 178:
-                return new CurvedPresetGeometry();
+                return new Callout90Geometry();
             case 179:
                 return new ShapeType179();
             case 180:

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Legacy border callout 90 (type 180): the callout with its box outlined.
  */
-public class ShapeType180 extends CurvedPresetGeometry {
+public class ShapeType180 extends Callout90Geometry {
 	@Override
 	protected void buildPath() {
 		super.buildPath();

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Preset geometry built from four adjustment values: a line between two
  * adjustable points and an outline of the shape bounds.
  */
-public class CurvedPresetGeometry extends AbstractAngleShape
+public class Callout90Geometry extends AbstractAngleShape
 {
     @Override
     public int getAdjustCount()
