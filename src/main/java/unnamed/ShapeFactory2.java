@@ -258,7 +258,7 @@ public final class ShapeFactory2 {
             case 182:
                 return new ShapeType182();
             case 183:
-                return new BlockArcShape2();
+                return new SunGeometry();
             case 184:
                 return new HalfArcGeometry();
             case 185:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Eight triangular rays around a circle.
  */
-public class BlockArcShape2 extends AbstractAngleShape
+public class SunGeometry extends AbstractAngleShape
 {
 
     /**
