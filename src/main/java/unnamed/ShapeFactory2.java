@@ -260,7 +260,7 @@ public final class ShapeFactory2 {
             case 183:
                 return new SunGeometry();
             case 184:
-                return new HalfArcGeometry();
+                return new MoonGeometry();
             case 185:
                 return new BracketPairShape();
             case 186:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Builds the path in a 21600x21600 unit square and maps it onto bounds with one matrix.
  */
-public class HalfArcGeometry extends AbstractAngleShape
+public class MoonGeometry extends AbstractAngleShape
 	{
 	@Override
 	public int getAdjustCount()
