@@ -266,7 +266,7 @@ public final class ShapeFactory2 {
             case 186:
                 return new ShapeType186();
             case 187:
-                return new ChevronShape3();
+                return new Star4Geometry();
             case 188:
                 return new PresetShapeGeometry2();
             case 189:

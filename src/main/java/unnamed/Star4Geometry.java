@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class ChevronShape3 extends AbstractAngleShape
+public class Star4Geometry extends AbstractAngleShape
 {
   @Override
   protected int getDefaultAdjust(final int index)
