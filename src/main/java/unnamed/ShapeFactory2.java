@@ -268,7 +268,7 @@ public final class ShapeFactory2 {
             case 187:
                 return new Star4Geometry();
             case 188:
-                return new PresetShapeGeometry2();
+                return new DoubleWaveGeometry();
             case 189:
                 return new ActionButtonBlankShape();
             case 190:

@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /**
  * Two-wave preset shape laid out in a 21600 by 21600 unit square and scaled to the bounds.
  */
-public class PresetShapeGeometry2 extends AbstractAngleShape {
+public class DoubleWaveGeometry extends AbstractAngleShape {
     @Override
     protected int getDefaultAdjust(int i) {
 
