@@ -280,7 +280,7 @@ public final class ShapeFactory2 {
             case 193:
                 return new ActionButtonForwardNextShape();
             case 194:
-                return new MultiPathShape7();
+                return new ActionButtonBackPreviousGeometry();
             case 195:
                 return new ActionButtonEndShape();
             case 196:

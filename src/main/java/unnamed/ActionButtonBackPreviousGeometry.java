@@ -7,7 +7,7 @@ import android.graphics.PointF;
 /** Framed square button shape with a left-pointing triangle. */
 
 @SuppressWarnings("all")
-public class MultiPathShape7 extends AbstractAngleShape
+public class ActionButtonBackPreviousGeometry extends AbstractAngleShape
 {
 
     /**
