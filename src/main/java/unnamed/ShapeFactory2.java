@@ -284,7 +284,7 @@ public final class ShapeFactory2 {
             case 195:
                 return new ActionButtonEndShape();
             case 196:
-                return new MultiPathPresetGeometry();
+                return new ActionButtonBeginningGeometry();
             case 197:
                 return new ActionButtonReturnShape();
             case 198:

@@ -8,7 +8,7 @@ import android.graphics.PointF;
  * Describes a multi-path shape based on one adjustment value
  * 
  */
-public class MultiPathPresetGeometry extends AbstractAngleShape
+public class ActionButtonBeginningGeometry extends AbstractAngleShape
 {
 
     @Override
