@@ -288,7 +288,7 @@ public final class ShapeFactory2 {
             case 197:
                 return new ActionButtonReturnShape();
             case 198:
-                return new MultiPathShape();
+                return new ActionButtonDocumentGeometry();
             case 199:
                 return new ActionButtonSoundShape();
             case 200:

@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.graphics.Path;
 import android.graphics.PointF;
 
-public class MultiPathShape extends AbstractAngleShape {
+public class ActionButtonDocumentGeometry extends AbstractAngleShape {
 
 	@Override
 	protected int getDefaultAdjust(int i) {
