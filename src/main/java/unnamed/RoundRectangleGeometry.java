@@ -5,8 +5,8 @@ import android.graphics.Path;
 import android.graphics.PointF;
 
 /**
- * Octagon built on a 21600 grid and scaled to bounds; one adjustment, default 2700, cuts each
- * corner.
+ * Rounded rectangle built on a 21600 grid and scaled to bounds; one adjustment, default 2700,
+ * rounds each corner.
  */
 public class RoundRectangleGeometry
   extends AbstractAngleShape
