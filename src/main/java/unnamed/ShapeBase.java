@@ -251,7 +251,7 @@ public abstract class ShapeBase extends Frame {
     public GeometryList getGeometry() {
         if (geometry == null) {            
             // Built once. Bounds and adjust values are taken from the first call.
-            geometry = ShapeRegistry2.getShape(getPresetGeom());
+            geometry = PresetShapeRegistry.getShape(getPresetGeom());
             geometry.setBounds(getBounds());
             if (adj!=null) for (int i=0; i<adj.size();i++){
                // Skips the first four characters of each adjust string and parses the rest, e.g.

@@ -26,14 +26,14 @@ public class GeometryRulesTest {
 	}
 
 	private static GeometryList preset(String name, Rect bounds) {
-		GeometryList g = ShapeRegistry2.getShape(name);
+		GeometryList g = PresetShapeRegistry.getShape(name);
 		g.setBounds(bounds);
 		return g;
 	}
 
 	@Test
 	public void everyPresetAndTypeBuildsItsPaths() throws Exception {
-		Field f = ShapeRegistry2.class.getDeclaredField("shapeNames");
+		Field f = PresetShapeRegistry.class.getDeclaredField("shapeNames");
 		f.setAccessible(true);
 		for (String name : (String[]) f.get(null)) {
 			GeometryList g = preset(name, new Rect(10, 20, 210, 140));
