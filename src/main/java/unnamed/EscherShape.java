@@ -361,7 +361,7 @@ public abstract class EscherShape implements Releasable
     {
     	// A null result from the factory is not cached, so creation is retried on every call.
     	if (geometry == null) {
-    		geometry = ShapeFactory2.createShape (this.getShapeType ());
+    		geometry = LegacyGeometryFactory.createShape (this.getShapeType ());
     		if (geometry != null) {
     			// Geometry uses a 21600 by 21600 coordinate space, regardless of the shape's real
     			// size.

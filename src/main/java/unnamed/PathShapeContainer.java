@@ -31,7 +31,7 @@ public class PathShapeContainer extends AdjustableShape
         // A new list on every build; drawables added before are dropped.
         drawables = new Vector();
         
-        pathGeometry = ShapeFactory2.createShape( this.getShapeType() );
+        pathGeometry = LegacyGeometryFactory.createShape( this.getShapeType() );
         // An unsupported shape type still gets one empty drawable. pathGeometry stays null, so the
         // next getGeometry call tries again.
         if ( pathGeometry == null ){

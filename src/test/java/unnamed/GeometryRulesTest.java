@@ -43,7 +43,7 @@ public class GeometryRulesTest {
 		}
 		int types = 0;
 		for (int type = 0; type <= 210; type++) {
-			GeometryList g = ShapeFactory2.createShape(type);
+			GeometryList g = LegacyGeometryFactory.createShape(type);
 			if (g != null) {
 				types++;
 				g.setBounds(0, 0, 21600, 21600);
@@ -70,7 +70,7 @@ public class GeometryRulesTest {
 		GeometryList roundRect = preset("roundRect", new Rect(0, 0, 100, 100));
 		assertTrue(!covers(roundRect, 2, 2) && covers(roundRect, 50, 2));
 		// The legacy right arrow: shaft from y 5400, head from x 16200, in 21600ths.
-		GeometryList arrow = ShapeFactory2.createShape(13);
+		GeometryList arrow = LegacyGeometryFactory.createShape(13);
 		arrow.setBounds(0, 0, 21600, 21600);
 		assertEquals(2, arrow.getAdjustCount());
 		assertTrue(!covers(arrow, 100, 5000) && covers(arrow, 100, 6000) && covers(arrow, 16400, 1000));
@@ -128,7 +128,7 @@ public class GeometryRulesTest {
 		assertEquals(200 - right.getTextRect().right, left.getTextRect().left);
 
 		// The legacy up arrow is the down arrow turned over: its point is at the top centre.
-		GeometryList up = ShapeFactory2.createShape(68);
+		GeometryList up = LegacyGeometryFactory.createShape(68);
 		assertNotNull(up);
 		up.setBounds(0, 0, 21600, 21600);
 		assertTrue(covers(up, 10800, 200));
@@ -142,18 +142,18 @@ public class GeometryRulesTest {
 		// up arrow's point is at the top right, the down arrow's at the bottom right.
 		GeometryList[] curved = new GeometryList[3];
 		for (int i = 0; i < 3; i++) {
-			curved[i] = ShapeFactory2.createShape(103 + i);
+			curved[i] = LegacyGeometryFactory.createShape(103 + i);
 			curved[i].setBounds(0, 0, 21600, 21600);
 		}
 		assertTrue(covers(curved[0], 21000, 10800));
 		assertTrue(!covers(curved[1], 21000, 10800) && covers(curved[1], 16700, 1500));
 		assertTrue(!covers(curved[2], 21000, 10800) && covers(curved[2], 16700, 20100));
 		// The cloud callout (106) leaves the corners free, unlike the punched tape (122).
-		GeometryList cloud = ShapeFactory2.createShape(106);
+		GeometryList cloud = LegacyGeometryFactory.createShape(106);
 		cloud.setBounds(0, 0, 21600, 21600);
 		assertTrue(!covers(cloud, 1000, 3000) && covers(cloud, 10800, 10800));
 		// The left brace keeps to its bounds, also when rebuilt for a new adjust value.
-		GeometryList brace = ShapeFactory2.createShape(87);
+		GeometryList brace = LegacyGeometryFactory.createShape(87);
 		brace.setBounds(0, 0, 21600, 21600);
 		assertEquals(new RectF(0, 0, 21600, 21600), bounds(brace, 0));
 		brace.setAdjustValue(0, 2000);
@@ -167,7 +167,7 @@ public class GeometryRulesTest {
 		assertTrue(covers(noSmoking, 100, 100) && covers(noSmoking, 5, 100));
 		assertTrue(!covers(noSmoking, 140, 60) && !covers(noSmoking, 60, 140));
 		// The clouds' inner arcs (their last path) run inside the outline.
-		GeometryList legacy = ShapeFactory2.createShape(106);
+		GeometryList legacy = LegacyGeometryFactory.createShape(106);
 		legacy.setBounds(0, 0, 21600, 21600);
 		for (GeometryList cloud : new GeometryList[] { preset("cloud", new Rect(0, 0, 21600, 21600)),
 				preset("cloudCallout", new Rect(0, 0, 21600, 21600)), legacy }) {

@@ -4,7 +4,7 @@ package unnamed;
  * Maps a numeric shape type to a new geometry object: the class that draws that type's shape
  * in the 21600-unit space.
  */
-public final class ShapeFactory2 {
+public final class LegacyGeometryFactory {
     /**
      * Returns a fresh instance on every call, or null for a type that has no case. Callers must
      * check for null before using the result.
