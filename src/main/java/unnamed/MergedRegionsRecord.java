@@ -99,7 +99,7 @@ public final class MergedRegionsRecord extends SerializableRecord
         }
         // This follows the same split as serializeFields. An empty list returns 0, matching its
         // writing of nothing.
-        return size / MergedRegionsRecord.maxAreasPerRecord * (4 + RecordList.serializedSizeOf(MergedRegionsRecord.maxAreasPerRecord)) + (size % MergedRegionsRecord.maxAreasPerRecord == 0 ? 0 : 4 + RecordList.serializedSizeOf(size % MergedRegionsRecord.maxAreasPerRecord));
+        return size / MergedRegionsRecord.maxAreasPerRecord * (4 + CellRangeList.serializedSizeOf(MergedRegionsRecord.maxAreasPerRecord)) + (size % MergedRegionsRecord.maxAreasPerRecord == 0 ? 0 : 4 + CellRangeList.serializedSizeOf(size % MergedRegionsRecord.maxAreasPerRecord));
     }
     
     static {

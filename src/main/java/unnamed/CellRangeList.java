@@ -8,7 +8,7 @@ import org.apache.poi.hssf.record.RecordInputStream;
 /**
  * Encapsulates a List of {@link CellRange} records.
  */
-public final class RecordList {
+public final class CellRangeList {
     /**
      * element type is CellRange
      */
@@ -17,7 +17,7 @@ public final class RecordList {
     /**
      * Creates an empty list
      */
-    public RecordList()
+    public CellRangeList()
     {
         records = new ArrayList();
     }
@@ -25,7 +25,7 @@ public final class RecordList {
     /**
      * Reads an unsigned 16-bit count followed by that many ranges.
      */
-    public RecordList(RecordInputStream in)
+    public CellRangeList(RecordInputStream in)
     {
         int nTotalRecords = in.readUShort();
 
@@ -82,8 +82,8 @@ public final class RecordList {
     /**
      * Each range is copied, so changes to the copy do not reach this list.
      */
-    public RecordList copy() {
-        RecordList result = new RecordList();
+    public CellRangeList copy() {
+        CellRangeList result = new CellRangeList();
         int nRanges = records.size();
         for (int i = 0; i < nRanges; i++)
         {
