@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders CellBase objects by ascending getId().
+ * Orders SectionProperty objects by ascending getId().
  */
 class OrderComparator implements Comparator {
     final  RecordWrapper owner;
@@ -14,8 +14,8 @@ class OrderComparator implements Comparator {
 
     @Override
     public int compare(final Object o, final Object o2) {
-        final CellBase wrapper = (CellBase)o;
-        final CellBase wrapper2 = (CellBase)o2;
+        final SectionProperty wrapper = (SectionProperty)o;
+        final SectionProperty wrapper2 = (SectionProperty)o2;
         // Uses explicit comparisons instead of subtraction, so large index gaps cannot overflow.
         return (wrapper.getId() < wrapper2.getId()) ? -1 : ((wrapper.getId() == wrapper2.getId()) ? 0 : 1);
     }

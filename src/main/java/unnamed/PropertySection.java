@@ -5,13 +5,13 @@ package unnamed;
  */
 public class PropertySection {
     protected Guid id;
-    protected CellBase[] properties = new CellBase[0];
+    protected SectionProperty[] properties = new SectionProperty[0];
 
     public Guid getId() {
         return id;
     }
 
-    public CellBase[] getProperties() {
+    public SectionProperty[] getProperties() {
         return properties;
     }
 

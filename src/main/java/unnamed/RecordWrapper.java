@@ -18,8 +18,8 @@ public class RecordWrapper extends PropertySection {
 
     public RecordWrapper(PropertySection section) {
         id = section.getId();
-        CellBase[] source = section.getProperties();
-        properties = new CellBase[source.length];
+        SectionProperty[] source = section.getProperties();
+        properties = new SectionProperty[source.length];
         for (int i = 0; i < source.length; i++) {
             properties[i] = new WritableProperty(source[i]);
         }
@@ -45,7 +45,7 @@ public class RecordWrapper extends PropertySection {
     private byte[] toBytes() throws IOException, WritingNotSupportedException {
         Object codepage = getProperty(1);
         int cp = codepage instanceof Number ? ((Number) codepage).intValue() : -1;
-        CellBase[] sorted = properties.clone();
+        SectionProperty[] sorted = properties.clone();
         Arrays.sort(sorted, new OrderComparator(this));
         ByteArrayOutputStream list = new ByteArrayOutputStream();
         ByteArrayOutputStream values = new ByteArrayOutputStream();

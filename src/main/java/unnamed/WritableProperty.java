@@ -10,10 +10,10 @@ import org.apache.poi.hpsf.WritingNotSupportedException;
  * Cell value
  *
  */
-public class WritableProperty extends CellBase {
+public class WritableProperty extends SectionProperty {
 	
 	public WritableProperty() {}
-	public WritableProperty(CellBase src) {
+	public WritableProperty(SectionProperty src) {
 		setId(src.getId());
 		setValue(src.getValue());
 		setExtra(src.getExtra());

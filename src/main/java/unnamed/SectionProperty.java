@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One property of a property set section: its id, its variant type (value) and the data (extra).
  */
-public class CellBase {
+public class SectionProperty {
     protected long id;
     protected long value;
     protected Object extra;
