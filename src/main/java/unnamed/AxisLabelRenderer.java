@@ -60,9 +60,9 @@ public class AxisLabelRenderer extends ChartElementRenderer {
 			float xPos = hPos[i];
 			String label = truncateToWidth(hLabels[i], (int) model.getXTickStep(), labelPaint.getTextSize());
 			int labelLength = pathHelper.measureText(label, labelPaint.getTextSize());
-			// Ordinary charts center the label in its slot; PieSeries, ShapeHolder and reversed
+			// Ordinary charts center the label in its slot; ScatterChartGroup, ShapeHolder and reversed
 			// axes center it on the position instead.
-			if (!(chart instanceof PieSeries) && !(chart instanceof ShapeHolder) && !reversed)
+			if (!(chart instanceof ScatterChartGroup) && !(chart instanceof ShapeHolder) && !reversed)
 				xPos += (model.getXTickStep() - labelLength) / 2.0F;
 			else
 				xPos -= labelLength / 2;

@@ -99,12 +99,12 @@ public class BitmapRenderer
 
                 renderer.renderTo( canvas );
             }
-            else if (documentModel instanceof PieSeries)
+            else if (documentModel instanceof ScatterChartGroup)
             {
 
                 ScatterChartRenderer renderer =
                         new ScatterChartRenderer(
-                                (PieSeries) documentModel,
+                                (ScatterChartGroup) documentModel,
                                 this.renderer.getRenderScale());
 
 

@@ -69,13 +69,13 @@ public class ChartAxisLayout
     }
     
     /**
-     * Charts other than PieSeries or ShapeHolder get one label per category. These come from the
+     * Charts other than ScatterChartGroup or ShapeHolder get one label per category. These come from the
      * common series map, or are "1", "2" and so on when there is no label data. The other charts
      * get numeric labels spanning the first series' label values.
      */
     private String[] computeLabels() {
         final String[] categoryLabels;
-        if (!(this.chart instanceof PieSeries) && !(this.chart instanceof ShapeHolder)) {
+        if (!(this.chart instanceof ScatterChartGroup) && !(this.chart instanceof ShapeHolder)) {
             final HashMap seriesMap = this.getCommonSeriesMap();
             final int categoryCount = this.getCategoryCount();
             categoryLabels = new String[categoryCount];
@@ -197,7 +197,7 @@ public class ChartAxisLayout
     private float[] computeXPositions(final boolean b) {
         // A category X axis gets one more tick than labels, so the labels fall between ticks. Four
         // labels across width 400 give five ticks 100 apart.
-        final int n = (this.chart instanceof PieSeries || this.chart instanceof ShapeHolder || b) ? this.xLabels.length : (this.xLabels.length + 1);
+        final int n = (this.chart instanceof ScatterChartGroup || this.chart instanceof ShapeHolder || b) ? this.xLabels.length : (this.xLabels.length + 1);
         final float[] array = new float[n];
         this.xTickStep = this.plotWidth / (n - 1);
         for (int i = 0; i < n; ++i) {

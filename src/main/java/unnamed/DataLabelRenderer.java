@@ -93,7 +93,7 @@ public class DataLabelRenderer extends ChartElementRenderer {
             } else if (presentationState instanceof LineSeries) {
                 int color = getSeriesColor(i, item);
                 drawPointMarker(itemX, markerY, itemWidth, color, canvas);
-            } else if (presentationState instanceof PieSeries) {
+            } else if (presentationState instanceof ScatterChartGroup) {
                 int color = getLineColor(i, item);
                 if (item.isVisible()) {
                     drawHorizontalLine(itemX, markerY, itemWidth, color, canvas);

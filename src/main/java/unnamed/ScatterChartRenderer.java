@@ -13,12 +13,12 @@ public class ScatterChartRenderer extends ChartElementRenderer
 {
 
     /**
-     * Same object passed to the base class, kept here with its PieSeries type.
+     * Same object passed to the base class, kept here with its ScatterChartGroup type.
      */
-    private PieSeries series;
+    private ScatterChartGroup series;
 
 
-    public ScatterChartRenderer(PieSeries chartModel, float scaleFactor)
+    public ScatterChartRenderer(ScatterChartGroup chartModel, float scaleFactor)
     {
 
         super(chartModel, scaleFactor);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SmoothScatterSeries extends ChartBase implements PieSeries
+public class SmoothScatterSeries extends ChartBase implements ScatterChartGroup
 {
 	public SmoothScatterSeries(ChartBase chartBase, WorksheetModel table)
 	{

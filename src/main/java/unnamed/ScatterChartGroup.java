@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A scatter chart group, drawn by ScatterChartRenderer: its points joined by straight or smooth lines.
  */
-public interface PieSeries extends DocumentState {
+public interface ScatterChartGroup extends DocumentState {
     boolean isSmooth();
 }
