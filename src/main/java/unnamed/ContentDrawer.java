@@ -39,9 +39,9 @@ public class ContentDrawer extends StackedLayout {
 			int height = se.getHeight();
 			// Only elements overlapping 0 to the visible height are drawn; the first one starting
 			// at or below that height ends the loop, because later elements lie further down.
-			if(position + height > 0 && position < parentLayout.getZoomPercent())
+			if(position + height > 0 && position < parentLayout.getVisibleHeight())
 				se.draw(had, position, canvas, paint);
-			else if(position >= parentLayout.getZoomPercent())
+			else if(position >= parentLayout.getVisibleHeight())
 				return 0;
 			position += height;
 		}

@@ -21,7 +21,7 @@ class DelayedRedrawTask extends NamedTask {
     @Override
     public void execute() {
         try {
-            owner.drawObject( owner.document.getZoomPercent(), owner.pageControl.getScrollPosition(), currZoom );
+            owner.drawObject( owner.document.getVisibleHeight(), owner.pageControl.getScrollPosition(), currZoom );
             owner.pageControl.postInvalidate();
         } finally {
             // Runs even if drawing throws, so the invalidating flag is always cleared and the

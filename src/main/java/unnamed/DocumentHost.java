@@ -16,7 +16,7 @@ public interface DocumentHost
     void applyStyle(ElementList hrc);
     SearchController scheduleFinish();
     PageControl getPageControl();
-    int getZoomPercent();
+    int getVisibleHeight();
     int getViewWidth();
     boolean isLandscape();
     int getPageIndex();

@@ -52,7 +52,7 @@ class PageViewAdapter implements DocumentHost {
     }
 
     @Override
-    public int getZoomPercent() {
+    public int getVisibleHeight() {
         return owner.viewHeight;
     }
 

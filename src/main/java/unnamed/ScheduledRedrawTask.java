@@ -29,7 +29,7 @@ class ScheduledRedrawTask extends NamedTask {
                 owner.renderHelper.adjustBy( direction );
                 long nextEnd = System.currentTimeMillis();
 
-                owner.drawObject( owner.document.getZoomPercent(), owner.pageControl.getScrollPosition(),
+                owner.drawObject( owner.document.getVisibleHeight(), owner.pageControl.getScrollPosition(),
                                       owner.pageControl.getZoom() );
 
                 // busyDepth 0 means no next start (Long.MAX_VALUE). Otherwise the next start is

@@ -374,7 +374,7 @@ public class SearchController {
 
     /**
      * Sets the vertical block offset that brings the current match into view, with half of
-     * getZoomPercent as the lower limit. For example, a topBound of 100 and a top of 60 give +40;
+     * getVisibleHeight as the lower limit. For example, a topBound of 100 and a top of 60 give +40;
      * a bottom of 700 with a zoom of 1000 gives -200.
      */
     final void scrollToMatch() {
@@ -383,7 +383,7 @@ public class SearchController {
         control.getScrollPosition().setBlockIdx(position);
         control.getScrollPosition().setBlockOffset(0);
         AbstractLayoutElement te = control.getDrawArray().loadElement(position);
-        zoom = view.getZoomPercent();
+        zoom = view.getVisibleHeight();
         if (!control.isPageLayoutMode()) {
             Rect bounds = computeHighlightRect(te);
             if (bounds.bottom > zoom / 2) {

@@ -76,11 +76,11 @@ public final class TableCell extends StackedLayout implements Layoutable {
         for (int i = m_currentUpIndex; i < m_content.size(); i++) {
             AbstractLayoutElement e = (AbstractLayoutElement) m_content.get(i);
             int h = e.getHeight();
-            // Only elements overlapping 0 to parentLayout.getZoomPercent() are drawn. Elements above still add to dy. The
-            // loop stops at the first element starting at or below parentLayout.getZoomPercent().
-            if ((y + dy + h > 0) && (y + dy < parentLayout.getZoomPercent())) {
+            // Only elements overlapping 0 to parentLayout.getVisibleHeight() are drawn. Elements above still add to dy. The
+            // loop stops at the first element starting at or below parentLayout.getVisibleHeight().
+            if ((y + dy + h > 0) && (y + dy < parentLayout.getVisibleHeight())) {
                 e.draw(dx, y + dy, canvas, p);
-            } else if (y + dy >= parentLayout.getZoomPercent()) break;
+            } else if (y + dy >= parentLayout.getVisibleHeight()) break;
             dy += h;
         }
 

@@ -368,7 +368,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
 
     public int getViewportWidth()
     {
-        return uiViewInterface.getZoomPercent();
+        return uiViewInterface.getVisibleHeight();
     }
 
     public int getViewportHeight()
@@ -388,7 +388,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             int docLen = 0;
             int drawArrayLen = getPageCount();
             final int MAX_INIT_SCREEN_AMOUNT = MemoryBoundCache.getPreInitScreens();
-            final int initDocLengthTreshold = MAX_INIT_SCREEN_AMOUNT * uiViewInterface.getZoomPercent();
+            final int initDocLengthTreshold = MAX_INIT_SCREEN_AMOUNT * uiViewInterface.getVisibleHeight();
 
             // Measures elements in order until their summed size passes the preInitScreens ×
             // zoomPercent threshold. Only then is firstPagesLoaded set and a redraw posted. If all
@@ -1641,7 +1641,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             {
                 if ( pageRenderer != null )
                 {
-                    pageRenderer.draw( ctxt, uiViewInterface.getPageIndex(), uiViewInterface.getZoomPercent(), this.getPaddingLeft(), this.getPaddingRight(), getPageCount());
+                    pageRenderer.draw( ctxt, uiViewInterface.getPageIndex(), uiViewInterface.getVisibleHeight(), this.getPaddingLeft(), this.getPaddingRight(), getPageCount());
                 }
             }
             catch ( Throwable e )

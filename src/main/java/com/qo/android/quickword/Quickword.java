@@ -632,7 +632,7 @@ public class Quickword extends OfficeActivity
    * example, 800 px with 10 px top and bottom padding gives 780.
    */
   @Override
-  public int getZoomPercent()
+  public int getVisibleHeight()
   {
     Object localObject;
     DisplayMetrics localDisplayMetrics;
@@ -714,7 +714,7 @@ public class Quickword extends OfficeActivity
   {
     super.onConfigurationChanged(paramConfiguration);
     int i = getPageIndex();
-    int j = getZoomPercent();
+    int j = getVisibleHeight();
     this.cachedHeight = -1;
     this.cachedWidth = -1;
     if (this.zoomController != null)
