@@ -19,7 +19,7 @@ public interface DocumentHost
     int getVisibleHeight();
     int getViewWidth();
     boolean isLandscape();
-    int getPageIndex();
+    int getVisibleWidth();
     float getScale();
 
     Context getContext();

@@ -138,7 +138,7 @@ public final class HighlightedParagraph extends AbstractLayoutElement
     {
         if (this.layout == null)
         {
-            this.layout = this.getLayoutForZoom(this.parentLayout.getPageIndex(), this.parentLayout.getScale());
+            this.layout = this.getLayoutForZoom(this.parentLayout.getVisibleWidth(), this.parentLayout.getScale());
         }
 
         // The x coordinate is shifted by the left indent so the lookup is relative to the start of

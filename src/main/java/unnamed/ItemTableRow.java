@@ -99,8 +99,8 @@ public final class ItemTableRow extends CompositeLayoutElement {
 			TableCell t = (TableCell)cellIter.next();
 			int cw = t.getCellWidth();
 			// A cell is skipped only when its right edge is at or before 0 and its left edge is
-			// not below parentLayout.getPageIndex().
-			if ((tmpL + cw> 0) || (tmpL < parentLayout.getPageIndex()))
+			// not below parentLayout.getVisibleWidth().
+			if ((tmpL + cw> 0) || (tmpL < parentLayout.getVisibleWidth()))
 				t.draw(tmpL, top, canvas, paint);
 			tmpL += cw;
 		}
@@ -235,7 +235,7 @@ public final class ItemTableRow extends CompositeLayoutElement {
 		        // Measured before the visibility test, so cells that skip styling still count
 		        // toward the row height.
 		        int th = t.layoutWidth(cw, true);
-		        if (allCellsWidth + shift + cw <= 0  || allCellsWidth + shift >= parentLayout.getPageIndex()){
+		        if (allCellsWidth + shift + cw <= 0  || allCellsWidth + shift >= parentLayout.getVisibleWidth()){
 		        	// don't recalculate invisible cells
 		        	t.layoutAt(0, 0, false);
 		        } else {

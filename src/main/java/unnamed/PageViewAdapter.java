@@ -68,7 +68,7 @@ class PageViewAdapter implements DocumentHost {
     }
 
     @Override
-    public int getPageIndex() {
+    public int getVisibleWidth() {
         return owner.viewWidth;
     }
 

@@ -68,7 +68,7 @@ public class PositionResolver {
             SectionPropertiesElement pageInfo = ctrl.getPageInfo(ctrl.getCurrentPageIndex());
             PageMetrics pageMetrics = ctrl.createPageMetrics(pageInfo, ctrl.getZoom());
 
-            relX = (int) (x - pageMetrics.computeContentOffset(Quickword.getInstance().getPageIndex(), ctrl.getBaseOffset(),
+            relX = (int) (x - pageMetrics.computeContentOffset(Quickword.getInstance().getVisibleWidth(), ctrl.getBaseOffset(),
                     ctrl.getPaddingLeft(), ctrl.getPaddingRight(),
                     ctrl.getHorizontalScroll()) - (pageMetrics.getLeftMargin() + (item.getLeftIndent() * ctrl.getZoom())));
         } else {

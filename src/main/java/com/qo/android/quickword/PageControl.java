@@ -373,7 +373,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
 
     public int getViewportHeight()
     {
-        return uiViewInterface.getPageIndex();
+        return uiViewInterface.getVisibleWidth();
     }
 
     public int getCurrentPageIndex()
@@ -1354,10 +1354,10 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
 
     public void adjustZoomTo( int pageIndex )
     {
-        // The zoom set is uiViewInterface.getPageIndex() divided by the page width's pixel-to-EMU
+        // The zoom set is uiViewInterface.getVisibleWidth() divided by the page width's pixel-to-EMU
         // scale.
         final float ptToEmuScale = UnitConverter.pixelsToEmuScale( getPageInfo( pageIndex ).getPageWidth() );
-        final float pagePtWidth = uiViewInterface.getPageIndex() / ptToEmuScale;
+        final float pagePtWidth = uiViewInterface.getVisibleWidth() / ptToEmuScale;
         getZoomManager().setZoom( pagePtWidth );
     }
 
@@ -1430,7 +1430,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
 
         if ( pageIndex != -1 )
         {
-            moveEditorCursor( pageIndex, uiViewInterface.getPageIndex() );
+            moveEditorCursor( pageIndex, uiViewInterface.getVisibleWidth() );
         }
     }
 
@@ -1641,7 +1641,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             {
                 if ( pageRenderer != null )
                 {
-                    pageRenderer.draw( ctxt, uiViewInterface.getPageIndex(), uiViewInterface.getVisibleHeight(), this.getPaddingLeft(), this.getPaddingRight(), getPageCount());
+                    pageRenderer.draw( ctxt, uiViewInterface.getVisibleWidth(), uiViewInterface.getVisibleHeight(), this.getPaddingLeft(), this.getPaddingRight(), getPageCount());
                 }
             }
             catch ( Throwable e )
@@ -1727,7 +1727,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     
     public boolean isCursorAtCurrentY()
     {
-        return isCursorAtY( scrollPosition.getBlockIdx(), uiViewInterface.getPageIndex() );
+        return isCursorAtY( scrollPosition.getBlockIdx(), uiViewInterface.getVisibleWidth() );
     }
     
     public void moveEditorCursor( int pageIndex, int yPosition )

@@ -655,9 +655,9 @@ public class Quickword extends OfficeActivity
   {
     int j;
     if (this.pageView.isPageLayoutMode())
-      j = getPageIndex() / 2;
+      j = getVisibleWidth() / 2;
     else
-      j = getPageIndex();
+      j = getVisibleWidth();
     return j;
   }
 
@@ -672,7 +672,7 @@ public class Quickword extends OfficeActivity
    * padding on each side gives 464.
    */
   @Override
-  public int getPageIndex()
+  public int getVisibleWidth()
   {
     Object localObject;
     DisplayMetrics localDisplayMetrics;
@@ -713,7 +713,7 @@ public class Quickword extends OfficeActivity
   public void onConfigurationChanged(Configuration paramConfiguration)
   {
     super.onConfigurationChanged(paramConfiguration);
-    int i = getPageIndex();
+    int i = getVisibleWidth();
     int j = getVisibleHeight();
     this.cachedHeight = -1;
     this.cachedWidth = -1;
