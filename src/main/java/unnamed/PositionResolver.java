@@ -86,7 +86,7 @@ public class PositionResolver {
     private static CellRegionHolder resolveTextBlock(PageControl ctrl, HighlightedParagraph node, int x, int y, int w, boolean headerLayout) {
         CellRegionHolder result = new CellRegionHolder();
         SpannableText doc = node.getSubdocument();
-        TextLayout layout = node.getLayoutForZoom(ctrl.getViewportHeight(), ctrl.getZoom());
+        TextLayout layout = node.getLayoutForZoom(ctrl.getViewportWidth(), ctrl.getZoom());
         int line = layout.getLineForVertical(y);
         int pos = layout.getOffsetForHorizontal(line, x);
         HyperlinkSpan[] links = doc.getSpans(pos, pos, HyperlinkSpan.class);

@@ -318,7 +318,7 @@ public class QuickwordEditorController
 
             // The touch is turned into block-local coordinates by subtracting the block's x, the
             // left padding and topOffset.
-            newCursorPos = SpanStyles.paletteColor(previousBlockItem.getLayoutForZoom(pageControl.getViewportHeight(), pageControl.getZoom()),
+            newCursorPos = SpanStyles.paletteColor(previousBlockItem.getLayoutForZoom(pageControl.getViewportWidth(), pageControl.getZoom()),
                     touchX - previousBlockItem.getXFrom() - pageControl.getPaddingLeft(),
                     touchY - getTopOffset());
             startEditingAtCursor(pillIdx, newCursorPos);

@@ -149,7 +149,7 @@ public class SelectionController implements FontFormatListener
         if (elementIndex == Quickword.getInstance().getPageControl().getEditorCursor().getBlockIndex())
         {
             // The paragraph holding the cursor is measured from the element's x offset
-            position = SpanStyles.paletteColor(((HighlightedParagraph) element).getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom()),
+            position = SpanStyles.paletteColor(((HighlightedParagraph) element).getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportWidth(), Quickword.getInstance().getPageControl().getZoom()),
                     (int) (event.getX() - element.getXFrom()), hit.getOffset());
         }
         else
@@ -377,7 +377,7 @@ public class SelectionController implements FontFormatListener
             return false;
 
         HighlightedParagraph startPara = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(start.getItemIndex());
-        TextLayout layout = startPara.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
+        TextLayout layout = startPara.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportWidth(), Quickword.getInstance().getPageControl().getZoom());
         int startLine = layout.getLineForOffset(start.getCursorPosition());
         int endLine = layout.getLineForOffset(end.getCursorPosition());
 
@@ -584,7 +584,7 @@ public class SelectionController implements FontFormatListener
             return;
 
         HighlightedParagraph hpara = (HighlightedParagraph) element;
-        TextLayout layout = hpara.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
+        TextLayout layout = hpara.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportWidth(), Quickword.getInstance().getPageControl().getZoom());
         int startLine = 0;
         int numLines = layout.getLineCount();
         int endLine = numLines - 1;
@@ -732,7 +732,7 @@ public class SelectionController implements FontFormatListener
         int paraIndex = cursorPos.getItemIndex();
 
         int toPixel = 0;
-        TextLayout layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
+        TextLayout layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportWidth(), Quickword.getInstance().getPageControl().getZoom());
         int lineNo = layout.getLineForOffset(cursorPos.getCursorPosition());
         int pixel = (int) layout.getPrimaryHorizontal(cursorPos.getCursorPosition());
         toPixel = pixel;
@@ -741,7 +741,7 @@ public class SelectionController implements FontFormatListener
             // A selection end at offset 0 is shown after the previous paragraph's last line
             paraIndex = cursor.getItemIndex() - 1;
             hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(paraIndex);
-            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
+            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportWidth(), Quickword.getInstance().getPageControl().getZoom());
             lineNo = layout.getLineCount() - 1;
             toPixel = (int) (layout.getPrimaryHorizontal(layout.getLineEnd(lineNo)) + 5);
         }
@@ -765,7 +765,7 @@ public class SelectionController implements FontFormatListener
                 return;
 
             hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(newIndex);
-            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
+            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportWidth(), Quickword.getInstance().getPageControl().getZoom());
             cursorPos.setItemIndex(newIndex);
             cursorPos.setCursorPosition(layout.getOffsetForHorizontal(0, toPixel));
         }
@@ -777,7 +777,7 @@ public class SelectionController implements FontFormatListener
                 return;
 
             hParagraph = (HighlightedParagraph) Quickword.getInstance().getPageControl().getDrawArray().loadElement(newIndex);
-            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportHeight(), Quickword.getInstance().getPageControl().getZoom());
+            layout = hParagraph.getLayoutForZoom(Quickword.getInstance().getPageControl().getViewportWidth(), Quickword.getInstance().getPageControl().getZoom());
             cursorPos.setItemIndex(newIndex);
             cursorPos.setCursorPosition(layout.getOffsetForHorizontal(layout.getLineCount() - 1, toPixel));
         }

@@ -290,12 +290,12 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
             editorCursor.commitEditorText();
             if ( selectedAreaManager.isSelecting() )
                 selectedAreaManager.clearSelection();
-            m_transporter = new ParagraphLayout( this, getViewportWidth(), scrollPosition, uiViewInterface.getSelectionModel() );
+            m_transporter = new ParagraphLayout( this, getViewportHeight(), scrollPosition, uiViewInterface.getSelectionModel() );
             pageRenderer = new PageLayoutView(uiViewInterface, drawArray, this, uiViewInterface.getSelectionModel(),  pageNumberCtrl, m_transporter );
         }
         else
         {
-            m_transporter = new PageFormatter( this, getViewportWidth(), scrollPosition, uiViewInterface.getSelectionModel() );
+            m_transporter = new PageFormatter( this, getViewportHeight(), scrollPosition, uiViewInterface.getSelectionModel() );
             pageRenderer = new PageLayoutRenderer(uiViewInterface,  drawArray, this, uiViewInterface.getSelectionModel(), m_transporter );
         }
 
@@ -317,7 +317,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public void updateScrollOffset()
     {
         if ( isPageLayoutMode() )
-            m_transporter.setWidth( getViewportHeight() - uiViewInterface.getViewScreenY() );
+            m_transporter.setWidth( getViewportWidth() - uiViewInterface.getViewScreenY() );
     }
 
     public void showPageNumberAbove()
@@ -366,12 +366,12 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         }
     }
 
-    public int getViewportWidth()
+    public int getViewportHeight()
     {
         return uiViewInterface.getVisibleHeight();
     }
 
-    public int getViewportHeight()
+    public int getViewportWidth()
     {
         return uiViewInterface.getVisibleWidth();
     }
@@ -581,7 +581,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
 
     private void scrollToCursor( CursorPosition position )
     {
-        TextLayout layout = ((HighlightedParagraph) drawArray.loadElement( position.getItemIndex() )).getLayoutForZoom( getViewportHeight(), getZoom() );
+        TextLayout layout = ((HighlightedParagraph) drawArray.loadElement( position.getItemIndex() )).getLayoutForZoom( getViewportWidth(), getZoom() );
         int lineNo = layout.getLineForOffset( position.getCursorPosition() );
         Rect rect = new Rect();
         layout.getLineBounds( lineNo, rect );
@@ -844,7 +844,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         else
         {
             HighlightedParagraph blockPageInfo = (HighlightedParagraph) drawArray.loadElement( position.getItemIndex() );
-            TextLayout layout = blockPageInfo.getLayoutForZoom( getViewportHeight(), getZoom() );
+            TextLayout layout = blockPageInfo.getLayoutForZoom( getViewportWidth(), getZoom() );
             int lineNo = layout.getLineForOffset( position.getCursorPosition() );
             Rect rect = new Rect();
             layout.getLineBounds( lineNo, rect );
@@ -1507,8 +1507,8 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     {
         this.drawArray = drawArray;
         uiViewInterface.getSelectionModel().setLayoutModel( drawArray );
-        uiViewInterface.getSelectionModel().setGap( getViewportWidth() );
-        m_transporter = new PageFormatter( this, getViewportWidth(), scrollPosition, uiViewInterface.getSelectionModel() );
+        uiViewInterface.getSelectionModel().setGap( getViewportHeight() );
+        m_transporter = new PageFormatter( this, getViewportHeight(), scrollPosition, uiViewInterface.getSelectionModel() );
         m_transporter.updateSpacing();
         pageRenderer = new PageLayoutRenderer( uiViewInterface, drawArray, this, uiViewInterface.getSelectionModel(), m_transporter );
     }
