@@ -22,7 +22,7 @@ public final class CategoryCacheUtil {
         if (workbook == null) {
             return null;
         }
-        int sheet = ref.getSheetName() == null ? workbook.getCount() - 1 : workbook.indexOfSheet(ref.getSheetName());
+        int sheet = ref.getSheetName() == null ? workbook.getActiveSheetIndex() - 1 : workbook.indexOfSheet(ref.getSheetName());
         if (sheet < 0) {
             return null;
         }

@@ -265,7 +265,7 @@ public class CellReferenceTracker implements DependencyTracker {
 			// A null or empty parse result records no dependencies.
 			if ((formulaTokens != null) && (formulaTokens.length > 0)) {
 				references = collectReferences(formulaTokens, formulaParsingWorkbook,
-						formulaParsingWorkbook.getCount());
+						formulaParsingWorkbook.getActiveSheetIndex());
 			}
 
 			if (references.size() > 0) {

@@ -713,14 +713,14 @@ public class CellRenderer {
       stringTable = workbook.getStringTable();
       if(stringTable != null) {
          if(needAddStyle) {
-            stringTable.onCellText(this.cell, workbook.getSheetName(workbook.getCount()));
+            stringTable.onCellText(this.cell, workbook.getSheetName(workbook.getActiveSheetIndex()));
          }
 
          // A failure while registering these cell types is not rethrown. A PoiCell gets "#ERROR"
          // as its rich text instead. saveCell always runs afterwards.
          if(this.cell.getCellType() == 2 || this.cell.getCellType() == 4 || this.cell.getCellType() == 5) {
             try {
-               stringTable.onCellTextFormat(this.cell, workbook.getSheetName(workbook.getCount()), workbook);
+               stringTable.onCellTextFormat(this.cell, workbook.getSheetName(workbook.getActiveSheetIndex()), workbook);
             } catch (Throwable t) {
                if(this.cell instanceof PoiCell) {
                   ((PoiCell)this.cell).setRichText(new Expression("#ERROR"));

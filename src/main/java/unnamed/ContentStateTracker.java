@@ -46,7 +46,7 @@ public class ContentStateTracker implements ItemCollection {
             DependencyTracker tracker = workbookModel.getStringTable();
             if (tracker instanceof CellReferenceTracker) {
                 changed = ((CellReferenceTracker) tracker).getDependents(cell,
-                        workbookModel.getSheetName(workbookModel.getCount()));
+                        workbookModel.getSheetName(workbookModel.getActiveSheetIndex()));
             }
         }
     }

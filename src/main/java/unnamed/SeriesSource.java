@@ -3,12 +3,12 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Supplies a count plus untyped lists of names and labels.
+ * Supplies the active sheet index plus untyped lists of names and labels.
  */
 public interface SeriesSource
 {
 
-    public abstract int getCount();
+    public abstract int getActiveSheetIndex();
 
     public abstract ArrayList getNames();
 

@@ -187,7 +187,7 @@ public class SheetCell extends XmlElement implements Cell {
     private int getDefaultColumnWidth() {
         TableData sheet = null;
         if (workbook != null) {
-            sheet = workbook.getSheet(workbook.getCount());
+            sheet = workbook.getSheet(workbook.getActiveSheetIndex());
         }
         // Falls back to 15 when no workbook or sheet is available. The column index is shifted
         // down by one for getSpan.

@@ -687,7 +687,7 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
     }
 	
 	@Override
-	public int getCount()
+	public int getActiveSheetIndex()
 	{
 		// Returns the static active sheet index set by setFirstVisibleTab.
 		return activeSheetIndex;

@@ -372,7 +372,7 @@ public class TextLayoutManager {
 	public void refresh() {
 		if (fileModel != null) {
 			// The workbook's getCount() serves as the index of the page to reload.
-			loadPageAt(fileModel.getCount());
+			loadPageAt(fileModel.getActiveSheetIndex());
 			applyStyle(currentSheet);
 		}
 	}
@@ -1282,7 +1282,7 @@ public class TextLayoutManager {
 	public TableData getCurrentModel() {
 		if (currentSheet == null) {
 			// Falls back to the sheet at index getPage().getCount(); this needs a loaded workbook.
-			currentSheet = getPage().getSheet(getPage().getCount());
+			currentSheet = getPage().getSheet(getPage().getActiveSheetIndex());
 		}
 		return currentSheet;
 	}

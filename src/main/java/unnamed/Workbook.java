@@ -261,7 +261,7 @@ public class Workbook implements WorkbookModel {
 
     /** The active sheet's index. */
     @Override
-    public int getCount() {
+    public int getActiveSheetIndex() {
         return activeSheet;
     }
 

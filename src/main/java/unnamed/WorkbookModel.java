@@ -13,7 +13,7 @@ public interface WorkbookModel {
   public ArrayList getSheetsList();
   public void setFirstVisibleTab(int tab);
   public int indexOfSheet(String value);
-  public int getCount();
+  public int getActiveSheetIndex();
   public String getSheetName(int i);
   public int getFirstVisibleTab();
   public DependencyTracker getStringTable();

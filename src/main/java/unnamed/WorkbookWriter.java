@@ -20,7 +20,7 @@ public class WorkbookWriter extends WriterBase {
 		out.write(">".getBytes());
 		
 		out.write("<bookViews>".getBytes());
-		out.write(("<workbookView activeTab=\"" + WB.getCount() + "\" />").getBytes());
+		out.write(("<workbookView activeTab=\"" + WB.getActiveSheetIndex() + "\" />").getBytes());
 		out.write("</bookViews>".getBytes());
 		
 		out.write("<sheets>".getBytes());
