@@ -32,7 +32,7 @@ public class DrawingTracker {
      */
     public static void evaluateAll(Workbook book, DrawingTracker tracker) {
         tracker.resetCancel();
-        for (int si = 0; si < book.getFirstVisibleTab(); si++) {
+        for (int si = 0; si < book.getSheetCount(); si++) {
             SheetImpl sheet = book.getSheetAt(si);
             for (Iterator rows = sheet.getRowIterator(); rows.hasNext();) {
                 SheetRow row = (SheetRow) rows.next();

@@ -91,7 +91,7 @@ public final class EvaluationWorkbookAdapter implements FormulaRenderingWorkbook
     @Override
     public int getSheetIndex(EvaluationSheet sheet) {
         TableData table = ((SheetEvaluationWrapper) sheet).getSheet();
-        for (int i = 0; i < document.getFirstVisibleTab(); i++) {
+        for (int i = 0; i < document.getSheetCount(); i++) {
             if (document.getSheet(i) == table) {
                 return i;
             }

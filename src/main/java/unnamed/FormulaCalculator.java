@@ -67,9 +67,9 @@ public class FormulaCalculator
     {
         // The flag is cleared first, so a cancel requested before this call is discarded.
         calculator.resetCancel();
-        // Sheets 0 up to getFirstVisibleTab() exclusive are visited. Null sheets, rows and cells
+        // Sheets 0 up to getSheetCount() exclusive are visited. Null sheets, rows and cells
         // are skipped.
-        int sheetCount = sprDoc.getFirstVisibleTab();
+        int sheetCount = sprDoc.getSheetCount();
         for( int si = 0; si < sheetCount; si++ )
         {
             WorksheetModel ss = (WorksheetModel) sprDoc.getSheet( si );

@@ -536,9 +536,9 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
     @Override
     public int indexOfSheet(String sheetName)
     {
-        // getFirstVisibleTab returns the number of sheets. Returns -1 when no name matches,
+        // getSheetCount returns the number of sheets. Returns -1 when no name matches,
         // ignoring case.
-        final int sheetCount = getFirstVisibleTab();
+        final int sheetCount = getSheetCount();
         for (int sheetCounter = 0; sheetCounter < sheetCount; sheetCounter++) 
         {
             if (getSheetName(sheetCounter).equalsIgnoreCase(sheetName))
@@ -689,7 +689,7 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
 	@Override
 	public int getActiveSheetIndex()
 	{
-		// Returns the static active sheet index set by setFirstVisibleTab.
+		// Returns the static active sheet index set by setActiveSheetIndex.
 		return activeSheetIndex;
 	}
 
@@ -725,13 +725,13 @@ public class SpreadsheetDocument extends OpenXmlPackage implements WorkbookModel
     }
 
     @Override
-    public int getFirstVisibleTab() {
+    public int getSheetCount() {
 	    // This is the sheet count, which indexOfSheet uses as its loop bound.
 	    return sheets.size();
 	}
 
 	@Override
-	public void setFirstVisibleTab(int tab)
+	public void setActiveSheetIndex(int tab)
 	{
 		activeSheetIndex = tab;
 	}		

@@ -1064,7 +1064,7 @@ public class TextLayoutManager {
 		// object; the gc call is only a request.
 		currentSheet = null;
 		System.gc();
-		fileModel.setFirstVisibleTab(pageNum);
+		fileModel.setActiveSheetIndex(pageNum);
 		// The page index is recorded before the sheet is fetched, so getCurrentPage reports it
 		// even if getSheet throws.
 		activeGroupId = pageNum;

@@ -249,13 +249,13 @@ public class Workbook implements WorkbookModel {
 
     /** The number of sheets. */
     @Override
-    public int getFirstVisibleTab() {
+    public int getSheetCount() {
         return sheets.size();
     }
 
     /** Selects the active sheet. */
     @Override
-    public void setFirstVisibleTab(int tab) {
+    public void setActiveSheetIndex(int tab) {
         activeSheet = tab;
     }
 
@@ -276,7 +276,7 @@ public class Workbook implements WorkbookModel {
 
     @Override
     public int indexOfSheet(String value) {
-        for (int i = 0; i < getFirstVisibleTab(); i++) {
+        for (int i = 0; i < getSheetCount(); i++) {
             if (getSheetName(i).equalsIgnoreCase(value)) {
                 return i;
             }

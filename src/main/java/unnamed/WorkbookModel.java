@@ -11,11 +11,11 @@ public interface WorkbookModel {
   public ShortKeyedFactory getDefinedNames();
   public TableData getSheet(int idx);
   public ArrayList getSheetsList();
-  public void setFirstVisibleTab(int tab);
+  public void setActiveSheetIndex(int tab);
   public int indexOfSheet(String value);
   public int getActiveSheetIndex();
   public String getSheetName(int i);
-  public int getFirstVisibleTab();
+  public int getSheetCount();
   public DependencyTracker getStringTable();
   public void setActiveSheetName(String name);
   public CellFontProvider getFontAt(short i);

@@ -17,7 +17,7 @@ public class WorkbookViewHandler extends NodeFactory
     public XmlNode createNode( XmlPullParser parser, XmlNode node )
     {
         XmlNode elem = super.createNode( parser, node );
-        // If activeTab is missing the first visible tab is 0. A non-numeric value throws
+        // If activeTab is missing the active sheet is 0. A non-numeric value throws
         // NumberFormatException.
         String activeTab = elem.getAttribute( "activeTab" );
         int i = 0;
@@ -25,7 +25,7 @@ public class WorkbookViewHandler extends NodeFactory
         {
             i = Integer.parseInt( activeTab );
         }
-        workbook.setFirstVisibleTab( i );
+        workbook.setActiveSheetIndex( i );
         // Returning null means no node is built for this element.
         return null;
     }

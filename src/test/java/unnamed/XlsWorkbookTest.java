@@ -65,7 +65,7 @@ public class XlsWorkbookTest {
 
         Workbook book = read(xls(wb));
 
-        assertEquals(2, book.getFirstVisibleTab());
+        assertEquals(2, book.getSheetCount());
         assertEquals("Second", book.getSheetName(1));
         assertEquals("Name|12.5|25.00%|1/1/09", text(book, 0, 0, 0) + "|" + text(book, 0, 0, 1) + "|"
                 + text(book, 0, 0, 2) + "|" + text(book, 0, 0, 3));

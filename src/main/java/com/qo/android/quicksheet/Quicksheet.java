@@ -130,12 +130,12 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   }
 
   /**
-   * Builds one tab per index below getFirstVisibleTab. Only the current page gets bounds from
+   * Builds one tab per index below getSheetCount. Only the current page gets bounds from
    * workbook. Every other tab gets -1 for both bounds. workbook must already exist.
    */
   private SheetTab[] buildSheetTabs(WorkbookModel model) {
-    int first_visible_tab = model.getFirstVisibleTab();
-    SheetTab[] sheetTabs = new SheetTab[first_visible_tab];
+    int sheetCount = model.getSheetCount();
+    SheetTab[] sheetTabs = new SheetTab[sheetCount];
 
     for (int i = 0; i < sheetTabs.length; i++) {
       sheetTabs[i] = new SheetTab(model.getSheetName(i), false);
