@@ -51,35 +51,35 @@ public class SheetDimension extends XmlNode
   /**
    * Derived from the bottom-right reference only; null, or a result below 1, gives 1.
    */
-  public int getColumnCount()
-  {
-    int floorCol = 1;
-    if( rightBottomValue != null )
-    {
-      floorCol = CellRefUtils.rowLabelToIndex( rightBottomValue );
-      if( floorCol < 1 )
-      {
-        floorCol = 1;
-      }
-    }
-    return floorCol;
-  }
-
-  /**
-   * Same floor of 1 as getColumnCount, using columnLabelToIndex.
-   */
   public int getRowCount()
   {
     int floorRow = 1;
     if( rightBottomValue != null )
     {
-      floorRow = CellRefUtils.columnLabelToIndex( rightBottomValue );
+      floorRow = CellRefUtils.rowLabelToIndex( rightBottomValue );
       if( floorRow < 1 )
       {
         floorRow = 1;
       }
     }
     return floorRow;
+  }
+
+  /**
+   * Same floor of 1 as getRowCount, using columnLabelToIndex.
+   */
+  public int getColumnCount()
+  {
+    int floorCol = 1;
+    if( rightBottomValue != null )
+    {
+      floorCol = CellRefUtils.columnLabelToIndex( rightBottomValue );
+      if( floorCol < 1 )
+      {
+        floorCol = 1;
+      }
+    }
+    return floorCol;
   }
 
   public void init()

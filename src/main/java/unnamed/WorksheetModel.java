@@ -94,7 +94,7 @@ public class WorksheetModel extends AbstractSheet
         // Computed once as the larger of the dimension value and every anchor's end row + 1. If
         // setStyle runs first, the cache is already set and this scan is skipped.
         if (newLastRow == -1) {
-            int row = sheetDimension.getColumnCount();
+            int row = sheetDimension.getRowCount();
             if (getColumns() != null) {
                 for (Iterator iterator = getColumns().iterator(); iterator.hasNext(); ) {
                     Anchor anchor = (Anchor) iterator.next();
@@ -221,7 +221,7 @@ public class WorksheetModel extends AbstractSheet
 
     public int getLastCol() {
         if (newLastCol == -1) {
-            int col = sheetDimension.getRowCount();
+            int col = sheetDimension.getColumnCount();
             if (getColumns() != null) {
                 for (Iterator iterator = getColumns().iterator(); iterator.hasNext(); ) {
                     Anchor anchor = (Anchor) iterator.next();
