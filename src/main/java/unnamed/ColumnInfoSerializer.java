@@ -54,7 +54,7 @@ public class ColumnInfoSerializer {
          // example, 3 cells give 1 + 8 + 60 = 69 bytes.
          byte[] cellBuffer = new byte[1 + 2 * (cellCount + 1) + cellCount * 20];
          cellBuffer[0] = (byte)cellCount;
-         short[] widths = record.getCellCenters();
+         short[] widths = record.getCellWidths();
          short leftEdge = record.field_8_rgdxaCenter_leftEdge;
          // Edges are cumulative. With leftEdge 100 and widths 50 and 70, the edges are 100, 150,
          // 220.

@@ -63,8 +63,8 @@ public class RecordGrid extends DocumentStyles
                     , this
                     , level
                     , settings.getCells()[x]
-                    , settings.getCellCenters()[x]
-                    , settings.getCellCenters()[x]);
+                    , settings.getCellWidths()[x]
+                    , settings.getCellWidths()[x]);
 
             if (settings.getShadings() != null && x < settings.getShadings().length)
             {

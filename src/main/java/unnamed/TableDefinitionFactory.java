@@ -9,7 +9,7 @@ public class TableDefinitionFactory
     public static TableDefinitionRecord create(byte[] grpprl, int offset)
     {
         TableDefinitionRecord tap = new TableDefinitionRecord();
-        tap.setCellCenters(new short[0]);
+        tap.setCellWidths(new short[0]);
         tap.setCells(new BorderProperties[0]);
         tap.setShadings(new ShadingPattern[0]);
         tap.setShadings2000(new PatternColor[0]);
@@ -98,7 +98,7 @@ public class TableDefinitionFactory
                 ? BorderProperties.fromBytes(data, tcStart + 20 * i) : new BorderProperties();
         }
         tap.setCellCount((short)count);
-        tap.setCellCenters(widths);
+        tap.setCellWidths(widths);
         tap.setCells(cells);
     }
 

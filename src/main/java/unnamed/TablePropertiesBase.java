@@ -53,13 +53,13 @@ public abstract class TablePropertiesBase   implements Serializable {
      */
     protected int field_6_tlp;
     /**
-     * setCellCount does not resize the cell, center or shading arrays, so the count and the array
+     * setCellCount does not resize the cell, width or shading arrays, so the count and the array
      * lengths can disagree.
      */
     protected short field_7_itcMac;
     protected short[] field_8_rgdxaCenter;
     /**
-     * Public and separate from field_8_rgdxaCenter. setCellCenters leaves it unchanged.
+     * Public and separate from field_8_rgdxaCenter. setCellWidths leaves it unchanged.
      */
     public short field_8_rgdxaCenter_leftEdge;
     protected BorderProperties[] field_9_rgtc;
@@ -135,11 +135,11 @@ public abstract class TablePropertiesBase   implements Serializable {
     }
 
     /**
-     * Sets the positions of the centers of the cells.
-     * @param newCellCenters  array of cell centers
+     * Sets the widths of the cells.
+     * @param newCellWidths  array of cell widths
      */
-    public void setCellCenters(short[] newCellCenters) {
-        this.field_8_rgdxaCenter = newCellCenters;
+    public void setCellWidths(short[] newCellWidths) {
+        this.field_8_rgdxaCenter = newCellWidths;
     }
 
     /**
@@ -264,10 +264,10 @@ public abstract class TablePropertiesBase   implements Serializable {
     }
 
     /**
-     * Returns the positions of the centers of the cells.
-     * @return  array of cell centers
+     * Returns the widths of the cells.
+     * @return  array of cell widths
      */
-    public short[] getCellCenters()
+    public short[] getCellWidths()
     {
         return this.field_8_rgdxaCenter;
     }

@@ -21,7 +21,7 @@ public class TableDefinitionTest
 		row.setTopBorder(new PackedInfo(new byte[] { 8, 1, 0, 0 }, 0));
 		row.setCellCount((short) 2);
 		row.field_8_rgdxaCenter_leftEdge = -108;
-		row.setCellCenters(new short[] { 1000, 2000 });
+		row.setCellWidths(new short[] { 1000, 2000 });
 		// second cell: vertical merge starts here (0x40), centred vertically (0x80)
 		row.setCells(new BorderProperties[] { new BorderProperties(),
 				BorderProperties.fromBytes(new byte[] { (byte) 0xC0, 0, 0, 0, 8, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0 }, 0) });
@@ -40,7 +40,7 @@ public class TableDefinitionTest
 		assertEquals(row.getTopBorder(), read.getTopBorder());
 		assertEquals(2, read.getCellCount());
 		assertEquals(-108, read.field_8_rgdxaCenter_leftEdge);
-		assertArrayEquals(new short[] { 1000, 2000 }, read.getCellCenters());
+		assertArrayEquals(new short[] { 1000, 2000 }, read.getCellWidths());
 		assertTrue(read.getCells()[1].isLocked());
 		assertEquals(1, read.getCells()[1].getAlignment());
 		assertEquals(row.getTopBorder(), read.getCells()[1].field_3_brcTop);
