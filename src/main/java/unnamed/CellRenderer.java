@@ -23,8 +23,8 @@ public class CellRenderer {
     */
    protected static WorkbookModel workbook;
    protected Cell cell;
-   protected int column;
    protected int row;
+   protected int column;
    protected float zoom;
    protected TableData sheet;
    protected int backgroundColor;
@@ -45,11 +45,11 @@ public class CellRenderer {
    protected double boldScale = 1.2;
    protected double scale = 1.0;
 
-   public CellRenderer(int column, int row, float zoom, TableData sheet, WorkbookModel workbook) {
+   public CellRenderer(int row, int column, float zoom, TableData sheet, WorkbookModel workbook) {
       this.padding = new BorderStyles((short)0, (short)0, (short)0, (short)0);
       this.margins = new BorderColors(0, 0, 0, 0);
-      this.column = column;
       this.row = row;
+      this.column = column;
       this.zoom = zoom;
       this.sheet = sheet;
       CellRenderer.workbook = workbook;
@@ -60,24 +60,24 @@ public class CellRenderer {
    }
 
    /**
-    * Neighbour-aware variant. The bottom border of the renderer passed as "left" becomes this
-    * cell's top override, and the right border of "above" becomes its left override. These must be
+    * Neighbour-aware variant. The bottom border of the renderer passed as "above" becomes this
+    * cell's top override, and the right border of "left" becomes its left override. These must be
     * set before loadCell and the resolve calls, because those read the overrides.
     */
-   public CellRenderer(int column, int row, float zoom, TableData sheet, WorkbookModel workbook, CellRenderer left, CellRenderer above, boolean fill) {
+   public CellRenderer(int row, int column, float zoom, TableData sheet, WorkbookModel workbook, CellRenderer above, CellRenderer left, boolean fill) {
       this.padding = new BorderStyles((short)0, (short)0, (short)0, (short)0);
       this.margins = new BorderColors(0, 0, 0, 0);
-      this.column = column;
       this.row = row;
+      this.column = column;
       this.zoom = zoom;
       this.sheet = sheet;
       CellRenderer.workbook = workbook;
-      if(left != null) {
-         this.setOverrideTop(left.getMarginRect().bottom, left.getPaddingRect().bottomStyle);
+      if(above != null) {
+         this.setOverrideTop(above.getMarginRect().bottom, above.getPaddingRect().bottomStyle);
       }
 
-      if(above != null) {
-         this.setOverrideLeft(above.getMarginRect().right, above.getPaddingRect().rightStyle);
+      if(left != null) {
+         this.setOverrideLeft(left.getMarginRect().right, left.getPaddingRect().rightStyle);
       }
 
       this.loadCell(fill);
@@ -179,19 +179,19 @@ public class CellRenderer {
     * With include set, a missing cell is created in the sheet; otherwise this.cell may stay null.
     */
    private void loadCell(boolean include) {
-      this.cell = this.findCell(this.column, this.row, this.sheet);
+      this.cell = this.findCell(this.row, this.column, this.sheet);
       if(include && this.cell == null) {
-         this.cell = this.createCell(this.column, this.row, this.sheet);
+         this.cell = this.createCell(this.row, this.column, this.sheet);
       }
 
    }
 
-   private Cell findCell(int columnIndex, int rowIndex, TableData tableOrSheet) {
+   private Cell findCell(int rowIndex, int columnIndex, TableData tableOrSheet) {
       Cell cell = null;
       if(tableOrSheet != null) {
-         ColumnSource column = tableOrSheet.getCellAt(columnIndex);
+         ColumnSource column = tableOrSheet.getCellAt(rowIndex);
          if(column != null) {
-            cell = column.getCellOrNull(rowIndex);
+            cell = column.getCellOrNull(columnIndex);
          }
       }
 
@@ -309,21 +309,21 @@ public class CellRenderer {
 
    /**
     * Returns the existing cell if one is present, otherwise creates one. For a WorksheetModel the
-    * sheet is sized to index + 1 (row 4 gives setSize(5)); other sheets get the index unchanged.
+    * sheet is sized to index + 1 (column 4 gives setSize(5)); other sheets get the index unchanged.
     */
-   protected Cell createCell(int column, int row, TableData sheet) {
+   protected Cell createCell(int row, int column, TableData sheet) {
       Cell cell = null;
-      ColumnSource colDef = sheet.getCellAt(column);
+      ColumnSource colDef = sheet.getCellAt(row);
       if(colDef != null) {
-         cell = colDef.getCellOrNull(row);
+         cell = colDef.getCellOrNull(column);
          if(cell == null) {
-            cell = colDef.getCell(row);
+            cell = colDef.getCell(column);
             if(cell != null && cell instanceof SheetCell && workbook instanceof SpreadsheetDocument) {
                ((SheetCell)cell).setWorkbook((SpreadsheetDocument)workbook);
             }
          }
       } else {
-         cell = sheet.getRowCell(column).getCell(row);
+         cell = sheet.getRowCell(row).getCell(column);
          if(cell != null && cell instanceof SheetCell && workbook instanceof SpreadsheetDocument) {
             ((SheetCell)cell).setWorkbook((SpreadsheetDocument)workbook);
          }
@@ -335,12 +335,12 @@ public class CellRenderer {
       }
 
       if(sheet instanceof WorksheetModel) {
-         ++row;
          ++column;
+         ++row;
       }
 
-      sheet.setSize(row);
-      sheet.setStyle(column);
+      sheet.setSize(column);
+      sheet.setStyle(row);
       return cell;
    }
 
@@ -396,7 +396,7 @@ public class CellRenderer {
       FontWrapper font = ((Workbook)workbook).createFont();
       CellStyleWrapper cellStyle = ((Workbook)workbook).createCellStyle();
       if(this.cell == null) {
-         this.cell = this.createCell(this.column, this.row, this.sheet);
+         this.cell = this.createCell(this.row, this.column, this.sheet);
       }
 
       if(this.cell != null && this.cell.getStyle() != null) {
@@ -468,7 +468,7 @@ public class CellRenderer {
             }
          }
 
-         ColumnSource column = this.sheet.getCellAt(this.column);
+         ColumnSource column = this.sheet.getCellAt(this.row);
          boolean b = this.hasBorders(column);
          // The row height is left unchanged when the column has no cells. adjustRowHeight also
          // skips it when any cell in the column wraps.
@@ -559,7 +559,7 @@ public class CellRenderer {
    public void setFormula(String newFormula) {
       if(newFormula != null) {
          if(this.cell == null) {
-            this.cell = this.createCell(this.column, this.row, this.sheet);
+            this.cell = this.createCell(this.row, this.column, this.sheet);
          }
 
          if(this.cell != null) {
@@ -572,7 +572,7 @@ public class CellRenderer {
    public void setText(String newText) {
       if(newText != null) {
          if(this.cell == null) {
-            this.cell = this.createCell(this.column, this.row, this.sheet);
+            this.cell = this.createCell(this.row, this.column, this.sheet);
          }
 
          if(this.cell != null) {
@@ -600,12 +600,12 @@ public class CellRenderer {
 
    public int getPixelWidth() {
       float scale = this.getZoom();
-      return (int)(UnitConverter.scaleDownBy256(this.sheet.getColumnWidth(this.row)) * scale);
+      return (int)(UnitConverter.scaleDownBy256(this.sheet.getColumnWidth(this.column)) * scale);
    }
 
    public int getDefaultWidth() {
       short flags = this.sheet.getFlags();
-      ColumnSource column = this.sheet.getCellAt(this.column);
+      ColumnSource column = this.sheet.getCellAt(this.row);
       return (int)(UnitConverter.pixelsToEmuScale(column != null?(int)column.getRow():(int)flags) * this.getZoom());
    }
 
@@ -671,8 +671,8 @@ public class CellRenderer {
     * Checks the sheet, not the cached this.cell.
     */
    public boolean isEmpty() {
-      ColumnSource columnSource = this.sheet.getCellAt(this.column);
-      return columnSource == null || columnSource.getCellOrNull(this.row) == null;
+      ColumnSource columnSource = this.sheet.getCellAt(this.row);
+      return columnSource == null || columnSource.getCellOrNull(this.column) == null;
    }
 
    /**
@@ -681,7 +681,7 @@ public class CellRenderer {
     */
    public boolean hasExplicitStyle() {
       Cell _cell = this.getCell();
-      ColumnSource ccolumn = this.sheet.getCellAt(this.column);
+      ColumnSource ccolumn = this.sheet.getCellAt(this.row);
       CellFormatSource cellStyle = null;
       if(_cell != null) {
          cellStyle = this.getStyle();
@@ -708,7 +708,7 @@ public class CellRenderer {
       DependencyTracker stringTable = null;
       boolean needAddStyle = this.cell == null;
       if(needAddStyle) {
-         this.cell = this.createCell(this.column, this.row, this.sheet);
+         this.cell = this.createCell(this.row, this.column, this.sheet);
       }
       stringTable = workbook.getStringTable();
       if(stringTable != null) {
@@ -743,7 +743,7 @@ public class CellRenderer {
     */
    protected void resolveMargins() {
       Cell cell = this.getCell();
-      ColumnSource column = this.sheet.getCellAt(this.column);
+      ColumnSource column = this.sheet.getCellAt(this.row);
       if(cell == null) {
          if(column != null) {
             this.applyDefaultMargins(column);
@@ -776,7 +776,7 @@ public class CellRenderer {
 
    protected void resolvePadding() {
       Cell cell = this.getCell();
-      ColumnSource column = this.sheet.getCellAt(this.column);
+      ColumnSource column = this.sheet.getCellAt(this.row);
       CellFormatSource style = null;
       if(cell != null) {
          style = this.getStyle();
@@ -817,7 +817,7 @@ public class CellRenderer {
       // Reset first, so a missing or automatic colour leaves 0, which toDrawable paints white.
       this.backgroundColor = 0;
       Cell cell = this.getCell();
-      ColumnSource column = this.sheet.getCellAt(this.column);
+      ColumnSource column = this.sheet.getCellAt(this.row);
       CellFormatSource style = null;
       if(cell != null) {
          style = this.getStyle();
@@ -836,11 +836,11 @@ public class CellRenderer {
 
    }
 
-   public int getColumn() {
-      return this.column;
-   }
-
    public int getRow() {
       return this.row;
+   }
+
+   public int getColumn() {
+      return this.column;
    }
 }

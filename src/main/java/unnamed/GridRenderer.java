@@ -454,21 +454,21 @@ public class GridRenderer {
      * Draws the left border edge of a cell.
      */
     private void drawLeftBorder(Canvas grid, CellRenderer ref) {
-        int col = ref.getColumn();
         int row = ref.getRow();
+        int col = ref.getColumn();
         int l = this.controller.getLeft();
         int t = this.controller.getTop();
-        int firstRow = this.controller.columnIndexAt(l);
+        int firstCol = this.controller.columnIndexAt(l);
         this.controller.rowIndexAt(t);
 
         BorderColors border = ref.getMarginRect();
         BorderStyles ps = ref.getPaddingRect();
 
-        // A coloured left edge on the row equal to firstRow draws only if it also has a style.
+        // A coloured left edge on the column equal to firstCol draws only if it also has a style.
         // Style 0 falls through drawLineStyle, so an edge with colour but no style draws nothing.
-        if ((border.getLeft() != Color.TRANSPARENT && row != firstRow) ||
+        if ((border.getLeft() != Color.TRANSPARENT && col != firstCol) ||
                 ps.leftStyle != 0) {
-            Rect rect = this.getCellRect(col, row, false);
+            Rect rect = this.getCellRect(row, col, false);
             dashPaint.setColor(border.getLeft());
             // The line lies one pixel left of the cell, the same pixel column as the left
             // neighbour's right border at its rect.right - 1.
@@ -705,8 +705,8 @@ public class GridRenderer {
      * Draws the right border of a cell.
      */
     private void drawRightBorder(Canvas grid, CellRenderer ref) {
-        int col = ref.getColumn();
         int row = ref.getRow();
+        int col = ref.getColumn();
         int l = this.controller.getLeft();
         int t = this.controller.getTop();
         this.controller.columnIndexAt(l);
@@ -718,7 +718,7 @@ public class GridRenderer {
         // Unlike the left and top edges, the right edge has no first-row or first-column
         // exception.
         if (border.getRight() != Color.TRANSPARENT || ps.rightStyle != 0) {
-            Rect rect = this.getCellRect(col, row, false);
+            Rect rect = this.getCellRect(row, col, false);
             // Colour is set before the call because drawLineStyle uses whatever colour dashPaint
             // carries.
             dashPaint.setColor(border.getRight());
@@ -797,20 +797,20 @@ public class GridRenderer {
      * Draws the top border edge of a cell.
      */
     private void drawTopBorder(Canvas grid, CellRenderer ref) {
-        int col = ref.getColumn();
         int row = ref.getRow();
+        int col = ref.getColumn();
         int l = this.controller.getLeft();
         int t = this.controller.getTop();
         this.controller.columnIndexAt(l);
-        int firstCol = this.controller.rowIndexAt(t);
+        int firstRow = this.controller.rowIndexAt(t);
 
         BorderColors border = ref.getMarginRect();
         BorderStyles ps = ref.getPaddingRect();
 
-        // Same rule as the left edge, but the exception is tied to the column equal to firstCol.
-        if ((border.getTop() != Color.TRANSPARENT && col != firstCol) ||
+        // Same rule as the left edge, but the exception is tied to the row equal to firstRow.
+        if ((border.getTop() != Color.TRANSPARENT && row != firstRow) ||
                 ps.topStyle != 0) {
-            Rect rect = this.getCellRect(col, row, false);
+            Rect rect = this.getCellRect(row, col, false);
             dashPaint.setColor(border.getTop());
             drawLineStyle(grid, ps.topStyle, rect.left, rect.top - 1,
                     rect.right, rect.top - 1, 2);
@@ -821,8 +821,8 @@ public class GridRenderer {
      * Draws the bottom border edge of a cell.
      */
     private void drawBottomBorder(Canvas grid, CellRenderer ref) {
-        int col = ref.getColumn();
         int row = ref.getRow();
+        int col = ref.getColumn();
         int l = this.controller.getLeft();
         int t = this.controller.getTop();
         this.controller.columnIndexAt(l);
@@ -832,7 +832,7 @@ public class GridRenderer {
         BorderStyles ps = ref.getPaddingRect();
 
         if (border.getBottom() != Color.TRANSPARENT || ps.bottomStyle != 0) {
-            Rect rect = this.getCellRect(col, row, false);
+            Rect rect = this.getCellRect(row, col, false);
             dashPaint.setColor(border.getBottom());
             // The line lies on the cell's last pixel row, one pixel above the next row's top
             // border at its rect.top - 1.

@@ -7,7 +7,7 @@ package unnamed;
 public class SheetSource extends CellRenderer {
 
     /** direct: make the cell when the sheet has none there. */
-    public SheetSource(int column, int row, float zoom, TableData sheet, WorkbookModel workbook, boolean direct) {
-        super(column, row, zoom, sheet, workbook, null, null, direct);
+    public SheetSource(int row, int column, float zoom, TableData sheet, WorkbookModel workbook, boolean direct) {
+        super(row, column, zoom, sheet, workbook, null, null, direct);
     }
 }

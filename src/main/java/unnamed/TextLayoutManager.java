@@ -186,22 +186,22 @@ public class TextLayoutManager {
 			if (simpleMode) {
 				cell = new SheetSource(row, col, zoom, currentSheet, fileModel, direct);
 			} else {
-				// Linked mode: left is the renderer at row - 1 and top the one at col - 1. A
+				// Linked mode: above is the renderer at row - 1 and left the one at col - 1. A
 				// neighbour not in the registry is built on the spot but is not registered. Row 0
-				// has no left renderer and column 0 no top one.
-				CellRenderer left = null;
+				// has no renderer above and column 0 none to the left.
+				CellRenderer above = null;
 				if (row > 0) {
-					left = (CellRenderer) cellRegistry.get(new CellAddress(row - 1, col));
-					if (left == null)
-						left = new CellRenderer(row - 1, col, zoom, currentSheet, fileModel);
+					above = (CellRenderer) cellRegistry.get(new CellAddress(row - 1, col));
+					if (above == null)
+						above = new CellRenderer(row - 1, col, zoom, currentSheet, fileModel);
 				}
-				CellRenderer top = null;
+				CellRenderer left = null;
 				if (col > 0) {
-					top = (CellRenderer) cellRegistry.get(new CellAddress(row, col - 1));
-					if (top == null)
-						top = new CellRenderer(row, col - 1, zoom, currentSheet, fileModel);
+					left = (CellRenderer) cellRegistry.get(new CellAddress(row, col - 1));
+					if (left == null)
+						left = new CellRenderer(row, col - 1, zoom, currentSheet, fileModel);
 				}
-				cell = new CellRenderer(row, col, zoom, currentSheet, fileModel, left, top, direct);
+				cell = new CellRenderer(row, col, zoom, currentSheet, fileModel, above, left, direct);
 			}
 			cellRegistry.put(address, cell);
 			return cell;
