@@ -363,20 +363,20 @@ public class CellRenderer {
 
    /**
     * Gives the cell its own copy of its style before editing it, so other cells that shared the
-    * old style keep it. A width of 0 clears the fill. Any other value is mapped to a palette index
+    * old style keep it. A color of 0 clears the fill. Any other value is mapped to a palette index
     * and applied as a solid fill, pattern 1. Padding is not re-resolved.
     */
-   public void setBorderWidth(int width) {
+   public void setFillColor(int color) {
       if(this.cell != null) {
          CellStyleWrapper cellStyle = ((Workbook)workbook).createCellStyle();
          cellStyle.copyStyleFrom((CellStyleWrapper)this.getStyle());
          this.cell.setCellStyle(cellStyle);
-         if(width == 0) {
+         if(color == 0) {
             ((CellStyleWrapper)this.cell.getStyle()).setFillPattern((short)0);
             ((CellStyleWrapper)this.cell.getStyle()).setFillForeground((short)0);
             ((CellStyleWrapper)this.cell.getStyle()).setFillBackground((short)0);
          } else {
-            short index = ColorUtil.getPaletteIndex(workbook, width);
+            short index = ColorUtil.getPaletteIndex(workbook, color);
             ((CellStyleWrapper)this.cell.getStyle()).setFillPattern((short)1);
             ((CellStyleWrapper)this.cell.getStyle()).setFillForeground(index);
             ((CellStyleWrapper)this.cell.getStyle()).setFillBackground(index);

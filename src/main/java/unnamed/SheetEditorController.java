@@ -346,7 +346,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
                     }
                 }
 
-                cellBounds.setBorderWidth(start);
+                cellBounds.setFillColor(start);
                 getSheetView().refreshHost();
                 changed = true;
             }
