@@ -184,7 +184,7 @@ public class SheetCell extends XmlElement implements Cell {
                 && cellFormat1.getFontId() == 0 && getStringCellValue().equals("")));
     }
 
-    private int getDefaultColumnWidth() {
+    private int getColumnStyleIndex() {
         TableData sheet = null;
         if (workbook != null) {
             sheet = workbook.getSheet(workbook.getActiveSheetIndex());
@@ -805,9 +805,9 @@ public class SheetCell extends XmlElement implements Cell {
     @Override
     public CellFormatSource getStyle() {
         if (styleIndex == 0) {
-            // A zero index is overwritten with getDefaultColumnWidth()'s result and kept, so this
+            // A zero index is overwritten with getColumnStyleIndex()'s result and kept, so this
             // getter changes the cell.
-            styleIndex = getDefaultColumnWidth();
+            styleIndex = getColumnStyleIndex();
         }
         return ItemRegistry.getItem(styleIndex);
     }
