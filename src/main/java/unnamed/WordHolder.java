@@ -18,7 +18,7 @@ public class WordHolder extends NamedTask {
 
   @Override
   public void execute() {
-    quickword.getPageControl().setHardKeyboardHidden(keyboardExposed);
+    quickword.getPageControl().setHardKeyboardExposed(keyboardExposed);
     quickword.getPageControl().post(new QuickwordRunnable(this));
   }
 }

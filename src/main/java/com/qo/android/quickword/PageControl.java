@@ -90,7 +90,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
     public static final int       backgroundColorId = ResourceHelper.getColorId( "QW_background" );
     private QuickwordEditorController         editorCursor      = null;
 
-    private boolean               hardKeyboardHidden = false;
+    private boolean               hardKeyboardExposed = false;
 
     protected boolean             spinnerCanBeCancelled = false;
 
@@ -168,7 +168,7 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         savedCursorOffset = 0;
         // True when the configuration reports HARDKEYBOARDHIDDEN_NO, that is, when a hardware
         // keyboard is exposed.
-        hardKeyboardHidden = context.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
+        hardKeyboardExposed = context.getResources().getConfiguration().hardKeyboardHidden == Configuration.HARDKEYBOARDHIDDEN_NO;
         SettingsDialog.resetFitMode( context );
     }
 
@@ -1068,9 +1068,9 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         return properties != null ? properties.getLocale() : Locale.ENGLISH;
     }
 
-    public boolean isHardKeyboardHidden()
+    public boolean isHardKeyboardExposed()
     {
-        return hardKeyboardHidden;
+        return hardKeyboardExposed;
     }
 
     public void scrollToCurrentPage()
@@ -1608,9 +1608,9 @@ public class PageControl extends View implements SharedPreferences.OnSharedPrefe
         this.maxScrollX = maxScrollX;
     }
   
-    public void setHardKeyboardHidden( boolean hardKeyboardHidden2 ) 
+    public void setHardKeyboardExposed( boolean hardKeyboardExposed ) 
     {
-        this.hardKeyboardHidden = hardKeyboardHidden2;
+        this.hardKeyboardExposed = hardKeyboardExposed;
     }
 
     @Override

@@ -891,7 +891,7 @@ public class Quickword extends OfficeActivity
     }
     if ((!this.pageView.isPageLayoutMode()) || (this.pageView.isCursorAtCurrentY()))
       paramMenu.removeItem(ResourceHelper.getMenuItemId("menu_fit_to_width"));
-    if (this.pageView.isHardKeyboardHidden())
+    if (this.pageView.isHardKeyboardExposed())
       paramMenu.removeItem(ResourceHelper.getMenuItemId("menu_quickword_keyboard"));
     if ((this.pageView.isPageLayoutMode()) || (bool2))
       paramMenu.removeItem(ResourceHelper.getMenuItemId("menu_quickword_format"));
