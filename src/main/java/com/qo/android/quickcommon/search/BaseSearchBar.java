@@ -23,7 +23,7 @@ import unnamed.SearchBarDismissListener;
 import unnamed.SearchBarKeyListener;
 import unnamed.SearchCloseClickListener;
 import unnamed.SearchFocusListener;
-import unnamed.SearchNextClickListener;
+import unnamed.SearchBackwardClickListener;
 import unnamed.SearchPrevClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.UiUtils;
@@ -104,7 +104,7 @@ public abstract class BaseSearchBar extends Dialog implements PopupController {
 		//so we can't hit the search button multiple times before the search is started
 		disableButton(searchBtn);
 		
-		prevBtn.setOnClickListener(new SearchNextClickListener(this));
+		prevBtn.setOnClickListener(new SearchBackwardClickListener(this));
         nextBtn.setOnClickListener(new SearchPrevClickListener(this));       
         searchBtn.setOnClickListener(new SearchCloseClickListener(this));
         

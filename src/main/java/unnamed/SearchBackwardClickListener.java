@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.qo.android.quickcommon.search.BaseSearchBar;
 
-public class SearchNextClickListener implements View.OnClickListener
+public class SearchBackwardClickListener implements View.OnClickListener
 	{
 	final BaseSearchBar searchBar;
 
-	public SearchNextClickListener(BaseSearchBar baseSearchBar)
+	public SearchBackwardClickListener(BaseSearchBar baseSearchBar)
 		{
 		searchBar = baseSearchBar;
 		}
