@@ -24,7 +24,7 @@ import unnamed.SearchBarKeyListener;
 import unnamed.SearchCloseClickListener;
 import unnamed.SearchFocusListener;
 import unnamed.SearchBackwardClickListener;
-import unnamed.SearchPrevClickListener;
+import unnamed.SearchForwardClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.UiUtils;
 
@@ -105,7 +105,7 @@ public abstract class BaseSearchBar extends Dialog implements PopupController {
 		disableButton(searchBtn);
 		
 		prevBtn.setOnClickListener(new SearchBackwardClickListener(this));
-        nextBtn.setOnClickListener(new SearchPrevClickListener(this));       
+        nextBtn.setOnClickListener(new SearchForwardClickListener(this));       
         searchBtn.setOnClickListener(new SearchCloseClickListener(this));
         
 		txtField.addTextChangedListener(new SearchTextWatcher(this));

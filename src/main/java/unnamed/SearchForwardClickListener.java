@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.qo.android.quickcommon.search.BaseSearchBar;
 
-public class SearchPrevClickListener implements View.OnClickListener
+public class SearchForwardClickListener implements View.OnClickListener
 	{
 	final BaseSearchBar searchBar;
 
-	public SearchPrevClickListener(BaseSearchBar baseSearchBar)
+	public SearchForwardClickListener(BaseSearchBar baseSearchBar)
 		{
 		searchBar = baseSearchBar;
 		}
