@@ -21,7 +21,7 @@ import com.qo.logger.Log;
 import unnamed.PopupController;
 import unnamed.SearchBarDismissListener;
 import unnamed.SearchBarKeyListener;
-import unnamed.SearchCloseClickListener;
+import unnamed.SearchButtonClickListener;
 import unnamed.SearchFocusListener;
 import unnamed.SearchBackwardClickListener;
 import unnamed.SearchForwardClickListener;
@@ -106,7 +106,7 @@ public abstract class BaseSearchBar extends Dialog implements PopupController {
 		
 		prevBtn.setOnClickListener(new SearchBackwardClickListener(this));
         nextBtn.setOnClickListener(new SearchForwardClickListener(this));       
-        searchBtn.setOnClickListener(new SearchCloseClickListener(this));
+        searchBtn.setOnClickListener(new SearchButtonClickListener(this));
         
 		txtField.addTextChangedListener(new SearchTextWatcher(this));
 		txtField.setOnFocusChangeListener(new SearchFocusListener(this));

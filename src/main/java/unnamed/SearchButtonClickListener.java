@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.qo.android.quickcommon.search.BaseSearchBar;
 
-public class SearchCloseClickListener implements View.OnClickListener
+public class SearchButtonClickListener implements View.OnClickListener
 	{
 	final BaseSearchBar searchBar;
 
-	public SearchCloseClickListener(BaseSearchBar baseSearchBar)
+	public SearchButtonClickListener(BaseSearchBar baseSearchBar)
 		{
 		searchBar = baseSearchBar;
 		}
