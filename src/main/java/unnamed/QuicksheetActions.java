@@ -102,13 +102,13 @@ public class QuicksheetActions extends DocumentActions
 
 	/**
 	 * Shows a new editor when none is showing, otherwise dismisses the current one and stores
-	 * null. Nothing changes when showSaveFailed() is false. Always returns true.
+	 * null. Nothing changes when isLoaded() is false. Always returns true.
 	 */
 	public boolean toggleDialog(Object o, String tag, Quicksheet quicksheet)
 		{
 		PopupController dialog = quicksheet.getController().getListener();
 
-		if (quicksheet.showSaveFailed())
+		if (quicksheet.isLoaded())
 			{
 			PopupController newDialog = null;
 

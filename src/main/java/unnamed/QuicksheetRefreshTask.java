@@ -24,6 +24,6 @@ class QuicksheetRefreshTask implements Runnable
     // state they leave behind.
     Quicksheet.getSelectionHelper(holder.sheet).setFormulaText(Quicksheet.getSheetController(holder.sheet).getFormulaText());
 
-    Quicksheet.setBusy(holder.sheet, true);
+    Quicksheet.setLoaded(holder.sheet, true);
   }
 }

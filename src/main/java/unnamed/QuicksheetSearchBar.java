@@ -47,7 +47,7 @@ public class QuicksheetSearchBar extends BaseSearchBar {
 			final String lookValue) {
 		// Until the sheet is loaded (the flag set once loading ends), the request is dropped
 		// rather than queued.
-		if (!quicksheet.showSaveFailed()) {
+		if (!quicksheet.isLoaded()) {
 			// do nothing
 		} else {
 			startProgress();

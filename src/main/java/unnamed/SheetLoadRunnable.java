@@ -33,7 +33,7 @@ public class SheetLoadRunnable implements Runnable {
             Quicksheet.getSheetController(sheet).refresh();
             Quicksheet.getSelectionHelper(sheet).setFormulaText(Quicksheet.getSheetController(sheet).getFormulaText());
 
-            Quicksheet.setBusy(sheet, true);
+            Quicksheet.setLoaded(sheet, true);
         }
     }
 }

@@ -86,7 +86,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
 
   private TextView formulaLabel;
   private ZoomControlManager zoomManager;
-  private boolean busy;
+  private boolean loaded;
 
   /**
    * volatile so a stop set on one thread is seen by other threads without locking.
@@ -123,8 +123,8 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   /**
    * Returns the value it was given, so the call can sit inside an expression.
    */
-  public static boolean setBusy(Quicksheet quicksheet, boolean value) {
-    quicksheet.busy = value;
+  public static boolean setLoaded(Quicksheet quicksheet, boolean value) {
+    quicksheet.loaded = value;
 
     return value;
   }
@@ -176,7 +176,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
   }
 
   /**
-   * Before switching, clears document info, resets busy and drops cached cell sizes, so the new
+   * Before switching, clears document info, resets loaded and drops cached cell sizes, so the new
    * sheet starts from fresh state.
    */
   private void loadSheet(final int i) throws IOException {
@@ -186,7 +186,7 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     if (docInfo != null)
       docInfo.clear();
 
-    busy = false;
+    loaded = false;
 
     resetSelection();
 
@@ -471,8 +471,8 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     return AppSettings.getInstance().isEnabled();
   }
 
-  public boolean showSaveFailed() {
-    return this.busy;
+  public boolean isLoaded() {
+    return this.loaded;
   }
 
   public ZoomControlManager getZoomHelper() {
