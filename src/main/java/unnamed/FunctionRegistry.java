@@ -59,7 +59,7 @@ public abstract class FunctionRegistry extends FunctionEval {
         put("FACT", new FactorialFunction());
         put("FLOOR", new Floor());
         put("FV", new FvFunction());
-        put("INT", new RoundHalfDownFunction());
+        put("INT", new IntFunction());
         put("LARGE", new KthLargestFunction());
         put("LEFT", new LeftRightTextFunction(true));
         put("RIGHT", new LeftRightTextFunction(false));

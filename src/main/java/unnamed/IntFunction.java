@@ -2,7 +2,7 @@ package unnamed;
 
 import org.apache.poi.hssf.record.formula.functions.NumericFunction;
 
-public final class RoundHalfDownFunction extends NumericFunction.OneArg
+public final class IntFunction extends NumericFunction.OneArg
 {
 	/**
 	 * @see org.apache.poi.hssf.record.formula.functions.NumericFunction.OneArg#evaluate(double)
