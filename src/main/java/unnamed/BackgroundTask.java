@@ -9,10 +9,10 @@ public abstract class BackgroundTask implements Runnable {
   protected LayoutController owner;
 
   // signaling object
-  protected static AtomicBoolean cancelled = new AtomicBoolean();
+  protected static AtomicBoolean layoutFinished = new AtomicBoolean();
 
-  public static void setCancelled(boolean bool) {
-    cancelled.set(bool);
+  public static void setLayoutFinished(boolean bool) {
+    layoutFinished.set(bool);
   }
 
   public BackgroundTask(LayoutController controller) {

@@ -85,8 +85,8 @@ public class DrawItemFlusher extends BackgroundTask
 
 	private void flushDrawItems(DrawBlockRange range)
 	{
-		// Both passes run only while the cancelled flag is set.
-		if (DrawItemFlusher.cancelled.get())
+		// Both passes run only while the layoutFinished flag is set.
+		if (DrawItemFlusher.layoutFinished.get())
 		{
 			int flushed = 0; // items flushed
 

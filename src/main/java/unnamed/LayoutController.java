@@ -158,12 +158,12 @@ public class LayoutController extends MemoryBoundCache {
 	private void relayoutFrom(BlockPosition blockPos) {
 		// Full layout that walks up and down from blockPos. It sets the top edge one gap above,
 		// the bottom edge two gaps below, and the index bounds that setPosition checks. It always
-		// cancels background work, locks scrolling and refreshes the page control, even with no
+		// marks layout finished, locks scrolling and refreshes the page control, even with no
 		// model.
 		LayoutStats.onFullLayout();
 		if (layoutModel != null) {
 			positionChanged = false;
-			BackgroundTask.setCancelled(false);
+			BackgroundTask.setLayoutFinished(false);
 			AbstractPageRenderer.setInvalidating(true);
 			app.postRefresh();
 
@@ -278,7 +278,7 @@ public class LayoutController extends MemoryBoundCache {
 			}
 		}
 
-		BackgroundTask.setCancelled(true);
+		BackgroundTask.setLayoutFinished(true);
 		scroller.setLocked(true);
 		app.getPageControl().updateRenderer();
 	}
@@ -298,14 +298,14 @@ public class LayoutController extends MemoryBoundCache {
 	 */
 	public void relayoutPartial(BlockPosition blockPos) {
 		// Recomputes only the top and bottom edges. The index bounds from the last full layout are
-		// reused. It does nothing but cancel when the position did not change or there is no
-		// model.
+		// reused. It does nothing but mark layout finished when the position did not change or
+		// there is no model.
 		LayoutStats.onPartialLayout();
 		BlockPosition position = new BlockPosition(blockPos.getBlockIdx(), blockPos.getBlockOffset());
 
 		if (positionChanged && layoutModel != null) {
 			positionChanged = false;
-			BackgroundTask.setCancelled(false);
+			BackgroundTask.setLayoutFinished(false);
 
 			AbstractLayoutElement item = layoutModel.loadElement(position.getBlockIdx());
 			int height = -position.getBlockOffset() - measureSpan(item, position.getBlockIdx());
@@ -374,7 +374,7 @@ public class LayoutController extends MemoryBoundCache {
 			}
 		}
 
-		BackgroundTask.setCancelled(true);
+		BackgroundTask.setLayoutFinished(true);
 	}
 
 	/**
