@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.graphics.drawable.shapes.PathShape;
 import android.graphics.drawable.shapes.Shape;
 
-final class TriangleShapeFactory
+final class OpenArrowShapeFactory
     implements RecordType {
 
   @Override
