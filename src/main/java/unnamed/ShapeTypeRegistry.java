@@ -10,7 +10,7 @@ public class ShapeTypeRegistry {
 
     static {
         shapeTypes[0] = new EmptyShapeFactory();
-        shapeTypes[1] = new TriangleOutlineShapeFactory();
+        shapeTypes[1] = new TriangleShapeFactory();
         shapeTypes[5] = new OpenArrowShapeFactory();
         shapeTypes[2] = new ArrowheadShapeFactory();
         shapeTypes[3] = new DiamondShapeFactory();

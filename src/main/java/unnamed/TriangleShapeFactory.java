@@ -4,7 +4,7 @@ import android.graphics.Path;
 import android.graphics.drawable.shapes.PathShape;
 import android.graphics.drawable.shapes.Shape;
 
-final class TriangleOutlineShapeFactory
+final class TriangleShapeFactory
     implements RecordType {
 
   @Override
