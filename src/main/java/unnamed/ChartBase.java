@@ -96,7 +96,7 @@ public class ChartBase extends XmlNode implements DocumentState {
 		int row = from2.getRow();
         long rowOff = from2.getRowOff();
         int y = 0;
-        for (int i = sheet.getColumnCount(); i < row; ++i) {
+        for (int i = sheet.getFirstRowIndex(); i < row; ++i) {
             ColumnSource cell = sheet.getCellAt(i);
             // Rows with no cell use sheet.getFlags() as their height.
             y += (UnitConverter.pixelsToEmuScale(cell != null ? (int) cell.getRow() : (int) sheet.getFlags()));

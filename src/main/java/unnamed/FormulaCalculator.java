@@ -75,7 +75,7 @@ public class FormulaCalculator
             WorksheetModel ss = (WorksheetModel) sprDoc.getSheet( si );
             if (ss == null)
                 continue;
-            int firstRowNum = ss.getColumnCount();
+            int firstRowNum = ss.getFirstRowIndex();
             int lastRowNum  = ss.getCount();
 
             // Both the row bounds and the cell bounds are inclusive.

@@ -15,7 +15,7 @@ import org.apache.poi.hssf.record.RowRecord;
 
 public final class SheetImpl implements TableData {
     /**
-     * Reported by getColumnCount(). addRow lowers it.
+     * Reported by getFirstRowIndex(). addRow lowers it.
      */
     private int minRowIndex;
 
@@ -90,7 +90,7 @@ public final class SheetImpl implements TableData {
         if (row.getRowNumber() > getCount()) {
             maxRowIndex = row.getRowNumber();
         }
-        if (row.getRowNumber() < getColumnCount() || rowsByIndex.size() == 1) {
+        if (row.getRowNumber() < getFirstRowIndex() || rowsByIndex.size() == 1) {
             minRowIndex = row.getRowNumber();
         }
     }
@@ -219,7 +219,7 @@ public final class SheetImpl implements TableData {
      * @return the lowest row index loaded on the sheet
      */
     @Override
-    public int getColumnCount() {
+    public int getFirstRowIndex() {
         return minRowIndex;
     }
 

@@ -22,7 +22,7 @@ public interface TableData
     
     ColumnSource getRowCell(final int row);
     
-    int getColumnCount();
+    int getFirstRowIndex();
     
     void setColumnWidth(final int width);
     

@@ -1099,10 +1099,10 @@ public class TextLayoutManager {
 						result = currentSheet.getRowCount();
 					colCount = 0;
 
-					// Scans the columns from getColumnCount() to result inclusive, skips missing
+					// Scans the columns from getFirstRowIndex() to result inclusive, skips missing
 					// column models and keeps the largest span-adjusted extent. If no column model
 					// exists, colCount stays 0.
-					for (int index = currentSheet.getColumnCount(); index <= result; index++) {
+					for (int index = currentSheet.getFirstRowIndex(); index <= result; index++) {
 						ColumnSource column = currentSheet.getCellAt(index);
 						if (column != null) {
 							int extent = maxRowExtent(column.getColumn());

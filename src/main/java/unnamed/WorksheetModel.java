@@ -114,7 +114,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public int getColumnCount()
+    public int getFirstRowIndex()
     {
         return 0;
     }
