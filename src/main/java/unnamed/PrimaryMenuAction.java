@@ -11,19 +11,19 @@ import java.io.File;
 public class PrimaryMenuAction extends UnsavedChangesDialog {
 
 
-    public PrimaryMenuAction(OfficeActivity activity, int selected) {
-        super(activity, selected);
+    public PrimaryMenuAction(OfficeActivity activity, int followUpStep) {
+        super(activity, followUpStep);
     }
 
-    // selectedOption: 1 = menu picker, 2 = new document in the save folder, otherwise finish
+    // followUpStep: 1 = menu picker, 2 = new document in the save folder, otherwise finish
     @Override
     protected void onDiscard(OfficeActivity activity) {
         // This runs before any of the three follow-up actions below.
         activity.onDocumentLoaded();
 
-        if (selectedOption == 1) {
+        if (followUpStep == 1) {
             activity.dispatchMenuAction(ResourceHelper.getMenuItemId("menu_picker"));
-        } else if (selectedOption == 2) {
+        } else if (followUpStep == 2) {
             // Without a configured save folder, the document's own directory is used. For example,
             // "/docs/a.xlsx" becomes "/docs". The path must contain a separator; otherwise
             // lastIndexOf returns -1 and substring throws.
@@ -50,9 +50,9 @@ public class PrimaryMenuAction extends UnsavedChangesDialog {
 
         // The follow-up for the chosen option is registered with the event handler before the save
         // menu action is dispatched, so it is already set when the save runs.
-        if (selectedOption == 1) {
+        if (followUpStep == 1) {
             activity.getEventHandler().requestPickerAfterSave();
-        } else if (selectedOption == 2) {
+        } else if (followUpStep == 2) {
             activity.getEventHandler().requestShowDocumentAfterSave();
         } else {
             activity.getEventHandler().requestFinishAfterSave();
@@ -65,9 +65,9 @@ public class PrimaryMenuAction extends UnsavedChangesDialog {
     protected void onSaveAs(OfficeActivity activity) {
 
         // Same ordering as onSave: register the follow-up first, then dispatch Save As.
-        if (selectedOption == 1) {
+        if (followUpStep == 1) {
             activity.getEventHandler().requestPickerAfterSave();
-        } else if (selectedOption == 2) {
+        } else if (followUpStep == 2) {
             activity.getEventHandler().requestShowDocumentAfterSave();
         } else {
             activity.getEventHandler().requestFinishAfterSave();

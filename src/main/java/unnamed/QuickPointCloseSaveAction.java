@@ -6,9 +6,9 @@ import com.qo.android.quickcommon.OfficeActivity;
 public class QuickPointCloseSaveAction extends UnsavedChangesDialog
 {
 
-    public QuickPointCloseSaveAction(OfficeActivity activity, int option)
+    public QuickPointCloseSaveAction(OfficeActivity activity, int followUpStep)
     {
-        super(activity, option);
+        super(activity, followUpStep);
     }
 
     @Override
@@ -16,7 +16,7 @@ public class QuickPointCloseSaveAction extends UnsavedChangesDialog
     {
         activity.onDocumentLoaded();
         // Option 1 returns to the picker; any other option closes the activity.
-        if (selectedOption == 1)
+        if (followUpStep == 1)
         {
             activity.dispatchMenuAction(ResourceHelper.getMenuItemId("menu_picker"));
         } else
@@ -28,7 +28,7 @@ public class QuickPointCloseSaveAction extends UnsavedChangesDialog
     @Override
     protected void onSave(OfficeActivity activity)
     {
-        if (selectedOption == 1)
+        if (followUpStep == 1)
         {
             activity.getEventHandler().requestPickerAfterSave();
         } else
@@ -43,7 +43,7 @@ public class QuickPointCloseSaveAction extends UnsavedChangesDialog
     @Override
     protected void onSaveAs(OfficeActivity activity)
     {
-        if (selectedOption == 1)
+        if (followUpStep == 1)
         {
             activity.getEventHandler().requestPickerAfterSave();
         } else

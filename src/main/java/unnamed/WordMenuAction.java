@@ -7,19 +7,19 @@ import java.io.File;
 
 public class WordMenuAction extends UnsavedChangesDialog {
 
-    public WordMenuAction(OfficeActivity activity, int an) {
-        super(activity, an);
+    public WordMenuAction(OfficeActivity activity, int followUpStep) {
+        super(activity, followUpStep);
     }
 
     @Override
     protected void onDiscard(OfficeActivity activitiy) {
         activitiy.onDocumentLoaded();
-        int selectedOption = this.selectedOption;
+        int followUpStep = this.followUpStep;
         // Option 1 opens the picker, option 2 creates a new document, and anything else closes the
         // activity.
-        if (selectedOption == 1) {
+        if (followUpStep == 1) {
             activitiy.dispatchMenuAction(ResourceHelper.getMenuItemId("menu_picker"));
-        } else if (selectedOption == 2) {
+        } else if (followUpStep == 2) {
             String st;
             if (activitiy.getSaveFolderName() != null) {
                 st = activitiy.getSaveFolderName();
@@ -39,12 +39,12 @@ public class WordMenuAction extends UnsavedChangesDialog {
 
     @Override
     protected void onSave(OfficeActivity activitiy) {
-        int selectedOption = this.selectedOption;
+        int followUpStep = this.followUpStep;
         // The follow-up is requested before the save action is dispatched, so it is in place when
         // the save completes.
-        if (selectedOption == 1)
+        if (followUpStep == 1)
             activitiy.getEventHandler().requestPickerAfterSave();
-        else if (selectedOption == 2)
+        else if (followUpStep == 2)
             activitiy.getEventHandler().requestShowDocumentAfterSave();
         else
             activitiy.getEventHandler().requestFinishAfterSave();
@@ -55,12 +55,12 @@ public class WordMenuAction extends UnsavedChangesDialog {
 
     @Override
     protected void onSaveAs(OfficeActivity activitiy) {
-        int selectedOption = this.selectedOption;
+        int followUpStep = this.followUpStep;
         // Uses the same follow-up choices as onSave, and is likewise requested before save-as is
         // dispatched.
-        if (selectedOption == 1)
+        if (followUpStep == 1)
             activitiy.getEventHandler().requestPickerAfterSave();
-        else if (selectedOption == 2)
+        else if (followUpStep == 2)
             activitiy.getEventHandler().requestShowDocumentAfterSave();
         else
             activitiy.getEventHandler().requestFinishAfterSave();
