@@ -3,22 +3,22 @@ package unnamed;
 import com.qo.android.quicksheet.Quicksheet;
 
 /**
- * Runs the primary menu action for the sheet index fixed at construction.
+ * Runs the primary menu action for the follow-up step fixed at construction.
  */
 public class DeferredSheetTask implements Runnable {
 
     final Quicksheet sheet;
 
-    final int sheetIndex;
+    final int followUpStep;
 
-    public DeferredSheetTask(final Quicksheet activity, int sheetIndex) {
+    public DeferredSheetTask(final Quicksheet activity, int followUpStep) {
         this.sheet = activity;
-        this.sheetIndex = sheetIndex;
+        this.followUpStep = followUpStep;
     }
 
     @Override
     public void run() {
-        final PrimaryMenuAction action = new PrimaryMenuAction(sheet, sheetIndex);
+        final PrimaryMenuAction action = new PrimaryMenuAction(sheet, followUpStep);
         action.show();
     }
 }

@@ -21,7 +21,7 @@ public class NewSpreadsheetChooser extends NewDocumentChooser
     	if (((Quicksheet)activity).scheduleFinish())
     	{
     		((Quicksheet)activity).setTitleText(filepath);
-    		((Quicksheet)activity).onPickerResult(2);
+    		((Quicksheet)activity).showUnsavedChangesDialog(2);
     	}
     	else
     	{

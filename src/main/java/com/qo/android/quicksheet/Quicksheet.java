@@ -452,8 +452,8 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     return returnFile;
   }
 
-  public void onPickerResult(int currTab) {
-    sheetController.runOnUiThread(new DeferredSheetTask(this, currTab));
+  public void showUnsavedChangesDialog(int followUpStep) {
+    sheetController.runOnUiThread(new DeferredSheetTask(this, followUpStep));
   }
 
   @Override
@@ -557,10 +557,10 @@ public class Quicksheet extends OfficeActivity implements LifecycleListener, She
     } else if (id == ResourceHelper.getMenuItemId("menu_quicksheet_find")) {
       ((QuicksheetActions) menuItemAction).resetAndToggleDialog(null, getDocumentTitle(), this);
     } else if (id == ResourceHelper.getMenuItemId("menu_picker")) {
-      // With the setting enabled, the picker goes straight to tab 1 instead of showing the
-      // chooser.
+      // With the setting enabled, the unsaved-changes dialog is shown with follow-up step 1
+      // instead of the chooser.
       if (AppSettings.getInstance().isEnabled()) {
-        onPickerResult(1);
+        showUnsavedChangesDialog(1);
       } else {
         menuItemAction.showAppChooser(this);
       }
