@@ -18,7 +18,7 @@ public class NewDocumentDialog extends NewDocumentChooser {
         // the document at once.
         if (((Quickword) activity).isDocumentModified()) {
             ((Quickword) activity).setTitleText(type);
-            ((Quickword) activity).showPageDialog(2);
+            ((Quickword) activity).showUnsavedChangesDialog(2);
         } else {
             super.openDocument(type);
         }

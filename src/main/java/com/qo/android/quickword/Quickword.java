@@ -241,9 +241,9 @@ public class Quickword extends OfficeActivity
     return System.currentTimeMillis() - l1;
   }
 
-  public void showPageDialog(int paramInt)
+  public void showUnsavedChangesDialog(int followUpStep)
   {
-    new WordMenuAction(this, paramInt).show();
+    new WordMenuAction(this, followUpStep).show();
   }
 
   public void setSearchMask(PopupController paramPopupController)
@@ -421,7 +421,8 @@ public class Quickword extends OfficeActivity
   }
 
   /**
-   * The toast is cancelled in either case. Unsaved edits show dialog 0 instead of finishing.
+   * The toast is cancelled in either case. Unsaved edits show the unsaved-changes dialog, step 0,
+   * instead of finishing.
    */
   @Override
   public void finish()
@@ -430,7 +431,7 @@ public class Quickword extends OfficeActivity
       this.toast.cancel();
     if (isDocumentModified())
     {
-      showPageDialog(0);
+      showUnsavedChangesDialog(0);
     }
     else
     {
@@ -576,9 +577,9 @@ public class Quickword extends OfficeActivity
       ((QuickwordActions)this.menuItemAction).updatePageLayout(this.pageView);
     else if (paramInt == ResourceHelper.getMenuItemId("menu_picker"))
     {
-      // Unsaved edits show dialog 1 before the app chooser.
+      // Unsaved edits show the unsaved-changes dialog, follow-up step 1, before the app chooser.
       if (isDocumentModified())
-        showPageDialog(1);
+        showUnsavedChangesDialog(1);
       else
         this.menuItemAction.showAppChooser(this);
     }
@@ -979,7 +980,7 @@ public class Quickword extends OfficeActivity
     this.loadState = 2;
     this.pageView.stopFling();
     if (isDocumentModified())
-      showPageDialog(0);
+      showUnsavedChangesDialog(0);
     else
     {
       this.documentManager.setCancelled(true);
