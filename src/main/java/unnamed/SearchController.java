@@ -375,19 +375,19 @@ public class SearchController {
     /**
      * Sets the vertical block offset that brings the current match into view, with half of
      * getVisibleHeight as the lower limit. For example, a topBound of 100 and a top of 60 give +40;
-     * a bottom of 700 with a zoom of 1000 gives -200.
+     * a bottom of 700 with a view height of 1000 gives -200.
      */
     final void scrollToMatch() {
-        int zoom;
+        int viewHeight;
         int delta = 0;
         control.getScrollPosition().setBlockIdx(position);
         control.getScrollPosition().setBlockOffset(0);
         AbstractLayoutElement te = control.getDrawArray().loadElement(position);
-        zoom = view.getVisibleHeight();
+        viewHeight = view.getVisibleHeight();
         if (!control.isPageLayoutMode()) {
             Rect bounds = computeHighlightRect(te);
-            if (bounds.bottom > zoom / 2) {
-                delta = zoom / 2 - bounds.bottom;
+            if (bounds.bottom > viewHeight / 2) {
+                delta = viewHeight / 2 - bounds.bottom;
             } else if (bounds.top < this.topBound) {
                 delta = this.topBound - bounds.top;
             }
@@ -396,8 +396,8 @@ public class SearchController {
             Rect bounds = computeScrollRect(te);
             if (bounds.top < this.topBound) {
                 delta = this.topBound - bounds.top;
-            } else if (bounds.top > zoom / 2) {
-                delta = zoom / 2 - bounds.top;
+            } else if (bounds.top > viewHeight / 2) {
+                delta = viewHeight / 2 - bounds.top;
             }
             // The block is the page that holds the match, so the offset also passes the page's
             // top and the elements above the match, laid out at the zoom as the page draws them.
