@@ -198,9 +198,9 @@ public class CellRenderer {
       return cell;
    }
 
-   private void setOverrideLeft(int cellColor, short borderWidth) {
-      this.leftOverride = cellColor;
-      this.padLeftOverride = borderWidth;
+   private void setOverrideLeft(int color, short style) {
+      this.leftOverride = color;
+      this.padLeftOverride = style;
    }
 
    /**
