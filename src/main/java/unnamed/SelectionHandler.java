@@ -18,8 +18,8 @@ public class SelectionHandler extends NodeFactory {
 				// Both indices from the helpers are shifted down by one.
 				int row = CellRefUtils.rowLabelToIndex(cellRef) -1;
 				int col = CellRefUtils.columnLabelToIndex(cellRef) -1;
-				((WorksheetModel)parent.getParent()).setFlag((short) col);
-				((WorksheetModel)parent.getParent()).setColumnWidth(row);
+				((WorksheetModel)parent.getParent()).setPositionColumn((short) col);
+				((WorksheetModel)parent.getParent()).setPositionRow(row);
 			}
 		}
 		// Always returns null, so no node is kept for the selection element.

@@ -174,9 +174,9 @@ public final class SheetImpl implements TableData {
         sheetModel.setCellSpan(width, length);
     }
 
-    /** Stores the sheet's position column, which getStyle reads back. */
+    /** Stores the sheet's position column, which getPositionColumn reads back. */
     @Override
-    public void setFlag(short column) {
+    public void setPositionColumn(short column) {
         sheetModel.getWindowTwo().setLeftCol(column);
     }
 
@@ -223,9 +223,9 @@ public final class SheetImpl implements TableData {
         return minRowIndex;
     }
 
-    /** Stores the sheet's position row, which getSize reads back. */
+    /** Stores the sheet's position row, which getPositionRow reads back. */
     @Override
-    public void setColumnWidth(int row) {
+    public void setPositionRow(int row) {
         sheetModel.getWindowTwo().setTopRow((short) row);
     }
 
@@ -248,7 +248,7 @@ public final class SheetImpl implements TableData {
      @return sheet size
      */
     @Override
-    public int getSize() {
+    public int getPositionRow() {
         return sheetModel.getSize();
     }
 
@@ -258,7 +258,7 @@ public final class SheetImpl implements TableData {
     }
 
     @Override
-    public short getStyle() {
+    public short getPositionColumn() {
         return sheetModel.getStyle();
     }
 

@@ -14,7 +14,7 @@ public interface TableData
     
     void setCellSpan(final int cell, final int span);
     
-    void setFlag(final short s);
+    void setPositionColumn(final short column);
     
     void setEnabled(final boolean b);
     
@@ -24,17 +24,17 @@ public interface TableData
     
     int getFirstRowIndex();
     
-    void setColumnWidth(final int width);
+    void setPositionRow(final int row);
     
     int getColumnWidth(final int column);
     
     short getFlags();
     
-    int getSize();
+    int getPositionRow();
     
     void setSize(final int size);
     
-    short getStyle();
+    short getPositionColumn();
     
     void setStyle(final int style);
     

@@ -445,8 +445,8 @@ public class TextLayoutManager {
 		visCellRange = bounds;
 		// Needs a loaded sheet. The first value goes to setColumnWidth. The second is cast to
 		// short for setFlag, so values beyond the short range wrap.
-		currentSheet.setColumnWidth(visCellRange.getFirstRow());
-		currentSheet.setFlag((short) visCellRange.getFirstCol());
+		currentSheet.setPositionRow(visCellRange.getFirstRow());
+		currentSheet.setPositionColumn((short) visCellRange.getFirstCol());
 	}
 
 	/**
@@ -489,8 +489,8 @@ public class TextLayoutManager {
 		if (sheet != null) {
 			int width;
 			if (DocumentParserFactory.enabled) {
-				height = (short) sheet.getSize();
-				width = sheet.getStyle();
+				height = (short) sheet.getPositionRow();
+				width = sheet.getPositionColumn();
 			} else {
 				width = 0;
 			}

@@ -204,7 +204,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public int getSize()
+    public int getPositionRow()
     {
         return activeRowNumber;
     }
@@ -235,7 +235,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public short getStyle()
+    public short getPositionColumn()
     {
         return activeColumnNumber;
     }
@@ -249,13 +249,13 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public void setColumnWidth(int activeRowNumber)
+    public void setPositionRow(int activeRowNumber)
     {
         this.activeRowNumber = activeRowNumber;
     }
 
     @Override
-    public void setFlag(short activeColumnNumber)
+    public void setPositionColumn(short activeColumnNumber)
     {
         this.activeColumnNumber = activeColumnNumber;
     }
