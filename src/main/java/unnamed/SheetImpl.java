@@ -170,8 +170,8 @@ public final class SheetImpl implements TableData {
     }
 
     @Override
-    public void setCellSpan(int width, int length) {
-        sheetModel.setCellSpan(width, length);
+    public void setColumnWidth(int column, int width) {
+        sheetModel.setCellSpan(column, width);
     }
 
     /** Stores the sheet's position column, which getPositionColumn reads back. */

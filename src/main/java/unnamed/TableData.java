@@ -12,7 +12,7 @@ public interface TableData
     
     ColumnSource getCellAt(final int cell);
     
-    void setCellSpan(final int cell, final int span);
+    void setColumnWidth(final int column, final int width);
     
     void setPositionColumn(final short column);
     

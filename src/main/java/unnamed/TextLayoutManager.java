@@ -638,7 +638,7 @@ public class TextLayoutManager {
 		final int currentHeight = getRowTop(row + 1) - getRowTop(row);
 		if (currentHeight != height) {
 			// The height is stored at zoom 1, scaled up by 256.
-			currentSheet.setCellSpan(row, UnitConverter.scaleUpBy256((int) (height / scale.getZoom())));
+			currentSheet.setColumnWidth(row, UnitConverter.scaleUpBy256((int) (height / scale.getZoom())));
 
 			// Shifts the later row offsets the same way setColumnWidth shifts the column offsets.
 			int shift = height - currentHeight;

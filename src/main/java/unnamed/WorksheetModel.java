@@ -317,7 +317,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public void setCellSpan(int column, int width) {
+    public void setColumnWidth(int column, int width) {
         if (colWidths == null) {
             colWidths = new HashMap();
         }
