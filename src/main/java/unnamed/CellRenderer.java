@@ -604,9 +604,9 @@ public class CellRenderer {
    }
 
    public int getDefaultWidth() {
-      short flags = this.sheet.getFlags();
+      short defaultRowHeight = this.sheet.getDefaultRowHeight();
       ColumnSource column = this.sheet.getCellAt(this.row);
-      return (int)(UnitConverter.pixelsToEmuScale(column != null?(int)column.getRow():(int)flags) * this.getZoom());
+      return (int)(UnitConverter.pixelsToEmuScale(column != null?(int)column.getRow():(int)defaultRowHeight) * this.getZoom());
    }
 
    /**

@@ -99,7 +99,7 @@ public class ChartBase extends XmlNode implements DocumentState {
         for (int i = sheet.getFirstRowIndex(); i < row; ++i) {
             ColumnSource cell = sheet.getCellAt(i);
             // Rows with no cell use sheet.getFlags() as their height.
-            y += (UnitConverter.pixelsToEmuScale(cell != null ? (int) cell.getRow() : (int) sheet.getFlags()));
+            y += (UnitConverter.pixelsToEmuScale(cell != null ? (int) cell.getRow() : (int) sheet.getDefaultRowHeight()));
         }
         y += (UnitConverter.emuToPixels(rowOff));
         return y;

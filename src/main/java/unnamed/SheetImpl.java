@@ -202,7 +202,7 @@ public final class SheetImpl implements TableData {
         // new row's record is added to the model.
         SheetRow retval = new SheetRow(workbook, this, rowIndex);
         addRow(retval, true);
-        retval.setFlags(getFlags());
+        retval.setFlags(getDefaultRowHeight());
         retval.setEnabled(false);
         return retval;
     }
@@ -239,7 +239,7 @@ public final class SheetImpl implements TableData {
     }
 
     @Override
-    public short getFlags() {
+    public short getDefaultRowHeight() {
         return sheetModel.getFlags();
     }
 

@@ -111,7 +111,7 @@ public final class SheetRow implements ColumnSource {
     public short getRow() {
         short height = row.getHeight();
         if ((height & 0x8000) != 0) {
-            return sheet.getFlags();
+            return sheet.getDefaultRowHeight();
         }
         return height;
     }
@@ -133,7 +133,7 @@ public final class SheetRow implements ColumnSource {
     /** The sheet's default row height. */
     @Override
     public short getSpan() {
-        return sheet.getFlags();
+        return sheet.getDefaultRowHeight();
     }
 
     /** The row's own format, or null when it has none. */

@@ -28,7 +28,7 @@ public interface TableData
     
     int getColumnWidth(final int column);
     
-    short getFlags();
+    short getDefaultRowHeight();
     
     int getPositionRow();
     

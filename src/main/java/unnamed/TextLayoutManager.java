@@ -763,7 +763,7 @@ public class TextLayoutManager {
 	public int getColumnWidth(int column) {
 		// The default comes from the sheet's getFlags() and is replaced by the column model's
 		// value when one exists.
-		int width = currentSheet.getFlags();
+		int width = currentSheet.getDefaultRowHeight();
 		final ColumnSource model = currentSheet.getCellAt(column);
 		if (model != null)
 			width = model.getRow();

@@ -183,7 +183,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public short getFlags()
+    public short getDefaultRowHeight()
     {
         // Converts the default row height from points to twips, truncated to short.
         return (short) CellRefUtils.toTwipsFromPoints(defaultRowHeight);

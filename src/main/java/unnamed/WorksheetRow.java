@@ -205,7 +205,7 @@ public class WorksheetRow extends ObjectIdRegistry implements ColumnSource
         if ((getParent() instanceof WorksheetModel))
         {
             WorksheetModel sheet = ((WorksheetModel)this.parent);
-            return sheet.getFlags();
+            return sheet.getDefaultRowHeight();
         }
         throw new IllegalStateException("XPOIRow has parent of class different from XPOISheet!!");
     }
