@@ -603,7 +603,7 @@ public class CellRenderer {
       return (int)(UnitConverter.scaleDownBy256(this.sheet.getColumnWidth(this.column)) * scale);
    }
 
-   public int getDefaultWidth() {
+   public int getPixelHeight() {
       short defaultRowHeight = this.sheet.getDefaultRowHeight();
       ColumnSource column = this.sheet.getCellAt(this.row);
       return (int)(UnitConverter.pixelsToEmuScale(column != null?(int)column.getRow():(int)defaultRowHeight) * this.getZoom());

@@ -1216,9 +1216,9 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
         int width = getModel().getCellAt(0, lastColumn).getPixelWidth();
         int top = getModel().getColumnLeft(lastRow);
         int height = getViewportHeight();
-        int defaultWidth = getModel().getCellAt(lastRow,0).getDefaultWidth();
+        int lastRowHeight = getModel().getCellAt(lastRow,0).getPixelHeight();
         maxScrollX = (left - right) + (width + 20);
-        maxScrollY = (top - height) + (defaultWidth + 20);
+        maxScrollY = (top - height) + (lastRowHeight + 20);
         
         if(maxScrollX < 0)
         {

@@ -502,7 +502,7 @@ public class SheetEditorController implements View.OnKeyListener, View.OnLongCli
         int row = getSheetView().getActiveRow();
         CellAddress addr = new CellAddress(row, column);
         int editWidth = cellr.getPixelWidth();
-        int editHeight = cellr.getDefaultWidth();
+        int editHeight = cellr.getPixelHeight();
 
         if (getModel() != null && getModel().hasCell(addr)) {
 
