@@ -309,7 +309,7 @@ public class CellRenderer {
 
    /**
     * Returns the existing cell if one is present, otherwise creates one. For a WorksheetModel the
-    * sheet is sized to index + 1 (column 4 gives setSize(5)); other sheets get the index unchanged.
+    * sheet is sized to index + 1 (column 4 gives raiseLastCol(5)); other sheets get the index unchanged.
     */
    protected Cell createCell(int row, int column, TableData sheet) {
       Cell cell = null;
@@ -339,8 +339,8 @@ public class CellRenderer {
          ++row;
       }
 
-      sheet.setSize(column);
-      sheet.setStyle(row);
+      sheet.raiseLastCol(column);
+      sheet.raiseLastRow(row);
       return cell;
    }
 

@@ -20,7 +20,7 @@ public final class SheetImpl implements TableData {
     private int minRowIndex;
 
     /**
-     * Reported by getCount(). addRow and setStyle only raise it.
+     * Reported by getCount(). addRow and raiseLastRow only raise it.
      */
     private int maxRowIndex;
 
@@ -254,7 +254,7 @@ public final class SheetImpl implements TableData {
 
 
     @Override
-    public void setSize(int size) {
+    public void raiseLastCol(int column) {
     }
 
     @Override
@@ -266,10 +266,10 @@ public final class SheetImpl implements TableData {
      Raises the highest row index to the given value if it is larger.
      */
     @Override
-    public void setStyle(int style) {
+    public void raiseLastRow(int row) {
         // Only raises the highest row index and never lowers it.
-        if(style > maxRowIndex) {
-            maxRowIndex = style;
+        if(row > maxRowIndex) {
+            maxRowIndex = row;
         }
     }
 

@@ -32,11 +32,11 @@ public interface TableData
     
     int getPositionRow();
     
-    void setSize(final int size);
+    void raiseLastCol(final int column);
     
     short getPositionColumn();
     
-    void setStyle(final int style);
+    void raiseLastRow(final int row);
     
     int getSpan(final int column);
     

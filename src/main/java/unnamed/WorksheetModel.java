@@ -92,7 +92,7 @@ public class WorksheetModel extends AbstractSheet
     public int getCount()
     {
         // Computed once as the larger of the dimension value and every anchor's end row + 1. If
-        // setStyle runs first, the cache is already set and this scan is skipped.
+        // raiseLastRow runs first, the cache is already set and this scan is skipped.
         if (newLastRow == -1) {
             int row = sheetDimension.getRowCount();
             if (getColumns() != null) {
@@ -210,12 +210,12 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public void setSize(int size)
+    public void raiseLastCol(int column)
     {
         // Only ever raises the value. Calling this before getLastCol means the anchor scan never
         // happens.
-        if (size > newLastCol) {
-            newLastCol = size;
+        if (column > newLastCol) {
+            newLastCol = column;
         }
     }
 
@@ -241,10 +241,10 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public void setStyle(int activeColumnNumber) {
+    public void raiseLastRow(int row) {
         // Only ever raises newLastRow, with the same effect on the lazy scan in getCount.
-        if (activeColumnNumber > newLastRow) {
-            newLastRow = activeColumnNumber;
+        if (row > newLastRow) {
+            newLastRow = row;
         }
     }
 
