@@ -173,9 +173,9 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
 
     public CellRenderer getCellOrDefault(CellAddress addr)
     {
-        // Whether a cell is created depends on whether its column is spanned.
-        boolean frozen = this.isCellSpanned(addr);
-        return getModel().getCell(addr, frozen);
+        // Whether a cell is created depends on whether its column has a style.
+        boolean columnStyled = this.hasColumnStyle(addr);
+        return getModel().getCell(addr, columnStyled);
     }
     
     public CellRenderer findCell(int row, int column)
@@ -235,10 +235,10 @@ public class GridScrollController implements View.OnKeyListener, Bounds, OnItemC
     /**
      * False when there is no current TableData. Only the column of the address is consulted.
      */
-    private boolean isCellSpanned(CellAddress address)
+    private boolean hasColumnStyle(CellAddress address)
     {
         TableData data = getModel().getCurrentModel();
-        return data != null ? data.isSpanned(address.getColumn()) : false;
+        return data != null ? data.hasColumnStyle(address.getColumn()) : false;
     }
     
     /**

@@ -191,7 +191,7 @@ public class SheetCell extends XmlElement implements Cell {
         }
         // Falls back to 15 when no workbook or sheet is available. The column index is shifted
         // down by one for getSpan.
-        return (sheet != null ? sheet.getSpan(col - 1) : 15);
+        return (sheet != null ? sheet.getColumnStyleIndex(col - 1) : 15);
     }
 
     public RichSharedString getSharedString(Integer index) {

@@ -278,7 +278,7 @@ public final class SheetImpl implements TableData {
     }
 
     @Override
-    public int getSpan(int columnCount) {
+    public int getColumnStyleIndex(int columnCount) {
         return sheetModel.getSpan((short) columnCount);
     }
 
@@ -299,9 +299,9 @@ public final class SheetImpl implements TableData {
     }
 
     @Override
-    public boolean isSpanned(int columnCount) {
-        final int retval = this.getSpan(columnCount);
-        // Any span value other than 15 counts as spanned.
+    public boolean hasColumnStyle(int columnCount) {
+        final int retval = this.getColumnStyleIndex(columnCount);
+        // Any style index other than 15, the default one, counts as a column style.
         return (!(retval == 15));
     }
 

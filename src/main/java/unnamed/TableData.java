@@ -38,11 +38,11 @@ public interface TableData
     
     void raiseLastRow(final int row);
     
-    int getSpan(final int column);
+    int getColumnStyleIndex(final int column);
     
     List getRows();
     
-    boolean isSpanned(final int samp);
+    boolean hasColumnStyle(final int column);
     
     boolean isMerged();
     

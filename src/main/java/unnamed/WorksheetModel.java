@@ -346,7 +346,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public int getSpan(int columnId) {
+    public int getColumnStyleIndex(int columnId) {
         if (columnRanges != null) {
             for (Iterator iterator = columnRanges.iterator(); iterator.hasNext(); ) {
                 ColumnRange columnRange = (ColumnRange) iterator.next();
@@ -360,8 +360,8 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public boolean isSpanned(int columnId) {
-        return getSpan(columnId) != 0;
+    public boolean hasColumnStyle(int columnId) {
+        return getColumnStyleIndex(columnId) != 0;
     }
 
     public void setDefaultRowHeight(double value) {
