@@ -20,7 +20,7 @@ public class MergedCellsHelper {
     private List mergeRanges;
     
     public MergedCellsHelper(TableData tableData) {
-        this.mergeRanges = tableData.getRows();
+        this.mergeRanges = tableData.getMergedRegions();
         // Without merges the collections stay null, and getMergedRegions then returns null.
         if (hasMerges()) {
             cellToMain = new HashMap();

@@ -286,7 +286,7 @@ public final class SheetImpl implements TableData {
      * @return list of the regions, each formatted as "A1:B2"
      */
     @Override
-    public List getRows() {
+    public List getMergedRegions() {
         // One entry per region index from 0 to getNumCells()-1.
         final int rowCount = this.getNumCells();
         final List columnSpanList = new ArrayList();

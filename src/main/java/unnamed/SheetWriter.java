@@ -55,7 +55,7 @@ public class SheetWriter extends WriterBase {
                 write(out, "</row>");
             }
             write(out, "</sheetData>");
-            List merged = sheet.getRows();
+            List merged = sheet.getMergedRegions();
             if (merged != null && !merged.isEmpty()) {
                 write(out, "<mergeCells count=\"" + merged.size() + "\">");
                 for (Iterator it = merged.iterator(); it.hasNext();) {

@@ -40,7 +40,7 @@ public interface TableData
     
     int getColumnStyleIndex(final int column);
     
-    List getRows();
+    List getMergedRegions();
     
     boolean hasColumnStyle(final int column);
     

@@ -165,7 +165,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public List getRows()
+    public List getMergedRegions()
     {
         return mergedCellRegions;
     }

@@ -70,7 +70,7 @@ public class XlsWorkbookTest {
         assertEquals("Name|12.5|25.00%|1/1/09", text(book, 0, 0, 0) + "|" + text(book, 0, 0, 1) + "|"
                 + text(book, 0, 0, 2) + "|" + text(book, 0, 0, 3));
         assertEquals("B1*2", ((SheetImpl) book.getSheet(0)).getCellAt(1).getCellOrNull(0).getFormula());
-        assertEquals("[A4:C4]", book.getSheet(0).getRows().toString());
+        assertEquals("[A4:C4]", book.getSheet(0).getMergedRegions().toString());
         assertEquals("x", text(book, 1, 0, 0));
 
         ByteArrayOutputStream out = new ByteArrayOutputStream();
