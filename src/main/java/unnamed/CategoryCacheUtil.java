@@ -27,7 +27,7 @@ public final class CategoryCacheUtil {
             return null;
         }
         TableData table = workbook.getSheet(sheet);
-        ColumnSource row = table == null ? null : table.getCellAt(ref.getRow());
+        ColumnSource row = table == null ? null : table.getRow(ref.getRow());
         return row == null ? null : row.getCellOrNull(ref.getColumn());
     }
 

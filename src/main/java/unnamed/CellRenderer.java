@@ -189,7 +189,7 @@ public class CellRenderer {
    private Cell findCell(int rowIndex, int columnIndex, TableData tableOrSheet) {
       Cell cell = null;
       if(tableOrSheet != null) {
-         ColumnSource column = tableOrSheet.getCellAt(rowIndex);
+         ColumnSource column = tableOrSheet.getRow(rowIndex);
          if(column != null) {
             cell = column.getCellOrNull(columnIndex);
          }
@@ -313,7 +313,7 @@ public class CellRenderer {
     */
    protected Cell createCell(int row, int column, TableData sheet) {
       Cell cell = null;
-      ColumnSource colDef = sheet.getCellAt(row);
+      ColumnSource colDef = sheet.getRow(row);
       if(colDef != null) {
          cell = colDef.getCellOrNull(column);
          if(cell == null) {
@@ -468,7 +468,7 @@ public class CellRenderer {
             }
          }
 
-         ColumnSource column = this.sheet.getCellAt(this.row);
+         ColumnSource column = this.sheet.getRow(this.row);
          boolean b = this.hasBorders(column);
          // The row height is left unchanged when the column has no cells. adjustRowHeight also
          // skips it when any cell in the column wraps.
@@ -605,7 +605,7 @@ public class CellRenderer {
 
    public int getPixelHeight() {
       short defaultRowHeight = this.sheet.getDefaultRowHeight();
-      ColumnSource column = this.sheet.getCellAt(this.row);
+      ColumnSource column = this.sheet.getRow(this.row);
       return (int)(UnitConverter.pixelsToEmuScale(column != null?(int)column.getRow():(int)defaultRowHeight) * this.getZoom());
    }
 
@@ -671,7 +671,7 @@ public class CellRenderer {
     * Checks the sheet, not the cached this.cell.
     */
    public boolean isEmpty() {
-      ColumnSource columnSource = this.sheet.getCellAt(this.row);
+      ColumnSource columnSource = this.sheet.getRow(this.row);
       return columnSource == null || columnSource.getCellOrNull(this.column) == null;
    }
 
@@ -681,7 +681,7 @@ public class CellRenderer {
     */
    public boolean hasExplicitStyle() {
       Cell _cell = this.getCell();
-      ColumnSource ccolumn = this.sheet.getCellAt(this.row);
+      ColumnSource ccolumn = this.sheet.getRow(this.row);
       CellFormatSource cellStyle = null;
       if(_cell != null) {
          cellStyle = this.getStyle();
@@ -743,7 +743,7 @@ public class CellRenderer {
     */
    protected void resolveMargins() {
       Cell cell = this.getCell();
-      ColumnSource column = this.sheet.getCellAt(this.row);
+      ColumnSource column = this.sheet.getRow(this.row);
       if(cell == null) {
          if(column != null) {
             this.applyDefaultMargins(column);
@@ -776,7 +776,7 @@ public class CellRenderer {
 
    protected void resolvePadding() {
       Cell cell = this.getCell();
-      ColumnSource column = this.sheet.getCellAt(this.row);
+      ColumnSource column = this.sheet.getRow(this.row);
       CellFormatSource style = null;
       if(cell != null) {
          style = this.getStyle();
@@ -817,7 +817,7 @@ public class CellRenderer {
       // Reset first, so a missing or automatic colour leaves 0, which toDrawable paints white.
       this.backgroundColor = 0;
       Cell cell = this.getCell();
-      ColumnSource column = this.sheet.getCellAt(this.row);
+      ColumnSource column = this.sheet.getRow(this.row);
       CellFormatSource style = null;
       if(cell != null) {
          style = this.getStyle();

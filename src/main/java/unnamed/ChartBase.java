@@ -97,7 +97,7 @@ public class ChartBase extends XmlNode implements DocumentState {
         long rowOff = from2.getRowOff();
         int y = 0;
         for (int i = sheet.getFirstRowIndex(); i < row; ++i) {
-            ColumnSource cell = sheet.getCellAt(i);
+            ColumnSource cell = sheet.getRow(i);
             // Rows with no cell use sheet.getFlags() as their height.
             y += (UnitConverter.pixelsToEmuScale(cell != null ? (int) cell.getRow() : (int) sheet.getDefaultRowHeight()));
         }

@@ -81,7 +81,7 @@ public class FormulaCalculator
             // Both the row bounds and the cell bounds are inclusive.
             for( int rri = firstRowNum; rri <= lastRowNum; rri++ )
             {
-                WorksheetRow row = (WorksheetRow) ss.getCellAt( rri );
+                WorksheetRow row = (WorksheetRow) ss.getRow( rri );
                 if( row == null )
                     continue;
                 short firstCellNum = row.getFirstCellNum();

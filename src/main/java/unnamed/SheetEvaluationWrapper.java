@@ -37,7 +37,7 @@ final class SheetEvaluationWrapper implements EvaluationSheet
     {
         // Lookups require a non-null sheet. A missing row or cell yields null, and each hit gets a
         // fresh wrapper.
-        WorksheetRow row = (WorksheetRow) sheet.getCellAt(rowIndex);
+        WorksheetRow row = (WorksheetRow) sheet.getRow(rowIndex);
         if (row == null)
         {
             return null;

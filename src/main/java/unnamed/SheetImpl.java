@@ -124,7 +124,7 @@ public final class SheetImpl implements TableData {
 
             // Consecutive records in the same row reuse lastrow and skip the map lookup.
             if (lastrow == null || lastrow.getRowNumber() != cell.getRow()) {
-                lastrow = getCellAt(cell.getRow());
+                lastrow = getRow(cell.getRow());
                 if (lastrow == null) {
                     if (rowsPresent)
                         throw new RuntimeException("Unexpected missing row when some rows already present");
@@ -314,7 +314,7 @@ public final class SheetImpl implements TableData {
      *         the sheet
      */
     @Override
-    public SheetRow getCellAt(int rowIndex) {
+    public SheetRow getRow(int rowIndex) {
         return (SheetRow) rowsByIndex.get(new Integer(rowIndex));
     }
 

@@ -10,7 +10,7 @@ public interface TableData
 {
     int getCount();
     
-    ColumnSource getCellAt(final int cell);
+    ColumnSource getRow(final int row);
     
     void setColumnWidth(final int column, final int width);
     

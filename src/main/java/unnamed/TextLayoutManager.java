@@ -579,7 +579,7 @@ public class TextLayoutManager {
 		final int current = getColumnLeft(column + 1) - getColumnLeft(column);
 		if (current != width) {
 			TableData sheet = currentSheet;
-			ColumnSource model = sheet.getCellAt(column);
+			ColumnSource model = sheet.getRow(column);
 			if (model == null) {
 				model = sheet.getRowCell(column);
 			}
@@ -764,7 +764,7 @@ public class TextLayoutManager {
 		// The default comes from the sheet's getFlags() and is replaced by the column model's
 		// value when one exists.
 		int width = currentSheet.getDefaultRowHeight();
-		final ColumnSource model = currentSheet.getCellAt(column);
+		final ColumnSource model = currentSheet.getRow(column);
 		if (model != null)
 			width = model.getRow();
 		return UnitConverter.pixelsToEmuScale(width);
@@ -1043,7 +1043,7 @@ public class TextLayoutManager {
 		final TableData model = getCurrentModel();
 		if (model == null)
 			return "";
-		final ColumnSource viewSpan = model.getCellAt(row);
+		final ColumnSource viewSpan = model.getRow(row);
 		String text = "";
 		if (viewSpan != null) {
 			final Cell cell = viewSpan.getCellOrNull(col);
@@ -1103,7 +1103,7 @@ public class TextLayoutManager {
 					// column models and keeps the largest span-adjusted extent. If no column model
 					// exists, colCount stays 0.
 					for (int index = currentSheet.getFirstRowIndex(); index <= result; index++) {
-						ColumnSource column = currentSheet.getCellAt(index);
+						ColumnSource column = currentSheet.getRow(index);
 						if (column != null) {
 							int extent = maxRowExtent(column.getColumn());
 							if (extent > colCount) {

@@ -173,7 +173,7 @@ public final class WorkbookFormulaAdapter implements FormulaRenderingWorkbook, F
 
         @Override
         public EvaluationCell getCell(int rowIndex, int columnIndex) {
-            SheetRow row = sheet.getCellAt(rowIndex);
+            SheetRow row = sheet.getRow(rowIndex);
             if (row == null) {
                 return null;
             }

@@ -52,7 +52,7 @@ public class WorksheetModel extends AbstractSheet
         String sheetName = CellRefUtils.getSheetName(mergedCell);
         int row = CellRefUtils.rowLabelToIndex(sheetName) - 1;
         int col = CellRefUtils.columnLabelToIndex(sheetName) - 1;
-        ColumnSource cellSource = getCellAt(row);
+        ColumnSource cellSource = getRow(row);
         if (cellSource == null) {
             cellSource = getRowCell(row);
         }
@@ -120,7 +120,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public synchronized ColumnSource getCellAt(int rowN)
+    public synchronized ColumnSource getRow(int rowN)
     {
         // registerRow keys rows by rowNumber but stores rowNumber - 1 in rowIds. Adding 1 here
         // restores the key.
@@ -146,7 +146,7 @@ public class WorksheetModel extends AbstractSheet
 
     @Override
     public ColumnSource getRowCell(int columnId) {
-        ColumnSource cell = getCellAt(columnId);
+        ColumnSource cell = getRow(columnId);
         if (cell == null) {
             // The new row is returned but not registered.
             cell = new WorksheetRow(this, columnId, sheetData);
@@ -277,7 +277,7 @@ public class WorksheetModel extends AbstractSheet
 
     public synchronized void registerRow(final int rowNumber, final int rowId) {
         m_objIds.put(rowNumber, rowId);
-        // Stored 0-based so getRegisteredRows can pass it straight to getCellAt.
+        // Stored 0-based so getRegisteredRows can pass it straight to getRow.
         rowIds.add(rowNumber - 1);
     }
 
@@ -290,7 +290,7 @@ public class WorksheetModel extends AbstractSheet
         WorksheetRow row;
         for (Iterator iterator = rowIds.iterator(); iterator.hasNext(); ) {
             rowId = (Integer) iterator.next();
-            row = (WorksheetRow) getCellAt(rowId.intValue());
+            row = (WorksheetRow) getRow(rowId.intValue());
             if (row != null) {
                 result.add(row);
             }

@@ -38,7 +38,7 @@ public class XlsWorkbookTest {
     }
 
     static String text(Workbook book, int sheet, int row, int col) {
-        Cell cell = ((SheetImpl) book.getSheet(sheet)).getCellAt(row).getCellOrNull(col);
+        Cell cell = ((SheetImpl) book.getSheet(sheet)).getRow(row).getCellOrNull(col);
         return new CellFormatter().formatCell(cell);
     }
 
@@ -69,7 +69,7 @@ public class XlsWorkbookTest {
         assertEquals("Second", book.getSheetName(1));
         assertEquals("Name|12.5|25.00%|1/1/09", text(book, 0, 0, 0) + "|" + text(book, 0, 0, 1) + "|"
                 + text(book, 0, 0, 2) + "|" + text(book, 0, 0, 3));
-        assertEquals("B1*2", ((SheetImpl) book.getSheet(0)).getCellAt(1).getCellOrNull(0).getFormula());
+        assertEquals("B1*2", ((SheetImpl) book.getSheet(0)).getRow(1).getCellOrNull(0).getFormula());
         assertEquals("[A4:C4]", book.getSheet(0).getMergedRegions().toString());
         assertEquals("x", text(book, 1, 0, 0));
 
