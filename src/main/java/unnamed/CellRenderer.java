@@ -323,7 +323,7 @@ public class CellRenderer {
             }
          }
       } else {
-         cell = sheet.getRowCell(row).getCell(column);
+         cell = sheet.createRow(row).getCell(column);
          if(cell != null && cell instanceof SheetCell && workbook instanceof SpreadsheetDocument) {
             ((SheetCell)cell).setWorkbook((SpreadsheetDocument)workbook);
          }

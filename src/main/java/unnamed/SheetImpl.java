@@ -197,7 +197,7 @@ public final class SheetImpl implements TableData {
      * Creates a new row at the given index and adds it to the sheet model.
      */
     @Override
-    public ColumnSource getRowCell(int rowIndex) {
+    public ColumnSource createRow(int rowIndex) {
         // Always makes a new row. Any row already at this index is replaced in the map, and the
         // new row's record is added to the model.
         SheetRow retval = new SheetRow(workbook, this, rowIndex);

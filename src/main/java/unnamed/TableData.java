@@ -20,7 +20,7 @@ public interface TableData
     
     int getRowCount();
     
-    ColumnSource getRowCell(final int row);
+    ColumnSource createRow(final int row);
     
     int getFirstRowIndex();
     

@@ -581,7 +581,7 @@ public class TextLayoutManager {
 			TableData sheet = currentSheet;
 			ColumnSource model = sheet.getRow(column);
 			if (model == null) {
-				model = sheet.getRowCell(column);
+				model = sheet.createRow(column);
 			}
 			// The model stores the width in twips at zoom 1, so the pixel value is divided by the
 			// zoom first.

@@ -54,7 +54,7 @@ public class WorksheetModel extends AbstractSheet
         int col = CellRefUtils.columnLabelToIndex(sheetName) - 1;
         ColumnSource cellSource = getRow(row);
         if (cellSource == null) {
-            cellSource = getRowCell(row);
+            cellSource = createRow(row);
         }
 
         if (cellSource.getCellOrNull(col) == null) {
@@ -145,11 +145,11 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public ColumnSource getRowCell(int columnId) {
-        ColumnSource cell = getRow(columnId);
+    public ColumnSource createRow(int rowIndex) {
+        ColumnSource cell = getRow(rowIndex);
         if (cell == null) {
             // The new row is returned but not registered.
-            cell = new WorksheetRow(this, columnId, sheetData);
+            cell = new WorksheetRow(this, rowIndex, sheetData);
         }
         return cell;
     }
