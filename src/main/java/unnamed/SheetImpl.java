@@ -332,7 +332,7 @@ public final class SheetImpl implements TableData {
     }
 
     @Override
-    public List getColumns() {
+    public List getPictures() {
         // Built once and cached. After an OutOfMemoryError the list is left empty, and later calls
         // return it without retrying.
         if (this.shapes == null) {

@@ -46,7 +46,7 @@ public interface TableData
     
     boolean isMerged();
     
-    List getColumns();
+    List getPictures();
     
     List getCells();
     

@@ -1168,7 +1168,7 @@ public class TextLayoutManager {
 	 * @return list of Anchor objects
 	 */
 	public List getRowSpans() {
-		return isAutoRefresh() ? emptyAnchors : currentSheet.getColumns();
+		return isAutoRefresh() ? emptyAnchors : currentSheet.getPictures();
 	}
 
 	/**

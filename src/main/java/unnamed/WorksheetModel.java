@@ -95,8 +95,8 @@ public class WorksheetModel extends AbstractSheet
         // raiseLastRow runs first, the cache is already set and this scan is skipped.
         if (newLastRow == -1) {
             int row = sheetDimension.getRowCount();
-            if (getColumns() != null) {
-                for (Iterator iterator = getColumns().iterator(); iterator.hasNext(); ) {
+            if (getPictures() != null) {
+                for (Iterator iterator = getPictures().iterator(); iterator.hasNext(); ) {
                     Anchor anchor = (Anchor) iterator.next();
                     row = Math.max(row, anchor.getEndRow() + 1);
                 }
@@ -159,7 +159,7 @@ public class WorksheetModel extends AbstractSheet
 
 
     @Override
-    public synchronized List getColumns()
+    public synchronized List getPictures()
     {
         return pictures;
     }
@@ -222,8 +222,8 @@ public class WorksheetModel extends AbstractSheet
     public int getLastCol() {
         if (newLastCol == -1) {
             int col = sheetDimension.getColumnCount();
-            if (getColumns() != null) {
-                for (Iterator iterator = getColumns().iterator(); iterator.hasNext(); ) {
+            if (getPictures() != null) {
+                for (Iterator iterator = getPictures().iterator(); iterator.hasNext(); ) {
                     Anchor anchor = (Anchor) iterator.next();
                     col = Math.max(col, anchor.getEndColumn() + 1);
                 }
