@@ -415,7 +415,7 @@ public final class SheetImpl implements TableData {
     }
 
     @Override
-    public List getRange() {
+    public List getAnchoredShapes() {
         // Cached after the first call. Only ShapeTypedNode and TextBoxShape instances are
         // collected.
         if (this.anchoredShapes == null) {

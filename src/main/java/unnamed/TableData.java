@@ -52,5 +52,5 @@ public interface TableData
     
     WorkbookModel getProperties();
     
-    List getRange();
+    List getAnchoredShapes();
 }

@@ -1188,7 +1188,7 @@ public class TextLayoutManager {
 	 * @return list of AutoShape objects
 	 */
 	public List getMergedSpans() {
-		return isAutoRefresh() ? emptyShapes : currentSheet.getRange();
+		return isAutoRefresh() ? emptyShapes : currentSheet.getAnchoredShapes();
 	}
 
 	/**

@@ -177,7 +177,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public List getRange()
+    public List getAnchoredShapes()
     {
         return shapes;
     }
