@@ -410,7 +410,7 @@ public final class SheetImpl implements TableData {
     
     
     @Override
-    public WorkbookModel getProperties() {
+    public WorkbookModel getWorkbook() {
         return this.workbook;
     }
 

@@ -50,7 +50,7 @@ public interface TableData
     
     List getCells();
     
-    WorkbookModel getProperties();
+    WorkbookModel getWorkbook();
     
     List getAnchoredShapes();
 }

@@ -5,7 +5,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * Workbook-level view. SheetImpl.getProperties returns its Workbook through this type.
+ * Workbook-level view. SheetImpl.getWorkbook returns its Workbook through this type.
  */
 public interface WorkbookModel {
   public ShortKeyedFactory getDefinedNames();

@@ -261,7 +261,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public WorkbookModel getProperties()
+    public WorkbookModel getWorkbook()
     {
         return owner;
     }
