@@ -76,7 +76,7 @@ public class FormulaCalculator
             if (ss == null)
                 continue;
             int firstRowNum = ss.getFirstRowIndex();
-            int lastRowNum  = ss.getCount();
+            int lastRowNum  = ss.getLastRow();
 
             // Both the row bounds and the cell bounds are inclusive.
             for( int rri = firstRowNum; rri <= lastRowNum; rri++ )

@@ -20,7 +20,7 @@ public final class SheetImpl implements TableData {
     private int minRowIndex;
 
     /**
-     * Reported by getCount(). addRow and raiseLastRow only raise it.
+     * Reported by getLastRow(). addRow and raiseLastRow only raise it.
      */
     private int maxRowIndex;
 
@@ -87,7 +87,7 @@ public final class SheetImpl implements TableData {
         rowsByIndex.put(new Integer(row.getRowNumber()), row);
         if (addToSheetModel)
             sheetModel.addRow(row.getRowRecord());
-        if (row.getRowNumber() > getCount()) {
+        if (row.getRowNumber() > getLastRow()) {
             maxRowIndex = row.getRowNumber();
         }
         if (row.getRowNumber() < getFirstRowIndex() || rowsByIndex.size() == 1) {
@@ -165,7 +165,7 @@ public final class SheetImpl implements TableData {
     }
 
     @Override
-    public int getCount() {
+    public int getLastRow() {
         return maxRowIndex;
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
  */
 public interface TableData
 {
-    int getCount();
+    int getLastRow();
     
     ColumnSource getRow(final int row);
     

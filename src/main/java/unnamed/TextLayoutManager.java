@@ -1017,16 +1017,16 @@ public class TextLayoutManager {
 		if (maxRow != -1) {
 			max = maxRow;
 		} else if (currentSheet instanceof SheetImpl) {
-			// For a SheetImpl the search starts at getCount() + 1. A result of exactly 1 falls
+			// For a SheetImpl the search starts at getLastRow() + 1. A result of exactly 1 falls
 			// back to getRowCount().
-			int result = maxColumnExtent(currentSheet.getCount() + 1);
+			int result = maxColumnExtent(currentSheet.getLastRow() + 1);
 			if (result == 1)
 				result = currentSheet.getRowCount();
 			maxRow = result;
 			max = result;
 		} else {
 			// Any other sheet must be a WorksheetModel, or the cast throws ClassCastException.
-			max = maxColumnExtent(((WorksheetModel) currentSheet).getCount());
+			max = maxColumnExtent(((WorksheetModel) currentSheet).getLastRow());
 			maxRow = max;
 		}
 		return max;
@@ -1094,7 +1094,7 @@ public class TextLayoutManager {
 				// colCount survives a reset of maxCol alone; recalculateLayout also sets it to -1
 				// to force a new scan.
 				if (colCount == -1) {
-					int result = maxColumnExtent(currentSheet.getCount());
+					int result = maxColumnExtent(currentSheet.getLastRow());
 					if (result == 0)
 						result = currentSheet.getRowCount();
 					colCount = 0;

@@ -89,7 +89,7 @@ public class WorksheetModel extends AbstractSheet
     }
 
     @Override
-    public int getCount()
+    public int getLastRow()
     {
         // Computed once as the larger of the dimension value and every anchor's end row + 1. If
         // raiseLastRow runs first, the cache is already set and this scan is skipped.
@@ -242,7 +242,7 @@ public class WorksheetModel extends AbstractSheet
 
     @Override
     public void raiseLastRow(int row) {
-        // Only ever raises newLastRow, with the same effect on the lazy scan in getCount.
+        // Only ever raises newLastRow, with the same effect on the lazy scan in getLastRow.
         if (row > newLastRow) {
             newLastRow = row;
         }
