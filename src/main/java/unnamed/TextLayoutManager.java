@@ -371,7 +371,7 @@ public class TextLayoutManager {
 	 */
 	public void refresh() {
 		if (fileModel != null) {
-			// The workbook's getCount() serves as the index of the page to reload.
+			// The workbook's getActiveSheetIndex() serves as the index of the page to reload.
 			loadPageAt(fileModel.getActiveSheetIndex());
 			applyStyle(currentSheet);
 		}
