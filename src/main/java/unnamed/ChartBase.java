@@ -106,11 +106,11 @@ public class ChartBase extends XmlNode implements DocumentState {
     }
 
     /**
-     * The interface's setPageIndex and setCount set width and height; getCount and getIndex read
-     * them back.
+     * The interface's setChartWidth and setChartHeight set width and height; getChartWidth and
+     * getChartHeight read them back.
      */
     @Override
-    public void setPageIndex(int width) {
+    public void setChartWidth(int width) {
         chartWidth = width;
     }
 
@@ -157,7 +157,7 @@ public class ChartBase extends XmlNode implements DocumentState {
     }
 
     @Override
-    public void setCount(int height) {
+    public void setChartHeight(int height) {
         chartHeight = height;
     }
 
@@ -178,7 +178,7 @@ public class ChartBase extends XmlNode implements DocumentState {
     }
 
     @Override
-    public int getCount() {
+    public int getChartWidth() {
         return chartWidth;
     }
 
@@ -187,7 +187,7 @@ public class ChartBase extends XmlNode implements DocumentState {
     }
 
     @Override
-    public int getIndex() {
+    public int getChartHeight() {
         return chartHeight;
     }
 

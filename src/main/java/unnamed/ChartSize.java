@@ -8,8 +8,8 @@ public class ChartSize {
     private final int height;
 
     public ChartSize(DocumentState chart) {
-        this.width = chart.getCount();
-        this.height = chart.getIndex();
+        this.width = chart.getChartWidth();
+        this.height = chart.getChartHeight();
     }
 
     public int getWidth() {

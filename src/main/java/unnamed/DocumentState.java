@@ -8,13 +8,13 @@ import java.util.ArrayList;
 public interface DocumentState {
     void setFlag(boolean newActive);
 
-    void setPageIndex(int newPageIndex);
+    void setChartWidth(int width);
 
-    void setCount(int componentCount);
+    void setChartHeight(int height);
 
-    public int getCount();
+    public int getChartWidth();
 
-    public int getIndex();
+    public int getChartHeight();
 
     /**
      * The list is a raw ArrayList, so its elements are untyped and callers must cast them.

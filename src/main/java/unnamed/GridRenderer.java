@@ -248,8 +248,8 @@ public class GridRenderer {
         int bottom = t2 + y2 - t;
 
         // Size without the zoom factor
-        chart.setPageIndex((int) ((right - left) / (f / 0.9f)));
-        chart.setCount((int) ((bottom - top) / (f / 0.9f)));
+        chart.setChartWidth((int) ((right - left) / (f / 0.9f)));
+        chart.setChartHeight((int) ((bottom - top) / (f / 0.9f)));
 
         // Charts with no width or height are skipped, as are charts wholly off screen, so their
         // bitmap is never created.

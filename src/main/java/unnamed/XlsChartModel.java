@@ -58,8 +58,8 @@ public class XlsChartModel implements DocumentState {
     protected int anchorX = -1;
     protected int anchorY = -1;
     /**
-     * -1 means not yet derived; getCount and getIndex then fill width and height from chartRecord
-     * on first call.
+     * -1 means not yet derived; getChartWidth and getChartHeight then fill width and height from
+     * chartRecord on first call.
      */
     protected int width = -1;
     protected int height = -1;
@@ -482,9 +482,9 @@ public class XlsChartModel implements DocumentState {
     }
 
     @Override
-    public void setPageIndex(int i) {
-        // width is also what getCount returns, so a value set here replaces the derived one.
-        this.width = i;
+    public void setChartWidth(int width) {
+        // width is also what getChartWidth returns, so a value set here replaces the derived one.
+        this.width = width;
     }
 
     @Override
@@ -493,12 +493,12 @@ public class XlsChartModel implements DocumentState {
     }
 
     @Override
-    public void setCount(int recordCount) {
-        this.height = recordCount;
+    public void setChartHeight(int height) {
+        this.height = height;
     }
 
     @Override
-    public int getCount() {
+    public int getChartWidth() {
         if (this.width == -1) {
             // stored as 16.16 fixed point
             int location = this.chartRecord.getWidth();
@@ -514,8 +514,8 @@ public class XlsChartModel implements DocumentState {
     }
 
     @Override
-    public int getIndex() {
-        // Same 16.16 conversion as getCount, cached in height.
+    public int getChartHeight() {
+        // Same 16.16 conversion as getChartWidth, cached in height.
         if (this.height == -1) {
             // stored as 16.16 fixed point
             int location = this.chartRecord.getHeight();

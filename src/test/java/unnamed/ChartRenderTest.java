@@ -63,8 +63,8 @@ public class ChartRenderTest {
                         case "getItems": return items;
                         case "getRender": return plot;
                         case "getStartRef": case "getEndRef": return axis;
-                        case "getCount": return 200;
-                        case "getIndex": return 100;
+                        case "getChartWidth": return 200;
+                        case "getChartHeight": return 100;
                         case "getGapWidth": return (short) 150;
                         case "getOverlap": return (short) 0;
                         case "canUndo": return stacked;
