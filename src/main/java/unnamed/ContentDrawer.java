@@ -23,8 +23,8 @@ public class ContentDrawer extends StackedLayout {
 	}
 
 	@Override
-	protected int getDefaultAdjust(int position) {
-		return position;
+	protected int getContentWidth(int outerWidth) {
+		return outerWidth;
 	}
 
 

@@ -52,7 +52,7 @@ public abstract class StackedLayout extends CompositeLayoutElement {
 
   @Override
   public int layoutWidth(int widthToFit, boolean keepSameHeight) {
-    final int defAdjust = getDefaultAdjust(widthToFit);
+    final int defAdjust = getContentWidth(widthToFit);
     // Children are laid out again only when the adjusted width changes or no height is cached
     // (-1).
     if (m_widthToFit != defAdjust || m_height == -1) {
@@ -76,7 +76,7 @@ public abstract class StackedLayout extends CompositeLayoutElement {
 
   protected abstract int getBaseHeight();
   
-  protected abstract int getDefaultAdjust(int widthToFit);
+  protected abstract int getContentWidth(int widthToFit);
 
   @Override
   public void setZoom(final float zoomFactor) {
@@ -210,7 +210,7 @@ public abstract class StackedLayout extends CompositeLayoutElement {
       for (int i = m_currentUpIndex; i < m_content.size(); i++) {
         AbstractLayoutElement sizeElement =
           (AbstractLayoutElement) m_content.get(i);
-        int defAdjust = getDefaultAdjust(assignedWidth);
+        int defAdjust = getContentWidth(assignedWidth);
         int height = sizeElement.layoutWidth(defAdjust <= 0 ? 1 : defAdjust, keepTop);
         if (totalHeightChange > currentHeightToFit - heightToFit + upOffset) {
           break;

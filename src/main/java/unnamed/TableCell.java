@@ -52,7 +52,7 @@ public final class TableCell extends StackedLayout implements Layoutable {
 
     // Leaves room for the 2 pixel indentation on each side
     @Override
-    protected int getDefaultAdjust(int outerWidth) {
+    protected int getContentWidth(int outerWidth) {
         // Two pixels are taken off each side, so an outer width of 100 gives 96.
         return outerWidth - 4;
     }
