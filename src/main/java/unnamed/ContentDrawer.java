@@ -28,10 +28,10 @@ public class ContentDrawer extends StackedLayout {
 	}
 
 
-	public int draw(int had , int position , Canvas canvas ,Paint paint ){
+	public int draw(int x , int y , Canvas canvas ,Paint paint ){
 		AbstractLayoutElement se ;
-		// Moves the position to the top of the element at m_currentUpIndex, where drawing starts.
-		position = position - m_currentUpOffset + m_currentInternalUpOffset;
+		// Moves y to the top of the element at m_currentUpIndex, where drawing starts.
+		y = y - m_currentUpOffset + m_currentInternalUpOffset;
 		int start = m_currentUpIndex ;
 		for(int i = start ; i < m_content.size(); i++)
 		{
@@ -39,11 +39,11 @@ public class ContentDrawer extends StackedLayout {
 			int height = se.getHeight();
 			// Only elements overlapping 0 to the visible height are drawn; the first one starting
 			// at or below that height ends the loop, because later elements lie further down.
-			if(position + height > 0 && position < parentLayout.getVisibleHeight())
-				se.draw(had, position, canvas, paint);
-			else if(position >= parentLayout.getVisibleHeight())
+			if(y + height > 0 && y < parentLayout.getVisibleHeight())
+				se.draw(x, y, canvas, paint);
+			else if(y >= parentLayout.getVisibleHeight())
 				return 0;
-			position += height;
+			y += height;
 		}
 		return 0;
 	}
