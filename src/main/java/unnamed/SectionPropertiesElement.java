@@ -363,10 +363,6 @@ public class SectionPropertiesElement extends ParentedElement implements Section
         return this.vAlign;
     }
     
-    public int getSharedId() {
-        return this.m_sharedID;
-    }
-    
     /**
      * The get*Part methods return null when the slot is -1 or the lookup throws. Exceptions are
      * printed, not rethrown.
