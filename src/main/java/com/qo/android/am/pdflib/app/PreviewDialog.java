@@ -47,6 +47,7 @@ public class PreviewDialog extends AlertDialog {
         // status toast.
         if (!busy && pageNum >= 1 && pageNum <= numPages && pageNum != curPageNum) {
             toastStr = "Loading " + pageNum + "/" + numPages;
+            busy = true;
             // The Handler binds to the calling thread's looper, so the bitmap is posted back to
             // the thread that called goToPage.
             final Handler handler = new Handler();
@@ -54,17 +55,16 @@ public class PreviewDialog extends AlertDialog {
                 @Override
                 public void run() {     
                     Rect rc = new Rect(0, 0, 480, 480);
-                    busy = true;
                     final Bitmap bm = printMgr.getPagePreview(pageNum, rc);
-                    busy = false;
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
                             toast.cancel();
                             imageView.setImageBitmap(bm);
-                            // curPageNum changes only once the bitmap arrives, so taps during a
-                            // load count from the previous page.
+                            // curPageNum changes only once the bitmap arrives; until then taps
+                            // are refused as busy.
                             curPageNum = pageNum;
+                            busy = false;
                         }
                     });
                 }
