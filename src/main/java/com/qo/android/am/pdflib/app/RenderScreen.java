@@ -534,6 +534,7 @@ public boolean onKeyUp(int keyCode, KeyEvent event)
 @Override
 protected void onNewIntent(Intent intent)
 {
+	setIntent(intent);
 	rv.closeDoc(false);
 	bookmarkCookie = null;
 

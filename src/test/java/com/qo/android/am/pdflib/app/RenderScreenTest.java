@@ -344,6 +344,26 @@ public class RenderScreenTest
 	}
 
 	@Test
+	public void sendAfterOpeningAnotherDocumentSendsThatDocument() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.simpleDocument(1));
+		draw(host);
+		File other = new File(android.os.Environment.getExternalStorageDirectory(), "other.pdf");
+		try (FileOutputStream out = new FileOutputStream(other))
+		{
+			out.write(PdfBytes.simpleDocument(2));
+		}
+		// the document picked in the explorer opens in the same screen
+		shadowOf(host.top()).callOnActivityResult(10000, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(other)));
+		draw(host);
+		assertEquals(2, view(host).getNumPages());
+		assertTrue(shadowOf(host.top()).clickMenuItem(3)); // send
+		host.follow(200);
+		Intent send = host.outside.get(host.outside.size() - 1).getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(other), send.getParcelableExtra(Intent.EXTRA_STREAM));
+	}
+
+	@Test
 	public void propertiesShowAuthorAndSubject() throws Exception
 	{
 		ProgramStart.Host host = open(PdfBytes.simpleDocument(1));
