@@ -179,8 +179,8 @@ public class PathObj extends RenderObj
                             Canvas cvs3 = new Canvas(bitmap2);
                             Paint aux = new Paint();
                             
-                            cvs3.clipRect(cBox);
                             cvs3.translate(- cBox.left, - cBox.top);                            
+                            cvs3.clipRect(cBox);
                             aux.setColor(color | (0xFF <<24));
                             aux.setStyle(Paint.Style.FILL);
                             cvs3.drawPath(p, aux);

@@ -250,6 +250,22 @@ public class RenderScreenTest
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void pathUnderASoftMaskIsDrawn() throws Exception
+	{
+		ProgramStart.Host host = open(PdfBytes.softMaskDocument());
+		RenderView rv = view(host);
+		draw(host);
+		Bitmap page = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
+		rv.draw(new Canvas(page));
+		XYRect r = rv.getRenderState().rc.getDevRect(1);
+		int left = r.x - rv.getRenderState().scroll.x, top = r.y - rv.getRenderState().scroll.y;
+		// the rectangle's middle, at 400,450 pt from the page's bottom left, away from the device origin
+		int x = left + 400 * r.width / 612, y = top + (792 - 450) * r.height / 792;
+		assertEquals(0xff0000ff, page.getPixel(x, y));
+	}
+
+	@Test
 	public void webAddressInPageTextOpensThroughView() throws Exception
 	{
 		ProgramStart.Host host = open(PdfBytes.document(1, "see www.example.com now"));

@@ -227,6 +227,23 @@ public class PdfBytes
 		return p.build("/Root " + cat + " 0 R /Info " + info + " 0 R");
 	}
 
+	/** One page: a blue rectangle at 300,400 (200 by 100 pt) filled in a transparency group under a white soft mask. */
+	public static byte[] softMaskDocument()
+	{
+		PdfBytes p = new PdfBytes();
+		int img = p.addStream("/Type /XObject /Subtype /Image /Width 1 /Height 1 /ColorSpace /DeviceGray /BitsPerComponent 8", new byte[] { (byte) 255 });
+		int mask = p.addStream("/Type /XObject /Subtype /Form /BBox [0 0 612 792] /Group << /S /Transparency /CS /DeviceGray >> /Resources << /XObject << /Im1 "
+				+ img + " 0 R >> >>", latin1("q 200 0 0 100 300 400 cm /Im1 Do Q"));
+		int gs = p.add("<< /Type /ExtGState /SMask << /Type /Mask /S /Luminosity /G " + mask + " 0 R >> >>");
+		int form = p.addStream("/Type /XObject /Subtype /Form /BBox [0 0 612 792] /Group << /S /Transparency >>", latin1("0 0 1 rg 300 400 200 100 re f"));
+		int c = p.addStream("", latin1("/GS1 gs /Fm1 Do"));
+		int page = p.add("<< /Type /Page /Parent " + (p.objs.size() + 2) + " 0 R /Resources << /ExtGState << /GS1 " + gs + " 0 R >> /XObject << /Fm1 " + form
+				+ " 0 R >> >> /Contents " + c + " 0 R >>");
+		int pages = p.add("<< /Type /Pages /Kids [" + page + " 0 R] /Count 1 /MediaBox [0 0 612 792] >>");
+		int cat = p.add("<< /Type /Catalog /Pages " + pages + " 0 R >>");
+		return p.build("/Root " + cat + " 0 R");
+	}
+
 	private static String repeat(String s, int n)
 	{
 		StringBuilder b = new StringBuilder();
