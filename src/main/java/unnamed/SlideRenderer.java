@@ -69,6 +69,12 @@ public class SlideRenderer implements SlideListener
 	private int[] rowPixels;
 	
 	
+	public SlideRenderer( PageSource source )
+	{
+		this.source = source;
+	}
+	
+	
 	/**
 	 * Scales the canvas such that the image fits the clip rectangle and is
 	 * centered in it.
