@@ -143,12 +143,12 @@ public class TiledBitmapRenderer {
         // return with the correct height, even if the tiles were never generated
         int drawHeight = 0;
 
-        // Returns the full height even when tiles were never generated.
-        if (tileIds == null) {
-            return height;
-        }
-
         synchronized (lock) {
+            // Returns the full height even when tiles were never generated.
+            if (tileIds == null) {
+                return height;
+            }
+
             for (int i = 0; i < tileCount; i++) {
                 int tileId = tileIds[i];
                 if (tileId != -1) {
