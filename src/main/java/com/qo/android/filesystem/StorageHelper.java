@@ -215,13 +215,13 @@ public final class StorageHelper {
             // reported.
             dir.mkdir();
             activityPrefix = prefix;
+            // The flag is set once the paths and prefix are assigned, so every method guarded by
+            // isInited, cleanup included, sees them.
+            isInited = true;
             // Temp files are wiped at init only for the "qo" prefix.
             if ("qo".equals(prefix)) {
                 cleanup();
             }
-            // The flag is set last, so every method guarded by isInited sees the paths and prefix
-            // already assigned.
-            isInited = true;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.qo.android.quickoffice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,11 +15,13 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.qo.android.filesystem.StorageHelper;
 import com.qo.android.lg.Quickoffice;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,6 +93,18 @@ public class DispatcherTest {
       again = shadowOf(launcher).getNextStartedActivityForResult();
     }
     assertEquals("com.qo.android.filemanager.QuickofficeFileManager", again.intent.getComponent().getClassName());
+  }
+
+  @Test
+  public void aNewProcessWipesStaleTempFiles() throws Exception {
+    Field inited = StorageHelper.class.getDeclaredField("isInited");
+    inited.setAccessible(true);
+    inited.setBoolean(null, false); // as in a process that has not yet started the launcher
+    File stale = new File(RuntimeEnvironment.getApplication().getFilesDir(), "temp/qo0");
+    stale.getParentFile().mkdirs();
+    new FileOutputStream(stale).close();
+    ProgramStart.launch(ProgramStart.mainIntent());
+    assertFalse(stale.exists());
   }
 
   @Test
