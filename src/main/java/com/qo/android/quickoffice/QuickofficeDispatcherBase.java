@@ -63,12 +63,9 @@ public class QuickofficeDispatcherBase extends Activity {
          // file picker
          case 1:
 
-            // A null result with RESULT_OK closes the dispatcher. A null result with any other
-            // code leaves it open.
+            // A null result, whatever its code, closes the dispatcher.
             if (data == null) {
-               if (resultCode == RESULT_OK) {
-                  finish();
-               }
+               finish();
             } else if (filePath != null) {
                if (resultCode == 1) {
                   setResult(1, data);

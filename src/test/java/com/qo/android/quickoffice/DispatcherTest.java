@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import com.qo.android.filesystem.StorageHelper;
 import com.qo.android.lg.Quickoffice;
@@ -93,6 +94,14 @@ public class DispatcherTest {
       again = shadowOf(launcher).getNextStartedActivityForResult();
     }
     assertEquals("com.qo.android.filemanager.QuickofficeFileManager", again.intent.getComponent().getClassName());
+  }
+
+  @Test
+  public void backingOutOfThePickerClosesTheLauncher() {
+    ProgramStart.Host host = ProgramStart.launch(new Intent(Intent.ACTION_GET_CONTENT).setComponent(ProgramStart.mainIntent().getComponent()));
+    host.top().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    host.follow(500);
+    assertNull(host.top());
   }
 
   @Test
