@@ -64,8 +64,8 @@ public class TextStyle
     result.setFontSize(getFontSize() != other.getFontSize() ? unsetIndex : getFontSize());
     // Differing font names collapse to defaultName.
     result.setFontName(getFontName().equals(other.getFontName()) ? getFontName() : defaultName);
-    result.setColorIndex(getColorIndex() != other.getColorIndex() ? defaultColor : getColorIndex());
-    result.setColor(getColor() != other.getColor() ? zeroValue : getColor());
+    result.setColorIndex(getColorIndex() != other.getColorIndex() ? zeroValue : getColorIndex());
+    result.setColor(getColor() != other.getColor() ? defaultColor : getColor());
     return result;
   }
   
