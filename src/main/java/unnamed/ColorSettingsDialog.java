@@ -44,7 +44,7 @@ public class ColorSettingsDialog
     TextStyle currentFormat;
 
     /**
-     * Font color index
+     * Font color
      */
 
     int fontColor;
@@ -80,9 +80,9 @@ public class ColorSettingsDialog
         // applyChanges.
         this.currentFormat = formatPattern.clone();
         this.listener = listener;
-        this.fontColor = currentFormat.getColorIndex();
+        this.fontColor = currentFormat.getColor();
         // applyChanges builds the new format from these two fields, not from currentFormat.
-        this.highlightColor = currentFormat.getColor();
+        this.highlightColor = currentFormat.getColorIndex();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // The view must be inflated before the setup calls, which look up their widgets in it.
@@ -340,7 +340,7 @@ public class ColorSettingsDialog
         // The colours come from the fields rather than from currentFormat.
         TextStyle newFormat = new TextStyle(boldState, italicState,
                 uState, strikeState, size,
-                face1, fontColor, highlightColor);
+                face1, highlightColor, fontColor);
 
         // The listener is called only when TextStyle.equals reports a difference from the format
         // passed in.
