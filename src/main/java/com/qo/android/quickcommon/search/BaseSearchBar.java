@@ -292,8 +292,8 @@ public abstract class BaseSearchBar extends Dialog implements PopupController {
 	  * trying to intercept the clicks outside the search dialog (in the document for instance)
 	  */
 	protected boolean processClickPosition(MotionEvent event) {
-		// An outside touch grows the field by 10 px per event (height 40 becomes 50). The event
-		// itself is handed to the owner activity.
+		// An outside touch passes the bar's bottom (field height + 10 px) to setSearchFieldHeight,
+		// which leaves the field's height as it is. The event itself is handed to the owner activity.
 		if (event.getY() > getSearchBarBottomYCoordinate(getOwnerActivity())) {//Click out of the search dialog
 			clickOutSearchBar();
 			setSearchFieldHeight(txtField.getHeight()+10);
