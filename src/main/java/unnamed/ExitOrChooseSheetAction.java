@@ -11,7 +11,8 @@ public class ExitOrChooseSheetAction implements DialogCallback {
     }
 
     /**
-     * An empty tab array counts as all checked.
+     * True when every tab is a chart sheet, which the grid cannot show. An empty tab array counts
+     * as all chart sheets.
      */
     private boolean allSheetsChecked() {
         boolean ok = true;
@@ -27,7 +28,7 @@ public class ExitOrChooseSheetAction implements DialogCallback {
 
     @Override
     public void onAction() {
-        // Finishes only when every sheet tab is checked; otherwise opens the choose-sheet menu.
+        // Finishes only when no tab can be shown; otherwise opens the choose-sheet menu.
         if (allSheetsChecked()) {
             sheet.finish();
         } else {
