@@ -136,9 +136,9 @@ public class ParagraphPropertyCompressor {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) -0x5bec,
                         para.getSpaceAfter(), null, array);
             }
-            if (para.getSpaceBefore() != baseProp.getSpaceBefore()) {
+            if (para.getSideBySide() != baseProp.getSideBySide()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2404,
-                        para.getSpaceBefore(), null, array);
+                        para.getSideBySide(), null, array);
             }
             if (para.getKinsoku() != baseProp.getKinsoku()) {
                 dataLengthIteratorAll += ChunkWriter.appendField((short) 0x2433,

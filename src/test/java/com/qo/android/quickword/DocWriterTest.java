@@ -70,6 +70,21 @@ public class DocWriterTest
         assertEquals("Bold", bold.toString());
     }
 
+    @Test
+    public void savedSpaceBeforeLeavesSideBySideAlone() throws Exception
+    {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File source = new File(dir, "spaced.doc");
+        // sprmPDyaBefore (0xA413), 12 points
+        new DocFixture().add("Spaced\r").par(new byte[] { 0x13, (byte) 0xA4, (byte) 0xF0, 0 }).add("Plain\r").write(source);
+
+        File saved = open(source).resolveSaveFile(new File(dir, "spaced-saved.doc"));
+
+        SectionModel text = new ConversionContext(new FileInputStream(saved)).getTextStream();
+        assertEquals(240, text.getParagraph(0).getRecord().getSpaceBefore());
+        assertEquals(0, text.getParagraph(0).getRecord().getSideBySide());
+    }
+
     private static byte[] stream(POIFSFileSystem fs, String name) throws Exception
     {
         DocumentInputStream in = fs.createDocumentInputStream(name);
