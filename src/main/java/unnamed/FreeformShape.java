@@ -4,6 +4,7 @@ import org.apache.poi.ddf.EscherProperties;
 import org.apache.poi.ddf.EscherSimpleProperty;
 import org.apache.poi.ddf.EscherProperty;
 import org.apache.poi.ddf.EscherArrayProperty;
+import org.apache.poi.ddf.EscherComplexProperty;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -93,10 +94,12 @@ public class FreeformShape extends AdjustableShape {
             getOptProperty(
                 escherOpt,
                 342);
-        if ((entry == null) || !(entry instanceof EscherArrayProperty))
+        if ((entry == null) || !(entry instanceof EscherComplexProperty))
             return;
 
-        EscherArrayProperty property = (EscherArrayProperty) entry;
+        // The record reader knows no array type for this option, so it comes as complex data.
+        EscherArrayProperty property =
+            new EscherArrayProperty(entry.getId(), ((EscherComplexProperty) entry).getComplexData());
         Vector vformulas = new Vector();
         for (int i = 0; i < property.getNumberOfElementsInArray(); i++) {
             vformulas.add(new ShapeFormula(property.getElement(i)));
