@@ -113,13 +113,14 @@ public class FreeformShape extends AdjustableShape {
 
     /**
      * Flag 8 means two 4-byte ints, and any other flag means two 2-byte shorts. A negative
-     * coordinate goes to evaluateFormula only when formulas were loaded.
+     * coordinate, whose low 15 bits index the formula, goes to evaluateFormula only when formulas
+     * were loaded.
      */
     private Point readPoint(byte[] bytes, int flag) {
         Point p = (flag == 8) ? new Point(ByteUtils.readInt(bytes, 0), ByteUtils.readInt(bytes,
                 4)) : new Point(ByteUtils.readShort(bytes, 0), ByteUtils.readShort(bytes, 2));
-        if ((p.x < 0) && (formulas != null)) p.x = evaluateFormula((short) p.x);
-        if ((p.y < 0) && (formulas != null)) p.y = evaluateFormula((short) p.y);
+        if ((p.x < 0) && (formulas != null)) p.x = evaluateFormula((short) (p.x & 0x7FFF));
+        if ((p.y < 0) && (formulas != null)) p.y = evaluateFormula((short) (p.y & 0x7FFF));
         return p;
     }
 

@@ -130,6 +130,49 @@ public class PptReaderTest
         assertTrue(inked(bitmap, 300, 30, 420, 70) > 0 && inked(bitmap, 75, 150, 90, 190) > 0);
     }
 
+    /** An array property of the given elements, each of size bytes, little-endian shorts. */
+    private static org.apache.poi.ddf.EscherArrayProperty array(int id, int size, int... shorts)
+    {
+        org.apache.poi.ddf.EscherArrayProperty p = new org.apache.poi.ddf.EscherArrayProperty((short) id, false, null);
+        int count = shorts.length * 2 / size;
+        p.setNumberOfElementsInArray(count);
+        p.setNumberOfElementsInMemory(count);
+        p.setSizeOfElements(size);
+        for (int i = 0; i < count; i++)
+        {
+            byte[] element = new byte[size];
+            for (int j = 0; j < size / 2; j++)
+                org.apache.poi.util.LittleEndian.putShort(element, 2 * j, (short) shorts[i * size / 2 + j]);
+            p.setElement(i, element);
+        }
+        return p;
+    }
+
+    @Test
+    public void aFreeformTakesAVertexFromItsFormula() throws Exception
+    {
+        org.apache.poi.hslf.usermodel.SlideShow ppt = new org.apache.poi.hslf.usermodel.SlideShow();
+        org.apache.poi.hslf.model.AutoShape shape = new org.apache.poi.hslf.model.AutoShape(0);
+        shape.setAnchor(new java.awt.Rectangle(100, 100, 200, 200));
+        org.apache.poi.ddf.EscherOptRecord opt = (org.apache.poi.ddf.EscherOptRecord) org.apache.poi.hslf.model.Shape
+                .getEscherChild(shape.getSpContainer(), org.apache.poi.ddf.EscherOptRecord.RECORD_ID);
+        // a triangle (0, 0), (21600, 0), (formula 0, 21600) in 2-byte coordinates; formula 0 is 21600 + 0 - 0
+        opt.addEscherProperty(array(325, 4, 0, 0, 21600, 0, 0x8000, 21600));
+        opt.addEscherProperty(array(326, 2, 0x4000, 0x0002, 0x6001, 0x8000));
+        opt.addEscherProperty(array(342, 8, 0, 21600, 0, 0));
+        opt.sortProperties();
+        ppt.createSlide().addShape(shape);
+        File f = file("freeform.ppt");
+        FileOutputStream out = new FileOutputStream(f);
+        ppt.write(out);
+        out.close();
+
+        Bitmap bitmap = draw(open(f).getPage(0));
+        // the right-angled corner is at the top right, so the bottom right is filled, the bottom left not
+        assertTrue(inked(bitmap, 260, 240, 290, 290) > 0);
+        assertEquals(0, inked(bitmap, 110, 240, 140, 290));
+    }
+
     private static int inked(Bitmap bitmap, int left, int top, int right, int bottom)
     {
         int count = 0;
