@@ -194,7 +194,7 @@ public class ListProperties extends NumberingLevelProperties implements Paragrap
                         ? instanceLevel.getASCIIFont()
                         : abstractLevel != null ? abstractLevel.getASCIIFont() : null
                         : abstractLevel != null ? abstractLevel.getASCIIFont() : null);
-                setCSFont(instanceLevel != null ? instanceLevel.getName() != null
+                setText(instanceLevel != null ? instanceLevel.getName() != null
                         ? instanceLevel.getName()
                         : abstractLevel != null ? abstractLevel.getName() : null
                         : abstractLevel != null ? abstractLevel.getName() : null);
