@@ -23,7 +23,7 @@ public class StyleSheetWriter extends WriterBase
      * otherwise writes nothing. Attributes not flagged as found are left out rather than written
      * with defaults.
      */
-    private void writeAlignment(CellXf cellXf, OutputStream os)
+    private void writeAlignment(CellXf cellXf, OutputStream os) throws IOException
     {
         try
         {
@@ -69,9 +69,8 @@ public class StyleSheetWriter extends WriterBase
         }
         catch (IOException ioexception)
         {
-            // The IOException is printed and not rethrown, so the caller goes on writing the
-            // remaining sections.
-            ioexception.printStackTrace();
+            // The IOException is rethrown, so the caller stops writing the remaining sections.
+            throw ioexception;
         }
     }
 
@@ -80,7 +79,7 @@ public class StyleSheetWriter extends WriterBase
      * written, checked in that order, so a value that is both auto and theme is written as auto
      * only.
      */
-    protected static void writeColor(String s, ColorValue colorvalue, OutputStream os)
+    protected static void writeColor(String s, ColorValue colorvalue, OutputStream os) throws IOException
     {
         try
         {
@@ -116,7 +115,7 @@ public class StyleSheetWriter extends WriterBase
         }
         catch (IOException ioexception)
         {
-            ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 
@@ -125,7 +124,7 @@ public class StyleSheetWriter extends WriterBase
      * matches the number of xf elements in the loop. Each applyX attribute appears only when it
      * was found on input.
      */
-    private void writeCellXfs(ItemRegistry stylesetfactory, OutputStream os)
+    private void writeCellXfs(ItemRegistry stylesetfactory, OutputStream os) throws IOException
     {
         try
         {
@@ -174,7 +173,7 @@ public class StyleSheetWriter extends WriterBase
         }
         catch (IOException ioexception)
         {
-            ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 
@@ -182,7 +181,7 @@ public class StyleSheetWriter extends WriterBase
      * A fill with neither a pattern nor a gradient is written as an empty fill element. When both
      * are set, the pattern wins.
      */
-    private void writeFills(OutputStream os)
+    private void writeFills(OutputStream os) throws IOException
     {
         try
         {
@@ -271,7 +270,7 @@ public class StyleSheetWriter extends WriterBase
         }
         catch (IOException ioexception)
         {
-            ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 
@@ -280,7 +279,7 @@ public class StyleSheetWriter extends WriterBase
      * color child follows only when that side has a color. Each side's border object must be
      * non-null.
      */
-    private void writeBorders(OutputStream os)
+    private void writeBorders(OutputStream os) throws IOException
     {
         try
         {
@@ -331,7 +330,7 @@ public class StyleSheetWriter extends WriterBase
         }
         catch (IOException ioexception)
         {
-            ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 
@@ -339,7 +338,7 @@ public class StyleSheetWriter extends WriterBase
      * Font children are written in a fixed order: b, i, strike, u, sz, color, name, family,
      * charset, scheme.
      */
-    private void writeFonts(OutputStream os)
+    private void writeFonts(OutputStream os) throws IOException
     {
         try
         {
@@ -408,7 +407,7 @@ public class StyleSheetWriter extends WriterBase
         }
         catch (IOException ioexception)
         {
-            ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 
@@ -416,7 +415,7 @@ public class StyleSheetWriter extends WriterBase
      * The count comes from countAdded() and the entries from copyAdded(), so both must describe
      * the same set. Entries follow HashMap key order, not ascending id.
      */
-    private void writeNumFmts(OutputStream os)
+    private void writeNumFmts(OutputStream os) throws IOException
     {
         try
         {
@@ -436,7 +435,7 @@ public class StyleSheetWriter extends WriterBase
         }
         catch (IOException ioexception)
         {
-            ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 
@@ -444,7 +443,7 @@ public class StyleSheetWriter extends WriterBase
      * Writes the indexed palette for keys 0 to size-1 in that order. The keys must have no gaps,
      * because a missing key makes get return null and the getRgb call throw.
      */
-    private void writeColors(OutputStream os)
+    private void writeColors(OutputStream os) throws IOException
     {
         try
         {
@@ -461,7 +460,7 @@ public class StyleSheetWriter extends WriterBase
         }
         catch (IOException ioexception)
         {
-            ioexception.printStackTrace();
+            throw ioexception;
         }
     }
 
