@@ -207,8 +207,8 @@ public class CellXf extends XmlNode implements CellFormatSource {
       return applyNumberFormatFlag;
    }
 
-   public boolean isNumberFormatApplied() {
-      return applyNumberFormatFlag;
+   public boolean isApplyProtection() {
+      return applyProtectionFlag;
    }
 
    public int getBorderId() {

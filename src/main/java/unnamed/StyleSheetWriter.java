@@ -160,7 +160,7 @@ public class StyleSheetWriter extends WriterBase
                 }
                 if (cellxf.isApplyProtectionFound())
                 {
-                    os.write(new StringBuilder().append("applyProtection=\"").append(cellxf.isNumberFormatApplied() ? "1" : "0").append("\"").append(" ").toString().getBytes());
+                    os.write(new StringBuilder().append("applyProtection=\"").append(cellxf.isApplyProtection() ? "1" : "0").append("\"").append(" ").toString().getBytes());
                 }
                 os.write(">".getBytes());
                 // The alignment child must sit between the opening and closing xf tags, and it may
