@@ -613,8 +613,8 @@ public class CellFormats {
 
     /**
      * Converts a Java date pattern to an Excel one. If no "[$" tag is present, the default
-     * locale's LCID is prepended in decimal, unlike the hex in currency tags, and ";@" is appended
-     * once. Any exception yields "General".
+     * locale's LCID is prepended in hex, as in currency tags, and ";@" is appended once. Any
+     * exception yields "General".
      */
     public static String localizedPatternToExcel(String jPattern) {
         String excelFormat;
@@ -622,10 +622,10 @@ public class CellFormats {
             SimpleDateFormat simpledateformat = new SimpleDateFormat(stripFormatMarkers(jPattern), Locale.getDefault());
             int excelLocale = ExcelLocales.lcidFor(Locale.getDefault());
             // The localized pattern depends on the default locale. Where its letters match the
-            // standard ones, "M/d/yyyy" with LCID 1033 becomes "[$-1033]M/d/yyyy;@".
+            // standard ones, "M/d/yyyy" with LCID 1033 becomes "[$-409]M/d/yyyy;@".
             excelFormat = simpledateformat.toLocalizedPattern().replaceAll("EEEE,", "dddd,").replaceAll(" a", " AM/PM");
             if (!excelFormat.startsWith("[$")) {
-                excelFormat = "[$-" + excelLocale + "]" + excelFormat;
+                excelFormat = "[$-" + Integer.toHexString(excelLocale).toUpperCase() + "]" + excelFormat;
             }
             if (!excelFormat.endsWith(";@"))
                 excelFormat += ";@";
@@ -666,7 +666,7 @@ public class CellFormats {
             int excelLocale = ExcelLocales.lcidFor(Locale.getDefault());
             excelFormat = simpledateformat.toLocalizedPattern().replaceAll("EEEE,", "dddd,").replaceAll(" a", " AM/PM");
             if (!excelFormat.startsWith("[$")) {
-                excelFormat = "[$-" + excelLocale + "]" + excelFormat;
+                excelFormat = "[$-" + Integer.toHexString(excelLocale).toUpperCase() + "]" + excelFormat;
             }
             if (!excelFormat.endsWith(";@"))
                 excelFormat += ";@";
@@ -702,7 +702,7 @@ public class CellFormats {
 
     /**
      * Reverses the Excel markers added by localizedPatternToExcel. It drops ";@", every backslash,
-     * and a "[$-n]" tag of decimal digits, and maps "dddd," and "AM/PM" back to Java letters. The
+     * and a "[$-n]" tag of hex digits, and maps "dddd," and "AM/PM" back to Java letters. The
      * regex "\\\\" matches one literal backslash.
      */
     public static String stripFormatMarkers(String excelFormat) {
@@ -711,7 +711,7 @@ public class CellFormats {
 
         javaFormat = javaFormat.replaceAll("dddd,", "EEEE,");
         javaFormat = javaFormat.replaceAll("AM/PM", "a");
-        javaFormat = javaFormat.replaceAll("\\[\\$-(\\d)+\\]", "");
+        javaFormat = javaFormat.replaceAll("\\[\\$-([0-9A-Fa-f])+\\]", "");
         return javaFormat;
     }
 
