@@ -63,7 +63,7 @@ public class RunPropertiesWriter extends NamespaceDeclarationWriter {
         }
         // A font size of 0 is treated as unset.
         if (rprp.getFloatFontSize() != 0) {
-            tempBuffer.write(("<w:sz w:val=\"" + rprp.getFloatFontSize() + "\"/>").getBytes());
+            tempBuffer.write(("<w:sz w:val=\"" + Math.round(rprp.getFloatFontSize()) + "\"/>").getBytes());
         }
         if (rprp.getStringFontName() != null && rprp.getStringFontName().length() > 0) {
             tempBuffer.write(("<w:rFonts w:ascii=\"" + XmlEscaper.escape(rprp.getStringFontName()) + "\"/>").getBytes());

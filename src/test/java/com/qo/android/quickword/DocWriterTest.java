@@ -145,6 +145,23 @@ public class DocWriterTest
     }
 
     @Test
+    public void savedDocxWritesFontSizeInWholeHalfPoints() throws Exception
+    {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        File source = new File(dir, "size.docx");
+        new DocxFixture().body("<w:p><w:r><w:rPr><w:sz w:val=\"28\"/></w:rPr><w:t>Text</w:t></w:r></w:p>").write(source);
+
+        File saved = open(source).resolveSaveFile(new File(dir, "size-saved.docx"));
+
+        String document;
+        try (java.util.zip.ZipFile zip = new java.util.zip.ZipFile(saved))
+        {
+            document = new String(zip.getInputStream(zip.getEntry("word/document.xml")).readAllBytes(), "UTF-8");
+        }
+        assertTrue(document, document.contains("<w:sz w:val=\"28\"/>"));
+    }
+
+    @Test
     public void writtenListOverridesReadBack() throws Exception
     {
         ListTable lists = new ListTable();
