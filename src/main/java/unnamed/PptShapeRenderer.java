@@ -169,6 +169,13 @@ public class PptShapeRenderer
 
     int fillType = fill.getFillType();
     Rect bounds = shapeDraw.getBounds();
+    // The shape's box in the units its drawable draws in, from the shape's corner, where
+    // ShapeDrawable moves first: a freeform's path units, a path container's geometry units (the
+    // longer side 21600), else pixels.
+    Rect pixels = shape.getBounds();
+    float units = (shape instanceof PathShapeContainer) ? 21600.0F / Math.max(pixels.width(), pixels.height()) : 1.0F;
+    Rect space = (shape instanceof FreeformShape) ? ((FreeformShape)shape).getPathBounds()
+        : new Rect(0, 0, Math.round(units * pixels.width()), Math.round(units * pixels.height()));
     Shader fillShader;
     switch( fillType )
     {
@@ -180,10 +187,10 @@ public class PptShapeRenderer
         {
           Bitmap bitmap = ((BitmapDrawable)picture).getBitmap();
           matrix.reset();
-          // The bitmap is stretched to the shape size. Example: a 100 px bitmap in a 200-wide
-          // shape scales by 2. CLAMP repeats edge pixels beyond the bitmap.
-          float widthScalar = (float) shape.getBounds().width() / bitmap.getWidth();
-          float heightScale = (float) shape.getBounds().height() / bitmap.getHeight();
+          // The bitmap is stretched to the shape's box. Example: a 100 px bitmap in a 200 px
+          // square path container scales by 216. CLAMP repeats edge pixels beyond the bitmap.
+          float widthScalar = (float) space.width() / bitmap.getWidth();
+          float heightScale = (float) space.height() / bitmap.getHeight();
           matrix.setScale(widthScalar, heightScale);
           paint.setStyle(Paint.Style.FILL);
           BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);

@@ -173,6 +173,48 @@ public class PptReaderTest
         assertEquals(0, inked(bitmap, 110, 240, 140, 290));
     }
 
+    @Test
+    public void aPictureFillStretchesOverItsShapeWhereverItStands() throws Exception
+    {
+        Bitmap picture = Bitmap.createBitmap(2, 1, Bitmap.Config.ARGB_8888);
+        picture.setPixel(0, 0, Color.RED);
+        picture.setPixel(1, 0, Color.BLUE);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+        org.apache.poi.hslf.usermodel.SlideShow ppt = new org.apache.poi.hslf.usermodel.SlideShow();
+        int index = ppt.addPicture(png.toByteArray(), org.apache.poi.hslf.model.Picture.PNG);
+        org.apache.poi.hslf.model.Slide slide = ppt.createSlide();
+        // a rectangle at (300, 100) and a square freeform at (300, 300), each 100 wide, filled with the picture
+        for (int shapeType : new int[] {org.apache.poi.hslf.model.ShapeTypes.Rectangle, 0})
+        {
+            org.apache.poi.hslf.model.AutoShape shape = new org.apache.poi.hslf.model.AutoShape(shapeType);
+            shape.setAnchor(new java.awt.Rectangle(300, shapeType == 0 ? 300 : 100, 100, 100));
+            org.apache.poi.ddf.EscherOptRecord opt = (org.apache.poi.ddf.EscherOptRecord) org.apache.poi.hslf.model.Shape
+                    .getEscherChild(shape.getSpContainer(), org.apache.poi.ddf.EscherOptRecord.RECORD_ID);
+            if (shapeType == 0)
+            {
+                opt.addEscherProperty(array(325, 4, 0, 0, 21600, 0, 21600, 21600, 0, 21600));
+                opt.addEscherProperty(array(326, 2, 0x4000, 0x0003, 0x6001, 0x8000));
+                opt.sortProperties();
+            }
+            slide.addShape(shape);
+            shape.getFill().setFillType(org.apache.poi.hslf.model.Fill.FILL_PICTURE);
+            shape.getFill().setPictureData(index);
+        }
+        File f = file("fill.ppt");
+        FileOutputStream out = new FileOutputStream(f);
+        ppt.write(out);
+        out.close();
+
+        Bitmap bitmap = draw(open(f).getPage(0));
+        // the left half of each shape shows the picture's red pixel, the right half its blue one
+        for (int y : new int[] {150, 350})
+        {
+            assertEquals(Color.RED, bitmap.getPixel(310, y));
+            assertEquals(Color.BLUE, bitmap.getPixel(390, y));
+        }
+    }
+
     private static int inked(Bitmap bitmap, int left, int top, int right, int bottom)
     {
         int count = 0;
