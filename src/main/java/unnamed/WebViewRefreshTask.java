@@ -16,7 +16,11 @@ class WebViewRefreshTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// Runs on the Timer's own thread, not the main thread.
-		listener.setupWebView(view);
+		// Runs on the Timer's own thread; the web view is set up on the main thread.
+		view.post(new Runnable() {
+			public void run() {
+				listener.setupWebView(view);
+			}
+		});
 	}
 }
