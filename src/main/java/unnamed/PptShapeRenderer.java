@@ -212,13 +212,13 @@ public class PptShapeRenderer
           } else if ((shape instanceof FreeformShape))
             fillShader = fill.createGradient(((FreeformShape)shape).getPathBounds(), true);
           else {
-            fillShader = fill.createGradient(shape.getBounds(), false);
+            fillShader = fill.createGradient(space, false);
           }
     	break;
     case 5:
     case 6:
        if (colorOperation == 1.0F)
-        fillShader = fill.getShader();
+        fillShader = fill.createGradient(space, false);
       else {
         fillShader = null;
       }

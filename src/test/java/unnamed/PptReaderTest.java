@@ -215,6 +215,29 @@ public class PptReaderTest
         }
     }
 
+    @Test
+    public void aGradientFillRunsAcrossItsShapeWhereverItStands() throws Exception
+    {
+        org.apache.poi.hslf.usermodel.SlideShow ppt = new org.apache.poi.hslf.usermodel.SlideShow();
+        org.apache.poi.hslf.model.AutoShape shape = new org.apache.poi.hslf.model.AutoShape(org.apache.poi.hslf.model.ShapeTypes.Rectangle);
+        shape.setAnchor(new java.awt.Rectangle(300, 100, 100, 100));
+        ppt.createSlide().addShape(shape);
+        // a gradient from red to blue, at 90 degrees (16.16)
+        shape.getFill().setFillType(org.apache.poi.hslf.model.Fill.FILL_SHADE_SCALE);
+        shape.getFill().setForegroundColor(java.awt.Color.RED);
+        shape.getFill().setBackgroundColor(java.awt.Color.BLUE);
+        org.apache.poi.hslf.model.Shape.setEscherProperty((org.apache.poi.ddf.EscherOptRecord) org.apache.poi.hslf.model.Shape
+                .getEscherChild(shape.getSpContainer(), org.apache.poi.ddf.EscherOptRecord.RECORD_ID), (short) 395, 90 << 16);
+        File f = file("gradient.ppt");
+        FileOutputStream out = new FileOutputStream(f);
+        ppt.write(out);
+        out.close();
+
+        Bitmap bitmap = draw(open(f).getPage(0));
+        // blue stands at the left edge, red at the right
+        assertTrue(Color.blue(bitmap.getPixel(305, 150)) > 200 && Color.red(bitmap.getPixel(395, 150)) > 200);
+    }
+
     private static int inked(Bitmap bitmap, int left, int top, int right, int bottom)
     {
         int count = 0;
