@@ -130,6 +130,23 @@ public class PptReaderTest
         assertTrue(inked(bitmap, 300, 30, 420, 70) > 0 && inked(bitmap, 75, 150, 90, 190) > 0);
     }
 
+    /** Writes the show to the named file, reads it back and draws its first slide. */
+    private static Bitmap drawn(org.apache.poi.hslf.usermodel.SlideShow ppt, String name) throws Exception
+    {
+        File f = file(name);
+        FileOutputStream out = new FileOutputStream(f);
+        ppt.write(out);
+        out.close();
+        return draw(open(f).getPage(0));
+    }
+
+    /** The shape's option record, where its geometry and fill properties stand. */
+    private static org.apache.poi.ddf.EscherOptRecord opt(org.apache.poi.hslf.model.Shape shape)
+    {
+        return (org.apache.poi.ddf.EscherOptRecord) org.apache.poi.hslf.model.Shape
+                .getEscherChild(shape.getSpContainer(), org.apache.poi.ddf.EscherOptRecord.RECORD_ID);
+    }
+
     /** An array property of the given elements, each of size bytes, little-endian shorts. */
     private static org.apache.poi.ddf.EscherArrayProperty array(int id, int size, int... shorts)
     {
@@ -154,20 +171,14 @@ public class PptReaderTest
         org.apache.poi.hslf.usermodel.SlideShow ppt = new org.apache.poi.hslf.usermodel.SlideShow();
         org.apache.poi.hslf.model.AutoShape shape = new org.apache.poi.hslf.model.AutoShape(0);
         shape.setAnchor(new java.awt.Rectangle(100, 100, 200, 200));
-        org.apache.poi.ddf.EscherOptRecord opt = (org.apache.poi.ddf.EscherOptRecord) org.apache.poi.hslf.model.Shape
-                .getEscherChild(shape.getSpContainer(), org.apache.poi.ddf.EscherOptRecord.RECORD_ID);
+        org.apache.poi.ddf.EscherOptRecord opt = opt(shape);
         // a triangle (0, 0), (21600, 0), (formula 0, 21600) in 2-byte coordinates; formula 0 is 21600 + 0 - 0
         opt.addEscherProperty(array(325, 4, 0, 0, 21600, 0, 0x8000, 21600));
         opt.addEscherProperty(array(326, 2, 0x4000, 0x0002, 0x6001, 0x8000));
         opt.addEscherProperty(array(342, 8, 0, 21600, 0, 0));
         opt.sortProperties();
         ppt.createSlide().addShape(shape);
-        File f = file("freeform.ppt");
-        FileOutputStream out = new FileOutputStream(f);
-        ppt.write(out);
-        out.close();
-
-        Bitmap bitmap = draw(open(f).getPage(0));
+        Bitmap bitmap = drawn(ppt, "freeform.ppt");
         // the right-angled corner is at the top right, so the bottom right is filled, the bottom left not
         assertTrue(inked(bitmap, 260, 240, 290, 290) > 0);
         assertEquals(0, inked(bitmap, 110, 240, 140, 290));
@@ -189,8 +200,7 @@ public class PptReaderTest
         {
             org.apache.poi.hslf.model.AutoShape shape = new org.apache.poi.hslf.model.AutoShape(shapeType);
             shape.setAnchor(new java.awt.Rectangle(300, shapeType == 0 ? 300 : 100, 100, 100));
-            org.apache.poi.ddf.EscherOptRecord opt = (org.apache.poi.ddf.EscherOptRecord) org.apache.poi.hslf.model.Shape
-                    .getEscherChild(shape.getSpContainer(), org.apache.poi.ddf.EscherOptRecord.RECORD_ID);
+            org.apache.poi.ddf.EscherOptRecord opt = opt(shape);
             if (shapeType == 0)
             {
                 opt.addEscherProperty(array(325, 4, 0, 0, 21600, 0, 21600, 21600, 0, 21600));
@@ -201,12 +211,7 @@ public class PptReaderTest
             shape.getFill().setFillType(org.apache.poi.hslf.model.Fill.FILL_PICTURE);
             shape.getFill().setPictureData(index);
         }
-        File f = file("fill.ppt");
-        FileOutputStream out = new FileOutputStream(f);
-        ppt.write(out);
-        out.close();
-
-        Bitmap bitmap = draw(open(f).getPage(0));
+        Bitmap bitmap = drawn(ppt, "fill.ppt");
         // the left half of each shape shows the picture's red pixel, the right half its blue one
         for (int y : new int[] {150, 350})
         {
@@ -226,14 +231,8 @@ public class PptReaderTest
         shape.getFill().setFillType(org.apache.poi.hslf.model.Fill.FILL_SHADE_SCALE);
         shape.getFill().setForegroundColor(java.awt.Color.RED);
         shape.getFill().setBackgroundColor(java.awt.Color.BLUE);
-        org.apache.poi.hslf.model.Shape.setEscherProperty((org.apache.poi.ddf.EscherOptRecord) org.apache.poi.hslf.model.Shape
-                .getEscherChild(shape.getSpContainer(), org.apache.poi.ddf.EscherOptRecord.RECORD_ID), (short) 395, 90 << 16);
-        File f = file("gradient.ppt");
-        FileOutputStream out = new FileOutputStream(f);
-        ppt.write(out);
-        out.close();
-
-        Bitmap bitmap = draw(open(f).getPage(0));
+        org.apache.poi.hslf.model.Shape.setEscherProperty(opt(shape), (short) 395, 90 << 16);
+        Bitmap bitmap = drawn(ppt, "gradient.ppt");
         // blue stands at the left edge, red at the right
         assertTrue(Color.blue(bitmap.getPixel(305, 150)) > 200 && Color.red(bitmap.getPixel(395, 150)) > 200);
     }

@@ -71,6 +71,16 @@ public class RenderScreenTest
 		return bitmap;
 	}
 
+	/** Draws the screen until the page is drawn, then the render view alone into a bitmap of its size. */
+	static Bitmap drawView(ProgramStart.Host host) throws Exception
+	{
+		RenderView rv = view(host);
+		draw(host);
+		Bitmap page = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
+		rv.draw(new Canvas(page));
+		return page;
+	}
+
 	@Test
 	public void opensDocumentAndDrawsFirstPage() throws Exception
 	{
@@ -197,9 +207,7 @@ public class RenderScreenTest
 		{
 			ProgramStart.Host host = open(PdfBytes.document(1, "iiiiiiiiiiiiiiii", font));
 			RenderView rv = view(host);
-			draw(host);
-			Bitmap page = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
-			rv.draw(new Canvas(page));
+			Bitmap page = drawView(host);
 			XYRect r = rv.getRenderState().rc.getDevRect(1);
 			int left = r.x - rv.getRenderState().scroll.x, top = r.y - rv.getRenderState().scroll.y;
 			// the columns with ink in the text's band (the page's top 85 pt, above the rectangle)
@@ -232,9 +240,7 @@ public class RenderScreenTest
 		// "Page 1 " filled, then W's outlined only (render mode 1), fill and stroke both black
 		ProgramStart.Host host = open(PdfBytes.document(1, ") Tj 0 g 1 Tr (WWWWWWWW", "/Courier-Bold"));
 		RenderView rv = view(host);
-		draw(host);
-		Bitmap page = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
-		rv.draw(new Canvas(page));
+		Bitmap page = drawView(host);
 		XYRect r = rv.getRenderState().rc.getDevRect(1);
 		int left = r.x - rv.getRenderState().scroll.x, top = r.y - rv.getRenderState().scroll.y;
 		// the W's stand between 72 + 7 and 72 + 15 advances of 14.4 pt, in the page's top 85 pt
@@ -255,9 +261,7 @@ public class RenderScreenTest
 	{
 		ProgramStart.Host host = open(PdfBytes.softMaskDocument());
 		RenderView rv = view(host);
-		draw(host);
-		Bitmap page = Bitmap.createBitmap(rv.getWidth(), rv.getHeight(), Bitmap.Config.ARGB_8888);
-		rv.draw(new Canvas(page));
+		Bitmap page = drawView(host);
 		XYRect r = rv.getRenderState().rc.getDevRect(1);
 		int left = r.x - rv.getRenderState().scroll.x, top = r.y - rv.getRenderState().scroll.y;
 		// the rectangle's middle, at 400,450 pt from the page's bottom left, away from the device origin
