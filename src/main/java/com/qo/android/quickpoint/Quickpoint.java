@@ -750,7 +750,8 @@ public class Quickpoint extends OfficeActivity implements LevelSetter, IntPairLi
         }
         if (slideshowRunning) {
             progressTracker.hideProgress();
-            if (slideshowController.getState() == 1) {
+            // only the shown slide's load starts its time; a film strip slide's load leaves it
+            if (slideshowController.getState() == 1 && slide == slideshowView.getSlideIndex()) {
                 slideshowController.advanceFrom(slide);
             }
         }

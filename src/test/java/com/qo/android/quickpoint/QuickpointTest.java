@@ -212,6 +212,18 @@ public class QuickpointTest
     }
 
     @Test
+    public void aStripSlideThatLoadsDuringTheShowLeavesTheShownSlidesTime() throws Exception
+    {
+        ProgramStart.Host host = open("deck.ppt");
+        menu(host, "menu_start_slideshow");
+        SlideshowView show = (SlideshowView) host.top().findViewById(ResourceHelper.getViewId("slideshow_view"));
+        // the film strip's hidden slide 2 (5 s) finishes loading while the show stands on slide 1 (3 s)
+        ((Quickpoint) host.top()).onLoad(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(1, show.getSlideIndex());
+    }
+
+    @Test
     public void slideshowButtonsShowTheirWords() throws Exception
     {
         ProgramStart.Host host = open("deck.ppt");
