@@ -212,9 +212,10 @@ public class RichTextRun
         return value == -1 ? 0 : value;
     }
 
+    /** The space after the paragraph: percent of a line, or master units when negative; the layout adds it below. */
     public int getIndentRight()
     {
-        int value = getValue(false, "bullet.offset");
+        int value = getValue(false, "spaceafter");
         return value == -1 ? 0 : value;
     }
 

@@ -563,7 +563,7 @@ public class TextShapeLayout {
 			if (spacing == 0) {
 				spacing = 100;
 			}
-			// Negative indents are divided by 8, truncating toward zero, so -100 becomes -12.
+			// Negative values (master units) are divided by 8, truncating toward zero, so -100 becomes -12.
 			if (left < 0) {
 				left = left / 8;
 			}

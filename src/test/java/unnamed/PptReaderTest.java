@@ -237,6 +237,23 @@ public class PptReaderTest
         assertTrue(Color.blue(bitmap.getPixel(305, 150)) > 200 && Color.red(bitmap.getPixel(395, 150)) > 200);
     }
 
+    @Test
+    public void aParagraphIsFollowedByItsSpaceAfterAndNotByItsBulletOffset() throws Exception
+    {
+        // two lines at (100, 100), their bullets a quarter inch in, with a line of space after each
+        org.apache.poi.hslf.usermodel.SlideShow ppt = new org.apache.poi.hslf.usermodel.SlideShow();
+        org.apache.poi.hslf.model.TextBox box = new org.apache.poi.hslf.model.TextBox();
+        box.setText("One\rTwo");
+        box.getTextRun().getRichTextRuns()[0].setBulletOffset(144);
+        box.getTextRun().getRichTextRuns()[0].setSpaceAfter(100);
+        box.setAnchor(new java.awt.Rectangle(100, 100, 400, 200));
+        ppt.createSlide().addShape(box);
+        Bitmap bitmap = drawn(ppt, "spacing.ppt");
+        // the first line at 104..118, a blank line, the second at 151..165
+        assertTrue(inked(bitmap, 100, 104, 500, 118) > 0 && inked(bitmap, 100, 151, 500, 165) > 0);
+        assertEquals(0, inked(bitmap, 100, 122, 500, 147));
+    }
+
     private static int inked(Bitmap bitmap, int left, int top, int right, int bottom)
     {
         int count = 0;
